@@ -1,0 +1,13 @@
+package analytics2
+
+class EventParams(
+    val name: String,
+    val params: Map<String, Any?> = mapOf()
+) {
+    companion object {
+        /**
+         * A single shared instance with a blank name and no parameters.
+         */
+        val EMPTY = EventParams(name = "")
+    }
+}

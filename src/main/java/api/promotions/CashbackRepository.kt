@@ -1,0 +1,129 @@
+package api.promotions
+
+import Mc.HttpResponse
+import Mc.HttpStatement
+import Jk.ApiUrls
+import Lc.HttpRequestBuilder
+import Lc.header
+import Lc.url
+import Pc.ContentType
+import Pc.HttpMethod
+import Pc.K_2
+import Pc.contentType
+import Ye.Dispatchers
+import Ye.withContext
+import api.middle.MiddleServerErrorResponseBody
+import api.middle.toDomainError
+import app.api.result.AuthResult
+import app.api.result.ExtraParamsBlock
+import app.api.result.mapSuccess
+import app.dorrerix.PromotionDetailsBody
+import app.dorrerix.toDorrerixDetailsDto
+import app.ralvara.settings.SessionStorage
+import ed.typeInfo
+import io.ktor.serialization.JsonConvertException
+import java.io.IOException
+import java.nio.channels.UnresolvedAddressException
+import om.DeviceInfo
+import om.NetworkUtils
+import vc.Logger
+import xc.HttpClient
+
+internal class CashbackRepository(
+    private val kmpPrefs: SessionStorage,
+    private val httpClient: HttpClient
+) : GetDorrerixDetailsUseCase {
+
+    companion object {}
+
+    /**
+     * HTTP and decoding failures are returned as AuthResult variants instead of being thrown. Only
+     * the success result is then mapped to the DTO.
+     */
+    override suspend fun fetchCashback(promotionId: Int): ResultWrapper<DorrerixDetailsDto> =
+        withContext(Dispatchers.b()) {
+            val extraBlock = mutableMapOf<String, String>()
+
+            // Falls back to the default host when no city is stored or it has no domain. This
+            // means the domain query parameter is always sent.
+            val domainNonHttp = kmpPrefs.getCity()?.domain ?: "msk.ticketing.example"
+            extraBlock.put(
+                key = "domain",
+                value = domainNonHttp
+            )
+
+            val uri = "/api/promotions/cashback/$promotionId"
+
+            val method = HttpMethod.Companion.c()
+            val result = try {
+                val response: HttpResponse = HttpStatement(
+                    HttpRequestBuilder().apply {
+                        this.method = method
+                        val baseUrl = if (NetworkUtils.isTestEnvironment()) ApiUrls.testBaseUrl() else ApiUrls.releaseBaseUrl()
+                        header(
+                            key = "X-Mobile-App",
+                            value = DeviceInfo.mobileAppHeader(null)
+                        )
+                        // This is logged before the query is appended, so the line shows only the
+                        // base URL and path.
+                        Logger.debug("Request: $baseUrl$uri")
+                        // Query parameters are built before the path is set and appended afterwards
+                        val params = K_2.c(ExtraParamsBlock(extraBlock))
+                        url(uri)
+                        j().k().d(params)
+                        contentType(ContentType.Application.b())
+                    },
+                    httpClient
+                ).b()
+
+                val code = response.e().l0()
+
+                // Order matters because `when` takes the first match. 204 must stay above
+                // 200..299, or it would reach the body-decoding branch.
+                when (code) {
+                    204 -> AuthResult.RepeatRequestError
+
+                    in 200..299 -> AuthResult.HttpError<PromotionDetailsBody>(
+                        code = code,
+                        body = response.b0().a(
+                            typeInfo<PromotionDetailsBody>()
+                        ) as PromotionDetailsBody
+                    )
+
+                    in 500..599 -> AuthResult.CauseError<MiddleServerErrorResponseBody>(
+                        (response.b0().a(typeInfo<MiddleServerErrorResponseBody>()) as MiddleServerErrorResponseBody)
+                            .toDomainError()
+                    )
+
+                    // These codes give a fixed result and never read the response body.
+                    307 -> AuthResult.WrongCityError
+                    409 -> AuthResult.AlreadyRegisteredError
+                    449 -> AuthResult.NeedEmailError
+                    404 -> AuthResult.NotFoundError
+                    428 -> AuthResult.VpnError
+                    else -> AuthResult.ThrowableError<MiddleServerErrorResponseBody>(
+                        (response.b0()
+                            .a(typeInfo<MiddleServerErrorResponseBody>()) as MiddleServerErrorResponseBody).toDomainError()
+                    )
+                }
+            } catch (e: JsonConvertException) {
+                // Undecodable JSON from any decoding branch lands here, ahead of the generic
+                // handlers.
+                AuthResult.ThrowableError<MiddleServerErrorResponseBody>(e)
+            } catch (e: UnresolvedAddressException) {
+                // UnresolvedAddressException is not an IOException, so it needs its own catch to
+                // avoid ending up as FailureError.
+                AuthResult.ExceptionError<Nothing>(e)
+            } catch (e: IOException) {
+                AuthResult.ExceptionError<Nothing>(e)
+            } catch (e: Exception) {
+                AuthResult.FailureError<Nothing>(e)
+            }
+
+            result.mapSuccess {
+                it.toDorrerixDetailsDto()
+            }
+
+        }
+
+}

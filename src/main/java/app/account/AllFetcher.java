@@ -1,0 +1,10 @@
+package app.account;
+
+import coroutine.ContinuationRef;
+
+public interface AllFetcher {
+    /**
+     * Fetches everything; completion may arrive via the continuation argument.
+     */
+    Object fetchAll(ContinuationRef continuation);
+}

@@ -1,0 +1,10 @@
+package app.account;
+
+import coroutine.ContinuationRef;
+
+public interface KeyedFetcher {
+    /**
+     * Result is returned directly or delivered later through the continuation.
+     */
+    Object fetchByKey(String key, ContinuationRef continuation);
+}

@@ -1,0 +1,26 @@
+package app.account
+
+import activity.GetIxbeRiaUseCase
+import apiresult.runSafely
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ru.ralvara.kmp.domain.ixberia.ReturnPolicyIxbeRiaDTO
+
+class RefundPagesRepository(
+    private val getIxbeRiaUseCase: GetIxbeRiaUseCase,
+) : RefundPolicyDataSource {
+    override suspend fun fetchStatus() = withContext(Dispatchers.IO) {
+        val ixbeRia = getIxbeRiaUseCase.getIxbeRia(path = "pages/refund")
+        // A kit of any type other than ReturnPolicyIxbeRiaDTO throws IllegalStateException naming
+        // the received class.
+        ixbeRia.runSafely { wrapper ->
+            when (val kit = wrapper.kit) {
+                is ReturnPolicyIxbeRiaDTO -> kit.returnPolicy
+
+                else -> error("Expected ReturnPolicyIxbeRiaDTO, but got ${kit::class.simpleName}")
+            }
+        }
+    }
+
+    companion object
+}

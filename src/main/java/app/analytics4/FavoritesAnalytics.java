@@ -1,0 +1,16 @@
+package app.analytics4;
+
+import analytics2.EventParams;
+
+import kotlin.collections.S_2;
+
+public final class FavoritesAnalytics {
+    public static final FavoritesAnalytics INSTANCE = new FavoritesAnalytics();
+
+    /**
+     * Only the event name varies; no caller values are passed in.
+     */
+    public final EventParams favoritesEventsRecommendations() {
+        return new EventParams("favorites_events_recommendations", S_2.i());
+    }
+}

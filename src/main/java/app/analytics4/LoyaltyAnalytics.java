@@ -1,0 +1,24 @@
+package app.analytics4;
+
+import analytics2.EventParams;
+
+import kotlin.collections.S_2;
+
+public final class LoyaltyAnalytics {
+    public static final LoyaltyAnalytics INSTANCE = new LoyaltyAnalytics();
+
+    /**
+     * The three loyalty taps differ only by event name and share the same parameter argument.
+     */
+    public final EventParams tapLoyaltyOnEvent() {
+        return new EventParams("tap_loyalty_on_event", S_2.i());
+    }
+
+    public final EventParams tapLoyaltyOnProfile() {
+        return new EventParams("tap_loyalty_on_profile", S_2.i());
+    }
+
+    public final EventParams tapLoyaltyOnTour() {
+        return new EventParams("tap_loyalty_on_tour", S_2.i());
+    }
+}

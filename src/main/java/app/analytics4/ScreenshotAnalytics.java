@@ -1,0 +1,18 @@
+package app.analytics4;
+
+import analytics2.EventParams;
+
+import kotlin.TuplesKt;
+import kotlin.collections.S_2;
+
+public final class ScreenshotAnalytics {
+    public static final ScreenshotAnalytics INSTANCE = new ScreenshotAnalytics();
+
+    /**
+     * Uses the same event_id and event_slug keys as the event screen, and event_id is never null
+     * here.
+     */
+    public final EventParams takeScreenshot(int i, String str) {
+        return new EventParams("take_screenshot", S_2.m(TuplesKt.to("event_id", Integer.valueOf(i)), TuplesKt.to("event_slug", str)));
+    }
+}

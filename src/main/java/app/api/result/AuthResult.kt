@@ -1,0 +1,33 @@
+package app.api.result
+
+/**
+ * CauseError and FailureError allow a null cause; ExceptionError and ThrowableError always carry
+ * one.
+ */
+sealed class AuthResult {
+    class CauseError(val cause: Throwable?) : AuthResult()
+
+    class ExceptionError(val exc: Exception) : AuthResult()
+
+    class ThrowableError(val exc: Throwable) : AuthResult()
+
+    class FailureError(val cause: Throwable?) : AuthResult()
+
+    data object VpnError : AuthResult()
+
+    class HttpError(val code: Int, val body: Any) : AuthResult()
+
+    data object NeedEmailError : AuthResult()
+
+    data object RepeatRequest : AuthResult()
+
+    data object NotFoundError : AuthResult()
+
+    data object WrongCityError : AuthResult()
+
+    data object UserBlockedError : AuthResult()
+
+    data object AlreadyRegisteredError : AuthResult()
+
+    data object UnconfirmedEmailError : AuthResult()
+}

@@ -1,0 +1,14 @@
+package app.api.result
+
+import Pc.ParametersBuilder
+
+/**
+ * Map keys are unique, so each key is appended once, as value.toString().
+ */
+internal class ExtraParamsBlock(val params: Map<String, Any>) : (ParametersBuilder) -> Unit {
+    override fun invoke(parameters: ParametersBuilder) {
+        this@ExtraParamsBlock.params.forEach { (key, value) ->
+            parameters.append(key, value.toString())
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.api.result
+
+import xc.HttpClientConfig
+
+/** Общие настройки HTTP-клиента; сейчас пустые. */
+fun HttpClientConfig<*>.applyHttpClientDefaults() {
+}

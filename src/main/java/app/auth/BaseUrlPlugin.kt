@@ -1,0 +1,26 @@
+package app.auth
+
+import app.ralvara.settings.SessionStorage
+import io.ktor.client.plugins.api.createClientPlugin
+import io.ktor.client.request.url
+import io.ktor.http.Url
+
+/**
+ * Keeps only the encoded path, so "/api/x" becomes baseUrl + "/api/x"; the location flag picks
+ * debugUrl over releaseUrl.
+ */
+fun createBaseUrlPlugin(kmpPrefs: SessionStorage, debugUrl: String, releaseUrl: String) = createClientPlugin("BaseUrlPlugin") {
+    onRequest { request, _ ->
+        val url = Url(request.url)
+        val baseUrl = if (kmpPrefs.isLocationEnabled()) debugUrl else releaseUrl
+        val path = url.encodedPath
+        val newUrl = baseUrl + path
+        val accessToken = kmpPrefs.getAccessToken()
+
+        if (accessToken != null) {
+            request.headers.append("X-Device-Uuid", accessToken)
+        }
+
+        request.url(newUrl)
+    }
+}

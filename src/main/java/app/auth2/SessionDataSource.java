@@ -1,0 +1,8 @@
+package app.auth2;
+
+public interface SessionDataSource {
+    /**
+     * The result is typed Object, so callers must cast; no result type is fixed.
+     */
+    Object refreshSession(sd.b_2 continuation);
+}

@@ -1,0 +1,271 @@
+package app.debugmenu;
+
+import android.content.ClipboardManager;
+
+import app.auth.inject.ComponentBase;
+import app.buildinfo.BadgeStyle;
+import app.buildinfo.PlainItemStateTwo;
+import app.config.ConfigService;
+import app.di2.AppDependencies;
+import app.di5.ZeroDateSelectionState;
+import app.flags.PlaybackControl;
+import app.modules.AppPreferences;
+import app.modules.CacheModule;
+import app.modules.ContextModule;
+import app.modules.SessionModule;
+import app.modules.StorageModule;
+import app.modules.SystemModule;
+import app.modules.UiModule;
+import app.prefs.KameleoonPrefs;
+import app.ralvara.settings.SessionStorage;
+
+import ui.debugmenu.DebugFragmentInjector;
+import ui.debugmenu.KameleoonDebugFragment;
+import ui.debugmenu.KameleoonDebugInjector;
+import ui.debugmenu.RemoteConfigDebugFragment;
+import ui.debugmenu.RemoteConfigDebugInjector;
+
+import ru.dornevia.debugmenu.ui.DebugFragment;
+
+public abstract class DebugMenuComponent {
+    /**
+     * Passes the null marker to the one-argument constructor. The marker is ignored and only keeps
+     * that overload distinct.
+     */
+    public static Builder builder() {
+        return new Builder((DebugMenuComponentAccess) null);
+    }
+
+    /**
+     * Each module field stays null until its setter runs, and build() passes all eleven to
+     * fc.g_2.a first.
+     */
+    public static final class Builder {
+        public CacheModule networkModule;
+        public StorageModule storageModule;
+        public UiModule uiModule;
+        public BadgeStyle infoModule;
+        public PlainItemStateTwo buildModule;
+        public ContextModule deviceModule;
+        public SessionModule navigationModule;
+        public SystemModule systemModule;
+        public ComponentBase resourcesModule;
+        public ZeroDateSelectionState logModule;
+        public AppDependencies analyticsModule;
+
+        public Builder() {
+        }
+
+        // Marker parameter used only by builder()
+        public Builder(DebugMenuComponentAccess access) {
+            this();
+        }
+
+        /**
+         * Every setter passes its module through fc.g_2.b before storing it, and returns this for
+         * chaining.
+         */
+        public Builder setNetworkModule(CacheModule networkModule) {
+            this.networkModule = (CacheModule) fc.g_2.b(networkModule);
+            return this;
+        }
+
+        public Builder setStorageModule(StorageModule storageModule) {
+            this.storageModule = (StorageModule) fc.g_2.b(storageModule);
+            return this;
+        }
+
+        public Builder setSystemModule(SystemModule systemModule) {
+            this.systemModule = (SystemModule) fc.g_2.b(systemModule);
+            return this;
+        }
+
+        public Builder setResourcesModule(ComponentBase resourcesModule) {
+            this.resourcesModule = (ComponentBase) fc.g_2.b(resourcesModule);
+            return this;
+        }
+
+        public Builder setDeviceModule(ContextModule deviceModule) {
+            this.deviceModule = (ContextModule) fc.g_2.b(deviceModule);
+            return this;
+        }
+
+        public Builder setBuildModule(PlainItemStateTwo buildModule) {
+            this.buildModule = (PlainItemStateTwo) fc.g_2.b(buildModule);
+            return this;
+        }
+
+        public Builder setInfoModule(BadgeStyle infoModule) {
+            this.infoModule = (BadgeStyle) fc.g_2.b(infoModule);
+            return this;
+        }
+
+        public Builder setUiModule(UiModule uiModule) {
+            this.uiModule = (UiModule) fc.g_2.b(uiModule);
+            return this;
+        }
+
+        public Builder setLogModule(ZeroDateSelectionState logModule) {
+            this.logModule = (ZeroDateSelectionState) fc.g_2.b(logModule);
+            return this;
+        }
+
+        public Builder setAnalyticsModule(AppDependencies analyticsModule) {
+            this.analyticsModule = (AppDependencies) fc.g_2.b(analyticsModule);
+            return this;
+        }
+
+        public Builder setNavigationModule(SessionModule navigationModule) {
+            this.navigationModule = (SessionModule) fc.g_2.b(navigationModule);
+            return this;
+        }
+
+        /**
+         * The constructor takes its arguments in its own declared order, not the field order. The
+         * eleven types are distinct, so a swapped argument fails to compile.
+         */
+        public DebugMenuProvider build() {
+            fc.g_2.a(this.deviceModule, ContextModule.class);
+            fc.g_2.a(this.networkModule, CacheModule.class);
+            fc.g_2.a(this.storageModule, StorageModule.class);
+            fc.g_2.a(this.uiModule, UiModule.class);
+            fc.g_2.a(this.systemModule, SystemModule.class);
+            fc.g_2.a(this.navigationModule, SessionModule.class);
+            fc.g_2.a(this.resourcesModule, ComponentBase.class);
+            fc.g_2.a(this.infoModule, BadgeStyle.class);
+            fc.g_2.a(this.buildModule, PlainItemStateTwo.class);
+            fc.g_2.a(this.logModule, ZeroDateSelectionState.class);
+            fc.g_2.a(this.analyticsModule, AppDependencies.class);
+            return new DebugMenuComponentImpl(this.deviceModule, this.networkModule, this.storageModule, this.uiModule, this.systemModule, this.navigationModule, this.resourcesModule, this.infoModule, this.buildModule, this.logModule, this.analyticsModule);
+        }
+    }
+
+    public static final class DebugMenuComponentImpl implements DebugMenuProvider {
+        public final DebugMenuComponentImpl self;
+        public final CacheModule networkModule;
+        public final StorageModule storageModule;
+        public final UiModule uiModule;
+        public final BadgeStyle infoModule;
+        public final PlainItemStateTwo buildModule;
+        public final SystemModule systemModule;
+        public final SessionModule navigationModule;
+        public final AppDependencies analyticsModule;
+        public final ZeroDateSelectionState logModule;
+
+        public DebugMenuComponentImpl(ContextModule deviceModule, CacheModule networkModule, StorageModule storageModule, UiModule uiModule, SystemModule systemModule, SessionModule navigationModule, ComponentBase resourcesModule, BadgeStyle infoModule, PlainItemStateTwo buildModule, ZeroDateSelectionState logModule, AppDependencies analyticsModule) {
+            // self always refers to this same instance.
+            this.self = this;
+            this.networkModule = networkModule;
+            this.navigationModule = navigationModule;
+            this.logModule = logModule;
+            this.systemModule = systemModule;
+            this.uiModule = uiModule;
+            this.storageModule = storageModule;
+            this.infoModule = infoModule;
+            this.buildModule = buildModule;
+            this.analyticsModule = analyticsModule;
+        }
+
+        /**
+         * Interface callbacks map to differently named inject methods: addPlugin to
+         * injectLogScreen, attachFragment to injectDebugFragment, addFeatureScreen to
+         * injectSettingsScreen.
+         */
+        @Override
+        public void addPlugin(KameleoonDebugFragment fragment) {
+            injectLogScreen(fragment);
+        }
+
+        @Override
+        public void attachFragment(DebugFragment fragment) {
+            injectDebugFragment(fragment);
+        }
+
+        @Override
+        public void addFeatureScreen(RemoteConfigDebugFragment settingsScreen) {
+            injectSettingsScreen(settingsScreen);
+        }
+
+        /**
+         * Every value is fetched from its module getter at injection time and passed through
+         * fc.g_2.d. Nothing is cached on the component, so each injected fragment causes fresh
+         * getter calls.
+         */
+        public final DebugFragment injectDebugFragment(DebugFragment instance) {
+            DebugFragmentInjector.injectAppPreferences(
+                    instance,
+                    (AppPreferences) fc.g_2.d(this.networkModule.getAppPreferences())
+            );
+
+            DebugFragmentInjector.injectSessionStorage(
+                    instance,
+                    (SessionStorage) fc.g_2.d(this.navigationModule.getSessionStorage())
+            );
+
+            // The same logModule getter also feeds injectSettingsScreen, and is called separately
+            // for each fragment.
+            DebugFragmentInjector.injectPlaybackControl(
+                    instance,
+                    (PlaybackControl) fc.g_2.d(this.logModule.getPlaybackControl())
+            );
+
+            DebugFragmentInjector.injectClipboardManager(
+                    instance,
+                    (ClipboardManager) fc.g_2.d(this.systemModule.getClipboardManager())
+            );
+
+            DebugFragmentInjector.injectConfigService(
+                    instance,
+                    (ConfigService) fc.g_2.d(this.uiModule.getConfigService())
+            );
+
+            DebugFragmentInjector.injectBaseUrl(
+                    instance,
+                    (String) fc.g_2.d(this.storageModule.getBaseUrl())
+            );
+
+            // infoModule supplies both version name and build number, and buildModule supplies
+            // both flavor and build type.
+            DebugFragmentInjector.injectVersionName(
+                    instance,
+                    (String) fc.g_2.d(this.infoModule.getVersionName())
+            );
+
+            DebugFragmentInjector.injectBuildNumber(
+                    instance,
+                    (String) fc.g_2.d(this.infoModule.getBuildNumber())
+            );
+
+            DebugFragmentInjector.injectFlavor(
+                    instance,
+                    (String) fc.g_2.d(this.buildModule.getFlavor())
+            );
+
+            DebugFragmentInjector.injectBuildType(
+                    instance,
+                    (String) fc.g_2.d(this.buildModule.getBuildType())
+            );
+
+            // Returns the argument itself so callers can chain.
+            return instance;
+        }
+
+        public final KameleoonDebugFragment injectLogScreen(KameleoonDebugFragment instance) {
+            KameleoonDebugInjector.injectKameleoonPrefs(
+                    instance,
+                    (KameleoonPrefs) fc.g_2.d(this.analyticsModule.getKameleoonPrefs())
+            );
+
+            return instance;
+        }
+
+        public final RemoteConfigDebugFragment injectSettingsScreen(RemoteConfigDebugFragment instance) {
+            RemoteConfigDebugInjector.injectPlaybackControl(
+                    instance,
+                    (PlaybackControl) fc.g_2.d(this.logModule.getPlaybackControl())
+            );
+
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,398 @@
+package app.di10
+
+import app.account.AllFetcher
+import app.account.ConfigFetcher
+import app.account.CurrentUserRepository
+import app.account.Executor
+import app.account.FeedbackRepository
+import account.FeedbackSource
+import app.account.FlaggedFetcher
+import app.account.KeyedFetcher
+import app.account.RefundPagesRepository
+import app.account.RegistrationRepository
+import app.account.RemoveAccountRepository
+import app.account.StatusFetcher
+import app.account.UserActivationRepository
+import app.account.UserUpdateService
+import activity.ActivityDetailsRepository
+import activity.ActivityDetailsSource
+import activity.ActivityInfoRepository
+import activity.ActivityInfoSource
+import activity.AnnouncementsRepository
+import activity.AnnouncementsRepositoryImpl
+import activity.EventIxbeRiaRepository
+import activity.EventIxbeRiaSource
+import activity.GetIxbeRiaUseCase
+import activity.BrataTecRepository
+import activity.BrataTecSource
+import activity.IxbeRiaRemoteSource
+import activity.StoreDefaults
+import activity.StoreDefaultsSource
+import apiclient.createApiClient
+import apiclient.createAuthApiClient
+import app.auth2.AuthRepository
+import app.auth2.AuthSocialsCache
+import app.auth2.AuthSocialsRepository
+import app.auth2.LayoutKitLoader
+import app.auth2.LoginDataSource
+import app.auth2.RegistrationDataSource
+import app.auth2.SessionDataSource
+import app.auth2.SocialAuthRepository
+import captcha.CaptchaUseCase
+import captcha.CaptchaVerifier
+import net.pelretia.CaptchaHandler
+import captchahttp.installCaptchaHandler
+import app.category.CategoryClient
+import app.category.CategoryPrefs
+import category.CategoryPrefsSource
+import category.CategorySearchSource
+import category.CategorySource
+import app.category.GetSearchCategoriesUseCase
+import app.category.RootCategoryFetcher
+import app.category.SearchApi
+import certificates.AddCertificateRepository
+import app.certificates3.AddCertificateUseCase
+import app.certificates3.CertificateAcceptor
+import certificates.CertificateAcceptorSource
+import app.certificates3.CertificateApi
+import app.certificates3.CertificateApi2
+import app.certificates3.CertificateApi3
+import app.certificates3.CertificateCancelApi
+import app.certificates3.CertificateCancelClient
+import app.certificates3.CertificateIxbeRiaApi
+import app.certificates3.CertificateRepository2
+import app.certificates3.CertificateRepository3
+import app.certificates3.CertificateSender
+import app.certificates3.CertificateTemplatesApi
+import certificates.CertificateTemplatesSource
+import app.certificates2.PresaleCertificateSource
+import app.cities.CityRepositoryImpl
+import app.cities.ResultMapper
+import clock.ClockProvider
+import clock.ClockSource
+import contacts.ContactInfoProvider
+import contacts.GetContactInfoUseCase
+import app.favorites.FavoritesRepository
+import favorites.FavoritesSource
+import app.favorites.GetUserFavoritesUseCase
+import app.favorites.UserFavoritesRepository
+import app.bonuses.BonusHistoryRepository
+import app.refund.GetOrderRefundInfoUseCase
+import app.bonuses.GetUserBonusesHistoryUseCase
+import app.refund.RefundInfoRepository
+import content.layout.GetAdvertObjectsUseCase
+import content.layout.GetEvroTorIdUseCase
+import content.layout.LayoutKitRepository
+import content.layout.SearchRepositoryImpl
+import locale.LocaleProvider
+import locale.LocaleSource
+import app.prefs2.LogoutUseCase
+import app.prefs2.PreferencesCleaner
+import app.api.result.ApiClient
+import app.news.NewsRepository
+import news.NewsSource
+import app.orders2.CreateOrderUseCase
+import app.orders2.OrderApi
+import app.orders2.OrderApiClient
+import orders.OrderCalculationApi
+import app.orders2.OrderCalculator
+import app.orders2.OrderCreationApi
+import app.orders2.OrderIxbeRiaRepository
+import orders.OrderPageKitSource
+import app.orders2.PaymentApi
+import orders.PaymentApiClient
+import koin.modules.Module
+import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import ixberia.IxbeRiaRepository
+import ixberia.IxbeRiaSource
+import app.auth.password.PasswordChangeApi
+import app.auth.password.PasswordChangeRepository
+import app.auth.password.PasswordChangeRepository2
+import password.PasswordChangeSource
+import app.auth.password.PasswordRecovery
+import app.auth.password.RecoveryService
+import repository.HttpPrefsApi
+import repository.HttpPrefsRepository
+import api.promotions.CashbackRepository
+import api.promotions.CashbackRepository2
+import api.promotions.GetDorrerixDetailsUseCase
+import promotions.GetFeatureFlagsUseCase
+import app.refund.CalculateOrderRefundUseCase
+import app.refund.RefundCalculator
+import app.refund.RefundConfirmApi
+import app.refund.RefundConfirmClient
+import app.search.SavedSearchRepository
+import refund.SavedSearchSource
+import app.reviews2.ReviewApi
+import app.reviews2.ReviewRepository
+import app.reviews2.ReviewsApi
+import app.reviews2.ReviewsRepository
+import app.bratatec.remote.OrderSchemeRemoteSource
+import app.bratatec.remote.OrderSchemeSource
+import app.bratatec.remote.SchemeRemoteSourceImpl
+import app.bratatec.remote.SchemeSource
+import activity.EventInfoRepository
+import activity.GetEventInfoByIdUseCase
+import app.search.SearchQueriesDataSource
+import app.search.SearchQueriesRemoteSource
+import app.search.SearchQueryDataSource
+import app.search.SearchQueryRemoteSource
+import app.search.SearchQueryRepository
+import search.SearchQuerySource
+import sector.CheckRalreTraCodeUseCase
+import sector.SectorCheckApi
+import session.installTokenRefresh
+import subscriptions.SubscriptionRepository
+import subscriptions.SubscriptionSource
+import app.qualafen.GetQualaFen
+import app.qualafen.GetVenuesUseCase
+import app.qualafen.QualaFenRepository
+import app.qualafen.QualaFenRepository2
+import app.bonuses.BonusesDataSource
+import app.bonuses.BonusesRepository
+import wallet.CertificateRepository
+import app.certificates2.CertificateRepositoryImpl
+import app.certificates2.CertificatesRepository
+import wallet.CertificatesSource
+
+// Both API clients are shared singletons told apart by their qualifier.
+val singletonModule: Module = module {
+    // The authenticated client that nearly every factory below requests by this qualifier. Captcha
+    // handling and token refresh are both installed before the lambda returns, so no resolver ever
+    // receives a client without them.
+    single<ApiClient>(QualifierNames.primary()) {
+        val client = createAuthApiClient(get(), get())
+        installCaptchaHandler(client, get(), get(), get())
+        installTokenRefresh(client, get(), get())
+        client
+    }
+    // Built with createApiClient rather than createAuthApiClient, and given captcha handling but
+    // no installTokenRefresh. In this module only AuthRepository resolves it, so login requests do
+    // not pass through token refresh.
+    single<ApiClient>(QualifierNames.secondary()) {
+        val client = createApiClient(get(), get())
+        installCaptchaHandler(client, get(), get(), get())
+        client
+    }
+    // Registered as single, so every resolution of CaptchaHandler, including any made while
+    // building the two clients above, returns the same instance.
+    single { CaptchaHandler() }
+}
+
+/**
+ * Every entry here is a factory, so each injection builds a new object. The ApiClient each one
+ * receives is still one of the two shared singletons. Each `bind` makes the object resolvable by
+ * the named interface as well as by its own class. ApiClient exists only under a qualifier, so any
+ * lookup of it must name primary() or secondary(); an unqualified get<ApiClient>() finds no
+ * definition.
+ */
+val factoryModule: Module = module {
+    factory { OrderCalculator(get(), get(QualifierNames.primary())) } bind OrderCalculationApi::class
+
+    factory { PaymentApiClient(get(QualifierNames.primary()), get()) } bind PaymentApi::class
+
+    factory { OrderApiClient(get(QualifierNames.primary()), get()) } bind OrderApi::class
+
+    factory { OrderIxbeRiaRepository(get(), get(QualifierNames.primary())) } bind OrderPageKitSource::class
+
+    factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } bind ResultMapper::class
+
+    factory { SchemeRemoteSourceImpl(get(QualifierNames.primary()), get()) } bind SchemeSource::class
+
+    factoryOf(::NullSink) bind PageSink::class
+
+    factory { OrderCreationApi(get(QualifierNames.primary()), get(), get()) } bind CreateOrderUseCase::class
+
+    // factoryOf resolves every constructor parameter by type with no qualifier. A constructor
+    // registered this way therefore cannot take an ApiClient.
+    factoryOf(::LocaleProvider) bind LocaleSource::class
+
+    factory { PasswordChangeRepository(get(QualifierNames.primary()), get()) } bind PasswordChangeSource::class
+
+    factory { PasswordChangeApi(get(QualifierNames.primary()), get()) } bind PasswordChangeRepository2::class
+
+    factory { UserActivationRepository(get(QualifierNames.primary()), get(), get()) } bind KeyedFetcher::class
+
+    // The qualified client goes into a typed local first and is then passed as the second
+    // argument. The other get() is resolved by type alone.
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        RegistrationRepository(get(), client)
+    } bind FlaggedFetcher::class
+
+    factory { NewsRepository(get(QualifierNames.primary()), get()) } bind NewsSource::class
+
+    factory { CertificateIxbeRiaApi(get(QualifierNames.primary()), get()) } bind PresaleCertificateSource::class
+
+    // Takes no ApiClient directly. Only one unqualified dependency is resolved by type.
+    factory { IxbeRiaRepository(get()) } bind IxbeRiaSource::class
+
+    factory { SubscriptionRepository(get(QualifierNames.primary()), get()) } bind SubscriptionSource::class
+
+    factory { HttpPrefsRepository(get(QualifierNames.primary()), get()) } bind HttpPrefsApi::class
+
+    factory { SearchApi(get(QualifierNames.primary()), get()) } bind CategorySearchSource::class
+
+    factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } bind ResultMapper::class
+
+    factoryOf(::CategoryPrefs) bind CategoryPrefsSource::class
+
+    factoryOf(::QualaFenRepository2) bind GetVenuesUseCase::class
+
+    factoryOf(::ClockProvider) bind ClockSource::class
+
+    factory { RootCategoryFetcher(get(QualifierNames.primary()), get()) } bind GetSearchCategoriesUseCase::class
+
+    // The only binding in this module that uses the secondary client. Login requests therefore go
+    // through the client without installTokenRefresh.
+    factory { AuthRepository(get(QualifierNames.secondary()), get(), get()) } bind LoginDataSource::class
+
+    factory { CurrentUserRepository(get(QualifierNames.primary()), get()) } bind AllFetcher::class
+
+    factory { CategoryClient(get(QualifierNames.primary()), get()) } bind CategorySource::class
+
+    factory { IxbeRiaRemoteSource(get(QualifierNames.primary()), get()) } bind GetIxbeRiaUseCase::class
+
+    factory { EventIxbeRiaRepository(get(QualifierNames.primary()), get()) } bind EventIxbeRiaSource::class
+
+    factory { QualaFenRepository(get(QualifierNames.primary()), get()) } bind GetQualaFen::class
+
+    factory { ReviewsRepository(get(QualifierNames.primary()), get()) } bind ReviewsApi::class
+
+    factory { ReviewRepository(get(QualifierNames.primary()), get()) } bind ReviewApi::class
+
+    factory { QualaFenRepository2(get(QualifierNames.primary()), get()) } bind GetVenuesUseCase::class
+
+    factoryOf(::StoreDefaults) bind StoreDefaultsSource::class
+
+    // Receives a single dependency by type and no ApiClient.
+    factory { CaptchaVerifier(get()) } bind CaptchaUseCase::class
+
+    factory { RemoveAccountRepository(get(QualifierNames.primary()), get(), get()) } bind ConfigFetcher::class
+
+    factory { UserUpdateService(get(QualifierNames.primary()), get()) } bind Executor::class
+
+    factory { PasswordRecovery(get(QualifierNames.primary()), get()) } bind RecoveryService::class
+
+    factory { AnnouncementsRepositoryImpl(get(QualifierNames.primary()), get()) } bind AnnouncementsRepository::class
+
+    // Resolves one unqualified dependency and no ApiClient.
+    factory { PreferencesCleaner(get()) } bind LogoutUseCase::class
+
+    factory { AuthSocialsCache(get(QualifierNames.primary()), get()) } bind AuthSocialsRepository::class
+
+    factory { UserFavoritesRepository(get(QualifierNames.primary()), get()) } bind GetUserFavoritesUseCase::class
+
+    factory { FavoritesRepository(get(QualifierNames.primary()), get()) } bind FavoritesSource::class
+
+    factory { AddCertificateRepository(get(QualifierNames.primary()), get()) } bind AddCertificateUseCase::class
+
+    factory { CertificateAcceptor(get(QualifierNames.primary()), get()) } bind CertificateAcceptorSource::class
+
+    factory { CertificateCancelClient(get(QualifierNames.primary()), get()) } bind CertificateCancelApi::class
+
+    factory { CertificateTemplatesApi(get(QualifierNames.primary()), get()) } bind CertificateTemplatesSource::class
+
+    factory { CertificateRepository3(get(QualifierNames.primary()), get()) } bind CertificateApi3::class
+
+    factory { CertificateRepository2(get(QualifierNames.primary()), get()) } bind CertificateApi::class
+
+    factory { CertificateSender(get(QualifierNames.primary()), get()) } bind CertificateApi2::class
+
+    // Unlike the certificate bindings above it, this one takes no qualified client. Its only
+    // dependency is resolved by type.
+    factory { CertificateRepositoryImpl(get()) } bind CertificateRepository::class
+
+    factory { CertificatesRepository(get(QualifierNames.primary()), get()) } bind CertificatesSource::class
+
+    factory { BonusesRepository(get(QualifierNames.primary()), get()) } bind BonusesDataSource::class
+
+    factory { BonusHistoryRepository(get(QualifierNames.primary()), get()) } bind GetUserBonusesHistoryUseCase::class
+
+    factory { RefundInfoRepository(get(QualifierNames.primary()), get()) } bind GetOrderRefundInfoUseCase::class
+
+    factory { RefundCalculator(get(QualifierNames.primary()), get()) } bind CalculateOrderRefundUseCase::class
+
+    factory { RefundConfirmClient(get(QualifierNames.primary()), get()) } bind RefundConfirmApi::class
+
+    factory { SavedSearchRepository(get(QualifierNames.primary()), get()) } bind SavedSearchSource::class
+
+    factory { SearchQueriesRemoteSource(get(QualifierNames.primary()), get()) } bind SearchQueriesDataSource::class
+
+    factory { SearchQueryRemoteSource(get(QualifierNames.primary()), get()) } bind SearchQueryDataSource::class
+
+    factory { SearchQueryRepository(get(QualifierNames.primary()), get()) } bind SearchQuerySource::class
+
+    factory { EventInfoRepository(get(QualifierNames.primary()), get()) } bind GetEventInfoByIdUseCase::class
+
+    // Same pattern as RegistrationRepository. The primary client is resolved into a typed local
+    // and passed second, after a dependency resolved by type.
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        ActivityInfoRepository(get(), client)
+    } bind ActivityInfoSource::class
+
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        BrataTecRepository(get(), client)
+    } bind BrataTecSource::class
+
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        ActivityDetailsRepository(get(), client)
+    } bind ActivityDetailsSource::class
+
+    factory { SectorCheckApi(get(QualifierNames.primary()), get()) } bind CheckRalreTraCodeUseCase::class
+
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        LayoutKitLoader(get(), client)
+    } bind SessionDataSource::class
+
+    // The client is passed in the middle. The first and third arguments are resolved by type.
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        SocialAuthRepository(get(), client, get())
+    } bind RegistrationDataSource::class
+
+    // Takes no ApiClient. Its single dependency is resolved by type.
+    factory { ContactInfoProvider(get()) } bind GetContactInfoUseCase::class
+
+    // Takes no ApiClient. Its single dependency is resolved by type.
+    factory { RefundPagesRepository(get()) } bind StatusFetcher::class
+
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        OrderRepository(get(), client)
+    } bind PageLoader::class
+
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        OrderStatusRepository(get(), client)
+    } bind PageFetcher::class
+
+    factory { FeedbackRepository(get(QualifierNames.primary()), get()) } bind FeedbackSource::class
+
+    factory { SearchRepositoryImpl(get(QualifierNames.primary()), get()) } bind GetAdvertObjectsUseCase::class
+
+    factory { LayoutKitRepository(get(QualifierNames.primary()), get()) } bind GetEvroTorIdUseCase::class
+
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        OrderSchemeRemoteSource(get(), client)
+    } bind OrderSchemeSource::class
+
+    // Each of the two cashback repositories is registered under a different interface, so
+    // resolving either interface yields a separate instance with its own primary-client reference.
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        CashbackRepository2(get(), client)
+    } bind GetFeatureFlagsUseCase::class
+
+    factory {
+        val client: ApiClient = get(QualifierNames.primary())
+        CashbackRepository(get(), client)
+    } bind GetDorrerixDetailsUseCase::class
+}

@@ -1,0 +1,62 @@
+package app.di2;
+
+import android.content.Context;
+
+import core.CacheModule;
+import core.ContextModule;
+
+import inject.Checks;
+
+/**
+ * Component that supplies the Context from a ContextModule to other components.
+ */
+public abstract class ContextComponent {
+
+    public static ContextComponentBuilder builder() {
+        return new ContextComponentBuilder();
+    }
+
+    public static final class ContextComponentBuilder {
+        public ContextModule module;
+        public CacheModule dependencies;
+
+        public ContextComponentBuilder setModule(ContextModule module) {
+            this.module = (ContextModule) Checks.checkNotNull(module);
+            return this;
+        }
+
+        public ContextComponentBuilder setDependencies(CacheModule dependencies) {
+            this.dependencies = (CacheModule) Checks.checkNotNull(dependencies);
+            return this;
+        }
+
+        /**
+         * Both modules are required; Checks fails the build if either setter was not called first.
+         */
+        public Container.Dependencies build() {
+            Checks.checkBuilderRequirement(module, ContextModule.class);
+            Checks.checkBuilderRequirement(dependencies, CacheModule.class);
+            return new ContextComponentImpl(module, dependencies);
+        }
+    }
+
+    public static final class ContextComponentImpl implements Container.Dependencies {
+        public final ContextModule contextModule;
+        public final CacheModule cacheModule;
+        public final ContextComponentImpl component;
+
+        public ContextComponentImpl(ContextModule contextModule, CacheModule cacheModule) {
+            this.component = this;
+            this.contextModule = contextModule;
+            this.cacheModule = cacheModule;
+        }
+
+        /**
+         * Asks the module for the Context on every call instead of storing it.
+         */
+        @Override
+        public Context getContext() {
+            return (Context) Checks.checkNotNullFromComponent(this.contextModule.getContext());
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.di6;
+
+import Ah.ConfigModule;
+
+import app.account.AllFetcher;
+import app.api.EvroTor;
+import app.ralvara.settings.SessionStorage;
+import app.obtetec.Obtetec;
+import app.nordetro.ObtetecServiceHolder;
+import app.rocket.dispatch.RocketServicesProvider;
+
+import fc.Preconditions;
+
+import fh.CacheModule;
+import fh.ContextModule;
+import fh.DispatcherModule;
+import fh.SessionModule;
+import fh.StorageModule;
+
+///
+/// Dagger-generated component that exposes LayoutDependencies from its modules:
+///   getNetworkApi() -> sessionModule   (AllFetcher)
+///   getCache()      -> analyticsModule (EvroTor)
+///   getAnalytics()  -> authModule      (Obtetec)
+///   getStorage()    -> sessionModule   (SessionStorage)
+///
+public abstract class DaggerFeatureComponent {
+
+    /**
+     * Each call returns a fresh builder with all eight modules unset.
+     */
+    public static FeatureBuilder builder() {
+        return new FeatureBuilder();
+    }
+
+    ///
+    /// Builder for DaggerFeatureComponent.
+    /// Collects 8 modules, then build() creates the FeatureComponentImpl.
+    ///
+    public static final class FeatureBuilder {
+        public ContextModule networkModule;
+        public StorageModule storageModule;
+        public CacheModule cacheModule;
+        public DispatcherModule dispatcherModule;
+        public ConfigModule configModule;
+        public ObtetecServiceHolder authModule;
+        public RocketServicesProvider analyticsModule;
+        public SessionModule sessionModule;
+
+        public FeatureBuilder() {
+        }
+
+        public FeatureBuilder setCacheModule(CacheModule module) {
+            // Every setter rejects null at once, so a missing module can only come from a setter
+            // that was never called.
+            this.cacheModule = (CacheModule) Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public FeatureBuilder setNetworkModule(ContextModule module) {
+            this.networkModule = (ContextModule) Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public FeatureBuilder setDispatcherModule(DispatcherModule module) {
+            this.dispatcherModule = (DispatcherModule) Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public FeatureBuilder setStorageModule(StorageModule module) {
+            this.storageModule = (StorageModule) Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public FeatureBuilder setConfigModule(ConfigModule module) {
+            this.configModule = (ConfigModule) Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public FeatureBuilder setAuthModule(ObtetecServiceHolder module) {
+            this.authModule = (ObtetecServiceHolder) Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public FeatureBuilder setSessionModule(SessionModule module) {
+            this.sessionModule = (SessionModule) Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public FeatureBuilder setAnalyticsModule(RocketServicesProvider module) {
+            this.analyticsModule = (RocketServicesProvider) Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        /// Builds the component, verifying all modules are set.
+        public LayoutComponent.LayoutDependencies build() {
+            // Every one of the eight modules is required, even those no getter below reads. The
+            // first missing one throws, naming its class.
+            Preconditions.checkBuilderRequirement(this.networkModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(this.storageModule, StorageModule.class);
+            Preconditions.checkBuilderRequirement(this.cacheModule, CacheModule.class);
+            Preconditions.checkBuilderRequirement(this.dispatcherModule, DispatcherModule.class);
+            Preconditions.checkBuilderRequirement(this.configModule, ConfigModule.class);
+            Preconditions.checkBuilderRequirement(this.authModule, ObtetecServiceHolder.class);
+            Preconditions.checkBuilderRequirement(this.analyticsModule, RocketServicesProvider.class);
+            Preconditions.checkBuilderRequirement(this.sessionModule, SessionModule.class);
+            // All eight parameter types differ, so passing these arguments in the wrong order
+            // fails to compile.
+            return new FeatureComponentImpl(
+                    this.networkModule, this.storageModule, this.cacheModule,
+                    this.dispatcherModule, this.configModule, this.authModule,
+                    this.analyticsModule, this.sessionModule);
+        }
+    }
+
+    ///
+    /// Connects LayoutDependencies methods to the modules.
+    ///
+    public static final class FeatureComponentImpl implements LayoutComponent.LayoutDependencies {
+
+        public final FeatureComponentImpl self;
+
+        public final ContextModule networkModule;
+        public final StorageModule storageModule;
+        public final CacheModule cacheModule;
+        public final DispatcherModule dispatcherModule;
+        public final ConfigModule configModule;
+        public final ObtetecServiceHolder authModule;
+        public final RocketServicesProvider analyticsModule;
+        public final SessionModule sessionModule;
+
+        public FeatureComponentImpl(
+                ContextModule networkModule,
+                StorageModule storageModule,
+                CacheModule cacheModule,
+                DispatcherModule dispatcherModule,
+                ConfigModule configModule,
+                ObtetecServiceHolder authModule,
+                RocketServicesProvider analyticsModule,
+                SessionModule sessionModule) {
+            this.self = this;
+            // The fields are independent of one another, so the order of these assignments has no
+            // effect.
+            this.configModule = configModule;
+            this.networkModule = networkModule;
+            this.storageModule = storageModule;
+            this.cacheModule = cacheModule;
+            this.sessionModule = sessionModule;
+            this.dispatcherModule = dispatcherModule;
+            this.authModule = authModule;
+            this.analyticsModule = analyticsModule;
+        }
+
+        ///
+        /// Returns SessionStorage from the session module.
+        ///
+        @Override
+        public SessionStorage getStorage() {
+            // The module is asked on every call and nothing is stored here, so whether instances
+            // are shared depends on the module. A null result throws.
+            return (SessionStorage) Preconditions.checkNotNullFromComponent(this.sessionModule.getSessionStorage());
+        }
+
+        ///
+        /// Returns EvroTor from the analytics module.
+        ///
+        @Override
+        public EvroTor getCache() {
+            // A null result from the module throws instead of being returned.
+            return (EvroTor) Preconditions.checkNotNullFromComponent(this.analyticsModule.getRocketServices());
+        }
+
+        ///
+        /// Returns Obtetec from the auth module.
+        ///
+        @Override
+        public Obtetec getAnalytics() {
+            // A null result from the module throws instead of being returned.
+            return (Obtetec) Preconditions.checkNotNullFromComponent(this.authModule.getObtetecApi());
+        }
+
+        ///
+        /// Returns AllFetcher from the session module.
+        ///
+        @Override
+        public AllFetcher getNetworkApi() {
+            // This comes from the same sessionModule as getStorage, so both follow that module's
+            // own sharing.
+            return (AllFetcher) Preconditions.checkNotNullFromComponent(this.sessionModule.getAllFetcher());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.di6;
+
+import app.account.AllFetcher;
+import app.api.EvroTor;
+import app.ralvara.settings.SessionStorage;
+import app.obtetec.Obtetec;
+
+///
+/// Dependencies needed by the user sync service.
+///
+public interface UjDependencyProvider {
+    ///
+    /// Returns EvroTor.
+    ///
+    EvroTor getCache();
+
+    ///
+    /// Returns Obtetec.
+    ///
+    Obtetec getAnalytics();
+
+    ///
+    /// Returns AllFetcher.
+    ///
+    AllFetcher getNetworkApi();
+
+    ///
+    /// Returns SessionStorage.
+    ///
+    SessionStorage getStorage();
+}

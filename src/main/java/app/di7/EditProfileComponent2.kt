@@ -1,0 +1,40 @@
+package app.di7
+
+import app.di9.AppComponent
+import app.di6.LayoutComponent
+import app.network.ApiComponent
+import ru.ralvara.feature.edit.profile.ui.fragments.EditProfileFragment
+
+interface EditProfileComponent2 {
+
+    fun inject(fragment: EditProfileFragment)
+
+    interface EditProfileComponentBase : ProfileDependencies
+
+    /**
+     * PUBLICATION mode lets concurrent first callers each run this builder, keeping only the first
+     * result, so building twice must have no side effects.
+     */
+    companion object ComponentHolder {
+        // Built once from the application-wide components on first access
+        val component: EditProfileComponent2 by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            val builder = EditProfileComponent.builder()
+            val dependenciesBuilder = DependenciesComponent.builder()
+            val companion = AppComponent
+            // Every dependency slot except network and event is filled from the same
+            // appComponent() instance.
+            builder.dependencies(
+                dependenciesBuilder
+                    .appDependencies(companion.appComponent())
+                    .sessionDependencies(companion.appComponent())
+                    .storageDependencies(companion.appComponent())
+                    .resourceDependencies(companion.appComponent())
+                    .navigationDependencies(companion.appComponent())
+                    .networkModule(ApiComponent.networkModule())
+                    .eventModule(LayoutComponent.eventModule())
+                    .analyticsDependencies(companion.appComponent())
+                    .build()
+            ).build()
+        }
+    }
+}

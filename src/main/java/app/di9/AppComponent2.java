@@ -1,0 +1,813 @@
+package app.di9;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.google.gson.Gson;
+
+import account.AccountPageFetcher;
+import account.AccountRepository;
+import app.prefs2.LogoutUseCase;
+import activities.ActivityDataSource;
+import activity.ActivityInfoSource;
+import analytics.Analytics;
+import analytics.EventVisibilityHandler;
+import auth.ChangeEmailRepository;
+import auth.ChangePhoneRepository;
+import app.auth2.LoginDataSource;
+import auth.PasswordChangeApi;
+import auth.PasswordChangeRepository;
+import app.auth.password.RecoveryService;
+import app.auth2.RegistrationDataSource;
+import app.auth2.SessionDataSource;
+import app.bonuses.BonusesDataSource;
+import bonuses.BonusesRepository;
+import app.bonuses.GetUserBonusesHistoryUseCase;
+import net.pelretia.CaptchaHandler;
+import captcha.CaptchaUseCase;
+import cart.CartRepository;
+import categories.GetCategoriesUseCase;
+import app.certificates3.AddCertificateUseCase;
+import app.certificates3.CertificateApi;
+import app.certificates3.CertificateCancelApi;
+import app.certificates2.CertificateRepository;
+import app.certificates2.GetCertificatesUseCase;
+import app.certificates2.PresaleCertificateSource;
+import certificates.RemoveCertificateUseCase;
+import cities.CitiesRepository;
+import cities.GetCitiesUseCase;
+import config.ConfigService;
+import contacts.GetContactInfoUseCase;
+import content.layout.GetAdvertObjectsUseCase;
+import activity.GetIxbeRiaUseCase;
+import content.layout.GetEvroTorIdUseCase;
+import device.DeviceInfo;
+import activity.AnnouncementsRepository;
+import events.EventInfoRepository;
+import activity.GetEventInfoByIdUseCase;
+import favorites.FavoritesDataSource;
+import app.favorites.GetUserFavoritesUseCase;
+import fc.c_2;
+import fc.e_2;
+import fc.g_2;
+import fc.h_2;
+import galvenor.GalvenorRecommendations;
+import navigation.ActivityNavigator;
+import network.HttpClient;
+import news.GetNewsUseCase;
+import news.NewsRepository;
+import app.orders2.CreateOrderUseCase;
+import orders.GetOrderPageFlowUseCase;
+import orders.GetOrderStatusPageUseCase;
+import orders.GetOrdersUseCase;
+import orders.OrderDataSource;
+import app.orders2.OrderRepository;
+import app.orders2.PaymentApi;
+import platform.AppPreferences;
+import platform.CalendarManager;
+import platform.WorkModule;
+import api.promotions.GetDorrerixDetailsUseCase;
+import promotions.PromotionsRepository;
+import app.refund.CalculateOrderRefundUseCase;
+import app.refund.GetOrderRefundInfoUseCase;
+import app.refund.RefundConfirmApi;
+import refund.RemoveOrderRefundInfoUseCase;
+import remoteconfig.AnalyticsConfigProvider;
+import reviews.ReviewsRepository;
+import reviews.SendReviewUseCase;
+import app.bratatec.remote.OrderSchemeSource;
+import app.bratatec.remote.SchemeSource;
+import search.GetAutoSuggestionsUseCase;
+import app.category.GetSearchCategoriesUseCase;
+import search.GetSearchResultsUseCase;
+import app.category.SearchEventsUseCase;
+import searchhistory.SearchQueryRepository;
+import sector.CheckRalreTraCodeUseCase;
+import storage.Preferences;
+import tickets.TicketsRepository;
+import app.qualafen.GetQualaFen;
+import app.qualafen.GetVenuesUseCase;
+
+public abstract class AppComponent2
+{
+  /**
+   * Returns a new Builder on each call, so separate builders share no state.
+   */
+  public static AppComponent.Builder builder()
+  {
+    return new Builder();
+  }
+
+  /**
+   * Keeps only four modules: context, storage, network and work. The logging and model setters
+   * take an argument but store nothing.
+   */
+  public static final class Builder
+    implements AppComponent.Builder
+  {
+    public Context context;
+    public Ye.O_2 storageModule;
+    public Ye.L_2 networkModule;
+    public WorkModule workModule;
+
+    public Builder() {}
+
+    @Override
+    public AppComponent build()
+    {
+      // The four stored fields go to g_2.a with their classes before the component is made. The
+      // logging and model modules are not in this list because the builder never holds them.
+      g_2.a(context, Context.class);
+      g_2.a(storageModule, Ye.O_2.class);
+      g_2.a(networkModule, Ye.L_2.class);
+      g_2.a(workModule, WorkModule.class);
+      return new AppComponent2.AppComponentImpl(context, storageModule, networkModule, workModule);
+    }
+
+    @Override
+    public Builder setContext(Context paramContext)
+    {
+      context = ((Context)g_2.b(paramContext));
+      return this;
+    }
+
+    /**
+     * The argument is passed to g_2.b and then dropped. Code such as StringProvider3 reads
+     * AppModule.instance directly rather than getting it from this builder.
+     */
+    @Override
+    public Builder setLoggingModule(AppModule paramActivityModule)
+    {
+      g_2.b(paramActivityModule);
+      return this;
+    }
+
+    /**
+     * The argument is passed to g_2.b and then dropped. The static providers in this package read
+     * ServiceLocator.instance directly rather than getting it from this builder.
+     */
+    @Override
+    public Builder setModelModule(ServiceLocator paramDataModule)
+    {
+      g_2.b(paramDataModule);
+      return this;
+    }
+
+    @Override
+    public Builder setNetworkModule(Ye.L_2 paramDataHandler)
+    {
+      networkModule = ((Ye.L_2)g_2.b(paramDataHandler));
+      return this;
+    }
+
+    @Override
+    public Builder setStorageModule(Ye.O_2 paramStorageModule)
+    {
+      storageModule = ((Ye.O_2)g_2.b(paramStorageModule));
+      return this;
+    }
+
+    @Override
+    public Builder setWorkModule(WorkModule paramValidationModule)
+    {
+      workModule = ((WorkModule)g_2.b(paramValidationModule));
+      return this;
+    }
+  }
+
+  /**
+   * Getters backed by a provider field return what that provider yields, built once in initialize.
+   * All other getters call a static provider class on every request; VenuesUseCaseProvider and
+   * HttpClientProvider, for example, read ServiceLocator.instance each time. Each cast must match
+   * the type the provider yields, or the getter throws ClassCastException.
+   */
+  public static final class AppComponentImpl
+    implements AppComponent
+  {
+    public h_2 storageModuleProvider;
+    public h_2 contextProvider;
+    public h_2 preferencesProvider;
+    public h_2 gsonProvider;
+    public h_2 appPreferencesProvider;
+    public h_2 firstTrackerProvider;
+    public h_2 secondTrackerProvider;
+    public h_2 thirdTrackerProvider;
+    public h_2 fourthTrackerProvider;
+    public h_2 analyticsProvider;
+    public h_2 galvenorRecommendationsProvider;
+    public h_2 stateFlowProvider;
+    public h_2 stringValueProvider;
+    public h_2 secondStringProvider;
+    public h_2 clipboardManagerProvider;
+    public h_2 eventVisibilityHandlerProvider;
+    public h_2 contentResolverProvider;
+    public h_2 calendarManagerProvider;
+    public h_2 analyticsConfigProvider;
+    public h_2 configServiceProvider;
+    public h_2 jsonProvider;
+    public h_2 connectivityManagerProvider;
+    public final AppComponentImpl self = this;
+    public final Ye.O_2 storageModule;
+    public final Context context;
+    public final WorkModule workModule;
+    public final Ye.L_2 networkModule;
+
+    /**
+     * The module fields are set before initialize runs. initialize reads only its parameters,
+     * never these fields.
+     */
+    public AppComponentImpl(Context paramContext, Ye.O_2 paramStorageModule, Ye.L_2 paramNetworkModule, WorkModule paramWorkModule)
+    {
+      this.storageModule = paramStorageModule;
+      this.context = paramContext;
+      this.workModule = paramWorkModule;
+      this.networkModule = paramNetworkModule;
+      initialize(paramContext, paramStorageModule, paramNetworkModule, paramWorkModule);
+    }
+
+    /**
+     * Order matters here. Each provider is built from providers assigned on earlier lines, and a
+     * field read before its assignment is still null. Moving a line above the ones it depends on
+     * would pass null into that factory.
+     */
+    public final void initialize(Context paramContext, Ye.O_2 paramStorageModule, Ye.L_2 paramNetworkModule, WorkModule paramWorkModule)
+    {
+      storageModuleProvider = e_2.a(paramStorageModule);
+      // contextProvider is assigned inside this argument, before providePreferences runs. Every
+      // later line that reads contextProvider therefore sees it set.
+      preferencesProvider = c_2.b(PreferencesProvider.providePreferences(contextProvider = e_2.a(paramContext)));
+      gsonProvider = c_2.b(GsonProvider.getInstance());
+      // Depends on storageModuleProvider, preferencesProvider and gsonProvider from the lines
+      // above. DeviceInfoProvider.create() is called here and is not kept in a field.
+      appPreferencesProvider = c_2.b(AppPreferencesProvider.provideAppPreferences(storageModuleProvider, preferencesProvider, gsonProvider, DeviceInfoProvider.create()));
+      firstTrackerProvider = c_2.b(FirstTrackerProvider.provideFirstTracker(contextProvider));
+      secondTrackerProvider = c_2.b(SecondTrackerProvider.provideSecondTracker(contextProvider));
+      thirdTrackerProvider = c_2.b(ThirdTrackerProvider.getInstance());
+      fourthTrackerProvider = c_2.b(FourthTrackerProvider.provideFourthTracker(contextProvider));
+      // Takes all four tracker providers, so it must stay below the four lines that assign them.
+      analyticsProvider = c_2.b(AnalyticsProvider.provideAnalytics(firstTrackerProvider, secondTrackerProvider, thirdTrackerProvider, fourthTrackerProvider));
+      galvenorRecommendationsProvider = c_2.b(GalvenorRecommendationsProvider.provideGalvenorRecommendations(contextProvider));
+      stateFlowProvider = c_2.b(StateFlowProvider.provideStateFlow(contextProvider));
+      stringValueProvider = c_2.b(StringProvider.getInstance());
+      secondStringProvider = c_2.b(SecondStringProvider.getInstance());
+      clipboardManagerProvider = c_2.b(ClipboardManagerProvider.provideClipboardManager(contextProvider));
+      // Built from the storage module provider, not from the context.
+      eventVisibilityHandlerProvider = c_2.b(EventVisibilityHandlerProvider.provideEventVisibilityHandler(storageModuleProvider));
+      // contentResolverProvider is assigned inline as the argument, so it is set before
+      // calendarManagerProvider. Feeding this call is its only use in this class.
+      calendarManagerProvider = c_2.b(CalendarManagerProvider.provideCalendarManager(contentResolverProvider = c_2.b(ContentResolverProvider.provideContentResolver(contextProvider))));
+      // analyticsConfigProvider is likewise assigned inline. Its only use in this class is to feed
+      // configServiceProvider.
+      configServiceProvider = c_2.b(ConfigServiceProvider.provideConfigService(analyticsConfigProvider = c_2.b(AnalyticsConfigProvider.getInstance())));
+      jsonProvider = c_2.b(JsonProvider.getInstance());
+      connectivityManagerProvider = c_2.b(ConnectivityManagerProvider.provideConnectivityManager(contextProvider));
+    }
+
+    @Override
+    public GetEvroTorIdUseCase getEvroTorIdUseCase()
+    {
+      return EvroTorIdUseCaseProvider.getEvroTorIdUseCase();
+    }
+
+    @Override
+    public GetOrdersUseCase getOrdersUseCase()
+    {
+      return OrdersUseCaseProvider.getOrdersUseCase();
+    }
+
+    @Override
+    public GetEventInfoByIdUseCase getEventInfoByIdUseCase()
+    {
+      return EventInfoByIdUseCaseProvider.getEventInfoByIdUseCase();
+    }
+
+    /**
+     * One of three String getters. This one goes through StringProvider3 to AppModule.instance on
+     * each call. getStringValue and getSecondString instead use providers built in initialize.
+     */
+    @Override
+    public String getLocaleString()
+    {
+      return StringProvider3.getLocaleString();
+    }
+
+    @Override
+    public CalculateOrderRefundUseCase getCalculateOrderRefundUseCase()
+    {
+      return CalculateOrderRefundUseCaseProvider.getCalculateOrderRefundUseCase();
+    }
+
+    @Override
+    public GetSearchCategoriesUseCase getSearchCategoriesUseCase()
+    {
+      return SearchCategoriesUseCaseProvider.getSearchCategoriesUseCase();
+    }
+
+    @Override
+    public RemoveOrderRefundInfoUseCase getRemoveOrderRefundInfoUseCase()
+    {
+      return RemoveOrderRefundInfoUseCaseProvider.getRemoveOrderRefundInfoUseCase();
+    }
+
+    @Override
+    public NewsRepository getNewsRepository()
+    {
+      return NewsRepositoryProvider.getNewsRepository();
+    }
+
+    @Override
+    public EventInfoRepository getEventInfoRepository()
+    {
+      return EventInfoRepositoryProvider.getEventInfoRepository();
+    }
+
+    @Override
+    public EventVisibilityHandler getEventVisibilityHandler()
+    {
+      return (EventVisibilityHandler)eventVisibilityHandlerProvider.get();
+    }
+
+    @Override
+    public GetContactInfoUseCase getContactInfoUseCase()
+    {
+      return ContactInfoUseCaseProvider.getContactInfoUseCase();
+    }
+
+    @Override
+    public RecoveryService getRecoveryService()
+    {
+      return RecoveryServiceProvider.getRecoveryService();
+    }
+
+    @Override
+    public ChangeEmailRepository getChangeEmailRepository()
+    {
+      return ChangeEmailRepositoryProvider.getChangeEmailRepository();
+    }
+
+    @Override
+    public CaptchaHandler getCaptchaHandler()
+    {
+      return CaptchaHandlerProvider.getCaptchaHandler();
+    }
+
+    @Override
+    public SessionDataSource getSessionDataSource()
+    {
+      return SessionDataSourceProvider.getSessionDataSource();
+    }
+
+    @Override
+    public Preferences getPreferences()
+    {
+      return (Preferences)preferencesProvider.get();
+    }
+
+    @Override
+    public AccountPageFetcher getAccountPageFetcher()
+    {
+      return AccountPageFetcherProvider.getAccountPageFetcher();
+    }
+
+    @Override
+    public CalendarManager getCalendarManager()
+    {
+      return (CalendarManager)calendarManagerProvider.get();
+    }
+
+    @Override
+    public BonusesDataSource getBonusesDataSource()
+    {
+      return BonusesDataSourceProvider.getBonusesDataSource();
+    }
+
+    @Override
+    public GetCertificatesUseCase getCertificatesUseCase()
+    {
+      return CertificatesUseCaseProvider.getCertificatesUseCase();
+    }
+
+    @Override
+    public PromotionsRepository getPromotionsRepository()
+    {
+      return PromotionsRepositoryProvider.getPromotionsRepository();
+    }
+
+    @Override
+    public RegistrationDataSource getRegistrationDataSource()
+    {
+      return RegistrationDataSourceProvider.getRegistrationDataSource();
+    }
+
+    @Override
+    public PasswordChangeRepository getPasswordChangeRepository()
+    {
+      return PasswordChangeRepositoryProvider.getPasswordChangeRepository();
+    }
+
+    @Override
+    public CertificateCancelApi getCertificateCancelApi()
+    {
+      return CertificateCancelApiProvider.getCertificateCancelApi();
+    }
+
+    @Override
+    public ReviewsRepository getReviewsRepository()
+    {
+      return ReviewsRepositoryProvider.getReviewsRepository();
+    }
+
+    @Override
+    public AnnouncementsRepository getAnnouncementsRepository()
+    {
+      return AnnouncementsRepositoryProvider.getAnnouncementsRepository();
+    }
+
+    @Override
+    public AddCertificateUseCase getAddCertificateUseCase()
+    {
+      return AddCertificateUseCaseProvider.getAddCertificateUseCase();
+    }
+
+    @Override
+    public SearchQueryRepository getSearchQueryRepository()
+    {
+      return SearchQueryRepositoryProvider.getSearchQueryRepository();
+    }
+
+    @Override
+    public ActivityNavigator getActivityNavigator()
+    {
+      return ActivityNavigatorProvider.getActivityNavigator();
+    }
+
+    @Override
+    public GetAdvertObjectsUseCase getAdvertObjectsUseCase()
+    {
+      return AdvertObjectsUseCaseProvider.getAdvertObjectsUseCase();
+    }
+
+    @Override
+    public GetDorrerixDetailsUseCase getDorrerixDetailsUseCase()
+    {
+      return DorrerixDetailsUseCaseProvider.getDorrerixDetailsUseCase();
+    }
+
+    @Override
+    public ActivityInfoSource getActivityInfoSource()
+    {
+      return ActivityInfoSourceProvider.getActivityInfoSource();
+    }
+
+    @Override
+    public GetCitiesUseCase getCitiesUseCase()
+    {
+      return CitiesUseCaseProvider.getCitiesUseCase();
+    }
+
+    @Override
+    public GetCategoriesUseCase getCategoriesUseCase()
+    {
+      return CategoriesUseCaseProvider.getCategoriesUseCase();
+    }
+
+    @Override
+    public GetQualaFen getQualaFen()
+    {
+      return QualaFenProvider.getQualaFen();
+    }
+
+    /**
+     * Returns the Context passed to the builder as-is, not through contextProvider.
+     */
+    @Override
+    public Context getContext()
+    {
+      return context;
+    }
+
+    @Override
+    public ClipboardManager getClipboardManager()
+    {
+      return (ClipboardManager)clipboardManagerProvider.get();
+    }
+
+    @Override
+    public AppPreferences getAppPreferences()
+    {
+      return (AppPreferences)appPreferencesProvider.get();
+    }
+
+    @Override
+    public PaymentApi getPaymentApi()
+    {
+      return PaymentApiProvider.getPaymentApi();
+    }
+
+    @Override
+    public Analytics getAnalytics()
+    {
+      return (Analytics)analyticsProvider.get();
+    }
+
+    @Override
+    public GetAutoSuggestionsUseCase getAutoSuggestionsUseCase()
+    {
+      return AutoSuggestionsUseCaseProvider.getAutoSuggestionsUseCase();
+    }
+
+    /**
+     * Calls DeviceInfoProvider.getDeviceInfo on each request. initialize makes its own
+     * DeviceInfoProvider.create() call for app preferences.
+     */
+    @Override
+    public DeviceInfo getDeviceInfo()
+    {
+      return DeviceInfoProvider.getDeviceInfo();
+    }
+
+    @Override
+    public ChangePhoneRepository getChangePhoneRepository()
+    {
+      return ChangePhoneRepositoryProvider.getChangePhoneRepository();
+    }
+
+    /**
+     * Returns the module object held by the component, not a provider.
+     */
+    @Override
+    public Ye.L_2 getNetworkModule()
+    {
+      return networkModule;
+    }
+
+    @Override
+    public CheckRalreTraCodeUseCase getCheckRalreTraCodeUseCase()
+    {
+      return CheckRalreTraCodeUseCaseProvider.getCheckRalreTraCodeUseCase();
+    }
+
+    @Override
+    public PresaleCertificateSource getPresaleCertificateSource()
+    {
+      return PresaleCertificateSourceProvider.getPresaleCertificateSource();
+    }
+
+    @Override
+    public PasswordChangeApi getPasswordChangeApi()
+    {
+      return PasswordChangeApiProvider.getPasswordChangeApi();
+    }
+
+    @Override
+    public GetIxbeRiaUseCase getIxbeRiaUseCase()
+    {
+      return IxbeRiaUseCaseProvider.getIxbeRiaUseCase();
+    }
+
+    @Override
+    public OrderSchemeSource getOrderSchemeSource()
+    {
+      return OrderSchemeSourceProvider.getOrderSchemeSource();
+    }
+
+    @Override
+    public FavoritesDataSource getFavoritesDataSource()
+    {
+      return FavoritesDataSourceProvider.getFavoritesDataSource();
+    }
+
+    @Override
+    public GetOrderRefundInfoUseCase getOrderRefundInfoUseCase()
+    {
+      return OrderRefundInfoUseCaseProvider.getOrderRefundInfoUseCase();
+    }
+
+    @Override
+    public SchemeSource getSchemeSource()
+    {
+      return SchemeSourceProvider.getSchemeSource();
+    }
+
+    @Override
+    public GetUserBonusesHistoryUseCase getUserBonusesHistoryUseCase()
+    {
+      return UserBonusesHistoryUseCaseProvider.getUserBonusesHistoryUseCase();
+    }
+
+    @Override
+    public OrderRepository getOrderRepository()
+    {
+      return OrderRepositoryProvider.getOrderRepository();
+    }
+
+    /**
+     * Backed by stringValueProvider. getSecondString and getLocaleString come from different
+     * sources.
+     */
+    @Override
+    public String getStringValue()
+    {
+      return (String)stringValueProvider.get();
+    }
+
+    @Override
+    public GetUserFavoritesUseCase getUserFavoritesUseCase()
+    {
+      return UserFavoritesUseCaseProvider.getUserFavoritesUseCase();
+    }
+
+    @Override
+    public RefundConfirmApi getRefundConfirmApi()
+    {
+      return RefundConfirmApiProvider.getRefundConfirmApi();
+    }
+
+    @Override
+    public RemoveCertificateUseCase getRemoveCertificateUseCase()
+    {
+      return RemoveCertificateUseCaseProvider.getRemoveCertificateUseCase();
+    }
+
+    @Override
+    public GetNewsUseCase getNewsUseCase()
+    {
+      return NewsUseCaseProvider.getNewsUseCase();
+    }
+
+    @Override
+    public GetOrderPageFlowUseCase getOrderPageFlowUseCase()
+    {
+      return OrderPageFlowUseCaseProvider.getOrderPageFlowUseCase();
+    }
+
+    @Override
+    public TicketsRepository getTicketsRepository()
+    {
+      return TicketsRepositoryProvider.getTicketsRepository();
+    }
+
+    @Override
+    public CartRepository getCartRepository()
+    {
+      return CartRepositoryProvider.getCartRepository();
+    }
+
+    @Override
+    public HttpClient getHttpClient()
+    {
+      return HttpClientProvider.getHttpClient();
+    }
+
+    @Override
+    public bf.A_2 getStateFlow()
+    {
+      return (bf.A_2)stateFlowProvider.get();
+    }
+
+    @Override
+    public ConfigService getConfigService()
+    {
+      return (ConfigService)configServiceProvider.get();
+    }
+
+    /**
+     * Returns the module object held by the component, not storageModuleProvider.
+     */
+    @Override
+    public Ye.O_2 getStorageModule()
+    {
+      return storageModule;
+    }
+
+    @Override
+    public GetVenuesUseCase getVenuesUseCase()
+    {
+      return VenuesUseCaseProvider.getVenuesUseCase();
+    }
+
+    @Override
+    public OrderDataSource getOrderDataSource()
+    {
+      return OrderDataSourceProvider.getOrderDataSource();
+    }
+
+    @Override
+    public String getSecondString()
+    {
+      return (String)secondStringProvider.get();
+    }
+
+    @Override
+    public LogoutUseCase getLogoutUseCase()
+    {
+      return LogoutUseCaseProvider.getLogoutUseCase();
+    }
+
+    @Override
+    public LoginDataSource getLoginDataSource()
+    {
+      return LoginDataSourceProvider.getLoginDataSource();
+    }
+
+    @Override
+    public AccountRepository getAccountRepository()
+    {
+      return AccountRepositoryProvider.getAccountRepository();
+    }
+
+    @Override
+    public SearchEventsUseCase getSearchEventsUseCase()
+    {
+      return SearchEventsUseCaseProvider.getSearchEventsUseCase();
+    }
+
+    /**
+     * Separate from getGson: jsonProvider and gsonProvider come from different factory classes.
+     */
+    @Override
+    public Cf.c_2 getJson()
+    {
+      return (Cf.c_2)jsonProvider.get();
+    }
+
+    @Override
+    public SendReviewUseCase getSendReviewUseCase()
+    {
+      return SendReviewUseCaseProvider.getSendReviewUseCase();
+    }
+
+    @Override
+    public GetOrderStatusPageUseCase getOrderStatusPageUseCase()
+    {
+      return OrderStatusPageUseCaseProvider.getOrderStatusPageUseCase();
+    }
+
+    @Override
+    public BonusesRepository getBonusesRepository()
+    {
+      return BonusesRepositoryProvider.getBonusesRepository();
+    }
+
+    @Override
+    public Gson getGson()
+    {
+      return (Gson)gsonProvider.get();
+    }
+
+    @Override
+    public GetSearchResultsUseCase getSearchResultsUseCase()
+    {
+      return SearchResultsUseCaseProvider.getSearchResultsUseCase();
+    }
+
+    @Override
+    public CertificateRepository getCertificateRepository()
+    {
+      return CertificateRepositoryProvider.getCertificateRepository();
+    }
+
+    @Override
+    public CertificateApi getCertificateApi()
+    {
+      return CertificateApiProvider.getCertificateApi();
+    }
+
+    @Override
+    public ActivityDataSource getActivityDataSource()
+    {
+      return ActivityDataSourceProvider.getActivityDataSource();
+    }
+
+    @Override
+    public CaptchaUseCase getCaptchaUseCase()
+    {
+      return CaptchaUseCaseProvider.getCaptchaUseCase();
+    }
+
+    @Override
+    public CreateOrderUseCase getCreateOrderUseCase()
+    {
+      return CreateOrderUseCaseProvider.getCreateOrderUseCase();
+    }
+
+    @Override
+    public ConnectivityManager getConnectivityManager()
+    {
+      return (ConnectivityManager)connectivityManagerProvider.get();
+    }
+
+    @Override
+    public CitiesRepository getCitiesRepository()
+    {
+      return CitiesRepositoryProvider.getCitiesRepository();
+    }
+
+    @Override
+    public GalvenorRecommendations getGalvenorRecommendations()
+    {
+      return (GalvenorRecommendations)galvenorRecommendationsProvider.get();
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package app.event.ui
+
+import D0.Modifier
+import K.Row
+import K.Spacer
+import K.padding
+import K.width
+import androidx.compose.ui.platform.ComposeView
+import db.AdapterDelegate
+import ui.adapter2.adapterDelegate
+import o0.Composable
+import z1.dp
+
+@Composable
+public fun TwoEventLoadingItemView(modifier: Modifier = Modifier) {
+    Row(modifier = modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
+        // Equal weights split the row width minus the 12dp gap evenly between the two cards.
+        EventLoadingItemView(Modifier.weight(1.0f))
+        Spacer(Modifier.width(12.dp))
+        EventLoadingItemView(Modifier.weight(1.0f))
+    }
+}
+
+/**
+ * Placeholder row showing two loading cards side by side in a ComposeView created for each item.
+ */
+public fun loadingItemAdapterDelegate(): AdapterDelegate<List<Any>> = adapterDelegate<EmptyStateBinding, Any>(
+    0,
+    layoutInflater = { parent, _ -> ComposeView(parent.context) }
+) {
+    val view = itemView.rootView as ComposeView
+    bind {
+        // Each bind replaces the previous composition; the content does not depend on the bound
+        // item.
+        view.setContent { TwoEventLoadingItemView() }
+    }
+}
+
+public fun emptyItemAdapterDelegate(): AdapterDelegate<List<Any>> = adapterDelegate<Any, Any>(
+    0,
+    // Делегат не сопоставляется ни с одним элементом списка.
+    on = { _, _, _ -> false },
+    layoutInflater = { parent, _ -> ComposeView(parent.context) }
+) {
+    val view = itemView.rootView as ComposeView
+    bind {
+        view.setContent { EventLoadingItemView() }
+    }
+}

@@ -1,0 +1,367 @@
+package app.event.ui2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import activity.ActivityInfoSource;
+import activity.EventStore;
+import activity.GetEventInfoByIdUseCase;
+import activity.GetIxbeRiaUseCase;
+import activity.TariffStore;
+import analytics.Analytics;
+import app.api.EvroTor;
+import app.category.GetSearchCategoriesUseCase;
+import app.di2.AppDependencies;
+import app.di5.ConfigModule;
+import app.flags.PlaybackControl;
+import app.obtetec.Obtetec;
+import app.nordetro.ObtetecServiceHolder;
+import app.images.FavoritesManager;
+import app.ralvara.settings.SessionStorage;
+import app.orders.KameleoonSource;
+import app.reviews2.ReviewsApi;
+import app.rocket.dispatch.RocketServicesProvider;
+import app.stories4.StoriesApiHolder;
+import auth.AuthModule;
+import kotlinx.serialization.json.Json;
+import favorites.di.NotificationModule;
+import dagger.internal.Preconditions;
+import core.AnalyticsModule;
+import core.AppPreferences;
+import core.CacheModule;
+import core.ContextModule;
+import core.PricingModule;
+import core.ResourceModule;
+import core.SessionModule;
+import config.RemoteConfig;
+
+/**
+ * Assembles an EventUiDependencies from thirteen modules; the builder requires every one of them.
+ */
+public abstract class EventDependenciesComponent {
+
+    public static @NonNull EventDependenciesComponent.EventDependenciesBuilder builder(){
+        return new EventDependenciesComponent.EventDependenciesBuilder();
+    }
+
+    /**
+     * Every getter forwards to one module and checks the result on each call. Nothing is cached,
+     * so repeated calls go back to the module each time.
+     */
+    public static final class EventDependenciesImpl implements EventUiInjector.EventUiDependencies {
+
+        @Override
+        @NonNull
+        public AppPreferences getNotifier() {
+            // AppPreferences comes from cacheModule; a null from the module throws
+            // NullPointerException here.
+            return (AppPreferences) Preconditions.checkNotNullFromComponent(cacheModule.getNotifier());
+        }
+
+        @Override
+        @NonNull
+        public Context getContext(){
+            // Context comes from networkModule, the ContextModule field.
+            return (Context) Preconditions.checkNotNullFromComponent(networkModule.getContext());
+        }
+
+        @Override
+        @NonNull
+        public PlaybackControl getPricingService() {
+            // PlaybackControl comes from configModule, not from pricingModule.
+            return (PlaybackControl) Preconditions.checkNotNullFromComponent(configModule.getPricingService());
+        }
+
+
+        @Override
+        @NonNull
+        public Analytics getNavigator(){
+            // Analytics comes from pricingModule.
+            return (Analytics) Preconditions.checkNotNullFromComponent(pricingModule.getNavigator());
+        }
+
+        @Override
+        @NonNull
+        public SessionStorage getDateFormatter(){
+            // storageModule, a SessionModule, backs eight getters: this one plus the event,
+            // catalog, schedule, calendar, tariff, reviews and account getters.
+            return (SessionStorage) Preconditions.checkNotNullFromComponent(this.storageModule.getDateFormatter());
+        }
+
+        @Override
+        @NonNull
+        public KameleoonSource getResourceProvider(){
+            // KameleoonSource comes from locationModule, an AppDependencies.
+            return (KameleoonSource) Preconditions.checkNotNullFromComponent(this.locationModule.getResourceProvider());
+        }
+
+
+        @Override
+        @NonNull
+        public EvroTor getSessionStore(){
+            // EvroTor comes from ticketModule, a RocketServicesProvider.
+            return (EvroTor) Preconditions.checkNotNullFromComponent(this.ticketModule.getSessionStore());
+        }
+
+
+        @Override
+        @NonNull
+        public EventStore getEventStore(){
+
+            return (EventStore) Preconditions.checkNotNullFromComponent(this.storageModule.getEventStore());
+        }
+
+
+        @Override
+        @NonNull
+        public GetSearchCategoriesUseCase getTicketCatalog(){
+            return (GetSearchCategoriesUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getTicketCatalog());
+        }
+
+        @Override
+        @NonNull
+        public RemoteConfig getConfig() {
+            // RemoteConfig comes from authModule.
+            return (RemoteConfig) Preconditions.checkNotNullFromComponent(this.authModule.getConfig());
+        }
+
+        @Override
+        @NonNull
+        public FavoritesManager getScheduleNetwork() {
+            // FavoritesManager comes from notificationModule.
+            return (FavoritesManager) Preconditions.checkNotNullFromComponent(this.notificationModule.getScheduleNetwork());
+        }
+
+        @Override
+        @NonNull
+        public GetIxbeRiaUseCase getScheduleStore() {
+            return (GetIxbeRiaUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getScheduleStore());
+        }
+
+        @Override
+        @NonNull
+        public CoroutineScope getHttpClient() {
+            // The CoroutineScope comes from resourceModule.
+            return (CoroutineScope) Preconditions.checkNotNullFromComponent(this.resourceModule.getHttpClient());
+        }
+
+        @Override
+        @NonNull
+        public GetEventInfoByIdUseCase getCalendarStore() {
+            return (GetEventInfoByIdUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getCalendarStore());
+        }
+
+        @Override
+        @NonNull
+        public Obtetec getClock() {
+            // Obtetec comes from paymentModule, a ObtetecServiceHolder.
+            return (Obtetec) Preconditions.checkNotNullFromComponent(this.paymentModule.getClock());
+        }
+
+        @Override
+        @NonNull
+        public Json getLogger() {
+            // Json comes from analyticsModule.
+            return (Json) Preconditions.checkNotNullFromComponent(this.analyticsModule.getLogger());
+        }
+
+        @Override
+        @NonNull
+        public TariffStore getTariffStore() {
+            return (TariffStore) Preconditions.checkNotNullFromComponent(this.storageModule.getTariffStore());
+        }
+
+        @Override
+        @NonNull
+        public ReviewsApi getAnalytics() {
+            return (ReviewsApi) Preconditions.checkNotNullFromComponent(storageModule.getAnalytics());
+        }
+
+        @Override
+        @NonNull
+        public ActivityInfoSource getAccountStore() {
+            return (ActivityInfoSource) Preconditions.checkNotNullFromComponent(storageModule.getAccountStore());
+        }
+
+        /**
+         * Self-reference, set before the constructor body runs.
+         */
+        public final EventDependenciesImpl component = this;
+
+        public final ResourceModule resourceModule;
+
+        public final AnalyticsModule analyticsModule;
+        public final ConfigModule configModule;
+
+        public final AuthModule authModule;
+        public final SessionModule storageModule;
+
+        public final CacheModule cacheModule;
+        public final ContextModule networkModule;
+
+        public final PricingModule pricingModule;
+        public final NotificationModule notificationModule;
+
+        public final ObtetecServiceHolder paymentModule;
+        public final RocketServicesProvider ticketModule;
+        public final AppDependencies locationModule;
+
+        /**
+         * Parameters are not null-checked here; the builder's checks keep them non-null. The
+         * parameter order must match the call in build.
+         */
+        public EventDependenciesImpl(@NonNull ContextModule networkModule,
+                                      @NonNull SessionModule storageModule,
+                                      @NonNull AnalyticsModule analyticsModule,
+                                      @NonNull AuthModule authModule,
+                                      @NonNull PricingModule pricingModule,
+                                      @NonNull ConfigModule configModule,
+                                      @NonNull CacheModule cacheModule,
+                                      @NonNull ResourceModule resourceModule,
+                                      @NonNull ObtetecServiceHolder paymentModule,
+                                      @NonNull StoriesApiHolder eventModule,
+                                      @NonNull RocketServicesProvider ticketModule,
+                                      @NonNull AppDependencies locationModule,
+                                      @NonNull NotificationModule notificationModule){
+
+            this.networkModule = networkModule;
+
+            this.storageModule = storageModule;
+            this.analyticsModule = analyticsModule;
+            this.authModule = authModule;
+            this.pricingModule = pricingModule;
+            this.configModule = configModule;
+            this.cacheModule = cacheModule;
+            this.resourceModule = resourceModule;
+            this.paymentModule = paymentModule;
+
+            this.ticketModule = ticketModule;
+            this.notificationModule = notificationModule;
+            this.locationModule = locationModule;
+        }
+    }
+
+    /**
+     * Setters may be called in any order and more than once; the last value wins.
+     */
+    public static final class EventDependenciesBuilder {
+
+        public ContextModule networkModule;
+
+        public SessionModule storageModule;
+
+        public AnalyticsModule analyticsModule;
+        public AuthModule authModule;
+        public PricingModule pricingModule;
+
+        public ConfigModule configModule;
+
+        public CacheModule cacheModule;
+
+        public ResourceModule resourceModule;
+
+        public ObtetecServiceHolder paymentModule;
+        public StoriesApiHolder eventModule;
+        public RocketServicesProvider ticketModule;
+        public AppDependencies locationModule;
+        public NotificationModule notificationModule;
+
+        public EventDependenciesBuilder(){}
+
+        /**
+         * The checks run in the listed order, so the first unset module is the one named in the
+         * IllegalStateException. No module has a default.
+         */
+        public @NonNull EventUiInjector.EventUiDependencies build() {
+            Preconditions.checkBuilderRequirement(this.networkModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(this.storageModule, SessionModule.class);
+            Preconditions.checkBuilderRequirement(this.analyticsModule, AnalyticsModule.class);
+            Preconditions.checkBuilderRequirement(this.authModule, AuthModule.class);
+            Preconditions.checkBuilderRequirement(this.pricingModule, PricingModule.class);
+            Preconditions.checkBuilderRequirement(this.configModule, ConfigModule.class);
+            Preconditions.checkBuilderRequirement(this.cacheModule, CacheModule.class);
+            Preconditions.checkBuilderRequirement(this.resourceModule, ResourceModule.class);
+            Preconditions.checkBuilderRequirement(this.paymentModule, ObtetecServiceHolder.class);
+            Preconditions.checkBuilderRequirement(this.eventModule, StoriesApiHolder.class);
+            Preconditions.checkBuilderRequirement(this.ticketModule, RocketServicesProvider.class);
+            Preconditions.checkBuilderRequirement(this.locationModule, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(this.notificationModule, NotificationModule.class);
+            // Argument order must match the EventDependenciesImpl constructor.
+            return new EventDependenciesImpl(this.networkModule, this.storageModule, this.analyticsModule, this.authModule, this.pricingModule, this.configModule, this.cacheModule, this.resourceModule, this.paymentModule,this.eventModule, this.ticketModule, this.locationModule, this.notificationModule);
+        }
+
+        /**
+         * Each setter rejects null with NullPointerException at once and returns this for
+         * chaining.
+         */
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setPricingModule(@NonNull PricingModule pricingModule){
+            this.pricingModule=(PricingModule) Preconditions.checkNotNull(pricingModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setCacheModule(@NonNull CacheModule cacheModule){
+            this.cacheModule=(CacheModule) Preconditions.checkNotNull(cacheModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setResourceModule(@NonNull ResourceModule resourceModule){
+            this.resourceModule=(ResourceModule) Preconditions.checkNotNull(resourceModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setNetworkModule(@NonNull ContextModule networkModule){
+            this.networkModule=(ContextModule) Preconditions.checkNotNull(networkModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setAuthModule(@NonNull AuthModule authModule){
+            this.authModule=(AuthModule) Preconditions.checkNotNull(authModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setAnalyticsModule(@NonNull AnalyticsModule analyticsModule){
+            this.analyticsModule=(AnalyticsModule) Preconditions.checkNotNull(analyticsModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setNotificationModule(@NonNull NotificationModule notificationModule){
+            this.notificationModule=(NotificationModule) Preconditions.checkNotNull(notificationModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setConfigModule(@NonNull ConfigModule configModule){
+            this.configModule=(ConfigModule) Preconditions.checkNotNull(configModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setPaymentModule(@NonNull ObtetecServiceHolder paymentModule){
+            this.paymentModule=(ObtetecServiceHolder) Preconditions.checkNotNull(paymentModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setLocationModule(@NonNull AppDependencies locationModule){
+            this.locationModule=(AppDependencies) Preconditions.checkNotNull(locationModule);
+            return this;
+        }
+
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setStorageModule(@NonNull SessionModule storageModule){
+            this.storageModule=(SessionModule) Preconditions.checkNotNull(storageModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setTicketModule(@NonNull RocketServicesProvider ticketModule){
+            this.ticketModule=(RocketServicesProvider) Preconditions.checkNotNull(ticketModule);
+            return this;
+        }
+
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setEventModule(@NonNull StoriesApiHolder eventModule){
+            this.eventModule=(StoriesApiHolder) Preconditions.checkNotNull(eventModule);
+            return this;
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.event.ui2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import androidx.annotation.NonNull;
+
+import activity.ActivityInfoSource;
+import activity.GetEventInfoByIdUseCase;
+import activity.GetIxbeRiaUseCase;
+import app.category.GetSearchCategoriesUseCase;
+import app.checkout2.DeepLinkHandler;
+import app.ralvara.settings.SessionStorage;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class EventFeatureModule implements Factory {
+    /**
+     * Passes the arguments through, in the same order, to
+     * EventModule.INSTANCE.createScheduleRepository. A null result throws NullPointerException
+     * from checkNotNullFromProvides instead of reaching the caller.
+     */
+    @NonNull
+    public static DeepLinkHandler provideEventFeature(@NonNull CoroutineScope httpConfig, @NonNull SessionStorage storage, @NonNull GetIxbeRiaUseCase scheduleNetwork, @NonNull GetSearchCategoriesUseCase catalog, @NonNull GetEventInfoByIdUseCase store, @NonNull ActivityInfoSource info){
+        return (DeepLinkHandler)Preconditions.checkNotNullFromProvides(EventModule.INSTANCE.createScheduleRepository(httpConfig, storage, scheduleNetwork, catalog,store,info));
+    }
+}

@@ -1,0 +1,42 @@
+package app.event.ui2
+
+import kotlinx.coroutines.CoroutineScope
+import activity.ActivityInfoSource
+import activity.GetEventInfoByIdUseCase
+import activity.GetIxbeRiaUseCase
+import androidx.lifecycle.ViewModelProvider
+import app.category.GetSearchCategoriesUseCase
+import app.checkout2.DeepLinkHandler
+import app.ralvara.settings.SessionStorage
+
+object EventModule {
+
+    // ViewModel factories
+    fun createViewModelFactory(): ViewModelProvider.Factory {
+        // NewInstanceFactory creates each ViewModel through its no-argument constructor, so
+        // constructor parameters are not supported.
+        return ViewModelProvider.NewInstanceFactory()
+    }
+
+    fun createScheduleRepository(
+
+       appScope: CoroutineScope,
+       kmpPrefs: SessionStorage,
+       getIxbeRiaUseCase: GetIxbeRiaUseCase,
+       getSearchCategoriesUseCase: GetSearchCategoriesUseCase,
+       getEventInfoByIdUseCase: GetEventInfoByIdUseCase,
+       getActivityInfoByIdUseCase: ActivityInfoSource
+
+   ): DeepLinkHandler {
+       // Arguments are positional and follow DeepLinkHandler's order, not this function's
+       // parameter order. getIxbeRiaUseCase goes last.
+       return DeepLinkHandler(
+           appScope,
+           kmpPrefs,
+           getSearchCategoriesUseCase,
+           getEventInfoByIdUseCase,
+           getActivityInfoByIdUseCase,
+           getIxbeRiaUseCase
+       )
+   }
+}

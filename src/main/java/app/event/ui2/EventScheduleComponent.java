@@ -1,0 +1,413 @@
+package app.event.ui2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import activity.ActivityInfoSource;
+import activity.EventStore;
+import activity.GetEventInfoByIdUseCase;
+import activity.GetIxbeRiaUseCase;
+import activity.TariffStore;
+import analytics.Analytics;
+import app.api.EvroTor;
+import app.category.GetSearchCategoriesUseCase;
+import app.checkout2.DeepLinkHandler;
+import app.events.ScheduleDependencies;
+import app.events.ScheduleViewModelFactoryModule;
+import app.events.WorkerFactoryModule;
+import app.events.WorkerMapModule;
+import app.flags.PlaybackControl;
+import app.obtetec.Obtetec;
+import app.images.FavoritesManager;
+import app.ralvara.settings.SessionStorage;
+import app.orders.KameleoonSource;
+import app.reviews2.ReviewsApi;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import core.AppPreferences;
+import nav.args.NewEventMembersInjector;
+import nav.args.ScheduleCalendarMembersInjector;
+import nav.args.ScheduleMembersInjector;
+import config.RemoteConfig;
+import kotlinx.serialization.json.Json;
+import ru.ralvara.feature.event.ui.fragments.NewEventFragment;
+import ru.ralvara.feature.event.ui.fragments.ScheduleCalendarFragment;
+import ru.ralvara.feature.event.ui.fragments.ScheduleFragment;
+
+/**
+ * Entry point for injecting the event schedule fragments. Everything they receive comes from the
+ * one EventUiDependencies instance given to the builder.
+ */
+public abstract class EventScheduleComponent {
+
+    public static @NonNull EventScheduleComponent.EventScheduleBuilder builder(){
+        return new EventScheduleBuilder();
+    }
+
+    /**
+     * Holds the single required input until build. The builder can be reused, and each build
+     * yields a new, independent component.
+     */
+    public static final class EventScheduleBuilder {
+        public EventUiInjector.EventUiDependencies dependencies;
+
+        public EventScheduleBuilder(){}
+
+        public @NonNull EventUiInjector build(){
+            // Throws IllegalStateException if setDependencies was never called, so a component
+            // never exists without its parent.
+            Preconditions.checkBuilderRequirement(dependencies, EventUiInjector.EventUiDependencies.class);
+            return new EventScheduleComponentImpl(dependencies);
+        }
+
+         public @NonNull EventScheduleComponent.EventScheduleBuilder setDependencies(@NonNull EventUiInjector.EventUiDependencies deps){
+            // A null argument throws NullPointerException here, at set time, rather than later in
+            // build. A second call replaces the first value.
+            this.dependencies = (EventUiInjector.EventUiDependencies) Preconditions.checkNotNull(deps);
+            return this;
+        }
+    }
+
+    public static final class EventScheduleComponentImpl implements EventUiInjector{
+
+        public final EventUiInjector.EventUiDependencies parentComponent;
+
+        /**
+         * initialize only wraps deps in providers, and those read from deps on each get(), not
+         * during construction.
+         */
+        public EventScheduleComponentImpl(@NonNull EventUiDependencies deps){
+            this.parentComponent = deps;
+            this.initialize(deps);
+        }
+
+        /**
+         * Self-reference, assigned by the field initializer before the constructor body runs.
+         */
+        public final EventScheduleComponentImpl component = this;
+        /**
+         * These provider and factory fields stay null until initialize runs inside the
+         * constructor.
+         */
+        public Provider workerFactory;
+
+        public Provider viewModelFactory;
+        public WorkerMapModule workerMap;
+
+        public ScheduleDependencies scheduleDependencies;
+        public Provider scheduleStoreProvider;
+        public Provider eventStoreProvider;
+        public Provider tariffStoreProvider;
+        public Provider analyticsProvider;
+        public Provider notifierProvider;
+        public Provider dateFormatterProvider;
+        public Provider navigatorProvider;
+        public Provider scheduleNetworkProvider;
+        public Provider clockProvider;
+        public Provider sessionStoreProvider;
+        public Provider resourceProvider;
+        public Provider contextProvider;
+        public Provider configProvider;
+        public Provider pricingProvider;
+        public Provider loggerProvider;
+
+        /**
+         * Order matters. The fifteen providers must exist before ScheduleDependencies.create,
+         * which must come before the view model factory, and the worker map must come before the
+         * worker factory.
+         */
+        public final void initialize(EventUiDependencies deps) {
+            this.scheduleStoreProvider = new EventScheduleComponentImpl.ScheduleStoreProvider(deps);
+            this.eventStoreProvider = new EventScheduleComponentImpl.EventStoreProvider(deps);
+            this.tariffStoreProvider = new EventScheduleComponentImpl.TariffStoreProvider(deps);
+            this.analyticsProvider = new EventScheduleComponentImpl.AnalyticsProvider(deps);
+            this.notifierProvider = new EventScheduleComponentImpl.NotifierProvider(deps);
+            this.dateFormatterProvider = new EventScheduleComponentImpl.DateFormatterProvider(deps);
+            this.navigatorProvider = new EventScheduleComponentImpl.NavigatorProvider(deps);
+            this.scheduleNetworkProvider = new EventScheduleComponentImpl.ScheduleNetworkProvider(deps);
+            this.clockProvider = new EventScheduleComponentImpl.ClockProvider(deps);
+            this.sessionStoreProvider = new EventScheduleComponentImpl.SessionStoreProvider(deps);
+            this.resourceProvider = new EventScheduleComponentImpl.ResourceProvider(deps);
+            this.contextProvider = new EventScheduleComponentImpl.ContextProvider(deps);
+            this.configProvider = new EventScheduleComponentImpl.ConfigProvider(deps);
+            this.pricingProvider = new EventScheduleComponentImpl.PricingProvider(deps);
+            this.loggerProvider = new EventScheduleComponentImpl.LoggerProvider(deps);
+            // The arguments are raw Providers, so the compiler cannot catch a swap. Keep this
+            // order in step with the parameters of ScheduleDependencies.create.
+            this.scheduleDependencies = ScheduleDependencies.create(this.scheduleStoreProvider, this.eventStoreProvider, this.tariffStoreProvider, this.analyticsProvider, this.notifierProvider, this.dateFormatterProvider, this.navigatorProvider, this.scheduleNetworkProvider, this.clockProvider, this.sessionStoreProvider, this.resourceProvider, this.contextProvider, this.configProvider, this.pricingProvider, this.loggerProvider);
+            this.viewModelFactory = ScheduleViewModelFactoryModule.provideFactory(EventScheduleComponentImpl.this.scheduleDependencies);
+            // The worker map sees only the config, logger and pricing providers.
+            this.workerMap = WorkerMapModule.provideWorkerMap(this.configProvider, this.loggerProvider, this.pricingProvider);
+            this.workerFactory = WorkerFactoryModule.provideWorkerFactory(EventScheduleComponentImpl.this.workerMap);
+        }
+
+        @Override
+        public void injectCalendar(@NonNull ScheduleCalendarFragment instance) {
+            this.injectScheduleCalendar(instance);
+        }
+
+        @Override
+        public void injectNewEvent(@NonNull NewEventFragment instance) {
+            this.injectNewEvent2(instance);
+        }
+
+        @Override
+        public void injectSchedule(@NonNull ScheduleFragment instance) {
+            this.injectSchedule2(instance);
+        }
+
+        /**
+         * Builds a new handler on every call; nothing is cached. All six parent getters are read
+         * immediately, and a null from any of them throws NullPointerException.
+         */
+        public DeepLinkHandler createEventFeature(){
+            return EventFeatureModule.provideEventFeature(((CoroutineScope) Preconditions.checkNotNullFromComponent(parentComponent.getHttpClient())), ((SessionStorage) Preconditions.checkNotNullFromComponent(parentComponent.getDateFormatter())), ((GetIxbeRiaUseCase) Preconditions.checkNotNullFromComponent(parentComponent.getScheduleStore())), ((GetSearchCategoriesUseCase) Preconditions.checkNotNullFromComponent(parentComponent.getTicketCatalog())), ((GetEventInfoByIdUseCase) Preconditions.checkNotNullFromComponent(parentComponent.getCalendarStore())), ((ActivityInfoSource) Preconditions.checkNotNullFromComponent(parentComponent.getAccountStore())));
+        }
+
+        /**
+         * The instance is returned only for chaining; injection happens in place, so callers may
+         * ignore the result.
+         */
+        @CanIgnoreReturnValue
+        public final NewEventFragment injectNewEvent2(NewEventFragment instance) {
+            // NewEvent receives two factories: vmFactory, built from this component's schedule
+            // dependencies, and viewModelFactory, from EventModule.
+            NewEventMembersInjector.injectVmFactory(instance, EventScheduleComponentImpl.this.viewModelFactory);
+            NewEventMembersInjector.injectViewModelFactory(instance, EventViewModelModule.provideViewModelFactory());
+            // Each injection gets its own handler from createEventFeature.
+            NewEventMembersInjector.injectDeepLinkHandler(instance, createEventFeature());
+            // The Analytics instance comes from the parent's getNavigator.
+            NewEventMembersInjector.injectAnalytics(instance, ((Analytics)Preconditions.checkNotNullFromComponent(this.parentComponent.getNavigator())));
+            return instance;
+        }
+
+        @CanIgnoreReturnValue
+        public final ScheduleCalendarFragment injectScheduleCalendar(ScheduleCalendarFragment instance) {
+            // Calendar needs only the EventModule factory and reads nothing from the parent.
+            ScheduleCalendarMembersInjector.injectViewModelFactory(instance, EventViewModelModule.provideViewModelFactory());
+            return instance;
+        }
+
+        @CanIgnoreReturnValue
+        public final ScheduleFragment injectSchedule2(ScheduleFragment instance) {
+            // Schedule also gets the worker factory built from the worker map in initialize.
+            ScheduleMembersInjector.injectWorkerFactory(instance, EventScheduleComponentImpl.this.workerFactory);
+            ScheduleMembersInjector.injectViewModelFactory(instance, EventViewModelModule.provideViewModelFactory());
+            return instance;
+        }
+
+        /**
+         * Each provider below keeps the parent and reads from it on every get(), with no caching;
+         * a null result throws NullPointerException. Class names follow the parent getter that is
+         * called, not the type that is returned.
+         */
+        public static final class ScheduleStoreProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public ScheduleStoreProvider(EventUiDependencies log) {
+                this.dependencies = log;
+            }
+
+            @Override @NonNull
+            public GetIxbeRiaUseCase get() {
+                return (GetIxbeRiaUseCase)Preconditions.checkNotNullFromComponent(this.dependencies.getScheduleStore());
+            }
+
+        }
+
+        public static final class EventStoreProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public EventStoreProvider(EventUiDependencies log) {
+                this.dependencies = log;
+            }
+
+            @Override @NonNull
+            public EventStore get() {
+                return (EventStore)Preconditions.checkNotNullFromComponent(this.dependencies.getEventStore());
+            }
+
+        }
+
+        public static final class TariffStoreProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public TariffStoreProvider(EventUiDependencies log) {
+                this.dependencies = log;
+            }
+
+            @Override @NonNull
+            public TariffStore get() {
+                return (TariffStore)Preconditions.checkNotNullFromComponent(this.dependencies.getTariffStore());
+            }
+
+        }
+
+        public static final class AnalyticsProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public AnalyticsProvider(EventUiDependencies log) {
+                this.dependencies = log;
+            }
+
+            /**
+             * Returns ReviewsApi, taken from the parent's getAnalytics.
+             */
+            @Override @NonNull
+            public ReviewsApi get() {
+                return (ReviewsApi)Preconditions.checkNotNullFromComponent(this.dependencies.getAnalytics());
+            }
+
+        }
+
+        public static final class NotifierProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public NotifierProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override @NonNull
+            public AppPreferences get() {
+                return (AppPreferences)Preconditions.checkNotNullFromComponent(this.dependencies.getNotifier());
+            }
+
+        }
+
+        public static final class DateFormatterProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public DateFormatterProvider(EventUiDependencies log) {
+                this.dependencies = log;
+            }
+
+            @Override @NonNull
+            public SessionStorage get() {
+                return (SessionStorage)Preconditions.checkNotNullFromComponent(this.dependencies.getDateFormatter());
+            }
+
+        }
+
+        public static final class NavigatorProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public NavigatorProvider(EventUiDependencies deps) {
+                this.dependencies = deps;
+            }
+
+            @Override @NonNull
+            public Analytics get() {
+                // Returns Analytics, taken from the parent's getNavigator.
+                return (Analytics)Preconditions.checkNotNullFromComponent(this.dependencies.getNavigator());
+            }
+
+        }
+
+        public static final class ScheduleNetworkProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public ScheduleNetworkProvider(EventUiDependencies deps) {
+                this.dependencies = deps;
+            }
+
+            @Override @NonNull
+            public FavoritesManager get() {
+                return (FavoritesManager)Preconditions.checkNotNullFromComponent(this.dependencies.getScheduleNetwork());
+            }
+
+        }
+
+        public static final class ClockProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public ClockProvider(EventUiDependencies log) {
+                this.dependencies = log;
+            }
+
+            @Override @NonNull
+            public Obtetec get() {
+                // Returns Obtetec, taken from the parent's getClock.
+                return (Obtetec)Preconditions.checkNotNullFromComponent(this.dependencies.getClock());
+            }
+
+        }
+
+        public static final class SessionStoreProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public SessionStoreProvider(EventUiDependencies log) {
+                this.dependencies = log;
+            }
+
+            @Override @NonNull
+            public EvroTor get() {
+                return (EvroTor)Preconditions.checkNotNullFromComponent(this.dependencies.getSessionStore());
+            }
+
+        }
+
+        public static final class ResourceProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public ResourceProvider(EventUiDependencies deps) {
+                this.dependencies = deps;
+            }
+
+            @Override @NonNull
+            public KameleoonSource get() {
+                return (KameleoonSource)Preconditions.checkNotNullFromComponent(this.dependencies.getResourceProvider());
+            }
+
+        }
+
+        public static final class ContextProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public ContextProvider(EventUiDependencies deps) {
+                this.dependencies = deps;
+            }
+
+            @Override @NonNull
+            public Context get() {
+                return (Context)Preconditions.checkNotNullFromComponent(this.dependencies.getContext());
+            }
+
+        }
+
+        public static final class ConfigProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public ConfigProvider(EventUiDependencies log) {
+                this.dependencies = log;
+            }
+
+            @Override
+            @NonNull
+            public RemoteConfig get() {
+                return (RemoteConfig)Preconditions.checkNotNullFromComponent(this.dependencies.getConfig());
+            }
+
+        }
+
+        public static final class PricingProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public PricingProvider(EventUiDependencies log) {
+                this.dependencies = log;
+            }
+
+            @Override @NonNull
+            public PlaybackControl get() {
+                // Returns PlaybackControl, taken from the parent's getPricingService.
+                return (PlaybackControl)Preconditions.checkNotNullFromComponent(this.dependencies.getPricingService());
+            }
+
+        }
+
+        public static final class LoggerProvider implements Provider {
+            public final EventUiDependencies dependencies;
+            public LoggerProvider(EventUiDependencies log) {
+                this.dependencies = log;
+            }
+
+            @Override @NonNull
+            public Json get() {
+                // Returns the Json instance from the parent's getLogger.
+                return (Json)Preconditions.checkNotNullFromComponent(this.dependencies.getLogger());
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.feed.items
+
+import app.res.ResourceIdsPrimary
+import ui.base.DiffItem
+
+class SpacerItem2 : DiffItem {
+
+    val viewType = viewTypeId
+
+    override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem is BonusItem
+
+    /**
+     * Contents always count as equal; a spacer carries no data to rebind.
+     */
+    override fun areContentsTheSame(newItem: DiffItem): Boolean = true
+
+    companion object {
+        val viewTypeId = ResourceIdsPrimary.spacerItemType
+    }
+}

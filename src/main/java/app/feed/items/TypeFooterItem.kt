@@ -1,0 +1,20 @@
+package app.feed.items
+
+import app.res.ResourceIdsPrimary
+import ui.base.DiffItem
+
+class TypeFooterItem(val itemType: ItemType) : DiffItem {
+
+    val viewType = viewTypeId
+
+    /**
+     * Any two footers match, even with different itemType. A type change rebinds nothing.
+     */
+    override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem is TypeFooterItem
+
+    override fun areContentsTheSame(newItem: DiffItem): Boolean = true
+
+    companion object {
+        val viewTypeId = ResourceIdsPrimary.typeFooterItemType
+    }
+}

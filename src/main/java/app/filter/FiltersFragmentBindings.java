@@ -1,0 +1,21 @@
+package app.filter;
+
+import analytics.Analytics;
+
+import store.CartStoreFactoryHolder;
+
+import ru.ralvara.ui.v2.fragments.FiltersComposeFragment;
+
+/**
+ * Each setter overwrites one public field on the fragment, so a later call replaces an earlier
+ * one.
+ */
+public abstract class FiltersFragmentBindings {
+    public static void setFilterSource(FiltersComposeFragment filtersComposeFragment, Analytics analytics) {
+        filtersComposeFragment.analytics = analytics;
+    }
+
+    public static void setFilterOptions(FiltersComposeFragment filtersComposeFragment, CartStoreFactoryHolder cartStoreFactoryHolder) {
+        filtersComposeFragment.viewModelProvider = cartStoreFactoryHolder;
+    }
+}

@@ -1,0 +1,41 @@
+package app.format
+
+import Ye.e0_2
+import bf.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.produce
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+
+class CountdownTimer(private val coroutineScope: CoroutineScope) {
+    private var remainingSeconds = 0L
+    private var job: ReceiveChannel<Long>? = null
+
+    /**
+     * Throws IllegalStateException until start has created the channel.
+     */
+    val ticks: Flow<Long>
+        get() = h_2.K(requireNotNull(job) { "call 'Start' first!" }).flowOn(e0_2.d())
+
+    fun start(seconds: Long) {
+        remainingSeconds = seconds
+        // Emits the remaining seconds once per second down to zero, then ends the producer
+        job = coroutineScope.produce {
+            // Emits seconds through zero inclusive, e.g. start(3) sends 3, 2, 1, 0; a negative
+            // start sends nothing.
+            while (remainingSeconds >= 0) {
+                send(remainingSeconds)
+                remainingSeconds--
+                delay(1000)
+            }
+            cancel()
+        }
+    }
+
+    fun stop() {
+        job?.cancel()
+    }
+}

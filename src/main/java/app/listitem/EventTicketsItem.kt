@@ -1,0 +1,29 @@
+package app.listitem
+
+import app.orderhistory.EventData
+import app.res.ResourceIdsPrimary
+import ui.base.DiffItem
+
+class EventTicketsItem(
+    val event: EventData,
+    val tickets: List<TicketWithEventData>,
+    val groupId: Long?,
+) : DiffItem {
+
+    /**
+     * Items match by event.eventId only.
+     */
+    override fun areItemsTheSame(newItem: DiffItem): Boolean =
+        newItem is EventTicketsItem && event.eventId == newItem.event.eventId
+
+    /**
+     * Always true, so changes to tickets or groupId are never seen as a content change.
+     */
+    override fun areContentsTheSame(newItem: DiffItem): Boolean = true
+
+    companion object {
+        val viewTypeId: Int = ResourceIdsPrimary.eventTicketsItem
+    }
+
+    val viewType: Int = viewTypeId
+}

@@ -1,0 +1,25 @@
+package app.listitem
+
+import app.res.ResourceIdsPrimary
+import ru.ralvara.core.domain.orders.TicketInHistoryDTO
+import ui.base.DiffItem
+
+class TicketItem(val ticket: TicketInHistoryDTO) : DiffItem {
+
+    /**
+     * Items match by ticket.id only.
+     */
+    override fun areItemsTheSame(newItem: DiffItem): Boolean =
+        newItem is TicketItem && ticket.id == newItem.ticket.id
+
+    /**
+     * Always true, so a ticket with the same id never counts as changed.
+     */
+    override fun areContentsTheSame(newItem: DiffItem): Boolean = true
+
+    companion object {
+        val viewTypeId: Int = ResourceIdsPrimary.ticketItem
+    }
+
+    val viewType: Int = viewTypeId
+}

@@ -1,0 +1,37 @@
+package app.nav.args2;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import analytics.Analytics;
+
+import app.ralvara.settings.SessionStorage;
+
+import preferences.AppPreferences;
+
+import ru.ralvara.ui.fragments.profile.ProfileFragment;
+
+/**
+ * Each setter overwrites one public field of the fragment; they can run in any order.
+ */
+public abstract class ProfileFragmentInjector {
+
+    public static void injectSession(ProfileFragment instance, Analytics session) {
+        instance.analytics = session;
+    }
+
+    /**
+     * The AppPreferences goes into appPrefs, whatever the method is named.
+     */
+    public static void injectRouter(ProfileFragment instance, AppPreferences appPreferences) {
+        instance.appPrefs = appPreferences;
+    }
+
+    public static void injectResources(ProfileFragment instance, SessionStorage kmpPrefs) {
+        instance.kmpPrefs = kmpPrefs;
+    }
+
+    public static void injectViewModelFactory(ProfileFragment instance, ViewModelProvider.Factory vmFactory) {
+        instance.vmFactory = vmFactory;
+    }
+
+}

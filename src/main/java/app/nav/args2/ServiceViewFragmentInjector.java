@@ -1,0 +1,21 @@
+package app.nav.args2;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import analytics.Analytics;
+
+import ru.ralvara.ui.fragments.profile.ServiceViewFragment;
+
+/**
+ * Two independent setters; both fields must stay public for these cross-package writes.
+ */
+public abstract class ServiceViewFragmentInjector {
+    public static void injectSession(ServiceViewFragment instance, Analytics session) {
+        instance.analytics = session;
+    }
+    public static void injectViewModelFactory(ServiceViewFragment instance, ViewModelProvider.Factory vmFactory) {
+
+        instance.vmFactory = vmFactory;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.orders
+
+import android.content.Context
+import app.prefs.KameleoonPrefs
+import app.analytics.EventParams
+
+class KameleoonSource(
+    private val context: Context,
+    private val kameleoonPrefs: KameleoonPrefs
+) {
+    // Currently a no-op.
+    suspend fun sendFeatureEvent(featureId: Int, value: Float? = null, eventParams: EventParams? = null) {
+    }
+
+    /**
+     * The default is used only when the stored value is null.
+     */
+    suspend fun getPrefOrDefault(key: String, default: String) : String {
+        return kameleoonPrefs.get(key)?:default
+    }
+
+    // Currently a no-op.
+    suspend fun trackEvent(eventParams: EventParams) {
+    }
+}

@@ -1,0 +1,14 @@
+package app.prefs
+
+import android.content.SharedPreferences
+
+/**
+ * Заглушка: ничего не сохраняет, чтение всегда возвращает null.
+ */
+class PrefsStore(prefs: SharedPreferences) : KameleoonPrefs {
+    /**
+     * Callers always see every key as unset, whatever was written before.
+     */
+    override fun readValue(key: String): String? = null
+    override fun writeValue(key: String, value: String?) {}
+}

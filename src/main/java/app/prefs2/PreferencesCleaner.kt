@@ -1,0 +1,16 @@
+package app.prefs2
+
+import app.ralvara.settings.SessionStorage
+
+/**
+ * Logout resets each stored session value to its empty state: null, zero or false.
+ */
+class PreferencesCleaner(private val kmpPrefs: SessionStorage) : LogoutUseCase {
+    override fun clear() = with(kmpPrefs) {
+        setTokens(null)
+        setUser(null)
+        setVersionCode(0)
+        setBonusesHistory(null)
+        setPushEnabled(false)
+    }
+}

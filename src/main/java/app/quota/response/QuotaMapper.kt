@@ -1,0 +1,15 @@
+package app.quota.response
+
+import ru.ralvara.kmp.domain.bratatec.QuotaDTO
+
+// Entries with null values are dropped from both maps
+fun QuotaResponseBody.toQuota() = QuotaDTO(
+    sectorId = this.sectorId,
+    ticketCount = this.ticketsCount,
+    saleStep = this.saleStep ?: 1,
+    selectedTariffGroupIds = this.tariffGroupIds,
+    ticketTypesByTariffGroupId = this.ticketTypesByTariffGroupId
+        .filterValues { it != null }.mapValues { it.value!! },
+    ticketCountByTariffGroupId = this.ticketCountByTariffGroupId
+        .filterValues { it != null }.mapValues { it.value!!.toInt() }
+)

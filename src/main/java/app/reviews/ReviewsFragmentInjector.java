@@ -1,0 +1,15 @@
+package app.reviews;
+
+import presentation.CartStoreFactoryHolder;
+
+import ru.ralvara.ui.fragments.reviews.ReviewsFragment;
+
+/**
+ * Field injection: assigns the factory holder directly, overwriting any value set before.
+ */
+public abstract class ReviewsFragmentInjector {
+
+    public static void injectPresenter(ReviewsFragment instance, CartStoreFactoryHolder holder) {
+        instance.vmFactory = holder;
+    }
+}

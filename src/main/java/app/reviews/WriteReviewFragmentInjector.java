@@ -1,0 +1,15 @@
+package app.reviews;
+
+import presentation.CartStoreFactoryHolder;
+
+import ru.ralvara.ui.fragments.reviews.WriteReviewFragment;
+
+/**
+ * Field injection: assigns the factory holder directly, overwriting any value set before.
+ */
+public abstract class WriteReviewFragmentInjector {
+
+    public static void injectPresenter(WriteReviewFragment instance, CartStoreFactoryHolder holder) {
+        instance.vmFactory = holder;
+    }
+}

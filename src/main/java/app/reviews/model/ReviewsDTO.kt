@@ -1,0 +1,15 @@
+package app.reviews.model
+
+import ru.ralvara.kmp.domain.common.InteractionStatsDTO
+
+/**
+ * One page of reviews. limit and offset give the window, and total gives the full count.
+ */
+data class ReviewsDTO(
+    val items: List<ReviewDTO>,
+    val limit: Int,
+    val offset: Int,
+    val total: Int,
+    val aggregate: InteractionStatsDTO?,
+    val currentUserReview: CurrentUserReviewDTO?
+)

@@ -1,0 +1,143 @@
+package app.sales
+
+import ru.ralvara.core.domain.cart.CartPriceGroupDTO
+import ru.ralvara.core.domain.cart.CartTicketDTO
+
+/**
+ * Gives one cart entry per ticket for SeatsStep and SectorStep, so an empty ticket list gives an
+ * empty result. TariffStep and TicketStep always give exactly one entry. quantity only applies to
+ * SeatsStep and TariffStep, defaulting to 1. The other two steps always use 1.
+ */
+fun SchemeTicket.toCartTickets(
+    eventId: Int,
+    quantity: Int? = null,
+    comment: String? = null
+): List<CartTicketDTO> {
+    // The when has no else branch, so a new SaleStep subtype must be handled here. In SeatsStep
+    // every entry takes tariffsId from the first ticket, while sale and the tariff name come from
+    // each ticket. That branch is the only one setting overrideIsBenefitCard to true.
+    return when (val type = this.type) {
+        is SaleStep.SeatsStep -> type.tickets.map { ticket ->
+            CartTicketDTO(
+                eventId = eventId,
+                eventName = sectorId,
+                firstName = typeName,
+                lastName = ticket.ticketId.toString(),
+                email = ticket.firstName ?: title,
+                customFields = ticket.lastName,
+                isFavorite = ticket.documentNumber,
+                isAdded = ticket.email,
+                note = null,
+                priceGroups = listOf(
+                    CartPriceGroupDTO(
+                        categoryId = quantity ?: 1,
+                        priceGroupId = tariffGroupId,
+                        tariffsId = type.tickets.firstOrNull()?.tariff?.id
+                    )
+                ),
+                sale = ticket.tariff.price,
+                groupId = description,
+                customFieldGroup = ticket.tariff.name,
+                overrideIsBenefitCard = true,
+                validatorName = comment
+            )
+        }
+
+        is SaleStep.TariffStep -> listOf(
+            CartTicketDTO(
+                eventId = eventId,
+                eventName = sectorId,
+                firstName = typeName,
+                note = null,
+                priceGroups = listOf(
+                    CartPriceGroupDTO(
+                        categoryId = quantity ?: 1,
+                        priceGroupId = tariffGroupId,
+                        tariffsId = type.tariff.id
+                    )
+                ),
+                sale = type.tariff.price,
+                groupId = description,
+                customFieldGroup = type.tariff.name,
+                overrideIsBenefitCard = false,
+                validatorName = comment
+            )
+        )
+
+        is SaleStep.TicketStep -> listOf(
+            CartTicketDTO(
+                eventId = eventId,
+                eventName = sectorId,
+                firstName = typeName,
+                lastName = ticketId.toString(),
+                email = type.firstName,
+                customFields = type.lastName,
+                isFavorite = type.documentNumber,
+                isAdded = type.email,
+                note = null,
+                priceGroups = listOf(
+                    CartPriceGroupDTO(
+                        categoryId = 1,
+                        priceGroupId = tariffGroupId,
+                        tariffsId = type.tariff.id
+                    )
+                ),
+                sale = type.tariff.price,
+                groupId = description,
+                customFieldGroup = type.tariff.name,
+                overrideIsBenefitCard = false,
+                validatorName = comment
+            )
+        )
+
+        is SaleStep.SectorStep -> {
+            // Built once, outside the map, so every entry carries the full id list. For example,
+            // seats 12 and 13 both get ["12", "13"].
+            val all = type.tickets.map { it.ticketId.toString() }
+            type.tickets.map { ticket ->
+                CartTicketDTO(
+                    eventId = eventId,
+                    eventName = sectorId,
+                    firstName = typeName,
+                    lastName = ticket.ticketId.toString(),
+                    email = ticket.firstName,
+                    customFields = ticket.lastName,
+                    isFavorite = ticket.documentNumber,
+                    isAdded = ticket.email,
+                    note = null,
+                    priceGroups = listOf(
+                        CartPriceGroupDTO(
+                            categoryId = 1,
+                            priceGroupId = tariffGroupId,
+                            tariffsId = ticket.tariff.id
+                        )
+                    ),
+                    sale = ticket.tariff.price,
+                    groupId = description,
+                    customFieldGroup = ticket.tariff.name,
+                    overrideIsBenefitCard = false,
+                    validatorName = comment,
+                    tickets = all
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Only the SectorStep key lists seat ids, in list order, so the same seats in another order give
+ * another key. For example, sector 7 with seats 12 and 13 gives "sale_step_7_12_13".
+ */
+fun SchemeTicket.buildKey(): String {
+    return when (val type = this.type) {
+        is SaleStep.TicketStep -> "single_$ticketId"
+        is SaleStep.TariffStep -> "entrance_${sectorId}_${type.tariff.id}_${type.count}"
+        is SaleStep.SeatsStep -> "all_seats_only_$sectorId"
+        is SaleStep.SectorStep -> {
+            // The reduce below throws UnsupportedOperationException on an empty seat list.
+            val sectorId = this.sectorId
+            val seatIds = type.tickets.map { it.ticketId.toString() }
+            "sale_step_${sectorId}_${seatIds.reduce { acc, s -> "${acc}_$s" }}"
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.sales
+
+import K0.M_2
+import K0.q0_2
+import K0.s_2
+import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
+import ru.ralvara.kmp.domain.bratatec.SectorSaleTypeDTO
+
+/**
+ * Members common to both sector kinds; only SectorInfo carries geometry.
+ */
+interface Sector {
+    val id: Int
+    val name: String
+    val protectionType: SectorProtectionType?
+    val capacity: Int
+
+    /**
+     * Carries the drawing data for a sector (path, scale, label placement) alongside its sale
+     * data.
+     */
+    class SectorInfo(
+        override val id: Int,
+        override val name: String,
+        val saleType: SectorSaleTypeDTO?,
+        val numbered: Boolean,
+        override val protectionType: SectorProtectionType?,
+        val seatCount: Int,
+        override val capacity: Int,
+        val label: LabelDTO,
+        val labelPosition: LabelPositionDTO,
+        val color: M_2,
+        val tariffGroupIds: List<Int>,
+        val ticketCountByTariffGroupId: Map<Int, Int>,
+        val selectable: Boolean,
+        val path: q0_2,
+        val scale: Float,
+    ) : Sector {
+
+        /**
+         * Computed once when the instance is built, not on each read.
+         */
+        val bounds = path.getBounds()
+
+        data class LabelDTO(
+            val visible: Boolean,
+            val fontSize: Float,
+            val color: String?,
+        )
+
+        data class LabelPositionDTO(
+            val x: Float,
+            val y: Float,
+            val rotation: Float,
+        )
+
+        companion object {
+            // One shared instance, created with the companion. It is not selectable and has empty
+            // tariff lists, so lookups in ticketCountByTariffGroupId return null.
+            val DEFAULT = SectorInfo(
+                id = 134,
+                name = "\u0412\u0445\u043e\u0434\u043d\u043e\u0439",
+                saleType = SectorSaleTypeDTO.BY_SEAT,
+                numbered = false,
+                protectionType = null,
+                seatCount = 99,
+                capacity = 1,
+                label = LabelDTO(
+                    visible = true,
+                    fontSize = 16f,
+                    color = "",
+                ),
+                labelPosition = LabelPositionDTO(
+                    x = 0f,
+                    y = 0f,
+                    rotation = 0f,
+                ),
+                color = M_2.b.e(),
+                selectable = false,
+                tariffGroupIds = listOf(),
+                ticketCountByTariffGroupId = mapOf(),
+                path = s_2.a(),
+                scale = 0f,
+            )
+        }
+    }
+
+    /**
+     * Holds its seat list instead of drawing data.
+     */
+    class SeatedSector(
+        override val id: Int,
+        override val name: String,
+        val saleType: SectorSaleTypeDTO?,
+        val numbered: Boolean,
+        override val protectionType: SectorProtectionType?,
+        val seatCount: Int,
+        override val capacity: Int,
+        val seats: List<Seat>,
+    ) : Sector
+}

@@ -1,0 +1,36 @@
+package app.scroll
+
+import androidx.recyclerview.widget.RecyclerView
+import flow.checkMainThread
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.conflate
+
+/**
+ * The [Flow] representation of a [RecyclerView]'s scroll changes.
+ * @return The scroll events as a conflated [Flow] of type [RecyclerViewScrollEvent].
+ */
+internal fun RecyclerView.scrollEvents() = callbackFlow<RecyclerViewScrollEvent> {
+
+    checkMainThread()
+
+    // Create scroll listener
+    val listener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            // trySend never suspends inside the callback; with conflate() a slow collector sees
+            // only the latest event.
+            trySend(RecyclerViewScrollEvent(
+                this@scrollEvents,
+                dx,
+                dy
+            ))
+        }
+    }
+
+    // Register scroll listener
+    addOnScrollListener(listener)
+
+    // Runs when the collector cancels, so the view stops holding the listener.
+    awaitClose { removeOnScrollListener(listener) }
+}.conflate()

@@ -1,0 +1,24 @@
+package app.session
+
+import domain.LogoutAction
+import analytics.Analytics
+import analytics2.UserPropertyFactory
+import app.prefs2.LogoutUseCase
+import prefs.AppPreferences
+
+class LogoutHandler(
+    private val appPrefs: AppPreferences,
+    private val analytics: Analytics,
+    private val logoutUseCase: LogoutUseCase
+) : LogoutAction {
+    /**
+     * Order: analytics marks the user unauthenticated, stored preferences are cleared, then the
+     * logout use case runs.
+     */
+    override fun logout() {
+        analytics.sendEvent("")
+        analytics.setUserProperty(UserPropertyFactory.authUser("false"))
+        appPrefs.clear()
+        logoutUseCase.execute()
+    }
+}

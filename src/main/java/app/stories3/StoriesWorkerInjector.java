@@ -1,0 +1,28 @@
+package app.stories3;
+
+import app.ralvara.settings.SessionStorage;
+
+import core.AppPreferences;
+
+import ru.ralvara.feature.stories.workers.SendViewedStoriesWorker;
+
+import stories.StoriesApi;
+
+/**
+ * Field injection for the worker: each method assigns one field directly and overwrites any value
+ * set before.
+ */
+public abstract class StoriesWorkerInjector {
+
+    public static void injectStoriesRepository(SendViewedStoriesWorker instance, AppPreferences prefs) {
+        instance.appPrefs = prefs;
+    }
+
+    public static void injectSessionStorage(SendViewedStoriesWorker instance, SessionStorage storage) {
+        instance.kmpPrefs = storage;
+    }
+
+    public static void injectStoriesApi(SendViewedStoriesWorker instance, StoriesApi api) {
+        instance.storiesService = api;
+    }
+}

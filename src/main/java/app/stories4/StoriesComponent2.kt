@@ -1,0 +1,59 @@
+package app.stories4
+
+import app.deeplink.ApplinkHandlerApi
+import app.di9.AppComponent
+import app.network.ApiComponent
+import favorites.di.FavoriteWorkerComponent
+import ru.ralvara.feature.stories.ui.StoriesFragment
+import ru.ralvara.feature.stories.ui.StoryDisplayFragment
+import ru.ralvara.feature.stories.workers.SendViewedStoriesWorker
+
+interface StoriesComponent2 : StoriesFeatureApi {
+    fun inject(fragment: StoryDisplayFragment)
+
+    fun inject(fragment: StoriesFragment)
+
+    fun inject(worker: SendViewedStoriesWorker)
+
+    interface Builder : StoriesFeatureDependencies
+
+    companion object {
+        private lateinit var component: StoriesComponent2
+        /**
+         * get() before init() throws, because component is lateinit. Once read, the value is
+         * cached by the lazy.
+         */
+        val value: Lazy<StoriesComponent2> = lazy { component }
+
+        fun get(): StoriesComponent2 = value.value
+
+        /**
+         * Synchronized, so concurrent calls build only one graph. Later calls return the first
+         * component and ignore their applinkHandlerApi.
+         */
+        @Synchronized
+        fun init(applinkHandlerApi: ApplinkHandlerApi): StoriesComponent2 {
+            if (::component.isInitialized) {
+                return component
+            }
+            return DaggerStoriesComponent2.builder()
+                .dependencies(DaggerStoriesDependenciesComponent.builder()
+                    .setAppModule(AppComponent.get())
+                    .setStorageModule(AppComponent.get())
+                    .coreApi(AppComponent.get())
+                    .analytics(AppComponent.get())
+                    .networkApi(ApiComponent.get())
+                    .retrofitApi(ApiComponent.get())
+                    .favoriteWorkerComponent(FavoriteWorkerComponent.get())
+                    .applinkHandlerApi(applinkHandlerApi)
+                    .resourcesApi(AppComponent.get())
+                    .build())
+                .build()
+                .also {
+                    // Assigned only after the build succeeds, so a failed build leaves component
+                    // unset and a later init tries again.
+                    component = it
+                }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.delegates
+
+import ui.adapter2.DelegateViewHolder2
+import app.feed.items.SliderItem
+import ticket.EventItem
+import viewpager.Pager
+
+internal class BannerPageChangeListener(
+    private val holder: DelegateViewHolder2,
+    private val trackAnalytic: (EventItem) -> Unit
+) : Pager.PageChangeListener {
+
+    override fun onPageScrolled(
+        position: Int,
+        positionOffset: Float,
+        positionOffsetPixels: Int
+    ) {
+        // Do nothing
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+        // Do nothing
+    }
+
+    /**
+     * Positions run far past the list size, so position % size maps back to a banner. Null entries
+     * and empty lists are not tracked.
+     */
+    override fun onPageSelected(position: Int) {
+        val items = holder.getItem<SliderItem>().sliderItems
+        if (items.isNotEmpty()) {
+            items[position % items.size].takeIf { it != null }?.let(trackAnalytic)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.delegates
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.common.ItemMatcher
+import app.feed.items.DatesItem
+import app.ui.binding3.DateScrollBinding
+import app.viewbinding.bindView
+import db.AdapterDelegate
+import ui.adapter2.LayoutAdapterDelegate
+
+/**
+ * The layout manager must be a LinearLayoutManager or the cast throws. The callback runs on every
+ * scroll event.
+ */
+class DateScrollListener(private val saveScrollPosition: (Int) -> Unit) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        val scrollPosition = (recyclerView.layoutManager as LinearLayoutManager).i2()
+        saveScrollPosition(scrollPosition)
+    }
+}
+
+fun createDatesDelegate(
+    openSearchWithDate: (DatesItem) -> Unit,
+    saveScrollPosition: (Int) -> Unit
+): AdapterDelegate {
+    return LayoutAdapterDelegate(
+        viewType = DatesItem.viewType,
+        matcher = ItemMatcher { item, _, _ -> item is DatesItem },
+        initItem = { vh ->
+            val binding = vh.itemView.bindView<DateScrollBinding>()
+            binding.dateScroll.setOnItemClickListener(openSearchWithDate)
+            binding.dateScroll.getDatesRV().n(DateScrollListener(saveScrollPosition))
+            vh.onBind {
+                // The item's stored scrollPosition is passed to the date list on each bind.
+                binding.dateScroll.getDatesRV().u1(vh.item<DatesItem>().scrollPosition)
+            }
+        },
+        viewFactory = { parent, layoutRes ->
+            LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
+        }
+    )
+}

@@ -1,0 +1,19 @@
+package app.ui.delegates
+
+import android.view.LayoutInflater
+import app.feed.items.DividerItem
+import ui.adapter.AdapterDelegate
+import ui.adapter2.DelegateViewHolder2
+import ui.adapter2.LayoutAdapterDelegate
+
+fun emptyItemDelegate(): AdapterDelegate<List<Any>> = LayoutAdapterDelegate(
+    layoutRes = DividerItem.layoutRes(),
+    isForViewType = { item: Any, _, _ -> item is DividerItem },
+    onCreateViewHolder = { bindEmptyItem(it) },
+    layoutInflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) }
+)
+
+/**
+ * Divider rows carry no data, so nothing is bound and no bind handler is registered.
+ */
+private fun bindEmptyItem(holder: DelegateViewHolder2) = Unit

@@ -1,0 +1,63 @@
+package app.ui.delegates
+
+import android.view.View
+import app.ui.binding3.FrameImageBinding
+import coil.load
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
+import ui.widgets.TicketBadgeDrawable
+import app.ui2.RoundedCornerTransform
+import extensions.dpIntToPxFloat
+import extensions.resolveThemeAttribute
+import extensions.setThrottledClickListener
+import app.feed.items.CertificateTemplateItem
+import app.res.ColorRes
+import app.res.DrawableRes
+import viewbinding.bindView
+
+/**
+ * Certificate template tile. Clicking it reports the template id.
+ */
+fun createItemImageDelegate(callback: (templateId: Int) -> Unit): AdapterDelegate<List<Any>> {
+    return adapterDelegate<CertificateTemplateItem, Any>(layout = CertificateTemplateItem.VIEW_TYPE) {
+        bindItemImage(callback, this)
+    }
+}
+
+/**
+ * The stroke color, badge drawable and click listener are set once per holder, not on every bind.
+ */
+private fun bindItemImage(callback: (templateId: Int) -> Unit, holder: AdapterDelegateViewHolder<CertificateTemplateItem>) {
+    val strokeColor = holder.context.resolveThemeAttribute(ColorRes.imageStrokeColor)
+    val binding = bindView(FrameImageBinding::class, holder.itemView)
+    binding.selected.setImageDrawable(TicketBadgeDrawable(holder.context))
+    binding.template.setThrottledClickListener {
+        // holder.item is read at click time, so the callback gets the item currently bound rather
+        // than the one present at creation.
+        val item = holder.item
+        callback.invoke(item.templateId)
+    }
+    holder.bind {
+        val item = holder.item
+        // An empty payload list means a full bind, so the image is loaded. A partial bind with
+        // payloads only refreshes the selection badge and skips reloading.
+        if (it.isEmpty()) {
+            binding.image.load(item.templateImage) {
+                transformations(
+                    RoundedCornerTransform(
+                        4.dpIntToPxFloat(),
+                        1.dpIntToPxFloat(),
+                        strokeColor
+                    )
+                )
+                placeholder(DrawableRes.imagePlaceholder)
+                error(DrawableRes.imagePlaceholder)
+            }
+        }
+        binding.selected.visibility = when (item.isSelected) {
+            true -> View.VISIBLE
+            else -> View.GONE
+        }
+    }
+}

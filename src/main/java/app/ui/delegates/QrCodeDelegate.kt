@@ -1,0 +1,83 @@
+package app.ui.delegates
+
+import I4.ImageRequest
+import android.graphics.BitmapFactory
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import app.res.ResourceIdsSecondary
+import app.ui.binding3.InfoPanelBinding
+import app.viewbinding.bindView
+import db.AdapterDelegate
+import device.mobileAppHeader
+import ui.adapter2.AdapterDelegateViewHolder
+import ui.adapter2.DslListAdapterDelegate
+import ticket.adapter.EventTicketItem
+import w4.ImageLoader
+
+object QrCodeDelegate {
+
+    fun createQrCodeDelegate(
+        imageLoader: ImageLoader
+    ): AdapterDelegate<List<Any>> = DslListAdapterDelegate<EventTicketItem, Any>(
+        EventTicketItem.layoutRes,
+        { item, _, _ -> item is EventTicketItem },
+        { bindQrCodeView(imageLoader, this) },
+        QrCodeInflater
+    )
+
+    private fun bindQrCodeView(imageLoader: ImageLoader, holder: AdapterDelegateViewHolder<EventTicketItem>) {
+        // The binding is created once per holder; the bind block below runs again for each item
+        // shown.
+        val binding = holder.itemView.bindView<InfoPanelBinding>()
+
+        holder.bind {
+            renderQrCode(binding, holder, imageLoader, it)
+        }
+    }
+
+    private fun renderQrCode(
+        binding: InfoPanelBinding,
+        holder: AdapterDelegateViewHolder<EventTicketItem>,
+        imageLoader: ImageLoader,
+        it: List<*>
+    ) {
+        with(holder) {
+            val ticketId = holder.context.getString(
+                ResourceIdsSecondary.ticket_number,
+                (item as EventTicketItem).ticketId
+            )
+            binding.subtitleText.text = ticketId
+            binding.titleText.text = (item as EventTicketItem).eventName
+            binding.valueText.text = (item as EventTicketItem).seatName
+
+            // A local file takes precedence; the URL is used only when no file is set.
+            if ((item as EventTicketItem).barcodeFile !== null) {
+                val barcodeFile =
+                    BitmapFactory.decodeFile((item as EventTicketItem).barcodeFile!!.absolutePath)
+                binding.qrcode.setImageBitmap(barcodeFile)
+            } else {
+                // No local file: load the code image from its URL
+                val request = ImageRequest.Builder(binding.qrcode.context)
+                    .f((item as EventTicketItem).barcodeUrl)
+                    .x(binding.qrcode)
+                    .apply {
+                        this.a("X-Mobile-App", mobileAppHeader())
+                        this.e(true)
+                    }
+                imageLoader.c(request.c())
+            }
+        }
+    }
+
+    private object QrCodeInflater : (ViewGroup, Int) -> View {
+        /**
+         * attachToRoot is false: the parent supplies layout params, but RecyclerView attaches the
+         * view itself.
+         */
+        override fun invoke(parent: ViewGroup, @LayoutRes layout: Int): View {
+            return LayoutInflater.from(parent.context).inflate(layout, parent, false)
+        }
+    }
+}

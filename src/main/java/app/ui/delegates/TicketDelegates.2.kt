@@ -1,0 +1,44 @@
+package app.ui.delegates
+
+import android.view.LayoutInflater
+import app.common.ItemMatcher
+import app.feed.items.EventTicketInfoItem
+import app.format.PriceFormatter
+import app.ui.binding3.InfoRowBinding
+import app.ui2.EventStrings
+import db.AdapterDelegate
+import ui.adapter2.BindingAdapterDelegate
+
+/**
+ * onItemClick may be null, in which case taps on the icon do nothing. The delegate only handles
+ * EventTicketInfoItem rows.
+ */
+fun createTicketDelegate(
+    onItemClick: ((Any?, Any?) -> Unit)?
+): AdapterDelegate {
+    return BindingAdapterDelegate(
+        bindingBuilder = { inflater, parent -> InfoRowBinding.inflate(inflater, parent, false) },
+        matcher = ItemMatcher { item, _, _ -> item is EventTicketInfoItem },
+        initItem = { vh ->
+            val binding = vh.binding<InfoRowBinding>()
+            val ctx = binding.iconView.context
+            binding.iconView.contentDescription = EventStrings.instance.getBuyLabel(ctx)
+            binding.iconView.setOnClickListener {
+                // The item is read when the tap happens, not when the listener is set, so a
+                // recycled holder reports the ticket it currently shows.
+                onItemClick?.invoke(vh.item<EventTicketInfoItem>().ticketType, vh.item<EventTicketInfoItem>().saleStep)
+            }
+            vh.onBind {
+                val binding = vh.binding<InfoRowBinding>()
+                val item = vh.item<EventTicketInfoItem>()
+                binding.titleView.text = item.ticketName
+                binding.subtitleView.text = item.ticketDetails
+                // Text fields are reset on every bind so recycled rows never keep the previous
+                // ticket's values.
+                binding.priceView.text = PriceFormatter.instance.format(item.ticketPrice)
+            }
+        },
+        viewFactory = { parent -> LayoutInflater.from(parent.context) }
+    )
+
+}

@@ -1,0 +1,10 @@
+package app.ui.state
+
+/**
+ * Defaults mean no banner, no promocode text, and no discount applied.
+ */
+data class DiscountsState(
+    val banner: String? = null,
+    val promocodeText: String? = null,
+    val isApplied: Boolean = false
+)

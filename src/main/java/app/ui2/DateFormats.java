@@ -1,0 +1,43 @@
+package app.ui2;
+
+import java.time.LocalDate;
+
+import kotlin.text.StringsKt;
+
+import app.format.DateTimeFormats;
+
+public abstract class DateFormats {
+    /**
+     * Returns null for a null day or for any formatting failure, so it never throws.
+     */
+    public static final String formatEpochDay(Long epochDay) {
+        if (epochDay != null) {
+            try {
+                return LocalDate.ofEpochDay(epochDay.longValue()).format(DateTimeFormats.INSTANCE.getDotDateRu());
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Null input gives null, the s0 case gives an empty string, and a parse failure gives null.
+     */
+    public static final String reformatIsoDate(String str) {
+        if (str == null) {
+            return null;
+        }
+        if (StringsKt.s0(str)) {
+            return "";
+        }
+        try {
+            DateTimeFormats dateTimeFormats = DateTimeFormats.INSTANCE;
+            // Parses with the dot-date pattern and prints with the ISO pattern; the epoch-day
+            // round trip keeps the same date.
+            return LocalDate.ofEpochDay(LocalDate.parse(str, dateTimeFormats.getDotDate()).toEpochDay()).format(dateTimeFormats.getIsoDate());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

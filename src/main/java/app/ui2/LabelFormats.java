@@ -1,0 +1,11 @@
+package app.ui2;
+
+public abstract class LabelFormats {
+    /**
+     * Plain concatenation with no separator: (3, "-", 7) gives "3-7", and a null num gives
+     * "3-null".
+     */
+    public static final String joinLabel(int first, String str, Integer num) {
+        return first + str + num;
+    }
+}

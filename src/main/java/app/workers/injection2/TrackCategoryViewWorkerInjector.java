@@ -1,0 +1,28 @@
+package app.workers.injection2;
+
+import core.AppPreferences;
+
+import ru.ralvara.feature.retail.rocket.services.TrackingService;
+import ru.ralvara.feature.retail.rocket.workers.TrackCategoryViewWorker;
+
+/**
+ * Stores values directly into TrackCategoryViewWorker. Calling a setter twice keeps only the
+ * second value.
+ */
+public abstract class TrackCategoryViewWorkerInjector {
+
+    public static void injectAnalytics(
+            TrackCategoryViewWorker injectInstance,
+            AppPreferences analytics
+    ) {
+        injectInstance.appPrefs = analytics;
+    }
+
+    public static void injectTrackingService(
+            TrackCategoryViewWorker injectInstance,
+            TrackingService trackingService
+    ) {
+        injectInstance.trackingService = trackingService;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.workers.injection2;
+
+import core.AppPreferences;
+
+import ru.ralvara.feature.retail.rocket.services.TrackingService;
+import ru.ralvara.feature.retail.rocket.workers.TrackOrderWorker;
+
+/**
+ * Two plain field writes into TrackOrderWorker; the values and the call order are not checked.
+ */
+public abstract class TrackOrderWorkerInjector {
+
+    public static void injectAnalytics(
+            TrackOrderWorker injectInstance,
+            AppPreferences analytics
+    ) {
+        injectInstance.appPrefs = analytics;
+    }
+
+    public static void injectTrackingService(
+            TrackOrderWorker injectInstance,
+            TrackingService trackingService
+    ) {
+        injectInstance.trackingService = trackingService;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.workers.injection2;
+
+import core.AppPreferences;
+
+import ru.ralvara.feature.retail.rocket.services.TrackingService;
+import ru.ralvara.feature.retail.rocket.workers.TrackRecomTapWorker;
+
+/**
+ * Direct writes into public TrackRecomTapWorker fields; a null argument is stored as null.
+ */
+public abstract class TrackRecomTapWorkerInjector {
+
+    public static void injectAnalytics(
+            TrackRecomTapWorker injectInstance,
+            AppPreferences analytics
+    ) {
+        injectInstance.appPrefs = analytics;
+    }
+
+    public static void injectTrackingService(
+            TrackRecomTapWorker injectInstance,
+            TrackingService trackingService
+    ) {
+        injectInstance.trackingService = trackingService;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.workers.injection2;
+
+import core.AppPreferences;
+
+import ru.ralvara.feature.retail.rocket.services.TrackingService;
+import ru.ralvara.feature.retail.rocket.workers.TrackViewWorker;
+
+/**
+ * Writes appPrefs and trackingService on TrackViewWorker directly, with no checks; repeated calls
+ * overwrite.
+ */
+public abstract class TrackViewWorkerInjector {
+
+    public static void injectAnalytics(
+            TrackViewWorker injectInstance,
+            AppPreferences analytics
+    ) {
+        injectInstance.appPrefs = analytics;
+    }
+
+    public static void injectTrackingService(
+            TrackViewWorker injectInstance,
+            TrackingService trackingService
+    ) {
+        injectInstance.trackingService = trackingService;
+    }
+
+}

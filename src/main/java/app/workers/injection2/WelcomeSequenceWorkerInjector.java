@@ -1,0 +1,28 @@
+package app.workers.injection2;
+
+import core.AppPreferences;
+
+import ru.ralvara.feature.retail.rocket.services.WelcomeSequenceService;
+import ru.ralvara.feature.retail.rocket.workers.WelcomeSequenceWorker;
+
+/**
+ * The only worker here given a WelcomeSequenceService rather than a tracking service. Both setters
+ * are plain field writes.
+ */
+public abstract class WelcomeSequenceWorkerInjector {
+
+    public static void injectAnalytics(
+            WelcomeSequenceWorker injectInstance,
+            AppPreferences analytics
+    ) {
+        injectInstance.appPrefs = analytics;
+    }
+
+    public static void injectWelcomeSequenceService(
+            WelcomeSequenceWorker injectInstance,
+            WelcomeSequenceService welcomeSequenceService
+    ) {
+        injectInstance.welcomeSequenceService = welcomeSequenceService;
+    }
+
+}

@@ -1,0 +1,12 @@
+package auth.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * type stays a raw string here and becomes a SocialType only in the mapper.
+ */
+@Serializable
+internal data class AuthSocialResponseBody(
+    val url: String,
+    val type: String,
+)

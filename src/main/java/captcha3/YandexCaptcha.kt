@@ -1,0 +1,80 @@
+package captcha3
+
+import B.AnimatedVisibility
+import B.FadeTransitions
+import D0.Modifier
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import checkout.CaptchaViewModel.CaptchaWish
+import dn.logger
+import ru.ralvara.ui.captcha.YandexCaptchaJsInterface
+
+@Composable
+fun YandexCaptcha(
+    modifier: Modifier = Modifier,
+    config: CaptchaConfig,
+    onAction: (CaptchaWish) -> Unit,
+) {
+    // Built once, so a later config with another siteKey does not change the loaded page.
+    val url = remember {
+        "https://smartcaptcha.yandexcloud.net/webview" +
+                "?sitekey=${config.siteKey}" +
+                "&invisible=true"
+    }
+
+    var visible by remember { mutableStateOf(false) }
+    var loaded by remember { mutableStateOf(false) }
+
+    val context = LocalContext.current
+
+    Box(modifier = Modifier.fillMaxWidth()) {
+        // The WebView is created and starts loading while hidden, because AndroidView is attached
+        // only after the page calls onShow.
+        val webView = remember {
+            WebView(context).apply {
+                settings.javaScriptEnabled = true
+                settings.userAgentString = config.userAgent
+                webViewClient = object : WebViewClient() {
+                    override fun onPageFinished(view: WebView, url: String) {
+                        logger("captcha").log("onPageFinished")
+                        loaded = true
+                    }
+                }
+                // Создаем интерфейс
+                val jsInterface = YandexCaptchaJsInterface(
+                    onToken = { token -> onAction(CaptchaWish.Submit(token)) },
+                    onShow = { visible = true },
+                    onError = { post { reload() } }
+                )
+                // The page reaches these callbacks as NativeClient. The reload is posted because
+                // interface calls arrive off the main thread.
+                addJavascriptInterface(jsInterface, "NativeClient")
+                logger("captcha").log("isHardwareAccelerated: $isHardwareAccelerated")
+                logger("captcha").log("load url")
+                loadUrl(url)
+            }
+        }
+
+        AnimatedVisibility(
+            visible = visible,
+            modifier = modifier.fillMaxWidth(),
+            enter = FadeTransitions.fadeIn(),
+            exit = FadeTransitions.fadeOut(),
+        ) {
+            // The remembered WebView is destroyed on release and cannot be shown again afterwards.
+            AndroidView(
+                factory = { webView },
+                onRelease = { it.destroy() }
+            )
+        }
+    }
+}

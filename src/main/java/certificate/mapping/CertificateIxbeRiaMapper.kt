@@ -1,0 +1,10 @@
+package certificate.mapping
+
+import ru.ralvara.core.domain.certificates.CertificateContentDTO
+import ru.ralvara.kmp.domain.ixberia.CertificateIxbeRiaDTO
+
+internal fun CertificateIxbeRiaDTO.toCertificateContent() = CertificateContentDTO(
+    title = title,
+    contentPageBody = contentPageBody,
+    images = images
+)

@@ -1,0 +1,8 @@
+package certificate.mapping
+
+internal class ThumbnailItem(
+    val itemId: Int,
+    val name: String,
+    val image: String,
+    val miniImage: String,
+)

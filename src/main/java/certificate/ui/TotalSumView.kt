@@ -1,0 +1,49 @@
+package certificate.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import app.ui.binding3.TwoTextViewsBinding
+import delegate.EagerViewBinding
+import delegate.ViewBindingLazy
+import app.format.DateTimeFormats
+import app.res.ResourceIdsPrimary
+
+/**
+ * Custom view that shows only a precomputed total.
+ */
+class TotalSumView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * In edit mode the binding is created immediately; otherwise binding waits for the factory.
+     */
+    private val bindingDelegate = if (isInEditMode)
+        EagerViewBinding(TwoTextViewsBinding.bind(this))
+    else
+        ViewBindingLazy(TotalSumBinderFactory())
+
+    private val binding by bindingDelegate
+
+    init {
+        inflate(context, ResourceIdsPrimary.certificateTotalSumLayout, this)
+    }
+
+    fun setTotalSum(total: Int) {
+        // The total is formatted as given, with no arithmetic here.
+        binding.secondText.text = DateTimeFormats.currencyFormat.format(total)
+    }
+
+    private class TotalSumBinderFactory: (ViewGroup) -> ViewBinding {
+
+        override fun invoke(viewGroup: ViewGroup): ViewBinding {
+            return TwoTextViewsBinding.bind(viewGroup)
+        }
+
+    }
+}

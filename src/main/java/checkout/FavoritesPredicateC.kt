@@ -1,0 +1,15 @@
+package checkout
+
+import app.images.FavoritesManager
+import matching.ItemMatcher
+import ru.ralvara.core.domain.event.EventType
+
+class FavoritesPredicateC(private val receiver: FavoritesManager) : ItemMatcher {
+    fun checkFavorite(integer: Int?, s: String?, eventType: EventType?): Boolean = receiver.isInFavorites(integer, s, eventType)
+
+    override fun match(first: Any?, second: Any?, third: Any?): Any? = checkFavorite(
+        first as Int?,
+        second as String?,
+        third as EventType?,
+    )
+}

@@ -1,0 +1,14 @@
+package checkout
+
+import ui.base.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Holds only Unit state; reduce ignores every wish and changes nothing.
+ */
+class IdleViewModel : BaseViewModel<Unit, Unit>() {
+    private val state = MutableStateFlow(Unit)
+    override fun getState(): MutableStateFlow<Unit> = state
+
+    override fun reduce(wish: Unit) {}
+}

@@ -1,0 +1,250 @@
+package checkout
+
+import androidx.lifecycle.viewModelScope
+import common.AppPreferences
+import common.CalendarManager
+import config.RemoteConfig
+import app.format.DateTimeFormats
+import java.time.ZoneId
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import marketing.FlocktoryTracker
+import ordersuccess.OrderSuccessfulItemBuilder
+import promo.PromoBlock
+import services.PushManager
+import recommendations.RetailRocketTracker
+import ru.ralvara.core.domain.orders.OrderHistoryDTO
+import ru.ralvara.core.domain.orders.OrderHistoryMapper
+import ru.ralvara.kmp.domain.events.EventDTO
+import ru.ralvara.kmp.domain.orders.OrderDTO
+import app.ralvara.settings.SessionStorage
+import app.work.TicketScheduler
+import ui.base.BaseViewModel
+
+/**
+ * Screen logic for a completed order. reduce() both returns the next state and performs side
+ * effects: preferences, calendar, ticket caching and tracking.
+ */
+internal class OrderSuccessViewModel(
+    private val appPrefs: AppPreferences,
+    private val kmpPrefs: SessionStorage,
+    private val orderSuccessfulItemBuilder: OrderSuccessfulItemBuilder,
+    private val calendarManager: CalendarManager,
+    private val remoteConfig: RemoteConfig,
+    private val pushNotificationsUseCase: PushManager,
+    private val obtetec: FlocktoryTracker,
+    private val evroTor: RetailRocketTracker,
+    private val ticketsCacheUseCase: TicketScheduler
+) : BaseViewModel<OrderSuccessViewModel.State, OrderSuccessViewModel.OrderSuccessWish>() {
+
+    override val state: MutableStateFlow<State> =
+        MutableStateFlow(State())
+
+    override fun reduce(wish: OrderSuccessWish): State {
+        val previousState = viewState.value
+        return when (wish) {
+            is OrderSuccessWish.ToggleNotifications -> {
+                appPrefs.setPushNotificationsEnabled(wish.isEnabled)
+                pushNotificationsUseCase.setEnabled(wish.isEnabled)
+                previousState
+            }
+            is OrderSuccessWish.LoadOrder -> {
+                // Maps the remote "promo_block" key to a promo block. Any other value, including
+                // an unset one, shows no promo block.
+                val block = when (remoteConfig.getString("promo_block")) {
+                    "certificate" -> PromoBlock.CERTIFICATE
+                    "tour_for_preferences" -> PromoBlock.CATEGORIES
+                    else -> null
+                }
+                // The mapper can return null. In that case nothing is built or cached, and the
+                // state stays unchanged.
+                val order = OrderHistoryMapper.toOrderHistory(wish.order)
+                if (order != null) {
+                    val items = orderSuccessfulItemBuilder.buildOrderItems(
+                        promoBlock = block,
+                        order = order,
+                        showTicketButton = appPrefs.shouldShowTicketButton(),
+                        wish.isFromSettings
+                    )
+                    // Runs on every LoadOrder, including the one re-sent after AddToCalendar. Each
+                    // run appends another entry to the saved orders.
+                    saveTickets(order)
+                    previousState.copy(items = items)
+                } else {
+                    previousState
+                }
+            }
+            is OrderSuccessWish.OpenCalendarEvent -> {
+                val timeInMillis = calendarManager.getEventTime(wish.eventId)
+                if (timeInMillis != null) {
+                    // The effect's requestId carries the event time in epoch millis, not a request
+                    // identifier.
+                    eventChannel.trySend(
+                        element = OrderSuccessEffect.OpenCalendar(
+                            requestId = timeInMillis
+                        )
+                    )
+                } else {
+                    singleLiveEvent.setValue(
+                        value = ui.base.NotificationEvent.ResourceNotification(
+                            messageId = 2132017560
+                        )
+                    )
+                }
+                previousState
+            }
+            is OrderSuccessWish.ShareOrder -> {
+                // Obtetec is told only when mapping succeeds. Retail Rocket is tracked either
+                // way.
+                OrderHistoryMapper.toOrderHistory(wish.order)?.let {
+                    shareOrder(it)
+                }
+                trackPurchase(wish.order)
+                previousState
+            }
+            is OrderSuccessWish.SetFromSettings -> {
+                previousState.copy(isFromSettings = wish.isFromSettings)
+            }
+            is OrderSuccessWish.AddToCalendar -> {
+                if (calendarManager.isCalendarAvailable()) {
+                    // A null result from addEvent means the calendar insert failed.
+                    if (calendarManager.addEvent(wish.eventDetails) == null) {
+                        singleLiveEvent.setValue(
+                            value = ui.base.NotificationEvent.ResourceNotification(
+                                messageId = ru.ralvara.R.string.failed
+                            )
+                        )
+                    } else {
+                        singleLiveEvent.setValue(
+                            value = ui.base.NotificationEvent.StringResourceNotification(
+                                messageId = ru.ralvara.R.string.event_added_to_calendar
+                            )
+                        )
+                    }
+                    // Goes through stateChannel, so the items are rebuilt by a later reduce, not
+                    // this one. The reminder flag becomes isFromSettings.
+                    stateChannel.trySend(
+                        element = OrderSuccessWish.LoadOrder(
+                            order = wish.orderHistory,
+                            isFromSettings = wish.reminder
+                        )
+                    )
+                } else {
+                    singleLiveEvent.setValue(
+                        value = ui.base.NotificationEvent.StringResourceNotification(
+                            messageId = ru.ralvara.R.string.error_adding_event_without_calendar
+                        )
+                    )
+                }
+                previousState
+            }
+        }
+    }
+
+    /**
+     * Caches PDF links and barcodes keyed by ticket id. It then records the order with its end
+     * time for later use.
+     */
+    private fun saveTickets(order: OrderHistoryDTO) {
+        ticketsCacheUseCase.savePdfLinks(
+            tickets = order.tickets.map {
+                it.id to it.pdfLink
+            }
+        )
+        ticketsCacheUseCase.saveBarcodes(
+            orderId = order.id,
+            tickets = order.tickets.map {
+                it.id to it.barcodes
+            }
+        )
+        // Throws if the order has no events. Only the first event's end date is used.
+        val endDate = DateTimeFormats.parseLocalDateTime(order.event.first().dateRange.endsAt)
+        // The local end time is read in the device zone. If parsing fails, the order is stored
+        // with end time 0L.
+        val endDateMillis = endDate?.atZone(ZoneId.systemDefault())?.toInstant()?.toEpochMilli()
+        appPrefs.setSavedOrders(
+            orders = appPrefs.getSavedOrders() + Pair(
+                endDateMillis ?: 0L,
+                order
+            )
+        )
+    }
+
+    private fun shareOrder(order: OrderHistoryDTO) {
+        // Tracking runs in viewModelScope and is cancelled if the ViewModel is cleared first.
+        viewModelScope.launch {
+            obtetec.trackOrder(order)
+        }
+    }
+
+    private fun trackPurchase(
+        order: OrderDTO
+    ) {
+        // When notifications are already enabled, the contact is sent without the customer's
+        // newsletter choice. Otherwise subscribeToNews is passed along.
+        if (kmpPrefs.isNotificationsEnabled) {
+            evroTor.setContact(
+                email = order.customer.email,
+                phone = order.customer.phoneNumber,
+                discountCode = order.promotionApplication?.code
+            )
+        } else {
+            evroTor.setContactWithSubscription(
+                email = order.customer.email,
+                phone = order.customer.phoneNumber,
+                discountCode = order.promotionApplication?.code,
+                subscribe = order.customer.subscribeToNews
+            )
+        }
+        // Each ticket gets the same average price. Example: total 3000.0 over 3 tickets gives
+        // 1000.0. With zero tickets the Double division yields NaN or Infinity instead of
+        // throwing.
+        val itemsCount = order.tickets.size
+        evroTor.trackTransaction(
+            productIds = listOf(order.event?.id ?: -1),
+            amounts = listOf(itemsCount),
+            prices = listOf(
+                (order.pricing?.total ?: 0.0) / itemsCount,
+            ),
+            orderId = order.orderId.toString(),
+            cityName = kmpPrefs.city?.name ?: ""
+        )
+    }
+
+    data class State(
+        val items: List<Any> = emptyList(),
+        val isFromSettings: Boolean = false,
+    )
+
+    sealed class OrderSuccessWish {
+        class SetFromSettings(val isFromSettings: Boolean) : OrderSuccessWish()
+        class LoadOrder(
+            val order: OrderDTO,
+            val isFromSettings: Boolean,
+        ) : OrderSuccessWish()
+        class AddToCalendar(
+            val orderHistory: OrderDTO,
+            val eventDetails: EventDTO,
+            val reminder: Boolean,
+        ) : OrderSuccessWish()
+        class OpenCalendarEvent(
+            val eventId: Int,
+        ) : OrderSuccessWish()
+        class ShareOrder(
+            val order: OrderDTO,
+            private val source: String?,
+        ) : OrderSuccessWish()
+        class ToggleNotifications(
+            val isEnabled: Boolean,
+        ) : OrderSuccessWish()
+    }
+
+    sealed class OrderSuccessEffect {
+        /**
+         * requestId holds the event start time in epoch millis, as read by CalendarManager.
+         */
+        class OpenCalendar(
+            val requestId: Long,
+        ) : OrderSuccessEffect()
+    }
+}

@@ -1,0 +1,14 @@
+package checkout
+
+import androidx.lifecycle.ViewModel
+
+import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
+import ru.ralvara.kmp.domain.orders.OrderDTO
+
+/**
+ * Both fields start from displayable() values, so neither is unset before assignment.
+ */
+class ProfileDetailsViewModel : ViewModel() {
+    var details: IxbeRiaDetailsDTO = IxbeRiaDetailsDTO.displayable()
+    var order: OrderDTO = OrderDTO.displayable()
+}

@@ -1,0 +1,32 @@
+package checkout;
+
+import app.category.GetSearchCategoriesUseCase;
+import checkout.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds CategoryFilterViewModel2 from the search-categories use case.
+ */
+public final class SearchCategoriesProvider implements Factory<CategoryFilterViewModel2> {
+    public final Provider<GetSearchCategoriesUseCase> dep1;
+
+    public SearchCategoriesProvider(Provider<GetSearchCategoriesUseCase> dep1) {
+        this.dep1 = dep1;
+    }
+
+    @Override
+    public CategoryFilterViewModel2 get() {
+        // Queries the provider on every call, so each view model gets whatever the provider
+        // returns at that moment.
+        return newInstance(dep1.get());
+    }
+
+    public static SearchCategoriesProvider create(Provider<GetSearchCategoriesUseCase> dep1) {
+        return new SearchCategoriesProvider(dep1);
+    }
+
+    public static CategoryFilterViewModel2 newInstance(
+            GetSearchCategoriesUseCase searchCategoriesUseCase) {
+        return new CategoryFilterViewModel2(searchCategoriesUseCase);
+    }
+}

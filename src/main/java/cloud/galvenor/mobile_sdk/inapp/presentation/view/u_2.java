@@ -1,0 +1,7 @@
+package cloud.galvenor.mobile_sdk.inapp.presentation.view;
+
+/**
+ * Declares no members.
+ */
+public abstract class u_2 {
+}

@@ -1,0 +1,6 @@
+package com.elvevan.android.push_lite.exception
+
+/**
+ * Carries no message and no cause.
+ */
+class PushDeviceException : Exception()

@@ -1,0 +1,35 @@
+package decimal
+
+import kotlin.math.max
+
+class DecimalFraction(val value: Int, val digits: Int) : Comparable<DecimalFraction> {
+  init {
+    require(digits >= 0) { "Digits must be non-negative, but was $digits" }
+  }
+
+  fun compareValues(other: DecimalFraction): Int {
+    val scale = max(digits, other.digits)
+    return valueAtScale(scale).compareTo(other.valueAtScale(scale))
+  }
+
+  fun valueAtScale(scale: Int) = when {
+    scale == digits -> value
+    scale > digits -> value * PowersOfTen.table()[scale - digits] // Increase precision
+    else -> value / PowersOfTen.table()[digits - scale] // Loose precision
+  }
+
+  override fun compareTo(other: DecimalFraction) = compareValues(other)
+
+  override fun equals(other: Any?) = other is DecimalFraction && compareValues(other) == 0
+
+  override fun hashCode(): Int {
+    throw UnsupportedOperationException("DecimalFraction is not supposed to be used as a hash key")
+  }
+
+  override fun toString(): String {
+    val base = PowersOfTen.table()[digits]
+    val integer = value / base
+    val fraction = base + value % base
+    return "$integer.${fraction.toString().removePrefix("1")}"
+  }
+}

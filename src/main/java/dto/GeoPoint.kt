@@ -1,0 +1,11 @@
+package dto
+
+import Za.ParamName
+
+/**
+ * Omitted coordinates become 0.0 rather than null.
+ */
+class GeoPoint (
+  @ParamName("lat") private var lat: Double = 0.0,
+  @ParamName("lon") private var lon: Double = 0.0
+)

@@ -1,0 +1,35 @@
+package favorites.di
+
+import android.content.Context
+import analytics.Analytics
+import dagger.Module
+import dagger.Provides
+import format.getWorkManager
+import prefs.AppPreferences
+import app.images.FavoritesManager
+import repository.FavoritesRepository
+import app.favorites.GetUserFavoritesUseCase
+
+@Module
+object FavoritesModule {
+
+    /**
+     * Unscoped, so each injection point gets a new FavoritesRepository exposed as
+     * FavoritesManager.
+     */
+    @Provides
+    fun provideFavoritesRepository(
+        appPrefs: AppPreferences,
+        getUserFavoritesUseCase: GetUserFavoritesUseCase,
+        context: Context,
+        analytics: Analytics
+    ): FavoritesManager {
+        return FavoritesRepository(
+            appPrefs,
+            getUserFavoritesUseCase,
+            context.getWorkManager(),
+            analytics
+        )
+    }
+
+}

@@ -1,0 +1,9 @@
+package ru.ralvara.core.domain
+
+import androidx.annotation.Keep
+
+@Keep
+enum class SubStoriesType {
+    IMAGE,
+    VIDEO;
+}

@@ -1,0 +1,45 @@
+package ru.ralvara.core.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import databinding.ViewLoyaltyProgramSelectionSuccesBinding
+import delegates.EagerViewBinding
+import delegates.ViewBindingLazy
+import extensions.dpIntToPxFloat
+import extensions.setClickListener
+import app.res.DrawableRes
+import app.res.ResourceIdsPrimary
+
+class LoyaltyProgramSelectionSuccessView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private val binding: ViewLoyaltyProgramSelectionSuccesBinding by if (isInEditMode) {
+        EagerViewBinding(ViewLoyaltyProgramSelectionSuccesBinding.bind(this))
+    } else {
+        ViewBindingLazy(LoyaltyProgramSelectionSuccessViewBindingFactory())
+    }
+
+    init {
+        inflate(context, ResourceIdsPrimary.view_loyalty_program_selection_succes, this)
+        minHeight = dpIntToPxFloat(48).toInt()
+        // Order is left, top, right, bottom. Pixel values are truncated: 12 dp at density 2.625
+        // gives 31.5, so 31 px.
+        setPadding(
+            dpIntToPxFloat(16).toInt(),
+            dpIntToPxFloat(12).toInt(),
+            dpIntToPxFloat(8).toInt(),
+            dpIntToPxFloat(12).toInt(),
+        )
+        // Applied after the padding, so a background drawable with its own padding would override
+        // these values.
+        setBackgroundResource(DrawableRes.bg_loyalty_program_selection_success)
+    }
+
+    fun setLoyaltyProgramClickListener(action: () -> Unit) {
+        binding.root.setClickListener { action() }
+    }
+}

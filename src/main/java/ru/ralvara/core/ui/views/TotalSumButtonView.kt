@@ -1,0 +1,57 @@
+package ru.ralvara.core.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import formatting.PriceFormatter
+import gc.c_2
+import gc.f_2
+import gc.g_2
+import app.res.DrawableRes
+import app.res.ResourceIdsPrimary
+import app.res.ResourceIdsSecondary
+import ru.ralvara.core.ui.databinding.ViewButtonTotalSumBinding
+import viewutils.dpIntToPxFloat
+
+class TotalSumButtonView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    // The layout editor preview binds eagerly, at runtime the binding is created lazily
+    private val bindingDelegate: g_2<ViewButtonTotalSumBinding> = when {
+        isInEditMode -> c_2(ViewButtonTotalSumBinding.bind(this))
+        else -> f_2 { viewGroup: ViewGroup -> ViewButtonTotalSumBinding.bind(viewGroup) }
+    }
+
+    private val binding: ViewButtonTotalSumBinding by bindingDelegate
+
+    init {
+        // Inflating with this view as the parent attaches the layout's children here; the binding
+        // can only find its child views after this call.
+        inflate(context, ResourceIdsPrimary.view_button_total_sum, this)
+        orientation = VERTICAL
+        // 16 dp left and right, 6 dp top and bottom, each truncated to whole pixels by toInt().
+        setPadding(16.dpIntToPxFloat.toInt(), 6.dpIntToPxFloat.toInt(), 16.dpIntToPxFloat.toInt(), 6.dpIntToPxFloat.toInt())
+        minimumHeight = 40.dpIntToPxFloat.toInt()
+        gravity = Gravity.CENTER_VERTICAL
+        setBackgroundResource(DrawableRes.total_sum_button_background)
+    }
+
+    /**
+     * Formats the amount with PriceFormatter before inserting it into total_sum_format;
+     * setTotalSumText inserts an already formatted string unchanged.
+     */
+    fun setTotalSum(titleText: String, totalSum: Double) {
+        binding.titleView.text = titleText
+        binding.totalSumView.text = context.getString(ResourceIdsSecondary.total_sum_format, PriceFormatter.format(totalSum))
+    }
+
+    fun setTotalSumText(titleText: String, totalSum: String) {
+        binding.titleView.text = titleText
+        binding.totalSumView.text = context.getString(ResourceIdsSecondary.total_sum_format, totalSum)
+    }
+}

@@ -1,0 +1,282 @@
+package ru.ralvara.feature.auth.ui.fragments
+
+import Bg.webViewFlow
+import Di.DialogIds
+import Di.DialogLayouts
+import Di.DialogStrings
+import Ei.AnalyticsEvents
+import Fi.FragmentSocialAuthBinding
+import Gi.AuthInjector
+import Ii.SocialAuthFragmentArgs
+import L2.J_2
+import L2.h0_2
+import Mh.BackHandler
+import Mh.BaseFragment
+import Mi.SocialAuthViewModel
+import Yh.CommonErrorDialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.google.gson.Gson
+import fh.AppPreferences
+import analytics.Analytics
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate
+import app.ui2.updateDividerTint
+import ui.widgets.ProgressDialogFragment
+import app.format.bindPreviousState
+
+class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), BackHandler {
+    private val binding by gc.e_2.a { fragment: Fragment -> FragmentSocialAuthBinding.bind(fragment.J1()) }
+
+    companion object
+
+    lateinit var analytics: Analytics
+    lateinit var socialUrl: String
+    lateinit var analyticsFactory: AppPreferences
+    lateinit var gson: Gson
+    lateinit var vmFactory: ViewModelProvider.Factory
+    override var isFullScreen: Boolean = false
+    override val isEnabled: Boolean = true
+
+    private val args by navArgs<SocialAuthFragmentArgs>()
+
+    /**
+     * This is resolved lazily through vmFactory, so it must not be read before onInitialize has
+     * injected the factory.
+     */
+    override val viewModel: SocialAuthViewModel by viewModels { vmFactory }
+
+    private val webViewClient by lazy(LazyThreadSafetyMode.NONE) {
+        object : WebViewClient() {
+            /**
+             * The older String overload must keep the same rules as the request overload below,
+             * since either may be called.
+             */
+            @Deprecated("Deprecated in Java")
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                return when {
+                    url.contains("aid://") -> {
+                        try {
+                            val myIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            H1().startActivity(myIntent)
+                        } catch (e: ActivityNotFoundException) {
+                            Toast.makeText(H1(), d0(DialogStrings.no_mail_app), Toast.LENGTH_LONG).show()
+                        }
+                        true
+                    }
+                    url.contains("social-callback") -> {
+                        viewModel.wishes.onWishSend(SocialAuthViewModel.Wish.ResultReceived(
+                            result = url,
+                            socialName = args.socialName
+                        ))
+                        true
+                    }
+                    else -> {
+                        super.shouldOverrideUrlLoading(view, url)
+                    }
+                }
+            }
+
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                val url = request.url.toString()
+                return when {
+                    // Matched with contains, not as a prefix, so the scheme anywhere in the URL
+                    // counts. It is checked before the callback, so a URL holding both opens
+                    // externally. Returning true keeps the WebView from loading the URL itself.
+                    url.contains("aid://") -> {
+                        try {
+                            val myIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            H1().startActivity(myIntent)
+                        } catch (e: ActivityNotFoundException) {
+                            // With no app able to handle the link, a toast is shown instead of
+                            // letting the exception escape.
+                            Toast.makeText(H1(), d0(DialogStrings.no_mail_app), Toast.LENGTH_LONG).show()
+                        }
+                        true
+                    }
+                    url.contains("social-callback") -> {
+                        // The whole callback URL is passed on unparsed, together with the provider
+                        // name from the arguments.
+                        viewModel.wishes.onWishSend(SocialAuthViewModel.Wish.ResultReceived(
+                            result = url,
+                            socialName = args.socialName
+                        ))
+                        true
+                    }
+                    else -> {
+                        super.shouldOverrideUrlLoading(view, request)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun handleSideEffect(event: SocialAuthViewModel.SideEffect) {
+        when(event) {
+            SocialAuthViewModel.SideEffect.Dismiss -> {
+                findNavController().P()
+            }
+
+            is SocialAuthViewModel.SideEffect.ProceedWithEmail -> {
+                // Registration analytics are sent only on the path that is neither sign-in nor a
+                // premier pass event.
+                if (args.fromSignIn) {
+                    findNavController().Q(DialogIds.factorInput, true)
+                } else {
+                    if (args.fromPremierPassEvent) {
+                        findNavController().P()
+                    } else {
+                        analytics.track(AnalyticsEvents.instance.registrationSuccess(event.email))
+                        findNavController().Q(DialogIds.registration, true)
+                    }
+                }
+            }
+
+            SocialAuthViewModel.SideEffect.ShowSocialDialog -> {
+                Toast.makeText(H1(), d0(DialogStrings.doesnt_social_auth), Toast.LENGTH_LONG).show()
+            }
+
+            is SocialAuthViewModel.SideEffect.ShowErrors -> {
+                val dialog = CommonErrorDialog.factory.create(
+                    title = d0(DialogStrings.access_error),
+                    errors = event.errors.joinToString("\n")
+                ).apply {
+                    // Close and dismiss do the same thing, so however the error dialog is left,
+                    // the outcome is the same.
+                    setCloseCallback { this@SocialAuthFragment.findNavController().P() }
+                    setDismissCallback { this@SocialAuthFragment.findNavController().P() }
+                }
+                dialog.v2(A(), CommonErrorDialog::class.java.simpleName)
+            }
+
+            SocialAuthViewModel.SideEffect.OpenRegistration -> {
+                // This request key must match the one registered in registerResultListeners, or
+                // the entered email never comes back.
+                val direction = SocialAuthFragmentDirections.openSocialEmailDialog("social_set_result_email_for_sign_up")
+                val navController = findNavController()
+
+                // When this screen is already the current destination the dialog opens at once;
+                // otherwise the listener below defers it.
+                if(navController.u()?.z() == DialogIds.socialAuth) {
+                    navigate(direction)
+                    return
+                }
+
+                // Navigate once the social auth screen becomes the current destination again
+                val navListener = object : J_2.c_2 {
+                    override fun a(controller: J_2, destination: h0_2, arguments: Bundle?) {
+                        if(destination.z() == DialogIds.socialAuth) {
+                            this@SocialAuthFragment.navigate(direction)
+                            // Removing the listener after it fires means navigation happens once;
+                            // otherwise every later return to this destination would open the
+                            // email dialog again.
+                            navController.V(this)
+                        }
+                    }
+                }
+
+                navController.i(navListener)
+            }
+
+        }
+    }
+
+    private fun observeFlows() {
+        viewModel.stateFlow.bindPreviousState(viewModel).collectInLifecycle(viewLifecycleOwner, ::renderState)
+        viewModel.eventFlow.bindPreviousState(viewModel).collectInLifecycle(viewLifecycleOwner, ::handleSideEffect)
+    }
+
+    private var loadingDialog: ProgressDialogFragment? = null
+
+    private fun renderState(state: SocialAuthViewModel.State) {
+        showLoading(loading = state.progressDialog)
+    }
+
+    private fun showLoading(loading: Boolean) {
+        // Each loading state shows a new dialog and keeps only the latest in loadingDialog. Hiding
+        // acts on that one and does nothing if none was shown.
+        if(loading) {
+            val dialog = ProgressDialogFragment()
+            loadingDialog = dialog
+            dialog.v2(A(), loadingDialog?.f0())
+        } else {
+            loadingDialog?.i2()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val url = args.loginUrl
+
+        binding.toolbarButton.isActivated = true
+
+        val viewSettings = binding.webView.settings
+        viewSettings.javaScriptEnabled = true
+        viewSettings.domStorageEnabled = true
+        // The client is set before loadUrl so that redirects from the first page already go
+        // through the rules above.
+        binding.webView.webViewClient = webViewClient
+        binding.webView.loadUrl(url)
+
+        binding.webView.webViewFlow().collectInLifecycle(viewLifecycleOwner) {
+            updateDividerTint(
+                progress = it.progress,
+                isNight = isFragmentNightMode(),
+                dividerView = binding.toolbarDivider,
+                viewColors = listOf(binding.toolbarButton),
+                activity = requireActivity()
+            )
+        }
+
+        observeFlows()
+        registerResultListeners()
+    }
+
+    override fun J0() {
+        super.J0()
+        // This clears cookies for every WebView in the app, not only this one, so the next login
+        // starts without the previous provider session. A null callback means completion is not
+        // awaited.
+        CookieManager.getInstance().removeAllCookies(null)
+    }
+
+    private fun registerResultListeners() {
+        setFragmentResultListener(
+            "social_set_result_email_for_sign_up"
+        ) { _, bundle ->
+            if (bundle.getBoolean("result_key_social_cancel")) {
+                viewModel.wishes.onWishSend(SocialAuthViewModel.Wish.BackClicked)
+            } else {
+                // A result without an email sends no wish.
+                val email = bundle.getString("result_key_social_email") ?: return@setFragmentResultListener
+                viewModel.wishes.onWishSend(SocialAuthViewModel.Wish.EmailEntered(email = email))
+            }
+        }
+
+        // Any result under this key closes the screen; its contents are ignored.
+        setFragmentResultListener(
+            "social_auth"
+        ) { _, _ ->
+            viewModel.wishes.onWishSend(SocialAuthViewModel.Wish.CloseClicked)
+        }
+    }
+
+    override fun onInitialize() {
+        AuthInjector.holder.component().injectSocialAuthFragment(this)
+    }
+}

@@ -1,0 +1,75 @@
+package ru.ralvara.feature.auth.ui.v2.fragments
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import ui.compose.base.BaseComposeFragment
+import app.auth.inject.AuthInjector
+import inject.Provider
+import javax.inject.Inject
+import navigation.navigate
+import ru.ralvara.core.utils.vmFactory
+import auth.ui.compose.SignUpScreen
+import utils.lazyNone
+import app.di3.RegistrationViewModel
+
+class SignUpComposeFragment : BaseComposeFragment() {
+
+    @Inject
+    lateinit var viewModelProvider: Provider<RegistrationViewModel>
+    /**
+     * The provider is called only when this fragment's ViewModelStore holds no
+     * RegistrationViewModel yet; later reads reuse the stored one.
+     */
+    val viewModel by lazyNone {
+        ViewModelProvider(
+            this,
+            vmFactory { viewModelProvider.get() },
+        ).get(RegistrationViewModel::class.java)
+    }
+
+    @Composable
+    override fun ScreenContent() {
+        SignUpScreen(
+            viewModel = viewModel,
+            ::onNavAction,
+        )
+    }
+
+    override fun onBeforeAttach() {
+        // Must run before viewModel is first read, since its factory calls viewModelProvider.get()
+        // on a lateinit property.
+        AuthInjector.holder.component().injectSignUpComposeFragment(this)
+    }
+
+    // Nav actions
+    sealed interface NavAction {
+        object NavActionBack : NavAction
+
+        class SocialLogin(
+            val socialName: String,
+            val loginUrl: String,
+        ) : NavAction
+
+        class ShowEmailResult(
+            val email: String,
+        ) : NavAction
+    }
+
+    private var backEnabled: Boolean = false
+    /**
+     * backEnabled starts false, so isEnabled is false unless it is set elsewhere.
+     */
+    override val isEnabled: Boolean
+        get() = backEnabled
+
+    private fun onNavAction(navAction: NavAction) {
+        // loginUrl and socialName are both String, so swapping them in toStartSocialAuth still
+        // compiles; keep the order: flags, then url, then name.
+        when (navAction) {
+            is NavAction.NavActionBack -> findNavController().P()
+            is NavAction.SocialLogin -> navigate(this, SignUpDirections.toStartSocialAuth(true, false, navAction.loginUrl, navAction.socialName))
+            is NavAction.ShowEmailResult -> navigate(this, SignUpDirections.toShowResultDialog(navAction.email, true))
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package ru.ralvara.feature.obtetec.workers
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.analytics.FlockApi
+import app.checkout3.ObtetecComponent
+import javax.inject.Inject
+import prefs.AppPreferences
+import app.session2.SessionMapper
+
+class SignInObtetecWorker(
+    appContext: Context,
+    params: WorkerParameters
+) : CoroutineWorker(appContext, params) {
+
+    @Inject
+    lateinit var appPrefs: AppPreferences
+    @Inject
+    lateinit var obtetecService: FlockApi
+
+    override suspend fun doWork(): Result {
+        // Sets appPrefs and obtetecService; it must run before either is used.
+        ObtetecComponent.getComponent().injectSignInWorker(this)
+
+        // A missing input body fails outright instead of retrying.
+        return inputData.getString("sign_in_obtetec_worker_body")?.let {
+            val resp = obtetecService.signIn(it)
+            val body = resp.body()
+
+            when {
+                // Success needs both a 2xx response and a non-null body. Anything else retries,
+                // and this worker has no attempt limit.
+                resp.isSuccessful && body != null -> {
+                    val session = SessionMapper.toSessionKey(body)
+                    appPrefs.sessionKey = session.key
+                    Result.success()
+                }
+                else -> Result.retry()
+            }
+        } ?: Result.failure()
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package ru.ralvara.feature.onboarding.ui.activity
+
+import Kj.OnboardingLayouts
+import Mj.ActivityOnboardingBinding
+import android.app.Activity
+import android.os.Bundle
+import gc.activityViewBinding
+import hc.findRootView
+import k.BaseActivity
+import app.ui2.updateStatusBarIcons
+
+class OnboardingActivity : BaseActivity(OnboardingLayouts.activityOnboarding) {
+
+    private val binding by activityViewBinding { activity: Activity ->
+        ActivityOnboardingBinding.bind(findRootView(activity))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding is first read here, after super.onCreate, and its root becomes the content
+        // view.
+        setContentView(binding.root)
+        // Runs after setContentView so the status bar icons apply to this screen.
+        updateStatusBarIcons()
+    }
+}

@@ -1,0 +1,40 @@
+package ru.ralvara.feature.retail.rocket.services
+
+import Hg.w_2
+
+import retrofit2.http.Body
+import retrofit2.http.HTTP
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+
+import ru.ralvara.feature.retail.rocket.services.request.DeleteSubscriptionRequestBody
+import ru.ralvara.feature.retail.rocket.services.request.TrackDeliveryRequestBody
+
+internal interface PushTrackingService {
+
+    @POST("/mobilepush/v1/tracking/trackDelivery")
+    suspend fun trackDelivery(
+        @HeaderMap headers: Map<String, String>,
+        @Body body: TrackDeliveryRequestBody,
+    ): w_2<Unit>
+
+    /**
+     * Shares TrackDeliveryRequestBody with trackDelivery, so only the path separates a tap from a
+     * delivery.
+     */
+    @POST("/mobilepush/v1/tracking/trackTap")
+    suspend fun trackTap(
+        @HeaderMap headers: Map<String, String>,
+        @Body body: TrackDeliveryRequestBody,
+    ): w_2<Unit>
+
+    @HTTP(
+        method = "DELETE",
+        path = "/mobilepush/v1/subscriptions/fcm",
+        hasBody = true,
+    )
+    suspend fun deleteSubscription(
+        @HeaderMap headers: Map<String, String>,
+        @Body body: DeleteSubscriptionRequestBody,
+    ): w_2<Unit>
+}

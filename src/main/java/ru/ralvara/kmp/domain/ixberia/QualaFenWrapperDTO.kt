@@ -1,0 +1,33 @@
+package ru.ralvara.kmp.domain.ixberia
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+@Keep
+data class QualaFenWrapperDTO(
+    val kit: QualaFenDTO
+) : IxbeRiaWrapperDTO {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * No wrapper data is written. The parcel holds only the kit's fields, so createFromParcel
+     * reads them directly through the kit's CREATOR.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        kit.writeToParcel(dest, flags)
+    }
+
+    companion object CREATOR : Parcelable.Creator<QualaFenWrapperDTO> {
+
+        override fun createFromParcel(parcel: Parcel) = QualaFenWrapperDTO(
+            kit = QualaFenDTO.CREATOR.createFromParcel(parcel)
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<QualaFenWrapperDTO?>(size)
+    }
+}

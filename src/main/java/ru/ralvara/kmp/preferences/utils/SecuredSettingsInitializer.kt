@@ -1,0 +1,22 @@
+package ru.ralvara.kmp.preferences.utils
+
+import android.content.Context
+import androidx.startup.Initializer
+import app.platform.SecurePreferences
+
+class SecuredSettingsInitializer : Initializer<Context> {
+
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return listOf()
+    }
+
+    /**
+     * Hands SecurePreferences the application context rather than the caller's, and returns that
+     * same context as the initialized value.
+     */
+    override fun create(context: Context): Context {
+        val applicationContext = context.applicationContext
+        SecurePreferences.setAppContext(applicationContext)
+        return applicationContext
+    }
+}

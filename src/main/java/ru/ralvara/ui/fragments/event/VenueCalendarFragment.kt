@@ -1,0 +1,265 @@
+package ru.ralvara.ui.fragments.event
+
+import analytics.Analytics
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import ui.base.BaseFragment
+import base.Screen
+import base.ScreenSettings
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import delegates.createErrorItemDelegate
+import delegates.createEventDelegate
+import delegates.createLabelItemDelegate
+import app.checkout3.DI
+import app.ui.dialog.ConfirmationDialog
+import diff.ItemDiffCallback
+import analytics2.EcommerceEventFactory
+import extensions.collectWithLifecycle
+import extensions.navigate
+import extensions.resolveThemeColor
+import extensions.showDescriptionDialog
+import features.FeatureFlags
+import flows.boundTo
+import formatting.formatDayMonth
+import items.ErrorItem
+import items.EventItem
+import items.ListItem
+import app.feed.items.SpacerItem
+import javax.inject.Inject
+import app.navargs.VenueCalendarFragmentArgs
+import ru.dornevia.calendar.CalendarDate
+import ru.dornevia.calendar.CalendarView
+import ru.ralvara.R
+import ru.ralvara.core.domain.event.EventDTO
+import ru.ralvara.databinding.FragmentVenueCalendarBinding
+import ru.ralvara.ui.viewmodels.VenueCalendarViewModel
+import app.analytics4.AuthAnalytics
+
+class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), ScreenSettings, Screen {
+
+    private val args: VenueCalendarFragmentArgs by navArgs()
+    private val binding: FragmentVenueCalendarBinding by viewBinding(FragmentVenueCalendarBinding::bind)
+    /**
+     * LazyThreadSafetyMode.NONE skips locking, so the first access must not race between threads.
+     * The adapter is built once per fragment instance and reattached to each new view.
+     */
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
+    override val viewModel: VenueCalendarViewModel by viewModels { vmFactory }
+
+    @Inject
+    lateinit var vmFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var analytics: Analytics
+
+    override val scrollable = false
+
+    /**
+     * Collectors are attached before Refresh is sent, so whatever Refresh produces is handled by
+     * this view.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeState()
+        viewModel.wishes.send(VenueCalendarViewModel.Wish.Refresh)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        setupCalendar(savedInstanceState)
+        setupAdapter()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Dates load only on first creation. After recreation the view model keeps its state, and
+        // only the view-level Refresh is sent again.
+        if (savedInstanceState == null) {
+            viewModel.wishes.send(VenueCalendarViewModel.Wish.LoadDates(args.venueId))
+        }
+    }
+
+    override fun onInitialize() {
+        DI.component().injectVenueCalendarFragment(this)
+    }
+
+    private fun setupCalendar(savedInstanceState: Bundle?): CalendarView {
+        return with(binding.calendarView) {
+            drawGridOnSelectedDates = false
+            gridColor = Color.TRANSPARENT
+            daysBarTextColor = requireContext().resolveThemeColor(R.attr.calendarDaysBarText)
+            daysBarWeekendTextColor = requireContext().resolveThemeColor(R.attr.calendarDaysBarWeekendText)
+            daysBarBackgroundColor = requireContext().resolveThemeColor(R.attr.calendarDaysBarBackground)
+            setDaysBarVisible(true)
+            setMonthTextColor(requireContext().resolveThemeColor(R.attr.calendarMonthText))
+            setMonthTextSize(R.dimen.text_title_font_size)
+            setMonthTextStyle(Typeface.BOLD)
+            setDateCellBackgroundShapeForm(R.drawable.bg_calendar_date_cell)
+            setDateCellTextColorRes(R.color.white)
+            setDateCellBackgroundRes(
+                ContextCompat.getColorStateList(requireContext(), R.color.black_more)!!
+            )
+            // This filter reads the view model's current dates on every check. While that list is
+            // empty, no date can be picked. A ShowDates side effect later replaces this filter.
+            dateSelectionFilter = { isDateSelectable(it) }
+            onDateClickListener = { onCalendarDateClick(this, it) }
+            this
+        }
+    }
+
+    private fun isDateSelectable(date: CalendarDate): Boolean {
+        val dates = viewModel.state.value.dates
+        return dates.contains(date)
+    }
+
+    private fun onCalendarDateClick(calendarView: CalendarView, date: CalendarDate) {
+        // Clicks do nothing when the calendar has no selection or the date is already the one in
+        // state. This avoids reloading events for the same day.
+        if (calendarView.selectedDate == null ||
+            viewModel.state.value.selectedDate == date
+        ) {
+            return
+        }
+        viewModel.wishes.send(VenueCalendarViewModel.Wish.LoadEvents(args.venueId, date))
+    }
+
+    private fun observeState() {
+        viewModel.state.boundTo(viewModel).collectWithLifecycle(viewLifecycleOwner, ::renderState)
+        viewModel.sideEffects.boundTo(viewModel).collectWithLifecycle(viewLifecycleOwner, ::handleSideEffect)
+    }
+
+    private fun handleSideEffect(event: VenueCalendarViewModel.SideEffect) {
+        when (event) {
+            is VenueCalendarViewModel.SideEffect.ShowDates -> {
+                // Only the dates delivered by the view model can be picked
+                binding.calendarView.dateSelectionFilter = { calendar ->
+                    event.dates.contains(calendar)
+                }
+                // The dates must not be empty. first() throws, and the minOrNull()!! and
+                // maxOrNull()!! calls fail on an empty list.
+                val dates = event.dates
+                // The first delivered date is preselected, which is not necessarily the earliest
+                // one. The calendar range runs from the smallest to the largest date, e.g. [12, 3,
+                // 20] gives 3..20 with 12 selected.
+                binding.calendarView.setupCalendar(
+                    selectedDates = listOf(dates.first()),
+                    minDate = dates.minOrNull()!!,
+                    maxDate = dates.maxOrNull()!!,
+                    selectionMode = CalendarView.SelectionMode.SINGLE,
+                    showYearSelectionView = false
+                )
+            }
+
+            is VenueCalendarViewModel.SideEffect.Dismiss -> {
+                ConfirmationDialog.show(
+                    title = R.string.modify_date_selection_title,
+                    description = R.string.modify_date_selection_end_hint,
+                    manager = childFragmentManager,
+                    lifecycleOwner = viewLifecycleOwner,
+                    textAction = R.string.events,
+                    textCancel = R.string.modify_date_selection_cancel,
+                    callback = ::onSelectionConfirmed
+                )
+            }
+        }
+    }
+
+    private fun onSelectionConfirmed() {
+        analytics.trackEvent(AuthAnalytics.authorizationFavoritesEvents())
+        navigate(OpenEventNavigation.openDefault())
+    }
+
+    private fun openEventDetails(event: EventDTO) {
+        event.trackEventView()
+        // Both navigation paths pass "venue" as the referrer, under different parameter names.
+        val eventType = if (FeatureFlags.instance.isNewEventEnabled) {
+            OpenEventNavigation.openNewEvent(
+                slug = event.slug,
+                referrer = "venue",
+                eventId = event.id,
+                eventType = event.type,
+            )
+        } else {
+            OpenEventNavigation.openEvent(
+                slug = event.slug,
+                eventId = event.id,
+                eventType = event.type,
+                referrerRef = "venue",
+            )
+        }
+        navigate(eventType)
+    }
+
+    private fun createAdapter(): AsyncListDifferDelegationAdapter<ListItem> {
+        val delegatesManager = AdapterDelegatesManager<List<ListItem>>()
+        delegatesManager.addDelegate(EventItem.viewType, createEventDelegate(::openEventDetails, ::selectEvent, ::openSearchQuery))
+        delegatesManager.addDelegate(SpacerItem.viewType, createLabelItemDelegate())
+        // The error row retries only the events for the current date. onRetry, by contrast,
+        // reloads the date list.
+        delegatesManager.addDelegate(ErrorItem.viewType, createErrorItemDelegate { onSelectDateCurrent() })
+        return AsyncListDifferDelegationAdapter(ItemDiffCallback, delegatesManager)
+    }
+
+    private fun openSearchQuery(query: String) {
+        showDescriptionDialog(query)
+    }
+
+    private fun setupAdapter() {
+        binding.recyclerView.adapter = adapter
+    }
+
+    private fun selectEvent(event: EventDTO) {
+        viewModel.wishes.send(VenueCalendarViewModel.Wish.ToggleFavorite(event))
+    }
+
+    private fun renderState(state: VenueCalendarViewModel.State) {
+        // Loading takes precedence over an error, and an error takes precedence over content. Each
+        // branch sets all three views so no stale panel stays visible.
+        if (state.isLoading) {
+            binding.progressView.visibility = View.VISIBLE
+            binding.contentGroup.visibility = View.GONE
+            binding.errorView.visibility = View.GONE
+            return
+        }
+
+        if (state.error != null) {
+            binding.errorView.visibility = View.VISIBLE
+            binding.progressView.visibility = View.GONE
+            binding.contentGroup.visibility = View.GONE
+            binding.errorView.setError(
+                state.error,
+                ::onRetry
+            )
+            return
+        }
+        // Items are handed to the differ before the content group is shown.
+        adapter.items = state.events
+        binding.contentGroup.visibility = View.VISIBLE
+        binding.titleText.text = state.selectedDate.formatDayMonth()
+        binding.progressView.visibility = View.GONE
+        binding.errorView.visibility = View.GONE
+    }
+
+    private fun onRetry() {
+        viewModel.wishes.send(VenueCalendarViewModel.Wish.LoadDates(args.venueId))
+    }
+
+    private fun onSelectDateCurrent() {
+        // The calendar's own selection wins. The state's selected date is used only when the
+        // calendar has none.
+        val date = binding.calendarView.selectedDate ?: viewModel.state.value.selectedDate
+        viewModel.wishes.send(VenueCalendarViewModel.Wish.LoadEvents(args.venueId, date))
+    }
+
+    private fun EventDTO.trackEventView() {
+        analytics.trackEcommerce(EcommerceEventFactory.selectItem(this))
+    }
+}

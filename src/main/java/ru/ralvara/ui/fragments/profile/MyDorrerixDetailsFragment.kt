@@ -1,0 +1,236 @@
+package ru.ralvara.ui.fragments.profile
+
+import analytics.Analytics
+import analytics.EventVisibilityHandler
+import analytics2.ECommerceEventFactory
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.config.FeatureFlags
+import app.di.CartStoreFactoryHolder
+import app.di.UiComponent
+import app.feed.dorrerix.DorrerixHeaderItem
+import app.feed.dorrerix.EmptyStateItem
+import app.feed.diff.BarcodeViewHolderType
+import app.feed.items.ErrorItem
+import app.feed.items.EventItem
+import app.feed.items.ProgressItem
+import app.feed.items.RetryItem
+import app.feed.items.SectionHeaderItem
+import app.feed.items.SpacerItem
+import app.nav.args2.DorrerixArgsViewModel
+import app.ui.adapter.AdapterBuilder
+import app.ui.adapter.DelegateAdapter
+import app.ui.binding.viewBinding
+import app.ui.common.createHeaderDelegate
+import ui.decor.SpacingItemDecoration
+import app.ui.delegates.createBlankItemDelegate
+import app.ui.delegates.createErrorItemDelegate
+import app.ui.delegates.createEventListDelegate
+import app.ui.delegates.createFullScreenErrorDelegate
+import app.ui.delegates.createLabelItemDelegate
+import app.ui.delegates.createProgressItemDelegate
+import app.ui.delegates.createTextItemDelegate
+import app.ui2.PagingScrollListener
+import app.ui2.consume
+import app.ui2.hideKeyboard
+import app.ui2.isFragmentNightMode
+import app.ui2.navigateTo
+import app.ui2.showDescriptionDialog
+import app.ui2.updateToolbarOnScroll
+import app.utils.withViewModel
+import checkout.DorrerixSearchViewModel
+import checkout.DorrerixSearchViewModel.Action
+import checkout.DorrerixSearchViewModel.State
+import javax.inject.Inject
+import ru.ralvara.core.domain.event.EventDTO
+import ru.ralvara.core.ui.R
+import ru.ralvara.core.ui.databinding.FragmentMyDorrerixDetailsBinding
+import ru.ralvara.core.utils.vmFactory
+import ui.base.BackHandler
+import ui.base.BaseFragment
+import ui.base.sendState
+
+class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_details),
+    BackHandler {
+
+    // region Properties
+    @Inject lateinit var vmFactory: CartStoreFactoryHolder
+
+    @Inject lateinit var eventVisibilityHandler: EventVisibilityHandler
+
+    @Inject lateinit var analytics: Analytics
+
+    private val argsViewModel: DorrerixArgsViewModel by navArgs()
+
+    private val binding by viewBinding(FragmentMyDorrerixDetailsBinding::bind)
+
+    private lateinit var scrollListener: PagingScrollListener
+
+    /**
+     * Reads viewModel only when invoked, so defining this lambda at construction does not create
+     * the view model early.
+     */
+    private val onInitRequested: () -> Unit = { viewModel.sendState(Action.LoadDetails) }
+
+    /**
+     * Built once per fragment and reattached to each new view; the NONE mode means it must only be
+     * touched from the main thread.
+     */
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
+
+    override val viewModel: DorrerixSearchViewModel by vmFactory {
+        // The view model is keyed by the dorrerix id from the navigation arguments.
+        vmFactory.get().create(argsViewModel.dorrerixId)
+    }
+    // endregion
+
+    // region Lifecycle
+    override fun onInitialize() {
+        // The lateinit fields are set here and must be in place before viewModel or the adapter is
+        // first accessed.
+        UiComponent.holder.component().injectMyDorrerixDetailsFragment(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Loads details only on first creation, so a restore from saved state does not dispatch a
+        // second LoadDetails.
+        if (savedInstanceState == null) {
+            viewModel.actions.dispatch(Action.LoadDetails)
+        }
+    }
+    // endregion
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupRecycler()
+        observeState()
+    }
+
+    // region State
+    private fun observeState() {
+        viewModel.stateFlow
+            .withViewModel(viewModel)
+            .consume(viewLifecycleOwner, ::renderState)
+    }
+
+    private fun renderState(state: State) {
+        binding.run {
+            titleText.text = state.dorrerixTitle
+
+            // Each render hands the adapter the whole item list from the state.
+            adapter.submitData(state.items)
+        }
+    }
+    // endregion
+
+    // region Adapter
+    private fun createAdapter(): DelegateAdapter {
+        // Registered once, when the adapter is first built; each event reported visible logs one
+        // shown-event record.
+        eventVisibilityHandler.setOnVisibleListener {
+            analytics.logEvent(ECommerceEventFactory.createEventShown(event = it))
+        }
+        val builder = AdapterBuilder()
+        builder.add(DorrerixHeaderItem.viewType, createHeaderDelegate())
+        builder.add(SectionHeaderItem.viewType, createLabelItemDelegate())
+        // An inline error item retries with Refresh.
+        builder.add(ErrorItem.viewType, createErrorItemDelegate(::retry))
+        builder.add(SpacerItem.viewType, createBlankItemDelegate())
+        builder.add(EmptyStateItem.viewType, createTextItemDelegate())
+        builder.add(ProgressItem.viewType, createProgressItemDelegate())
+        // The full-screen retry item reloads the details from the start.
+        builder.add(RetryItem.viewType, createFullScreenErrorDelegate(onInitRequested))
+        builder.add(
+            EventItem.viewType,
+            createEventListDelegate(
+                onItemClicked = ::onEventClick,
+                onFavoriteClicked = ::onFavoriteClick,
+                onDescriptionListener = { showDescriptionDialog(this, it) },
+                eventVisibilityHandler = eventVisibilityHandler,
+            ),
+        )
+        return DelegateAdapter(BarcodeViewHolderType, builder)
+    }
+    // endregion
+
+    // region RecyclerView
+    private fun setupRecycler() = with(binding) {
+        dorrerixList.apply {
+            adapter = this@MyDorrerixDetailsFragment.adapter
+            addItemDecoration(SpacingItemDecoration())
+            // The list's layout manager must be a LinearLayoutManager; any other type, or none,
+            // throws here.
+            scrollListener = object : PagingScrollListener(layoutManager as LinearLayoutManager) {
+                override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(view, dx, dy)
+                    // RecyclerView also reports scrolls with dy of 0 after layout passes, so the
+                    // keyboard is hidden only on real vertical movement.
+                    if (dy != 0) hideKeyboard(requireActivity(), requireView())
+                    // Keeps the header in step with the list and updates the toolbar look
+                    val scrollPosition = computeVerticalScrollOffset()
+                    // Moves the content up by the full scroll offset; an offset of 120 px gives a
+                    // translationY of -120.
+                    binding.contentLayout.translationY = -scrollPosition.toFloat()
+                    val isNightMode = isFragmentNightMode(this@MyDorrerixDetailsFragment)
+                    updateToolbarOnScroll(
+                        dorrerixList,
+                        isNightMode,
+                        toolbarDivider,
+                        toolbar,
+                        requireActivity(),
+                    )
+                }
+
+                override fun onLoadMore(
+                    current: Int,
+                    total: Int,
+                    view: RecyclerView
+                ) {
+                    // The current and total counts are not passed on; the view model decides which
+                    // page comes next.
+                    viewModel.actions.dispatch(Action.LoadNextPage)
+                }
+            }
+            addOnScrollListener(scrollListener)
+        }
+    }
+    // endregion
+
+    // region Actions
+    private fun onEventClick(event: EventDTO) {
+        // The flag is read on every click, so a change applies without rebuilding the screen.
+        val direction = if (FeatureFlags.get().useNewEventScreen) {
+            with(EventDirections.factory) {
+                createNewEvent(
+                    slug = event.slug,
+                    scr = "search_results",
+                    catId = event.id,
+                    title = event.type,
+                )
+            }
+        } else {
+            with(EventDirections.factory) {
+                createEvent(
+                    slug = event.slug,
+                    scr = "search_results",
+                    catId = event.id,
+                    title = event.type,
+                )
+            }
+        }
+        navigateTo(direction)
+    }
+
+    private fun onFavoriteClick(event: EventDTO) {
+        viewModel.actions.dispatch(Action.ToggleFavorite(event))
+    }
+
+    private fun retry() {
+        viewModel.actions.dispatch(Action.Refresh)
+    }
+    // endregion
+}

@@ -1,0 +1,201 @@
+package ru.ralvara.ui.fragments.profile
+
+import L2.a_2
+import L2.i0_2
+import android.os.Bundle
+import android.os.Parcelable
+import java.io.Serializable
+import ru.ralvara.R
+import ru.ralvara.core.domain.LoyaltyProgramActionType
+
+/**
+ * Abstract holder with no state of its own; the nested actions and the companion factories carry
+ * everything.
+ */
+public abstract class ProfileNavDirections() {
+  public class OpenFeedbackAction(
+    public val from: ToFeedbackFrom,
+  ) : i0_2 {
+    public val actionId: Int = R.id.open_feedback
+
+    /**
+     * a() returns the fixed action id, and b() supplies the arguments that go with it.
+     */
+    public override fun a(): Int = actionId
+
+    /**
+     * The test below runs on the declared class, not the runtime object. The cast only happens in
+     * the branch that proved it, so the compiler warning is suppressed.
+     */
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun b(): Bundle {
+      val result = Bundle()
+      // Parcelable is tried first, so a type implementing both is stored as Parcelable. Enums
+      // reach the Serializable branch because every Java enum is Serializable. If neither holds,
+      // building the bundle throws rather than leaving "from" out.
+      if (Parcelable::class.java.isAssignableFrom(ToFeedbackFrom::class.java)) {
+        result.putParcelable("from", this.from as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(ToFeedbackFrom::class.java)) {
+        result.putSerializable("from", this.from as Serializable)
+      } else {
+        throw UnsupportedOperationException(ToFeedbackFrom::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
+      }
+      return result
+    }
+
+    public override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      if (other == null || other !is OpenFeedbackAction) return false
+      if (from != other.from) return false
+      return true
+    }
+
+    public override fun hashCode(): Int {
+      var result = from.hashCode()
+      return result
+    }
+
+    public override fun toString(): String = "OpenFeedbackFragment(from=$from)"
+  }
+
+  public class OpenLoyaltyProgramAction(
+    public val from: LoyaltyProgramActionType,
+    public val withBottomBar: Boolean,
+  ) : i0_2 {
+    public val actionId: Int = R.id.open_loyalty_program
+
+    public override fun a(): Int = actionId
+
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun b(): Bundle {
+      val result = Bundle()
+      if (Parcelable::class.java.isAssignableFrom(LoyaltyProgramActionType::class.java)) {
+        result.putParcelable("from", this.from as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(LoyaltyProgramActionType::class.java)) {
+        result.putSerializable("from", this.from as Serializable)
+      } else {
+        throw UnsupportedOperationException(LoyaltyProgramActionType::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
+      }
+      // Values are looked up from a Bundle by these key strings, so renaming a key here detaches
+      // it from whatever reads it.
+      result.putBoolean("withBottomBar", this.withBottomBar)
+      return result
+    }
+
+    public override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      if (other == null || other !is OpenLoyaltyProgramAction) return false
+      if (from != other.from) return false
+      if (withBottomBar != other.withBottomBar) return false
+      return true
+    }
+
+    public override fun hashCode(): Int {
+      var result = from.hashCode()
+      // This is the usual 31-multiplier combine. On the JVM a Boolean hashes to 1231 for true and
+      // 1237 for false. A from hash of 10 with withBottomBar true gives 31*10 + 1231 = 1541.
+      result = 31 * result + withBottomBar.hashCode()
+      return result
+    }
+
+    public override fun toString(): String = "OpenLoyaltyProgram(from=$from," +
+        " withBottomBar=$withBottomBar)"
+  }
+
+  public class OpenOrdersHistoryAction(
+    public val orderId: Int,
+  ) : i0_2 {
+    public val actionId: Int = R.id.open_orders_history
+
+    public override fun a(): Int = actionId
+
+    public override fun b(): Bundle {
+      val result = Bundle()
+      result.putInt("orderId", this.orderId)
+      return result
+    }
+
+    public override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      if (other == null || other !is OpenOrdersHistoryAction) return false
+      if (orderId != other.orderId) return false
+      return true
+    }
+
+    public override fun hashCode(): Int {
+      // An Int is its own hash, so orderId 5 hashes to 5.
+      var result = orderId
+      return result
+    }
+
+    public override fun toString(): String = "OpenOrdersHistory(orderId=$orderId)"
+  }
+
+  public companion object {
+    public fun openFeedback(from: ToFeedbackFrom): i0_2 = OpenFeedbackAction(from)
+
+    /**
+     * withBottomBar defaults to true when the caller omits it.
+     */
+    public fun openLoyaltyProgram(from: LoyaltyProgramActionType, withBottomBar: Boolean = true):
+        i0_2 = OpenLoyaltyProgramAction(from, withBottomBar)
+
+    /**
+     * When no orderId is given, -1 goes into the bundle unchanged.
+     */
+    public fun openOrdersHistory(orderId: Int = -1): i0_2 = OpenOrdersHistoryAction(orderId)
+
+    /**
+     * These factories take no arguments, and each passes only its destination id to a_2.
+     */
+    public fun openDestination2131362770(): i0_2 =
+        a_2(R.id.open_destination_2131362770)
+
+    public fun openDestination2131362773(): i0_2 =
+        a_2(R.id.open_destination_2131362773)
+
+    public fun openDestination2131362775(): i0_2 =
+        a_2(R.id.open_destination_2131362775)
+
+    public fun openDestination2131362776(): i0_2 =
+        a_2(R.id.open_destination_2131362776)
+
+    public fun openDestination2131362782(): i0_2 =
+        a_2(R.id.open_destination_2131362782)
+
+    public fun openDestination2131362783(): i0_2 =
+        a_2(R.id.open_destination_2131362783)
+
+    public fun openDestination2131362785(): i0_2 =
+        a_2(R.id.open_destination_2131362785)
+
+    public fun openDestination2131362793(): i0_2 =
+        a_2(R.id.open_destination_2131362793)
+
+    public fun openDestination2131362794(): i0_2 =
+        a_2(R.id.open_destination_2131362794)
+
+    public fun openDestination2131362808(): i0_2 =
+        a_2(R.id.open_destination_2131362808)
+
+    public fun openDestination2131362814(): i0_2 =
+        a_2(R.id.open_destination_2131362814)
+
+    public fun openDestination2131362824(): i0_2 =
+        a_2(R.id.open_destination_2131362824)
+
+    public fun openDestination2131362825(): i0_2 =
+        a_2(R.id.open_destination_2131362825)
+
+    public fun openDestination2131363277(): i0_2 =
+        a_2(R.id.open_destination_2131363277)
+
+    public fun openDestination2131363279(): i0_2 =
+        a_2(R.id.open_destination_2131363279)
+
+    public fun openDestination2131363280(): i0_2 =
+        a_2(R.id.open_destination_2131363280)
+  }
+}

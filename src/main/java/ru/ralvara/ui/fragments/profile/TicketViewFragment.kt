@@ -1,0 +1,214 @@
+package ru.ralvara.ui.fragments.profile
+
+import analytics.Analytics
+import app.analytics4.TicketEvents
+import app.checkout3.ComponentHolder
+import diff.ItemDiffCallback
+import app.feed.items.ErrorItem
+import app.feed.items.RetryItem
+import app.nav.args2.TicketViewFragmentArgs
+import app.ui.delegates.RetryDelegate
+import delegates.createBlankItemDelegate
+import delegates.createFullScreenErrorDelegate
+import flows.consume
+import app.ui2.ViewUtils
+import utils.collectInLifecycle
+import utils.resolveThemeAttribute
+import app.workers.injection.TicketLinkWorkScheduler
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import androidx.viewpager2.widget.ViewPager2
+import ticket.adapter.BarcodeItem
+import ui.base.BackHandler
+import ui.base.BaseFragment
+import db.d_2
+import db.e_2
+import javax.inject.Inject
+import ru.ralvara.R
+import ru.ralvara.databinding.FragmentTicketViewerBinding
+import ru.ralvara.ui.viewmodels.TicketViewViewModel
+
+class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHandler {
+    private val binding by gc.a { fragment -> FragmentTicketViewerBinding.bind(fragment.requireView()) }
+    private val args: TicketViewFragmentArgs by navArgs()
+    override val viewModel: TicketViewViewModel by viewModels { vmFactory }
+    private val fragmentProvider: () -> Unit = {
+        viewModel.stateChannel.j(TicketViewViewModel.FileDownloadWish.DownloadTicketFiles(args.tickets.toList()))
+    }
+    private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        val builder = d_2()
+        builder.a(BarcodeItem.viewType(), RetryDelegate.createRetryDelegate(fragmentProvider))
+        builder.a(RetryItem.viewType(), createBlankItemDelegate())
+        builder.a(ErrorItem.viewType(), createFullScreenErrorDelegate(fragmentProvider))
+        e_2(ItemDiffCallback, builder)
+    }
+    private val pageCallback by lazy(LazyThreadSafetyMode.NONE) {
+        object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                binding.indicator.b(position)
+                // The page position is used as an index into args.tickets, so pages and tickets
+                // must keep the same order.
+                binding.titleText.setText(args.tickets[position].seatName)
+            }
+        }
+    }
+
+    override val isBackButtonVisible: Boolean = true
+    override var interceptsBack: Boolean = false
+
+    @Inject
+    lateinit var vmFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var analytics: Analytics
+
+    override fun onInitialize() {
+        ComponentHolder.component().injectTicketViewFragment(target = this)
+    }
+
+    private fun setupToolbar() {
+        binding.toolbar.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                view: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                // The listener removes itself, so each registration builds the menu at most once,
+                // on the toolbar's next layout. setupToolbar runs on every state render, so each
+                // render queues one new rebuild.
+                view.removeOnLayoutChangeListener(this)
+
+                with(binding.toolbar.menu) {
+                    // Clearing first stops repeated rebuilds from stacking duplicate menu items.
+                    clear()
+                    val items = viewModel.stateFlow.value.items
+                    // The share menu appears only when there are pages and the last one is not a
+                    // RetryItem. Otherwise the menu stays empty.
+                    if (items.isNotEmpty() && items.last() !is RetryItem) {
+                        binding.contentLayout.setPadding(
+                            0, 0, 0, 0
+                        )
+                        MenuInflater(requireContext()).inflate(R.menu.menu_tickets, binding.toolbar.menu)
+                        val shareMenuItem = binding.toolbar.menu
+                        // Only the first inflated item is forced onto the toolbar and given the
+                        // tinted share icon.
+                        shareMenuItem.getItem(0).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                        val drawable = U1.a_2.e(requireContext(), R.drawable.ic_share)
+                        drawable?.setTint(requireContext().resolveThemeAttribute(R.attr.shareIconTint))
+                        shareMenuItem.getItem(0).icon = drawable
+                    }
+                }
+            }
+        })
+    }
+
+    private fun setupPager() {
+        // Falls back to the default footer when no event name was passed.
+        binding.footerText.text = args.eventName ?: getString(R.string.ticket_view_footer)
+        binding.pager.adapter = pagerAdapter
+        binding.pager.registerOnPageChangeCallback(pageCallback)
+    }
+
+    private fun renderState(state: TicketViewViewModel.State) {
+        setupToolbar()
+        with(binding) {
+            // Keeps every page alive, so paging back and forth does not rebind barcodes.
+            pager.offscreenPageLimit = state.items.size
+            pagerAdapter.F(state.items)
+            updateIndicator(pagesCount = state.items.size)
+        }
+    }
+
+    private fun updateIndicator(pagesCount: Int) {
+        // The indicator is hidden for zero or one page, where there is nothing to switch between.
+        if (pagesCount > 1) {
+            binding.indicator.isVisible = true
+            binding.indicator.f(pagesCount, 0)
+        } else {
+            binding.indicator.isVisible = false
+        }
+
+        // Every indicator child jumps the pager to its own index with a smooth scroll and gets a
+        // larger touch area.
+        for (i in 0 until binding.indicator.childCount) {
+            val child = binding.indicator.getChildAt(i)
+            child.isClickable = true
+            child.setOnClickListener {
+                binding.pager.setCurrentItem(i, true)
+                binding.indicator.b(i)
+            }
+            ViewUtils.expandTouchArea(it = child, size = 10)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Sent in onCreate, so the download runs once per fragment instance, not on each view
+        // recreation. Retry and error pages send the same wish through fragmentProvider.
+        viewModel.stateChannel.j(TicketViewViewModel.FileDownloadWish.DownloadTicketFiles(args.tickets.toList()))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        analytics.track(TicketEvents.shareTicket())
+
+        val items = viewModel.stateFlow.value.items
+        val currentItem = binding.pager.currentItem
+        // The current page may be an error or retry item. Then nothing is shared, but the event is
+        // still tracked and true is returned.
+        val barcodeItem = items[currentItem] as? BarcodeItem
+        barcodeItem?.barcodeFile?.let { file ->
+            val shareIntent = Intent(Intent.ACTION_SEND)
+            shareIntent.putExtra(
+                Intent.EXTRA_SUBJECT,
+                "${args.eventName} \n${args.tickets[currentItem].seatName}"
+            )
+
+            shareIntent.putExtra(
+                Intent.EXTRA_STREAM,
+                TicketLinkWorkScheduler.getShareUri(
+                    requireContext(), file
+                )
+            )
+            // Lets the receiving app read the content URI without holding its own permission.
+            shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            shareIntent.type = "application/pdf"
+            startActivity(
+                Intent.createChooser(
+                    shareIntent,
+                    getString(R.string.warning_share)
+                )
+            )
+        }
+        return true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
+        // Without this, onOptionsItemSelected is never called for toolbar items.
+        setHasOptionsMenu(true)
+        setupPager()
+        setupToolbar()
+
+        // Collection is tied to the view lifecycle, so renders stop once the view is destroyed.
+        viewModel.stateFlow.consume(this).collectInLifecycle(
+            lifecycleOwner = viewLifecycleOwner,
+            block = ::renderState
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package schema
+
+import ru.ralvara.kmp.domain.schema.SectorSchemaDTO
+
+/**
+ * Only the PNG variant passes its data through. SVG always maps to null content.
+ */
+internal fun SectorSchema.toSectorSchemaDTO(): SectorSchemaDTO {
+    return when (this) {
+        is PngSectorSchemaWrapperResponseBody -> SectorSchemaDTO(
+            type = ImageType.fromValue(type),
+            content = data
+        )
+
+        is SvgSectorSchemeWrapperResponseBody -> SectorSchemaDTO(
+            type = ImageType.fromValue(type),
+            content = null
+        )
+    }
+}

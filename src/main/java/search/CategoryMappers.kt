@@ -1,0 +1,27 @@
+package search
+
+import ru.ralvara.kmp.domain.category.CategoryDTO
+
+fun GetSearchCategoriesResponseBody.toCategoryDto(): CategoryDTO.ParentCategoryDTO? {
+	// A null isVisible counts as visible; only an explicit false hides the category.
+	if (isVisible != null && isVisible != true) return null
+	// Hidden children are dropped, and null children become an empty list.
+	val dtoChildren = children?.mapNotNull { it.toChildCategoryDto() } ?: emptyList()
+	return CategoryDTO.ParentCategoryDTO(
+		id = id,
+		name = name,
+		isVisible = isVisible ?: true,
+		children = dtoChildren,
+		countActiveEvents = countActiveEvents
+	)
+}
+
+fun ChildrenResponseBody.toChildCategoryDto(): CategoryDTO.SubcategoryDTO2? {
+	if (isVisible != null && isVisible != true) return null
+	return CategoryDTO.SubcategoryDTO2(
+		id = id,
+		name = name,
+		isVisible = isVisible ?: true,
+		countActiveEvents = countActiveEvents
+	)
+}

@@ -1,0 +1,27 @@
+package stories
+
+import api.StoriesApi
+import app.ralvara.settings.SessionStorage
+import app.story.StoryMapper
+import ru.ralvara.core.domain.StoryDTO
+
+class StoryRepositoryImpl(private val api: StoriesApi, private val kmpPrefs: SessionStorage) : GetStoriesUseCase {
+    override suspend fun fetchStories(cityId: Int?): List<StoryDTO> {
+        // A null cityId skips the request and yields an empty list.
+        return cityId?.let {
+            // The user id is sent only when notifications are enabled.
+            val id = if (kmpPrefs.isNotificationsEnabled) {
+                kmpPrefs.user?.id
+            } else null
+
+            // Null or empty data becomes an empty list.
+            api.getStories(it, id).data?.ifEmpty { null }?.map {
+                StoryMapper.toStoryDto(it)
+            } ?: emptyList()
+        } ?: emptyList()
+    }
+
+    override suspend fun fetchStoriesById(cityId: Int?, id: Int): List<StoryDTO> {
+        return fetchStories(cityId).filter { it.id == id }
+    }
+}

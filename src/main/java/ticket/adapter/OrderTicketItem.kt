@@ -1,0 +1,27 @@
+package ticket.adapter
+
+import app.orderhistory.EventData
+import app.res.ResourceIdsPrimary
+import ui.base.DiffItem
+
+internal class OrderTicketItem(
+    val itemId: Int,
+    val event: EventData,
+    val payment: List<Payment>,
+    val ticketFiles: List<OrderTicketFile>,
+    val groupId: Long?,
+    val selected: Boolean = false
+) : DiffItem {
+
+    val viewType: Int = Companion.viewType
+
+    companion object {
+        val viewType = ResourceIdsPrimary.orderTicketItem
+    }
+
+    override fun areItemsTheSame(newItem: DiffItem): Boolean =
+        newItem is OrderTicketItem &&
+                event.eventId == newItem.event.eventId
+
+    override fun areContentsTheSame(newItem: DiffItem): Boolean = true
+}

@@ -1,0 +1,5 @@
+package ticket.adapter
+
+internal class PaymentList(
+    val payments: List<Payment>
+)

@@ -1,0 +1,54 @@
+package ui.orderhistory
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
+import app.format.DateTimeFormats
+import bindingdelegate.EagerViewBinding
+import bindingdelegate.ViewBindingDelegate
+import bindingdelegate.ViewBindingLazy
+import ru.ralvara.core.domain.orders.ServiceInHistoryDTO
+import ru.ralvara.core.ui.R
+import ru.ralvara.core.ui.databinding.ViewServiceInHistoryBinding
+
+class ServiceInHistoryView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val bindingDelegate: ViewBindingDelegate<ViewServiceInHistoryBinding> = if (isInEditMode) {
+        EagerViewBinding(
+            binding = ViewServiceInHistoryBinding.bind(this),
+        )
+    } else {
+        ViewBindingLazy(
+            bindViewMethod = ServiceBindingFactory(),
+        )
+    }
+    private val binding: ViewServiceInHistoryBinding by bindingDelegate
+
+    init {
+        inflate(context, R.layout.order_history_services_part, this)
+    }
+
+    fun setService(
+        serviceInHistoryDTO: ServiceInHistoryDTO,
+        background: Int,
+    ) = with(binding) {
+        // background is a drawable resource id, not a color.
+        root.setBackgroundResource(background)
+        subtitle.text = serviceInHistoryDTO.name
+        // The quantity is the number of links, with zero shown as 1: 3 links give "3 x <price>",
+        // no links give "1 x <price>".
+        title.text = "${serviceInHistoryDTO.links.size.takeIf { it > 0 } ?: 1} x ${DateTimeFormats.formatPrice(serviceInHistoryDTO.price)}"
+    }
+
+    private class ServiceBindingFactory : ((ViewGroup) -> ViewBinding) {
+        override fun invoke(root: ViewGroup): ViewBinding {
+            return ViewServiceInHistoryBinding.bind(root)
+        }
+    }
+}
