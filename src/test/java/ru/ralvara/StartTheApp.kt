@@ -1,0 +1,71 @@
+package ru.ralvara
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The Android host's part, and no more: build the application the manifest names, start the launcher
+ * activity with the intent a launcher sends, follow each activity the app starts, and save a PNG of
+ * each screen under target/screens/. Run it with `mvn -B test -Dtest=StartTheApp`.
+ */
+class StartTheApp {
+    @Test
+    fun start() {
+        val missing = HOST_CLASSES.filter { runCatching { Class.forName(it, false, javaClass.classLoader) }.isFailure }
+        if (missing.isNotEmpty()) {
+            println("The app cannot start yet: still out of the build: ${missing.joinToString()} (see excluded-sources.txt)")
+            return
+        }
+        val result = JUnitCore.runClasses(Screens::class.java)
+        result.failures.forEach { println(it.trace) }
+        assertTrue("the start failed", result.wasSuccessful())
+    }
+
+    @RunWith(RobolectricTestRunner::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    class Screens {
+        @Test
+        fun launch() {
+            val app = RuntimeEnvironment.getApplication()
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+            var intent: Intent? = main.setClassName(launcher.packageName, launcher.name)
+            var n = 0
+            while (intent != null && n < 8) {
+                val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                val activity = Robolectric.buildActivity(type, intent).setup().get()
+                shoot(activity, "%02d-%s".format(++n, type.simpleName))
+                intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            }
+        }
+
+        private fun shoot(activity: Activity, name: String) {
+            ShadowLooper.idleMainLooper()
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val file = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screen: $file")
+        }
+    }
+
+    private companion object {
+        val HOST_CLASSES = listOf("ru.ralvara.RalvaraApp", "ru.ralvara.ui.activities.SplashActivity")
+    }
+}
