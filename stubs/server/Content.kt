@@ -1,0 +1,86 @@
+// Stand-in backend, content: the layout kit (POST or GET /api/content/layout-kit) and the page kit
+// (GET /api/page-kit?slug&domain; the home page, slug "/", is an "hpk" kit built from the city's data).
+package stubs.server
+
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+internal fun Routes.content(data: Data) {
+    val layoutKit = { call: Call ->
+        val city = data.city(call)
+        buildJsonObject {
+            putJsonObject("layout") {
+                putJsonObject("settings") {
+                    putJsonArray("authSocials") {
+                        data.authSocials.forEach { type ->
+                            addJsonObject {
+                                put("url", "${call.origin()}/social/$type?domain=${city.domain}")
+                                put("type", type)
+                            }
+                        }
+                    }
+                    putJsonObject("evroTor") { put("partnerId", city.evroTorPartnerId) }
+                }
+            }
+        }
+    }
+    on("POST", "/api/content/layout-kit", layoutKit)
+    on("GET", "/api/content/layout-kit", layoutKit)
+    on("GET", "/api/page-kit") { call ->
+        val city = data.city(call)
+        when (val slug = call.query["slug"]) {
+            "", "/" -> homeKit(city)
+            else -> throw ApiError(404, "No page $slug")
+        }
+    }
+}
+
+private fun homeKit(city: City) = buildJsonObject {
+    put("type", "hpk")
+    putJsonObject("kit") {
+        putJsonObject("sliderPackage") {
+            putJsonObject("mobileApplication") {
+                putJsonArray("items") {
+                    city.banners.forEach { banner ->
+                        val event = city.event(banner.eventId)
+                        addJsonObject {
+                            put("id", banner.id)
+                            putJsonObject("ageGroup") { put("name", event.ageGroup) }
+                            put("url", event.slug)
+                            putJsonObject("objectInfo") {
+                                put("id", event.id)
+                                put("type", "event")
+                                put("slug", event.slug)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        putJsonObject("compilationKit") {
+            putJsonArray("compilationsFullList") {
+                city.compilations.filter { it.kind == null }.forEach {
+                    addJsonObject {
+                        put("id", it.id)
+                        put("title", it.title)
+                    }
+                }
+            }
+            highlighted(city, "top")?.let { put("topSaleableCompilation", it) }
+            highlighted(city, "exclusive")?.let { put("exclusiveCompilation", it) }
+        }
+    }
+}
+
+private fun highlighted(city: City, kind: String): JsonObject? {
+    val compilation = city.compilations.find { it.kind == kind } ?: return null
+    return buildJsonObject {
+        put("id", compilation.id)
+        put("title", compilation.title)
+        putJsonArray("items") { city.upcoming().filter { it.id in compilation.eventIds }.forEach { add(city.item(it)) } }
+    }
+}

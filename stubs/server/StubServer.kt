@@ -1,0 +1,180 @@
+// Stand-in for the app's backend (/api/... on api.tickets.example): a local HTTP server on 127.0.0.1
+// that answers from stubs/server/data/tickets.json and its own in-memory state. One file per API area.
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+
+class StubServer private constructor(private val server: HttpServer, private val pool: ExecutorService) {
+    val baseUrl = "http://127.0.0.1:${server.address.port}"
+
+    fun stop() {
+        server.stop(0)
+        pool.shutdownNow()
+    }
+
+    companion object {
+        fun start(port: Int = 0, dataFile: File = File("stubs/server/data/tickets.json")): StubServer {
+            val data = json.decodeFromString<Data>(dataFile.readText())
+            val accounts = Accounts(data.users)
+            val routes = Routes().apply {
+                cities(data)
+                content(data)
+                auth(accounts)
+                users(accounts)
+                search(data)
+                categories(data)
+            }
+            val pool = Executors.newFixedThreadPool(4) { Thread(it).apply { isDaemon = true } }
+            val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+            server.createContext("/") { routes.handle(it) }
+            server.executor = pool
+            server.start()
+            return StubServer(server, pool)
+        }
+    }
+}
+
+/** Starts the server alone: `main [port]` (8080 by default), from the project's root. */
+fun main(args: Array<String>) {
+    println("Stub server at " + StubServer.start(args.firstOrNull()?.toInt() ?: 8080).baseUrl)
+}
+
+internal val json = Json { ignoreUnknownKeys = true }
+
+// The data file's shape. Event dates are days from today, in the city's time zone.
+@Serializable
+internal class Data(val cities: List<City>, val categories: List<Category>, val users: List<User>, val authSocials: List<String>)
+
+@Serializable
+internal class City(
+    val id: Int, val domain: String, val name: String, val isPublic: Boolean, val zone: String, val evroTorPartnerId: String,
+    val venues: List<Venue>, val events: List<Event>, val compilations: List<Compilation>, val banners: List<Banner>,
+) {
+    fun venue(id: Int) = venues.first { it.id == id }
+    fun event(id: Int) = events.first { it.id == id }
+    fun beginsAt(date: EventDate): ZonedDateTime =
+        LocalDate.now(ZoneId.of(zone)).plusDays(date.inDays.toLong()).atTime(LocalTime.parse(date.time)).atZone(ZoneId.of(zone))
+}
+
+@Serializable
+internal class Category(val id: Int, val name: String, val children: List<Category> = emptyList())
+
+@Serializable
+internal class Venue(val id: Int, val name: String, val address: String)
+
+@Serializable
+internal class Event(
+    val id: Int, val title: String, val categoryId: Int, val venueId: Int, val ageGroup: String,
+    val isPushkin: Boolean = false, val hasDiscount: Boolean = false, val needPersonalData: Boolean = false,
+    val dates: List<EventDate>, val sectors: List<Sector>,
+) {
+    val slug get() = "/event/$id"
+    val prices get() = sectors.flatMap { s -> s.tariffs.map { it.price } }
+}
+
+@Serializable
+internal class EventDate(val id: Int, val inDays: Int, val time: String)
+
+@Serializable
+internal class Sector(val id: Int, val name: String, val rows: Int, val seatsPerRow: Int, val tariffs: List<Tariff>)
+
+@Serializable
+internal class Tariff(val id: Int, val name: String, val price: Int)
+
+/** kind: "top" (top sales), "exclusive", or none (a plain compilation). */
+@Serializable
+internal class Compilation(val id: Int, val title: String, val kind: String? = null, val eventIds: List<Int>)
+
+@Serializable
+internal class Banner(val id: Int, val eventId: Int)
+
+@Serializable
+internal class User(
+    val id: Int, val email: String, val password: String, val firstName: String? = null, val middleName: String? = null,
+    val lastName: String? = null, val phoneNumber: String? = null, val birthDate: String? = null, val refCode: String? = null,
+)
+
+/** The city named by the request's `domain` (query, JSON body or header). */
+internal fun Data.city(call: Call): City {
+    val domain = call.param("domain") ?: call.header("domain")
+    return cities.find { it.domain == domain } ?: throw ApiError(404, "Unknown city: $domain")
+}
+
+internal class ApiError(val status: Int, message: String) : Exception(message)
+
+internal class Call(private val exchange: HttpExchange, val groups: List<String>) {
+    val query: Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
+        .associate { decode(it.substringBefore('=')) to decode(it.substringAfter('=', "")) }
+    val body: JsonObject by lazy {
+        val text = exchange.requestBody.reader().readText()
+        if (text.isBlank()) JsonObject(emptyMap()) else json.parseToJsonElement(text).jsonObject
+    }
+
+    fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
+
+    /** A value from the query, else from the JSON body. */
+    fun param(name: String): String? = query[name] ?: (body[name] as? JsonPrimitive)?.contentOrNull
+
+    /** This server's address as the client reached it. */
+    fun origin() = "http://" + header("Host")
+
+    private fun decode(s: String) = URLDecoder.decode(s, Charsets.UTF_8)
+}
+
+/** Routes by method and path (a regex; its groups go to [Call.groups]). An error answers the app's error body. */
+internal class Routes {
+    private val routes = mutableListOf<Triple<String, Regex, (Call) -> JsonElement>>()
+
+    fun on(method: String, path: String, handler: (Call) -> JsonElement) {
+        routes += Triple(method, Regex(path), handler)
+    }
+
+    fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val (status, reply) = try {
+            val hits = routes.filter { it.second.matches(path) }
+            val route = hits.find { it.first == exchange.requestMethod }
+                ?: throw ApiError(if (hits.isEmpty()) 404 else 405, "No route for ${exchange.requestMethod} $path")
+            200 to route.third(Call(exchange, route.second.matchEntire(path)!!.groupValues.drop(1)))
+        } catch (e: ApiError) {
+            e.status to errorBody(e.status, e.message)
+        } catch (e: IllegalArgumentException) {
+            400 to errorBody(400, e.message)
+        } catch (e: Exception) {
+            500 to errorBody(500, e.toString())
+        }
+        val bytes = reply.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    // MiddleServerErrorResponseBody
+    private fun errorBody(code: Int, message: String?) = buildJsonObject {
+        put("code", code)
+        put("message", message)
+        put("invalidFields", JsonNull)
+        put("invalidFanCodes", JsonNull)
+        put("invalidPlacements", JsonNull)
+    }
+}
