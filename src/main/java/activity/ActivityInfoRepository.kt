@@ -19,8 +19,8 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import middle.MiddleServerErrorResponseBody
-import middle.toApiError
+import api.middle.MiddleServerErrorResponseBody
+import api.middle.toApiError
 import app.api.result.AuthResult
 import result.mapAndInvoke
 import app.ralvara.settings.SessionStorage

@@ -22,7 +22,7 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import middle.toDomain
 import app.api.result.AuthResult
 import network.mapAndInvoke

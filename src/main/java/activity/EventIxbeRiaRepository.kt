@@ -24,7 +24,7 @@ import logging.Logger
 import ixberia.EventIxbeRiaResponseBody
 import ixberia.toEventIxbeRiaDto
 import platform.isDebugBuild
-import platform.mobileAppHeaderValue
+import common.mobileAppHeaderValue
 import app.ralvara.settings.SessionStorage
 
 class EventIxbeRiaRepository(

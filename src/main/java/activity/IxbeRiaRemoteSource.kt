@@ -18,8 +18,8 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import middle.MiddleServerErrorResponseBody
-import middle.toApiError
+import api.middle.MiddleServerErrorResponseBody
+import api.middle.toApiError
 import ixberia.IxbeRiaWrapperResponseBody
 import ixberia.mapIxbeRiaWrapper
 import app.api.result.AuthResult

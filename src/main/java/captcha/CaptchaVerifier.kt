@@ -9,7 +9,7 @@ import apiresult.ApiUrls
 import apiresult.Result2
 import captcha2.CaptchaTokenRequestBody
 import captcha2.CaptchaTokenResponseBody
-import device.DeviceInfo
+import common.DeviceInfo
 import device.NetworkUtils
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

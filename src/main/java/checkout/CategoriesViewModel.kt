@@ -2,7 +2,7 @@ package checkout
 
 import analytics.Analytics
 import app.ui2.CategoryType
-import common.AppPreferences
+import preferences.AppPreferences
 import app.analytics4.TourEvents
 import app.format.UiText
 import analytics2.GraphQlQueries

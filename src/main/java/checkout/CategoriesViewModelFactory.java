@@ -1,7 +1,7 @@
 package checkout;
 
 import analytics.Analytics;
-import app.core.AppPreferences;
+import preferences.AppPreferences;
 import app.ralvara.settings.SessionStorage;
 
 /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import mapper.CategoryMapper
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.core.domain.search.CategoryDTO
 import ui.base.BaseViewModel
 

@@ -1,7 +1,7 @@
 package checkout;
 
 import app.category.GetSearchCategoriesUseCase;
-import app.core.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Each get() builds a fresh view model.

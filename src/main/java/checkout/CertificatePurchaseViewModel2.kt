@@ -11,7 +11,7 @@ import apiresult.AppError
 import apiresult.Result2
 import certificate.mapping.toPresaleCertificate
 import certificate.ui.RecipientType
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import app.ralvara.settings.SessionStorage
 import app.orders2.CreateOrderUseCase
 import app.orders2.OrderRepository
 import app.orders2.PaymentApi
-import prefs.AppPreferences
+import preferences.AppPreferences
 import analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import apiresult.AppError

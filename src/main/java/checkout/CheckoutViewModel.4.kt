@@ -12,7 +12,7 @@ import app.orders2.PaymentApi
 import app.ralvara.settings.SessionStorage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ui.base.BaseViewModel
 import ui.base.sendState
 import ru.ralvara.core.domain.cart.CartTicketDTO

@@ -7,7 +7,7 @@ import app.account.Executor
 import app.orders2.CreateOrderUseCase
 import app.orders2.OrderRepository
 import app.orders2.PaymentApi
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.resources.ResourceProvider
 import app.ralvara.settings.SessionStorage
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO

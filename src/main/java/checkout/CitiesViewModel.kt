@@ -10,7 +10,7 @@ import app.feed.items.RetryItem
 import app.feed.items.toCityItem
 import app.format.CommonUtils
 import app.logging.Logger
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.ralvara.settings.SessionStorage
 import services.GetWidgetSettingsUseCase
 import analytics.Analytics

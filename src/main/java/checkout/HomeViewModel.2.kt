@@ -49,7 +49,7 @@ import logging.Logger
 import galvenor.GalvenorRecommendations
 import app.orderhistory.EventData
 import ixberia.GetHomeIxbeRiaUseCase
-import prefs.AppPreferences
+import preferences.AppPreferences
 import apiresult.Result2
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.EventDTO

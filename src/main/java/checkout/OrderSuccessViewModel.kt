@@ -1,7 +1,7 @@
 package checkout
 
 import androidx.lifecycle.viewModelScope
-import common.AppPreferences
+import preferences.AppPreferences
 import common.CalendarManager
 import config.RemoteConfig
 import app.format.DateTimeFormats

@@ -3,7 +3,7 @@ package checkout;
 import app.api.EvroTor;
 import app.checkout3.OrderHistoryMapper;
 import app.config.RemoteConfig;
-import app.core.AppPreferences;
+import preferences.AppPreferences;
 import app.core.CalendarManager;
 import services.PushManager;
 import app.obtetec.Obtetec;

@@ -36,7 +36,7 @@ import apiresult.Result
 
 import logging.Logger
 
-import core.AppPreferences
+import preferences.AppPreferences
 import core.LogoutHost
 
 import kotlinx.coroutines.Job

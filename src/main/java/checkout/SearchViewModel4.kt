@@ -29,7 +29,7 @@ import app.orders.NewFiltersExperiment
 import app.orders.SaveButtonExperiment
 import app.analytics4.FilterType
 import app.analytics4.SortType
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.recommendations.GalvenorRecommendations
 import app.search.GetSavedSearchesUseCase
 import app.search.SearchQueryDataSource

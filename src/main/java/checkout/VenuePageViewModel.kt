@@ -20,7 +20,7 @@ import app.mapper.toFavoriteObjectOrNull
 import app.orders.KameleoonExperiment
 import app.orders.KameleoonExperiment.ExperimentVariant
 import app.orders.KameleoonSource
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.venue.items.ActionsItem
 import app.venue.items.ButtonItem
 import app.venue.items.DescriptionItem

@@ -5,7 +5,7 @@ import auth.TokenProvider;
 import android.content.Context;
 import app.ralvara.settings.SessionStorage;
 import app.checkout3.Checks;
-import core.AppPreferences;
+import preferences.AppPreferences;
 import core.CacheModule;
 import core.ContextModule;
 import core.SessionModule;

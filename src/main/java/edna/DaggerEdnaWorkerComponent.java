@@ -11,7 +11,7 @@ import app.injection.EdnaTagCityToUserWorkerInjector;
 import app.ralvara.settings.SessionStorage;
 import app.subscribers.api.SubscriberApi;
 import app.checkout3.Checks;
-import core.AppPreferences;
+import preferences.AppPreferences;
 import ru.ralvara.feature.edna.worker.AssignPhoneToUserWorker;
 import ru.ralvara.feature.edna.worker.EdnaTagCityToUserWorker;
 

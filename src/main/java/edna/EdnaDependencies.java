@@ -3,7 +3,7 @@ package edna;
 import auth.TokenProvider;
 import android.content.Context;
 import app.ralvara.settings.SessionStorage;
-import core.AppPreferences;
+import preferences.AppPreferences;
 
 public interface EdnaDependencies {
     /**

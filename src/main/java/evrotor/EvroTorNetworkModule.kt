@@ -9,7 +9,7 @@ import api.interceptors.ApiKeyInterceptor
 import api.interceptors.SessionInterceptor
 import logging.LoggingInterceptor
 import okhttp3.OkHttpClient
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.api.EvroTor
 import app.api.RocketTracker
 import retrofit2.Retrofit

@@ -23,7 +23,7 @@ import logging.Logger
 import platform.isEmulated
 import platform.userAgent
 import app.ralvara.settings.SessionStorage
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import ru.ralvara.kmp.api.middle.toDomain
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 

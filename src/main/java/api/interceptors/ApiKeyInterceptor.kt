@@ -3,7 +3,7 @@ package api.interceptors
 import app.api.resolveProjectId
 import okhttp3.Interceptor
 import okhttp3.Response
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 class ApiKeyInterceptor(
     private val appPrefs: AppPreferences

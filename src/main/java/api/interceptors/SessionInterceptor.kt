@@ -2,7 +2,7 @@ package api.interceptors
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 class SessionInterceptor(
     private val appPrefs: AppPreferences

@@ -1,10 +1,10 @@
 package api.middle
 
 import api.orders.toDto
-import om.ApiError
-import om.ApiException
-import om.InvalidFanCodesError
-import om.InvalidPlacementsError
+import api.ApiError
+import api.ApiException
+import api.InvalidFanCodesException as InvalidFanCodesError
+import api.InvalidPlacementsException as InvalidPlacementsError
 
 internal fun MiddleServerErrorBody.toDomain(): ApiError {
     // This body has no field list, so invalidFields is always empty.
@@ -39,4 +39,11 @@ internal fun MiddleServerErrorResponseBody.toDomain(): ApiError {
             invalidFields = invalidFields ?: emptyList(),
         )
     }
+}
+
+/** The backend's error body as the exception the repositories report. */
+internal fun MiddleServerErrorResponseBody.toApiError(): ApiError = toDomain()
+
+object ErrorMapper {
+    internal fun toDomain(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
 }

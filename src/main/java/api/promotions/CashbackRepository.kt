@@ -2,7 +2,7 @@ package api.promotions
 
 import Mc.HttpResponse
 import Mc.HttpStatement
-import Jk.ApiUrls
+import apiresult.ApiUrls
 import Lc.HttpRequestBuilder
 import Lc.header
 import Lc.url
@@ -24,7 +24,7 @@ import ed.typeInfo
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
-import om.DeviceInfo
+import common.DeviceInfo
 import om.NetworkUtils
 import vc.Logger
 import xc.HttpClient

@@ -21,7 +21,7 @@ import kotlinx.coroutines.IO
 import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.ErrorMapper
-import middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage

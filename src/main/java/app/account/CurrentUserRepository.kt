@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.ErrorMapper
-import middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
 import network.mapAndInvoke
 import platform.DeviceInfo

@@ -7,7 +7,7 @@ import api.user.CreateFeedbackResponseBody
 import app.api.result.RequestResult
 import app.api.result.mapData
 import app.common.isDebugBuild
-import app.common.mobileAppHeader
+import common.mobileAppHeader
 import app.logging.Logger
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls

@@ -20,10 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import app.prefs2.LogoutUseCase
-import middle.MiddleServerErrorResponseBody
-import middle.toApiError
+import api.middle.MiddleServerErrorResponseBody
+import api.middle.toApiError
 import platform.isTestEnvironment
-import platform.mobileAppHeader
+import common.mobileAppHeader
 import app.ralvara.settings.SessionStorage
 import response.ApiResponse
 import response.toResult

@@ -6,7 +6,7 @@ import app.api.result.AuthResult
 import apiresult.Result2
 import app.api.result.ResultMapper
 import app.log.Logger
-import app.push.DeviceInfo
+import common.DeviceInfo
 import app.push.NetworkUtils
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient
@@ -24,7 +24,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import ru.ralvara.kmp.api.middle.auth.TokenPackageBody
 import ru.ralvara.kmp.api.middle.auth.toDto
 import ru.ralvara.kmp.api.middle.toDomain

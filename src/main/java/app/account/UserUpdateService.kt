@@ -25,8 +25,8 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.toApiError
+import api.middle.MiddleServerErrorResponseBody
+import api.middle.toApiError
 
 class UserUpdateService(
     private val httpClient: HttpClient,

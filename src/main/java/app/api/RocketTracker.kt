@@ -6,7 +6,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.workDataOf
 import app.format.ContextUtils
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.ralvara.settings.SessionStorage
 import ru.ralvara.feature.retail.rocket.services.PushTrackingService
 import ru.ralvara.feature.retail.rocket.services.RecommendationsService

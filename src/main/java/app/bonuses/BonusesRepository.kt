@@ -7,7 +7,7 @@ import app.api.result.Result
 import app.logging.Logger
 import app.mapper.toDTO
 import app.platform.isProduction
-import app.platform.mobileAppHeader
+import common.mobileAppHeader
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -24,7 +24,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import ru.ralvara.kmp.api.middle.toDomainError
 import ru.ralvara.kmp.api.middle.user.bonuses.responseBody.GetUserBonusesResponseBody
 import ru.ralvara.kmp.domain.user.bonuses.UserBonusesDTO

@@ -21,8 +21,8 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.toApiError
+import api.middle.MiddleServerErrorResponseBody
+import api.middle.toApiError
 import ru.ralvara.kmp.api.middle.search.GetSearchCategoriesResponseBody
 import ru.ralvara.kmp.api.middle.search.toCategoryDto
 import ru.ralvara.kmp.domain.category.CategoryDTO

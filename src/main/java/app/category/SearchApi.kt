@@ -6,7 +6,7 @@ import app.api.result.AuthResult
 import app.api.result.ExtraParamsBlock
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
-import app.platform.DeviceInfo
+import common.DeviceInfo
 import app.platform.NetworkUtils
 import app.search.filter.SearchFilterUtils
 import apiresult.ApiUrls

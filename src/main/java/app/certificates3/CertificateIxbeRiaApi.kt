@@ -25,7 +25,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import logging.Logger
 import platform.isTestServer
-import platform.mobileAppHeader
+import common.mobileAppHeader
 import statement.HttpStatement
 
 class CertificateIxbeRiaApi(

@@ -1,7 +1,7 @@
 package app.certificates3
 
 import api.ApiException
-import api.DeviceInfo
+import common.DeviceInfo
 import api.NetworkUtils
 import apiresult.ApiUrls
 import apiresult.AppError
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.ErrorMapper
-import middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
 import app.api.result.ResultMapper
 import certificates2.CertificateIdWrapperRequestBody

@@ -4,7 +4,7 @@ import apiresult.ApiUrls
 import app.api.result.AuthResult
 import app.api.result.mapSuccess
 import app.common.isPrimaryHost
-import app.common.mobileAppHeader
+import common.mobileAppHeader
 import app.logging.Logger
 import app.ralvara.settings.SessionStorage
 import certificates2.CertificateApplyRequest
@@ -24,7 +24,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import ru.ralvara.kmp.api.middle.toDomainError
 
 class CertificateRepository3(

@@ -23,7 +23,7 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.ErrorMapper
-import middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage

@@ -4,7 +4,7 @@ import android.content.Context
 import app.devicepush.EdnaUseCase
 import links.DeepLinkData
 import logging.Logger
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.push.PushNotification
 import receiver.BasePushReceiver
 import app.ralvara.settings.SessionStorage

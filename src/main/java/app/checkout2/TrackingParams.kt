@@ -3,7 +3,7 @@ package app.checkout2
 import analytics.Analytics
 import android.content.Context
 import io.appmetrica.analytics.AppMetrica
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.ralvara.settings.SessionStorage
 
 object TrackingParams {

@@ -5,7 +5,7 @@ import android.content.Context
 import app.feed.items.EventTicketInfoItem
 import app.feed.items.LoadingItem2
 import app.feed.items.toSectorItem
-import fh.AppPreferences
+import preferences.AppPreferences
 import nd.LazyValue
 import app.mapper.ItemKey
 import app.mapper.SectorInfo

@@ -10,7 +10,7 @@ import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import app.log.Logger
 import app.network.isTestServer
-import app.network.mobileAppHeaderValue
+import common.mobileAppHeaderValue
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

@@ -9,7 +9,7 @@ import app.config.ConfigService;
 import app.di2.AppDependencies;
 import app.di5.ZeroDateSelectionState;
 import app.flags.PlaybackControl;
-import app.modules.AppPreferences;
+import preferences.AppPreferences;
 import app.modules.CacheModule;
 import app.modules.ContextModule;
 import app.modules.SessionModule;

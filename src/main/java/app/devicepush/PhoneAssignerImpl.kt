@@ -8,7 +8,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import app.format.getWorkManager
 import app.ralvara.settings.SessionStorage
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.feature.edna.worker.AssignPhoneToUserWorker
 import java.util.concurrent.TimeUnit
 

@@ -115,7 +115,7 @@ import serialization.JsonSerializer;
 
 import app.auth2.SessionDataSource;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 import settings.CalendarManager;
 
 import state.AppState;

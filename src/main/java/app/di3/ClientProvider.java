@@ -5,7 +5,7 @@ import android.content.Context;
 import inject.Provider;
 import inject.SecondProvider;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 
 import analytics.Analytics;
 

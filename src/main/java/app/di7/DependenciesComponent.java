@@ -7,7 +7,7 @@ import async.CoroutineErrorHandler;
 
 import config.ConfigModule;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 import core.CacheModule;
 import core.ContextModule;
 import core.DispatcherModule;

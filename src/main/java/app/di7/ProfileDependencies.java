@@ -5,7 +5,7 @@ import app.account.Executor;
 
 import async.CoroutineErrorHandler;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 
 import app.ralvara.settings.SessionStorage;
 

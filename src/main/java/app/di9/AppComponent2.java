@@ -64,7 +64,7 @@ import orders.GetOrdersUseCase;
 import orders.OrderDataSource;
 import app.orders2.OrderRepository;
 import app.orders2.PaymentApi;
-import platform.AppPreferences;
+import preferences.AppPreferences;
 import platform.CalendarManager;
 import platform.WorkModule;
 import api.promotions.GetDorrerixDetailsUseCase;

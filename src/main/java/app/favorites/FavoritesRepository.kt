@@ -8,7 +8,7 @@ import app.api.result.mapAndInvoke
 import app.favorites.request.ToggleFavoriteRequestBody
 import app.log.Logger
 import app.ralvara.settings.SessionStorage
-import app.util.DeviceInfo
+import common.DeviceInfo
 import app.util.NetworkUtils
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

@@ -19,7 +19,7 @@ import analytics.Analytics
 import apierrors.ApiException
 import apiresult.AppError
 import apiresult.Result2
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.event.FavoriteObjectDTO

@@ -13,7 +13,7 @@ import app.http.interceptors.RateLimitToastInterceptor
 import app.http.interceptors.ReviewModeInterceptor
 import app.http.interceptors.UserAgentInterceptor
 import app.http.interceptors.WidgetKeyInterceptor
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.prefs2.LogoutUseCase
 import app.session.ConnectionChecker
 import app.session.LogoutAction

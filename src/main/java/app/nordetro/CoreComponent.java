@@ -9,7 +9,7 @@ import app.ralvara.settings.SessionStorage;
 
 import com.google.gson.Gson;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 import core.CacheModule;
 import core.ContextModule;
 import core.SessionModule;

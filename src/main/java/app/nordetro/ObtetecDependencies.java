@@ -6,7 +6,7 @@ import app.ralvara.settings.SessionStorage;
 
 import com.google.gson.Gson;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * <p>

@@ -15,7 +15,7 @@ import apiresult.AppError.RepeatRequestError
 import apiresult.AppError.VpnError
 import apiresult.AppError.WrongCityError
 import apiresult.ErrorMapper
-import app.common.DeviceInfo
+import common.DeviceInfo
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpRequestTimeoutException

@@ -21,10 +21,10 @@ import logging.Logger
 import result.ApiResult
 import app.api.result.AuthResult
 import result.mapAndInvoke
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import ru.ralvara.kmp.api.middle.orders.OrdersBody
 import ru.ralvara.kmp.api.middle.orders.toOrdersDto
-import ru.ralvara.kmp.api.middle.toApiError
+import api.middle.toApiError
 import app.ralvara.settings.SessionStorage
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException

@@ -10,7 +10,7 @@ import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
 import core.isTestServer
-import core.mobileAppHeader
+import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header

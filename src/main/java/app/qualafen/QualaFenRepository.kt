@@ -19,8 +19,8 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import middle.MiddleServerErrorResponseBody
-import middle.toApiError
+import api.middle.MiddleServerErrorResponseBody
+import api.middle.toApiError
 import network.ApiResult
 import network.mapSuccess
 import ixberia.QualaFenResponseBody

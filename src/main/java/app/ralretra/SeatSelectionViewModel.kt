@@ -21,7 +21,7 @@ import app.mapper.DateRangeMapper
 import app.bratatec.remote.SchemeSource
 import app.orders2.OrderRepository
 import app.orders3.OrderTicketMapper
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.res.ResourceIdsSecondary
 import app.sales.Decoration
 import app.sales.SaleStep

@@ -4,7 +4,7 @@ import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
 import app.api.result.ResultMapper
-import app.device.DeviceInfo
+import common.DeviceInfo
 import app.device.NetworkUtils
 import app.log.Logger
 import app.refund2.RefundRequest

@@ -18,10 +18,10 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import middle.MiddleServerErrorResponseBody
-import middle.toApiError
+import api.middle.MiddleServerErrorResponseBody
+import api.middle.toApiError
 import platform.isTestEnvironment
-import platform.mobileAppHeader
+import common.mobileAppHeader
 import app.refund2.RefundRequest
 import result.AppResult
 import result.mapAndInvoke

@@ -2,7 +2,7 @@ package app.refund
 
 import apiresult.ApiUrls
 import api.middle.MiddleServerErrorResponseBody
-import app.api.middle.toApiError
+import api.middle.toApiError
 import app.api.result.AuthResult
 import app.api.response.mapAndInvoke
 import app.api.result.isTestServer

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import platform.isTestEnvironment
-import platform.mobileAppHeader
+import common.mobileAppHeader
 import savedsearches.SavedSearchResponseBody
 import savedsearches.toSavedSearch
 

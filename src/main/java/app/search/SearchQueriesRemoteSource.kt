@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
-import middle.MiddleServerErrorResponseBody
-import middle.toApiError
+import api.middle.MiddleServerErrorResponseBody
+import api.middle.toApiError
 import api.request.SavedSearchesRequestBody
 import result.ApiResult
 import result.mapAndInvoke

@@ -1,7 +1,7 @@
 package app.search
 
 import apiresult.ApiUrls
-import core.DeviceInfo
+import common.DeviceInfo
 import core.NetworkUtils
 import api.request.SavedSearchesRequestBody
 import io.ktor.client.HttpClient
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import app.api.result.AuthResult
 import app.api.result.ResultMapper
 import api.middle.ErrorMapper
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import app.ralvara.settings.SessionStorage
 import vc.d_2
 import java.io.IOException

@@ -4,7 +4,7 @@ import domain.LogoutAction
 import analytics.Analytics
 import analytics2.UserPropertyFactory
 import app.prefs2.LogoutUseCase
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 class LogoutHandler(
     private val appPrefs: AppPreferences,

@@ -2,7 +2,7 @@ package app.stories3;
 
 import app.ralvara.settings.SessionStorage;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 
 import ru.ralvara.feature.stories.workers.SendViewedStoriesWorker;
 

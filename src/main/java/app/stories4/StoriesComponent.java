@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import feature.stories.StoriesViewModel;
 import storiesviewmodel.StoriesViewModelFactory;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 
 import ru.ralvara.feature.stories.ui.StoriesFragment;
 import ru.ralvara.feature.stories.ui.StoryDisplayFragment;

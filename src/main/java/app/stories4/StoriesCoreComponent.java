@@ -16,7 +16,7 @@ import app.ralvara.settings.SessionStorage;
 
 import favoritesdi.FavoritesComponent;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 import core.AnalyticsModule;
 import core.CacheModule;
 import core.ContextModule;

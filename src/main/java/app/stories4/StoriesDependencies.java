@@ -10,7 +10,7 @@ import app.images.FavoritesManager;
 
 import app.ralvara.settings.SessionStorage;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * <p>

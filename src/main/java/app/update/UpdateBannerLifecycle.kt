@@ -7,7 +7,7 @@ import app.ralvara.settings.SessionStorage
 import app.ui2.OrderStrings
 import app.ui2.resolveThemeColor
 import app.ui2.resolveThemeDrawable
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.log.Logger
 import android.app.Activity
 import android.app.Application

@@ -5,7 +5,7 @@ import analytics.Analytics
 import dagger.Module
 import dagger.Provides
 import format.getWorkManager
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.images.FavoritesManager
 import repository.FavoritesRepository
 import app.favorites.GetUserFavoritesUseCase

@@ -46,7 +46,7 @@ import app.update.UpdateBannerLifecycle
 import logging.Logger
 import logout.LogoutAction
 import network.ConnectivityReceiver
-import prefs.AppPreferences
+import preferences.AppPreferences
 import prefs.StartupTask
 import profile.toUserDto
 import app.api.EvroTor

@@ -16,7 +16,7 @@ import Hc.LoggingPlugin
 import Il.SessionStorage
 import Nk.createBaseUrlPlugin
 import Nk.createPlugin
-import Jk.ApiUrls
+import apiresult.ApiUrls
 import Cf.Json
 import Vc.registerJson
 import xc.HttpClient

@@ -17,7 +17,7 @@ import Il.SessionStorage
 import Lc.HttpRequestBuilder
 import Nk.createBaseUrlPlugin
 import Nk.createPlugin
-import Jk.ApiUrls
+import apiresult.ApiUrls
 import Cf.Json
 import Vc.registerJson
 import vc.Logger

@@ -19,8 +19,6 @@ sealed class AuthResult {
 
     data object NeedEmailError : AuthResult()
 
-    data object RepeatRequest : AuthResult()
-
     data object NotFoundError : AuthResult()
 
     data object WrongCityError : AuthResult()
@@ -30,4 +28,24 @@ sealed class AuthResult {
     data object AlreadyRegisteredError : AuthResult()
 
     data object UnconfirmedEmailError : AuthResult()
+
+    data object NoContent : AuthResult()
+
+    class Success(val code: Int, val body: Any?) : AuthResult()
+
+    data object Redirect : AuthResult()
+
+    data object TemporaryRedirect : AuthResult()
+
+    data object NotFound : AuthResult()
+
+    data object Conflict : AuthResult()
+
+    data object PreconditionRequired : AuthResult()
+
+    data object RetryWith : AuthResult()
+
+    class ServerError(val error: Throwable) : AuthResult()
+
+    data object RepeatRequestError : AuthResult()
 }

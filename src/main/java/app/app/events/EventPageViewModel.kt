@@ -10,7 +10,7 @@ import app.analytics4.ScreenshotAnalytics
 import androidx.lifecycle.viewModelScope
 import apiresult.onFailure
 import apiresult.onSuccess
-import app.AppPreferences
+import preferences.AppPreferences
 import event.badges.Badge
 import badges.EventItem
 import coil3.ImageLoader

@@ -21,7 +21,7 @@ import io.ktor.serialization.JsonConvertException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.middle.ErrorMapper
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import app.network.NetworkUtils

@@ -2,7 +2,7 @@ package app.auth.password
 
 import apiresult.ApiUrls
 import core.isDebug
-import core.mobileAppHeaderValue
+import common.mobileAppHeaderValue
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.bearerAuth
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import logging.Log
 import app.api.result.AuthResult
 import network.onSuccess
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import api.middle.UpdatePasswordRequestBody
 import ru.ralvara.kmp.api.middle.toErrorModel
 import app.ralvara.settings.SessionStorage

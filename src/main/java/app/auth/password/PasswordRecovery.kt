@@ -18,7 +18,7 @@ import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import logging.Logger
 import app.api.auth.PasswordRecoveryRequestBody
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import ru.ralvara.kmp.api.middle.toDomainError
 import ru.ralvara.kmp.domain.CityDTO
 import app.ralvara.settings.SessionStorage

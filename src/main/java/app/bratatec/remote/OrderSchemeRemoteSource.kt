@@ -4,7 +4,7 @@ import apiresult.ApiResult
 import apiresult.mapAndInvoke
 import config.BaseUrls
 import core.isDebugBuild
-import core.mobileAppHeader
+import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import app.request.HttpRequestBuilder
@@ -20,7 +20,7 @@ import io.ktor.serialization.JsonConvertException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import middle.toDomain
 import schema.SchemaWrapperResponseBody
 import schema.toSectorSchemaDTO

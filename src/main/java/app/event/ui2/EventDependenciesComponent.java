@@ -30,7 +30,7 @@ import kotlinx.serialization.json.Json;
 import favorites.di.NotificationModule;
 import dagger.internal.Preconditions;
 import core.AnalyticsModule;
-import core.AppPreferences;
+import preferences.AppPreferences;
 import core.CacheModule;
 import core.ContextModule;
 import core.PricingModule;

@@ -21,7 +21,7 @@ import app.ralvara.settings.SessionStorage;
 import app.orders.KameleoonSource;
 import app.reviews2.ReviewsApi;
 import kotlinx.serialization.json.Json;
-import core.AppPreferences;
+import preferences.AppPreferences;
 import config.RemoteConfig;
 
 /**

@@ -29,7 +29,7 @@ import app.orders.KameleoonSource;
 import app.reviews2.ReviewsApi;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import core.AppPreferences;
+import preferences.AppPreferences;
 import nav.args.NewEventMembersInjector;
 import nav.args.ScheduleCalendarMembersInjector;
 import nav.args.ScheduleMembersInjector;

@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import app.analytics.payload.AddToCartRequest
 import app.obtetec.domain.AddToCartEnqueuer
 import app.format.getWorkManager
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import com.google.gson.Gson
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.feature.obtetec.workers.AddToCartObtetecWorker

@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import app.analytics.payload.ItemVisitRequest
 import app.obtetec.domain.EventVisitEnqueuer
 import app.format.getWorkManager
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import com.google.gson.Gson
 import ru.ralvara.feature.obtetec.workers.EventVisitObtetecWorker
 

@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import app.analytics.payload.PurchaseOrder
 import app.obtetec.domain.MadeOrderEnqueuer
 import app.format.getWorkManager
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.ralvara.settings.SessionStorage
 import com.google.gson.Gson
 import ru.ralvara.core.domain.orders.OrderHistoryDTO

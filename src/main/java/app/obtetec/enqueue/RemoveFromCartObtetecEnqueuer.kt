@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import app.analytics.payload.RemoveFromCartRequest
 import app.obtetec.domain.RemoveFromCartEnqueuer
 import app.format.getWorkManager
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import com.google.gson.Gson
 import kotlin.math.roundToInt
 import ru.ralvara.feature.obtetec.workers.RemoveFromCartObtetecWorker

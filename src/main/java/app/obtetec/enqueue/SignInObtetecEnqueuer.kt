@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import app.analytics.payload.SiteProfileRequest
 import app.obtetec.domain.SignInEnqueuer
 import app.format.getWorkManager
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.ralvara.settings.SessionStorage
 import com.google.gson.Gson
 import ru.ralvara.feature.obtetec.workers.SignInObtetecWorker

@@ -18,7 +18,7 @@ import java.nio.channels.UnresolvedAddressException
 import logging.Logger
 import mapping.toDto
 import api.middle.ErrorMapper
-import middle.MiddleServerErrorResponseBody
+import api.middle.MiddleServerErrorResponseBody
 import app.request.HttpRequestBuilder
 import request.header
 import request.url

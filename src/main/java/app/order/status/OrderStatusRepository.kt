@@ -19,10 +19,10 @@ import logging.Logger
 import network.ApiResult
 import network.mapSuccess
 import platform.isDebugEnvironment
-import platform.mobileAppHeaderValue
-import ru.ralvara.kmp.api.middle.MiddleServerErrorResponseBody
+import common.mobileAppHeaderValue
+import api.middle.MiddleServerErrorResponseBody
 import ru.ralvara.kmp.api.middle.cart.OrderStatusResponseBody
-import ru.ralvara.kmp.api.middle.toApiError
+import api.middle.toApiError
 import ru.ralvara.kmp.domain.cart.OrderStatus
 import app.ralvara.settings.SessionStorage
 

@@ -1,10 +1,11 @@
 package app.ralvara.settings;
 
-import geo.Location;
-
 import java.util.List;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import ru.ralvara.kmp.domain.CityDTO;
+import ru.ralvara.kmp.domain.auth.AuthSocialDTO;
 import ru.ralvara.kmp.domain.auth.TokenPackageDTO;
 import ru.ralvara.kmp.domain.user.UserDTO;
 import ru.ralvara.kmp.domain.user.bonuses.UserBonusesHistoryDTO;
@@ -16,25 +17,22 @@ public interface SessionStorage {
     CityDTO getCity();
     String getAccessToken();
     String getDeviceId();
-    Location getLocation();
+    StateFlow<CityDTO> getLocation();
     String getLanguage();
-    /**
-     * Raw List types carry no element type, so callers must cast the elements themselves.
-     */
-    List getFavoriteIds();
-    boolean getIsGuest();
-    boolean getIsNotificationsEnabled();
-    boolean getIsAuthorized();
-    boolean getIsFirstLaunch();
-    boolean getIsLocationEnabled();
-    boolean getIsLoggedIn();
+    List<AuthSocialDTO> getFavoriteIds();
+    boolean isGuest();
+    boolean isNotificationsEnabled();
+    boolean isAuthorized();
+    boolean isFirstLaunch();
+    boolean isLocationEnabled();
+    boolean isLoggedIn();
     UserBonusesHistoryDTO getBonusesHistory();
     TokenPackageDTO getTokens();
     UserDTO getUser();
     long getUserId();
     int getSelectedTab();
     int getVersionCode();
-    List getRecentSearches();
+    List<CityDTO> getRecentSearches();
     String getPhone();
     String getUserAgent();
     /**
@@ -45,16 +43,42 @@ public interface SessionStorage {
     void setBonusesHistory(UserBonusesHistoryDTO value);
     void setDarkTheme(boolean value);
     void setDeviceToken(String value);
-    void setFavoriteIds(List value);
+    void setFavoriteIds(List<CityDTO> value);
     void setLanguage(String value);
     void setOnboardingShown(boolean value);
     void setPhone(String value);
     void setPushEnabled(boolean value);
-    void setRecentSearches(List value);
+    void setRecentSearches(List<AuthSocialDTO> value);
     void setSelectedTab(int value);
     void setTokens(TokenPackageDTO value);
     void setUser(UserDTO value);
     void setUserId(long value);
     void setVersionCode(int value);
     void setCity(CityDTO value);
+    /** Saved cities: the list that setFavoriteIds writes and getRecentSearches reads. */
+    List<CityDTO> getSavedCities();
+    void setSavedCities(List<CityDTO> value);
+    void saveCities(List<CityDTO> value);
+    void setAuthSocials(List<AuthSocialDTO> value);
+    /** The captcha token that setPhone writes. */
+    String getCapToken();
+    /** The time that setUserId writes. */
+    long lastRateDialogTime();
+    /** The marketing consent that setOnboardingShown writes. */
+    boolean isOnboardingShown();
+    void setMarketingAgreed(boolean value);
+    void saveLocation(CityDTO value);
+    void setDeviceId(String value);
+    CityDTO currentCity();
+    CityDTO selectedCity();
+    StateFlow<CityDTO> getCityFlow();
+    String getCityId();
+    UserDTO getCurrentUser();
+    UserDTO currentUser();
+    boolean isUserLoggedIn();
+    /** The promo code that setLanguage writes. */
+    String getPromocode();
+    String getAppliedPromoCode();
+    void savePromocode(String value);
+    void setPromoCode(String value);
 }

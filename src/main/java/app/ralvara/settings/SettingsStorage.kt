@@ -146,9 +146,15 @@ class SettingsStorage(
         }
     }
 
-    override fun setPhone(value: String) {
-        settings.putString(KEY_X_CAPTCHA_TOKEN, value)
+    override fun setPhone(value: String?) {
+        if (value != null) {
+            settings.putString(KEY_X_CAPTCHA_TOKEN, value)
+        } else {
+            settings.removeKey(KEY_X_CAPTCHA_TOKEN)
+        }
     }
+
+    override fun getCapToken(): String? = settings.getStringOrNull(KEY_X_CAPTCHA_TOKEN)
 
     override fun setPushEnabled(value: Boolean) {
         settings.putBoolean(KEY_GALVENOR_AUTHORIZED, value)
@@ -344,8 +350,8 @@ class SettingsStorage(
     }
 
     override fun getLanguage(): String {
-        // Returns an empty string, never null, when the key is unset.
-        return settings.getStringOrDefault(KEY_X_CAPTCHA_TOKEN, "")
+        // The value setLanguage writes; an empty string, never null, when the key is unset.
+        return settings.getStringOrDefault(KEY_PROMOCODE, "")
     }
 
     override fun setCity(value: CityDTO?) {
@@ -378,4 +384,44 @@ class SettingsStorage(
      * Exposes the read-only view; setCity is the only writer.
      */
     override fun getLocation(): StateFlow<CityDTO?> = selectedCityFlow
+
+    override fun getSavedCities(): List<CityDTO> = getRecentSearches()
+
+    override fun setSavedCities(value: List<CityDTO>) = setFavoriteIds(value)
+
+    override fun saveCities(value: List<CityDTO>) = setFavoriteIds(value)
+
+    override fun setAuthSocials(value: List<AuthSocialDTO>) = setRecentSearches(value)
+
+    override fun lastRateDialogTime(): Long = getUserId()
+
+    override fun isOnboardingShown(): Boolean = isAuthorized()
+
+    override fun setMarketingAgreed(value: Boolean) = setOnboardingShown(value)
+
+    override fun saveLocation(value: CityDTO?) = setCity(value)
+
+    override fun setDeviceId(value: String?) = setAccessToken(value)
+
+    override fun currentCity(): CityDTO? = getCity()
+
+    override fun selectedCity(): CityDTO? = getCity()
+
+    override fun getCityFlow(): StateFlow<CityDTO?> = selectedCityFlow
+
+    override fun getCityId(): String? = getCity()?.id?.toString()
+
+    override fun getCurrentUser(): UserDTO? = getUser()
+
+    override fun currentUser(): UserDTO? = getUser()
+
+    override fun isUserLoggedIn(): Boolean = isNotificationsEnabled()
+
+    override fun getPromocode(): String? = getPhone()
+
+    override fun getAppliedPromoCode(): String? = getPhone()
+
+    override fun savePromocode(value: String?) = setLanguage(value)
+
+    override fun setPromoCode(value: String?) = setLanguage(value)
 }

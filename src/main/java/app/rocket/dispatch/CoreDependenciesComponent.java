@@ -12,7 +12,7 @@ import http.HttpClientConfig;
 
 import inject.Checks;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 import core.CacheModule;
 import core.ContextModule;
 import core.SessionModule;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import app.ralvara.settings.SessionStorage;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 
 import logging.LoggingInterceptor;
 

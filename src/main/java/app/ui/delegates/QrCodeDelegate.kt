@@ -10,7 +10,7 @@ import app.res.ResourceIdsSecondary
 import app.ui.binding3.InfoPanelBinding
 import app.viewbinding.bindView
 import db.AdapterDelegate
-import device.mobileAppHeader
+import common.mobileAppHeader
 import ui.adapter2.AdapterDelegateViewHolder
 import ui.adapter2.DslListAdapterDelegate
 import ticket.adapter.EventTicketItem

@@ -1,6 +1,6 @@
 package app.workers.injection;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import app.ralvara.settings.SessionStorage;
 

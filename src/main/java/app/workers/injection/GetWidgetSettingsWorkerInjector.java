@@ -2,7 +2,7 @@ package app.workers.injection;
 
 import content.layout.GetEvroTorIdUseCase;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import ru.ralvara.workmanager.GetWidgetSettingsWorker;
 

@@ -1,6 +1,6 @@
 package app.workers.injection2;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 
 import app.ralvara.settings.SessionStorage;
 

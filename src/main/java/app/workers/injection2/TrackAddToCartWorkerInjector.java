@@ -1,6 +1,6 @@
 package app.workers.injection2;
 
-import core.AppPreferences;
+import preferences.AppPreferences;
 
 import ru.ralvara.feature.retail.rocket.services.TrackingService;
 import ru.ralvara.feature.retail.rocket.workers.TrackAddToCartWorker;

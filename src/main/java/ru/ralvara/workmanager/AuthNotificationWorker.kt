@@ -11,7 +11,7 @@ import app.di.UiComponent
 import javax.inject.Inject
 import logging.Logger
 import navigation.DeepLinks
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.R
 import app.ralvara.settings.SessionStorage
 

@@ -15,7 +15,7 @@ import flags.FeatureFlags
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.ListItem
-import prefs.AppPreferences
+import preferences.AppPreferences
 import res.LayoutIds
 import res.ViewIds
 import ru.dornevia.debugmenu.databinding.FragmentDebugBinding
@@ -175,7 +175,7 @@ class DebugFragment : Fragment(LayoutIds.debugFragment) {
             }
 
             tertiaryButton.setOnClickListener {
-                kmpPrefs.setPhone(null)
+                kmpPrefs.setLanguage(null)
                 Toast.makeText(requireContext(), "Промокод очищен", Toast.LENGTH_SHORT).show()
             }
 

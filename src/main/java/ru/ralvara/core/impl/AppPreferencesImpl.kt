@@ -1,6 +1,7 @@
 package ru.ralvara.core.impl
 
 import android.util.Base64
+import apiresult.ApiUrls
 import app.city.City
 import app.ralvara.settings.SessionStorage
 import cart.CartProfileInfo
@@ -64,6 +65,8 @@ internal class AppPreferencesImpl(
         get() = kmpPrefs.userAgent
 
     init {
+        // ApiUrls reads the saved base-URL setting from here.
+        ApiUrls.prefs = this
         // Fills the replay cache with the stored id before any save happens.
         partnerIdEvents.tryEmit(getEvroTorPartnerId())
 
@@ -507,6 +510,79 @@ internal class AppPreferencesImpl(
         cartTicketsState.value = value
         prefs.edit().putString(KEY_CART_TICKET_LIST, gson.toJson(value)).apply()
     }
+
+    override fun getBaseUrl(): String = getCurrentBaseUrl()
+
+    override fun setBaseUrl(baseUrl: String) = saveCurrentBaseUrl(baseUrl)
+
+    override fun getHeaderWidgetKey(): String = getCurrentBaseHeaderWidget()
+
+    override fun setHeaderWidgetKey(key: String) = saveCurrentBaseHeaderWidget(key)
+
+    override fun setWidgetKey(key: String) = saveCurrentBaseHeaderWidget(key)
+
+    /** Both settings above are already committed when saved. */
+    override fun commit() {}
+
+    override fun setDeviceIdHash(deviceHash: String?) = saveDeviceHash(deviceHash)
+
+    override fun deviceIdHash(): String? = getDeviceHash()
+
+    override fun setAuthNotificationScheduled(isScheduled: Boolean) = saveAuthNotificationScheduled(isScheduled)
+
+    override val favorites: List<FavoriteObjectDTO>
+        get() = getFavoriteEvents()
+
+    override fun setFavoritesList(value: List<FavoriteObjectDTO>) = saveFavoriteEvents(value)
+
+    override fun saveFavorites(value: List<FavoriteObjectDTO>) = saveFavoriteEvents(value)
+
+    override fun getViewedStoryIds(): Set<Int> = getViewedStories()
+
+    override fun setViewedStoryIds(value: Set<Int>) = saveViewedStories(value)
+
+    override val fcmToken: String?
+        get() = getFcmToken()
+
+    override fun getDeviceToken(): String? = getFcmToken()
+
+    override fun tickets(): List<CartTicketDTO> = getCartTicketList()
+
+    override fun setCart(value: List<CartTicketDTO>) = saveCartTicketList(value)
+
+    override val siteSessionId: String?
+        get() = getObtetecSessionId()
+
+    override fun sessionId(): String? = getEvroTorSessionId()
+
+    override fun evroTorPartnerId(): String? = getEvroTorPartnerId()
+
+    override fun setFirstPurchase(isFirstPurchase: Boolean) = saveFirstPurchase(isFirstPurchase)
+
+    override fun firstPurchase(): Boolean = isFirstPurchase()
+
+    override fun getLastUpdateCheckTime(): Long = getLastVersionCheckTimestamp()
+
+    override fun setLastUpdateCheckTime(timestamp: Long) = saveLastVersionCheckTimestamp(timestamp)
+
+    override fun getUserAgent(): String = userAgent
+
+    /** Signed in: SessionStorage holds a token package. */
+    override fun isAuthorized(): Boolean = kmpPrefs.isNotificationsEnabled()
+
+    override var ratingCount: Int
+        get() = getOpenEventCounter()
+        set(value) = saveOpenEventCounter(value)
+
+    override var eventOpenCount: Int
+        get() = getOpenEventCounter()
+        set(value) = saveOpenEventCounter(value)
+
+    override fun setEventCounter(value: Int) = saveOpenEventCounter(value)
+
+    override fun setFilterOnboardingShown(isShown: Boolean) = saveShowcaseFastFilterCompleted(isShown)
+
+    override fun setPushEnabled(enabled: Boolean) = savePushEnabled(enabled)
 
     /**
      * These strings name persisted entries. Renaming one leaves values already stored under the

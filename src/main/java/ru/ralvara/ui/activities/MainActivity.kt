@@ -79,7 +79,7 @@ import analytics.model.AnalyticsEvents
 import analytics2.UserPropertyFactory
 import app.ralvara.settings.SessionStorage
 import app.obtetec.Obtetec
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.availability.Availability
 import retry.RetryHandler
 import net.pelretia.CaptchaHandler

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.push.Action
 import app.api.EvroTor
 import ru.ralvara.R

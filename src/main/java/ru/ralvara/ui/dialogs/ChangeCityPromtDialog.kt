@@ -15,7 +15,7 @@ import app.di.UiComponent
 import extensions.setDebouncedClickListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.DialogChangeCityPromtBinding
 import app.ralvara.settings.SessionStorage

@@ -96,7 +96,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.CrashLogger
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
-import prefs.AppPreferences
+import preferences.AppPreferences
 import recycler.scrollEvents
 import ru.ralvara.R
 import ru.ralvara.core.domain.FilterDTO

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import apiresult.Result2
 import app.favorites.ToggleUserFavoriteUseCase
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import favorites.di.FavoriteWorkerComponent
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import app.checkout3.ObtetecComponent
 import javax.inject.Inject
 import app.analytics.payload.PushRegistrationRequest
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 class SetPushSettingsObtetecWorker(
     appContext: Context,

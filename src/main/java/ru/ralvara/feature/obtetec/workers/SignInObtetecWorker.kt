@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.analytics.FlockApi
 import app.checkout3.ObtetecComponent
 import javax.inject.Inject
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.session2.SessionMapper
 
 class SignInObtetecWorker(

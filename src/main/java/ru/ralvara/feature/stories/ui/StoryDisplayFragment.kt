@@ -50,7 +50,7 @@ import extensions.navigate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.core.domain.StoryDTO
 import ru.ralvara.core.domain.SubStoryDTO
 import ru.ralvara.feature.stories.R

@@ -79,7 +79,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import org.json.JSONException
 import popups.RegistrationDialog
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartExtendedFieldsDTO
 import ru.ralvara.core.domain.event.EventDTO

@@ -51,7 +51,7 @@ import injection.AppComponent
 import javax.inject.Inject
 import notifications.NotificationsSwitchItem
 import permissions.runWithPermissions
-import prefs.AppPreferences
+import preferences.AppPreferences
 import rationale.PermissionOptions
 import ru.ralvara.R
 import ru.ralvara.core.domain.orders.ServiceInHistoryDTO

@@ -7,7 +7,7 @@ import app.di.UiComponent
 import app.navigation.ChooseCategoriesSuccessArgs
 import app.ralvara.settings.SessionStorage
 import analytics.Analytics
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.analytics4.LoyaltyAnalytics
 import app.analytics4.TourEvents
 import app.ui.dialog.ConfirmationDialog

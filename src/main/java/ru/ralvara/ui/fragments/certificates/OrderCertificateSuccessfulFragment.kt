@@ -15,7 +15,7 @@ import app.ralvara.settings.SessionStorage
 import by.kirich1409.viewbindingdelegate.viewBinding
 import certificate.ui.RecipientType
 import javax.inject.Inject
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.core.ui.utils.AppReviewHandler
 import ru.ralvara.core.ui.utils.setSafeClickListener

@@ -24,7 +24,7 @@ import flow.scopedTo
 import g2.W0_2
 import mapper.toDateRange
 import navigation.ShareFragmentArgs
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import storage.KmpPrefs

@@ -40,7 +40,7 @@ import items.VenueHeaderItem
 import items.VenueMapItem
 import javax.inject.Inject
 import app.navargs.VenueFragmentArgs
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.LocationDTO

@@ -23,7 +23,7 @@ import app.format.CommonUtils
 import app.ralvara.settings.SessionStorage
 import app.nav.args.CartComposeFragmentArgs
 import app.nav.args.PaymentError
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.provider.CartStoreFactoryHolder
 import app.ui.dialog.ConfirmationDialog
 import app.ui.dialog.InformationDialog

@@ -52,7 +52,7 @@ import app.nav.args.OrderSuccessfulFragmentArgs
 import permissionrequest.ExplainReasonScope
 import permissionrequest.ForwardToSettingsScope
 import permissions.PermissionRequester
-import prefs.AppPreferences
+import preferences.AppPreferences
 import analytics2.CheckoutEvents
 import analytics2.EcommerceEventFactory
 import rating.RateAppDialog

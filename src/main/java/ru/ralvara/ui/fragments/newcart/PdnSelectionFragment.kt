@@ -14,7 +14,7 @@ import app.di.UiComponent
 import factory.CartStoreFactoryHolder
 import javax.inject.Inject
 import app.nav.args.PdnSelectionFragmentArgs
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.core.domain.cart.CartExtendedFieldsDTO
 import ru.ralvara.core.domain.cart.PdnDTO
 import app.cart.screens.PdnSelectionScreen

@@ -36,7 +36,7 @@ import app.feed.items.RetryItem
 import app.feed.items.SpacerItem
 import app.feed.items.SpacerItem2
 import javax.inject.Inject
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.R
 import scroll.scrollEvents
 

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import links.DeepLinkHandler
 import app.checkout2.SchemeWebViewClient
 import logging.Logger
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentContactsBinding
 import ru.ralvara.ui.viewmodels.ContactsViewModel

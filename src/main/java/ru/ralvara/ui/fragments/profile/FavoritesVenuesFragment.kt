@@ -16,7 +16,7 @@ import app.analytics4.TapEvents
 import app.di.UiComponent
 import app.flow.consumeFlow
 import app.images.FavoritesManager
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.scroll.scrollEvents
 import app.ui2.NavigationHelper
 import app.ui2.ViewUtils

@@ -26,7 +26,7 @@ import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.nav.args2.NewsFragmentArgs
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentNewsContentBinding
 import scroll.scrollEvents

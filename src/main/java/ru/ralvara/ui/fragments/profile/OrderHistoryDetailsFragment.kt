@@ -35,7 +35,7 @@ import app.list.ListItemAdapter
 import app.nav.args.PaymentError
 import app.nav.args2.OrderHistoryDetailsFragmentArgs
 import app.orders.KameleoonSource
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.scroll.scrollEvents
 import app.seatmap.ZoneItem
 import app.ui.delegates.OrderHistoryDelegates

@@ -55,7 +55,7 @@ import app.feed.items.TypeFooterItem
 import app.feed.items.TypeHeaderItem
 import app.feed.items.TypedItem
 import javax.inject.Inject
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.core.domain.LoyaltyProgramActionType
 import ru.ralvara.ui.activities.CategoriesActivity

@@ -14,7 +14,7 @@ import app.di.UiComponent
 import app.dialogs.RefundConfirmationDialogFragment
 import app.feed.items.DividerItem
 import app.nav.args2.RefundProductsDetailsFragmentArgs
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.refund.item.RefundDetailsItem
 import app.ralvara.settings.SessionStorage
 import app.ui.delegates.createAgreementDelegate

@@ -20,7 +20,7 @@ import app.feed.items.SpacerItem
 import app.flowext.boundTo
 import app.images.FavoritesManager
 import app.nav.args2.SavedSearchResultFragmentArgs
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.scroll.scrollEvents
 import app.ui.delegates.FilterChipsDelegates
 import app.ui.delegates.createBlankItemDelegate

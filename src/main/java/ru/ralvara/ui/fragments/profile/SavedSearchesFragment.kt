@@ -13,7 +13,7 @@ import app.extensions.consumeFlow
 import app.extensions.lazyNone
 import app.feed.items.LoadingItem3
 import app.feed.items.SavedSearchItem
-import app.format.AppPreferences
+import preferences.AppPreferences
 import app.scroll.scrollEvents
 import app.ui.delegates.createHeaderDelegate
 import app.ui.delegates.createSearchDelegate

@@ -28,7 +28,7 @@ import app.format.UiText
 import app.format.consumeFlow
 import app.format.resolve
 import app.orders.OrderVariant
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.res.ResourceIdsSecondary
 import app.scroll2.scrollEvents
 import app.ralvara.settings.SessionStorage

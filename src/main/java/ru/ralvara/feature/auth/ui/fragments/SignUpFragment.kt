@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ui.widgets.ProgressDialogFragment
 import app.feed.items.SocialMediaItem
-import prefs.AppPreferences
+import preferences.AppPreferences
 import reactivecircus.flowbinding.android.widget.textChanges
 import res.DialogAttrs
 import res.DialogIds

@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.gson.Gson
-import fh.AppPreferences
+import preferences.AppPreferences
 import analytics.Analytics
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode

@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.feed.items.InfoItem
 import db.AdapterBuilder
 import db.DelegateAdapter
-import fh.AppPreferences
+import preferences.AppPreferences
 import gc.fragmentViewBinding
 import javax.inject.Inject
 import app.ui2.listen

@@ -9,7 +9,7 @@ import api.resolveProjectId
 import app.rocket.dispatch.RocketWorkerDispatcher
 import javax.inject.Inject
 import logging.Logger
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.feature.retail.rocket.services.PushTrackingService
 import ru.ralvara.feature.retail.rocket.services.request.TrackDeliveryRequestBody
 import app.ralvara.settings.SessionStorage

@@ -7,7 +7,7 @@ import api.currentTimestamp
 import app.rocket.dispatch.RocketWorkerDispatcher
 import javax.inject.Inject
 import logging.Logger
-import prefs.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.feature.retail.rocket.services.TrackingService
 import ru.ralvara.feature.retail.rocket.services.request.LinkRequestBody
 import ru.ralvara.feature.retail.rocket.services.request.OrderItemRequestBody

@@ -11,7 +11,7 @@ import f40.ContactRequest
 import f70.KmpPreferences
 import javax.inject.Inject
 import m90.Logger
-import zy.AppPreferences
+import preferences.AppPreferences
 import a40.TimeProvider
 
 class TrackSetContactWorker(appContext: Context, params: WorkerParameters) :

@@ -7,7 +7,7 @@ import app.api.authHeaders
 import app.api.currentTimestamp
 import app.api.resolveProjectId
 import app.logging.Logger
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.rocket.dispatch.RocketWorkerDispatcher
 import app.ralvara.settings.SessionStorage
 import javax.inject.Inject

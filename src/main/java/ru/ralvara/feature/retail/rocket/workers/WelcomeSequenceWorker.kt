@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.api.currentTimestamp
 import app.logging.Logger
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.rocket.dispatch.RocketWorkerDispatcher
 import javax.inject.Inject
 import ru.ralvara.feature.retail.rocket.services.WelcomeSequenceService

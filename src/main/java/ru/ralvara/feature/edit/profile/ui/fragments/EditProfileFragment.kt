@@ -26,7 +26,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import javax.inject.Inject
 import reactivecircus.flowbinding.core.scrollChangeEvents
-import ru.ralvara.core.api.AppPreferences
+import preferences.AppPreferences
 import ru.ralvara.core.api.LogoutHandler
 import ru.ralvara.feature.edit.profile.R
 import ru.ralvara.feature.edit.profile.databinding.FragmentEditProfileBinding
