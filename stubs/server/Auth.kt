@@ -24,6 +24,23 @@ internal class Accounts(users: List<User>) {
     @Synchronized
     fun user(accessToken: String?) = byAccess[accessToken]
 
+    /** A new user, signed in at once (activation, social sign-in). */
+    @Synchronized
+    fun add(user: User): Pair<String, String> {
+        users += user
+        return issue(user)
+    }
+
+    @Synchronized
+    fun signInAs(user: User) = issue(user)
+
+    /** A removed account: its tokens end with it. */
+    @Synchronized
+    fun remove(user: User) {
+        users.remove(user)
+        byAccess.entries.removeIf { it.value === user }
+    }
+
     private fun issue(user: User): Pair<String, String> {
         val tokens = UUID.randomUUID().toString() to UUID.randomUUID().toString()
         byAccess[tokens.first] = user

@@ -1,5 +1,6 @@
 // Stand-in backend, content: the layout kit (POST or GET /api/content/layout-kit) and the page kit
-// (GET /api/page-kit?slug&domain; the home page, slug "/", is an "hpk" kit built from the city's data).
+// (GET /api/page-kit?slug&domain; the home page, slug "/", is an "hpk" kit built from the city's data; an
+// event's slug, "/event/{id}", gives its "epk" kit, see Events.kt).
 package stubs.server
 
 import kotlinx.serialization.json.JsonObject
@@ -34,7 +35,8 @@ internal fun Routes.content(data: Data) {
         val city = data.city(call)
         when (val slug = call.query["slug"]) {
             "", "/" -> homeKit(city)
-            else -> throw ApiError(404, "No page $slug")
+            "certificates", "/certificates" -> data.certificatesKit()
+            else -> data.eventKit(city, slug)
         }
     }
 }

@@ -1,18 +1,20 @@
 // Stand-in backend, search: GET or POST /api/search?domain&pageSize&currentPage with the app's filter
 // parameters (keyword, priceMin/Max, dateFrom/To, hasDiscount, isPushkin, categoryId, subcategoryId,
-// venueId, needPersonalData, compilationId): the city's upcoming events, nearest first, one page.
+// venueId, needPersonalData, compilationId, dorrerixId): the city's upcoming events, nearest first, one page;
+// POST /api/search/saleable-entities?id=a,b (ItemResponseBody list).
 package stubs.server
 
 import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 
-private val isoOffset = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
+internal val isoOffset = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
 
 /** Events with a date still ahead, nearest first. */
 internal fun City.upcoming(): List<Event> {
@@ -59,6 +61,7 @@ internal fun Routes.search(data: Data) {
         val compilation = q["compilationId"]?.toInt()?.let { id ->
             city.compilations.find { it.id == id } ?: throw ApiError(404, "No compilation $id")
         }
+        val dorrerix = q["dorrerixId"]?.toInt()?.let { id -> data.promotions.find { it.id == id } ?: throw ApiError(404, "No promotion $id") }
         val found = city.upcoming().filter { e ->
             (keyword == null || keyword in e.title.lowercase() || keyword in city.venue(e.venueId).name.lowercase()) &&
                 e.prices.any { it.toDouble() in priceMin..priceMax } &&
@@ -70,7 +73,8 @@ internal fun Routes.search(data: Data) {
                     data.categories.any { it.id == categoryId && it.children.any { c -> c.id == e.categoryId } }) &&
                 (q["subcategoryId"] == null || e.categoryId == q["subcategoryId"]!!.toInt()) &&
                 (q["venueId"] == null || e.venueId == q["venueId"]!!.toInt()) &&
-                (compilation == null || e.id in compilation.eventIds)
+                (compilation == null || e.id in compilation.eventIds) &&
+                (dorrerix == null || e.id in dorrerix.eventIds)
         }
         buildJsonObject {
             putJsonObject("pagination") {
@@ -82,4 +86,10 @@ internal fun Routes.search(data: Data) {
     }
     on("GET", "/api/search", search)
     on("POST", "/api/search", search)
+    // The events named by id (?id=a,b), in that order, that the city still sells.
+    on("POST", "/api/search/saleable-entities") { call ->
+        val city = data.city(call)
+        val upcoming = city.upcoming()
+        JsonArray(call.query["id"].orEmpty().split(',').mapNotNull { id -> upcoming.find { it.id.toString() == id.trim() } }.map { city.item(it) })
+    }
 }

@@ -24,8 +24,16 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 
-class StubServer private constructor(private val server: HttpServer, private val pool: ExecutorService) {
+class StubServer private constructor(private val server: HttpServer, private val pool: ExecutorService, private val shop: Shop) {
     val baseUrl = "http://127.0.0.1:${server.address.port}"
+
+    /** The bank's answer to a card payment: declined unless a test sets it to accept. */
+    fun acceptPayments(accept: Boolean) {
+        shop.acceptPayments = accept
+    }
+
+    /** The activation key mailed on sign-up, read from the server's state. */
+    fun activationKey(email: String) = shop.activationKey(email)
 
     fun stop() {
         server.stop(0)
@@ -36,6 +44,7 @@ class StubServer private constructor(private val server: HttpServer, private val
         fun start(port: Int = 0, dataFile: File = File("stubs/server/data/tickets.json")): StubServer {
             val data = json.decodeFromString<Data>(dataFile.readText())
             val accounts = Accounts(data.users)
+            val shop = Shop(data, accounts)
             val routes = Routes().apply {
                 cities(data)
                 content(data)
@@ -43,13 +52,20 @@ class StubServer private constructor(private val server: HttpServer, private val
                 users(accounts)
                 search(data)
                 categories(data)
+                events(data, shop)
+                reviews(data, shop)
+                orders(shop)
+                refunds(shop)
+                certificates(shop)
+                account(shop)
+                profile(shop)
             }
             val pool = Executors.newFixedThreadPool(4) { Thread(it).apply { isDaemon = true } }
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             server.createContext("/") { routes.handle(it) }
             server.executor = pool
             server.start()
-            return StubServer(server, pool)
+            return StubServer(server, pool, shop)
         }
     }
 }
@@ -63,7 +79,12 @@ internal val json = Json { ignoreUnknownKeys = true }
 
 // The data file's shape. Event dates are days from today, in the city's time zone.
 @Serializable
-internal class Data(val cities: List<City>, val categories: List<Category>, val users: List<User>, val authSocials: List<String>)
+internal class Data(
+    val cities: List<City>, val categories: List<Category>, val users: List<User>, val authSocials: List<String>,
+    val promoCodes: List<PromoCode> = emptyList(), val certificates: List<CertificateCode> = emptyList(),
+    val certificateNominals: List<Int> = emptyList(), val promotions: List<Promotion> = emptyList(),
+    val reviews: List<Review> = emptyList(),
+)
 
 @Serializable
 internal class City(
@@ -95,8 +116,12 @@ internal class Event(
 @Serializable
 internal class EventDate(val id: Int, val inDays: Int, val time: String)
 
+/** An entrance sector sells rows x seatsPerRow places without seats; protection ("PASSWORD", "PROMOCODE") asks for [code]. */
 @Serializable
-internal class Sector(val id: Int, val name: String, val rows: Int, val seatsPerRow: Int, val tariffs: List<Tariff>)
+internal class Sector(
+    val id: Int, val name: String, val rows: Int, val seatsPerRow: Int, val tariffs: List<Tariff>,
+    val entrance: Boolean = false, val protection: String? = null, val code: String? = null,
+)
 
 @Serializable
 internal class Tariff(val id: Int, val name: String, val price: Int)
@@ -110,15 +135,33 @@ internal class Banner(val id: Int, val eventId: Int)
 
 @Serializable
 internal class User(
-    val id: Int, val email: String, val password: String, val firstName: String? = null, val middleName: String? = null,
-    val lastName: String? = null, val phoneNumber: String? = null, val birthDate: String? = null, val refCode: String? = null,
+    val id: Int, var email: String, var password: String, var firstName: String? = null, var middleName: String? = null,
+    var lastName: String? = null, var phoneNumber: String? = null, var birthDate: String? = null, val refCode: String? = null,
+    val bonus: Int = 0,
 )
+
+/** A promo code takes [percent] off the tickets, or a fixed [amount]. */
+@Serializable
+internal class PromoCode(val code: String, val percent: Int = 0, val amount: Int = 0)
+
+/** A gift certificate a user can add by its code. */
+@Serializable
+internal class CertificateCode(val id: Int, val code: String, val nominal: Int)
+
+/** A cashback promotion: [percent] back in bonuses on the events named, for [inDays] from today. */
+@Serializable
+internal class Promotion(val id: Int, val name: String, val shortDescription: String?, val percent: Int, val eventIds: List<Int>, val inDays: Int)
+
+@Serializable
+internal class Review(val activityId: Int, val author: String, val rating: Int, val text: String, val inDays: Int)
 
 /** The city named by the request's `domain` (query, JSON body or header). */
 internal fun Data.city(call: Call): City {
     val domain = call.param("domain") ?: call.header("domain")
     return cities.find { it.domain == domain } ?: throw ApiError(404, "Unknown city: $domain")
 }
+
+internal class Page(val html: String, val status: Int = 200, val location: String? = null)
 
 internal class ApiError(val status: Int, message: String) : Exception(message)
 
@@ -143,9 +186,14 @@ internal class Call(private val exchange: HttpExchange, val groups: List<String>
 
 /** Routes by method and path (a regex; its groups go to [Call.groups]). An error answers the app's error body. */
 internal class Routes {
-    private val routes = mutableListOf<Triple<String, Regex, (Call) -> JsonElement>>()
+    private val routes = mutableListOf<Triple<String, Regex, (Call) -> Any>>()
 
     fun on(method: String, path: String, handler: (Call) -> JsonElement) {
+        routes += Triple(method, Regex(path), handler)
+    }
+
+    /** A plain web page (the stand-in pages of outside services). */
+    fun page(method: String, path: String, handler: (Call) -> Page) {
         routes += Triple(method, Regex(path), handler)
     }
 
@@ -155,7 +203,7 @@ internal class Routes {
             val hits = routes.filter { it.second.matches(path) }
             val route = hits.find { it.first == exchange.requestMethod }
                 ?: throw ApiError(if (hits.isEmpty()) 404 else 405, "No route for ${exchange.requestMethod} $path")
-            200 to route.third(Call(exchange, route.second.matchEntire(path)!!.groupValues.drop(1)))
+            route.third(Call(exchange, route.second.matchEntire(path)!!.groupValues.drop(1))).let { ((it as? Page)?.status ?: 200) to it }
         } catch (e: ApiError) {
             e.status to errorBody(e.status, e.message)
         } catch (e: IllegalArgumentException) {
@@ -163,8 +211,9 @@ internal class Routes {
         } catch (e: Exception) {
             500 to errorBody(500, e.toString())
         }
-        val bytes = reply.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = ((reply as? Page)?.html ?: reply.toString()).toByteArray()
+        (reply as? Page)?.location?.let { exchange.responseHeaders.add("Location", it) }
+        exchange.responseHeaders.add("Content-Type", if (reply is Page) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -1,0 +1,118 @@
+// Stand-in backend, gift certificates: the ones for sale (GET /api/page-kit?slug=certificates, a "certpk" kit),
+// buying (POST /api/certificates/init {certificates[{nominal, count}], customer{fullName, email, recipientEmail}}:
+// the bank page's address; the certificates are issued once the bank accepts, see Orders.kt), the user's
+// certificates (GET /api/users/certificate-page-kit; GET /api/users/current/certificates, those with money left)
+// and adding one by its code (POST /api/certificates/add {name}).
+package stubs.server
+
+import java.time.LocalDate
+import kotlin.random.Random
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+internal fun Data.certificatesKit() = buildJsonObject {
+    put("type", "certpk")
+    putJsonObject("kit") {
+        putJsonArray("availableCertificates") {
+            certificateNominals.forEach { n ->
+                addJsonObject {
+                    put("count", 0)
+                    put("isFreeDenomination", false)
+                    put("nominal", n)
+                }
+            }
+            addJsonObject {
+                put("count", 0)
+                put("isFreeDenomination", true)
+                put("nominal", 0)
+                putJsonObject("nominalRange") {
+                    put("min", certificateNominals.min())
+                    put("max", 50000)
+                }
+            }
+        }
+        putJsonObject("contentPage") { put("body", "<p>Подарочный сертификат на билеты, действует год.</p>") }
+        putJsonObject("seoMeta") { put("title", "Подарочные сертификаты") }
+        putJsonArray("banners") {}
+    }
+}
+
+/** A bought certificate waiting for the bank: issued to [email] (the recipient's, else the buyer's) once paid. */
+internal class CertificateSale(val id: Int, val accessCode: Int, val nominals: List<Int>, val email: String, val buyer: String) {
+    var paid = false
+}
+
+internal fun Routes.certificates(shop: Shop) {
+    val data = shop.data
+    on("POST", "/?api/certificates/init") { call ->
+        val customer = call.body["customer"].obj() ?: throw IllegalArgumentException("A customer is required")
+        val buyer = customer.string("email")?.takeIf { '@' in it } ?: throw ApiError(422, "E-mail is not valid")
+        val nominals = call.body["certificates"]?.jsonArray.orEmpty().flatMap { c ->
+            val o = c.jsonObject
+            val nominal = o.int("nominal") ?: 0
+            val range = o["nominalRange"].obj()
+            val ok = if (o.string("isFreeDenomination") == "true") nominal >= (range?.int("min") ?: 500) && nominal <= (range?.int("max") ?: 50000)
+            else nominal in data.certificateNominals
+            if (!ok) throw ApiError(422, "No certificate of $nominal")
+            List(o.int("count") ?: 1) { nominal }
+        }
+        require(nominals.isNotEmpty()) { "No certificates chosen" }
+        val sale = CertificateSale(shop.nextId(), Random.nextInt(100000, 999999), nominals,
+            customer.string("recipientEmail")?.takeIf { '@' in it } ?: buyer, buyer)
+        synchronized(shop) { shop.certificateSales += sale }
+        val url = "${call.origin()}/bank/pay?certificateId=${sale.id}&code=${sale.accessCode}"
+        buildJsonObject {
+            put("acquiringUrl", url)
+            put("accessCode", sale.accessCode)
+            put("paymentUrl", url)
+        }
+    }
+    on("GET", "/api/users/certificate-page-kit") { call ->
+        val user = shop.user(call) ?: throw ApiError(401, "Not signed in")
+        buildJsonObject {
+            putJsonArray("certificates") {
+                synchronized(shop) { shop.certificates.filter { it.ownerId == user.id } }.forEach { c ->
+                    addJsonObject {
+                        put("id", c.id)
+                        put("name", c.name)
+                        put("nominal", c.nominal)
+                        put("balance", c.balance)
+                        put("validUntil", LocalDate.now().plusYears(1).toString())
+                        put("template", null as String?)
+                        put("fromEmail", c.fromEmail)
+                        put("toEmail", c.toEmail)
+                    }
+                }
+            }
+        }
+    }
+    val mine = { call: Call ->
+        val user = shop.user(call) ?: throw ApiError(401, "Not signed in")
+        JsonArray(synchronized(shop) { shop.certificates.filter { it.ownerId == user.id && it.balance > 0 } }.map { c ->
+            buildJsonObject {
+                put("id", c.id)
+                put("name", c.name)
+                put("balance", c.balance)
+            }
+        })
+    }
+    on("GET", "/?api/users/current/certificates", mine)
+    on("POST", "/?api/users/current/certificates", mine)
+    // A certificate's code adds it to the user once.
+    on("POST", "/api/certificates/add") { call ->
+        val user = shop.user(call) ?: throw ApiError(401, "Not signed in")
+        synchronized(shop) {
+            val c = shop.certificates.find { it.code.equals(call.param("name")?.trim(), true) } ?: throw ApiError(404, "No certificate with this code")
+            if (c.ownerId != null && c.ownerId != user.id) throw ApiError(409, "The certificate is already added")
+            c.ownerId = user.id
+        }
+        JsonObject(emptyMap())
+    }
+}

@@ -1,0 +1,156 @@
+// Stand-in backend, the profile: favourites (GET, POST, DELETE /api/users/favorites {objectId, objectType}; type 1
+// an event, 2 a venue), saved searches (GET, POST, DELETE /api/users/searchQueries), loyalty (GET
+// /api/loyalty/bonus: balance and bonuses held by unpaid orders; GET /api/loyalty/history), cashback promotions
+// (GET or POST /api/promotions/cashback, /api/promotions/cashback/{id}; their events through /api/search?dorrerixId),
+// feedback (POST /api/feedback/create, then /api/feedback/{uuid}/send) and the captcha check (POST
+// /api/captcha/verify {captcha{token}}: the stand-in captcha's tokens start with "captcha-").
+package stubs.server
+
+import java.time.LocalDate
+import java.util.UUID
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+private class Saved(val id: Int, val userId: Int, val name: String?, val query: String?)
+
+internal fun Routes.profile(shop: Shop) {
+    val data = shop.data
+    val favorites = LinkedHashSet<Triple<Int, Int, Int>>() // user, type, id
+    val saved = mutableListOf<Saved>()
+    val feedback = HashMap<String, Pair<JsonObject, Boolean>>()
+    fun signedIn(call: Call) = shop.user(call) ?: throw ApiError(401, "Not signed in")
+
+    on("GET", "/api/users/favorites") { call ->
+        val user = signedIn(call)
+        val city = data.city(call)
+        val mine = synchronized(favorites) { favorites.filter { it.first == user.id } }
+        val items = mine.mapNotNull { (_, type, id) ->
+            if (type == 2) city.venues.find { it.id == id }?.let { v ->
+                buildJsonObject {
+                    putJsonObject("object") {
+                        put("id", v.id)
+                        put("name", v.name)
+                        putJsonObject("address") { put("addressString", v.address); put("lng", null as Double?); put("lat", null as Double?) }
+                    }
+                    put("type", "venue")
+                    put("advertising", null as String?)
+                }
+            } else city.events.find { it.id == id }?.let { city.item(it) }
+        }
+        buildJsonObject {
+            put("title", "Избранное")
+            put("slug", "/favorites")
+            putJsonObject("pagination") {
+                put("pagesCount", if (items.isEmpty()) 0 else 1)
+                put("totalCount", items.size)
+            }
+            put("items", JsonArray(items))
+        }
+    }
+    val toggle = { add: Boolean ->
+        { call: Call ->
+            val user = signedIn(call)
+            val key = Triple(user.id, call.param("objectType")!!.toInt(), call.param("objectId")!!.toInt())
+            require(key.second in 1..2) { "Unknown object type ${key.second}" }
+            if (add && key.second == 1) data.show(key.third) else if (add) require(data.cities.any { c -> c.venues.any { it.id == key.third } }) { "No venue ${key.third}" }
+            synchronized(favorites) { if (add) favorites += key else favorites -= key }
+            JsonObject(emptyMap())
+        }
+    }
+    on("POST", "/api/users/favorites", toggle(true))
+    on("DELETE", "/api/users/favorites", toggle(false))
+
+    on("GET", "/api/users/searchQueries") { call ->
+        val user = signedIn(call)
+        JsonArray(synchronized(saved) { saved.filter { it.userId == user.id } }.map {
+            buildJsonObject {
+                put("id", it.id)
+                put("name", it.name)
+                put("query", it.query)
+            }
+        })
+    }
+    on("POST", "/api/users/searchQueries") { call ->
+        val user = signedIn(call)
+        val query = call.param("query") ?: call.param("text")
+        require(!query.isNullOrBlank()) { "A saved search needs its query" }
+        synchronized(saved) { saved += Saved(shop.nextId(), user.id, call.param("name") ?: call.param("title"), query) }
+        JsonObject(emptyMap())
+    }
+    on("DELETE", "/api/users/searchQueries") { call ->
+        val user = signedIn(call)
+        val id = call.param("id")?.toInt()
+        if (!synchronized(saved) { saved.removeIf { it.id == id && it.userId == user.id } }) throw ApiError(404, "No saved search $id")
+        JsonObject(emptyMap())
+    }
+
+    on("GET", "/api/loyalty/bonus") { call ->
+        val user = signedIn(call)
+        buildJsonObject {
+            put("balance", shop.balance(user))
+            put("hold", synchronized(shop) { shop.orders.filter { it.userId == user.id && it.status == ACTIVE }.sumOf { it.priced.bonus } })
+        }
+    }
+    on("GET", "/api/loyalty/history") { call ->
+        val user = signedIn(call)
+        JsonArray(synchronized(shop) { shop.bonusHistory.indices.filter { shop.bonusHistory[it].first == user.id } }.reversed().map { i ->
+            buildJsonObject {
+                put("dateTime", isoOffset.format(java.time.ZonedDateTime.now()))
+                put("bonus", shop.bonusHistory[i].second)
+                put("reason", shop.bonusHistory[i].third)
+                put("orderId", shop.bonusOrders[i])
+            }
+        })
+    }
+
+    fun promotion(p: Promotion) = buildJsonObject {
+        put("id", p.id)
+        put("name", p.name)
+        put("shortDescription", p.shortDescription)
+        putJsonObject("dateRange") {
+            put("beginsAt", LocalDate.now().toString())
+            put("endsAt", LocalDate.now().plusDays(p.inDays.toLong()).toString())
+        }
+    }
+    val promotions = { call: Call ->
+        val city = data.city(call)
+        buildJsonObject {
+            putJsonObject("kit") {
+                putJsonArray("bonusbacks") {
+                    data.promotions.filter { p -> city.events.any { it.id in p.eventIds } }.forEach { add(promotion(it)) }
+                }
+            }
+        }
+    }
+    on("GET", "/api/promotions/cashback", promotions)
+    on("POST", "/api/promotions/cashback", promotions)
+    on("GET", "/api/promotions/cashback/(\\d+)") { call ->
+        promotion(data.promotions.find { it.id == call.groups[0].toInt() } ?: throw ApiError(404, "No promotion ${call.groups[0]}"))
+    }
+
+    on("POST", "/api/feedback/create") { call ->
+        require(!call.param("text").isNullOrBlank() && call.param("email")?.contains('@') == true) { "Feedback needs an e-mail and a text" }
+        val uuid = UUID.randomUUID().toString()
+        synchronized(feedback) { feedback[uuid] = call.body to false }
+        buildJsonObject { put("uuid", uuid) }
+    }
+    on("POST", "/api/feedback/([\\w-]+)/send") { call ->
+        synchronized(feedback) {
+            val entry = feedback[call.groups[0]] ?: throw ApiError(404, "No feedback ${call.groups[0]}")
+            if (entry.second) throw ApiError(409, "Feedback is already sent")
+            feedback[call.groups[0]] = entry.first to true
+        }
+        JsonObject(emptyMap())
+    }
+
+    on("POST", "/api/captcha/verify") { call ->
+        val token = (call.body["captcha"] as? JsonObject)?.string("token")
+        if (token == null || !token.startsWith("captcha-")) throw ApiError(422, "Captcha is not solved")
+        buildJsonObject { put("token", "verified-" + token.removePrefix("captcha-")) }
+    }
+}
