@@ -29,8 +29,7 @@ import app.ui.typography.AppTextStyles
 import promocode.PromocodeBadge
 import ru.ralvara.kmp.domain.venue.VenueDTO
 import ui.compose.base.RalvaraOutlinedButton
-import ui.compose.base.labelLargeText
-
+import ui.compose.base.TextFunctions.labelLargeText
 /**
  * Row with the time and a name on the left and an action on the right. An enabled event shows a
  * price button that reports its scheduleId. A disabled one shows an outlined button that does

@@ -11,9 +11,8 @@ import androidx.compose.ui.unit.dp
 import app.ui.typography.AppColors
 import app.ui.typography.AppTextStyles
 import ru.ralvara.kmp.domain.venue.VenueDTO
-import ui.compose.base.bodyMediumText
-import ui.compose.base.bodySmallText
-
+import ui.compose.base.TextFunctions.bodyMediumText
+import ui.compose.base.TextFunctions.bodySmallText
 /**
  * Venue header: name on top, address below.
  */

@@ -13,8 +13,7 @@ import app.sales.Decoration.PathDecoration
 import app.sales.Decoration.TextDecoration
 import app.sales.Hall.SectorInfo
 import app.sales.SeatDTO
-import app.ui2.dpFloatToPx
-
+import app.ui2.dpToPx as dpFloatToPx
 internal fun Canvas.drawPath(
     entrance: SectorInfo,
     outlineStrokeWidth: Float,

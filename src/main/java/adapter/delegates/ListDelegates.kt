@@ -11,7 +11,7 @@ import app.ui.binding3.ButtonPairBinding
 import app.ui.binding3.CardImageBinding
 import app.ui.binding3.ExpandableDescriptionBinding
 import app.ui.binding3.LabelValueBinding
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.viewbinding.bindView
 import coil.load
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate

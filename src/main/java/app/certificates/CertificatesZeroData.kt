@@ -16,10 +16,9 @@ import app.compose.utils.ButtonDefaults
 import app.ui.typography.LocalAppColors
 import ru.ralvara.R
 import ui.compose.base.RalvaraButton
-import ui.compose.base.bodyLargeText
-import ui.compose.base.bodyMediumText
-import ui.compose.base.labelLargeText
-
+import ui.compose.base.TextFunctions.bodyLargeText
+import ui.compose.base.TextFunctions.bodyMediumText
+import ui.compose.base.TextFunctions.labelLargeText
 /**
  * Empty-state layout stacked from the top and centered horizontally: image, headline, secondary
  * text, then a full-width button that calls onAction.

@@ -8,7 +8,7 @@ import ui.base.KeyboardHidingFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.DialogChangeCityPromtBinding
 import app.di.UiComponent
-import extensions.setClickListener
+import app.ui2.setDebouncedClickListener as setClickListener
 import app.ralvara.settings.SessionStorage
 
 // layout resource inflated into DialogChangeCityPromtBinding

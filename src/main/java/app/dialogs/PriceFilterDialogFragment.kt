@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import ui.base.KeyboardHidingFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.UiComponent
-import extensions.hideKeyboard
+import app.ui2.hideKeyboard
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.ui.databinding.IncludeFilterPriceBinding
 import utils.getParcelableCompat

@@ -16,7 +16,7 @@ import ui.base.KeyboardHidingFragment
 import browser.UrlLauncher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.UiComponent
-import extensions.setOnSafeClickListener
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import preferences.AppPreferences
 import ru.ralvara.core.ui.databinding.DialogRefundConfirmationBinding
 import app.ralvara.settings.SessionStorage

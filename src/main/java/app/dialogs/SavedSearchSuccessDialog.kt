@@ -5,7 +5,7 @@ import android.view.View
 import ru.ralvara.R
 import ru.ralvara.databinding.DialogSuccessSavedSearchBinding
 import ui.base.KeyboardHidingFragment
-import ui.extensions.setSafeOnClickListener
+import app.ui2.setDebouncedClickListener as setSafeOnClickListener
 import viewbindingdelegate.viewBinding
 
 class SavedSearchSuccessDialog :

@@ -1,6 +1,7 @@
 package app.format
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -155,3 +156,22 @@ internal fun Float.roundPercent()
  */
 internal val Int.hexColor
     get() = "#${Integer.toHexString(this).substring(2)}"
+
+// The helpers above as called through the object, as Java and older callers do
+object CommonUtils {
+    fun isUnauthorizedError(throwable: Throwable) = throwable.isUnauthorizedError()
+    fun isNetworkUnreachable(throwable: Throwable) = throwable.isNetworkUnreachable()
+    fun isNetworkError(throwable: Throwable) = throwable.isNetworkUnreachable()
+    fun isHttpException(throwable: Throwable) = throwable.isHttpException()
+    fun parseLocalDateTime(text: String) = text.parseLocalDateTime()
+    fun <T> lazyNone(initializer: () -> T) = app.format.lazyNone(initializer)
+    fun randomInt() = app.format.randomInt()
+    fun generateId() = app.format.randomInt()
+    fun <T : Parcelable> getParcelableListFromBundle(bundle: Bundle, key: String, clazz: Class<T>) =
+        bundle.getParcelableListFromBundle(key, clazz)
+    fun toPdfFileName(name: String) = name.toPdfFileName()
+    fun toPkpassFileName(name: String) = name.toPkpassFileName()
+    fun htmlToSpanned(text: String) = text.htmlToSpanned()
+    fun colorToHex(color: Int) = color.hexColor
+    fun firstHostSegment(uri: Uri?) = uri?.host?.substringBefore('.')
+}

@@ -3,8 +3,7 @@ package app.sales
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
-import app.ui2.dpFloatToPx
-
+import app.ui2.dpToPx as dpFloatToPx
 /**
  * bounds uses Rect(center, radius), so a 1.5dp radius gives a square 3dp wide, in pixels.
  */

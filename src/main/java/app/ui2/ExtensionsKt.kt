@@ -34,7 +34,6 @@ import ru.ralvara.core.domain.orders.OrderStatus
 import ru.ralvara.core.domain.search.FilterDatesDTO
 import ru.ralvara.kmp.domain.events.EventDTO
 import ru.ralvara.kmp.domain.search.DateRangeDTO
-import math.DoubleRounding
 import drawable.DrawableLoader
 
 // Catches common typos in e-mail domains
@@ -43,9 +42,6 @@ internal fun hasSuspiciousMailDomain(charSequence: CharSequence): Boolean {
             charSequence.endsWith("gmail.ru", ignoreCase = true))
 }
 
-internal fun hideKeyboard(context: Context, view: View) {
-    getInputMethodManager(context).hideSoftInputFromWindow(view.windowToken, 0)
-}
 
 /**
  * Both ends must fall in the current calendar year. A range from December to January is always
@@ -67,9 +63,6 @@ internal fun isNightMode(activity: Activity): Boolean {
     return (activity.resources.configuration.uiMode and 48) == 32
 }
 
-internal fun isFragmentNightMode(fragment: Fragment): Boolean {
-    return (fragment.requireContext().resources.configuration.uiMode and 48) == 32
-}
 
 /**
  * Each side is compared with `?.`, so when both dates are null the comparisons are null == null
@@ -242,17 +235,6 @@ internal fun setSystemUiFlag(activity: Activity, flag: Int, set: Boolean) {
     activity.getWindow().getDecorView().setSystemUiVisibility(currentVisibility)
 }
 
-// Ignores clicks that arrive within debounceTime milliseconds of the last accepted one
-fun View.setDebouncedClickListener(debounceTime: Int = 750, listener: (View) -> Unit) {
-    var lastClickTime = 0L
-    this.setOnClickListener { view ->
-        val currentTime2: Long = System.currentTimeMillis()
-        if ((currentTime2 - lastClickTime) > debounceTime) {
-            lastClickTime = currentTime2
-            listener(view)
-        }
-    }
-}
 
 /**
  * Read-modify-write keeps every other flag. For example, flags 0b0101 with bits 0b0100 turned off
@@ -294,9 +276,6 @@ internal fun formatEventDateRange(eventDatesDTO: EventDatesDTO): String {
     }
 }
 
-internal fun showKeyboard(context: Context, view: View) {
-    getInputMethodManager(context).showSoftInput(view, 1)
-}
 
 internal fun formatEventDateLabel(eventDatesDTO: EventDatesDTO, context: Context): String {
     if (!((eventDatesDTO.fromDate == null) || (eventDatesDTO.toDate == null))) {
@@ -457,36 +436,9 @@ internal fun formatFilterDates(filterDatesDTO: FilterDatesDTO): String {
     }"
 }
 
-/**
- * The boolean returned by resolveAttribute is ignored. If the attribute is absent, the result is
- * whatever data the TypedValue already held: 0 for a fresh one, or a stale value when a caller
- * passes in a reused instance.
- */
-fun Context.resolveThemeAttribute(
-    resolveAttribute: Int,
-    typedValue: TypedValue = TypedValue(),
-    toDefault: Boolean = true
-): Int {
-    this.theme.resolveAttribute(resolveAttribute, typedValue, toDefault)
-    return typedValue.data
-}
 
-/**
- * Uses the system display density rather than the context's, so per-context density overrides are
- * ignored. For example, 10 dp at density 2.625 gives 26.25 before DoubleRounding turns it into an
- * Int.
- */
-fun Int.dpToPx(): Int {
-    return DoubleRounding.roundToInt(this * Resources.getSystem().displayMetrics.density)
-}
 
-fun Float.dpToPx(): Float {
-    return this * Resources.getSystem().displayMetrics.density
-}
 
-fun Int.dpIntToPxFloat(): Float {
-    return this * Resources.getSystem().displayMetrics.density
-}
 
 /**
  * Throws IllegalArgumentException instead of returning null when the resolved resource id gives no

@@ -5,7 +5,7 @@ import app.config.RemoteConfig
 import app.api.EvroTor
 import app.ralvara.settings.SessionStorage
 import app.ui2.OrderStrings
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.ui2.resolveThemeDrawable
 import app.prefs.AppPreferences
 import app.log.Logger

@@ -6,8 +6,7 @@ import androidx.core.content.ContextCompat
 import app.ids.ColorIds
 import app.ids.DimenIds
 import app.ids.DrawableIds
-import util.resolveColor
-
+import app.ui2.resolveThemeAttribute as resolveColor
 /**
  * Holds the calendar's colours, sizes and flags. Every default is read from context resources when
  * the object is built, and CalendarStyleReader later overwrites fields from XML attributes.

@@ -23,9 +23,8 @@ import app.res.DrawableRes
 import app.review.ui.ReviewUi
 import app.ui.typography.colorSchemeProvider
 import reviews.ReviewStrings
-import ui.compose.base.bodyLargeText
-import ui.compose.base.bodySmallText
-
+import ui.compose.base.TextFunctions.bodyLargeText
+import ui.compose.base.TextFunctions.bodySmallText
 /**
  * Draws a bordered review card: author, a five-star rating with an optional date, then the review
  * text.

@@ -38,7 +38,7 @@ import ui.compose.base.CloseIconButton
 import ui.compose.base.RalvaraAppBar
 import ui.compose.base.RalvaraTextButton
 import ui.compose.base.ShimmerCard
-import ui.compose.base.bodyLargeText
+import ui.compose.base.TextFunctions.bodyLargeText
 import ui.compose.base.labelXLargeText
 import ui.review.ReviewNavAction
 

@@ -6,8 +6,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import app.format.PriceFormatter
 import app.ui.typography.LocalAppColors
-import ui.compose.base.labelLargeText
-
+import ui.compose.base.TextFunctions.labelLargeText
 @Composable
 internal fun AmountButtonContent(amount: Double?) {
     // Stacks the dismiss label above the purchase label with the formatted amount, centred. Both

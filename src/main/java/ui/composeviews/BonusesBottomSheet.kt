@@ -26,9 +26,9 @@ import checkout.CheckoutViewModel
 import components.AppButton
 import components.AppTextField
 import ui.compose.base.BaseBottomSheet
-import components.bodySmallText
-import components.labelLargeText
-import components.titleMediumText
+import ui.compose.base.TextFunctions.bodySmallText
+import ui.compose.base.TextFunctions.labelLargeText
+import ui.compose.base.TextFunctions.titleMediumText
 import kotlinx.coroutines.delay
 import modifiers.noRippleClickable
 import ru.ralvara.R

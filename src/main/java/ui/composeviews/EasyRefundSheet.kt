@@ -32,10 +32,10 @@ import ui.compose.base.AppButton
 import ui.compose.base.AppOutlinedButton
 import ui.compose.base.BaseBottomSheet
 import ui.compose.base.annotatedText
-import ui.compose.base.bodyLargeText
-import ui.compose.base.labelLargeText
+import ui.compose.base.TextFunctions.bodyLargeText
+import ui.compose.base.TextFunctions.labelLargeText
 import ui.compose.base.multiLinkText
-import ui.compose.base.titleMediumText
+import ui.compose.base.TextFunctions.titleMediumText
 import ui.compose.buttons.AppButtonDefaults
 
 @OptIn(ExperimentalMaterial3Api::class)

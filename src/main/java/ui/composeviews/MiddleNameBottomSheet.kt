@@ -32,9 +32,8 @@ import kotlinx.coroutines.delay
 import ui.compose.base.AppButton
 import ui.compose.base.AppTextField
 import ui.compose.base.BaseBottomSheet
-import ui.compose.base.bodySmallText
-import ui.compose.base.titleMediumText
-
+import ui.compose.base.TextFunctions.bodySmallText
+import ui.compose.base.TextFunctions.titleMediumText
 /**
  * Sheet for entering a middle name. Submitting only dispatches MiddleNameChanged; the sheet does
  * not close itself.

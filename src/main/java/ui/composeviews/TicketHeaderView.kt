@@ -12,9 +12,8 @@ import app.format.DateTimeFormats
 import app.ui.typography.AppColors
 import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
-import ui.compose.base.BodyLargeText
-import ui.compose.base.BodyMediumText
-
+import ui.compose.base.TextFunctions.bodyLargeText as BodyLargeText
+import ui.compose.base.TextFunctions.bodyMediumText as BodyMediumText
 /**
  * Shows one cart ticket: a numbered label, seat or sector details, and the price at the end of the
  * row.

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ColorRes
 import app.ui2.dpIntToPxFloat
-import app.ui2.resolveThemeColor
-
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 /**
  * Decoration to draw dot indicators below a recycler view area consisting of one circle per
  * list item with one representing the currently selected list item

@@ -8,8 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ColorRes
 import app.ui2.dpIntToPxFloat
-import app.ui2.resolveThemeColor
-
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 class HeaderLineDecoration(context: Context, private val viewType: Int) : RecyclerView.ItemDecoration() {
 
 	/**

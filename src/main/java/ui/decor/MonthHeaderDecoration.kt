@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.items.DateItem
 import app.res.ColorRes
 import app.ui2.dpIntToPxFloat
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import db.DelegateAdapter
 import java.time.LocalDate
 

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ColorRes
 import app.ui2.dpIntToPxFloat
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import list.items.CertificateAmountNominalItem
 import list.items.HtmlTextItem
 import list.items.PlaceholderItem

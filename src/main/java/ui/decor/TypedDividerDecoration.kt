@@ -10,7 +10,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ColorRes
 import app.ui2.dpIntToPxFloat
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import db.DelegateAdapter
 import db.ListItemAdapter
 import search.items.SubcategoryItem

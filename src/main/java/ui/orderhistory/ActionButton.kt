@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui2.dpIntToPxFloat
 import app.ui2.getRussianResources
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import ru.ralvara.core.ui.R
 import ticket.adapter.ActionState
 import U1.a_2

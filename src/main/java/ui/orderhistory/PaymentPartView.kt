@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import app.format.DateTimeFormats
 import app.ui2.dpIntToPxFloat
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import bindingdelegate.EagerViewBinding
 import bindingdelegate.ViewBindingDelegate
 import bindingdelegate.ViewBindingLazy

@@ -22,7 +22,7 @@ import ru.ralvara.kmp.domain.bratatec.BackofficeSupplementaryServiceDTO
 import ru.ralvara.kmp.domain.bratatec.BackofficeSupplementaryServiceType
 import ru.ralvara.kmp.domain.orders.OrderDTO
 import ui.compose.base.ralvaraDivider
-import ui.compose.base.titleMediumText
+import ui.compose.base.TextFunctions.titleMediumText
 import ui.composeviews.AdditionalServiceView
 import ui.composeviews.CartEventInfoView
 import ui.composeviews.TicketAdditionalServiceView

@@ -29,7 +29,7 @@ import checkout.CheckoutViewModel.CheckoutState2
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ui.compose.base.AppDivider
 import ui.compose.base.AppTextField
-import ui.compose.base.bodySmallText
+import ui.compose.base.TextFunctions.bodySmallText
 import ui.compose.base.bodyText
 import ui.compose.base.titleText
 import ui.composeviews.CartEventInfoView

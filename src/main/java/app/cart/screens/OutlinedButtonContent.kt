@@ -3,7 +3,7 @@ package app.cart.screens
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import components.bodyMediumText
+import ui.compose.base.TextFunctions.bodyMediumText
 import app.ui.typography.AppColors
 
 internal object OutlinedButtonContent {

@@ -3,7 +3,7 @@ package app.cart.screens
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import components.labelLargeText
+import ui.compose.base.TextFunctions.labelLargeText
 import app.ui.typography.AppColors
 
 internal object TextButtonContent {

@@ -39,7 +39,7 @@ import ui.composeviews.CartEventInfoView
 import ui.compose.base.RalvaraDivider
 import ui.compose.base.SmartTextField
 import ui.compose.base.Checkbox
-import ui.compose.base.LabelLargeText
+import ui.compose.base.TextFunctions.labelLargeText as LabelLargeText
 import ui.compose.transformation.MaskVisualTransformation
 
 /**

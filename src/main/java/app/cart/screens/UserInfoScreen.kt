@@ -45,7 +45,7 @@ import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ui.compose.base.AppSwitch
 import ui.compose.base.SimpleTextField
 import ui.compose.base.annotatedText
-import ui.compose.base.bodyMediumText
+import ui.compose.base.TextFunctions.bodyMediumText
 import ui.compose.base.checkbox
 import ui.compose.base.checkboxAnnotated
 import ui.compose.base.highlightedText

@@ -49,10 +49,10 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
-import ui.compose.base.bodyLargeText
-import ui.compose.base.bodyMediumText
-import ui.compose.base.bodySmallText
-import ui.compose.base.titleMediumText
+import ui.compose.base.TextFunctions.bodyLargeText
+import ui.compose.base.TextFunctions.bodyMediumText
+import ui.compose.base.TextFunctions.bodySmallText
+import ui.compose.base.TextFunctions.titleMediumText
 import app.ui.typography.LocalAppColors
 import app.compose.utils.EventCardDimens
 import app.compose.utils.toDisplayString

@@ -29,8 +29,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import ui.base.DiffItem
 import ui.compose.base.AppOutlinedButton
-import ui.compose.base.bodyMediumText
-
+import ui.compose.base.TextFunctions.bodyMediumText
 object EventZeroDataItemDelegates {
 
     fun newEventZeroDataItemAdapterDelegate(

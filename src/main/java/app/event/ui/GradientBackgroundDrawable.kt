@@ -16,7 +16,7 @@ import androidx.core.graphics.ColorUtils
 import app.res.ColorRes
 import app.res.ExternalUrls
 import app.ui2.dpIntToPxFloat
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import kotlin.math.roundToInt
 
 /**

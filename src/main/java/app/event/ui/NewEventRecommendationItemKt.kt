@@ -23,8 +23,7 @@ import app.ui.typography.AppTheme
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import ui.base.DiffItem
-import ui.compose.base.titleLargeText
-
+import ui.compose.base.TextFunctions.titleLargeText
 @Composable
 fun EventRecommendationItemView(
     items: List<EventItem>,

@@ -4,8 +4,7 @@ import ui.base.DiffItem
 import ui.base.ElevatedItem
 import bonus.BonusDetails
 import app.res.ResourceIdsPrimary
-import ui.dpIntToPxFloat
-
+import app.ui2.dpIntToPxFloat
 /**
  * Identity compares the whole bonusDetails by equals; itemId, highlighted, expanded and
  * cornerRadius take no part in matching.

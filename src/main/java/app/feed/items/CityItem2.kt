@@ -4,8 +4,7 @@ import ui.base.DiffItem
 import ui.base.ElevatedItem
 import app.res.ResourceIdsPrimary
 import ru.ralvara.kmp.domain.CityDTO
-import ui.dpIntToPxFloat
-
+import app.ui2.dpIntToPxFloat
 class CityItem2(
     val dto: CityDTO,
     override val cornerRadius: Float = dpIntToPxFloat(16)

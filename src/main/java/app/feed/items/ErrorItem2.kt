@@ -3,8 +3,7 @@ package app.feed.items
 import ui.base.DiffItem
 import ui.base.ElevatedItem
 import app.res.ResourceIdsPrimary
-import ui.dpIntToPxFloat
-
+import app.ui2.dpIntToPxFloat
 class ErrorItem2 : DiffItem, ElevatedItem {
     override val viewType = VIEW_TYPE
     /**

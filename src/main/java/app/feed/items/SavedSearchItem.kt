@@ -4,8 +4,7 @@ import ui.base.DiffItem
 import ui.base.ElevatedItem
 import app.res.ResourceIdsPrimary
 import ru.ralvara.core.domain.SavedSearchDTO
-import ui.dpIntToPxFloat
-
+import app.ui2.dpIntToPxFloat
 class SavedSearchItem(val dto: SavedSearchDTO) : DiffItem, ElevatedItem {
     override val viewType = VIEW_TYPE
     override val cornerRadius = dpIntToPxFloat(16)

@@ -59,7 +59,7 @@ import app.ticket.ui.PriceChip
 import components.ZoomControls
 import contract.SchemeContract
 import extensions.dpIntToPx
-import extensions.dpToPx
+import app.ui2.dpToPx
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -15,8 +15,8 @@ import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.venue.VenueDTO
 import app.ui2.EventDescriptionFormatter
-import ui.resolveColor
-import ui.setDebouncedClickListener
+import app.ui2.resolveThemeAttribute as resolveColor
+import app.ui2.setDebouncedClickListener
 import venues.VenueListItem
 import viewbinding.bindView
 

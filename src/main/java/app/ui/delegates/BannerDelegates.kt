@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.upstream.cache.Cache
 import com.kenilt.loopingviewpager.scroller.AutoScroller
 import app.ui2.EventDescriptionFormatter
 import app.ui2.ImageShareUtils
-import common.dpIntToPxFloat
+import app.ui2.dpIntToPxFloat
 import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate
 import app.feed.items.SliderItem

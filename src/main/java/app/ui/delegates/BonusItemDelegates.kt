@@ -14,7 +14,7 @@ import app.res.ExternalUrls
 import app.ui.binding3.BonusItemBinding
 import app.ui.binding3.HeaderBinding
 import app.ui.binding3.TwoTextBinding2
-import app.ui2.onDebouncedClick
+import app.ui2.setDebouncedClickListener as onDebouncedClick
 import app.ui2.resolveThemeAttribute
 import ui.adapter.AdapterDelegate
 import java.time.OffsetDateTime

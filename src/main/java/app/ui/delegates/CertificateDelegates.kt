@@ -22,8 +22,8 @@ import app.ui.binding3.CertificateItemBinding
 import app.ui2.GradientTransform
 import app.ui2.SizeTransform
 import app.ui2.dpIntToPxFloat
-import app.ui2.resolveThemeColor
-import app.ui2.setDebouncedClick
+import app.ui2.resolveThemeAttribute as resolveThemeColor
+import app.ui2.setDebouncedClickListener as setDebouncedClick
 import app.viewbinding.bindView
 import java.time.LocalDateTime
 

@@ -10,7 +10,7 @@ import app.ui2.dpIntToPxFloat
 import app.ui2.formatEventDateLabel
 import app.ui2.formatWeekdayUpper
 import app.ui2.isSingleDayEvent
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.ui2.setDebouncedClickListener
 import app.viewbinding.bindView
 import coil.load

@@ -24,16 +24,16 @@ import dates.isSameMonthFilter
 import dates.isSingleDayFilter
 import diff.ItemDiffCallback
 import app.ui2.RoundedCornerTransform
-import extensions.dpFloatToPx
-import extensions.dpToPx
-import extensions.dpToPxFloat
+import app.ui2.dpToPx as dpFloatToPx
+import app.ui2.dpToPx
+import app.ui2.dpIntToPxFloat as dpToPxFloat
 import extensions.formatEventDateLabel
 import extensions.formatFilterDates
 import extensions.formatWeekdayUpper
-import extensions.getColorFromAttr
+import app.ui2.resolveThemeAttribute as getColorFromAttr
 import extensions.getScreenW
 import extensions.isSingleDayEvent
-import extensions.onDebouncedClick
+import app.ui2.setDebouncedClickListener as onDebouncedClick
 import filters.FilterChipDto
 import filters.FilterResultCard
 import app.format.DateTimeFormats

@@ -8,9 +8,9 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import ui.widgets.TicketBadgeDrawable
 import app.ui2.RoundedCornerTransform
-import extensions.dpIntToPxFloat
-import extensions.resolveThemeAttribute
-import extensions.setThrottledClickListener
+import app.ui2.dpIntToPxFloat
+import app.ui2.resolveThemeAttribute
+import app.ui2.setDebouncedClickListener as setThrottledClickListener
 import app.feed.items.CertificateTemplateItem
 import app.res.ColorRes
 import app.res.DrawableRes

@@ -1,7 +1,7 @@
 package app.ui.delegates
 
 import app.ui.binding3.Transaction
-import app.ui2.setThrottledClick
+import app.ui2.setDebouncedClickListener as setThrottledClick
 import app.viewbinding.bindView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate

@@ -9,9 +9,9 @@ import app.ui.binding3.ListItemBinding3
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
-import extensions.dpToPx
+import app.ui2.dpToPx
 import extensions.resolveThemeDrawable
-import extensions.setThrottledClickListener
+import app.ui2.setDebouncedClickListener as setThrottledClickListener
 import app.orderhistory.EventData
 import app.orderhistory.OrderHistoryItem
 import app.orderhistory.PlaceholderItem

@@ -12,7 +12,7 @@ import app.seatmap.ZoneItem
 import app.ui.binding3.CardContainerBinding
 import app.ui.binding3.CartTotalBinding
 import app.ui2.dpIntToPxFloat
-import app.ui2.setOnClick
+import app.ui2.setDebouncedClickListener as setOnClick
 import app.viewbinding.bindView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder

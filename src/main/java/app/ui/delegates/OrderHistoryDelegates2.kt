@@ -18,7 +18,7 @@ import app.ui.binding3.OrderHistoryCardBinding
 import app.ui.binding3.SwitchCardBinding
 import app.ui.binding3.TextsWithImageBinding
 import app.ui2.dpIntToPxFloat
-import app.ui2.setOnSafeClickListener
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import app.viewbinding.bindView
 import app.format.ContextUtils
 import ticket.adapter.ActionState

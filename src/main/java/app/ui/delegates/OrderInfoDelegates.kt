@@ -9,7 +9,7 @@ import app.ticket.items.TicketFilesItem
 import app.ui.binding3.CardLinearLayoutBinding
 import app.ui2.dpIntToPxFloat
 import app.ui2.resolveThemeAttribute
-import app.ui2.setOnSafeClickListener
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import app.viewbinding.bindView
 import drawablecompat.DrawableLoader
 import ticket.adapter.ActionState

@@ -4,7 +4,7 @@ import app.ui.binding3.ActionRowBinding2
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
-import extensions.setThrottledClickListener
+import app.ui2.setDebouncedClickListener as setThrottledClickListener
 import app.feed.items.EventNameItem
 
 /**

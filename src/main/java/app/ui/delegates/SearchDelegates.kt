@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.feed.items.SavedSearchItem
 import app.ui.binding3.SwipeItemBinding
-import app.ui2.setDebouncedClick
+import app.ui2.setDebouncedClickListener as setDebouncedClick
 import com.chauthai.swipereveallayout.ViewBinderHelper
 
 object SearchDelegates {

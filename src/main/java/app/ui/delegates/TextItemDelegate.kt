@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import db.c_2
 import app.feed.items.CityItem2
-import ui.setDebouncedClickListener
-
+import app.ui2.setDebouncedClickListener
 object TextItemDelegate {
 
     fun createDelegate(callback: (City) -> Unit): c_2 {

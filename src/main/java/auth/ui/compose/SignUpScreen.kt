@@ -57,7 +57,7 @@ import ru.ralvara.core.ui.components.BodyText
 import ru.ralvara.core.ui.components.CaptionText
 import ru.ralvara.core.ui.components.RalvaraBackButton
 import ru.ralvara.core.ui.components.RalvaraBottomSheetContent
-import ru.ralvara.core.ui.components.RalvaraButton
+import ui.compose.base.RalvaraButton
 import ru.ralvara.core.ui.components.RalvaraPasswordField
 import app.rating.RalvaraProgressDialog
 import ru.ralvara.core.ui.components.RalvaraTextField

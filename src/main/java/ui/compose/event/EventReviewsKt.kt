@@ -37,10 +37,10 @@ import app.ui.typography.AppColors
 import review.ui.ReviewCard
 import ui.compose.base.AppTextButton
 import ui.compose.base.ShimmerCard
-import ui.compose.base.BodyMediumText
-import ui.compose.base.LabelLargeText
-import ui.compose.base.TitleLargeText
-import ui.compose.base.TitleSmallText
+import ui.compose.base.TextFunctions.bodyMediumText as BodyMediumText
+import ui.compose.base.TextFunctions.labelLargeText as LabelLargeText
+import ui.compose.base.TextFunctions.titleLargeText as TitleLargeText
+import ui.compose.base.TextFunctions.titleSmallText as TitleSmallText
 import kotlin.math.roundToInt
 
 internal const val EmptyStateHeight = 200

@@ -27,8 +27,7 @@ import app.R
 import app.modifier.debouncedCombinedClickable
 import app.ui.typography.AppColors
 import kotlinx.coroutines.launch
-import ui.compose.base.bodyMediumText
-
+import ui.compose.base.TextFunctions.bodyMediumText
 @Composable
 fun SubwayStation(
     modifier: Modifier = Modifier,

@@ -28,9 +28,8 @@ import ru.ralvara.core.domain.orders.OrderStatus
 import ui.base.PayOrderCallback
 import ui.compose.base.RalvaraButton
 import ui.compose.base.RalvaraButtonWithIconStart
-import ui.compose.base.bodyLargeText
-import ui.compose.base.titleMediumText
-
+import ui.compose.base.TextFunctions.bodyLargeText
+import ui.compose.base.TextFunctions.titleMediumText
 /**
  * Shows one order as a card. Tapping anywhere on the card opens the order by its id. The buttons
  * shown depend on the order status and on whether the event has expired.

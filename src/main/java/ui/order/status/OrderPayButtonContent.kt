@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.res.ResourceIdsSecondary
 import app.ui.typography.AppColors
-import ui.compose.base.labelLargeText
-
+import ui.compose.base.TextFunctions.labelLargeText
 /**
  * Takes the already formatted price. renderPayButton puts it into the pay-amount string as the
  * button label.

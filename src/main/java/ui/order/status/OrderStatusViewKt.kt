@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.AppStrings
 import app.ui.typography.AppColors
-import ui.compose.base.bodySmallText
+import ui.compose.base.TextFunctions.bodySmallText
 import ru.ralvara.core.domain.orders.OrderStatus
 
 @Composable

@@ -53,10 +53,10 @@ import app.ui2.Checkable
 import app.ui2.Refreshable
 import app.ui2.ThemeAware
 import ru.ralvara.core.ui.utils.WithBottomBar
-import ru.ralvara.core.ui.utils.dpToPx
-import ru.ralvara.core.ui.utils.navigateSafely
+import app.ui2.dpToPx
+import app.ui2.navigate as navigateSafely
 import ru.ralvara.core.ui.utils.postAction
-import ru.ralvara.core.ui.utils.resolveThemeAttribute
+import app.ui2.resolveThemeAttribute
 import ru.ralvara.core.ui.utils.setupWithNavController
 import ru.ralvara.core.ui.utils.updateStatusBarIcons
 import ru.ralvara.databinding.ActivityMainBinding

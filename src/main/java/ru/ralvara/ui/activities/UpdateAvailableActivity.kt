@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.net.toUri
 import base.BaseActivity
 import bindingdelegate.viewBinding
-import extensions.setOnSafeClickListener
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import extensions.updateStatusBarIcons
 import rootview.findActivityRoot
 import ru.ralvara.R

@@ -14,10 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import ui.base.KeyboardHidingFragment
 import app.di.UiComponent
-import extensions.collectInLifecycle
-import extensions.hideKeyboard
-import extensions.setThrottledClickListener
-import extensions.showKeyboard
+import app.ui2.collectInLifecycle
+import app.ui2.hideKeyboard
+import app.ui2.setDebouncedClickListener as setThrottledClickListener
+import app.ui2.showKeyboard
 import flows.textFlow
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn

@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import ui.base.KeyboardHidingFragment
 import channel.consume
 import app.di.UiComponent
-import extensions.resolveThemeAttribute
-import extensions.setDebouncedClickListener
+import app.ui2.resolveThemeAttribute
+import app.ui2.setDebouncedClickListener
 import app.format.UiText
 import format.applyToTextView
 import javax.inject.Inject

@@ -14,11 +14,10 @@ import common.BaseDialogFragment
 
 import di.AppComponent
 
-import extensions.getThemeColor
-import extensions.hideKeyboard
-import extensions.setClickListener
-import extensions.showKeyboard
-
+import app.ui2.resolveThemeAttribute as getThemeColor
+import app.ui2.hideKeyboard
+import app.ui2.setDebouncedClickListener as setClickListener
+import app.ui2.showKeyboard
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 

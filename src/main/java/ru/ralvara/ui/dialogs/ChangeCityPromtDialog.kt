@@ -12,7 +12,7 @@ import ui.base.KeyboardHidingFragment
 import browser.UrlLauncher
 import app.deeplink.DeepLinkRequest
 import app.di.UiComponent
-import extensions.setDebouncedClickListener
+import app.ui2.setDebouncedClickListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import prefs.AppPreferences

@@ -14,10 +14,10 @@ import base.BaseDialogFragment
 import databinding.DialogApplyPromoBinding
 import delegates.ViewBindingDelegate
 import di.AppComponent
-import extensions.hideKeyboard
+import app.ui2.hideKeyboard
 import extensions.observe
-import extensions.setSafeOnClickListener
-import extensions.showKeyboard
+import app.ui2.setDebouncedClickListener as setSafeOnClickListener
+import app.ui2.showKeyboard
 import flows.textChangedFlow
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn

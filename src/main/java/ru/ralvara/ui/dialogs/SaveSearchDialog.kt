@@ -15,8 +15,8 @@ import app.di.UiComponent
 import app.dialogs.SaveSearchDialogArgs
 import app.flow.textChanges
 import app.format.applyToTextView
-import app.ui2.resolveThemeColor
-import app.ui2.setOnSafeClickListener
+import app.ui2.resolveThemeAttribute as resolveThemeColor
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn

@@ -15,10 +15,10 @@ import androidx.navigation.fragment.navArgs
 import ui.base.KeyboardHidingFragment
 import databinding.DialogSectorPromocodeBinding
 import app.di.UiComponent
-import extensions.collectInLifecycle
-import extensions.hideKeyboard
-import extensions.setDebouncedOnClickListener
-import extensions.showKeyboard
+import app.ui2.collectInLifecycle
+import app.ui2.hideKeyboard
+import app.ui2.setDebouncedClickListener as setDebouncedOnClickListener
+import app.ui2.showKeyboard
 import flows.textChanges
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn

@@ -12,7 +12,7 @@ import base.BaseDialogFragment
 import databinding.DialogSelectCertificateToCartBinding
 import decorations.SpacingDecoration
 import delegates.ViewBindingDelegate
-import extensions.setSafeOnClickListener
+import app.ui2.setDebouncedClickListener as setSafeOnClickListener
 import items.AddCertificateItem
 import items.CertificateItem
 import recycler.DelegatesManager

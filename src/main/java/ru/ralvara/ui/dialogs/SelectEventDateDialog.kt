@@ -20,7 +20,7 @@ import databinding.DialogSelectEventDateBinding
 import delegates.createClickableItemDelegate
 import extensions.formatEventStartDate
 import extensions.formatWeekdayUpper
-import extensions.resolveThemeAttribute
+import app.ui2.resolveThemeAttribute
 import app.format.UiText
 import app.feed.items.TextItem
 import app.mapper.DateRangeMapper

@@ -10,7 +10,7 @@ import ui.base.KeyboardHidingFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.DialogSellEntirelyPromptBinding
 import extensions.getRussianResources
-import extensions.setOnClick
+import app.ui2.setDebouncedClickListener as setOnClick
 import app.dialogs.SellEntirelyUnlimitedDialogArgs
 import ru.ralvara.R
 

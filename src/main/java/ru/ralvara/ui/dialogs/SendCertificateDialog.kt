@@ -17,9 +17,9 @@ import app.di.UiComponent
 import javax.inject.Inject
 import app.dialogs.SendCertificateDialogArgs
 import ru.ralvara.R
-import utils.collectInLifecycle
-import utils.resolveThemeAttribute
-import utils.setThrottledClickListener
+import app.ui2.collectInLifecycle
+import app.ui2.resolveThemeAttribute
+import app.ui2.setDebouncedClickListener as setThrottledClickListener
 import viewmodels.SendCertificateViewModel
 
 /**

@@ -18,7 +18,7 @@ import analytics2.EcommerceEventFactory
 import app.orders.KameleoonSource
 import app.ui2.EventStrings
 import extensions.getRussianResources
-import extensions.throttledClicks
+import app.ui2.throttledClicks
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -33,8 +33,7 @@ import ru.ralvara.databinding.DialogTicketsCountSelectionBinding
 import app.ralvara.settings.SessionStorage
 import textevents.textChanges
 import tracking.CartEvents
-import viewevents.clicks
-
+import reactivecircus.flowbinding.android.view.clicks
 class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_tickets_count_selection) {
     @Inject
     lateinit var dataSource: SessionStorage

@@ -9,8 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.DialogTicketsRequestErrorBinding
 import app.dialogs.TicketsPreorderErrorDialogArgs
 import ru.ralvara.R
-import utils.setThrottledClickListener
-
+import app.ui2.setDebouncedClickListener as setThrottledClickListener
 /**
  * This inflates button_row but binds DialogTicketsRequestErrorBinding, so that layout must hold
  * primaryText and closeButton.

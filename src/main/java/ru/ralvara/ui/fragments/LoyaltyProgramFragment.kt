@@ -11,7 +11,7 @@ import app.ui2.NavigationHelper
 import app.ui2.ViewUtils
 import app.ui2.isFragmentNightMode
 import app.ui2.resolveThemeAttribute
-import app.ui2.setOnSafeClickListener
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import args.LoyaltyProgramArgs
 import browser.UrlLauncher
 import by.kirich1409.viewbindingdelegate.viewBinding

@@ -72,13 +72,13 @@ import app.analytics4.ScreenOpenEvents
 import app.analytics4.TapEvents
 import events.sliderClickEvent
 import app.ui2.Resettable
-import ext.collectOn
-import ext.dpToPx
-import ext.isFragmentNightMode
-import ext.navigate
+import app.ui2.collectInLifecycle as collectOn
+import app.ui2.dpToPx
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate
 import ext.navigateWithExtras
 import ext.setupSwipeRefresh
-import ext.throttledClicks
+import app.ui2.throttledClicks
 import features.FeatureFlags
 import app.feed.items.DatesItem
 import feed.PromoItem
@@ -118,7 +118,7 @@ import feature.stories.StoriesViewModel
 import utils.DateFormats
 import utils.toSpanned
 import utils.unsafeLazy
-import utils.withViewLifecycle
+import app.format.consumeFlow as withViewLifecycle
 import venues.VenuesItem
 import java.time.LocalDate
 import java.util.Date

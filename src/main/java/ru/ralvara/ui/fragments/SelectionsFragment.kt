@@ -56,9 +56,9 @@ import events.ScreenAnalytics
 import events.VenueAnalytics
 import experiments.CustomData
 import app.ui2.PagingScrollListener
-import extensions.dpIntToPxFloat
-import extensions.isFragmentNightMode
-import extensions.launchLifecycleAwareCollection
+import app.ui2.dpIntToPxFloat
+import app.ui2.isFragmentNightMode
+import app.ui2.collectInLifecycle as launchLifecycleAwareCollection
 import extensions.openUriIfResolvable
 import extensions.setupSwipeRefresh
 import extensions.showDescriptionDialog
@@ -88,7 +88,7 @@ import ru.ralvara.core.domain.event.VenueDTO
 import ru.ralvara.core.domain.isAnyFilterApplied
 import ru.ralvara.core.domain.isFilterApplied
 import ru.ralvara.core.domain.search.SelectedCategory
-import utils.consumeFlow
+import app.format.consumeFlow
 import utils.getParcelableCompat
 import utils.resolveCharSequence
 import venues.VenueItem

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import ui.widgets.RoundRectDrawable
-import extensions.dpIntToPxFloat
+import app.ui2.dpIntToPxFloat
 import ru.ralvara.core.ui.R
 import app.format.DateTimeFormats
 

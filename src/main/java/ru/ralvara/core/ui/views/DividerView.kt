@@ -3,8 +3,8 @@ package ru.ralvara.core.ui.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import extensions.dpIntToPxFloat
-import extensions.resolveThemeColor
+import app.ui2.dpIntToPxFloat
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import ru.ralvara.core.ui.R
 
 class DividerView @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import extensions.setOnDebouncedClick
+import app.ui2.setDebouncedClickListener as setOnDebouncedClick
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewErrorBinding
 import utils.isHttpException

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import databinding.ViewFullscreenErrorBinding
 import delegates.EagerViewBinding
 import delegates.ViewBindingLazy
-import extensions.setClickListener
+import app.ui2.setDebouncedClickListener as setClickListener
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary

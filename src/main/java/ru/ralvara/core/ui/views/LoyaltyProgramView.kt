@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ViewLoyaltyProgramBinding
 import delegates.EagerViewBinding
 import delegates.ViewBindingLazy
-import extensions.dpIntToPxFloat
-import extensions.setClickListener
+import app.ui2.dpIntToPxFloat
+import app.ui2.setDebouncedClickListener as setClickListener
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary
 

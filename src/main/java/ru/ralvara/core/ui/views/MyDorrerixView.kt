@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ViewMyBonusbackBinding
 import delegates.EagerViewBinding
 import delegates.ViewBindingLazy
-import extensions.setClickListener
+import app.ui2.setDebouncedClickListener as setClickListener
 import app.res.ResourceIdsPrimary
 
 class MyDorrerixView @JvmOverloads constructor(

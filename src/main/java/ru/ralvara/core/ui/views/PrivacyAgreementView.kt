@@ -15,7 +15,7 @@ import browser.openUrl
 import databinding.ViewPrivacyAgreementBinding
 import delegates.EagerViewBinding
 import delegates.ViewBindingLazy
-import extensions.resolveThemeAttribute
+import app.ui2.resolveThemeAttribute
 import app.res.ColorRes
 import app.res.ExternalUrls
 import app.res.ResourceIdsPrimary

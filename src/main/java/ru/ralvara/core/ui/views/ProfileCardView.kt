@@ -8,8 +8,8 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.card.MaterialCardView
-import extensions.dpIntToPxFloat
-import extensions.resolveThemeAttribute
+import app.ui2.dpIntToPxFloat
+import app.ui2.resolveThemeAttribute
 import extensions.resolveThemeDrawable
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewProfileCardBinding

@@ -7,9 +7,9 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
-import extensions.dpIntToPxFloat
-import extensions.resolveThemeAttribute
-import extensions.setClickListener
+import app.ui2.dpIntToPxFloat
+import app.ui2.resolveThemeAttribute
+import app.ui2.setDebouncedClickListener as setClickListener
 import listeners.PromoApplyListener
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewPromocodeInEventBinding

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
 import config.FeatureFlags
-import extensions.dpIntToPxFloat
+import app.ui2.dpIntToPxFloat
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewPushkinCardBinding
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
-import extensions.dpIntToPxFloat
-import extensions.setClickListener
+import app.ui2.dpIntToPxFloat
+import app.ui2.setDebouncedClickListener as setClickListener
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewReferralCodeInRegistrationBinding
 

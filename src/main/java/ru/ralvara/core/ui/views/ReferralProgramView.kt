@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindingdelegate.EagerViewBinding
 import bindingdelegate.ViewBindingLazy
-import extensions.dpIntToPxFloat
-import extensions.setClickListener
+import app.ui2.dpIntToPxFloat
+import app.ui2.setDebouncedClickListener as setClickListener
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewReferralProgramBinding
 

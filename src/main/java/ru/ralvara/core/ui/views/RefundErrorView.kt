@@ -11,7 +11,7 @@ import bindingdelegate.EagerViewBinding
 import bindingdelegate.ViewBindingLazy
 import errors.isHttpException
 import errors.isNetworkUnreachable
-import extensions.setClickListener
+import app.ui2.setDebouncedClickListener as setClickListener
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewRefundErrorBinding
 

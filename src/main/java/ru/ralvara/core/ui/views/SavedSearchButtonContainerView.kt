@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import bindingdelegate.EagerViewBinding
 import bindingdelegate.ViewBindingLazy
-import extensions.resolveColor
+import app.ui2.resolveThemeAttribute as resolveColor
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewContainerButtonSaveSearchBinding
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import res.Attrs
 import res.Roadroller
-import themes.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import util.lazyNone
 import viewbinding.EagerViewBinding
 import viewbinding.ViewBindingLazy

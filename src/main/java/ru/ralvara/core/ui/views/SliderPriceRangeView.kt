@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
-import extensions.dpToPxFloat
-import extensions.resolveThemeColor
+import app.ui2.dpIntToPxFloat as dpToPxFloat
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import f9.i_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -9,9 +9,8 @@ import android.view.MotionEvent
 
 import com.google.android.material.slider.Slider
 
-import extensions.dpToPx
-import extensions.getColorFromAttr
-
+import app.ui2.dpToPx
+import app.ui2.resolveThemeAttribute as getColorFromAttr
 import kotlin.math.roundToInt
 
 import kotlinx.coroutines.flow.MutableStateFlow

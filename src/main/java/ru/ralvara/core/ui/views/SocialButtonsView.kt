@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import config.BuildFlavorsInfoProvider
-import extensions.dpToPx
-import extensions.setDebouncedClickListener
+import app.ui2.dpToPx
+import app.ui2.setDebouncedClickListener
 import app.feed.items.SocialMediaItem
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary

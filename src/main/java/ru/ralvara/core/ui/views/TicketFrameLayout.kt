@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import extensions.dpToPxFloat
-import extensions.resolveThemeColor
+import app.ui2.dpIntToPxFloat as dpToPxFloat
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.res.ColorRes
 
 class TicketFrameLayout @JvmOverloads constructor(

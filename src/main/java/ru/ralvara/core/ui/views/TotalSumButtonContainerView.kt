@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.google.android.material.card.MaterialCardView
-import extensions.dpToPxFloat
-import extensions.resolveThemeColor
+import app.ui2.dpIntToPxFloat as dpToPxFloat
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.res.ColorRes
 import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary

@@ -13,8 +13,7 @@ import app.res.DrawableRes
 import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary
 import ru.ralvara.core.ui.databinding.ViewButtonTotalSumBinding
-import viewutils.dpIntToPxFloat
-
+import app.ui2.dpIntToPxFloat
 class TotalSumButtonView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -13,8 +13,7 @@ import gc.f_2
 import gc.g_2
 import app.res.ResourceIdsPrimary
 import ru.ralvara.core.ui.databinding.ViewUniversalControlBinding
-import viewutils.dpIntToPxFloat
-
+import app.ui2.dpIntToPxFloat
 class UniversalControlView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -16,8 +16,8 @@ import app.res.ResourceIdsPrimary
 import ru.ralvara.core.domain.event.VenueDTO
 import ru.ralvara.core.ui.databinding.ViewVenueBinding
 import app.ui2.RoundedCornerTransform
-import viewutils.dpIntToPxFloat
-import viewutils.dpToPx
+import app.ui2.dpIntToPxFloat
+import app.ui2.dpToPx
 import viewutils.getThemedColor
 import viewutils.getThemedDrawable
 

@@ -23,12 +23,12 @@ import app.stories.CacheProgressListener
 import app.stories.StoriesFragmentArgs
 import app.stories2.StoriesPagerAdapter
 import app.stories.di.StoriesComponentHolder
-import app.ui.flow.consumeFlow
+import app.format.consumeFlow
 import app.ui2.Enableable
 import app.ui.pager.PageChangeListener
 import app.ui.pager.ZoomOutPageTransformer
 import app.ui2.AnimatorListenerCompat
-import app.ui.utils.collectInLifecycle
+import app.ui2.collectInLifecycle
 import app.ui.utils.resetSystemBars
 import by.kirich1409.viewbindingdelegate.viewBinding
 import coil.ImageLoader

@@ -45,8 +45,8 @@ import app.analytics7.AnalyticsEvents
 import events.AuthEvents
 import events.LoyaltyEvents
 import events.ReferralEvents
-import extensions.collectInLifecycle
-import extensions.navigate
+import app.ui2.collectInLifecycle
+import app.ui2.navigate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -20,8 +20,7 @@ import fh.e_2
 
 import javax.inject.Inject
 
-import lifecycleflow.collectWithLifecycle
-
+import app.ui2.collectInLifecycle as collectWithLifecycle
 import navargs.AdditionalServicesFragmentArgs
 
 import orderedservices.orderedServiceDelegate

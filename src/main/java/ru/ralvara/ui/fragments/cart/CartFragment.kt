@@ -66,12 +66,12 @@ import events.CartAnalyticsEvents
 import events.CartEvents
 import events.ProfileEvents
 import extensions.Accessibility
-import extensions.collectWithLifecycle
+import app.ui2.collectInLifecycle as collectWithLifecycle
 import extensions.isUserAuthorized
-import extensions.navigateSafe
+import app.ui2.navigate as navigateSafe
 import extensions.navigateToTab
 import extensions.scrollToTop
-import extensions.setSafeClickListener
+import app.ui2.setDebouncedClickListener as setSafeClickListener
 import features.RegistrationBonus
 import helpers.bindTo
 import helpers.unsafeLazy

@@ -46,7 +46,7 @@ import extensions.getPkpassName
 import extensions.isPermissionGranted
 import extensions.saveTicket
 import extensions.shouldShowPermissionRationale
-import extensions.withViewModel
+import app.format.consumeFlow as withViewModel
 import injection.AppComponent
 import javax.inject.Inject
 import notifications.NotificationsSwitchItem
@@ -60,12 +60,12 @@ import ru.ralvara.core.ui.items.orderSuccessful.OrderSuccessBannerItem
 import ru.ralvara.core.ui.items.orderSuccessful.OrderSuccessBannerType
 import ru.ralvara.core.ui.items.orderSuccessful.OrderTicketsItem
 import ru.ralvara.core.ui.utils.AppReviewHandler
-import ru.ralvara.core.ui.utils.collectIn
-import ru.ralvara.core.ui.utils.getThemeColor
-import ru.ralvara.core.ui.utils.navigate
-import ru.ralvara.core.ui.utils.navigateSafe
+import app.ui2.collectInLifecycle as collectIn
+import app.ui2.resolveThemeAttribute as getThemeColor
+import app.ui2.navigate
+import app.ui2.navigate as navigateSafe
 import ru.ralvara.core.ui.utils.navigateToTab
-import ru.ralvara.core.ui.utils.setOnSingleClickListener
+import app.ui2.setDebouncedClickListener as setOnSingleClickListener
 import ru.ralvara.databinding.FragmentOrderSuccessfulMotionBinding
 import ru.ralvara.ui.dialogs.SelectTicketToDownloadDialog
 import ru.ralvara.ui.viewmodels.OrderSuccessfulViewModel

@@ -16,11 +16,11 @@ import delegates.createSelectableItemDelegate
 import delegates.createTitleSubtitleDelegate
 import app.di.UiComponent
 import app.analytics4.TourEvents
-import extensions.collectInLifecycle
-import extensions.isFragmentNightMode
-import extensions.navigate
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate
 import extensions.updateTintByScroll
-import flows.consumeFlow
+import app.format.consumeFlow
 import items.CategoryHeaderItem
 import items.CategoryItem
 import javax.inject.Inject

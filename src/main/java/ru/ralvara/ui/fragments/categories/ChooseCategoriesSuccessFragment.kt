@@ -12,7 +12,7 @@ import app.analytics4.LoyaltyAnalytics
 import app.analytics4.TourEvents
 import app.ui.dialog.ConfirmationDialog
 import app.ui2.CategoryType
-import common.navigate
+import app.ui2.navigate
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.ralvara.R
 import ru.ralvara.core.domain.LoyaltyProgramActionType

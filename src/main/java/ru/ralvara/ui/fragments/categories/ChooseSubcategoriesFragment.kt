@@ -18,9 +18,9 @@ import delegates.createTitleSubtitleDelegate
 import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.analytics4.TourEvents
-import extensions.collectInLifecycle
-import extensions.isFragmentNightMode
-import extensions.navigate
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate
 import extensions.updateTintByScroll
 import flows.attachTo
 import items.CategoryChipItem

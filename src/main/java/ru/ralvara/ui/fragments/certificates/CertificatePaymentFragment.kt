@@ -5,12 +5,12 @@ import app.webview.WebViewTints
 import app.certificates.CertificatePaymentFragmentArgs
 import app.analytics4.CertificateEvents
 import app.checkout2.PaymentWebViewClient
-import app.flow.consumeFlow
+import app.format.consumeFlow
 import app.ui2.ViewUtils
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import analytics.Analytics
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment

@@ -13,17 +13,17 @@ import app.certificates.Transaction
 import app.di.Injector
 import app.ralvara.settings.SessionStorage
 import app.ui.dialog.InformationDialog
-import app.ui2.collectLifecycleFlow
+import app.ui2.collectInLifecycle as collectLifecycleFlow
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
-import app.ui2.setOnSafeClickListener
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import app.ui2.updateScrollDivider
 import analytics.Analytics
 import checkout.CertificatePurchaseViewModel2
 import certificate.ui.CertificateSumView
 import certificate.ui.RecipientType
 import certificate.ui.TotalSumView
-import flows.consumeFlow
+import app.format.consumeFlow
 import javax.inject.Inject
 import preferences.AppPreferences
 import profile2.toProfileDto

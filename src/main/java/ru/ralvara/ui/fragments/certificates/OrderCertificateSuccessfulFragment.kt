@@ -18,7 +18,7 @@ import javax.inject.Inject
 import prefs.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.core.ui.utils.AppReviewHandler
-import ru.ralvara.core.ui.utils.setSafeClickListener
+import app.ui2.setDebouncedClickListener as setSafeClickListener
 import ru.ralvara.databinding.FragmentOrderCertificateSuccessfulBinding
 import ui.base.BaseFragment
 import ui.base.BaseViewModel

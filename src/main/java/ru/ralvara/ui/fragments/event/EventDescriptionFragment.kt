@@ -9,11 +9,11 @@ import base.ScreenOptions
 import browser.openUrl
 import app.deeplink.DeepLinkRequest
 import app.di.UiComponent
-import extensions.collectInLifecycle
-import extensions.isFragmentNightMode
-import extensions.navigateTo
-import extensions.onThrottledClick
-import extensions.resolveThemeAttribute
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate as navigateTo
+import app.ui2.setDebouncedClickListener as onThrottledClick
+import app.ui2.resolveThemeAttribute
 import extensions.updateDividerTint
 import app.flags.PlaybackControl
 import logging.Logger

@@ -54,12 +54,12 @@ import events.LoyaltyEvents
 import events.ScreenshotEvents
 import extensions.ContentDescriptions
 import extensions.ScreenshotDetector
-import extensions.collectWithLifecycle
-import extensions.dpToPx
+import app.ui2.collectInLifecycle as collectWithLifecycle
+import app.ui2.dpToPx
 import extensions.emojiOf
 import extensions.formatDate
-import extensions.getColorFromAttr
-import extensions.navigateSafe
+import app.ui2.resolveThemeAttribute as getColorFromAttr
+import app.ui2.navigate as navigateSafe
 import extensions.saveBitmapToFile
 import extensions.showMessage
 import features.FeatureFlags
@@ -96,7 +96,7 @@ import ru.ralvara.kmp.domain.media.MediaTypeDTO
 import session.SessionPrefs
 import tracking.CustomEvent
 import utils.toPlainText
-import utils.withViewModel
+import app.format.consumeFlow as withViewModel
 import app.navargs.EventFragmentArgs
 import viewmodels.EventStorageViewModel
 import viewmodels.EventViewModel

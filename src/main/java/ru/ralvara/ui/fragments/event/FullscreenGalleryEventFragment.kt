@@ -16,9 +16,9 @@ import app.navargs.FullscreenGalleryEventFragmentArgs
 import app.ui.delegates.videoClickDelegate
 import app.ui.delegates.videoDelegate
 import app.ui2.collectInLifecycle
-import app.ui2.navigateTo
+import app.ui2.navigate as navigateTo
 import app.ui2.resetStatusBarIcons
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.util.lazyNone
 import by.kirich1409.viewbindingdelegate.viewBinding
 import db.AdapterBuilder

@@ -14,7 +14,7 @@ import app.delegates.viewBinding
 import app.flow.checkChangeFlow
 import app.format.htmlToSpanned
 import app.navargs.ModalAlertFragmentArgs
-import app.ui2.setOnSafeClickListener
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import app.viewbinding.bindView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

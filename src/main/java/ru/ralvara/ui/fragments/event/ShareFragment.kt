@@ -29,7 +29,7 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import storage.KmpPrefs
 import util.codePointToString
-import util.collectWithLifecycle
+import app.ui2.collectInLifecycle as collectWithLifecycle
 import util.isDarkTheme
 import util.resetSystemBars
 import util.saveBitmapToCache

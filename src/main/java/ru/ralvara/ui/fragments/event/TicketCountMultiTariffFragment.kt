@@ -20,9 +20,9 @@ import delegates.seatCounterDelegate
 import delegates.summaryDelegate
 import app.checkout3.Injector
 import diff.ItemDiffCallback
-import extensions.collectInLifecycle
-import extensions.isFragmentNightMode
-import extensions.throttledClicks
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
+import app.ui2.throttledClicks
 import extensions.updateTintByScroll
 import flows.boundTo
 import app.feed.items.TicketCountItem

@@ -13,7 +13,7 @@ import app.format.resolve
 import app.navargs.TicketsPreorderArgs
 import app.ui2.collectInLifecycle
 import app.ui2.navigate
-import app.ui2.setOnSafeClickListener
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import bindingdelegate.viewBinding
 import checkout.TicketsPreorderViewModel
 import kotlinx.coroutines.flow.launchIn
@@ -28,8 +28,7 @@ import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import ui.binding.FragmentTicketsPreorderBinding
 import ui.widgets.ProgressDialogFragment
-import viewevents.clicks
-
+import reactivecircus.flowbinding.android.view.clicks
 class TicketsPreorderFragment :
     BaseFragment(R.layout.fragment_tickets_preorder),
     BackHandler {

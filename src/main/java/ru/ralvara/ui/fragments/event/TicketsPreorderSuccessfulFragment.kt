@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import ru.ralvara.R
 import ui.binding.FragmentTicketsPreorderSuccessfulBinding
 import scroll.events
-import utils.navigateTo
+import app.ui2.navigate as navigateTo
 import utils.setOnClickListenerAndStopFlagFallback
 import viewbinding.viewBinding
 

@@ -43,7 +43,7 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import app.ralvara.settings.SessionStorage
-import theme.themeColor
+import app.ui2.resolveThemeAttribute as themeColor
 import viewbinding.viewBinding
 
 /** Selection of tickets and sectors through web form. */

@@ -22,9 +22,9 @@ import app.checkout3.DI
 import app.ui.dialog.ConfirmationDialog
 import diff.ItemDiffCallback
 import analytics2.EcommerceEventFactory
-import extensions.collectWithLifecycle
-import extensions.navigate
-import extensions.resolveThemeColor
+import app.ui2.collectInLifecycle as collectWithLifecycle
+import app.ui2.navigate
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import extensions.showDescriptionDialog
 import features.FeatureFlags
 import flows.boundTo

@@ -15,8 +15,8 @@ import gc.viewBinding
 import insets.statusBarInsetState
 import app.navargs.VenueDescriptionFragmentArgs
 import app.ui2.ViewUtils
-import ui.collectInLifecycle
-import ui.isFragmentNightMode
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
 import ui.resolveThemeDrawable
 
 class VenueDescriptionFragment : BaseFragment(ru.ralvara.R.layout.fragment_venue_description), BackHandler, LifecycleHost {

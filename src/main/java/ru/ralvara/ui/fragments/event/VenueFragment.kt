@@ -45,10 +45,10 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.LocationDTO
 import app.ui2.PagingScrollListener
-import utils.collectInLifecycle
+import app.ui2.collectInLifecycle
 import utils.elevateToolbar
-import utils.isFragmentNightMode
-import utils.navigateTo
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate as navigateTo
 import utils.openLink
 import venuedelegates.venueAddressDelegate
 import venuedelegates.venueButtonDelegate

@@ -28,7 +28,7 @@ import app.provider.CartStoreFactoryHolder
 import app.ui.dialog.ConfirmationDialog
 import app.ui.dialog.InformationDialog
 import app.ui2.NavigationHelper
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import analytics.Analytics
 import analytics2.GraphQlQueries
 import checkout.CheckoutViewModel

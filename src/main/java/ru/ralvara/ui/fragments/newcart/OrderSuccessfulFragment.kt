@@ -65,11 +65,11 @@ import app.ralvara.settings.SessionStorage
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
 import uiutils.AppReviewHandler
-import uiutils.collectWhenStarted
+import app.ui2.collectInLifecycle as collectWhenStarted
 import uiutils.listenForFragmentResult
-import uiutils.navigate
-import uiutils.onDebouncedClick
-import uiutils.themeColor
+import app.ui2.navigate
+import app.ui2.setDebouncedClickListener as onDebouncedClick
+import app.ui2.resolveThemeAttribute as themeColor
 import viewbinding.viewBinding
 import viewmodels.OrderSuccessfulViewModel
 import viewmodels.OrderSuccessfulViewModel.OrderSuccessWish

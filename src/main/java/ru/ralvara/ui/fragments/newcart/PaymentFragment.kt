@@ -20,7 +20,7 @@ import ui.base.BackHandler
 import ui.base.BaseScreenFragment
 import base.sendState
 import com.google.android.material.snackbar.Snackbar
-import common.consumeFlow
+import app.format.consumeFlow
 import common.lazyNone
 import databinding.FragmentPaymentBinding
 import app.checkout3.AppInjector
@@ -31,9 +31,9 @@ import javax.inject.Provider
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.kmp.domain.orders.OrderDTO
-import utils.collectInLifecycle
-import utils.isFragmentNightMode
-import utils.navigateSafe
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate as navigateSafe
 import utils.resolveThemeAttr
 import utils.updateDividerTint
 import viewbinding.viewBinding

@@ -14,9 +14,8 @@ import javax.inject.Inject
 import app.analytics4.ScreenOpenEvents
 import app.di.UiComponent
 import app.ralvara.settings.SessionStorage
-import extensions.resolveThemeAttribute
-import extensions.setSafeClickListener
-
+import app.ui2.resolveThemeAttribute
+import app.ui2.setDebouncedClickListener as setSafeClickListener
 import analytics.Analytics
 
 import preferences.AppPreferences

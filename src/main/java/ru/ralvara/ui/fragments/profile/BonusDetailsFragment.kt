@@ -24,10 +24,10 @@ import delegates.createLinkItemDelegate
 import delegates.createSpacerItemDelegate
 import app.di.UiComponent
 import diff.ItemDiffCallback
-import extensions.collectInLifecycle
-import extensions.isFragmentNightMode
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
 import extensions.updateTintByScroll
-import flows.consumeFlow
+import app.format.consumeFlow
 import app.feed.items.BonusItem
 import app.feed.items.DividerItem
 import app.feed.items.ErrorItem

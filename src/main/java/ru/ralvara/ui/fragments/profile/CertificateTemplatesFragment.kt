@@ -25,9 +25,9 @@ import flows.bindTo
 import app.feed.items.CertificateTemplateItem
 import ru.ralvara.R
 import scroll.scrollEvents
-import utils.collectInLifecycle
-import utils.isFragmentNightMode
-import utils.setSafeOnClickListener
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
+import app.ui2.setDebouncedClickListener as setSafeOnClickListener
 import utils.updateTintByScroll
 import viewbinding.viewBinding
 import viewmodels.CertificateTemplateViewModel

@@ -11,7 +11,7 @@ import ui.base.BackHandler
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.UiComponent
-import flows.consumeFlow
+import app.format.consumeFlow
 import javax.inject.Inject
 import links.DeepLinkHandler
 import app.checkout2.SchemeWebViewClient
@@ -22,9 +22,9 @@ import ru.ralvara.databinding.FragmentContactsBinding
 import ru.ralvara.ui.viewmodels.ContactsViewModel
 import scroll.handleScrollState
 import app.ralvara.settings.SessionStorage
-import utils.collectInLifecycle
+import app.ui2.collectInLifecycle
 import utils.formatHtmlBody
-import utils.isFragmentNightMode
+import app.ui2.isFragmentNightMode
 import utils.updateDividerTint
 
 class ContactsFragment :

@@ -27,11 +27,11 @@ import app.checkout3.ComponentHolder
 import diff.ItemDiffCallback
 import events.loadingItemAdapterDelegate
 import events.twoEventsItemAdapterDelegate
-import extensions.collectInLifecycle
+import app.ui2.collectInLifecycle
 import extensions.openDestination
 import extensions.showDescriptionDialog
 import app.images.FavoritesManager
-import flows.consumeFlow
+import app.format.consumeFlow
 import app.feed.items.ErrorItem
 import app.feed.items.EventItem
 import items.LoadingItem

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics4.TapEvents
 import app.di.UiComponent
-import app.flow.consumeFlow
+import app.format.consumeFlow
 import app.images.FavoritesManager
 import app.prefs.AppPreferences
 import app.scroll.scrollEvents

@@ -17,7 +17,7 @@ import com.google.android.material.chip.ChipGroup
 import databinding.FragmentFeedbackBinding
 import app.di.UiComponent
 import app.ui.dialog.CommonErrorDialog
-import flows.consumeFlow
+import app.format.consumeFlow
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -31,10 +31,10 @@ import reactivecircus.flowbinding.android.widget.textChanges
 import reactivecircus.flowbinding.core.scrollChangeEvents
 import ru.ralvara.R
 import app.ralvara.settings.SessionStorage
-import utils.dpIntToPxFloat
-import utils.isFragmentNightMode
-import utils.navigateSafe
-import utils.observeInLifecycle
+import app.ui2.dpIntToPxFloat
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate as navigateSafe
+import app.ui2.collectInLifecycle as observeInLifecycle
 import utils.updateDividerTint
 import checkout.FeedbackViewModel
 import ui.widgets.ProgressDialogFragment

@@ -25,13 +25,13 @@ import app.di.UiComponent
 import app.ui.dialog.CommonErrorDialog
 import app.ui.dialog.ConfirmationDialog
 import app.analytics4.CertificateEvents
-import extensions.collectInLifecycle
-import extensions.isFragmentNightMode
-import extensions.navigateTo
-import extensions.resolveThemeAttribute
-import extensions.setOnDebouncedClickListener
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate as navigateTo
+import app.ui2.resolveThemeAttribute
+import app.ui2.setDebouncedClickListener as setOnDebouncedClickListener
 import extensions.updateTintByScroll
-import flows.withViewModel
+import app.format.consumeFlow as withViewModel
 import app.feed.items.CertificateItem
 import app.feed.items.EmptyStateItem
 import app.feed.items.ErrorItem

@@ -37,10 +37,10 @@ import app.ui2.PagingScrollListener
 import app.ui2.consume
 import app.ui2.hideKeyboard
 import app.ui2.isFragmentNightMode
-import app.ui2.navigateTo
+import app.ui2.navigate as navigateTo
 import app.ui2.showDescriptionDialog
 import app.ui2.updateToolbarOnScroll
-import app.utils.withViewModel
+import app.format.consumeFlow as withViewModel
 import checkout.DorrerixSearchViewModel
 import checkout.DorrerixSearchViewModel.Action
 import checkout.DorrerixSearchViewModel.State

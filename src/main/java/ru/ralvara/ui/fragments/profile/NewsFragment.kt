@@ -16,10 +16,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import deeplink.DeepLinkHandler
 import app.deeplink.DeepLinkRequest
 import app.di.UiComponent
-import extensions.collectWithLifecycle
+import app.ui2.collectInLifecycle as collectWithLifecycle
 import extensions.formatHtmlBody
 import extensions.formatShortDate
-import extensions.isFragmentNightMode
+import app.ui2.isFragmentNightMode
 import extensions.updateDividerTint
 import app.format.DateTimeFormats
 import java.time.LocalDateTime

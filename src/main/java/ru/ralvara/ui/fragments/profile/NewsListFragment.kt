@@ -27,8 +27,8 @@ import app.ui2.ViewUtils
 import app.ui2.collectInLifecycle
 import app.ui2.dpIntToPxFloat
 import app.ui2.isFragmentNightMode
-import app.ui2.navigateTo
-import app.ui2.resolveThemeColor
+import app.ui2.navigate as navigateTo
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentNewsListBinding
 import ru.ralvara.kmp.domain.news.NewsItemDTO
@@ -38,7 +38,7 @@ import ui.adapter.DelegateAdapter
 import ui.base.BaseFragment
 import ui.decor.DividerDecoration
 import ui.diff.ItemDiffCallback
-import ui.events.consumeFlow
+import app.format.consumeFlow
 import ui.news.NewsChangesListItem
 import ui.news.NewsListItem
 import ui.news.ProgressListItem

@@ -40,8 +40,8 @@ import app.analytics4.LoyaltyAnalytics
 import app.analytics4.OrderEvents
 import app.analytics4.ScreenOpenEvents
 import app.analytics4.TapEvents
-import ext.collectInLifecycle
-import ext.navigateTo
+import app.ui2.collectInLifecycle
+import app.ui2.navigate as navigateTo
 import app.feed.items.BaseHeaderItem
 import app.feed.items.BonusHistoryItem
 import app.feed.items.CityItem

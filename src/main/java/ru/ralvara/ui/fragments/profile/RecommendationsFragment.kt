@@ -27,9 +27,9 @@ import delegates.titleAdapterDelegate
 import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.ui2.PagingScrollListener
-import extensions.collectIn
-import extensions.isFragmentNightMode
-import extensions.navigateTo
+import app.ui2.collectInLifecycle as collectIn
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate as navigateTo
 import extensions.showDescriptionDialog
 import extensions.updateTintByScroll
 import feed.loadingAdapterDelegate
@@ -51,7 +51,7 @@ import ru.ralvara.ui.viewmodels.RecommendationsViewModel
 import checkout.ToggleViewModel
 import scroll.scrollEvents
 import util.unsafeLazy
-import util.withViewLifecycle
+import app.format.consumeFlow as withViewLifecycle
 import viewbinding.viewBinding
 
 class RecommendationsFragment :

@@ -13,9 +13,9 @@ import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.UiComponent
 import app.analytics4.ReferralAnalytics
-import extensions.collectInLifecycle
-import extensions.isFragmentNightMode
-import extensions.setThrottledClick
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
+import app.ui2.setDebouncedClickListener as setThrottledClick
 import extensions.updateDividerTint
 import preferences.AppPreferences
 import ru.ralvara.R

@@ -15,10 +15,10 @@ import ui.base.BaseViewModel
 import browser.openDocument
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.UiComponent
-import extensions.collectInLifecycle
-import extensions.isFragmentNightMode
-import extensions.navigate
-import extensions.setThrottledClick
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate
+import app.ui2.setDebouncedClickListener as setThrottledClick
 import extensions.updateDividerTint
 import preferences.AppPreferences
 import ru.ralvara.R

@@ -21,11 +21,11 @@ import app.ui.delegates.createAgreementDelegate
 import app.ui.delegates.createPlainItemDelegate
 import app.ui2.collectInLifecycle
 import app.ui2.listenForFragmentResult
-import app.ui2.navigateTo
+import app.ui2.navigate as navigateTo
 import browser.launchUrl
 import checkout.RefundViewModel
 import diff.ItemDiffCallback
-import flows.consumeFlow
+import app.format.consumeFlow
 import javax.inject.Inject
 import ru.ralvara.R
 import ui.base.BackHandler

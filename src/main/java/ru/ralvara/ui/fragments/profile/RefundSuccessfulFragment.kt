@@ -7,7 +7,7 @@ import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import databinding.FragmentRefundSuccessfulBinding
-import extensions.setOnThrottledClick
+import app.ui2.setDebouncedClickListener as setOnThrottledClick
 import navigation.buildDeepLink
 import ru.ralvara.R
 import viewbinding.bindingDelegate

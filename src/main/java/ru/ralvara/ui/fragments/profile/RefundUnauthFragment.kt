@@ -9,9 +9,9 @@ import ui.base.BackHandler
 import ui.base.BaseFragment
 import databinding.FragmentRefundUnauthBinding
 import app.di.UiComponent
-import extensions.collectInLifecycle
+import app.ui2.collectInLifecycle
 import extensions.formatHtmlBody
-import flows.consumeFlow
+import app.format.consumeFlow
 import javax.inject.Inject
 import links.DeepLinkHandler
 import app.checkout2.SchemeWebViewClient

@@ -31,7 +31,7 @@ import app.ui2.PagingScrollListener
 import app.ui2.ViewUtils
 import app.ui2.consumeIn
 import app.ui2.isFragmentNightMode
-import app.ui2.navigateTo
+import app.ui2.navigate as navigateTo
 import app.ui2.showDescriptionDialog
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.di.UiComponent
-import app.extensions.consumeFlow
+import app.format.consumeFlow
 import app.extensions.lazyNone
 import app.feed.items.LoadingItem3
 import app.feed.items.SavedSearchItem
@@ -19,7 +19,7 @@ import app.ui.delegates.createHeaderDelegate
 import app.ui.delegates.createSearchDelegate
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
-import app.ui2.navigateTo
+import app.ui2.navigate as navigateTo
 import app.ui2.updateTintByScroll
 import bindings.fragmentViewBinding
 import checkout.SavedSearchesViewModel

@@ -27,7 +27,7 @@ import app.ui.delegates.createBlankItemDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
 import app.ui.delegates.createRetryDelegate
 import app.ui.flow.attachTo
-import app.ui2.consumeFlow
+import app.format.consumeFlow
 import app.ui2.resolveColorAttr
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager

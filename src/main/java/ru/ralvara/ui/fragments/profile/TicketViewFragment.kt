@@ -12,8 +12,8 @@ import delegates.createBlankItemDelegate
 import delegates.createFullScreenErrorDelegate
 import flows.consume
 import app.ui2.ViewUtils
-import utils.collectInLifecycle
-import utils.resolveThemeAttribute
+import app.ui2.collectInLifecycle
+import app.ui2.resolveThemeAttribute
 import app.workers.injection.TicketLinkWorkScheduler
 import android.content.Intent
 import android.os.Bundle

@@ -35,9 +35,8 @@ import selection.TicketsSelectionRoute
 import app.ralvara.settings.SessionStorage
 import store.sendState
 import uiutils.formatEventDateAndTime
-import uiutils.navigate
-import uiutils.resolveThemeColor
-
+import app.ui2.navigate
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 class SchemeFragment : BaseComposeFragment() {
 
     @Inject

@@ -24,7 +24,7 @@ import java.util.Date
 import java.time.ZoneId
 import app.ui2.isNightMode
 import app.ui2.resetStatusBar
-import app.ui2.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import ru.dornevia.calendar.CalendarDate
 import ru.dornevia.calendar.CalendarView
 import ru.ralvara.R

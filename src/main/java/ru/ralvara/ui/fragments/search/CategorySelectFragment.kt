@@ -26,8 +26,8 @@ import delegates.createFullScreenErrorDelegate
 import app.di.UiComponent
 import diff.ItemDiffCallback
 import events.FilterEvents
-import extensions.collectInLifecycle
-import extensions.isFragmentNightMode
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
 import extensions.updateTintByScroll
 import app.feed.items.ErrorItem
 import app.feed.items.RetryItem

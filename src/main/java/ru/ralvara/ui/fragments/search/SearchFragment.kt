@@ -21,11 +21,11 @@ import delegates.shortQueryDelegate
 import dependencies.FragmentDependency
 import app.checkout3.ComponentHolder
 import diff.ItemDiffCallback
-import extensions.collectInLifecycle
-import extensions.hideKeyboard
-import extensions.navigate
-import extensions.setThrottledClickListener
-import extensions.showKeyboard
+import app.ui2.collectInLifecycle
+import app.ui2.hideKeyboard
+import app.ui2.navigate
+import app.ui2.setDebouncedClickListener as setThrottledClickListener
+import app.ui2.showKeyboard
 import extensions.themeDividerDrawable
 import featureflags.FeatureFlagsDefault
 import items.SearchEventItem

@@ -52,14 +52,14 @@ import experiments.ExperimentTracker
 import experiments.FilterScreenExperiment
 import experiments.SavedSearchExperiment
 import extensions.EndlessScrollListener
-import extensions.clicks
-import extensions.hideKeyboard
+import reactivecircus.flowbinding.android.view.clicks
+import app.ui2.hideKeyboard
 import extensions.isLandscape
 import extensions.localizedResources
-import extensions.navigateSafely
+import app.ui2.navigate as navigateSafely
 import extensions.observe
 import extensions.openLink
-import extensions.setOnSafeClickListener
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import extensions.toPx
 import extensions.updateAppBarShadow
 import features.FeatureToggles

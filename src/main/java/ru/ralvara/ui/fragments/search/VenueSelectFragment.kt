@@ -27,8 +27,8 @@ import app.ui.delegates.createLabelItemDelegate
 import app.ui.delegates.createPlaceholderDelegate
 import app.ui2.EndlessScrollListener
 import app.ui2.ViewUtils
-import app.uikit.collectInLifecycle
-import app.uikit.isFragmentNightMode
+import app.ui2.collectInLifecycle
+import app.ui2.isFragmentNightMode
 import app.viewbinding.viewBinding
 import db.AdapterBuilder
 import db.DelegateAdapter

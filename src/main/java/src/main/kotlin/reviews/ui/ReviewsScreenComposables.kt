@@ -13,8 +13,7 @@ import app.ui.typography.AppColors
 import feature.review.ActivityReviewsStore
 import androidx.compose.ui.res.stringResource
 import ui.compose.base.ShimmerCard
-import ui.compose.base.labelLargeText
-
+import ui.compose.base.TextFunctions.labelLargeText
 /**
  * Each lambda is created once and stored in a val, so every caller reuses the same instance.
  */

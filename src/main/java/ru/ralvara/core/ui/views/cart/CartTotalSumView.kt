@@ -11,8 +11,8 @@ import app.seatmap.ZoneItem
 import app.res.ColorRes
 import res.LayoutIds
 import app.ui2.OrderReceiptFormatter
-import utils.dpIntToPxFloat
-import utils.resolveThemeAttribute
+import app.ui2.dpIntToPxFloat
+import app.ui2.resolveThemeAttribute
 import ui.widgets.SumItemView
 
 /**

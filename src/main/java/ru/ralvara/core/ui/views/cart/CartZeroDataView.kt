@@ -18,7 +18,7 @@ import logging.Logger
 import models.FavoriteSliderItem
 import settings.DisplaySettings
 import utils.isAccessibilityEnabled
-import utils.setDebounceOnClickListener
+import app.ui2.setDebouncedClickListener as setDebounceOnClickListener
 import utils.toPx
 import utils.toPxFloat
 import viewbinding.inflateBinding

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import databinding.CertificateButtonInCartBinding
 import ru.ralvara.core.domain.CartCertificateInfo
 import utils.AccessibilityUtil
-import utils.setDebounceOnClickListener
+import app.ui2.setDebouncedClickListener as setDebounceOnClickListener
 import viewbinding.inflateBinding
 
 class CertificateButtonInCartView @JvmOverloads constructor(

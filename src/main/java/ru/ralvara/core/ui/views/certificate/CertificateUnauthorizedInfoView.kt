@@ -1,6 +1,6 @@
 package ru.ralvara.core.ui.views.certificate
 
-import extensions.setSafeClickListener
+import app.ui2.setDebouncedClickListener as setSafeClickListener
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewCertificateUnauthorizedInfoBinding
 import android.content.Context

@@ -12,8 +12,8 @@ import bindingdelegate.EagerViewBinding
 import bindingdelegate.ViewBindingDelegate
 import bindingdelegate.ViewBindingLazy
 import databinding.ViewBonusCardBinding
-import extensions.dpIntToPxFloat
-import extensions.setThrottledClickListener
+import app.ui2.dpIntToPxFloat
+import app.ui2.setDebouncedClickListener as setThrottledClickListener
 import app.res.DrawableRes
 import res.LayoutRes
 import res.StringRes

@@ -16,7 +16,7 @@ import databinding.ViewBuyTicketsWithInfoButtonBinding
 import ui.decor.LeftIndentDecoration
 import delegates.createTicketDelegate
 import diff.ItemDiffCallback
-import extensions.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.feed.items.EventTicketInfoItem
 import app.mapper.ItemKey
 import app.res.ColorRes

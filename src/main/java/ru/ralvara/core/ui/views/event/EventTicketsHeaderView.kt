@@ -14,9 +14,9 @@ import com.google.android.material.button.MaterialButton
 import compat.DrawableLoader
 import databinding.ViewEventTicketsHeaderBinding
 import app.ui2.EventStrings
-import extensions.dpIntToPxFloat
-import extensions.resolveThemeColor
-import extensions.setThrottledClickListener
+import app.ui2.dpIntToPxFloat
+import app.ui2.resolveThemeAttribute as resolveThemeColor
+import app.ui2.setDebouncedClickListener as setThrottledClickListener
 import app.res.ColorRes
 import app.res.DrawableRes
 import res.LayoutRes

@@ -19,11 +19,11 @@ import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewEventBinding
 import app.ui2.EventDescriptionFormatter
 import uiutils.capitalizeWords
-import uiutils.dpToPx
+import app.ui2.dpToPx
 import uiutils.formatEventDateLabel
 import uiutils.formatWeekdayUpper
 import uiutils.isSingleDayEvent
-import uiutils.resolveThemeAttribute
+import app.ui2.resolveThemeAttribute
 import uiutils.resolveThemeDrawable
 import w4.a_2
 import widgets.setPrice

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import bindingdelegate.EagerViewBinding
 import bindingdelegate.ViewBindingLazy
 import databinding.ViewPlaceBinding
-import extensions.resolveThemeColor
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.res.ColorRes
 import app.res.ResourceIdsPrimary
 import ru.ralvara.kmp.domain.venue.VenueDTO

@@ -9,10 +9,10 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import extensions.hideKeyboard
-import extensions.resolveColor
-import extensions.setDebouncedClick
-import extensions.showKeyboard
+import app.ui2.hideKeyboard
+import app.ui2.resolveThemeAttribute as resolveColor
+import app.ui2.setDebouncedClickListener as setDebouncedClick
+import app.ui2.showKeyboard
 import ru.ralvara.feature.auth.R
 import ru.ralvara.feature.auth.databinding.DialogPasswordRecoveryBinding
 import ui.base.KeyboardHidingFragment

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import extensions.hideKeyboard
-import extensions.setDebouncedClick
-import extensions.showKeyboard
+import app.ui2.hideKeyboard
+import app.ui2.setDebouncedClickListener as setDebouncedClick
+import app.ui2.showKeyboard
 import ru.ralvara.feature.auth.R
 import ru.ralvara.feature.auth.databinding.DialogReferralCodeBinding
 import ui.base.KeyboardHidingFragment

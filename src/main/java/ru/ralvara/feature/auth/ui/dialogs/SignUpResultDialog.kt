@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import ui.base.KeyboardHidingFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dialogargs.SignUpResultDialogArgs
-import extensions.throttledClicks
+import app.ui2.throttledClicks
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import res.DialogColors

@@ -12,10 +12,10 @@ import ui.base.KeyboardHidingFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.auth.inject.AuthInjector
 import dialogargs.SocialEmailDialogArgs
-import extensions.hideKeyboard
-import extensions.resolveThemeColor
-import extensions.setOnThrottledClick
-import extensions.showKeyboard
+import app.ui2.hideKeyboard
+import app.ui2.resolveThemeAttribute as resolveThemeColor
+import app.ui2.setDebouncedClickListener as setOnThrottledClick
+import app.ui2.showKeyboard
 import flows.textChanges
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

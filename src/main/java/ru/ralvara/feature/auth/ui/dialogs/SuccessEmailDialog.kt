@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import ui.base.KeyboardHidingFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dialogargs.SuccessEmailViewModel
-import extensions.setOnThrottledClick
+import app.ui2.setDebouncedClickListener as setOnThrottledClick
 import res.DialogColors
 import res.DialogLayouts
 import ru.ralvara.feature.auth.databinding.DialogSuccessEmailBinding

@@ -42,7 +42,7 @@ import app.ui2.collectInLifecycle
 import app.ui2.getFragmentInputMethodManager
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
-import app.ui2.setOnThrottledClickListener
+import app.ui2.setDebouncedClickListener as setOnThrottledClickListener
 import app.ui2.updateDividerTint
 import auth.SignInViewModel
 import javax.inject.Inject

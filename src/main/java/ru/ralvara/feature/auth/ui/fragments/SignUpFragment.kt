@@ -22,11 +22,11 @@ import app.auth.inject.AuthInjector
 import app.ui.dialog.CommonErrorDialog
 import events.AuthScreens
 import events.ReferralEvents
-import ext.collectInLifecycle
+import app.ui2.collectInLifecycle
 import ext.fragmentInputMethodManager
-import ext.resolveThemeAttribute
-import ext.safeNavigate
-import ext.throttledClicks
+import app.ui2.resolveThemeAttribute
+import app.ui2.navigate as safeNavigate
+import app.ui2.throttledClicks
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn

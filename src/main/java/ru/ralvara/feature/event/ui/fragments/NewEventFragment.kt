@@ -46,7 +46,7 @@ import app.review.ReviewStatus
 import app.schedule.NewEventScreen
 import app.ui.dialog.ConfirmationDialog
 import app.ui.utils.ScreenshotDetector
-import app.ui.utils.navigateSafe
+import app.ui2.navigate as navigateSafe
 import app.ui.utils.saveBitmapToUri
 import checkout.ProfileDetailsViewModel
 import nav.args.NewEventFragmentArgs

@@ -17,15 +17,15 @@ import compat.ContextColors
 import databinding.FragmentScheduleCalendarBinding
 import dateutils.toLocalDate
 import app.event.ui2.EventUiInjector
-import flows.consumeFlow
+import app.format.consumeFlow
 import java.time.LocalDate
 import javax.inject.Inject
 import nav.args.ScheduleCalendarFragmentArgs
 import ru.dornevia.calendar.CalendarDate
 import ru.dornevia.calendar.CalendarView
 import ru.ralvara.R
-import utils.collectInLifecycle
-import utils.resolveThemeColor
+import app.ui2.collectInLifecycle
+import app.ui2.resolveThemeAttribute as resolveThemeColor
 import viewbinding.viewBinding
 import viewmodels.ScheduleCalendarViewModel
 

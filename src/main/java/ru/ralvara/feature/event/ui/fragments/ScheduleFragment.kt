@@ -18,7 +18,7 @@ import ext.getSerializableCompat
 import ext.lazyF
 import inject.CartStoreFactoryHolder
 import mvi.sendState
-import navigation.navigate
+import app.ui2.navigate
 import ru.ralvara.feature.event.R
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaBucketEventDTO
 import app.schedule.ScheduleScreen

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import app.res.ColorRes
-import ui.resolveColor
+import app.ui2.resolveThemeAttribute as resolveColor
 import ru.ralvara.feature.showcase.domain.ShowcaseBubble
 import shape.Shape
 

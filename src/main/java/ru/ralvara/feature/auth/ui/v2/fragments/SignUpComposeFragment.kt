@@ -7,7 +7,7 @@ import ui.compose.base.BaseComposeFragment
 import app.auth.inject.AuthInjector
 import inject.Provider
 import javax.inject.Inject
-import navigation.navigate
+import app.ui2.navigate
 import ru.ralvara.core.utils.vmFactory
 import auth.ui.compose.SignUpScreen
 import utils.lazyNone

@@ -16,8 +16,8 @@ import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewMode
 import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewModel.SideEffect
 import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewModel.State
 import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewModel.WishVerifyCode
-import extensions.collectInLifecycle
-import extensions.setOnSafeClickListener
+import app.ui2.collectInLifecycle
+import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import bindingdelegate.viewBinding
 import ui.base.KeyboardHidingFragment
 import base.sendState

@@ -10,14 +10,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.common.TextMatcher
-import app.common.withViewModel
+import app.format.consumeFlow as withViewModel
 import app.scroll.scrollChanges
 import app.text.textChanges
-import app.ui.collectInLifecycle
+import app.ui2.collectInLifecycle
 import app.ui.getFragmentInputMethodManager
-import app.ui.isFragmentNightMode
-import app.ui.navigate
-import app.ui.throttledClicks
+import app.ui2.isFragmentNightMode
+import app.ui2.navigate
+import app.ui2.throttledClicks
 import app.ui.updateDividerTint
 import delegates.viewBinding
 import app.checkout3.EditPasswordComponentHolder

@@ -8,11 +8,11 @@ import app.checkout3.EditProfileComponent
 import extensions.attachTo
 import mappers.toProfileDto
 import app.ralvara.settings.SessionStorage
-import utils.collectInLifecycle
+import app.ui2.collectInLifecycle
 import utils.formatEpochDay
 import utils.isNightMode
 import utils.reformatIsoDate
-import utils.throttledClicks
+import app.ui2.throttledClicks
 import utils.updateDividerTint
 import android.os.Bundle
 import android.view.View

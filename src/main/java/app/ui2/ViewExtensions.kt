@@ -1,0 +1,73 @@
+package app.ui2
+
+import android.content.Context
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import kotlin.math.roundToInt
+
+fun Context.hideKeyboard(view: View) {
+    (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+fun Fragment.isFragmentNightMode(): Boolean {
+    return (requireContext().resources.configuration.uiMode and 48) == 32
+}
+
+// Ignores clicks that arrive within debounceTime milliseconds of the last accepted one
+fun View.setDebouncedClickListener(debounceTime: Int = 750, listener: (View) -> Unit) {
+    var lastClickTime = 0L
+    this.setOnClickListener { view ->
+        val currentTime2: Long = System.currentTimeMillis()
+        if ((currentTime2 - lastClickTime) > debounceTime) {
+            lastClickTime = currentTime2
+            listener(view)
+        }
+    }
+}
+
+fun Context.showKeyboard(view: View) {
+    (getSystemService("input_method") as InputMethodManager).showSoftInput(view, 1)
+}
+
+/**
+ * The boolean returned by resolveAttribute is ignored. If the attribute is absent, the result is
+ * whatever data the TypedValue already held: 0 for a fresh one, or a stale value when a caller
+ * passes in a reused instance.
+ */
+fun Context.resolveThemeAttribute(
+    resolveAttribute: Int,
+    typedValue: TypedValue = TypedValue(),
+    toDefault: Boolean = true
+): Int {
+    this.theme.resolveAttribute(resolveAttribute, typedValue, toDefault)
+    return typedValue.data
+}
+
+/**
+ * Uses the system display density rather than the context's, so per-context density overrides are
+ * ignored. For example, 10 dp at density 2.625 gives 26.25 before roundToInt turns it into an Int.
+ */
+fun Int.dpToPx(): Int {
+    return (this * Resources.getSystem().displayMetrics.density).roundToInt()
+}
+
+fun Float.dpToPx(): Float {
+    return this * Resources.getSystem().displayMetrics.density
+}
+
+fun Int.dpIntToPxFloat(): Float {
+    return this * Resources.getSystem().displayMetrics.density
+}
+
+// Navigates only when the current destination has the action, so a second tap does not throw
+fun Fragment.navigate(directions: NavDirections) {
+    val navController = findNavController()
+    if (navController.currentDestination?.getAction(directions.actionId) != null) {
+        navController.navigate(directions)
+    }
+}
