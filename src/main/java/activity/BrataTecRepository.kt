@@ -29,7 +29,7 @@ import platform.NetworkUtils
 class BrataTecRepository(
     private val kmpPrefs: SessionStorage,
     private val httpClient: HttpClient
-) : BrataTecRepositoryContract {
+) : BrataTecSource {
 
     companion object {
         private const val HEADER_NAME = "X-Mobile-App"

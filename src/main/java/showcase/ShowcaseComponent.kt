@@ -29,7 +29,7 @@ internal interface ShowcaseComponent {
             return DaggerShowcaseComponent.builder()
                 .showcaseDependencies(
                     DaggerShowcaseComponent_ShowcaseDependencies.builder()
-                        .appComponent(AppComponent.get())
+                        .appComponent(AppComponent.holder.component)
                         .build()
                 )
                 .build()

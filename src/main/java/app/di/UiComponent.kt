@@ -351,7 +351,7 @@ interface UiComponent {
         .authInjector(AuthInjector.holder.component)
         .layoutComponent(LayoutComponent.holder.component)
         .favoriteWorkerComponent(FavoriteWorkerComponent.holder.component)
-        .storiesComponent(StoriesComponent2.holder.get(AppComponent2.holder.component))
+        .storiesComponent(StoriesComponent2.holder.get(AppComponent.holder.component))
         .obtetecComponent(ObtetecComponent2.holder.component)
         .rocketWorkerDispatcher(RocketWorkerDispatcher.holder.component)
         .coreComponent(CoreComponent.holder.component)

@@ -28,8 +28,8 @@ import activity.BrataTecSource
 import activity.IxbeRiaRemoteSource
 import activity.StoreDefaults
 import activity.StoreDefaultsSource
-import apiclient.createApiClient
-import apiclient.createAuthApiClient
+import app.api.result.createApiClient
+import app.api.result.createAuthApiClient
 import app.auth2.AuthRepository
 import app.auth2.AuthSocialsCache
 import app.auth2.AuthSocialsRepository
@@ -41,15 +41,21 @@ import app.auth2.SocialAuthRepository
 import captcha.CaptchaUseCase
 import captcha.CaptchaVerifier
 import net.pelretia.CaptchaHandler
-import captchahttp.installCaptchaHandler
+import net.pelretia.installCaptchaInterceptor
+import app.order.status.NullSink
+import app.order.status.OrderRepository
+import app.order.status.OrderStatusRepository
+import app.order.status.PageFetcher
+import app.order.status.PageLoader
+import app.order.status.PageSink
 import app.category.CategoryClient
 import app.category.CategoryPrefs
 import category.CategoryPrefsSource
-import category.CategorySearchSource
 import category.CategorySource
 import app.category.GetSearchCategoriesUseCase
 import app.category.RootCategoryFetcher
 import app.category.SearchApi
+import app.category.SearchEventsUseCase
 import certificates.AddCertificateRepository
 import app.certificates3.AddCertificateUseCase
 import app.certificates3.CertificateAcceptor
@@ -101,7 +107,7 @@ import app.orders2.OrderIxbeRiaRepository
 import orders.OrderPageKitSource
 import app.orders2.PaymentApi
 import orders.PaymentApiClient
-import koin.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -143,7 +149,7 @@ import app.search.SearchQueryRepository
 import search.SearchQuerySource
 import sector.CheckRalreTraCodeUseCase
 import sector.SectorCheckApi
-import session.installTokenRefresh
+import app.auth.installTokenRefresh
 import subscriptions.SubscriptionRepository
 import subscriptions.SubscriptionSource
 import app.qualafen.GetQualaFen
@@ -152,10 +158,10 @@ import app.qualafen.QualaFenRepository
 import app.qualafen.QualaFenRepository2
 import app.bonuses.BonusesDataSource
 import app.bonuses.BonusesRepository
-import wallet.CertificateRepository
+import app.certificates2.CertificateRepository
 import app.certificates2.CertificateRepositoryImpl
 import app.certificates2.CertificatesRepository
-import wallet.CertificatesSource
+import app.certificates2.GetCertificatesUseCase
 
 // Both API clients are shared singletons told apart by their qualifier.
 val singletonModule: Module = module {
@@ -164,8 +170,8 @@ val singletonModule: Module = module {
     // receives a client without them.
     single<ApiClient>(QualifierNames.primary()) {
         val client = createAuthApiClient(get(), get())
-        installCaptchaHandler(client, get(), get(), get())
-        installTokenRefresh(client, get(), get())
+        client.installCaptchaInterceptor(get(), get(), get())
+        client.installTokenRefresh(get(), get())
         client
     }
     // Built with createApiClient rather than createAuthApiClient, and given captcha handling but
@@ -173,7 +179,7 @@ val singletonModule: Module = module {
     // not pass through token refresh.
     single<ApiClient>(QualifierNames.secondary()) {
         val client = createApiClient(get(), get())
-        installCaptchaHandler(client, get(), get(), get())
+        client.installCaptchaInterceptor(get(), get(), get())
         client
     }
     // Registered as single, so every resolution of CaptchaHandler, including any made while
@@ -233,7 +239,7 @@ val factoryModule: Module = module {
 
     factory { HttpPrefsRepository(get(QualifierNames.primary()), get()) } bind HttpPrefsApi::class
 
-    factory { SearchApi(get(QualifierNames.primary()), get()) } bind CategorySearchSource::class
+    factory { SearchApi(get(QualifierNames.primary()), get()) } bind SearchEventsUseCase::class
 
     factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } bind ResultMapper::class
 
@@ -301,11 +307,9 @@ val factoryModule: Module = module {
 
     factory { CertificateSender(get(QualifierNames.primary()), get()) } bind CertificateApi2::class
 
-    // Unlike the certificate bindings above it, this one takes no qualified client. Its only
-    // dependency is resolved by type.
-    factory { CertificateRepositoryImpl(get()) } bind CertificateRepository::class
+    factory { CertificateRepositoryImpl(get(QualifierNames.primary()), get()) } bind CertificateRepository::class
 
-    factory { CertificatesRepository(get(QualifierNames.primary()), get()) } bind CertificatesSource::class
+    factory { CertificatesRepository(get(QualifierNames.primary()), get()) } bind GetCertificatesUseCase::class
 
     factory { BonusesRepository(get(QualifierNames.primary()), get()) } bind BonusesDataSource::class
 
@@ -325,7 +329,7 @@ val factoryModule: Module = module {
 
     factory { SearchQueryRepository(get(QualifierNames.primary()), get()) } bind SearchQuerySource::class
 
-    factory { EventInfoRepository(get(QualifierNames.primary()), get()) } bind GetEventInfoByIdUseCase::class
+    factory { EventInfoRepository(get(), get(QualifierNames.primary())) } bind GetEventInfoByIdUseCase::class
 
     // Same pattern as RegistrationRepository. The primary client is resolved into a typed local
     // and passed second, after a dependency resolved by type.
@@ -348,7 +352,7 @@ val factoryModule: Module = module {
 
     factory {
         val client: ApiClient = get(QualifierNames.primary())
-        LayoutKitLoader(get(), client)
+        LayoutKitLoader(client, get())
     } bind SessionDataSource::class
 
     // The client is passed in the middle. The first and third arguments are resolved by type.

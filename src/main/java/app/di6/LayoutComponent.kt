@@ -25,14 +25,14 @@ interface LayoutComponent : LayoutProvider {
             .setModule(
                 module = DaggerFeatureComponent
                     .builder()
-                    .setNetworkModule(networkDependencies = AppComponent.dependencies)
-                    .setStorageModule(storageDependencies = AppComponent.dependencies)
-                    .setDispatcherModule(dispatcherDependencies = AppComponent.dependencies)
-                    .setCacheModule(cacheDependencies = AppComponent.dependencies)
+                    .setNetworkModule(networkDependencies = AppComponent.holder.component)
+                    .setStorageModule(storageDependencies = AppComponent.holder.component)
+                    .setDispatcherModule(dispatcherDependencies = AppComponent.holder.component)
+                    .setCacheModule(cacheDependencies = AppComponent.holder.component)
                     .setConfigModule(configDependencies = ApiComponent.holder.apiModule)
                     .setAuthModule(authDependencies = ObtetecComponent2.obtetecModule)
                     .setAnalyticsModule(analyticsDependencies = RocketWorkerDispatcher.analyticsModule)
-                    .setSessionModule(sessionDependencies = AppComponent.dependencies)
+                    .setSessionModule(sessionDependencies = AppComponent.holder.component)
                     .build(),
             )
             .build()

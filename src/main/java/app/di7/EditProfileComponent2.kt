@@ -20,19 +20,19 @@ interface EditProfileComponent2 {
         val component: EditProfileComponent2 by lazy(LazyThreadSafetyMode.PUBLICATION) {
             val builder = EditProfileComponent.builder()
             val dependenciesBuilder = DependenciesComponent.builder()
-            val companion = AppComponent
+            val companion = AppComponent.holder
             // Every dependency slot except network and event is filled from the same
-            // appComponent() instance.
+            // holder.component instance.
             builder.dependencies(
                 dependenciesBuilder
-                    .appDependencies(companion.appComponent())
-                    .sessionDependencies(companion.appComponent())
-                    .storageDependencies(companion.appComponent())
-                    .resourceDependencies(companion.appComponent())
-                    .navigationDependencies(companion.appComponent())
+                    .appDependencies(companion.component)
+                    .sessionDependencies(companion.component)
+                    .storageDependencies(companion.component)
+                    .resourceDependencies(companion.component)
+                    .navigationDependencies(companion.component)
                     .networkModule(ApiComponent.networkModule())
                     .eventModule(LayoutComponent.eventModule())
-                    .analyticsDependencies(companion.appComponent())
+                    .analyticsDependencies(companion.component)
                     .build()
             ).build()
         }

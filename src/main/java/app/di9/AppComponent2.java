@@ -16,13 +16,13 @@ import analytics.EventVisibilityHandler;
 import auth.ChangeEmailRepository;
 import auth.ChangePhoneRepository;
 import app.auth2.LoginDataSource;
-import auth.PasswordChangeApi;
-import auth.PasswordChangeRepository;
+import app.auth.password.PasswordChangeApi;
+import app.auth.password.PasswordChangeRepository;
 import app.auth.password.RecoveryService;
 import app.auth2.RegistrationDataSource;
 import app.auth2.SessionDataSource;
 import app.bonuses.BonusesDataSource;
-import bonuses.BonusesRepository;
+import app.bonuses.BonusesRepository;
 import app.bonuses.GetUserBonusesHistoryUseCase;
 import net.pelretia.CaptchaHandler;
 import captcha.CaptchaUseCase;
@@ -44,19 +44,23 @@ import activity.GetIxbeRiaUseCase;
 import content.layout.GetEvroTorIdUseCase;
 import device.DeviceInfo;
 import activity.AnnouncementsRepository;
-import events.EventInfoRepository;
+import activity.EventInfoRepository;
 import activity.GetEventInfoByIdUseCase;
 import favorites.FavoritesDataSource;
 import app.favorites.GetUserFavoritesUseCase;
-import fc.c_2;
-import fc.e_2;
-import fc.g_2;
-import fc.h_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.serialization.json.Json;
 import galvenor.GalvenorRecommendations;
 import navigation.ActivityNavigator;
 import network.HttpClient;
 import news.GetNewsUseCase;
-import news.NewsRepository;
+import app.news.NewsRepository;
 import app.orders2.CreateOrderUseCase;
 import orders.GetOrderPageFlowUseCase;
 import orders.GetOrderStatusPageUseCase;
@@ -74,7 +78,7 @@ import app.refund.GetOrderRefundInfoUseCase;
 import app.refund.RefundConfirmApi;
 import refund.RemoveOrderRefundInfoUseCase;
 import remoteconfig.AnalyticsConfigProvider;
-import reviews.ReviewsRepository;
+import app.reviews2.ReviewsRepository;
 import reviews.SendReviewUseCase;
 import app.bratatec.remote.OrderSchemeSource;
 import app.bratatec.remote.SchemeSource;
@@ -82,7 +86,7 @@ import search.GetAutoSuggestionsUseCase;
 import app.category.GetSearchCategoriesUseCase;
 import search.GetSearchResultsUseCase;
 import app.category.SearchEventsUseCase;
-import searchhistory.SearchQueryRepository;
+import app.search.SearchQueryRepository;
 import sector.CheckRalreTraCodeUseCase;
 import storage.Preferences;
 import tickets.TicketsRepository;
@@ -107,8 +111,8 @@ public abstract class AppComponent2
     implements AppComponent.Builder
   {
     public Context context;
-    public Ye.O_2 storageModule;
-    public Ye.L_2 networkModule;
+    public CoroutineScope storageModule;
+    public CoroutineExceptionHandler networkModule;
     public WorkModule workModule;
 
     public Builder() {}
@@ -116,62 +120,62 @@ public abstract class AppComponent2
     @Override
     public AppComponent build()
     {
-      // The four stored fields go to g_2.a with their classes before the component is made. The
+      // The four stored fields go to Preconditions.checkBuilderRequirement with their classes before the component is made. The
       // logging and model modules are not in this list because the builder never holds them.
-      g_2.a(context, Context.class);
-      g_2.a(storageModule, Ye.O_2.class);
-      g_2.a(networkModule, Ye.L_2.class);
-      g_2.a(workModule, WorkModule.class);
+      Preconditions.checkBuilderRequirement(context, Context.class);
+      Preconditions.checkBuilderRequirement(storageModule, CoroutineScope.class);
+      Preconditions.checkBuilderRequirement(networkModule, CoroutineExceptionHandler.class);
+      Preconditions.checkBuilderRequirement(workModule, WorkModule.class);
       return new AppComponent2.AppComponentImpl(context, storageModule, networkModule, workModule);
     }
 
     @Override
     public Builder setContext(Context paramContext)
     {
-      context = ((Context)g_2.b(paramContext));
+      context = ((Context)Preconditions.checkNotNull(paramContext));
       return this;
     }
 
     /**
-     * The argument is passed to g_2.b and then dropped. Code such as StringProvider3 reads
+     * The argument is passed to Preconditions.checkNotNull and then dropped. Code such as StringProvider3 reads
      * AppModule.instance directly rather than getting it from this builder.
      */
     @Override
     public Builder setLoggingModule(AppModule paramActivityModule)
     {
-      g_2.b(paramActivityModule);
+      Preconditions.checkNotNull(paramActivityModule);
       return this;
     }
 
     /**
-     * The argument is passed to g_2.b and then dropped. The static providers in this package read
+     * The argument is passed to Preconditions.checkNotNull and then dropped. The static providers in this package read
      * ServiceLocator.instance directly rather than getting it from this builder.
      */
     @Override
     public Builder setModelModule(ServiceLocator paramDataModule)
     {
-      g_2.b(paramDataModule);
+      Preconditions.checkNotNull(paramDataModule);
       return this;
     }
 
     @Override
-    public Builder setNetworkModule(Ye.L_2 paramDataHandler)
+    public Builder setNetworkModule(CoroutineExceptionHandler paramDataHandler)
     {
-      networkModule = ((Ye.L_2)g_2.b(paramDataHandler));
+      networkModule = ((CoroutineExceptionHandler)Preconditions.checkNotNull(paramDataHandler));
       return this;
     }
 
     @Override
-    public Builder setStorageModule(Ye.O_2 paramStorageModule)
+    public Builder setStorageModule(CoroutineScope paramStorageModule)
     {
-      storageModule = ((Ye.O_2)g_2.b(paramStorageModule));
+      storageModule = ((CoroutineScope)Preconditions.checkNotNull(paramStorageModule));
       return this;
     }
 
     @Override
     public Builder setWorkModule(WorkModule paramValidationModule)
     {
-      workModule = ((WorkModule)g_2.b(paramValidationModule));
+      workModule = ((WorkModule)Preconditions.checkNotNull(paramValidationModule));
       return this;
     }
   }
@@ -185,39 +189,39 @@ public abstract class AppComponent2
   public static final class AppComponentImpl
     implements AppComponent
   {
-    public h_2 storageModuleProvider;
-    public h_2 contextProvider;
-    public h_2 preferencesProvider;
-    public h_2 gsonProvider;
-    public h_2 appPreferencesProvider;
-    public h_2 firstTrackerProvider;
-    public h_2 secondTrackerProvider;
-    public h_2 thirdTrackerProvider;
-    public h_2 fourthTrackerProvider;
-    public h_2 analyticsProvider;
-    public h_2 galvenorRecommendationsProvider;
-    public h_2 stateFlowProvider;
-    public h_2 stringValueProvider;
-    public h_2 secondStringProvider;
-    public h_2 clipboardManagerProvider;
-    public h_2 eventVisibilityHandlerProvider;
-    public h_2 contentResolverProvider;
-    public h_2 calendarManagerProvider;
-    public h_2 analyticsConfigProvider;
-    public h_2 configServiceProvider;
-    public h_2 jsonProvider;
-    public h_2 connectivityManagerProvider;
+    public Provider storageModuleProvider;
+    public Provider contextProvider;
+    public Provider preferencesProvider;
+    public Provider gsonProvider;
+    public Provider appPreferencesProvider;
+    public Provider firstTrackerProvider;
+    public Provider secondTrackerProvider;
+    public Provider thirdTrackerProvider;
+    public Provider fourthTrackerProvider;
+    public Provider analyticsProvider;
+    public Provider galvenorRecommendationsProvider;
+    public Provider stateFlowProvider;
+    public Provider stringValueProvider;
+    public Provider secondStringProvider;
+    public Provider clipboardManagerProvider;
+    public Provider eventVisibilityHandlerProvider;
+    public Provider contentResolverProvider;
+    public Provider calendarManagerProvider;
+    public Provider analyticsConfigProvider;
+    public Provider configServiceProvider;
+    public Provider jsonProvider;
+    public Provider connectivityManagerProvider;
     public final AppComponentImpl self = this;
-    public final Ye.O_2 storageModule;
+    public final CoroutineScope storageModule;
     public final Context context;
     public final WorkModule workModule;
-    public final Ye.L_2 networkModule;
+    public final CoroutineExceptionHandler networkModule;
 
     /**
      * The module fields are set before initialize runs. initialize reads only its parameters,
      * never these fields.
      */
-    public AppComponentImpl(Context paramContext, Ye.O_2 paramStorageModule, Ye.L_2 paramNetworkModule, WorkModule paramWorkModule)
+    public AppComponentImpl(Context paramContext, CoroutineScope paramStorageModule, CoroutineExceptionHandler paramNetworkModule, WorkModule paramWorkModule)
     {
       this.storageModule = paramStorageModule;
       this.context = paramContext;
@@ -231,37 +235,37 @@ public abstract class AppComponent2
      * field read before its assignment is still null. Moving a line above the ones it depends on
      * would pass null into that factory.
      */
-    public final void initialize(Context paramContext, Ye.O_2 paramStorageModule, Ye.L_2 paramNetworkModule, WorkModule paramWorkModule)
+    public final void initialize(Context paramContext, CoroutineScope paramStorageModule, CoroutineExceptionHandler paramNetworkModule, WorkModule paramWorkModule)
     {
-      storageModuleProvider = e_2.a(paramStorageModule);
+      storageModuleProvider = InstanceFactory.create(paramStorageModule);
       // contextProvider is assigned inside this argument, before providePreferences runs. Every
       // later line that reads contextProvider therefore sees it set.
-      preferencesProvider = c_2.b(PreferencesProvider.providePreferences(contextProvider = e_2.a(paramContext)));
-      gsonProvider = c_2.b(GsonProvider.getInstance());
+      preferencesProvider = DoubleCheck.provider(PreferencesProvider.providePreferences(contextProvider = InstanceFactory.create(paramContext)));
+      gsonProvider = DoubleCheck.provider(GsonProvider.getInstance());
       // Depends on storageModuleProvider, preferencesProvider and gsonProvider from the lines
       // above. DeviceInfoProvider.create() is called here and is not kept in a field.
-      appPreferencesProvider = c_2.b(AppPreferencesProvider.provideAppPreferences(storageModuleProvider, preferencesProvider, gsonProvider, DeviceInfoProvider.create()));
-      firstTrackerProvider = c_2.b(FirstTrackerProvider.provideFirstTracker(contextProvider));
-      secondTrackerProvider = c_2.b(SecondTrackerProvider.provideSecondTracker(contextProvider));
-      thirdTrackerProvider = c_2.b(ThirdTrackerProvider.getInstance());
-      fourthTrackerProvider = c_2.b(FourthTrackerProvider.provideFourthTracker(contextProvider));
+      appPreferencesProvider = DoubleCheck.provider(AppPreferencesProvider.provideAppPreferences(storageModuleProvider, preferencesProvider, gsonProvider, DeviceInfoProvider.create()));
+      firstTrackerProvider = DoubleCheck.provider(FirstTrackerProvider.provideFirstTracker(contextProvider));
+      secondTrackerProvider = DoubleCheck.provider(SecondTrackerProvider.provideSecondTracker(contextProvider));
+      thirdTrackerProvider = DoubleCheck.provider(ThirdTrackerProvider.getInstance());
+      fourthTrackerProvider = DoubleCheck.provider(FourthTrackerProvider.provideFourthTracker(contextProvider));
       // Takes all four tracker providers, so it must stay below the four lines that assign them.
-      analyticsProvider = c_2.b(AnalyticsProvider.provideAnalytics(firstTrackerProvider, secondTrackerProvider, thirdTrackerProvider, fourthTrackerProvider));
-      galvenorRecommendationsProvider = c_2.b(GalvenorRecommendationsProvider.provideGalvenorRecommendations(contextProvider));
-      stateFlowProvider = c_2.b(StateFlowProvider.provideStateFlow(contextProvider));
-      stringValueProvider = c_2.b(StringProvider.getInstance());
-      secondStringProvider = c_2.b(SecondStringProvider.getInstance());
-      clipboardManagerProvider = c_2.b(ClipboardManagerProvider.provideClipboardManager(contextProvider));
+      analyticsProvider = DoubleCheck.provider(AnalyticsProvider.provideAnalytics(firstTrackerProvider, secondTrackerProvider, thirdTrackerProvider, fourthTrackerProvider));
+      galvenorRecommendationsProvider = DoubleCheck.provider(GalvenorRecommendationsProvider.provideGalvenorRecommendations(contextProvider));
+      stateFlowProvider = DoubleCheck.provider(StateFlowProvider.provideStateFlow(contextProvider));
+      stringValueProvider = DoubleCheck.provider(StringProvider.getInstance());
+      secondStringProvider = DoubleCheck.provider(SecondStringProvider.getInstance());
+      clipboardManagerProvider = DoubleCheck.provider(ClipboardManagerProvider.provideClipboardManager(contextProvider));
       // Built from the storage module provider, not from the context.
-      eventVisibilityHandlerProvider = c_2.b(EventVisibilityHandlerProvider.provideEventVisibilityHandler(storageModuleProvider));
+      eventVisibilityHandlerProvider = DoubleCheck.provider(EventVisibilityHandlerProvider.provideEventVisibilityHandler(storageModuleProvider));
       // contentResolverProvider is assigned inline as the argument, so it is set before
       // calendarManagerProvider. Feeding this call is its only use in this class.
-      calendarManagerProvider = c_2.b(CalendarManagerProvider.provideCalendarManager(contentResolverProvider = c_2.b(ContentResolverProvider.provideContentResolver(contextProvider))));
+      calendarManagerProvider = DoubleCheck.provider(CalendarManagerProvider.provideCalendarManager(contentResolverProvider = DoubleCheck.provider(ContentResolverProvider.provideContentResolver(contextProvider))));
       // analyticsConfigProvider is likewise assigned inline. Its only use in this class is to feed
       // configServiceProvider.
-      configServiceProvider = c_2.b(ConfigServiceProvider.provideConfigService(analyticsConfigProvider = c_2.b(AnalyticsConfigProvider.getInstance())));
-      jsonProvider = c_2.b(JsonProvider.getInstance());
-      connectivityManagerProvider = c_2.b(ConnectivityManagerProvider.provideConnectivityManager(contextProvider));
+      configServiceProvider = DoubleCheck.provider(ConfigServiceProvider.provideConfigService(analyticsConfigProvider = DoubleCheck.provider(AnalyticsConfigProvider.getInstance())));
+      jsonProvider = DoubleCheck.provider(JsonProvider.getInstance());
+      connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerProvider.provideConnectivityManager(contextProvider));
     }
 
     @Override
@@ -537,7 +541,7 @@ public abstract class AppComponent2
      * Returns the module object held by the component, not a provider.
      */
     @Override
-    public Ye.L_2 getNetworkModule()
+    public CoroutineExceptionHandler getNetworkModule()
     {
       return networkModule;
     }
@@ -661,9 +665,9 @@ public abstract class AppComponent2
     }
 
     @Override
-    public bf.A_2 getStateFlow()
+    public StateFlow getStateFlow()
     {
-      return (bf.A_2)stateFlowProvider.get();
+      return (StateFlow)stateFlowProvider.get();
     }
 
     @Override
@@ -676,7 +680,7 @@ public abstract class AppComponent2
      * Returns the module object held by the component, not storageModuleProvider.
      */
     @Override
-    public Ye.O_2 getStorageModule()
+    public CoroutineScope getStorageModule()
     {
       return storageModule;
     }
@@ -727,9 +731,9 @@ public abstract class AppComponent2
      * Separate from getGson: jsonProvider and gsonProvider come from different factory classes.
      */
     @Override
-    public Cf.c_2 getJson()
+    public Json getJson()
     {
-      return (Cf.c_2)jsonProvider.get();
+      return (Json)jsonProvider.get();
     }
 
     @Override

@@ -1,17 +1,17 @@
 package app.di9;
 
-import fc.d_2;
-import fc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import network.HttpClient;
 
 public abstract class HttpClientProvider
-  implements d_2
+  implements Factory
 {
   /**
    * Each call reaches ServiceLocator.instance afresh; this class keeps no client.
    */
   public static HttpClient getHttpClient()
   {
-    return (HttpClient)g_2.e(ServiceLocator.instance.getHttpClient());
+    return (HttpClient)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getHttpClient());
   }
 }

@@ -1,17 +1,17 @@
 package app.di9;
 
-import fc.d_2;
-import fc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.qualafen.GetQualaFen;
 
 public abstract class QualaFenProvider
-  implements d_2
+  implements Factory
 {
   /**
    * Looks up ServiceLocator.instance on every call; this class caches nothing.
    */
   public static GetQualaFen getQualaFen()
   {
-    return (GetQualaFen)g_2.e(ServiceLocator.instance.getQualaFen());
+    return (GetQualaFen)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getQualaFen());
   }
 }

@@ -1,10 +1,10 @@
 package app.di9;
 
-import fc.d_2;
-import fc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class StringProvider3
-  implements d_2
+  implements Factory
 {
   /**
    * Reads AppModule.instance on every call. If that field is null, this throws
@@ -12,6 +12,6 @@ public abstract class StringProvider3
    */
   public static String getLocaleString()
   {
-    return (String)g_2.e(AppModule.instance.getLocaleString());
+    return (String)Preconditions.checkNotNullFromProvides(AppModule.instance.getLocaleString());
   }
 }

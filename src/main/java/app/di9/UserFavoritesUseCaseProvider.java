@@ -1,17 +1,17 @@
 package app.di9;
 
 import app.favorites.GetUserFavoritesUseCase;
-import fc.d_2;
-import fc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class UserFavoritesUseCaseProvider
-  implements d_2
+  implements Factory
 {
   /**
    * Looks up ServiceLocator.instance on every call; this class caches nothing.
    */
   public static GetUserFavoritesUseCase getUserFavoritesUseCase()
   {
-    return (GetUserFavoritesUseCase)g_2.e(ServiceLocator.instance.getUserFavoritesUseCase());
+    return (GetUserFavoritesUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getUserFavoritesUseCase());
   }
 }

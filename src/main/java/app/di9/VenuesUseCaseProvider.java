@@ -1,17 +1,17 @@
 package app.di9;
 
-import fc.d_2;
-import fc.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.qualafen.GetVenuesUseCase;
 
 public abstract class VenuesUseCaseProvider
-  implements d_2
+  implements Factory
 {
   /**
    * Looks up ServiceLocator.instance on every call; this class caches nothing.
    */
   public static GetVenuesUseCase getVenuesUseCase()
   {
-    return (GetVenuesUseCase)g_2.e(ServiceLocator.instance.getVenuesUseCase());
+    return (GetVenuesUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getVenuesUseCase());
   }
 }

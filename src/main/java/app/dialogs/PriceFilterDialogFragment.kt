@@ -45,7 +45,7 @@ class PriceFilterDialogFragment : KeyboardHidingFragment(R.layout.select_price) 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injected in onCreate so analytics is set before onViewCreated reads it.
-        UiComponent.get().injectPriceFilterDialogFragment(this)
+        UiComponent.holder.component.injectPriceFilterDialogFragment(this)
     }
 
     override fun onStart() {

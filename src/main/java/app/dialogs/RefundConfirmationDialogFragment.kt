@@ -35,7 +35,7 @@ class RefundConfirmationDialogFragment : KeyboardHidingFragment(R.layout.dialog_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UiComponent.get().injectRefundConfirmationDialogFragment(this)
+        UiComponent.holder.component.injectRefundConfirmationDialogFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,6 +3,7 @@ package app.news
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toDomainError
 import app.api.result.AuthResult
+import news.NewsSource
 import app.api.result.ExtraParamsBlock
 import app.api.result.mapAndInvoke
 import app.logging.AppLogger
@@ -36,7 +37,7 @@ import java.nio.channels.UnresolvedAddressException
 class NewsRepository(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
-) : NewsDataSource {
+) : NewsSource {
 
     companion object {
         private const val SEARCH_URL = "/api/search"

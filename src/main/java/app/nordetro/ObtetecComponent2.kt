@@ -40,12 +40,12 @@ interface ObtetecComponent2 : ObtetecFeatureApi {
         fun create(): ObtetecComponent2 {
             return DaggerObtetecComponent2.builder()
                 .dependencies(DaggerObtetecDependenciesComponent.builder()
-                    .coreApi(AppComponent.get())
-                    .storageApi(AppComponent.get())
-                    .analyticsApi(AppComponent.get())
+                    .coreApi(AppComponent.holder.component)
+                    .storageApi(AppComponent.holder.component)
+                    .analyticsApi(AppComponent.holder.component)
                     .networkApi(ApiComponent.get())
                     .retrofitApi(ApiComponent.get())
-                    .resourcesApi(AppComponent.get())
+                    .resourcesApi(AppComponent.holder.component)
                     .build())
                 .build()
         }

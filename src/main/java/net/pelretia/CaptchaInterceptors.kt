@@ -43,7 +43,7 @@ fun HttpClient.installCaptchaInterceptor(
                 if (tokenSnapshot == kmpPrefs.getCapToken()) {
                     val captcha = captchaHandler.captchaCall()
                     if (captcha != null) {
-                        captchaUseCase.captcha(this@installCaptchaInterceptor, captcha)
+                        captchaUseCase.verify(this@installCaptchaInterceptor, captcha)
                     }
                 }
                 // Drop the old token first so the retry sends only the current value.

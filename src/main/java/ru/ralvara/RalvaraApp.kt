@@ -204,7 +204,7 @@ class RalvaraApp : Application(), StartupTask {
         AppComponent.init(applicationContext, appScope, coroutineExceptionHandler, this)
         // Injection happens here, so every lateinit field is unset before this line. Nothing that
         // reads them may run before initLibraries.
-        UiComponent.component().injectRalvaraApp(this)
+        UiComponent.holder.component.injectRalvaraApp(this)
 
         registerActivityLifecycleCallbacks(activityFragmentLifecycleCallbacks)
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleListener)

@@ -31,7 +31,7 @@ import app.log.Logger
 class PasswordChangeApi(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
-) : PasswordChangeRepository {
+) : PasswordChangeRepository2 {
     override suspend fun verifyPasswordChange(code: Int): AuthResult = withContext(Dispatchers.IO) {
         val extraParams = mutableMapOf<String, String>().apply {
             // With no stored city, the domain parameter falls back to the fixed default host

@@ -36,7 +36,7 @@ interface EventUiInjector {
 
             val scheduleBuilder=  EventScheduleComponent.builder()
             val dependenciesBuilder=   EventDependenciesComponent.builder()
-            val appComponent= AppComponent.holder
+            val appComponent= AppComponent.holder.component
             // The first six modules all get the same context from AppComponent.holder. The rest
             // read other holders, so the first access to component also touches all of those
             // holders.

@@ -42,7 +42,7 @@ class PushService : FcmPushService() {
 
     override fun onCreate() {
         super.onCreate()
-        UiComponent.holder.component().injectPushService(this)
+        UiComponent.holder.component.injectPushService(this)
     }
 
     /**

@@ -27,7 +27,7 @@ class AuthNotificationWorker(context: Context, params: WorkerParameters) :
     override fun doWork(): Result {
         // WorkManager creates this worker itself, so both lateinit fields stay unset until this
         // call; reading them earlier throws UninitializedPropertyAccessException.
-        UiComponent.holder.component().injectAuthNotificationWorker(this)
+        UiComponent.holder.component.injectAuthNotificationWorker(this)
         if (kmpPrefs.isNotificationsEnabled()) return Result.success()
 
         val resultIntent = Intent(Intent.ACTION_VIEW, DeepLinks.authUri())

@@ -27,7 +27,7 @@ class DownloadQRWorker(
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         // Must run before okHttpClient is read, since WorkManager builds this worker without
         // injection.
-        UiComponent.holder.component().injectDownloadQRWorker(this@DownloadQRWorker)
+        UiComponent.holder.component.injectDownloadQRWorker(this@DownloadQRWorker)
         // Missing ids default to -1, so files then land under a "-1" folder.
         val orderId = inputData.getInt(ORDER_ID_KEY, -1)
         val ticketId = inputData.getInt(TICKET_ID_KEY, -1)

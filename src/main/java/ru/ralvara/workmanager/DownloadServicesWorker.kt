@@ -24,7 +24,7 @@ class DownloadServicesWorker(
     lateinit var okHttpClient: OkHttpClient
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        UiComponent.holder.component().injectDownloadServicesWorker(this@DownloadServicesWorker)
+        UiComponent.holder.component.injectDownloadServicesWorker(this@DownloadServicesWorker)
         // A missing name becomes the text "null" through toString(), as it does in
         // DeleteServicesWorker.
         val serviceName = inputData.getString(SERVICE_NAME_KEY)

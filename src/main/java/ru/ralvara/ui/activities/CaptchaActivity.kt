@@ -32,7 +32,7 @@ class CaptchaActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Injection has to run before viewModel is first read, because the viewModels delegate
         // calls vmFactory lazily on first access.
-        UiComponent.get().injectCaptchaActivity(this)
+        UiComponent.holder.component.injectCaptchaActivity(this)
         Logger.withTag("captcha").log("Captcha activity started")
         // requestWindowFeature has to come before setContent, since Android rejects window
         // features once content has been added.

@@ -35,7 +35,7 @@ class CategoriesActivity : AppCompatActivity(R.layout.fragment_container), Categ
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UiComponent.get().injectCategoriesActivity(this)
+        UiComponent.holder.component.injectCategoriesActivity(this)
         setContentView(binding.root)
         updateStatusBarIcons()
         // From API 35 the bar colours are painted by the inset views added here, not by the

@@ -206,7 +206,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Chec
 
         // Injection must run before any @Inject field is read below, for example captchaHandler
         // and appPrefs.
-        UiComponent.component().injectMainActivity(this)
+        UiComponent.holder.component.injectMainActivity(this)
         setContentView(binding.root)
 
         // Views behind the system bars are only added on Android 15+ (edge-to-edge is enforced there)

@@ -44,7 +44,7 @@ class AccessCodeDialog : KeyboardHidingFragment(R.layout.dialog_access_code) {
 
         // Must run before anything reads viewModel, because the lazy factory lambda reads
         // vmFactory.
-        UiComponent.holder.get().injectAccessCodeDialog(this@AccessCodeDialog)
+        UiComponent.holder.component.injectAccessCodeDialog(this@AccessCodeDialog)
     }
 
     override fun onViewCreated(

@@ -34,7 +34,7 @@ class AddCertificateDialog :
         super.onCreate(savedInstanceState)
         // Injection runs here, before onViewCreated first reads viewModelDelegate, because the
         // viewModels factory lambda needs vmFactory to be set by then.
-        UiComponent.holder.get().injectAddCertificateDialog(this)
+        UiComponent.holder.component.injectAddCertificateDialog(this)
     }
 
     @Inject

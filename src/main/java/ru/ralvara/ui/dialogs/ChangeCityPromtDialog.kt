@@ -34,7 +34,7 @@ class ChangeCityPromtDialog : KeyboardHidingFragment(R.layout.dialog_change_city
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UiComponent.holder.get().injectChangeCityPromtDialog(this)
+        UiComponent.holder.component.injectChangeCityPromtDialog(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ internal class SaveSearchDialog : KeyboardHidingFragment(R.layout.dialog_save_se
         super.onCreate(savedInstanceState)
         // Injection must run before the lazy viewModels delegate first reads vmFactory in
         // onViewCreated; otherwise the lateinit access throws.
-        UiComponent.holder.component().injectSaveSearchDialog(this)
+        UiComponent.holder.component.injectSaveSearchDialog(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ internal class SectorDiscountCodeDialog : KeyboardHidingFragment(R.layout.dialog
         super.onCreate(savedInstanceState)
         // Injection must happen here, before onViewCreated first reads viewModel, because the
         // viewModels delegate needs vmFactory on that first read.
-        UiComponent.holder.component().injectSectorDiscountCodeDialog(this)
+        UiComponent.holder.component.injectSectorDiscountCodeDialog(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

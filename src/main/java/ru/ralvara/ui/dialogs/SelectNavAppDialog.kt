@@ -104,7 +104,7 @@ class SelectNavAppDialog : KeyboardHidingFragment(R.layout.dialog_select_nav_app
         super.onViewCreated(view, savedInstanceState)
         // Injection runs before the adapter is filled, so analytics is set before any item can be
         // tapped.
-        UiComponent.get().injectSelectNavAppDialog(this@SelectNavAppDialog)
+        UiComponent.holder.component.injectSelectNavAppDialog(this@SelectNavAppDialog)
         setupWindow()
         setupRecycler()
         adapter.setItems(args.apps.map(NavAppMapper::toItem))

@@ -39,7 +39,7 @@ class SendCertificateDialog : KeyboardHidingFragment(R.layout.input_form) {
         super.onCreate(savedInstanceState)
         // This must run before viewModel is first read, because the viewModels delegate needs
         // vmFactory. The first read happens in onViewCreated.
-        UiComponent.holder.component().injectSendCertificateDialog(this)
+        UiComponent.holder.component.injectSendCertificateDialog(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

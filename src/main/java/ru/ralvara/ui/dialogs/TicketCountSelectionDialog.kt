@@ -219,7 +219,7 @@ class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_ticket
         super.onCreate(savedInstanceState)
 
         // Injection runs before onViewCreated, where the injected fields are first used.
-        UiComponent.component.injectTicketCountSelectionDialog(this)
+        UiComponent.holder.component.injectTicketCountSelectionDialog(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

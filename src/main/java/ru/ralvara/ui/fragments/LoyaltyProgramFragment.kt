@@ -50,7 +50,7 @@ class LoyaltyProgramFragment : BaseFragment(R.layout.fragment_loyalty_program), 
     override var isBonusesVisible: Boolean = true
 
     override fun onInitialize() {
-        UiComponent.component().injectLoyaltyProgramFragment(this)
+        UiComponent.holder.component.injectLoyaltyProgramFragment(this)
     }
 
     override fun onViewCreated(

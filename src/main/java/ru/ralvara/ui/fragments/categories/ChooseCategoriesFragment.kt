@@ -56,7 +56,7 @@ class ChooseCategoriesFragment : BaseFragment(R.layout.fragment_choose_category)
     override fun onInitialize() {
         // Must run before the first viewModel access, because the viewModels factory lambda reads
         // vmFactory and would fail on an uninitialized lateinit.
-        UiComponent.component().injectChooseCategoriesFragment(this)
+        UiComponent.holder.component.injectChooseCategoriesFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

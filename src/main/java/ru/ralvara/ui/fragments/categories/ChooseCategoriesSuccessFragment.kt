@@ -46,7 +46,7 @@ class ChooseCategoriesSuccessFragment :
     override val viewModel: BaseViewModel? = null
 
     override fun inject() {
-        UiComponent.component.injectChooseCategoriesSuccessFragment(this)
+        UiComponent.holder.component.injectChooseCategoriesSuccessFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

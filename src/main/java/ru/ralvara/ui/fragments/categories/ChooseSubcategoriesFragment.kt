@@ -57,7 +57,7 @@ class ChooseSubcategoriesFragment : BaseFragment(R.layout.fragment_choose_subcat
     private val genresAdapter: DelegateAdapter by lazy(LazyThreadSafetyMode.NONE) { createGenresAdapter() }
 
     override fun onInitialize() {
-        UiComponent.get().injectChooseSubcategoriesFragment(this)
+        UiComponent.holder.component.injectChooseSubcategoriesFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -101,7 +101,7 @@ class AddCertificateFragment : BaseComposeFragment() {
      * or the lateinit access throws.
      */
     override fun onBeforeAttach() {
-        UiComponent.holder.component().injectAddCertificateFragment(this)
+        UiComponent.holder.component.injectAddCertificateFragment(this)
     }
 
     /**

@@ -72,7 +72,7 @@ class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment)
     override var hasPendingPayment: Boolean = false
 
     override fun onInitialize() {
-        UiComponent.holder.component().injectCertificatePaymentFragment(this)
+        UiComponent.holder.component.injectCertificatePaymentFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -79,7 +79,7 @@ class OrderCertificateSuccessfulFragment : BaseFragment(R.layout.fragment_order_
     }
 
     override val viewModel: BaseViewModel? = null
-    override fun onInitialize(): Unit = UiComponent.instance.injectOrderCertificateSuccessfulFragment(this)
+    override fun onInitialize(): Unit = UiComponent.holder.component.injectOrderCertificateSuccessfulFragment(this)
 
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)

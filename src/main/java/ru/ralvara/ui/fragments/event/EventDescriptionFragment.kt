@@ -118,7 +118,7 @@ internal class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_g
         }
 
     override fun onInitialize() {
-        UiComponent.holder.component().injectEventDescriptionFragment(this)
+        UiComponent.holder.component.injectEventDescriptionFragment(this)
     }
 
     private fun loadDescriptionHtml() {

@@ -52,7 +52,7 @@ class FullscreenGalleryEventFragment :
     override fun getOnBackAction(): () -> Unit = { findNavController().P() }
     override fun isSwipeEnabled(): Boolean = true
     override fun onInitialize() {
-        UiComponent.component.injectFullscreenGalleryEventFragment(this)
+        UiComponent.holder.component.injectFullscreenGalleryEventFragment(this)
     }
 
     val args: FullscreenGalleryEventFragmentArgs by navArgs()

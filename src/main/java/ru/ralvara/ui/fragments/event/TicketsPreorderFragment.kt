@@ -50,7 +50,7 @@ class TicketsPreorderFragment :
     override fun onInitialize() {
         // Fills the lateinit fields; it has to run before viewModel, kmpPrefs or analytics are
         // first read, because the viewModel delegate needs vmFactory.
-        UiComponent.holder.getComponent().injectTicketsPreorderFragment(this)
+        UiComponent.holder.component.injectTicketsPreorderFragment(this)
     }
 
     override fun onViewCreated(

@@ -136,7 +136,7 @@ class VenueFragment :
     }
 
     override fun onInitialize() {
-        UiComponent.get().inject(this)
+        UiComponent.holder.component.inject(this)
     }
 
     private fun observeViewModel() {

@@ -456,7 +456,7 @@ class CartComposeFragment : BaseComposeFragment() {
     override fun onBeforeAttach() {
         // Injection happens before attach, so the @Inject fields are set before onCreate uses
         // analytics, appPrefs and the view model factory.
-        UiComponent.holder.component().injectCartComposeFragment(this)
+        UiComponent.holder.component.injectCartComposeFragment(this)
     }
 
     companion object {

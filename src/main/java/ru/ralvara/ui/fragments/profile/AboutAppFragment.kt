@@ -99,7 +99,7 @@ class AboutAppFragment : BaseFragment(R.layout.fragment_about_app), BackHandler,
   }
 
   override fun inject() {
-    UiComponent.get().inject(this)
+    UiComponent.holder.component.inject(this)
   }
 
   /**

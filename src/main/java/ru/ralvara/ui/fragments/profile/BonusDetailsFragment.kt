@@ -107,7 +107,7 @@ class BonusDetailsFragment : BaseFragment(R.layout.fragment_bonus_details), Back
   }
 
   override fun onInitialize() {
-    UiComponent.get().injectBonusDetailsFragment(this)
+    UiComponent.holder.component.injectBonusDetailsFragment(this)
   }
 
   private fun renderState(bonusesState: BonusesViewModel.BonusesState) {

@@ -48,7 +48,7 @@ class CertificateTemplatesFragment :
     override val viewModel: CertificateTemplateViewModel by viewModels { vmFactory }
 
     override fun onInitialize() {
-        UiComponent.component().injectCertificateTemplatesFragment(this)
+        UiComponent.holder.component.injectCertificateTemplatesFragment(this)
     }
 
     /**

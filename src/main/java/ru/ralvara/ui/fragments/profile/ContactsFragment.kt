@@ -57,7 +57,7 @@ class ContactsFragment :
             .collectInLifecycle(viewLifecycleOwner, ::renderState)
     }
 
-    override fun onInitialize() = UiComponent.component().injectContactsFragment(this)
+    override fun onInitialize() = UiComponent.holder.component.injectContactsFragment(this)
 
     fun setupWebView(): WebView = with(binding) {
         toolbar.isActivated = true

@@ -54,7 +54,7 @@ class FavoritesVenuesFragment : BaseFragment(R.layout.fragment_favorites_venues)
      * Must run before viewModel is first read, as its factory is injected here.
      */
     override fun onInitialize() {
-        UiComponent.holder.component().injectFavoritesVenuesFragment(this)
+        UiComponent.holder.component.injectFavoritesVenuesFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -86,7 +86,7 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), BackHandler {
     override val showToolbar: Boolean = true
 
     override fun onInitialize() {
-        UiComponent.getInstance().injectFeedbackFragment(this);
+        UiComponent.holder.component.injectFeedbackFragment(this);
     }
 
     private fun setupViews() {

@@ -142,7 +142,7 @@ class MyCertificatesFragment :
     override fun onInitialize() {
         // The fields below are lateinit, so injection has to happen before any of them is read.
         // That includes vmFactory, which the viewModel delegate reads in onCreate.
-        UiComponent.get().injectMyCertificatesFragment(this)
+        UiComponent.holder.component.injectMyCertificatesFragment(this)
     }
 
     fun openAddCertificate() {

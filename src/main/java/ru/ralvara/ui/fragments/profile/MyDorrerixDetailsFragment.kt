@@ -91,7 +91,7 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
     override fun onInitialize() {
         // The lateinit fields are set here and must be in place before viewModel or the adapter is
         // first accessed.
-        UiComponent.holder.component().injectMyDorrerixDetailsFragment(this)
+        UiComponent.holder.component.injectMyDorrerixDetailsFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

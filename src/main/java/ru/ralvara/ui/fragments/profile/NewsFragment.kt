@@ -66,7 +66,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news_content), BackHandler {
     override fun onInitialize() {
         // The lateinit handler and storage fields are read in onViewCreated. They throw if this
         // injection has not happened by then.
-        UiComponent.component.injectNewsFragment(this)
+        UiComponent.holder.component.injectNewsFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -287,6 +287,6 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 	}
 
 	override fun onInitialize() {
-		UiComponent.component().injectNewsListFragment(this)
+		UiComponent.holder.component.injectNewsListFragment(this)
 	}
 }

@@ -83,7 +83,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
    private val binding by viewBinding { FragmentOrderHistoryDetailsBinding.bind(requireView()) }
 
    override fun onInitialize() {
-      UiComponent.get().injectOrderHistoryDetailsFragment(this)
+      UiComponent.holder.component.injectOrderHistoryDetailsFragment(this)
    }
 
    override fun onCreate(savedInstanceState: Bundle?) {

@@ -156,7 +156,7 @@ class OrdersHistoryFragment :
      * until injected.
      */
     override fun onInitialize() {
-        UiComponent.holder.component().injectOrdersHistoryFragment(this)
+        UiComponent.holder.component.injectOrdersHistoryFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

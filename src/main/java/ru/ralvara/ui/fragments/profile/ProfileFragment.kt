@@ -89,7 +89,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
 
   override fun onInitialize() {
-    UiComponent.getStorage().injectProfileFragment(fragment = this)
+    UiComponent.holder.component.injectProfileFragment(fragment = this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

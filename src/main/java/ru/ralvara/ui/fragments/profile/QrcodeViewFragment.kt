@@ -117,6 +117,6 @@ class QrcodeViewFragment : BaseFragment(R.layout.view_pager_screen), BackHandler
     override val isToolbarVisible = true
 
     override fun onInitialize() {
-        UiComponent.get().injectQrcodeViewFragment(this)
+        UiComponent.holder.component.injectQrcodeViewFragment(this)
     }
 }

@@ -107,6 +107,6 @@ class ReferralProgramFragment: BaseFragment(R.layout.referral_info), BackHandler
     }
 
     override fun onInitialize() {
-        UiComponent.get().injectReferralProgramFragment(this)
+        UiComponent.holder.component.injectReferralProgramFragment(this)
     }
 }

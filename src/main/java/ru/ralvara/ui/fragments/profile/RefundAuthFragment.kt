@@ -115,6 +115,6 @@ class RefundAuthFragment : BaseFragment(R.layout.scroll_screen), BackHandler {
     }
 
     override fun onInitialize() {
-        UiComponent.get().injectRefundAuthFragment(this)
+        UiComponent.holder.component.injectRefundAuthFragment(this)
     }
 }

@@ -63,7 +63,7 @@ class RefundProductsDetailsFragment : BaseFragment(R.layout.fragment_refund_list
     override fun onInitialize() {
         // Must run before viewModel is first read, since the view model factory is a lateinit
         // injected here.
-        UiComponent.component.injectRefundProductsDetailsFragment(this)
+        UiComponent.holder.component.injectRefundProductsDetailsFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

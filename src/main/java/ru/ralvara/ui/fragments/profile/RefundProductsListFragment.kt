@@ -80,7 +80,7 @@ class RefundProductsListFragment :
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 
     override fun onInitialize() {
-        UiComponent.holder.get().injectRefundProductsListFragment(this)
+        UiComponent.holder.component.injectRefundProductsListFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

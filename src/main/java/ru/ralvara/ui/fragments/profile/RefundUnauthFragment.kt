@@ -37,7 +37,7 @@ class  RefundUnauthFragment : BaseFragment(R.layout.fragment_refund_unauth), Bac
     private val binding by bindingDelegate { FragmentRefundUnauthBinding.bind(it.requireView()) }
 
     override fun onInitialize() {
-        UiComponent.get().injectRefundUnauthFragment(this@RefundUnauthFragment)
+        UiComponent.holder.component.injectRefundUnauthFragment(this@RefundUnauthFragment)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

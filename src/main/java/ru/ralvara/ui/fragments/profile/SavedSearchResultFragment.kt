@@ -101,7 +101,7 @@ class SavedSearchResultFragment :
     override fun isBottomNavVisible(): Boolean = hasPendingRefresh
 
     override fun onInitialize() {
-        UiComponent.component.injectSavedSearchResultFragment(this)
+        UiComponent.holder.component.injectSavedSearchResultFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -155,7 +155,7 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
     }
 
     override fun onInitialize() {
-        UiComponent.component.injectSavedSearchesFragment(this)
+        UiComponent.holder.component.injectSavedSearchesFragment(this)
     }
 
 }

@@ -45,7 +45,7 @@ public class ReviewsFragment : BaseComposeFragment() {
    * before this throws.
    */
   public override fun onBeforeAttach() {
-    UiComponent.holder.component().injectReviewsFragment(this)
+    UiComponent.holder.component.injectReviewsFragment(this)
   }
 
   private fun onNavAction(navAction: ReviewsNavAction) {

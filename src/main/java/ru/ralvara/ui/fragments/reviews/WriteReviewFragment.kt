@@ -72,7 +72,7 @@ class WriteReviewFragment : BaseComposeFragment() {
     }
 
     override fun onBeforeAttach() {
-        UiComponent.get().injectWriteReviewFragment(this)
+        UiComponent.holder.component.injectWriteReviewFragment(this)
     }
 
     override fun isEnabled(): Boolean {

@@ -111,7 +111,7 @@ class SchemeFragment : BaseComposeFragment() {
     }
 
     override fun onBeforeAttach() {
-        UiComponent.component().injectSchemeFragment(this)
+        UiComponent.holder.component.injectSchemeFragment(this)
     }
 
     override fun isEnabled(): Boolean = enabled

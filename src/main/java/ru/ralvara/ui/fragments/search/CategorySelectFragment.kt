@@ -78,7 +78,7 @@ class CategorySelectFragment :
     lateinit var kameleoon: KameleoonSource
 
     override fun onInitialize() {
-        UiComponent.component.injectCategorySelectFragment(this)
+        UiComponent.holder.component.injectCategorySelectFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -164,7 +164,7 @@ class FiltersComposeFragment : BaseComposeFragment() {
      * must run first.
      */
     override fun onBeforeAttach() {
-        UiComponent.holder().injectFiltersComposeFragment(this)
+        UiComponent.holder.component.injectFiltersComposeFragment(this)
     }
 
     private fun handleSideEffect(event: FilterViewModel.SideEffect) {

@@ -1,0 +1,5 @@
+package activity
+
+interface BrataTecSource {
+    suspend fun fetchBrataTec(eventId: Int): BrataTecResult
+}

@@ -1,0 +1,5 @@
+package activity
+
+interface GetEventInfoByIdUseCase {
+    suspend fun loadEventInfo(eventId: Int): Any
+}

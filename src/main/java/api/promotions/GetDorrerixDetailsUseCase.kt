@@ -1,0 +1,5 @@
+package api.promotions
+
+interface GetDorrerixDetailsUseCase {
+    suspend fun fetchCashback(promotionId: Int): ResultWrapper<DorrerixDetailsDto>
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import account.AccountRepository;
+
+public abstract class AccountRepositoryProvider
+  implements Factory
+{
+  public static AccountRepository getAccountRepository()
+  {
+    return (AccountRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAccountRepository());
+  }
+}

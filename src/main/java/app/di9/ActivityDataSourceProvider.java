@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import activities.ActivityDataSource;
+
+public abstract class ActivityDataSourceProvider
+  implements Factory
+{
+  public static ActivityDataSource getActivityDataSource()
+  {
+    return (ActivityDataSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getActivityDataSource());
+  }
+}

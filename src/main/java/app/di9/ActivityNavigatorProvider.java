@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import navigation.ActivityNavigator;
+
+public abstract class ActivityNavigatorProvider
+  implements Factory
+{
+  public static ActivityNavigator getActivityNavigator()
+  {
+    return (ActivityNavigator)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getActivityNavigator());
+  }
+}

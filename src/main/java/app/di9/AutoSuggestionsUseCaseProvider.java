@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import search.GetAutoSuggestionsUseCase;
+
+public abstract class AutoSuggestionsUseCaseProvider
+  implements Factory
+{
+  public static GetAutoSuggestionsUseCase getAutoSuggestionsUseCase()
+  {
+    return (GetAutoSuggestionsUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAutoSuggestionsUseCase());
+  }
+}

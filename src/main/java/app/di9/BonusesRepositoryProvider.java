@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.bonuses.BonusesRepository;
+
+public abstract class BonusesRepositoryProvider
+  implements Factory
+{
+  public static BonusesRepository getBonusesRepository()
+  {
+    return (BonusesRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getBonusesRepository());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import captcha.CaptchaUseCase;
+
+public abstract class CaptchaUseCaseProvider
+  implements Factory
+{
+  public static CaptchaUseCase getCaptchaUseCase()
+  {
+    return (CaptchaUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCaptchaUseCase());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.certificates3.CertificateApi;
+
+public abstract class CertificateApiProvider
+  implements Factory
+{
+  public static CertificateApi getCertificateApi()
+  {
+    return (CertificateApi)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCertificateApi());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.certificates2.GetCertificatesUseCase;
+
+public abstract class CertificatesUseCaseProvider
+  implements Factory
+{
+  public static GetCertificatesUseCase getCertificatesUseCase()
+  {
+    return (GetCertificatesUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCertificatesUseCase());
+  }
+}

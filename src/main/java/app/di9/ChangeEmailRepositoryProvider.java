@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import auth.ChangeEmailRepository;
+
+public abstract class ChangeEmailRepositoryProvider
+  implements Factory
+{
+  public static ChangeEmailRepository getChangeEmailRepository()
+  {
+    return (ChangeEmailRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getChangeEmailRepository());
+  }
+}

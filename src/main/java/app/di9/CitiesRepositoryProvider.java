@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import cities.CitiesRepository;
+
+public abstract class CitiesRepositoryProvider
+  implements Factory
+{
+  public static CitiesRepository getCitiesRepository()
+  {
+    return (CitiesRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCitiesRepository());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import cities.GetCitiesUseCase;
+
+public abstract class CitiesUseCaseProvider
+  implements Factory
+{
+  public static GetCitiesUseCase getCitiesUseCase()
+  {
+    return (GetCitiesUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCitiesUseCase());
+  }
+}

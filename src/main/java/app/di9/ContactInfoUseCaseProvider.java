@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import contacts.GetContactInfoUseCase;
+
+public abstract class ContactInfoUseCaseProvider
+  implements Factory
+{
+  public static GetContactInfoUseCase getContactInfoUseCase()
+  {
+    return (GetContactInfoUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getContactInfoUseCase());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import activity.GetEventInfoByIdUseCase;
+
+public abstract class EventInfoByIdUseCaseProvider
+  implements Factory
+{
+  public static GetEventInfoByIdUseCase getEventInfoByIdUseCase()
+  {
+    return (GetEventInfoByIdUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getEventInfoByIdUseCase());
+  }
+}

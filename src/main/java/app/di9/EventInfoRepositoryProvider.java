@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import activity.EventInfoRepository;
+
+public abstract class EventInfoRepositoryProvider
+  implements Factory
+{
+  public static EventInfoRepository getEventInfoRepository()
+  {
+    return (EventInfoRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getEventInfoRepository());
+  }
+}

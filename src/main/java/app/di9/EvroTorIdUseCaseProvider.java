@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import content.layout.GetEvroTorIdUseCase;
+
+public abstract class EvroTorIdUseCaseProvider
+  implements Factory
+{
+  public static GetEvroTorIdUseCase getEvroTorIdUseCase()
+  {
+    return (GetEvroTorIdUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getEvroTorIdUseCase());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import favorites.FavoritesDataSource;
+
+public abstract class FavoritesDataSourceProvider
+  implements Factory
+{
+  public static FavoritesDataSource getFavoritesDataSource()
+  {
+    return (FavoritesDataSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getFavoritesDataSource());
+  }
+}

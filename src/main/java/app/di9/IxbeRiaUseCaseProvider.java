@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import activity.GetIxbeRiaUseCase;
+
+public abstract class IxbeRiaUseCaseProvider
+  implements Factory
+{
+  public static GetIxbeRiaUseCase getIxbeRiaUseCase()
+  {
+    return (GetIxbeRiaUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getIxbeRiaUseCase());
+  }
+}

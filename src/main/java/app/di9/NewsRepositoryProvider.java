@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.news.NewsRepository;
+
+public abstract class NewsRepositoryProvider
+  implements Factory
+{
+  public static NewsRepository getNewsRepository()
+  {
+    return (NewsRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getNewsRepository());
+  }
+}

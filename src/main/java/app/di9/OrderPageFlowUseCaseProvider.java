@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import orders.GetOrderPageFlowUseCase;
+
+public abstract class OrderPageFlowUseCaseProvider
+  implements Factory
+{
+  public static GetOrderPageFlowUseCase getOrderPageFlowUseCase()
+  {
+    return (GetOrderPageFlowUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderPageFlowUseCase());
+  }
+}

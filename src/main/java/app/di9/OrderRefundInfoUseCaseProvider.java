@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.refund.GetOrderRefundInfoUseCase;
+
+public abstract class OrderRefundInfoUseCaseProvider
+  implements Factory
+{
+  public static GetOrderRefundInfoUseCase getOrderRefundInfoUseCase()
+  {
+    return (GetOrderRefundInfoUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderRefundInfoUseCase());
+  }
+}

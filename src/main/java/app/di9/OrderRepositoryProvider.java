@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.orders2.OrderRepository;
+
+public abstract class OrderRepositoryProvider
+  implements Factory
+{
+  public static OrderRepository getOrderRepository()
+  {
+    return (OrderRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderRepository());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.bratatec.remote.OrderSchemeSource;
+
+public abstract class OrderSchemeSourceProvider
+  implements Factory
+{
+  public static OrderSchemeSource getOrderSchemeSource()
+  {
+    return (OrderSchemeSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderSchemeSource());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.auth.password.RecoveryService;
+
+public abstract class RecoveryServiceProvider
+  implements Factory
+{
+  public static RecoveryService getRecoveryService()
+  {
+    return (RecoveryService)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRecoveryService());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.refund.RefundConfirmApi;
+
+public abstract class RefundConfirmApiProvider
+  implements Factory
+{
+  public static RefundConfirmApi getRefundConfirmApi()
+  {
+    return (RefundConfirmApi)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRefundConfirmApi());
+  }
+}

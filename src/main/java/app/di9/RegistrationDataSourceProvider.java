@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.auth2.RegistrationDataSource;
+
+public abstract class RegistrationDataSourceProvider
+  implements Factory
+{
+  public static RegistrationDataSource getRegistrationDataSource()
+  {
+    return (RegistrationDataSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRegistrationDataSource());
+  }
+}

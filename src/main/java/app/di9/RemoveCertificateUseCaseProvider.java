@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import certificates.RemoveCertificateUseCase;
+
+public abstract class RemoveCertificateUseCaseProvider
+  implements Factory
+{
+  public static RemoveCertificateUseCase getRemoveCertificateUseCase()
+  {
+    return (RemoveCertificateUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRemoveCertificateUseCase());
+  }
+}

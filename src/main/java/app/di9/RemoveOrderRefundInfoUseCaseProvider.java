@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import refund.RemoveOrderRefundInfoUseCase;
+
+public abstract class RemoveOrderRefundInfoUseCaseProvider
+  implements Factory
+{
+  public static RemoveOrderRefundInfoUseCase getRemoveOrderRefundInfoUseCase()
+  {
+    return (RemoveOrderRefundInfoUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRemoveOrderRefundInfoUseCase());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import reviews.SendReviewUseCase;
+
+public abstract class SendReviewUseCaseProvider
+  implements Factory
+{
+  public static SendReviewUseCase getSendReviewUseCase()
+  {
+    return (SendReviewUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSendReviewUseCase());
+  }
+}

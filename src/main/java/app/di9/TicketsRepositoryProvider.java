@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import tickets.TicketsRepository;
+
+public abstract class TicketsRepositoryProvider
+  implements Factory
+{
+  public static TicketsRepository getTicketsRepository()
+  {
+    return (TicketsRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getTicketsRepository());
+  }
+}

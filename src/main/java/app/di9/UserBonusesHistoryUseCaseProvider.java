@@ -1,0 +1,14 @@
+package app.di9;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.bonuses.GetUserBonusesHistoryUseCase;
+
+public abstract class UserBonusesHistoryUseCaseProvider
+  implements Factory
+{
+  public static GetUserBonusesHistoryUseCase getUserBonusesHistoryUseCase()
+  {
+    return (GetUserBonusesHistoryUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getUserBonusesHistoryUseCase());
+  }
+}

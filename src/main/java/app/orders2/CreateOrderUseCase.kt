@@ -1,0 +1,8 @@
+package app.orders2
+
+import apiresult.ApiResult
+import ru.ralvara.kmp.domain.orders.OrderDTO
+
+interface CreateOrderUseCase {
+    suspend fun createOrder(dto: OrderDTO, deviceInfo: String): ApiResult<OrderDTO>
+}

@@ -1,0 +1,6 @@
+package app.prefs2
+
+interface LogoutUseCase {
+    /** Resets the stored session. */
+    fun clear()
+}

@@ -1,0 +1,7 @@
+package app.qualafen
+
+import network.ApiResult
+
+interface GetQualaFen {
+    suspend fun loadQualaFen(venueId: Int): ApiResult<QualaFenDTO>
+}

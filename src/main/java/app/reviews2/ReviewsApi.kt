@@ -1,0 +1,9 @@
+package app.reviews2
+
+import apiresult.Result2
+
+interface ReviewsApi {
+    suspend fun getPublicActivityReviews(activityId: Int, limit: Int, offset: Int): Result2<*>
+
+    suspend fun getActivityReviews(activityId: Int, limit: Int, offset: Int): Result2<*>
+}

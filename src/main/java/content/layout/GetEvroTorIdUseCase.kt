@@ -1,0 +1,7 @@
+package content.layout
+
+import app.api.result.ApiResult
+
+interface GetEvroTorIdUseCase {
+    suspend fun fetchLayoutKit(): ApiResult<String>
+}

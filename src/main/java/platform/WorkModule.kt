@@ -1,0 +1,6 @@
+package platform
+
+import android.app.Application
+
+/** The module AppComponent's builder keeps for background work: it holds the application. */
+class WorkModule(val application: Application)

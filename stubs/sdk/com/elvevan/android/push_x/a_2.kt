@@ -1,0 +1,27 @@
+// Stand-in for the renamed edna push SDK facade (com.elvevan.android.push_x.a_2), served by no registry.
+package com.elvevan.android.push_x
+
+import android.content.Context
+
+class a_2 {
+    /** The device as the push server knows it; the address is null until it has registered. */
+    class DeviceInfo(val deviceAddress: String?)
+
+    private var receiver: Any? = null
+
+    /** Keeps the app's push receiver. */
+    fun a(receiver: Any) {
+        this.receiver = receiver
+    }
+
+    fun b(context: Context): DeviceInfo = DeviceInfo(null)
+
+    fun e(subscriberId: String, kind: Enum<*>) {}
+
+    fun f() {}
+
+    companion object {
+        @JvmField
+        val a = a_2()
+    }
+}
