@@ -16,6 +16,7 @@ import app.payment.PaymentViewModel
 import app.rocket.dispatch.RocketWorkerDispatcher
 import app.stories4.StoriesComponent2
 import app.viewmodel.AppViewModel
+import dagger.Component
 import favorites.di.FavoriteWorkerComponent
 import ru.ralvara.RalvaraApp
 import ru.ralvara.push.PushService
@@ -106,6 +107,7 @@ import ru.ralvara.workmanager.GetWidgetSettingsWorker
  * follows the declared parameter type, so a subclass passed in gets only that type's members, and
  * each new target needs its own method.
  */
+@Component(dependencies = [UiComponent.UiSubcomponent::class])
 interface UiComponent {
 
   companion object {
