@@ -16,6 +16,7 @@ import app.payment.PaymentViewModel
 import app.rocket.dispatch.RocketWorkerDispatcher
 import app.stories4.StoriesComponent2
 import app.viewmodel.AppViewModel
+import dagger.Component
 import favorites.di.FavoriteWorkerComponent
 import ru.ralvara.RalvaraApp
 import ru.ralvara.push.PushService
@@ -106,6 +107,7 @@ import ru.ralvara.workmanager.GetWidgetSettingsWorker
  * follows the declared parameter type, so a subclass passed in gets only that type's members, and
  * each new target needs its own method.
  */
+@Component(dependencies = [UiComponent.UiSubcomponent::class])
 interface UiComponent {
 
   companion object {
@@ -351,7 +353,7 @@ interface UiComponent {
         .authInjector(AuthInjector.holder.component)
         .layoutComponent(LayoutComponent.holder.component)
         .favoriteWorkerComponent(FavoriteWorkerComponent.holder.component)
-        .storiesComponent(StoriesComponent2.holder.get(AppComponent2.holder.component))
+        .storiesComponent(StoriesComponent2.holder.get(AppComponent.holder.component))
         .obtetecComponent(ObtetecComponent2.holder.component)
         .rocketWorkerDispatcher(RocketWorkerDispatcher.holder.component)
         .coreComponent(CoreComponent.holder.component)
