@@ -9,7 +9,7 @@ import app.feed.items.ErrorItem
 import app.feed.items.RetryItem
 import app.feed.items.toCityItem
 import app.format.CommonUtils
-import app.logging.Logger
+import logging.Logger
 import app.prefs.AppPreferences
 import app.ralvara.settings.SessionStorage
 import services.GetWidgetSettingsUseCase

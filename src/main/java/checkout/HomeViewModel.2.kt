@@ -2,7 +2,7 @@ package checkout
 
 import content.layout.GetAdvertObjectsUseCase
 import analytics.Analytics
-import analytics.AnalyticsEventItem
+import analytics.EventItem as AnalyticsEventItem
 import app.analytics4.CategoryAnalytics
 import app.analytics4.TapEvents
 import android.content.Context

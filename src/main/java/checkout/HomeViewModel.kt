@@ -11,7 +11,7 @@ import app.event.ui.toAnalyticsEvents
 import app.event.ui.withFavorites
 import app.feed.items.ErrorItem3
 import app.search.SelectionPreload
-import app.trace.Logger
+import logging.Logger
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async

@@ -7,7 +7,7 @@ import app.feed.items.ErrorItem
 import app.format.DateTimeFormats
 import app.format.isHttpException
 import app.format.isNetworkUnreachable
-import app.logging.Logger
+import logging.Logger
 import app.network.ConnectionChecker
 import app.orderhistory.PlaceholderItem
 import app.orders.Experiments

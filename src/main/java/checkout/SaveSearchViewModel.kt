@@ -2,7 +2,7 @@ package checkout
 
 import androidx.lifecycle.viewModelScope
 import app.format.UiText
-import app.logging.Logger
+import logging.Logger
 import app.search.EditSearchUseCase
 import app.search.SearchQueriesDataSource
 import apiresult.Result2

@@ -1,7 +1,7 @@
 package checkout
 
 import analytics.Analytics
-import analytics.AnalyticsItem
+import analytics.EventItem as AnalyticsItem
 import androidx.lifecycle.viewModelScope
 import apiresult.Result2
 import app.category.SearchEventsUseCase

@@ -14,7 +14,7 @@ import app.feed.items.EventItem
 import app.feed.items.toEventItem
 import app.images.FavoritesManager
 import app.ralvara.settings.SessionStorage
-import app.logging.Logger
+import logging.Logger
 import app.mapper.AddressMapper
 import app.mapper.toFavoriteObjectOrNull
 import app.orders.KameleoonExperiment

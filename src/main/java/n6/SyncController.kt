@@ -2,7 +2,7 @@ package n6
 
 import android.content.Context
 import app.analytics3.AnalyticsEventManager
-import app.log.Logger
+import logging.Logger
 import app.push.controller.PushController
 import app.push.local.PushRepository
 import app.push.storage.MessageIdStorage

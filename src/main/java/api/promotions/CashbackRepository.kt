@@ -26,7 +26,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import om.DeviceInfo
 import om.NetworkUtils
-import vc.Logger
+import logging.Logger
 import xc.HttpClient
 
 internal class CashbackRepository(

@@ -8,7 +8,7 @@ import app.api.result.RequestResult
 import app.api.result.mapData
 import app.common.isDebugBuild
 import app.common.mobileAppHeader
-import app.logging.Logger
+import logging.Logger
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient

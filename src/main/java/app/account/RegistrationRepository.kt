@@ -22,7 +22,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import app.platform.DeviceInfo
 import app.platform.NetworkUtils
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -5,7 +5,7 @@ import apiresult.AppError
 import app.api.result.AuthResult
 import apiresult.Result2
 import app.api.result.ResultMapper
-import app.log.Logger
+import logging.Logger
 import app.push.DeviceInfo
 import app.push.NetworkUtils
 import app.ralvara.settings.SessionStorage

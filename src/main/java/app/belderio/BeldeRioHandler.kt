@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.push.util.PushUtils
 import Q5.PushSettingsManager
-import U5.Logger
+import logging.Logger
 import Z5.PushNotification
 
 class BeldeRioHandler(

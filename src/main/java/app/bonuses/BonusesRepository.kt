@@ -4,7 +4,7 @@ import app.api.response.ApiResponse
 import app.api.response.mapAndInvoke
 import apiresult.ApiUrls
 import app.api.result.Result
-import app.logging.Logger
+import logging.Logger
 import app.mapper.toDTO
 import app.platform.isProduction
 import app.platform.mobileAppHeader

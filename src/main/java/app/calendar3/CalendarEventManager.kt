@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.ContentValues
 import android.provider.CalendarContract
 
-import app.logging.Logger
+import logging.Logger
 import app.calendar.CalendarManager
 import app.format.DateTimeFormats
 

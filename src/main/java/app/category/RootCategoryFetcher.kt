@@ -2,7 +2,7 @@ package app.category
 
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
-import app.logging.Logger
+import logging.Logger
 import app.platform.isTestServer
 import app.platform.makeUserAgentString
 import app.ralvara.settings.SessionStorage

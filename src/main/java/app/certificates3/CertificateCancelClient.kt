@@ -15,7 +15,7 @@ import app.api.result.AuthResult.ThrowableError
 import app.api.result.AuthResult.VpnError
 import app.api.result.AuthResult.WrongCityError
 import app.api.result.mapSuccess
-import app.logging.Logger
+import logging.Logger
 import app.platform.DeviceInfo
 import app.platform.NetworkUtils
 import app.ralvara.settings.SessionStorage

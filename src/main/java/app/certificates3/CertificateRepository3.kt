@@ -5,7 +5,7 @@ import app.api.result.AuthResult
 import app.api.result.mapSuccess
 import app.common.isPrimaryHost
 import app.common.mobileAppHeader
-import app.logging.Logger
+import logging.Logger
 import app.ralvara.settings.SessionStorage
 import certificates2.CertificateApplyRequest
 import io.ktor.client.HttpClient

@@ -8,7 +8,7 @@ import apiresult.ApiUrls
 import apiresult.Result2
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
-import app.log.Logger
+import logging.Logger
 import app.network.isTestServer
 import app.network.mobileAppHeaderValue
 import app.ralvara.settings.SessionStorage

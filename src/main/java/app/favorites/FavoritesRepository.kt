@@ -6,7 +6,7 @@ import api.middle.MiddleServerErrorResponseBody
 import app.api.result.MiddleApiResult
 import app.api.result.mapAndInvoke
 import app.favorites.request.ToggleFavoriteRequestBody
-import app.log.Logger
+import logging.Logger
 import app.ralvara.settings.SessionStorage
 import app.util.DeviceInfo
 import app.util.NetworkUtils

@@ -1,6 +1,7 @@
 package app.favorites
 
 import app.api.result.AuthResult
+import logging.Logger
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import api.middle.ErrorMapper

@@ -1,7 +1,7 @@
 package app.format
 
 import android.net.Uri
-import app.log.Logger
+import logging.Logger
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime

@@ -5,7 +5,7 @@ import api.middle.toDomainError
 import app.api.result.AuthResult
 import app.api.result.ExtraParamsBlock
 import app.api.result.mapAndInvoke
-import app.logging.AppLogger
+import logging.Logger as AppLogger
 import app.news.api.GetNewsResponseBody
 import app.news.api.ScheduleChangeResponseBody
 import app.news.api.newsChangesToDto

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.fromHtml
 import androidx.core.text.HtmlCompat
 import app.format.CommonUtils
 import app.format.DateTimeFormats
-import app.logging.Logger
+import logging.Logger
 import app.ui.state.AboutState
 import app.ui.state.DiscountsState
 import app.ui.state.EventSchedule

@@ -16,7 +16,7 @@ import apiresult.Result2
 import app.analytics.scheme.SchemeAnalytics
 import app.api.EvroTor
 import app.format.CommonUtils
-import app.logsync.Logger
+import logging.Logger
 import app.mapper.DateRangeMapper
 import app.bratatec.remote.SchemeSource
 import app.orders2.OrderRepository

@@ -6,7 +6,7 @@ import app.api.result.AuthResult
 import app.api.result.ResultMapper
 import app.device.DeviceInfo
 import app.device.NetworkUtils
-import app.log.Logger
+import logging.Logger
 import app.refund2.RefundRequest
 import app.refund2.RefundRequestMapper
 import app.ralvara.settings.SessionStorage

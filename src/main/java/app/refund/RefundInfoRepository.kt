@@ -7,7 +7,7 @@ import app.api.result.AuthResult
 import app.api.response.mapAndInvoke
 import app.api.result.isTestServer
 import app.api.result.userAgentValue
-import app.logging.AppLogger
+import logging.Logger as AppLogger
 import app.refund2.RefundInfoRequestBody
 import app.refund2.RefundInfoResponseBody
 import app.refund2.toDTO

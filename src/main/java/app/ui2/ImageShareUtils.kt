@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.accessibility.AccessibilityManager
 import androidx.core.content.FileProvider
-import app.logging.Logger
+import logging.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -8,7 +8,7 @@ import app.ui2.OrderStrings
 import app.ui2.resolveThemeColor
 import app.ui2.resolveThemeDrawable
 import app.prefs.AppPreferences
-import app.log.Logger
+import logging.Logger
 import android.app.Activity
 import android.app.Application
 import android.content.Intent

@@ -8,7 +8,7 @@ import captcha.CaptchaUseCase
 import jf.Mutex
 import jf.withLock
 import Pc.encodedPath
-import vc.Logger
+import logging.Logger
 import xc.HttpClient
 
 /**

@@ -3,7 +3,7 @@ package push.notification
 import Gd.c_2
 import T1.l_2
 import app.push.style.NotificationStyle
-import app.push.logging.Logger
+import logging.Logger
 import app.push.deeplink.DeepLinkData
 import app.push.deeplink.DeepLinkIntents
 import app.push.Action

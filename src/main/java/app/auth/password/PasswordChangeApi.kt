@@ -26,7 +26,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import app.network.NetworkUtils
 import app.network.DeviceInfo
-import app.log.Logger
+import logging.Logger
 
 class PasswordChangeApi(
     private val httpClient: HttpClient,

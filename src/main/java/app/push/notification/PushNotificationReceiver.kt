@@ -12,7 +12,7 @@ import a6.BundleMapper
 import com.elvevan.android.push_lite.analytics.data.events.Mechanism
 import com.elvevan.android.push_lite.repo.push.arch.Result
 import L5.AnalyticsEventManager
-import U5.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

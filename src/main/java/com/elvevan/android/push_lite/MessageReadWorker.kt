@@ -17,7 +17,7 @@ import di.ComponentHolder
 
 import javax.inject.Inject
 
-import logging.PushLogger
+import logging.Logger as PushLogger
 
 import pushrepo.PushRepo
 

@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsManager
+import analytics.Analytics as AnalyticsManager
 import applink.DeepLinkHandler
 import ui.base.BaseFragment
 import ui.base.DiffItem
@@ -94,7 +94,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.CrashLogger
+import logging.Logger as CrashLogger
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import prefs.AppPreferences
 import recycler.scrollEvents

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics.FlockApi
 import app.nordetro.ObtetecComponent
-import app.logger.Logger
+import logging.Logger
 import javax.inject.Inject
 
 class MadeOdredObtetecWorker(

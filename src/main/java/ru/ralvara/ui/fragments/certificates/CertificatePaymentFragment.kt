@@ -33,7 +33,7 @@ import ui.base.BaseScreenFragment
 import ui.base.sendState
 import ui.widgets.ProgressDialogFragment
 import app.di.UiComponent
-import app.logging.Logger
+import logging.Logger
 
 class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandler {
 

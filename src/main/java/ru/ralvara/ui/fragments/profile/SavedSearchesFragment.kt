@@ -2,7 +2,7 @@ package ru.ralvara.ui.fragments.profile
 
 import adapters.AdapterBuilder
 import adapters.DelegateAdapter
-import analytics.NavigationTrackerPort
+import analytics.Analytics as NavigationTrackerPort
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

@@ -34,17 +34,17 @@ class SimpleAnalytics constructor(
   }
 
   override fun setUserProperty(userProperty: UserProperty) {
-    firebaseAnalytics.setUserProperty(userProperty.name, userProperty.value)
+    firebaseAnalytics.setUserProperty(userProperty.eventName, userProperty.eventValue)
     // The property is mirrored as a custom string attribute in the AppMetrica profile.
     val profile = UserProfile.newBuilder()
-      .apply(Attribute.customString(userProperty.name).withValue(userProperty.value))
+      .apply(Attribute.customString(userProperty.eventName).withValue(userProperty.eventValue))
       .build()
     AppMetrica.reportUserProfile(profile)
   }
 
   override fun logEvent(event: EventParams) {
-    // EventParams.empty means "no event"; it is never reported to any SDK.
-    if (event == EventParams.empty) return
+    // EventParams.EMPTY means "no event"; it is never reported to any SDK.
+    if (event == EventParams.EMPTY) return
     val eventName = event.name
     val builder = ParametersBuilder()
     event.params.entries.forEach {

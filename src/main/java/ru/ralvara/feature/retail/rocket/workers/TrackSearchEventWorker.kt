@@ -10,7 +10,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import javax.inject.Inject
-import nl.Logger
+import logging.Logger
 import zi.Defaults
 
 class TrackSearchEventWorker(

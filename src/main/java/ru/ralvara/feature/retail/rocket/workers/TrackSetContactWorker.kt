@@ -10,7 +10,7 @@ import f40.ContactFlag
 import f40.ContactRequest
 import f70.KmpPreferences
 import javax.inject.Inject
-import m90.Logger
+import logging.Logger
 import zy.AppPreferences
 import a40.TimeProvider
 

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.api.authHeaders
 import app.api.currentTimestamp
 import app.api.resolveProjectId
-import app.logging.Logger
+import logging.Logger
 import app.prefs.AppPreferences
 import app.rocket.dispatch.RocketWorkerDispatcher
 import app.ralvara.settings.SessionStorage

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.api.currentTimestamp
-import app.logging.Logger
+import logging.Logger
 import app.prefs.AppPreferences
 import app.rocket.dispatch.RocketWorkerDispatcher
 import javax.inject.Inject
