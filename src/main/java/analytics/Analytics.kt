@@ -23,7 +23,7 @@ interface Analytics {
 
     fun trackEvent(event: EventParams)
 
-    fun trackScreen(screenEvent: TrackedEvent)
+    fun trackScreen(event: TrackedEvent)
 
     fun trackEcommerce(ecomAnalyticEvent: BundledEventRecord)
 
