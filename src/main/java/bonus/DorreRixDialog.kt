@@ -9,7 +9,7 @@ import app.ui.binding3.DialogDorreRixBinding
 import app.ui2.setHtmlWithLinks
 import androidx.fragment.app.Fragment
 import c2.bundleOf
-import gc.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.base.KeyboardHidingFragment
 import U1.DrawableLoader
 

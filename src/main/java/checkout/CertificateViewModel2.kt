@@ -3,7 +3,7 @@ package checkout
 import androidx.lifecycle.viewModelScope
 import apiresult.ApiResult
 import ui.base.BaseViewModel
-import base.sendState
+import ui.base.sendState
 import app.certificates3.AddCertificateUseCase
 import checkout.CertificateViewModel2.CertificateWish.*
 import app.format.UiText

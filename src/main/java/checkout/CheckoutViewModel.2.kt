@@ -31,7 +31,7 @@ import ru.ralvara.kmp.domain.orders.OrderCustomerInfoAdditionalFieldDTO
 import ru.ralvara.kmp.domain.orders.OrderDTO
 import ru.ralvara.kmp.domain.orders.OrderTicketAdditionalFieldDTO
 import ui.base.BaseViewModel
-import base.sendState
+import ui.base.sendState
 
 class CheckoutViewModel(
     private val event: IxbeRiaDetailsDTO,

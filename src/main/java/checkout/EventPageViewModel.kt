@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import apiresult.Result2
 import ui.base.BaseViewModel
 import ui.base.NotificationEvent
-import base.sendWish
+import ui.base.sendWish
 import app.checkout3.CartItemMapper
 import app.orders.KameleoonSource
 import app.feed.items.ErrorItem

@@ -3,7 +3,7 @@ package checkout
 import androidx.lifecycle.viewModelScope
 import apiresult.Result2
 import ui.base.BaseViewModel
-import base.sendState
+import ui.base.sendState
 import dates.isFuture
 import dates.isThisMonth
 import dates.isToday

@@ -23,7 +23,7 @@ import ru.ralvara.kmp.domain.orders.refund.RefundDTO
 import ru.ralvara.kmp.domain.orders.refund.RefundInfoDTO
 import ui.base.BaseViewModel
 import ui.base.DiffItem
-import base.sendWish
+import ui.base.sendWish
 
 class RefundInfoViewModel(
     private val getOrderRefundInfoUseCase: GetOrderRefundInfoUseCase,

@@ -17,7 +17,7 @@ import ru.ralvara.core.domain.event.TariffDTO
 import ru.ralvara.core.domain.event.TariffDetailsDTO
 import ui.base.BaseViewModel
 import ui.base.DiffItem
-import base.sendState
+import ui.base.sendState
 
 class TicketSelectionViewModel(
     private val analytics: Analytics,

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import apiresult.AppError
 import apiresult.Result
 import ui.base.BaseViewModel
-import base.sendState
+import ui.base.sendState
 import app.format.UiText
 import format.toUiText
 import kotlinx.coroutines.flow.MutableStateFlow

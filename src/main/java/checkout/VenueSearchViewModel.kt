@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import apiresult.ApiResult
 import ui.base.BaseViewModel
 import ui.base.DiffItem
-import base.sendState
+import ui.base.sendState
 import checkout.VenueSearchViewModel.VenueSearchWish.*
 import feed.ErrorItem
 import app.feed.items.SpacerItem

@@ -1,9 +1,14 @@
 package app.viewbinding
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty
+import by.kirich1409.viewbindingdelegate.viewBinding as fragmentViewBinding
 import java.lang.reflect.Method
 import kotlin.reflect.KClass
-import p3.ViewBinding
 
 val bindMethodCache = mutableMapOf<Class<*>, Method>()
 
@@ -16,3 +21,30 @@ fun findBindMethod(c: Class<*>): Method {
 fun <T : ViewBinding> KClass<T>.bindView(rootView: View): T {
     return findBindMethod(java).invoke(null, rootView) as T
 }
+
+@JvmName("bindViewOf")
+fun <T : ViewBinding> bindView(bindingClass: KClass<T>, rootView: View): T = bindingClass.bindView(rootView)
+
+fun <T : ViewBinding> viewBinding(bindingClass: KClass<T>, rootView: View): T = bindingClass.bindView(rootView)
+
+inline fun <reified T : ViewBinding> View.bindView(): T = T::class.bindView(this)
+
+@Suppress("UNCHECKED_CAST")
+fun <T : ViewBinding> KClass<T>.inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): T =
+    java.getDeclaredMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+        .invoke(null, inflater, parent, attachToParent) as T
+
+fun <T : ViewBinding> inflateBinding(bindingClass: KClass<T>, inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): T =
+    bindingClass.inflate(inflater, parent, attachToParent)
+
+object ViewBindingInflater {
+    fun <T : ViewBinding> inflate(bindingClass: KClass<T>, inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): T =
+        bindingClass.inflate(inflater, parent, attachToParent)
+}
+
+/** A custom view's binding: bound at once in the layout editor, else on first use. */
+typealias ViewBindingDelegate<T> = ViewBindingProperty<ViewGroup, T>
+
+/** A fragment's binding of the given class, bound to its view and cleared with it. */
+fun <T : ViewBinding> ViewBindingDelegate(fragment: Fragment, bindingClass: KClass<T>): ViewBindingProperty<Fragment, T> =
+    fragment.fragmentViewBinding { f: Fragment -> bindingClass.bindView(f.requireView()) }

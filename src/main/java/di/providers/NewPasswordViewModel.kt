@@ -3,7 +3,7 @@ package di.providers
 import androidx.lifecycle.viewModelScope
 import auth.UpdatePasswordUseCase
 import ui.base.BaseViewModel
-import base.sendState
+import ui.base.sendState
 import errors.isNetworkUnreachable
 import errors.isUnauthorizedError
 import kotlinx.coroutines.CoroutineExceptionHandler

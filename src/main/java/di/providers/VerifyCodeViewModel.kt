@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import auth.PasswordChangeRepository
 import auth.UpdatePasswordUseCase
 import ui.base.BaseViewModel
-import base.sendState
+import ui.base.sendState
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

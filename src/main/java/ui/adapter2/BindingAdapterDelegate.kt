@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import db.AdapterDelegate
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Builds each holder from the binding that binder produces and forwards the recycle and window

@@ -30,7 +30,7 @@ abstract class BaseFragment : Fragment, Enableable {
 
     val loadingDialog: LoadingDialog by lazy(NONE) { LoadingDialog.newInstance() }
 
-    open var viewModel: BaseViewModel? = null
+    open val viewModel: BaseViewModel<*, *, *>? = null
 
     /**
      * Passed to a [ThemeAware] host activity and used to pick the status bar color.

@@ -1,6 +1,10 @@
 package ui.base
 
-fun BaseViewModel.sendState(state: Any?) {
+fun <Wish> BaseViewModel<*, Wish, *>.sendState(wish: Wish) {
     // The channel is UNLIMITED, so trySend fails only once the channel is closed.
-    stateChannel.trySend(state)
+    wishes.trySend(wish)
+}
+
+fun <Wish> BaseViewModel<*, Wish, *>.sendWish(wish: Wish) {
+    wishes.trySend(wish)
 }

@@ -13,8 +13,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsPrimary;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the card item layout, whose root is itself a MaterialCardView.

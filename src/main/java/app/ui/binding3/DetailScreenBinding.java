@@ -15,8 +15,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsPrimary;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding wrapper for a detail-screen container with toolbar, divider, title and RecyclerView.

@@ -13,8 +13,8 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsPrimary;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding wrapper for a dialog layout with two text views and two buttons.

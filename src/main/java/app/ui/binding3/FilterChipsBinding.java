@@ -14,8 +14,8 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsPrimary;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding wrapper for a label combined with a horizontally scrollable ChipGroup.

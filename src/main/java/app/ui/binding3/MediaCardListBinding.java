@@ -15,8 +15,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsPrimary;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding wrapper for a card layout with two cards, several images and text lines and two linear layouts.

@@ -17,8 +17,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsPrimary;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the settings switch card layout, looked up once in bind.

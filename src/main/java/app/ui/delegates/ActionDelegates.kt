@@ -5,7 +5,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import app.feed.items.LoadingItem
-import viewbinding.bindView
+import app.viewbinding.bindView
 
 fun createActionDelegate(callback: () -> Unit): AdapterDelegate<List<Any>> {
     return adapterDelegate<LoadingItem, Any>(layout = LoadingItem.VIEW_TYPE) {

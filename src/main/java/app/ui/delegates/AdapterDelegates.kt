@@ -18,7 +18,7 @@ import app.ui2.EventDescriptionFormatter
 import ui.resolveColor
 import ui.setDebouncedClickListener
 import venues.VenueListItem
-import viewbinding.bindView
+import app.viewbinding.bindView
 
 fun createEventListDelegate(
     clickCallback: (EventDTO) -> Unit,

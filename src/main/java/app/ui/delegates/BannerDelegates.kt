@@ -15,7 +15,7 @@ import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate
 import app.feed.items.SliderItem
 import ticket.EventItem
-import viewbinding.bindView
+import app.viewbinding.bindView
 
 /**
  * Setup that lasts for the view holder goes in the initializer; per-item work goes in holder.bind.

@@ -54,7 +54,7 @@ import ru.ralvara.core.domain.FilterPriceType
 import ru.ralvara.core.domain.numberValueOrNull
 import ru.ralvara.core.domain.search.FilterDatesDTO
 import app.ralvara.settings.SessionStorage
-import viewbinding.bindingOf
+import app.viewbinding.bindView as bindingOf
 import views.setPrice
 
 fun createOptionChipDelegate(): AdapterDelegate<List<Any>> =

@@ -14,7 +14,7 @@ import extensions.setThrottledClickListener
 import app.feed.items.CertificateTemplateItem
 import app.res.ColorRes
 import app.res.DrawableRes
-import viewbinding.bindView
+import app.viewbinding.bindView
 
 /**
  * Certificate template tile. Clicking it reports the template id.

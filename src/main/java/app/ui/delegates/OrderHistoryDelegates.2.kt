@@ -22,7 +22,7 @@ import ru.ralvara.core.domain.orders.OrderStatus
 import ru.ralvara.core.ui.views.DividerView
 import ru.ralvara.core.ui.views.TotalSumButtonContainerView
 import ru.ralvara.core.ui.views.orderHistory.OrderHistoryInfoView
-import viewbinding.bindView
+import app.viewbinding.bindView
 import ui.orderhistory.ActionButton
 import ui.orderhistory.OrderHistoryHeaderView
 

@@ -15,7 +15,7 @@ import app.feed.items.StoriesRowItem
 import app.feed.items.StoryItem
 import story.createStoryAdapterDelegate
 import app.ui2.EventDescriptionFormatter
-import viewbinding.bindView
+import app.viewbinding.bindView
 
 object StoryListDelegate {
 

@@ -54,7 +54,7 @@ abstract class BaseComposeFragment : Fragment(), Enableable {
     }
 
     @Composable
-    abstract fun setContent()
+    abstract fun ScreenContent()
 
     override fun onAttach(context: Context) {
         // Runs the subclass hook before the fragment is attached, so the hook must not rely on the
@@ -77,9 +77,8 @@ abstract class BaseComposeFragment : Fragment(), Enableable {
                     val snackbarHostState = LocalSnackbarHostState.current
 
                     Box(modifier = Modifier.fillMaxSize()) {
-                        // Qualified so it calls the fragment's own content, not
-                        // ComposeView.setContent from the enclosing apply.
-                        this@BaseComposeFragment.setContent()
+                        // The fragment's own content.
+                        ScreenContent()
                         // Declared after the content in the Box so the snackbar draws above it,
                         // pinned to the bottom centre.
                         AppSnackbar(

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ui.showcase.res.ShowcaseIds;
 import ui.showcase.res.ShowcaseLayouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.ralvara.feature.showcase.ui.view.ShowcaseBubbleView;
 

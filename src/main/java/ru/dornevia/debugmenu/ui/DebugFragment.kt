@@ -23,7 +23,7 @@ import ui.debugmenu.KameleoonDebugFragment
 import ui.debugmenu.RemoteConfigDebugFragment
 import app.ralvara.settings.SessionStorage
 import varioqub.ConfigService
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import javax.inject.Named
 import kotlin.system.exitProcess

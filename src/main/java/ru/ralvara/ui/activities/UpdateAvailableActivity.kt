@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.net.toUri
 import base.BaseActivity
-import bindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import extensions.setOnSafeClickListener
 import extensions.updateStatusBarIcons
 import rootview.findActivityRoot

@@ -26,7 +26,7 @@ import app.dialogs.AccessCodeDialogArgs
 import ru.ralvara.R
 import ru.ralvara.databinding.DialogAccessCodeBinding
 import ru.ralvara.ui.viewmodels.AccessCodeViewModel
-import viewbinding.viewBindings
+import by.kirich1409.viewbindingdelegate.viewBinding as viewBindings
 
 class AccessCodeDialog : KeyboardHidingFragment(R.layout.dialog_access_code) {
 

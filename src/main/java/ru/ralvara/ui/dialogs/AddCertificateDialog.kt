@@ -22,7 +22,7 @@ import ru.ralvara.R
 import ru.ralvara.databinding.DialogAddCertificateBinding
 import ru.ralvara.ui.viewmodels.AddCertificateViewModel
 import textflow.TextFlow
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class AddCertificateDialog :
     KeyboardHidingFragment(R.layout.dialog_add_certificate) {

@@ -27,7 +27,7 @@ import ru.ralvara.databinding.DialogApplyBonusBinding
 
 import textflow.textChanges
 
-import viewbinding.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 
 class BonusDialog : BaseDialogFragment(R.layout.dialog_apply_bonus) {
 

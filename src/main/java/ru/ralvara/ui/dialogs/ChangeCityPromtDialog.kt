@@ -20,7 +20,7 @@ import ru.ralvara.R
 import ru.ralvara.databinding.DialogChangeCityPromtBinding
 import app.ralvara.settings.SessionStorage
 import app.api.EvroTor
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ChangeCityPromtDialog : KeyboardHidingFragment(R.layout.dialog_change_city_promt) {
     val viewModelDelegate by navArgs<ChangeCityPromtDialogArgs>()

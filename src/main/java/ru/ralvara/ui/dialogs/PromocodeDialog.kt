@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import args.ResultViewModel
 import base.BaseDialogFragment
 import databinding.DialogApplyPromoBinding
-import delegates.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import di.AppComponent
 import extensions.hideKeyboard
 import extensions.observe

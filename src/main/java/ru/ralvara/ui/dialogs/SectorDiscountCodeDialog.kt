@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.dialogs.SectorDiscountCodeDialogArgs
 import ru.ralvara.R
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodels.SectorPromocodeViewModel
 
 internal class SectorDiscountCodeDialog : KeyboardHidingFragment(R.layout.dialog_sector_promocode) {

@@ -11,7 +11,7 @@ import args.SelectCertificateViewModel
 import base.BaseDialogFragment
 import databinding.DialogSelectCertificateToCartBinding
 import decorations.SpacingDecoration
-import delegates.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import extensions.setSafeOnClickListener
 import items.AddCertificateItem
 import items.CertificateItem

@@ -17,7 +17,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
 import ui.base.KeyboardHidingFragment
 import databinding.DialogSelectEventDateBinding
-import delegates.createClickableItemDelegate
+import app.ui.delegates.createClickableItemDelegate
 import extensions.formatEventStartDate
 import extensions.formatWeekdayUpper
 import extensions.resolveThemeAttribute
@@ -27,7 +27,7 @@ import app.mapper.DateRangeMapper
 import app.dialogs.SelectEventDateDialogArgs
 import ru.ralvara.R
 import ru.ralvara.core.domain.event.EventDatesDTO
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 internal class SelectEventDateDialog : KeyboardHidingFragment(R.layout.dialog_select_event_date) {
     private val binding by viewBinding { fragment: Fragment -> DialogSelectEventDateBinding.bind(fragment.requireView()) }

@@ -31,7 +31,7 @@ import analytics.AnalyticsManager
 import applink.DeepLinkHandler
 import ui.base.BaseFragment
 import ui.base.DiffItem
-import base.sendWish
+import ui.base.sendWish
 import blocks.DividerItem
 import blocks.InfoBannerItem
 import app.feed.items.SliderItem

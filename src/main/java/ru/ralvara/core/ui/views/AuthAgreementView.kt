@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import bindingdelegate.EagerViewBindingProperty
-import bindingdelegate.LazyViewBindingProperty
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 
 import browser.openInBrowser
 

@@ -6,8 +6,8 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import databinding.ViewFullscreenErrorBinding
-import delegates.EagerViewBinding
-import delegates.ViewBindingLazy
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
 import extensions.setClickListener
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary

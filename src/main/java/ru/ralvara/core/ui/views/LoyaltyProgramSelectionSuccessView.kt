@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ViewLoyaltyProgramSelectionSuccesBinding
-import delegates.EagerViewBinding
-import delegates.ViewBindingLazy
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
 import extensions.dpIntToPxFloat
 import extensions.setClickListener
 import app.res.DrawableRes

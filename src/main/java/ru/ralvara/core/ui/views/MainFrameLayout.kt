@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.tabs.TabLayout
 
-import bindingdelegate.BindingProperty
-import bindingdelegate.FixedBindingProperty
-import bindingdelegate.LazyBindingProperty
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty as BindingProperty
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as FixedBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBindingProperty
 
 import databinding.LayoutMainFrameBinding
 

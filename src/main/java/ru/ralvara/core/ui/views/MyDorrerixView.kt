@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ViewMyBonusbackBinding
-import delegates.EagerViewBinding
-import delegates.ViewBindingLazy
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
 import extensions.setClickListener
 import app.res.ResourceIdsPrimary
 

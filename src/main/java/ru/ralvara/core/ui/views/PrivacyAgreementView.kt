@@ -13,8 +13,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import browser.openUrl
 import databinding.ViewPrivacyAgreementBinding
-import delegates.EagerViewBinding
-import delegates.ViewBindingLazy
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
 import extensions.resolveThemeAttribute
 import app.res.ColorRes
 import app.res.ExternalUrls

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import ls.Accessibility
 import ls.onClick
-import ms.ViewBindingInflater
+import app.viewbinding.ViewBindingInflater
 import rr.PromocodeButtonInCartBinding
 
 class PromocodeButtonInCartView @JvmOverloads constructor(

@@ -16,8 +16,8 @@ import res.Attrs
 import res.Roadroller
 import themes.resolveThemeColor
 import util.lazyNone
-import viewbinding.EagerViewBinding
-import viewbinding.ViewBindingLazy
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
 import viewflow.observeEmpty
 import widgetflow.EditorActionEvent
 import widgetflow.editorActions

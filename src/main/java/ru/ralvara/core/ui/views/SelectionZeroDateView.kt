@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import databinding.ViewSelectionZerodataBinding
 import res.Roadroller
-import viewbinding.EagerViewBinding
-import viewbinding.ViewBindingLazy
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
 
 class SelectionZeroDateView @JvmOverloads constructor(
     context: Context,

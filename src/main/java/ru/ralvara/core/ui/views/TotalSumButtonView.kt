@@ -6,9 +6,9 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import formatting.PriceFormatter
-import gc.c_2
-import gc.f_2
-import gc.g_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
+import app.viewbinding.ViewBindingDelegate as g_2
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.format.UiText
 import formatting.applyToTextView
-import gc.c_2
-import gc.f_2
-import gc.g_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
+import app.viewbinding.ViewBindingDelegate as g_2
 import app.res.ResourceIdsPrimary
 import ru.ralvara.core.ui.databinding.ViewUniversalControlBinding
 import viewutils.dpIntToPxFloat

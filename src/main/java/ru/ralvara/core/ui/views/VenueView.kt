@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import config.FeatureFlags
 import formatting.htmlToSpanned
-import gc.c_2
-import gc.f_2
-import gc.g_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
+import app.viewbinding.ViewBindingDelegate as g_2
 import app.res.ColorRes
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary

@@ -69,7 +69,7 @@ import ru.ralvara.core.ui.utils.setOnSingleClickListener
 import ru.ralvara.databinding.FragmentOrderSuccessfulMotionBinding
 import ru.ralvara.ui.dialogs.SelectTicketToDownloadDialog
 import ru.ralvara.ui.viewmodels.OrderSuccessfulViewModel
-import viewbinding.FragmentViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate as FragmentViewBindingDelegate
 
 class OrderSuccessfulFragment :
     BaseFragment(R.layout.fragment_order_successful_motion),

@@ -12,8 +12,8 @@ import barcode.BarcodeViewHolderType
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.FragmentChooseCategoryBinding
-import delegates.createSelectableItemDelegate
-import delegates.createTitleSubtitleDelegate
+import ui.delegates.createSelectableItemDelegate
+import ui.delegates.createTitleSubtitleDelegate
 import app.di.UiComponent
 import app.analytics4.TourEvents
 import extensions.collectInLifecycle

@@ -13,8 +13,8 @@ import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import db.AdapterBuilder
 import db.DelegateAdapter
-import delegates.createSubcategoryChipDelegate
-import delegates.createTitleSubtitleDelegate
+import ui.delegates.createSubcategoryChipDelegate
+import ui.delegates.createTitleSubtitleDelegate
 import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.analytics4.TourEvents

@@ -19,7 +19,7 @@ import checkout.CertificatesViewModel2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import base.sendWish
+import ui.base.sendWish
 import ui.compose.base.BaseComposeFragment
 
 class AddCertificateFragment : BaseComposeFragment() {

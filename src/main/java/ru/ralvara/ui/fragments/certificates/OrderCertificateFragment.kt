@@ -36,7 +36,7 @@ import ui.base.BaseFragment
 import ui.base.LifecycleHost
 import ui.base.send
 import ui.binding.CertificateFormBinding
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewevents.checkedChanges
 import kotlin.LazyThreadSafetyMode
 

@@ -34,7 +34,7 @@ import checkout.ProfileDetailsViewModel
 import app.analytics4.ScreenOpenEvents
 import utils.colorToHex
 import utils.lazyNone
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager

@@ -14,7 +14,7 @@ import app.navargs.TicketsPreorderArgs
 import app.ui2.collectInLifecycle
 import app.ui2.navigate
 import app.ui2.setOnSafeClickListener
-import bindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import checkout.TicketsPreorderViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -15,7 +15,7 @@ import ui.binding.FragmentTicketsPreorderSuccessfulBinding
 import scroll.events
 import utils.navigateTo
 import utils.setOnClickListenerAndStopFlagFallback
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class TicketsPreorderSuccessfulFragment :
     BaseFragment(R.layout.fragment_tickets_preorder_successful), BackHandler {

@@ -44,7 +44,7 @@ import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import app.ralvara.settings.SessionStorage
 import theme.themeColor
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /** Selection of tickets and sectors through web form. */
 class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHandler {

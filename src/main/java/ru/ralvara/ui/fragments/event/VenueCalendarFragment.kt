@@ -15,9 +15,9 @@ import base.ScreenSettings
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import delegates.createErrorItemDelegate
-import delegates.createEventDelegate
-import delegates.createLabelItemDelegate
+import app.ui.delegates.createErrorItemDelegate
+import app.ui.delegates.createEventDelegate
+import app.ui.delegates.createLabelItemDelegate
 import app.checkout3.DI
 import app.ui.dialog.ConfirmationDialog
 import diff.ItemDiffCallback

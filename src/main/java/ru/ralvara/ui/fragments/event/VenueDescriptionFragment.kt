@@ -11,7 +11,7 @@ import ui.base.BaseViewModel
 import ui.base.LifecycleHost
 import databinding.FragmentVenueDescriptionBinding
 import app.format.CommonUtils
-import gc.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import insets.statusBarInsetState
 import app.navargs.VenueDescriptionFragmentArgs
 import app.ui2.ViewUtils

@@ -55,7 +55,7 @@ import venuedelegates.venueButtonDelegate
 import venuedelegates.venueDescriptionDelegate
 import venuedelegates.venueHeaderDelegate
 import venuedelegates.venueMapDelegate
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodels.VenueViewModel
 
 class VenueFragment :

@@ -70,7 +70,7 @@ import uiutils.listenForFragmentResult
 import uiutils.navigate
 import uiutils.onDebouncedClick
 import uiutils.themeColor
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodels.OrderSuccessfulViewModel
 import viewmodels.OrderSuccessfulViewModel.OrderSuccessWish
 

@@ -18,7 +18,7 @@ import app.nav.args.PaymentError
 import app.nav.args.PaymentFragmentArgs
 import ui.base.BackHandler
 import ui.base.BaseScreenFragment
-import base.sendState
+import ui.base.sendState
 import com.google.android.material.snackbar.Snackbar
 import common.consumeFlow
 import common.lazyNone
@@ -36,7 +36,7 @@ import utils.isFragmentNightMode
 import utils.navigateSafe
 import utils.resolveThemeAttr
 import utils.updateDividerTint
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewevents.scrollChanges
 import viewmodels.PaymentViewModel
 import app.checkout2.PaymentWebViewClient

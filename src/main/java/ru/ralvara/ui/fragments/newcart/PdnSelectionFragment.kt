@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ui.compose.base.BaseComposeFragment
 import checkout.PersonalDocumentsViewModel
-import delegates.lazyNone
+import app.format.lazyNone
 import app.di.UiComponent
 import factory.CartStoreFactoryHolder
 import javax.inject.Inject

@@ -15,11 +15,11 @@ import checkout.BonusesViewModel
 import databinding.FragmentBonusDetailsBinding
 import ui.decor.DividerDecoration
 import ui.decor.FooterSpacingDecoration
-import delegates.createBlankItemDelegate
+import app.ui.delegates.createBlankItemDelegate
 import delegates.createBonusItemDelegate
 import delegates.createDividerDelegate
-import delegates.createFullScreenErrorDelegate
-import delegates.createLabelItemDelegate
+import app.ui.delegates.createFullScreenErrorDelegate
+import app.ui.delegates.createLabelItemDelegate
 import delegates.createLinkItemDelegate
 import delegates.createSpacerItemDelegate
 import app.di.UiComponent

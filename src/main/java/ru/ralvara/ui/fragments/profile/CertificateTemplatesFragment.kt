@@ -17,7 +17,7 @@ import ui.base.BackHandler
 import ui.base.BaseFragment
 import databinding.FragmentCertificateTemplatesBinding
 import decor.SpacingItemDecoration
-import delegates.createItemImageDelegate
+import app.ui.delegates.createItemImageDelegate
 import app.di.UiComponent
 import app.ui.dialog.InformationDialog
 import diff.ItemDiffCallback
@@ -29,7 +29,7 @@ import utils.collectInLifecycle
 import utils.isFragmentNightMode
 import utils.setSafeOnClickListener
 import utils.updateTintByScroll
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodels.CertificateTemplateViewModel
 import viewmodels.CertificateTemplateViewModel.Event.ChangeTemplate
 import viewmodels.CertificateTemplateViewModel.Event.Load

@@ -18,11 +18,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import databinding.FragmentFavoritesBinding
-import delegates.createActionDelegate
-import delegates.createBlankItemDelegate
-import delegates.createFullScreenErrorDelegate
+import app.ui.delegates.createActionDelegate
+import app.ui.delegates.createBlankItemDelegate
+import app.ui.delegates.createFullScreenErrorDelegate
 import delegates.createLargeEventDelegate
-import delegates.createTextItemDelegate
+import app.ui.delegates.createTextItemDelegate
 import app.checkout3.ComponentHolder
 import diff.ItemDiffCallback
 import events.loadingItemAdapterDelegate

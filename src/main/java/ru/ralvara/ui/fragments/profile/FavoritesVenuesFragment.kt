@@ -22,7 +22,7 @@ import app.ui2.NavigationHelper
 import app.ui2.ViewUtils
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
-import bindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import ru.ralvara.R
 import ui.base.BackHandler

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.nav.args2.FeedbackSuccessfulFragmentArgs
 import app.ui2.NavigationHelper
-import bindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.ralvara.R
 import ui.base.BackHandler
 import ui.base.BaseFragment

@@ -18,7 +18,7 @@ import app.ui2.navigate
 import analytics.Analytics
 import checkout.ToggleViewModel
 import com.google.android.material.tabs.TabLayoutMediator
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import features.FeatureToggles
 import javax.inject.Inject
 import kotlinx.coroutines.Job

@@ -12,15 +12,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import ui.base.BackHandler
 import ui.base.BaseFragment
-import base.sendState
+import ui.base.sendState
 import db.AdapterBuilder
 import db.DelegateAdapter
 import ui.decor.EdgeSpacingDecoration
 import delegates.CertificateCallback
-import delegates.createBlankItemDelegate
-import delegates.createCertificateDelegate
-import delegates.createFullScreenErrorDelegate
-import delegates.createHeaderDelegate
+import app.ui.delegates.createBlankItemDelegate
+import app.ui.delegates.createCertificateDelegate
+import app.ui.delegates.createFullScreenErrorDelegate
+import app.ui.delegates.createHeaderDelegate
 import app.di.UiComponent
 import app.ui.dialog.CommonErrorDialog
 import app.ui.dialog.ConfirmationDialog
@@ -46,7 +46,7 @@ import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.State
 import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.Wish
 import scroll.scrollEvents
 import app.ralvara.settings.SessionStorage
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.widgets.ProgressDialogFragment
 
 class MyCertificatesFragment :

@@ -42,7 +42,7 @@ import ui.base.sendState
 import ui.binding.FragmentOrdersHistoryBinding
 import ui.decor.FooterSpacingDecoration
 import ui.order.status.newOrderHistoryItemAdapterDelegate
-import viewbinding.fragmentViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as fragmentViewBinding
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast

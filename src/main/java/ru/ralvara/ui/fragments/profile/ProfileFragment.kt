@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import ui.base.BaseFragment
-import base.sendState
+import ui.base.sendState
 import browser.openUrl
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager

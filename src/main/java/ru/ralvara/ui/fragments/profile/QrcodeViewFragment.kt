@@ -14,7 +14,7 @@ import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
-import delegates.createQrCodeDelegate
+import app.ui.delegates.createQrCodeDelegate
 import app.di.UiComponent
 import app.analytics4.ScreenOpenEvents
 import extensions.expandTouchArea

@@ -52,7 +52,7 @@ import checkout.ToggleViewModel
 import scroll.scrollEvents
 import util.unsafeLazy
 import util.withViewLifecycle
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RecommendationsFragment :
     BaseFragment(R.layout.fragment_recommendations),

@@ -33,7 +33,7 @@ import ui.base.BaseFragment
 import ui.base.sendState
 import ui.binding.RefundListScreenBinding
 import ui.decor.DividerDecoration
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RefundProductsDetailsFragment : BaseFragment(R.layout.fragment_refund_list_screen), BackHandler {
     @Inject

@@ -10,7 +10,7 @@ import databinding.FragmentRefundSuccessfulBinding
 import extensions.setOnThrottledClick
 import navigation.buildDeepLink
 import ru.ralvara.R
-import viewbinding.bindingDelegate
+import by.kirich1409.viewbindingdelegate.viewBinding as bindingDelegate
 
 /**
  * Static screen with two buttons and no view model, so isReady stays false and onInitialize does

@@ -19,7 +19,7 @@ import logging.Logger
 import preferences.AppPreferences
 import ru.ralvara.R
 import app.ralvara.settings.SessionStorage
-import viewbinding.bindingDelegate
+import by.kirich1409.viewbindingdelegate.viewBinding as bindingDelegate
 import viewmodels.RefundViewModel
 
 class  RefundUnauthFragment : BaseFragment(R.layout.fragment_refund_unauth), BackHandler {

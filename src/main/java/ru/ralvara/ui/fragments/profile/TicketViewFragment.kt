@@ -8,8 +8,8 @@ import app.feed.items.ErrorItem
 import app.feed.items.RetryItem
 import app.nav.args2.TicketViewFragmentArgs
 import app.ui.delegates.RetryDelegate
-import delegates.createBlankItemDelegate
-import delegates.createFullScreenErrorDelegate
+import app.ui.delegates.createBlankItemDelegate
+import app.ui.delegates.createFullScreenErrorDelegate
 import flows.consume
 import app.ui2.ViewUtils
 import utils.collectInLifecycle

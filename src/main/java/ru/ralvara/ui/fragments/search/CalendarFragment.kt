@@ -18,7 +18,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import c2.bundleOf
-import gc.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Calendar
 import java.util.Date
 import java.time.ZoneId

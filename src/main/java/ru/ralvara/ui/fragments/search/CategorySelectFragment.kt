@@ -21,8 +21,8 @@ import categorydelegates.createSubcategoryDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import ui.decor.TypedDividerDecoration
-import delegates.createBlankItemDelegate
-import delegates.createFullScreenErrorDelegate
+import app.ui.delegates.createBlankItemDelegate
+import app.ui.delegates.createFullScreenErrorDelegate
 import app.di.UiComponent
 import diff.ItemDiffCallback
 import events.FilterEvents

@@ -43,7 +43,7 @@ import utils.InputText
 import utils.bindTo
 import utils.setInputText
 import utils.toSpanned
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewflows.EditorActionEvent
 import viewflows.editorActions
 import viewflows.textChanges

@@ -109,7 +109,7 @@ import utils.fromHtml
 import utils.getParcelableCompat
 import utils.setTextValue
 import venues.VenueItem
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Search results screen. All user input goes to the view model as Actions through stateChannel,

@@ -10,8 +10,8 @@ import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 
-import bindingdelegate.EagerViewBindingProperty
-import bindingdelegate.LazyViewBindingProperty
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 
 import databinding.ViewCartAgreementCheckBinding
 

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import jr.Plurals
 import ls.Accessibility
 import ls.onClick
-import ms.ViewBindingInflater
+import app.viewbinding.ViewBindingInflater
 import rr.CartBonusForApplyBinding
 import ru.ralvara.core.ui.views.BonusView
 

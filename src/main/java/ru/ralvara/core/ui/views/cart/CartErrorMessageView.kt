@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import ls.dp
-import ms.ViewBindingInflater
+import app.viewbinding.ViewBindingInflater
 import rr.CartErrorMessageBinding
 
 class CartErrorMessageView @JvmOverloads constructor(

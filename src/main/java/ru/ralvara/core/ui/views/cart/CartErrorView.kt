@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import jr.Drawables
 import jr.Strings
 import ls.onClick
-import ms.ViewBindingInflater
+import app.viewbinding.ViewBindingInflater
 import rr.CartErrorBinding
 import ss.isNetworkError
 import ss.isServerError

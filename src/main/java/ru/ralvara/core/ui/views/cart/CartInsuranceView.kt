@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import jr.Strings
 import ls.Accessibility
-import ms.ViewBindingInflater
+import app.viewbinding.ViewBindingInflater
 import rr.CartInsuranceBinding
 import ss.PriceFormat
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import jr.Drawables
-import ms.ViewBindingInflater
+import app.viewbinding.ViewBindingInflater
 import os.MoneySourceButton
 import qq.MoneySource
 import rr.CartMoneySourcesBinding

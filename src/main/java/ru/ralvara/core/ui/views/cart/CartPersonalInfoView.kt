@@ -11,7 +11,7 @@ import ls.Accessibility
 import ls.BirthdayFormatter
 import ls.dp
 import ls.onClick
-import ms.inflate
+import app.viewbinding.inflate
 import os.InputState
 import qq.PersonalInfoForm
 import rr.CartPersonalInfoBinding

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import ls.Accessibility
 import ls.dp
-import ms.inflate
+import app.viewbinding.inflate
 import rr.CartPossibleCashbackBinding
 
 /**

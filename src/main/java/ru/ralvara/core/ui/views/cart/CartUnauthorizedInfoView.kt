@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import jr.R
 import ls.onClick
-import ms.inflate
+import app.viewbinding.inflate
 import rr.CartUnauthorizedInfoBinding
 
 class CartUnauthorizedInfoView @JvmOverloads constructor(

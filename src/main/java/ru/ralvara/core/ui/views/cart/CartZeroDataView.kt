@@ -21,7 +21,7 @@ import utils.isAccessibilityEnabled
 import utils.setDebounceOnClickListener
 import utils.toPx
 import utils.toPxFloat
-import viewbinding.inflateBinding
+import app.viewbinding.inflateBinding
 
 class CartZeroDataView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

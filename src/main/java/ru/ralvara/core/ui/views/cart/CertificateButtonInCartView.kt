@@ -11,7 +11,7 @@ import databinding.CertificateButtonInCartBinding
 import ru.ralvara.core.domain.CartCertificateInfo
 import utils.AccessibilityUtil
 import utils.setDebounceOnClickListener
-import viewbinding.inflateBinding
+import app.viewbinding.inflateBinding
 
 class CertificateButtonInCartView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -3,7 +3,7 @@ package ru.ralvara.core.ui.views.cart
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.binding3.TicketPriceModifierBinding
 import res.LayoutIds
 

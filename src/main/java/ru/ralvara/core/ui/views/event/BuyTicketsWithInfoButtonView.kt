@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import bindingdelegate.EagerViewBinding
-import bindingdelegate.ViewBindingDelegate
-import bindingdelegate.ViewBindingLazy
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import app.viewbinding.ViewBindingDelegate
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
 import databinding.ViewBuyTicketsWithInfoButtonBinding
 import ui.decor.LeftIndentDecoration
-import delegates.createTicketDelegate
+import app.ui.delegates.createTicketDelegate
 import diff.ItemDiffCallback
 import extensions.resolveThemeColor
 import app.feed.items.EventTicketInfoItem

@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import bindingdelegate.EagerViewBinding
-import bindingdelegate.ViewBindingDelegate
-import bindingdelegate.ViewBindingLazy
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import app.viewbinding.ViewBindingDelegate
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
 import com.google.android.material.button.MaterialButton
 import compat.DrawableLoader
 import databinding.ViewEventTicketsHeaderBinding

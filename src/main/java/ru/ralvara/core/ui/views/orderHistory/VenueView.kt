@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import bindingdelegate.EagerViewBinding
-import bindingdelegate.ViewBindingLazy
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
 import databinding.ViewPlaceBinding
 import extensions.resolveThemeColor
 import app.res.ColorRes

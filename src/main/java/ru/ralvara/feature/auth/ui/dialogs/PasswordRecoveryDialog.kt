@@ -19,7 +19,7 @@ import ui.base.KeyboardHidingFragment
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import textflow.textChanges
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * PasswordRecoveryDialog - диалог для восстановления пароля пользователя.

@@ -15,7 +15,7 @@ import ui.base.KeyboardHidingFragment
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import textflow.textChanges
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * ReferralCodeDialog - диалог для ввода реферального кода.

@@ -26,7 +26,7 @@ import ru.dornevia.calendar.CalendarView
 import ru.ralvara.R
 import utils.collectInLifecycle
 import utils.resolveThemeColor
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodels.ScheduleCalendarViewModel
 
 internal class ScheduleCalendarFragment :

@@ -4,7 +4,7 @@ import Kj.OnboardingLayouts
 import Mj.ActivityOnboardingBinding
 import android.app.Activity
 import android.os.Bundle
-import gc.activityViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import hc.findRootView
 import k.BaseActivity
 import app.ui2.updateStatusBarIcons

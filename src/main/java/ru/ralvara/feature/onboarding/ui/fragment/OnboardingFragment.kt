@@ -24,7 +24,7 @@ import app.feed.items.InfoItem
 import db.AdapterBuilder
 import db.DelegateAdapter
 import fh.AppPreferences
-import gc.fragmentViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as fragmentViewBinding
 import javax.inject.Inject
 import app.ui2.listen
 import ru.ralvara.ui.activities.MainActivity

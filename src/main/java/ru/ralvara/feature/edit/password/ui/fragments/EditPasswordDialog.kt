@@ -18,9 +18,9 @@ import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewMode
 import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewModel.WishVerifyCode
 import extensions.collectInLifecycle
 import extensions.setOnSafeClickListener
-import bindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.base.KeyboardHidingFragment
-import base.sendState
+import ui.base.sendState
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager

@@ -19,7 +19,7 @@ import app.ui.isFragmentNightMode
 import app.ui.navigate
 import app.ui.throttledClicks
 import app.ui.updateDividerTint
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.checkout3.EditPasswordComponentHolder
 import app.ui.dialog.InformationDialog
 import javax.inject.Inject
