@@ -18,7 +18,7 @@ import app.ui2.EventDescriptionFormatter
 import app.ui2.resolveThemeAttribute as resolveColor
 import app.ui2.setDebouncedClickListener
 import venues.VenueListItem
-import viewbinding.bindView
+import app.viewbinding.bindView
 
 fun createEventListDelegate(
     clickCallback: (EventDTO) -> Unit,

@@ -70,7 +70,7 @@ import uiutils.listenForFragmentResult
 import app.ui2.navigate
 import app.ui2.setDebouncedClickListener as onDebouncedClick
 import app.ui2.resolveThemeAttribute as themeColor
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodels.OrderSuccessfulViewModel
 import viewmodels.OrderSuccessfulViewModel.OrderSuccessWish
 

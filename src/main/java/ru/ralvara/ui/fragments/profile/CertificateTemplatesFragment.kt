@@ -17,7 +17,7 @@ import ui.base.BackHandler
 import ui.base.BaseFragment
 import databinding.FragmentCertificateTemplatesBinding
 import decor.SpacingItemDecoration
-import delegates.createItemImageDelegate
+import app.ui.delegates.createItemImageDelegate
 import app.di.UiComponent
 import app.ui.dialog.InformationDialog
 import diff.ItemDiffCallback
@@ -29,7 +29,7 @@ import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.setDebouncedClickListener as setSafeOnClickListener
 import utils.updateTintByScroll
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodels.CertificateTemplateViewModel
 import viewmodels.CertificateTemplateViewModel.Event.ChangeTemplate
 import viewmodels.CertificateTemplateViewModel.Event.Load

@@ -26,7 +26,7 @@ import ru.dornevia.calendar.CalendarView
 import ru.ralvara.R
 import app.ui2.collectInLifecycle
 import app.ui2.resolveThemeAttribute as resolveThemeColor
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodels.ScheduleCalendarViewModel
 
 internal class ScheduleCalendarFragment :

@@ -18,9 +18,9 @@ import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewMode
 import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewModel.WishVerifyCode
 import app.ui2.collectInLifecycle
 import app.ui2.setDebouncedClickListener as setOnSafeClickListener
-import bindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.base.KeyboardHidingFragment
-import base.sendState
+import ui.base.sendState
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager

@@ -19,7 +19,7 @@ import app.ui2.isFragmentNightMode
 import app.ui2.navigate
 import app.ui2.throttledClicks
 import app.ui.updateDividerTint
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.checkout3.EditPasswordComponentHolder
 import app.ui.dialog.InformationDialog
 import javax.inject.Inject
