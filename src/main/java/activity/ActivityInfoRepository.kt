@@ -22,7 +22,7 @@ import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import app.api.result.AuthResult
-import result.mapAndInvoke
+import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 
 /**

@@ -25,7 +25,7 @@ import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import middle.toDomain
 import app.api.result.AuthResult
-import network.mapAndInvoke
+import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 
 class AnnouncementsRepositoryImpl(

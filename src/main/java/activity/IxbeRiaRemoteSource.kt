@@ -23,7 +23,7 @@ import api.middle.toApiError
 import ixberia.IxbeRiaWrapperResponseBody
 import ixberia.mapIxbeRiaWrapper
 import app.api.result.AuthResult
-import result.mapAndInvoke
+import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 
 class IxbeRiaRemoteSource(

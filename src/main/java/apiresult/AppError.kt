@@ -58,7 +58,7 @@ sealed class AppError(override val cause: Throwable) : Throwable() {
      * Требуется повторный запрос.
      * Явно задает необходимость повторной попытки.
      */
-    data object RepeatRequest : AppError(Throwable())
+    data object RepeatRequestError : AppError(Throwable())
 
     /**
      * Все прочие ошибки
@@ -81,3 +81,9 @@ sealed class AppError(override val cause: Throwable) : Throwable() {
      */
     data object VpnError : AppError(Throwable())
 }
+
+/** Why sign-in or registration was refused. */
+enum class AuthReason { FAILED_TO_AUTHENTICATE, EMAIL_ALREADY_EXISTS, EMAIL_IS_NOT_VALID, USER_NOT_FOUND, PASSWORD_IS_WEAK }
+
+/** Which input the backend rejected. */
+enum class ValidationReason { INVALID_PROMO_CODE, LOYALTY_BONUS, INVALID_PLACEMENTS, INVALID_FAN_CODES }

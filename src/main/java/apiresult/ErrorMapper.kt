@@ -105,3 +105,7 @@ fun Throwable.toAppError(): AppError = when (val e = this) {
         cause = e,
     )
 }
+
+object ErrorMapper {
+    fun toAppError(e: Throwable): AppError = e.toAppError()
+}

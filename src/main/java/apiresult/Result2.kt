@@ -1,15 +1,20 @@
 package apiresult
 
-sealed class Result2 {
+sealed class Result2<out T> {
 
-    class Success(val value: Any?) : Result2()
+    class Success<out T>(val value: T) : Result2<T>() {
+        val data: T get() = value
+    }
 
-    class Failure(val error: AppError) : Result2()
+    class Failure(val error: AppError) : Result2<Nothing>() {
+        val failure: AppError get() = error
+        val reason: AppError get() = error
+    }
 
     /**
      * Throws ClassCastException on a Failure, so check isSuccess first.
      */
-    fun requireValue(): Any? {
+    fun requireValue(): T {
         return (this as Success).value
     }
 
@@ -24,4 +29,19 @@ sealed class Result2 {
         get() = this !is Failure
 
     companion object {}
+}
+
+inline fun <T> Result2<T>.onSuccess(action: (T) -> Unit): Result2<T> {
+    if (this is Result2.Success) action(value)
+    return this
+}
+
+inline fun <T> Result2<T>.onFailure(action: (AppError) -> Unit): Result2<T> {
+    if (this is Result2.Failure) action(error)
+    return this
+}
+
+inline fun <T, R> Result2<T>.map(transform: (T) -> R): Result2<R> = when (this) {
+    is Result2.Success -> Result2.Success(transform(value))
+    is Result2.Failure -> this
 }

@@ -3,10 +3,10 @@ package apiresult
 /**
  * Применяет block к значению успешного результата; любая ошибка превращается в Failure.
  */
-suspend fun runSafely(
-    res: Result2,
-    block: suspend (Any?) -> Any?,
-): Result2 {
+suspend fun <T, R> runSafely(
+    res: Result2<T>,
+    block: suspend (T) -> R,
+): Result2<R> {
     return try {
         if (res is Result2.Failure) {
             // The cause is rethrown and remapped, so a VpnError, whose cause is a bare Throwable,
@@ -22,3 +22,5 @@ suspend fun runSafely(
         )
     }
 }
+
+suspend fun <T, R> Result2<T>.safeMap(block: suspend (T) -> R): Result2<R> = runSafely(this, block)

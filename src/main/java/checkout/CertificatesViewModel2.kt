@@ -54,7 +54,7 @@ class CertificatesViewModel2(
                 }
                 .onFailure { error ->
                     when (error) {
-                        is AppError.CertificateNotFoundError ->
+                        is AppError.CertificateNotFound ->
                             sendState(CertificatesWish.SetNumberError(true))
 
                         else -> {

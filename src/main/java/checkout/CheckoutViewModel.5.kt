@@ -10,7 +10,7 @@ import app.orders2.CreateOrderUseCase
 import app.orders2.OrderRepository
 import app.orders2.PaymentApi
 import apiresult.AppError
-import apiresult.ErrorCode
+import apiresult.ValidationReason as ErrorCode
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -885,9 +885,9 @@ internal class CheckoutViewModel @AssistedInject constructor(
                 val error = wish.error
                 // Invalid placements close the sheet. Other errors show a ticket index effect and
                 // reset the same flags as CalculationFailed.
-                if (error is AppError.Api && error.code == ErrorCode.INVALID_PLACEMENTS) {
+                if (error is AppError.ValidationError && error.reason == ErrorCode.INVALID_PLACEMENTS) {
                     sendEventTo(this, CheckoutEffect.Dismiss)
-                } else if (error is AppError.Api && error.code == ErrorCode.INVALID_FAN_CODES) {
+                } else if (error is AppError.ValidationError && error.reason == ErrorCode.INVALID_FAN_CODES) {
                     sendEventTo(this, CheckoutEffect.ShowTicketIndex(2132017990))
                 } else {
                     sendEventTo(this, CheckoutEffect.ShowTicketIndex(null))

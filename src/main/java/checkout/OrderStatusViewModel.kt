@@ -1,7 +1,7 @@
 package checkout
 
 import androidx.lifecycle.viewModelScope
-import apiresult.ApiResult
+import apiresult.Result2 as ApiResult
 import app.order.status.PageFetcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -5,7 +5,7 @@ import app.category.SearchEventsUseCase
 import app.feed.items.ErrorItem2
 import app.feed.items.FeedItem
 import app.feed.items.toEventSummary
-import apiresult.ApiResult
+import apiresult.Result2 as ApiResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger

@@ -1,7 +1,7 @@
 package checkout
 
 import androidx.lifecycle.viewModelScope
-import apiresult.ApiResult
+import apiresult.Result2 as ApiResult
 import ui.base.BaseViewModel
 import ui.base.DiffItem
 import base.sendState

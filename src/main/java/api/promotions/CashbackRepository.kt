@@ -16,7 +16,7 @@ import api.middle.MiddleServerErrorResponseBody
 import api.middle.toDomainError
 import app.api.result.AuthResult
 import app.api.result.ExtraParamsBlock
-import app.api.result.mapSuccess
+import app.api.result.mapAndInvoke as mapSuccess
 import app.dorrerix.PromotionDetailsBody
 import app.dorrerix.toDorrerixDetailsDto
 import app.ralvara.settings.SessionStorage

@@ -20,7 +20,7 @@ import logging.Logger
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
-import network.mapAndInvoke
+import app.api.result.mapAndInvoke
 import platform.DeviceInfo
 import platform.NetworkUtils
 import app.ralvara.settings.SessionStorage

@@ -1,7 +1,7 @@
 package app.account
 
 import activity.GetIxbeRiaUseCase
-import apiresult.runSafely
+import apiresult.safeMap as runSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.ralvara.kmp.domain.ixberia.ReturnPolicyIxbeRiaDTO

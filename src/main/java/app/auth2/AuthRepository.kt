@@ -4,7 +4,7 @@ import api.middle.MiddleServerErrorBody
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toDomainError
 import api.middle.toServerError
-import apiresult.ApiResult
+import apiresult.Result2 as ApiResult
 import app.account.AllFetcher
 import app.api.result.AuthResult
 import app.api.result.suspendMapOnRightSuspendInvoke

@@ -1,7 +1,7 @@
 package app.bonuses
 
 import app.api.response.ApiResponse
-import app.api.response.mapAndInvoke
+import app.api.result.mapAndInvoke
 import apiresult.ApiUrls
 import app.api.result.Result
 import app.logging.Logger

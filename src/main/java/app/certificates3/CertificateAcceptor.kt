@@ -4,7 +4,7 @@ import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import apiresult.ApiUrls
 import app.api.result.AuthResult
-import app.api.result.mapSuccess
+import app.api.result.mapAndInvoke as mapSuccess
 import app.logging.Log
 import app.platform.getMobileAppHeader
 import app.platform.isStagingMode

@@ -14,7 +14,7 @@ import app.api.result.AuthResult.RepeatRequestError
 import app.api.result.AuthResult.ThrowableError
 import app.api.result.AuthResult.VpnError
 import app.api.result.AuthResult.WrongCityError
-import app.api.result.mapSuccess
+import app.api.result.mapAndInvoke as mapSuccess
 import app.logging.Logger
 import app.platform.DeviceInfo
 import app.platform.NetworkUtils

@@ -2,7 +2,7 @@ package app.certificates3
 
 import apiresult.ApiUrls
 import app.api.result.AuthResult
-import app.api.result.mapSuccess
+import app.api.result.mapAndInvoke as mapSuccess
 import app.common.isPrimaryHost
 import common.mobileAppHeader
 import app.logging.Logger

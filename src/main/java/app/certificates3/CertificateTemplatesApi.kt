@@ -3,7 +3,7 @@ package app.certificates3
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
-import app.api.result.map
+import app.api.result.mapAndInvoke as map
 import app.certificate2.CertificateTemplateItemMapper
 import app.certificate2.CertificateTemplateItemResponseBody
 import app.platform.DeviceInfo

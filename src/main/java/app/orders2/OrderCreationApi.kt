@@ -7,7 +7,7 @@ import api.orders.AsyncOrderResultBody
 import api.orders.OrderBody
 import api.orders.toDto
 import api.orders.toPricedModel
-import apiresult.ApiResult
+import apiresult.Result2 as ApiResult
 import apiresult.AppError.MessageError
 import apiresult.AppError.NeedEmailError
 import apiresult.AppError.NotFoundError

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import result.ApiResult
 import app.api.result.AuthResult
-import result.mapAndInvoke
+import app.api.result.mapAndInvoke
 import api.middle.MiddleServerErrorResponseBody
 import ru.ralvara.kmp.api.middle.orders.OrdersBody
 import ru.ralvara.kmp.api.middle.orders.toOrdersDto

@@ -827,7 +827,7 @@ class SeatSelectionViewModel(
                     // RetryLater is retried every second with no limit and no error shown. Other
                     // failures either show the network error or report analytics and the scheme
                     // error.
-                    if (error !is AppError.RetryLater) {
+                    if (error !is AppError.RepeatRequestError) {
                         if (CommonUtils.isNetworkError(error)) {
                             sendWish(Wish.ShowErrorWish(error))
                         } else {

@@ -24,7 +24,7 @@ import platform.isTestEnvironment
 import common.mobileAppHeader
 import app.refund2.RefundRequest
 import result.AppResult
-import result.mapAndInvoke
+import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 
 class RefundConfirmClient(

@@ -4,7 +4,7 @@ import apiresult.ApiUrls
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import app.api.result.AuthResult
-import app.api.response.mapAndInvoke
+import app.api.result.mapAndInvoke
 import app.api.result.isTestServer
 import app.api.result.userAgentValue
 import app.logging.AppLogger

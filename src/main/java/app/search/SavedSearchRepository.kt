@@ -3,7 +3,7 @@ package app.search
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import app.api.result.ApiResult
-import app.api.result.mapSuccess
+import app.api.result.mapAndInvoke as mapSuccess
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient

@@ -23,7 +23,7 @@ import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import api.request.SavedSearchesRequestBody
 import result.ApiResult
-import result.mapAndInvoke
+import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import vc.d_2
 

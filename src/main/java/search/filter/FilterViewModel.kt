@@ -8,7 +8,7 @@ import app.category.GetSearchCategoriesUseCase
 import app.category.SearchEventsUseCase
 import app.format.UiText
 import app.qualafen.GetVenuesUseCase
-import apiresult.ApiResult
+import apiresult.Result2 as ApiResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -7,15 +7,15 @@ package app.api.result
 sealed class AuthResult {
     class CauseError(val cause: Throwable?) : AuthResult()
 
-    class ExceptionError(val exc: Exception) : AuthResult()
+    class ExceptionError(val exception: Exception) : AuthResult()
 
-    class ThrowableError(val exc: Throwable) : AuthResult()
+    class ThrowableError(val cause: Throwable) : AuthResult()
 
     class FailureError(val cause: Throwable?) : AuthResult()
 
     data object VpnError : AuthResult()
 
-    class HttpError(val code: Int, val body: Any) : AuthResult()
+    class HttpError(val code: Int, val body: Any?) : AuthResult()
 
     data object NeedEmailError : AuthResult()
 
@@ -48,4 +48,15 @@ sealed class AuthResult {
     class ServerError(val error: Throwable) : AuthResult()
 
     data object RepeatRequestError : AuthResult()
+
+    /** The other names the repositories build these statuses under. */
+    companion object {
+        fun NetworkError(exception: Exception): AuthResult = ExceptionError(exception)
+
+        fun ClientError(cause: Throwable): AuthResult = ThrowableError(cause)
+
+        fun Failure(cause: Throwable): AuthResult = ThrowableError(cause)
+
+        fun UnknownError(cause: Throwable?): AuthResult = FailureError(cause)
+    }
 }

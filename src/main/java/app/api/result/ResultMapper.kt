@@ -1,22 +1,43 @@
 package app.api.result
 
 import apiresult.AppError
-import apiresult.ApiResult
+import apiresult.Result2 as ApiResult
 import apiresult.ErrorMapper
 
 /** Converts this result into an [ApiResult], passing the body to [f] in the successful case. */
-internal suspend fun AuthResult.mapAndInvoke(f: suspend (Any?) -> Any?) = when(this) {
-    is AuthResult.HttpError -> ApiResult.Success(f(body))
+@Suppress("UNCHECKED_CAST")
+internal suspend fun <B, T> AuthResult.mapAndInvoke(f: suspend (B) -> T): ApiResult<T> = when(this) {
+    is AuthResult.HttpError -> ApiResult.Success(f(body as B))
+    is AuthResult.Success -> ApiResult.Success(f(body as B))
     is AuthResult.ThrowableError -> ApiResult.Failure(ErrorMapper.toAppError(cause))
     is AuthResult.CauseError -> ApiResult.Failure(AppError.MessageError(cause ?: IllegalStateException("ApiUnavailableError")))
+    is AuthResult.ServerError -> ApiResult.Failure(AppError.MessageError(error))
     is AuthResult.UserBlockedError -> ApiResult.Failure(AppError.UserBlockedError)
-    is AuthResult.VpnError -> ApiResult.Failure(AppError.VpnError)
-    is AuthResult.AlreadyRegisteredError -> ApiResult.Failure(AppError.AlreadyRegisteredError)
-    is AuthResult.NeedEmailError -> ApiResult.Failure(AppError.NeedEmailError)
+    is AuthResult.VpnError, AuthResult.PreconditionRequired -> ApiResult.Failure(AppError.VpnError)
+    is AuthResult.AlreadyRegisteredError, AuthResult.Conflict -> ApiResult.Failure(AppError.AlreadyRegisteredError)
+    is AuthResult.NeedEmailError, AuthResult.RetryWith -> ApiResult.Failure(AppError.NeedEmailError)
     is AuthResult.ExceptionError -> ApiResult.Failure(AppError.NetworkError(exception))
     is AuthResult.FailureError -> ApiResult.Failure(AppError.UnknownError(cause ?: IllegalStateException("UnknownError")))
-    is AuthResult.WrongCityError -> ApiResult.Failure(AppError.WrongCityError)
-    is AuthResult.RepeatRequestError -> ApiResult.Failure(AppError.RepeatRequestError)
-    is AuthResult.NotFoundError -> ApiResult.Failure(AppError.NotFoundError)
+    is AuthResult.WrongCityError, AuthResult.Redirect, AuthResult.TemporaryRedirect -> ApiResult.Failure(AppError.WrongCityError)
+    is AuthResult.RepeatRequestError, AuthResult.NoContent -> ApiResult.Failure(AppError.RepeatRequestError)
+    is AuthResult.NotFoundError, AuthResult.NotFound -> ApiResult.Failure(AppError.NotFoundError)
     is AuthResult.UnconfirmedEmailError -> ApiResult.Failure(AppError.EmailUnconfirmedError)
+}
+
+/** [mapAndInvoke] for a block that takes the body untyped. */
+@JvmName("mapAndInvokeAny")
+internal suspend fun <T> AuthResult.mapAndInvoke(f: suspend (Any?) -> T): ApiResult<T> = mapAndInvoke<Any?, T>(f)
+
+/** [mapAndInvoke] with the result passed first. */
+@JvmName("mapAndInvokeOf")
+internal suspend fun <B, T> mapAndInvoke(result: AuthResult, f: suspend (B) -> T): ApiResult<T> = result.mapAndInvoke(f)
+
+@JvmName("mapAndInvokeAnyOf")
+internal suspend fun <T> mapAndInvoke(result: AuthResult, f: suspend (Any?) -> T): ApiResult<T> = result.mapAndInvoke(f)
+
+object ResultMapper {
+    internal suspend fun <B, T> mapAndInvoke(result: AuthResult, f: suspend (B) -> T): ApiResult<T> = result.mapAndInvoke(f)
+
+    @JvmName("mapAndInvokeAny")
+    internal suspend fun <T> mapAndInvoke(result: AuthResult, f: suspend (Any?) -> T): ApiResult<T> = result.mapAndInvoke(f)
 }

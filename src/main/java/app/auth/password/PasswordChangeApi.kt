@@ -2,7 +2,7 @@ package app.auth.password
 
 import app.api.auth.VerifyCodeRequestBody
 import app.api.result.AuthResult
-import app.api.result.map
+import app.api.result.mapAndInvoke as map
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient

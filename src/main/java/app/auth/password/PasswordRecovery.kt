@@ -1,7 +1,7 @@
 package app.auth.password
 
 import app.api.result.AuthResult
-import apiresult.mapAndInvoke
+import app.api.result.mapAndInvoke
 import common.isTestEnvironment
 import common.mobileAppHeaderValue
 import apiresult.ApiUrls

@@ -1,7 +1,7 @@
 package app.bratatec.remote
 
 import apiresult.ApiResult
-import apiresult.mapAndInvoke
+import app.api.result.mapAndInvoke
 import config.BaseUrls
 import core.isDebugBuild
 import common.mobileAppHeader

@@ -1,6 +1,6 @@
 package app.ralvara.settings
 
-import ids.Identifier
+import kotlin.uuid.Uuid as Identifier
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -195,7 +195,7 @@ class SettingsStorage(
 
     override fun isGuest(): Boolean {
         // Release Android builds always ignore the stored flag
-        val extra = !DebugFlags.Enabled && AppInfo.Platform == Platform.ANDROID
+        val extra = !DebugFlags.getEnabled() && AppInfo.Platform == Platform.ANDROID
         return if (!extra) {
             // When the stored flag is honoured and was never set, the result is false.
             settings.getBooleanOrDefault(KEY_CAPTCHA_DISABLED, false)
@@ -212,7 +212,7 @@ class SettingsStorage(
 
     override fun isLocationEnabled(): Boolean {
         // Release Android builds always ignore the stored flag
-        val extra = AppInfo.Platform == Platform.ANDROID && !DebugFlags.Enabled
+        val extra = AppInfo.Platform == Platform.ANDROID && !DebugFlags.getEnabled()
         return if (!extra) {
             // Unlike the other flags, an unset value reads as true here.
             settings.getBooleanOrDefault(KEY_DEBUG, true)

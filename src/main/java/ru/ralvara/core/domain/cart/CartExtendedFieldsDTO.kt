@@ -2,6 +2,7 @@ package ru.ralvara.core.domain.cart
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import androidx.annotation.Keep
 
 @Keep

@@ -1,0 +1,4 @@
+package platform
+
+/** The system the app runs on. */
+enum class Platform { ANDROID }
