@@ -17,7 +17,7 @@ STAMP=$A/resources.ap_
 
 # nothing changed since the last run (and target/classes was not cleaned): skip
 if [ -f "$STAMP" ] && [ -f $T/classes/${APP_PKG//.//}/R.class ] && [ -f $T/test-classes/com/android/tools/test_config.properties ] &&
-   [ -z "$(find $A/aars.txt $MANIFEST $RES "$0" -newer "$STAMP" 2>/dev/null | head -1)" ]; then
+   [ -z "$(find $A/aars.txt $MANIFEST $RES "$0" tools/r-packages.txt -newer "$STAMP" 2>/dev/null | head -1)" ]; then
   exit 0
 fi
 rm -rf $A/aar $A/flat $A/r $A/symbols && mkdir -p $A/aar $A/flat $A/r $A/symbols $T/classes
@@ -62,11 +62,12 @@ sed "s/\${applicationId}/$APP_PKG/g" $MANIFEST > $A/AndroidManifest.xml
 grep -q 'package="' $A/AndroidManifest.xml || sed -i "0,/<manifest /s//<manifest package=\"$APP_PKG\" /" $A/AndroidManifest.xml
 [ -d src/main/assets ] && flats+=(-A src/main/assets)
 
-# 2b: link: libraries as overlays in order, the app last (it wins); R.java and R.txt of the app
+# 2b: link: libraries as overlays in order, the app last (it wins); R.java and R.txt of the app, and the
+#     same R in each package of tools/r-packages.txt (the packages whose code reads its own R)
 [ -f $A/framework.apk ] || (cd $A/framework && zip -q0 ../framework.apk AndroidManifest.xml resources.arsc)
 aapt2 link -o $A/resources.ap_ -I $A/framework.apk --manifest $A/AndroidManifest.xml \
   --auto-add-overlay "${flats[@]}" -R $A/flat/app.zip \
-  --java $A/r --output-text-symbols $A/R.txt
+  --java $A/r --output-text-symbols $A/R.txt --extra-packages "$(paste -sd: tools/r-packages.txt)"
 
 # 3: R.java of each library package (its R.txt names, the app's final values, as the Android
 #    Gradle plugin does), then javac of all R classes

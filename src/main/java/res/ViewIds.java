@@ -1,0 +1,77 @@
+package res;
+
+/**
+ * Ids of the app's id resources, under the names its callers read.
+ */
+public abstract class ViewIds {
+  public static final int actionButton = ru.ralvara.R.id.actionButton;
+  public static final int cancelButton = ru.ralvara.R.id.cancelButton;
+  public static final int captionText = ru.ralvara.R.id.captionText;
+  public static final int captionTwo = ru.ralvara.R.id.captionTwo;
+  public static final int checkOne = ru.ralvara.R.id.checkOne;
+  public static final int checkThree = ru.ralvara.R.id.checkThree;
+  public static final int checkTwo = ru.ralvara.R.id.checkTwo;
+  public static final int confirmField = ru.ralvara.R.id.confirmField;
+  public static final int confirmLayout = ru.ralvara.R.id.confirmLayout;
+  public static final int container = ru.ralvara.R.id.container;
+  public static final int dateText = ru.ralvara.R.id.dateText;
+  public static final int diaryHeader = ru.ralvara.R.id.diaryHeader;
+  public static final int dividerFive = ru.ralvara.R.id.dividerFive;
+  public static final int dividerFour = ru.ralvara.R.id.dividerFour;
+  public static final int dividerOne = ru.ralvara.R.id.dividerOne;
+  public static final int dividerThree = ru.ralvara.R.id.dividerThree;
+  public static final int dividerTwo = ru.ralvara.R.id.dividerTwo;
+  public static final int footerFour = ru.ralvara.R.id.footerFour;
+  public static final int footerOne = ru.ralvara.R.id.footerOne;
+  public static final int footerSeven = ru.ralvara.R.id.footerSeven;
+  public static final int footerSix = ru.ralvara.R.id.footerSix;
+  public static final int footerThree = ru.ralvara.R.id.footerThree;
+  public static final int footerTwo = ru.ralvara.R.id.footerTwo;
+  public static final int groupOne = ru.ralvara.R.id.groupOne;
+  public static final int groupThree = ru.ralvara.R.id.groupThree;
+  public static final int groupTwo = ru.ralvara.R.id.groupTwo;
+  public static final int headerText = ru.ralvara.R.id.headerText;
+  public static final int hintText = ru.ralvara.R.id.hintText;
+  public static final int iconOne = ru.ralvara.R.id.iconOne;
+  public static final int iconThree = ru.ralvara.R.id.iconThree;
+  public static final int iconTwo = ru.ralvara.R.id.iconTwo;
+  public static final int inputField = ru.ralvara.R.id.inputField;
+  public static final int inputLayout = ru.ralvara.R.id.inputLayout;
+  public static final int journalEditText = ru.ralvara.R.id.journalEditText;
+  public static final int labelFive = ru.ralvara.R.id.labelFive;
+  public static final int labelFour = ru.ralvara.R.id.labelFour;
+  public static final int labelOne = ru.ralvara.R.id.labelOne;
+  public static final int labelThree = ru.ralvara.R.id.labelThree;
+  public static final int labelTwo = ru.ralvara.R.id.labelTwo;
+  public static final int listIconView = ru.ralvara.R.id.listIconView;
+  public static final int listSubtitleText = ru.ralvara.R.id.listSubtitleText;
+  public static final int listTitleText = ru.ralvara.R.id.listTitleText;
+  public static final int messageText = ru.ralvara.R.id.messageText;
+  public static final int negativeButton = ru.ralvara.R.id.negativeButton;
+  public static final int noteText = ru.ralvara.R.id.noteText;
+  public static final int optionButtonFive = ru.ralvara.R.id.optionButtonFive;
+  public static final int optionButtonFour = ru.ralvara.R.id.optionButtonFour;
+  public static final int optionButtonOne = ru.ralvara.R.id.optionButtonOne;
+  public static final int optionButtonThree = ru.ralvara.R.id.optionButtonThree;
+  public static final int optionButtonTwo = ru.ralvara.R.id.optionButtonTwo;
+  public static final int overlayContainer = ru.ralvara.R.id.overlayContainer;
+  public static final int passphraseInput = ru.ralvara.R.id.passphraseInput;
+  public static final int passphraseToggle = ru.ralvara.R.id.passphraseToggle;
+  public static final int positiveButton = ru.ralvara.R.id.positiveButton;
+  public static final int primaryButton = ru.ralvara.R.id.primaryButton;
+  public static final int quaternaryButton = ru.ralvara.R.id.quaternaryButton;
+  public static final int radioEight = ru.ralvara.R.id.radioEight;
+  public static final int radioFive = ru.ralvara.R.id.radioFive;
+  public static final int radioFour = ru.ralvara.R.id.radioFour;
+  public static final int radioNine = ru.ralvara.R.id.radioNine;
+  public static final int radioOne = ru.ralvara.R.id.radioOne;
+  public static final int radioSeven = ru.ralvara.R.id.radioSeven;
+  public static final int radioSix = ru.ralvara.R.id.radioSix;
+  public static final int radioThree = ru.ralvara.R.id.radioThree;
+  public static final int radioTwo = ru.ralvara.R.id.radioTwo;
+  public static final int secondaryButton = ru.ralvara.R.id.secondaryButton;
+  public static final int subtitleText = ru.ralvara.R.id.subtitleText;
+  public static final int summaryText = ru.ralvara.R.id.summaryText;
+  public static final int tertiaryButton = ru.ralvara.R.id.tertiaryButton;
+  public static final int titleText = ru.ralvara.R.id.titleText;
+}
