@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.utils.ButtonDefaults
-import app.ui.typography.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import ru.ralvara.R
 import ui.compose.base.RalvaraButton
 import ui.compose.base.TextFunctions.bodyLargeText

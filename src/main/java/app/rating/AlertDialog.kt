@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.typography.AppTextStyles
-import app.ui.typography.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 
 @Composable
 fun DialogButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit) {

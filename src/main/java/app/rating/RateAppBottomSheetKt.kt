@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.ui.typography.invoke
 
 /**
  * Taps are only reported through onRate and onDismiss. Closing the sheet is left to the caller.

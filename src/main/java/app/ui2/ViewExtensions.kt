@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
@@ -14,9 +15,15 @@ fun Context.hideKeyboard(view: View) {
     (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
 }
 
+fun hideKeyboard(activity: Activity, view: View) = activity.hideKeyboard(view)
+
 fun Fragment.isFragmentNightMode(): Boolean {
     return (requireContext().resources.configuration.uiMode and 48) == 32
 }
+
+// The same, for callers that read it as a property
+@get:JvmName("fragmentNightMode")
+val Fragment.isFragmentNightMode: Boolean get() = isFragmentNightMode()
 
 // Ignores clicks that arrive within debounceTime milliseconds of the last accepted one
 fun View.setDebouncedClickListener(debounceTime: Int = 750, listener: (View) -> Unit) {
@@ -63,6 +70,9 @@ fun Float.dpToPx(): Float {
 fun Int.dpIntToPxFloat(): Float {
     return this * Resources.getSystem().displayMetrics.density
 }
+
+@JvmName("dpIntToPxFloatOf")
+fun dpIntToPxFloat(dp: Int): Float = dp.dpIntToPxFloat()
 
 // Navigates only when the current destination has the action, so a second tap does not throw
 fun Fragment.navigate(directions: NavDirections) {

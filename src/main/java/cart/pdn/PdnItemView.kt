@@ -14,9 +14,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ru.ralvara.core.domain.cart.PdnDTO
 import ru.ralvara.kmp.domain.bratatec.OrderRestrictionsPersonalDocumentDTO
-import theme.colorSchemeProvider
+import app.ui.typography.AppColors.colorSchemeProvider
 import theme.labelMedium
-import ui.compose.base.AppDivider
+import ui.compose.base.RalvaraDivider as AppDivider
 
 @Composable
 fun PdnItemView(

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import components.Text
 import app.ui.typography.AppColors
+import app.ui.typography.invoke
 
 /**
  * Значок события с текстом и стрелкой

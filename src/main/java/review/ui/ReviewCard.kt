@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.res.DrawableRes
 import app.review.ui.ReviewUi
-import app.ui.typography.colorSchemeProvider
+import app.ui.typography.AppColors.colorSchemeProvider
 import reviews.ReviewStrings
 import ui.compose.base.TextFunctions.bodyLargeText
 import ui.compose.base.TextFunctions.bodySmallText

@@ -39,7 +39,7 @@ import ui.compose.base.RalvaraAppBar
 import ui.compose.base.RalvaraTextButton
 import ui.compose.base.ShimmerCard
 import ui.compose.base.TextFunctions.bodyLargeText
-import ui.compose.base.labelXLargeText
+import ui.compose.base.TextFunctions.labelLargeText as labelXLargeText
 import ui.review.ReviewNavAction
 
 @Composable

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ru.ralvara.ui.R
-import uikit.labelLargeText
+import ui.compose.base.TextFunctions.labelLargeText
 
 public object AddCertificateButtonContent {
     /**

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.R
-import app.ui.typography.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import checkout.CertificatesViewModel2
 import kotlinx.coroutines.delay
 import ui.compose.base.AppTextField

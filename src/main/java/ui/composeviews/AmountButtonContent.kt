@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import app.format.PriceFormatter
-import app.ui.typography.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import ui.compose.base.TextFunctions.labelLargeText
 @Composable
 internal fun AmountButtonContent(amount: Double?) {

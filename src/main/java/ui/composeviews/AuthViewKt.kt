@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.compose.utils.AppButtonDefaults
-import app.ui.typography.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import ui.compose.base.PrimaryButton
 import ui.compose.base.TextFunctions
 

@@ -32,7 +32,7 @@ import ui.compose.base.TextFunctions.titleMediumText
 import kotlinx.coroutines.delay
 import modifiers.noRippleClickable
 import ru.ralvara.R
-import theme.colorSchemeProvider
+import app.ui.typography.AppColors.colorSchemeProvider
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

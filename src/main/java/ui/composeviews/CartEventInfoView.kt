@@ -13,10 +13,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import java.time.LocalDateTime
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
-import theme.colorSchemeProvider
-import uikit.appDivider
-import uikit.bodyMediumText
-import uikit.bodySmallText
+import app.ui.typography.AppColors.colorSchemeProvider
+import ui.compose.base.RalvaraDivider as appDivider
+import ui.compose.base.TextFunctions.bodyMediumText
+import ui.compose.base.TextFunctions.bodySmallText
 import uikit.labelSmallText
 import app.format.DateTimeFormats
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.typography.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import checkout.CheckoutViewModel.CheckoutEvent2
 import checkout.CheckoutViewModel.CheckoutState2
 import kotlinx.coroutines.CoroutineScope

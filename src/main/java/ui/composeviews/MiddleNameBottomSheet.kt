@@ -34,6 +34,7 @@ import ui.compose.base.AppTextField
 import ui.compose.base.BaseBottomSheet
 import ui.compose.base.TextFunctions.bodySmallText
 import ui.compose.base.TextFunctions.titleMediumText
+import app.ui.typography.invoke
 /**
  * Sheet for entering a middle name. Submitting only dispatches MiddleNameChanged; the sheet does
  * not close itself.

@@ -29,12 +29,12 @@ import checkout.CheckoutViewModel.CheckoutEvent
 import checkout.CheckoutViewModel.CheckoutState
 import kotlinx.coroutines.delay
 import ru.ralvara.ui.R
-import theme.colorSchemeProvider
+import app.ui.typography.AppColors.colorSchemeProvider
 import uikit.AppButton
 import uikit.AppTextField
 import ui.compose.base.BaseBottomSheet
-import uikit.labelLargeText
-import uikit.titleMediumText
+import ui.compose.base.TextFunctions.labelLargeText
+import ui.compose.base.TextFunctions.titleMediumText
 
 /**
  * Promo code entry sheet; Apply sends the typed text as CheckoutEvent.ApplyPromocode.

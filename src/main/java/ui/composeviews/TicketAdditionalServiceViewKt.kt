@@ -21,6 +21,7 @@ import ru.ralvara.kmp.domain.bratatec.BackofficeSupplementaryServiceDTO
 import app.format.DateTimeFormats
 import app.orders.util.containsServiceId
 import app.orders.util.containsTicketServiceId
+import app.ui.typography.invoke
 
 /**
  * Stateless row. The checkbox shows whether supplementaryServices holds service.id and only

@@ -14,14 +14,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.typography.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import checkout.CheckoutViewModel.CheckoutEvent
 import checkout.CheckoutViewModel.CheckoutState
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.kmp.domain.bratatec.BackofficeSupplementaryServiceDTO
 import ru.ralvara.kmp.domain.bratatec.BackofficeSupplementaryServiceType
 import ru.ralvara.kmp.domain.orders.OrderDTO
-import ui.compose.base.ralvaraDivider
+import ui.compose.base.RalvaraDivider as ralvaraDivider
 import ui.compose.base.TextFunctions.titleMediumText
 import ui.composeviews.AdditionalServiceView
 import ui.composeviews.CartEventInfoView

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import components.AppDivider
+import ui.compose.base.RalvaraDivider as AppDivider
 import app.ui.typography.AppColors
 
 /**

@@ -22,16 +22,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import app.ui.typography.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import checkout.CheckoutViewModel.CheckoutEvent2
 import checkout.CheckoutViewModel.CheckoutNavAction
 import checkout.CheckoutViewModel.CheckoutState2
 import ru.ralvara.core.domain.cart.CartTicketDTO
-import ui.compose.base.AppDivider
+import ui.compose.base.RalvaraDivider as AppDivider
 import ui.compose.base.AppTextField
 import ui.compose.base.TextFunctions.bodySmallText
-import ui.compose.base.bodyText
-import ui.compose.base.titleText
+import ui.compose.base.TextFunctions.bodyMediumText as bodyText
+import ui.compose.base.TextFunctions.titleMediumText as titleText
 import ui.composeviews.CartEventInfoView
 import ui.composeviews.TicketHeaderView
 

@@ -44,7 +44,7 @@ import ui.compose.base.RalvaraTextField
 import components.LabelText
 import components.SubtitleText
 import components.annotatedTextWithLinks
-import theme.LocalThemeColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalThemeColors
 import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartExtendedFieldsDTO
 import ru.ralvara.core.domain.cart.CartTicketDTO

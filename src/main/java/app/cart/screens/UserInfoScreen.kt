@@ -49,7 +49,7 @@ import ui.compose.base.TextFunctions.bodyMediumText
 import ui.compose.base.checkbox
 import ui.compose.base.checkboxAnnotated
 import ui.compose.base.highlightedText
-import ui.compose.base.titleText
+import ui.compose.base.TextFunctions.titleMediumText as titleText
 import app.compose.utils.MaskVisualTransformation
 import ui.composeviews.AuthView
 import ui.composeviews.CartEventInfoView

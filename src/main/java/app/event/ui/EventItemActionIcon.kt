@@ -5,7 +5,7 @@ import h1.painterResource
 import h1.stringResource
 import k0.Icon
 import o0.Composable
-import theme.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 
 /**
  * Класс для рендеринга иконки избранного в EventItemView.

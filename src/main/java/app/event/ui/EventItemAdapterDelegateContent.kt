@@ -2,7 +2,7 @@ package app.event.ui
 
 import ui.adapter2.AdapterDelegateViewHolder
 import o0.Composable
-import theme.AppTheme
+import app.ui.typography.AppTheme
 
 /**
  * Класс для рендеринга контента элемента события в делегате адаптера.

@@ -16,7 +16,7 @@ import icons.R as IconsR
 import j1.clearAndSetSemantics
 import j1.contentDescription
 import o0.Composable
-import theme.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import theme.PushkinCardBackground
 import z1.Dp
 import z1.dp

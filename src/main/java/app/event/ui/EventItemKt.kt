@@ -53,7 +53,7 @@ import ui.compose.base.TextFunctions.bodyLargeText
 import ui.compose.base.TextFunctions.bodyMediumText
 import ui.compose.base.TextFunctions.bodySmallText
 import ui.compose.base.TextFunctions.titleMediumText
-import app.ui.typography.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import app.compose.utils.EventCardDimens
 import app.compose.utils.toDisplayString
 import app.mapper.formatPrice

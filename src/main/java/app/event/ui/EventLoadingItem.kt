@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import app.ui.dimens.EventDimens
-import app.ui.typography.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import ui.base.DiffItem
 

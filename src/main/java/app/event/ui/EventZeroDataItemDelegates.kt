@@ -30,6 +30,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import ui.base.DiffItem
 import ui.compose.base.AppOutlinedButton
 import ui.compose.base.TextFunctions.bodyMediumText
+import app.ui.typography.invoke
 object EventZeroDataItemDelegates {
 
     fun newEventZeroDataItemAdapterDelegate(

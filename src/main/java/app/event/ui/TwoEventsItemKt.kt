@@ -3,7 +3,7 @@ package app.event.ui
 import common.ItemMatcher
 import favorites.FavoriteEvent
 import app.ui.typography.LoadingItem
-import theme.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

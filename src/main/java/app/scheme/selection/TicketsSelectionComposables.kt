@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.core.ui.components.bodyLargeText
-import app.core.ui.theme.LocalAppColors
+import ui.compose.base.TextFunctions.bodyLargeText
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import app.scheme.R
 import app.scheme.model.SchemeAction
 import app.ralretra.SeatSelectionViewModel

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.IconResIds
-import theme.LocalColorScheme
+import app.ui.typography.AppColors.colorSchemeProvider as LocalColorScheme
 
 /**
  * A 32dp square icon button. When disabled it only changes tint and ignores clicks, and it keeps

@@ -63,7 +63,7 @@ import app.rating.RalvaraProgressDialog
 import ru.ralvara.core.ui.components.RalvaraTextField
 import ru.ralvara.core.ui.components.SubtitleText
 import ru.ralvara.core.ui.loader.FullScreenLoader
-import ru.ralvara.core.ui.theme.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import ru.ralvara.core.ui.utils.appBarIcon
 import ru.ralvara.core.ui.utils.normalizeInput
 import ru.ralvara.feature.auth.R

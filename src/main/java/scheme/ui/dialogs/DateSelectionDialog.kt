@@ -15,6 +15,7 @@ import app.rating.BottomDialog
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaBucketEventDTO
 import app.ui.typography.AppColors
 import app.ui.typography.AppTextStyles
+import app.ui.typography.invoke
 
 @Composable
 fun DateSelectionDialog(

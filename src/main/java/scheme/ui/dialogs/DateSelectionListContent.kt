@@ -22,6 +22,7 @@ import app.resources.ButtonTextRes
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaBucketEventDTO
 import app.ui.typography.AppColors
 import app.ui.typography.AppTextStyles
+import app.ui.typography.invoke
 
 /**
  * Renders a title and one radio row per linked event; width is only an upper bound, so narrower

@@ -27,7 +27,7 @@ import app.ui.typography.AppColors
 import app.ui.typography.AppTextStyles
 import ru.ralvara.kmp.domain.bratatec.TariffDTO
 import ui.compose.base.RalvaraButton
-import ui.compose.base.ralvaraDivider
+import ui.compose.base.RalvaraDivider as ralvaraDivider
 
 /**
  * Picking a tariff calls only onSelect, never onDismiss, so closing the dialog afterwards is the

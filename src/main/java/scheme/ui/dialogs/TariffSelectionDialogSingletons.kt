@@ -9,6 +9,7 @@ import app.resources.ButtonTextRes
 import app.sales.TariffGroup
 import app.ui.typography.AppColors
 import app.ui.typography.AppTextStyles
+import app.ui.typography.invoke
 
 /**
  * Both lambdas are created once when this object initializes, so every caller shares the same

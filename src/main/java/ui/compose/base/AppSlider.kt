@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppColorScheme
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColorScheme
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import theme.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 
 /**
  * Modal sheet in the app surface color with rounded top corners. Only bottom window insets are

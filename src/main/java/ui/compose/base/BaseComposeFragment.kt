@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.compose.utils.LocalSnackbarHostState
 import app.format.StatusBarHost
-import app.theme.AppTheme
+import app.ui.typography.AppTheme
 import app.ui2.Checkable
 import app.ui2.Enableable
 import app.ui2.ThemeAware

@@ -13,8 +13,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.typography.LocalThemeColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalThemeColors
 import icons.AppIcons
+import app.ui.typography.invoke
 
 @Composable
 fun bonusCounter(

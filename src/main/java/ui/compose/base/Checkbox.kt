@@ -9,7 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import app.compose.utils.noRippleClickable
-import app.ui.typography.LocalThemeColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalThemeColors
+import app.ui.typography.invoke
 
 /**
  * The caller holds the checked state: the box shows checked and reports each toggle through

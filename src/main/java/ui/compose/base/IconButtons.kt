@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.res.DrawableRes
-import ui.theme.LocalColorSchemeProvider
+import app.ui.typography.AppColors.colorSchemeProvider as LocalColorSchemeProvider
 
 /** Размер кнопки-иконки. */
 val IconButtonSize = 40.dp

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import app.format.roundPercent
 import ru.ralvara.core.domain.FilterPriceRange
 import ru.ralvara.core.domain.FilterPriceType
-import ui.theme.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 
 @Composable
 fun PriceRangeSlider(

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.shape.RoundedCornerShape
-import theme.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 
 /**
  * Input chip in the secondary palette: the info tint with white text when unselected, and the

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import snackbar.AppSnackbarVisuals
 import app.ui.typography.AppColors
+import app.ui.typography.invoke
 
 /**
  * Chooses snackbar styling by the type of the visuals attached to each SnackbarData.

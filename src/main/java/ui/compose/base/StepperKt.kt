@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ui.resources.R
-import ui.theme.LocalThemeColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalThemeColors
 import ui.theme.bodyLargeEmphasis
 import ui.theme.bodyMedium
 

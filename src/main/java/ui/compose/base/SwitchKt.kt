@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import ui.theme.LocalThemeColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalThemeColors
 
 /**
  * The default colours read LocalThemeColors while composing, so they follow the current theme.

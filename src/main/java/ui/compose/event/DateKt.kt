@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.ralvara.feature.event.R
-import theme.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 
 /**
  * The default colour comes from the caller's LocalAppColors.

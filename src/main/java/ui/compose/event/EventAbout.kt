@@ -36,6 +36,7 @@ import modifiers.debouncedClickable
 import ru.ralvara.feature.event.R
 import app.ui.state.AboutState
 import app.ui.typography.AppColors
+import app.ui.typography.invoke
 
 /**
  * Adds a single lazy item keyed "EventAboutKey"; lazy keys must be unique, so this can be added

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment
-import theme.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import ui.compose.base.ShimmerCard
 
 @Composable

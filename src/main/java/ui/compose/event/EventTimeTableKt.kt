@@ -36,13 +36,13 @@ import androidx.compose.ui.unit.sp
 import badges.PromoCodeBadge
 import modifiers.customClickable
 import ru.ralvara.feature.event.R
-import theme.colorSchemeProvider
+import app.ui.typography.AppColors.colorSchemeProvider
 import timetable.EventItem
 import timetable.EventItem.DateItem
 import timetable.EventItem.DifferentEvents
 import timetable.EventItem.MultipleEvents
 import timetable.EventItem.SingleEvent
-import uikit.bodyMediumText
+import ui.compose.base.TextFunctions.bodyMediumText
 
 @Composable
 fun EventTimeTable(

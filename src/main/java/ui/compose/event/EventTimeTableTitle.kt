@@ -13,6 +13,7 @@ import modifiers.debouncedClickable
 import ru.ralvara.feature.event.R
 import app.ui.state.EventSchedule
 import app.ui.typography.AppColors
+import app.ui.typography.invoke
 
 @Composable
 fun EventTimeTableTitle(

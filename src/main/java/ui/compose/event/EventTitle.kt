@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import text.TitleText
 import app.ui.typography.AppColors
+import app.ui.typography.invoke
 
 /**
  * The caller's modifier comes first, then full width and 16dp padding on every side.

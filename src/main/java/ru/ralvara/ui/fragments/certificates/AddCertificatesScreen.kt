@@ -34,7 +34,7 @@ import ru.ralvara.R
 import ru.ralvara.kmp.domain.certificates.CertificateDTO
 import ru.ralvara.ui.fragments.certificates.AddCertificateFragment.NavAction
 import ui.composeviews.AddNewCertificateBottomSheet
-import theme.LocalAppColors
+import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import uikit.KassirButton
 import ui.compose.base.RalvaraDivider
 import uikit.KassirIconButton

@@ -14,6 +14,7 @@ import feature.review.ActivityReviewsStore
 import androidx.compose.ui.res.stringResource
 import ui.compose.base.ShimmerCard
 import ui.compose.base.TextFunctions.labelLargeText
+import app.ui.typography.invoke
 /**
  * Each lambda is created once and stored in a val, so every caller reuses the same instance.
  */
