@@ -41,7 +41,7 @@ import contacts.GetContactInfoUseCase;
 import content.layout.GetAdvertObjectsUseCase;
 import activity.GetIxbeRiaUseCase;
 import content.layout.GetEvroTorIdUseCase;
-import device.DeviceInfo;
+import app.ralvara.settings.SessionStorage;
 import activity.AnnouncementsRepository;
 import activity.EventInfoRepository;
 import activity.GetEventInfoByIdUseCase;
@@ -63,8 +63,8 @@ import orders.GetOrdersUseCase;
 import orders.OrderDataSource;
 import app.orders2.OrderRepository;
 import app.orders2.PaymentApi;
-import platform.AppPreferences;
-import platform.CalendarManager;
+import preferences.AppPreferences;
+import app.calendar.CalendarManager;
 import platform.WorkModule;
 import api.promotions.GetDorrerixDetailsUseCase;
 import promotions.PromotionsRepository;
@@ -188,7 +188,7 @@ public interface AppComponent
 
   GetAutoSuggestionsUseCase getAutoSuggestionsUseCase();
 
-  DeviceInfo getDeviceInfo();
+  SessionStorage getDeviceInfo();
 
   ChangePhoneRepository getChangePhoneRepository();
 

@@ -42,7 +42,7 @@ import contacts.GetContactInfoUseCase;
 import content.layout.GetAdvertObjectsUseCase;
 import activity.GetIxbeRiaUseCase;
 import content.layout.GetEvroTorIdUseCase;
-import device.DeviceInfo;
+import app.ralvara.settings.SessionStorage;
 import activity.AnnouncementsRepository;
 import activity.EventInfoRepository;
 import activity.GetEventInfoByIdUseCase;
@@ -69,7 +69,7 @@ import orders.OrderDataSource;
 import app.orders2.OrderRepository;
 import app.orders2.PaymentApi;
 import preferences.AppPreferences;
-import platform.CalendarManager;
+import app.calendar.CalendarManager;
 import platform.WorkModule;
 import api.promotions.GetDorrerixDetailsUseCase;
 import promotions.PromotionsRepository;
@@ -526,7 +526,7 @@ public abstract class AppComponent2
      * DeviceInfoProvider.create() call for app preferences.
      */
     @Override
-    public DeviceInfo getDeviceInfo()
+    public SessionStorage getDeviceInfo()
     {
       return DeviceInfoProvider.getDeviceInfo();
     }

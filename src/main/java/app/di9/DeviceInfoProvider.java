@@ -2,15 +2,15 @@ package app.di9;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import device.DeviceInfo;
+import app.ralvara.settings.SessionStorage;
 
 public final class DeviceInfoProvider
-  implements Factory<DeviceInfo>
+  implements Factory<SessionStorage>
 {
   private static final DeviceInfoProvider INSTANCE = new DeviceInfoProvider();
 
   @Override
-  public DeviceInfo get()
+  public SessionStorage get()
   {
     return getDeviceInfo();
   }
@@ -20,8 +20,8 @@ public final class DeviceInfoProvider
     return INSTANCE;
   }
 
-  public static DeviceInfo getDeviceInfo()
+  public static SessionStorage getDeviceInfo()
   {
-    return (DeviceInfo)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getDeviceInfo());
+    return (SessionStorage)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getDeviceInfo());
   }
 }

@@ -48,7 +48,7 @@ import cities.GetCitiesUseCase
 import contacts.GetContactInfoUseCase
 import content.layout.GetAdvertObjectsUseCase
 import content.layout.GetEvroTorIdUseCase
-import device.DeviceInfo
+import app.ralvara.settings.SessionStorage
 import activity.EventInfoRepository
 import favorites.FavoritesDataSource
 import navigation.ActivityNavigator
@@ -111,7 +111,7 @@ class ServiceLocator : KoinComponent {
     val qualaFen: GetQualaFen get() = get()
     val paymentApi: PaymentApi get() = get()
     val autoSuggestionsUseCase: GetAutoSuggestionsUseCase get() = get()
-    val deviceInfo: DeviceInfo get() = get()
+    val deviceInfo: SessionStorage get() = get()
     val changePhoneRepository: ChangePhoneRepository get() = get()
     val checkRalreTraCodeUseCase: CheckRalreTraCodeUseCase get() = get()
     val presaleCertificateSource: PresaleCertificateSource get() = get()

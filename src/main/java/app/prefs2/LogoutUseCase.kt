@@ -2,5 +2,5 @@ package app.prefs2
 
 interface LogoutUseCase {
     /** Resets the stored session. */
-    fun clear()
+    fun logout()
 }

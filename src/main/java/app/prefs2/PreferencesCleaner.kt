@@ -6,7 +6,7 @@ import app.ralvara.settings.SessionStorage
  * Logout resets each stored session value to its empty state: null, zero or false.
  */
 class PreferencesCleaner(private val kmpPrefs: SessionStorage) : LogoutUseCase {
-    override fun clear() = with(kmpPrefs) {
+    override fun logout() = with(kmpPrefs) {
         setTokens(null)
         setUser(null)
         setVersionCode(0)

@@ -19,6 +19,6 @@ class LogoutHandler(
         analytics.sendEvent("")
         analytics.setUserProperty(UserPropertyFactory.authUser("false"))
         appPrefs.clear()
-        logoutUseCase.execute()
+        logoutUseCase.logout()
     }
 }
