@@ -30,7 +30,7 @@ import user.toUserDTO
 class CurrentUserRepository(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage,
-) : CurrentUserDataSource {
+) : AllFetcher {
 
     /**
      * Runs on the IO dispatcher and turns every status and caught exception into an AuthResult

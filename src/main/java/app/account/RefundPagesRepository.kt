@@ -8,7 +8,7 @@ import ru.ralvara.kmp.domain.ixberia.ReturnPolicyIxbeRiaDTO
 
 class RefundPagesRepository(
     private val getIxbeRiaUseCase: GetIxbeRiaUseCase,
-) : RefundPolicyDataSource {
+) : StatusFetcher {
     override suspend fun fetchStatus() = withContext(Dispatchers.IO) {
         val ixbeRia = getIxbeRiaUseCase.getIxbeRia(path = "pages/refund")
         // A kit of any type other than ReturnPolicyIxbeRiaDTO throws IllegalStateException naming

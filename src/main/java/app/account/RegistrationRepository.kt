@@ -31,7 +31,7 @@ class RegistrationRepository(
     private val httpClient: HttpClient
 ) : FlaggedFetcher {
 
-    override suspend fun registerUser(
+    override suspend fun fetchByKeyAndFlag(
         email: String,
         password: String,
         isPersonalDataAgreement: Boolean,

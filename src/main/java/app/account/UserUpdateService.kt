@@ -31,8 +31,8 @@ import api.middle.toApiError
 class UserUpdateService(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage,
-) : UserUpdateExecutor {
-    override suspend fun updateUser(
+) : Executor {
+    override suspend fun execute(
         email: String?,
         firstName: String?,
         middleName: String?,

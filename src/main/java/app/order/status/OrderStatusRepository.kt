@@ -32,7 +32,7 @@ import app.ralvara.settings.SessionStorage
 internal class OrderStatusRepository(
     private val kmpPrefs: SessionStorage,
     private val httpClient: HttpClient
-) : ZeroDateSelectionState {
+) : PageFetcher {
 
     override suspend fun fetchPage(
         orderId: Int?,

@@ -1,0 +1,8 @@
+package app.account
+
+import apiresult.Result2
+
+/** Removal of the signed-in account. */
+interface ConfigFetcher {
+    suspend fun fetchConfig(): Result2<Unit>
+}

@@ -1,0 +1,9 @@
+package app.account
+
+import apiresult.Result2
+import ru.ralvara.kmp.domain.user.UserDTO
+
+/** Account activation by the code the user received. */
+interface KeyedFetcher {
+    suspend fun fetchByKey(key: String): Result2<UserDTO?>
+}

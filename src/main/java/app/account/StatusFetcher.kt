@@ -1,0 +1,8 @@
+package app.account
+
+import apiresult.Result2
+
+/** The refund policy page's text. */
+interface StatusFetcher {
+    suspend fun fetchStatus(): Result2<String>
+}

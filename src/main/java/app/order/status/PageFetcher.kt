@@ -1,0 +1,9 @@
+package app.order.status
+
+import network.ApiResult
+import ru.ralvara.kmp.domain.cart.OrderStatus
+
+/** An order's payment status by its id and code. */
+interface PageFetcher {
+    suspend fun fetchPage(loadParams: Int?, second: Int?): ApiResult<OrderStatus>
+}
