@@ -15,7 +15,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.UiComponent
 import app.ui2.hideKeyboard
 import ru.ralvara.core.domain.FilterDTO
-import ru.ralvara.core.ui.databinding.IncludeFilterPriceBinding
+import app.ui.binding3.SelectPriceBinding
 import utils.getParcelableCompat
 import utils.lazyValue
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class PriceFilterDialogFragment : KeyboardHidingFragment(R.layout.select_price) 
         arguments?.getParcelableCompat("currentSelectedPriceFilter", FilterDTO::class.java)
     }
 
-    private val binding: IncludeFilterPriceBinding by viewBinding(IncludeFilterPriceBinding::bind)
+    private val binding: SelectPriceBinding by viewBinding(SelectPriceBinding::bind)
 
     @Inject
     lateinit var analytics: Analytics

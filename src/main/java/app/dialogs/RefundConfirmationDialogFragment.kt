@@ -18,7 +18,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.UiComponent
 import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import preferences.AppPreferences
-import ru.ralvara.core.ui.databinding.DialogRefundConfirmationBinding
+import app.ui.binding3.DialogButtonsBinding
 import app.ralvara.settings.SessionStorage
 import app.format.DateTimeFormats
 import javax.inject.Inject
@@ -31,7 +31,7 @@ class RefundConfirmationDialogFragment : KeyboardHidingFragment(R.layout.dialog_
     @Inject
     lateinit var kmpPrefs: SessionStorage
 
-    private val binding: DialogRefundConfirmationBinding by viewBinding(DialogRefundConfirmationBinding::bind)
+    private val binding: DialogButtonsBinding by viewBinding(DialogButtonsBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,13 +88,13 @@ class RefundConfirmationDialogFragment : KeyboardHidingFragment(R.layout.dialog_
             titleText.text = textContent
             // Without LinkMovementMethod the ClickableSpan never receives taps.
             titleText.movementMethod = LinkMovementMethod.getInstance()
-            leftButton.setText(R.string.refund_confirmation_cancel_button)
-            rightButton.setText(R.string.refund_confirmation_negative_button)
+            negativeButton.setText(R.string.refund_confirmation_cancel_button)
+            positiveButton.setText(R.string.refund_confirmation_negative_button)
 
-            leftButton.setOnSafeClickListener { dismiss() }
+            negativeButton.setOnSafeClickListener { dismiss() }
             // Only this button sends a result; cancel dismisses without one, so the listener sees
             // nothing on cancel.
-            rightButton.setOnSafeClickListener {
+            positiveButton.setOnSafeClickListener {
                 setFragmentResult(
                     "refund_confirmation_request_key",
                     bundleOf("refund_confirmation_result_key" to true)

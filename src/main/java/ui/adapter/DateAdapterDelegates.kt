@@ -3,7 +3,7 @@ package ui.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.binding3.UniversalControlBinding
+import app.ui.binding3.UniversalControlBinding2
 import db.c_2
 import ui.adapter2.a_2
 import ru.ralvara.core.ui.views.UniversalControlView
@@ -15,9 +15,9 @@ object DateAdapterDelegates {
    * Clicks report only the HeaderItem id, and the checked state mirrors isExpanded, not selection.
    */
   fun createDateDelegate(onDateClick: (CharSequence) -> Unit): c_2 {
-    fun createDateBinding(layoutInflater: LayoutInflater, parent: ViewGroup): UniversalControlBinding {
+    fun createDateBinding(layoutInflater: LayoutInflater, parent: ViewGroup): UniversalControlBinding2 {
       // With false, the parent only supplies layout params and the caller adds the view.
-      return UniversalControlBinding.inflate(layoutInflater, parent, false)
+      return UniversalControlBinding2.inflate(layoutInflater, parent, false)
     }
 
     fun initDateViewHolder(holder: a_2) {
