@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import ui.base.KeyboardHidingFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import databinding.DialogChangeCityPromtBinding
+import ru.ralvara.databinding.DialogChangeCityPromtBinding
 import app.di.UiComponent
 import app.ui2.setDebouncedClickListener as setClickListener
 import app.ralvara.settings.SessionStorage

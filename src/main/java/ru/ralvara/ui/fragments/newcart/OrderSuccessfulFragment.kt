@@ -26,7 +26,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import databinding.FragmentOrderSuccessfulMotionBinding
+import ru.ralvara.databinding.FragmentOrderSuccessfulMotionBinding
 import delegates.OrderHistoryDelegates
 import app.ui.delegates.TicketsCallbacks
 import app.di.UiComponent

@@ -22,7 +22,7 @@ import ui.base.sendState
 import com.google.android.material.snackbar.Snackbar
 import app.format.consumeFlow
 import common.lazyNone
-import databinding.FragmentPaymentBinding
+import ru.ralvara.databinding.FragmentPaymentBinding
 import app.checkout3.AppInjector
 import ui.widgets.ProgressDialogFragment
 import app.analytics4.ScreenOpenEvents
