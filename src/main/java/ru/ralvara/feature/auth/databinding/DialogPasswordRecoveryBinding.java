@@ -1,0 +1,84 @@
+package ru.ralvara.feature.auth.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import ru.ralvara.feature.auth.R;
+
+public final class DialogPasswordRecoveryBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextInputEditText emailEditText;
+
+  @NonNull
+  public final MaterialButton passwordRecovery;
+
+  @NonNull
+  public final MaterialButton cancel;
+
+  private DialogPasswordRecoveryBinding(@NonNull LinearLayout rootView, @NonNull TextInputEditText emailEditText, @NonNull MaterialButton passwordRecovery, @NonNull MaterialButton cancel) {
+    this.rootView = rootView;
+    this.emailEditText = emailEditText;
+    this.passwordRecovery = passwordRecovery;
+    this.cancel = cancel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogPasswordRecoveryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogPasswordRecoveryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_password_recovery, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogPasswordRecoveryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.emailEditText;
+      TextInputEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
+      if (emailEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.passwordRecovery;
+      MaterialButton passwordRecovery = ViewBindings.findChildViewById(rootView, id);
+      if (passwordRecovery == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel;
+      MaterialButton cancel = ViewBindings.findChildViewById(rootView, id);
+      if (cancel == null) {
+        break missingId;
+      }
+
+      return new DialogPasswordRecoveryBinding((LinearLayout) rootView, emailEditText, passwordRecovery, cancel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
