@@ -3,7 +3,6 @@ package ru.ralvara.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -27,20 +26,20 @@ public final class FragmentCategoriesSelectBinding implements ViewBinding {
   public final ProgressBar progress;
 
   @NonNull
-  public final FrameLayout categories;
+  public final View emptyView;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView categories;
 
   @NonNull
   public final MaterialButton retryButton;
 
-  private FragmentCategoriesSelectBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progress, @NonNull FrameLayout categories, @NonNull RecyclerView list, @NonNull MaterialButton retryButton) {
+  private FragmentCategoriesSelectBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progress, @NonNull View emptyView, @NonNull RecyclerView categories, @NonNull MaterialButton retryButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.progress = progress;
+    this.emptyView = emptyView;
     this.categories = categories;
-    this.list = list;
     this.retryButton = retryButton;
   }
 
@@ -81,15 +80,15 @@ public final class FragmentCategoriesSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.categories;
-      FrameLayout categories = ViewBindings.findChildViewById(rootView, id);
-      if (categories == null) {
+      id = R.id.emptyView;
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
         break missingId;
       }
 
-      id = R.id.list;
-      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      id = R.id.categories;
+      RecyclerView categories = ViewBindings.findChildViewById(rootView, id);
+      if (categories == null) {
         break missingId;
       }
 
@@ -99,7 +98,7 @@ public final class FragmentCategoriesSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCategoriesSelectBinding((LinearLayout) rootView, toolbar, progress, categories, list, retryButton);
+      return new FragmentCategoriesSelectBinding((LinearLayout) rootView, toolbar, progress, emptyView, categories, retryButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

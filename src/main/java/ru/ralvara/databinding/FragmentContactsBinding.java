@@ -22,14 +22,18 @@ public final class FragmentContactsBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
+  public final View toolbarDivider;
+
+  @NonNull
   public final FullScreenErrorView errorView;
 
   @NonNull
   public final WebView webView;
 
-  private FragmentContactsBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull FullScreenErrorView errorView, @NonNull WebView webView) {
+  private FragmentContactsBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull View toolbarDivider, @NonNull FullScreenErrorView errorView, @NonNull WebView webView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
+    this.toolbarDivider = toolbarDivider;
     this.errorView = errorView;
     this.webView = webView;
   }
@@ -65,6 +69,12 @@ public final class FragmentContactsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbarDivider;
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarDivider == null) {
+        break missingId;
+      }
+
       id = R.id.errorView;
       FullScreenErrorView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
@@ -77,7 +87,7 @@ public final class FragmentContactsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentContactsBinding((LinearLayout) rootView, toolbar, errorView, webView);
+      return new FragmentContactsBinding((LinearLayout) rootView, toolbar, toolbarDivider, errorView, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

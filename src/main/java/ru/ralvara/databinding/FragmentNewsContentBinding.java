@@ -26,6 +26,9 @@ public final class FragmentNewsContentBinding implements ViewBinding {
   public final TextView toolbarTitle;
 
   @NonNull
+  public final View toolbarDivider;
+
+  @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
@@ -37,10 +40,11 @@ public final class FragmentNewsContentBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
-  private FragmentNewsContentBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull TextView toolbarTitle, @NonNull NestedScrollView scrollView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull WebView webView) {
+  private FragmentNewsContentBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull TextView toolbarTitle, @NonNull View toolbarDivider, @NonNull NestedScrollView scrollView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull WebView webView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.toolbarTitle = toolbarTitle;
+    this.toolbarDivider = toolbarDivider;
     this.scrollView = scrollView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
@@ -84,6 +88,12 @@ public final class FragmentNewsContentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbarDivider;
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarDivider == null) {
+        break missingId;
+      }
+
       id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
@@ -108,7 +118,7 @@ public final class FragmentNewsContentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentNewsContentBinding((LinearLayout) rootView, toolbar, toolbarTitle, scrollView, titleView, subtitleView, webView);
+      return new FragmentNewsContentBinding((LinearLayout) rootView, toolbar, toolbarTitle, toolbarDivider, scrollView, titleView, subtitleView, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,6 +30,9 @@ public final class FragmentNewsListBinding implements ViewBinding {
   public final EditText searchEditText;
 
   @NonNull
+  public final View dividerView;
+
+  @NonNull
   public final HorizontalScrollView scrollView;
 
   @NonNull
@@ -50,10 +53,11 @@ public final class FragmentNewsListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentNewsListBinding(@NonNull LinearLayout rootView, @NonNull SearchToolbarView toolbar, @NonNull EditText searchEditText, @NonNull HorizontalScrollView scrollView, @NonNull ChipGroup chipGroup, @NonNull Chip newsChip, @NonNull Chip changesChip, @NonNull FullScreenErrorView errorView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
+  private FragmentNewsListBinding(@NonNull LinearLayout rootView, @NonNull SearchToolbarView toolbar, @NonNull EditText searchEditText, @NonNull View dividerView, @NonNull HorizontalScrollView scrollView, @NonNull ChipGroup chipGroup, @NonNull Chip newsChip, @NonNull Chip changesChip, @NonNull FullScreenErrorView errorView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.searchEditText = searchEditText;
+    this.dividerView = dividerView;
     this.scrollView = scrollView;
     this.chipGroup = chipGroup;
     this.newsChip = newsChip;
@@ -100,6 +104,12 @@ public final class FragmentNewsListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.dividerView;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
       id = R.id.scrollView;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
@@ -142,7 +152,7 @@ public final class FragmentNewsListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentNewsListBinding((LinearLayout) rootView, toolbar, searchEditText, scrollView, chipGroup, newsChip, changesChip, errorView, refreshLayout, recyclerView);
+      return new FragmentNewsListBinding((LinearLayout) rootView, toolbar, searchEditText, dividerView, scrollView, chipGroup, newsChip, changesChip, errorView, refreshLayout, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
 import ru.ralvara.R;
 import ru.ralvara.core.ui.views.TotalSumButtonContainerView;
 
@@ -19,10 +20,16 @@ public final class FragmentOrderHistoryDetailsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final AppBarLayout appBar;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
   public final TextView subtitleText;
+
+  @NonNull
+  public final View divider;
 
   @NonNull
   public final RecyclerView list;
@@ -30,10 +37,12 @@ public final class FragmentOrderHistoryDetailsBinding implements ViewBinding {
   @NonNull
   public final TotalSumButtonContainerView buttonContainer;
 
-  private FragmentOrderHistoryDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull RecyclerView list, @NonNull TotalSumButtonContainerView buttonContainer) {
+  private FragmentOrderHistoryDetailsBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull View divider, @NonNull RecyclerView list, @NonNull TotalSumButtonContainerView buttonContainer) {
     this.rootView = rootView;
+    this.appBar = appBar;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.divider = divider;
     this.list = list;
     this.buttonContainer = buttonContainer;
   }
@@ -63,6 +72,12 @@ public final class FragmentOrderHistoryDetailsBinding implements ViewBinding {
   public static FragmentOrderHistoryDetailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.appBar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
       id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -72,6 +87,12 @@ public final class FragmentOrderHistoryDetailsBinding implements ViewBinding {
       id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
         break missingId;
       }
 
@@ -87,7 +108,7 @@ public final class FragmentOrderHistoryDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentOrderHistoryDetailsBinding((LinearLayout) rootView, titleText, subtitleText, list, buttonContainer);
+      return new FragmentOrderHistoryDetailsBinding((LinearLayout) rootView, appBar, titleText, subtitleText, divider, list, buttonContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

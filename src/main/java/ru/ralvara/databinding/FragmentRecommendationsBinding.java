@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
 import ru.ralvara.R;
 
 public final class FragmentRecommendationsBinding implements ViewBinding {
@@ -25,6 +26,9 @@ public final class FragmentRecommendationsBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
@@ -33,10 +37,11 @@ public final class FragmentRecommendationsBinding implements ViewBinding {
   @NonNull
   public final View footerView;
 
-  private FragmentRecommendationsBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout rootLayout, @NonNull AppBarLayout appBar, @NonNull TextView titleText, @NonNull RecyclerView recommendationsList, @NonNull View footerView) {
+  private FragmentRecommendationsBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout rootLayout, @NonNull AppBarLayout appBar, @NonNull MaterialToolbar toolbar, @NonNull TextView titleText, @NonNull RecyclerView recommendationsList, @NonNull View footerView) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
     this.appBar = appBar;
+    this.toolbar = toolbar;
     this.titleText = titleText;
     this.recommendationsList = recommendationsList;
     this.footerView = footerView;
@@ -73,6 +78,12 @@ public final class FragmentRecommendationsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
       id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -91,7 +102,7 @@ public final class FragmentRecommendationsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentRecommendationsBinding((CoordinatorLayout) rootView, (CoordinatorLayout) rootView, appBar, titleText, recommendationsList, footerView);
+      return new FragmentRecommendationsBinding((CoordinatorLayout) rootView, (CoordinatorLayout) rootView, appBar, toolbar, titleText, recommendationsList, footerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import ru.ralvara.R;
 import ru.ralvara.core.ui.views.RefundErrorView;
@@ -19,6 +20,12 @@ import ru.ralvara.core.ui.views.RefundErrorView;
 public final class FragmentRefundProductsListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBar;
+
+  @NonNull
+  public final View overlayView;
 
   @NonNull
   public final ProgressBar progressView;
@@ -35,8 +42,10 @@ public final class FragmentRefundProductsListBinding implements ViewBinding {
   @NonNull
   public final Group contentGroup;
 
-  private FragmentRefundProductsListBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progressView, @NonNull RefundErrorView errorView, @NonNull RecyclerView itemsList, @NonNull MaterialButton retryButton, @NonNull Group contentGroup) {
+  private FragmentRefundProductsListBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar, @NonNull View overlayView, @NonNull ProgressBar progressView, @NonNull RefundErrorView errorView, @NonNull RecyclerView itemsList, @NonNull MaterialButton retryButton, @NonNull Group contentGroup) {
     this.rootView = rootView;
+    this.appBar = appBar;
+    this.overlayView = overlayView;
     this.progressView = progressView;
     this.errorView = errorView;
     this.itemsList = itemsList;
@@ -69,6 +78,18 @@ public final class FragmentRefundProductsListBinding implements ViewBinding {
   public static FragmentRefundProductsListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.appBar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = R.id.overlayView;
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
+      if (overlayView == null) {
+        break missingId;
+      }
+
       id = R.id.progressView;
       ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
@@ -99,7 +120,7 @@ public final class FragmentRefundProductsListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentRefundProductsListBinding((ConstraintLayout) rootView, progressView, errorView, itemsList, retryButton, contentGroup);
+      return new FragmentRefundProductsListBinding((ConstraintLayout) rootView, appBar, overlayView, progressView, errorView, itemsList, retryButton, contentGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

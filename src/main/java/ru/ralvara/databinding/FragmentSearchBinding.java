@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import ru.ralvara.R;
@@ -32,13 +33,17 @@ public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   public final View insets;
 
-  private FragmentSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView backArrow, @NonNull EditText searchField, @NonNull ImageView clearSearchQuery, @NonNull View divider, @NonNull View insets) {
+  @NonNull
+  public final RecyclerView searchRecycler;
+
+  private FragmentSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView backArrow, @NonNull EditText searchField, @NonNull ImageView clearSearchQuery, @NonNull View divider, @NonNull View insets, @NonNull RecyclerView searchRecycler) {
     this.rootView = rootView;
     this.backArrow = backArrow;
     this.searchField = searchField;
     this.clearSearchQuery = clearSearchQuery;
     this.divider = divider;
     this.insets = insets;
+    this.searchRecycler = searchRecycler;
   }
 
   @Override
@@ -96,7 +101,13 @@ public final class FragmentSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSearchBinding((LinearLayout) rootView, backArrow, searchField, clearSearchQuery, divider, insets);
+      id = R.id.searchRecycler;
+      RecyclerView searchRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (searchRecycler == null) {
+        break missingId;
+      }
+
+      return new FragmentSearchBinding((LinearLayout) rootView, backArrow, searchField, clearSearchQuery, divider, insets, searchRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

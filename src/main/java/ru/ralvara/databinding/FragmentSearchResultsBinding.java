@@ -13,6 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import ru.ralvara.R;
@@ -22,6 +23,9 @@ import ru.ralvara.core.ui.views.SavedSearchButtonContainerView;
 public final class FragmentSearchResultsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBar;
 
   @NonNull
   public final LinearLayout searchHeader;
@@ -59,8 +63,9 @@ public final class FragmentSearchResultsBinding implements ViewBinding {
   @NonNull
   public final SavedSearchButtonContainerView saveSearchButtonContainer;
 
-  private FragmentSearchResultsBinding(@NonNull CoordinatorLayout rootView, @NonNull LinearLayout searchHeader, @NonNull MaterialToolbar toolbar, @NonNull LinearLayout searchContainer, @NonNull EditText searchField, @NonNull ImageView clearSearchQuery, @NonNull LinearLayout searchParamsContainer, @NonNull MaterialButton filterButton, @NonNull MaterialButton sortButton, @NonNull View shadow, @NonNull FullScreenErrorView errorView, @NonNull RecyclerView events, @NonNull SavedSearchButtonContainerView saveSearchButtonContainer) {
+  private FragmentSearchResultsBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull LinearLayout searchHeader, @NonNull MaterialToolbar toolbar, @NonNull LinearLayout searchContainer, @NonNull EditText searchField, @NonNull ImageView clearSearchQuery, @NonNull LinearLayout searchParamsContainer, @NonNull MaterialButton filterButton, @NonNull MaterialButton sortButton, @NonNull View shadow, @NonNull FullScreenErrorView errorView, @NonNull RecyclerView events, @NonNull SavedSearchButtonContainerView saveSearchButtonContainer) {
     this.rootView = rootView;
+    this.appBar = appBar;
     this.searchHeader = searchHeader;
     this.toolbar = toolbar;
     this.searchContainer = searchContainer;
@@ -100,6 +105,12 @@ public final class FragmentSearchResultsBinding implements ViewBinding {
   public static FragmentSearchResultsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.appBar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
       id = R.id.searchHeader;
       LinearLayout searchHeader = ViewBindings.findChildViewById(rootView, id);
       if (searchHeader == null) {
@@ -172,7 +183,7 @@ public final class FragmentSearchResultsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSearchResultsBinding((CoordinatorLayout) rootView, searchHeader, toolbar, searchContainer, searchField, clearSearchQuery, searchParamsContainer, filterButton, sortButton, shadow, errorView, events, saveSearchButtonContainer);
+      return new FragmentSearchResultsBinding((CoordinatorLayout) rootView, appBar, searchHeader, toolbar, searchContainer, searchField, clearSearchQuery, searchParamsContainer, filterButton, sortButton, shadow, errorView, events, saveSearchButtonContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,6 +35,9 @@ public final class FragmentTicketsCountMultiTariffBinding implements ViewBinding
   public final RecyclerView tariffList;
 
   @NonNull
+  public final View bottomDivider;
+
+  @NonNull
   public final TextView footerText;
 
   @NonNull
@@ -46,12 +49,13 @@ public final class FragmentTicketsCountMultiTariffBinding implements ViewBinding
   @NonNull
   public final Group contentGroup;
 
-  private FragmentTicketsCountMultiTariffBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progress, @NonNull FullScreenErrorView errorView, @NonNull RecyclerView tariffList, @NonNull TextView footerText, @NonNull MaterialButton okButton, @NonNull Group toolbarGroup, @NonNull Group contentGroup) {
+  private FragmentTicketsCountMultiTariffBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull ProgressBar progress, @NonNull FullScreenErrorView errorView, @NonNull RecyclerView tariffList, @NonNull View bottomDivider, @NonNull TextView footerText, @NonNull MaterialButton okButton, @NonNull Group toolbarGroup, @NonNull Group contentGroup) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.progress = progress;
     this.errorView = errorView;
     this.tariffList = tariffList;
+    this.bottomDivider = bottomDivider;
     this.footerText = footerText;
     this.okButton = okButton;
     this.toolbarGroup = toolbarGroup;
@@ -107,6 +111,12 @@ public final class FragmentTicketsCountMultiTariffBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.bottomDivider;
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
+      if (bottomDivider == null) {
+        break missingId;
+      }
+
       id = R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
@@ -131,7 +141,7 @@ public final class FragmentTicketsCountMultiTariffBinding implements ViewBinding
         break missingId;
       }
 
-      return new FragmentTicketsCountMultiTariffBinding((ConstraintLayout) rootView, toolbar, progress, errorView, tariffList, footerText, okButton, toolbarGroup, contentGroup);
+      return new FragmentTicketsCountMultiTariffBinding((ConstraintLayout) rootView, toolbar, progress, errorView, tariffList, bottomDivider, footerText, okButton, toolbarGroup, contentGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,17 +11,17 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import ru.ralvara.R;
 import ru.ralvara.core.ui.views.FullScreenErrorView;
+import ru.ralvara.core.ui.views.SearchToolbarView;
 
 public final class FragmentVenueSelectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final SearchToolbarView toolbar;
 
   @NonNull
   public final View levelUpDivider;
@@ -38,7 +38,7 @@ public final class FragmentVenueSelectBinding implements ViewBinding {
   @NonNull
   public final MaterialButton actionButton;
 
-  private FragmentVenueSelectBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull View levelUpDivider, @NonNull ProgressBar progress, @NonNull FullScreenErrorView errorView, @NonNull RecyclerView venuesList, @NonNull MaterialButton actionButton) {
+  private FragmentVenueSelectBinding(@NonNull LinearLayout rootView, @NonNull SearchToolbarView toolbar, @NonNull View levelUpDivider, @NonNull ProgressBar progress, @NonNull FullScreenErrorView errorView, @NonNull RecyclerView venuesList, @NonNull MaterialButton actionButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.levelUpDivider = levelUpDivider;
@@ -74,7 +74,7 @@ public final class FragmentVenueSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      SearchToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,6 +19,9 @@ public final class DialogPasswordRecoveryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
   public final TextInputEditText emailEditText;
 
   @NonNull
@@ -26,8 +30,9 @@ public final class DialogPasswordRecoveryBinding implements ViewBinding {
   @NonNull
   public final MaterialButton cancel;
 
-  private DialogPasswordRecoveryBinding(@NonNull LinearLayout rootView, @NonNull TextInputEditText emailEditText, @NonNull MaterialButton passwordRecovery, @NonNull MaterialButton cancel) {
+  private DialogPasswordRecoveryBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextInputEditText emailEditText, @NonNull MaterialButton passwordRecovery, @NonNull MaterialButton cancel) {
     this.rootView = rootView;
+    this.titleText = titleText;
     this.emailEditText = emailEditText;
     this.passwordRecovery = passwordRecovery;
     this.cancel = cancel;
@@ -58,6 +63,12 @@ public final class DialogPasswordRecoveryBinding implements ViewBinding {
   public static DialogPasswordRecoveryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       id = R.id.emailEditText;
       TextInputEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
@@ -76,7 +87,7 @@ public final class DialogPasswordRecoveryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogPasswordRecoveryBinding((LinearLayout) rootView, emailEditText, passwordRecovery, cancel);
+      return new DialogPasswordRecoveryBinding((LinearLayout) rootView, titleText, emailEditText, passwordRecovery, cancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

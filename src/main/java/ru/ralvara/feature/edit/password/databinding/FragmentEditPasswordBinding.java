@@ -24,6 +24,9 @@ public final class FragmentEditPasswordBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
+  public final View toolbarDivider;
+
+  @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
@@ -41,9 +44,10 @@ public final class FragmentEditPasswordBinding implements ViewBinding {
   @NonNull
   public final MaterialButton saveButton;
 
-  private FragmentEditPasswordBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull NestedScrollView scrollView, @NonNull TextInputLayout emailLayout, @NonNull TextInputEditText passwordEditText, @NonNull TextInputLayout passwordLayout, @NonNull TextInputEditText approvePasswordEditText, @NonNull MaterialButton saveButton) {
+  private FragmentEditPasswordBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull View toolbarDivider, @NonNull NestedScrollView scrollView, @NonNull TextInputLayout emailLayout, @NonNull TextInputEditText passwordEditText, @NonNull TextInputLayout passwordLayout, @NonNull TextInputEditText approvePasswordEditText, @NonNull MaterialButton saveButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
+    this.toolbarDivider = toolbarDivider;
     this.scrollView = scrollView;
     this.emailLayout = emailLayout;
     this.passwordEditText = passwordEditText;
@@ -83,6 +87,12 @@ public final class FragmentEditPasswordBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbarDivider;
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarDivider == null) {
+        break missingId;
+      }
+
       id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
@@ -119,7 +129,7 @@ public final class FragmentEditPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentEditPasswordBinding((LinearLayout) rootView, toolbar, scrollView, emailLayout, passwordEditText, passwordLayout, approvePasswordEditText, saveButton);
+      return new FragmentEditPasswordBinding((LinearLayout) rootView, toolbar, toolbarDivider, scrollView, emailLayout, passwordEditText, passwordLayout, approvePasswordEditText, saveButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

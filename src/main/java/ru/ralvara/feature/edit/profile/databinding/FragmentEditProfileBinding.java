@@ -28,6 +28,9 @@ public final class FragmentEditProfileBinding implements ViewBinding {
   public final MaterialToolbar loader;
 
   @NonNull
+  public final View toolbarDivider;
+
+  @NonNull
   public final FullScreenErrorView errorView;
 
   @NonNull
@@ -72,9 +75,10 @@ public final class FragmentEditProfileBinding implements ViewBinding {
   @NonNull
   public final Group contentGroup;
 
-  private FragmentEditProfileBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialToolbar loader, @NonNull FullScreenErrorView errorView, @NonNull NestedScrollView scrollView, @NonNull TextInputEditText inpLastName, @NonNull TextInputEditText inpFirstName, @NonNull TextInputEditText inpMiddleName, @NonNull TextInputLayout tilDate, @NonNull TextInputEditText dateOfBirthEditText, @NonNull TextInputLayout tilEmail, @NonNull TextInputEditText inpEmail, @NonNull TextInputEditText phoneEditText, @NonNull PrivacyAgreementView privacyAgreementView, @NonNull AdvertAgreementView advertAgreementView, @NonNull MaterialButton saveButton, @NonNull MaterialButton removeAccountButton, @NonNull Group contentGroup) {
+  private FragmentEditProfileBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialToolbar loader, @NonNull View toolbarDivider, @NonNull FullScreenErrorView errorView, @NonNull NestedScrollView scrollView, @NonNull TextInputEditText inpLastName, @NonNull TextInputEditText inpFirstName, @NonNull TextInputEditText inpMiddleName, @NonNull TextInputLayout tilDate, @NonNull TextInputEditText dateOfBirthEditText, @NonNull TextInputLayout tilEmail, @NonNull TextInputEditText inpEmail, @NonNull TextInputEditText phoneEditText, @NonNull PrivacyAgreementView privacyAgreementView, @NonNull AdvertAgreementView advertAgreementView, @NonNull MaterialButton saveButton, @NonNull MaterialButton removeAccountButton, @NonNull Group contentGroup) {
     this.rootView = rootView;
     this.loader = loader;
+    this.toolbarDivider = toolbarDivider;
     this.errorView = errorView;
     this.scrollView = scrollView;
     this.inpLastName = inpLastName;
@@ -120,6 +124,12 @@ public final class FragmentEditProfileBinding implements ViewBinding {
       id = R.id.loader;
       MaterialToolbar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbarDivider;
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarDivider == null) {
         break missingId;
       }
 
@@ -213,7 +223,7 @@ public final class FragmentEditProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentEditProfileBinding((ConstraintLayout) rootView, loader, errorView, scrollView, inpLastName, inpFirstName, inpMiddleName, tilDate, dateOfBirthEditText, tilEmail, inpEmail, phoneEditText, privacyAgreementView, advertAgreementView, saveButton, removeAccountButton, contentGroup);
+      return new FragmentEditProfileBinding((ConstraintLayout) rootView, loader, toolbarDivider, errorView, scrollView, inpLastName, inpFirstName, inpMiddleName, tilDate, dateOfBirthEditText, tilEmail, inpEmail, phoneEditText, privacyAgreementView, advertAgreementView, saveButton, removeAccountButton, contentGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
