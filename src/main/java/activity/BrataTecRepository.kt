@@ -51,7 +51,7 @@ class BrataTecRepository(
         path: String,
         data: Map<String, String>,
         method: HttpMethod
-    ): AuthResult {
+    ): AuthResult<*> {
         return try {
             httpClient.request {
                 this.method = method

@@ -2,7 +2,7 @@ package activity
 
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import apiresult.ApiResult
+import app.api.result.AuthResult as ApiResult
 import apiresult.mapSuccess
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient

@@ -3,5 +3,5 @@ package activity
 import app.api.result.AuthResult
 
 interface GetIxbeRiaUseCase {
-    suspend fun fetchIxbeRia(path: String, accessKey: String?): AuthResult
+    suspend fun fetchIxbeRia(path: String, accessKey: String?): AuthResult<*>
 }

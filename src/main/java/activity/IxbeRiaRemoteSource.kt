@@ -48,7 +48,7 @@ class IxbeRiaRemoteSource(
         return slug to key
     }
 
-    override suspend fun fetchIxbeRia(path: String, accessKey: String?): AuthResult = withContext(Dispatchers.IO) {
+    override suspend fun fetchIxbeRia(path: String, accessKey: String?): AuthResult<*> = withContext(Dispatchers.IO) {
         val params = LinkedHashMap<String, String>()
         val city = kmpPrefs.getCity()?.domain ?: ""
         val (slug, resolvedAccessKey) = parsePathAndAccessKey(path, accessKey)

@@ -83,8 +83,8 @@ internal class SectorCheckApi(
                     in 200..299 -> {
                         // Any other 2xx status is returned as HttpError with an empty Unit body.
                         AuthResult.HttpError(
-                            status = response.status.value,
-                            response = response.body<Unit>()
+                            code = response.status.value,
+                            body = response.body<Unit>()
                         )
                     }
                     307 -> AuthResult.WrongCityError

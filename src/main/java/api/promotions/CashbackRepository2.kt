@@ -30,7 +30,7 @@ public class CashbackRepository2(
     private val kmpPrefs: SessionStorage, private val httpClient: HttpClient
 ) : CashbackRepository {
 
-    override suspend fun loadCashback(): AuthResult = withContext(Dispatchers.IO) {
+    override suspend fun loadCashback(): AuthResult<*> = withContext(Dispatchers.IO) {
         val params = mutableMapOf<String, String>().apply {
             // Uses the stored city's domain, and falls back to the default domain when no city is
             // saved.

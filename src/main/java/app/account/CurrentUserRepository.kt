@@ -36,7 +36,7 @@ class CurrentUserRepository(
      * Runs on the IO dispatcher and turns every status and caught exception into an AuthResult
      * instead of throwing.
      */
-    override suspend fun fetchAll(): AuthResult = withContext(Dispatchers.IO) {
+    override suspend fun fetchAll(): AuthResult<*> = withContext(Dispatchers.IO) {
         // Without a stored city, a fixed fallback domain is sent as the query parameter.
         val params =
             mapOf(
@@ -80,7 +80,7 @@ class CurrentUserRepository(
                     in 200..299 -> {
                         AuthResult.HttpError(
                             code = status,
-                            dto = response.body<GetCurrentUserResponseBody>(),
+                            body = response.body<GetCurrentUserResponseBody>(),
                         )
                     }
 

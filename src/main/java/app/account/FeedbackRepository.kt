@@ -4,7 +4,7 @@ import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import api.user.CreateFeedbackRequestBody
 import api.user.CreateFeedbackResponseBody
-import app.api.result.RequestResult
+import app.api.result.AuthResult as RequestResult
 import app.api.result.mapData
 import app.common.isDebugBuild
 import common.mobileAppHeader

@@ -36,7 +36,7 @@ class RegistrationRepository(
         password: String,
         isPersonalDataAgreement: Boolean,
         refCode: String
-    ): AuthResult =
+    ): AuthResult<*> =
         withContext(Dispatchers.IO) {
             val body = CreateUserRequestBody(
                 email = email,
@@ -53,7 +53,7 @@ class RegistrationRepository(
 
             extraMap["domain"] = domain
 
-            val result: AuthResult = try {
+            val result = try {
                 val base = if (NetworkUtils.isAvailable()) {
                     ApiUrls.primary()
                 } else {

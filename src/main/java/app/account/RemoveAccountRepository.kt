@@ -25,7 +25,7 @@ import api.middle.toApiError
 import platform.isTestEnvironment
 import common.mobileAppHeader
 import app.ralvara.settings.SessionStorage
-import response.ApiResponse
+import app.api.result.AuthResult as ApiResponse
 import response.toResult
 
 class RemoveAccountRepository(

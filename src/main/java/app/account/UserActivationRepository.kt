@@ -54,7 +54,7 @@ class UserActivationRepository(
       typedHandler = ActivationUserHandler(repository = this@UserActivationRepository)::invokeTyped)
   }
 
-  private suspend fun activate(params: Map<String, String>, accessToken: String?): AuthResult {
+  private suspend fun activate(params: Map<String, String>, accessToken: String?): AuthResult<*> {
     val requestMethod = HttpMethod.Post
     val serverResponse = httpClient.request {
       method = requestMethod
@@ -78,7 +78,7 @@ class UserActivationRepository(
       204 -> AuthResult.RepeatRequestError
       in 200..299 -> {
         val tokens = serverResponse.body<TokenPackageBody>()
-        AuthResult.HttpError(statusCode = status.value, payload = tokens)
+        AuthResult.HttpError(code = status.value, body = tokens)
       }
       404 -> AuthResult.NotFoundError
       409 -> AuthResult.AlreadyRegisteredError

@@ -9,7 +9,7 @@ import io.ktor.client.call.body
 import io.ktor.client.plugins.HttpSend
 import io.ktor.client.plugins.Sender
 import io.ktor.client.plugins.plugin
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.header
 import io.ktor.client.request.setBody
@@ -22,9 +22,9 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import ru.ralvara.kmp.api.middle.auth.RefreshResponseBody
+import auth.api.RefreshResponseBody
 import auth.api.RefreshTokenRequestBody
-import ru.ralvara.kmp.api.middle.auth.toDto
+import auth.api.toDto
 import ru.ralvara.kmp.domain.auth.TokenPackageDTO
 
 /**
@@ -128,7 +128,7 @@ private suspend fun refreshTokenIfNeeded(
 
         // A non-2xx refresh logs out and returns the refresh call, not the original 401.
         if (responseStatusCode !in 200..299) {
-            logoutUseCase.logout()
+            logoutUseCase.clear()
 
             return responseCall
         }
@@ -144,7 +144,7 @@ private suspend fun refreshTokenIfNeeded(
 
         return chain.execute(request)
     } catch (e: Exception) {
-        logoutUseCase.logout()
+        logoutUseCase.clear()
 
         return httpResponse
     }

@@ -91,8 +91,8 @@ class AuthRepository(
                     when (response.status.value) {
                         in 200..399 -> {
                             AuthResult.HttpError(
-                                statusCode = response.status.value,
-                                data = response.body<AuthResponseBody>(),
+                                code = response.status.value,
+                                body = response.body<AuthResponseBody>(),
                             )
                         }
                         417 -> AuthResult.UnconfirmedEmailError

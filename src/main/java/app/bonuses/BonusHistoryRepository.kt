@@ -101,7 +101,7 @@ class BonusHistoryRepository(
                 in 200..299 -> {
                     AuthResult.HttpError(
                         code = response.status.value,
-                        value = response.body<List<GetUserBonusesHistoryResponseBody>>()
+                        body = response.body<List<GetUserBonusesHistoryResponseBody>>()
                     )
                 }
 

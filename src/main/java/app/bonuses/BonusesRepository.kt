@@ -1,6 +1,6 @@
 package app.bonuses
 
-import app.api.response.ApiResponse
+import app.api.result.AuthResult as ApiResponse
 import app.api.result.mapAndInvoke
 import apiresult.ApiUrls
 import app.api.result.Result

@@ -99,8 +99,8 @@ internal class CertificateRepositoryImpl(
                 statusCode == 204 -> AuthResult.RepeatRequestError
 
                 statusCode in 200..299 -> AuthResult.HttpError(
-                    httpStatusCode = httpResponse.status.value,
-                    successResult = httpResponse.body<PurchaseCertificateResponseBody>()
+                    code = httpResponse.status.value,
+                    body = httpResponse.body<PurchaseCertificateResponseBody>()
                 )
 
                 statusCode == 307 -> AuthResult.WrongCityError

@@ -3,5 +3,5 @@ package app.certificates3
 import app.api.result.AuthResult
 
 interface CertificateApi2 {
-    suspend fun sendCertificate(id: Int, email: String): AuthResult
+    suspend fun sendCertificate(id: Int, email: String): AuthResult<*>
 }

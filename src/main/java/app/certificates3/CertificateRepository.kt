@@ -3,7 +3,7 @@ package app.certificates3
 import apiresult.ApiUrls
 import apiresult.AppError
 import apiresult.Result2
-import app.api.result.ApiResponse
+import app.api.result.AuthResult as ApiResponse
 import app.api.result.toResult
 import certificates2.AddCertificateRequestBody
 import app.ralvara.settings.SessionStorage

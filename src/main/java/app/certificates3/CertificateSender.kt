@@ -33,7 +33,7 @@ class CertificateSender(
     private val kmpPreferences: SessionStorage
 ) : CertificateApi2 {
 
-    override suspend fun sendCertificate(id: Int, email: String): AuthResult {
+    override suspend fun sendCertificate(id: Int, email: String): AuthResult<*> {
         return withContext(e0_2.b()) {
             val city = kmpPreferences.getCity()
             // With no stored city, the request falls back to a fixed default domain.
@@ -44,7 +44,7 @@ class CertificateSender(
             val params = mapOf("domain" to domain)
             val accessToken = kmpPreferences.getTokens()?.accessToken
             val httpMethod = HttpMethod.Post
-            val result: AuthResult = try {
+            val result = try {
                 val httpRequestBuilder = HttpRequestBuilder().apply {
                     method = httpMethod
                     // The base URL is only used in the request log

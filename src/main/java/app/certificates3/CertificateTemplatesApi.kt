@@ -82,7 +82,7 @@ class CertificateTemplatesApi(
 
                 in 200..299 -> AuthResult.HttpError(
                     code = statusCode,
-                    item = response.body<List<CertificateTemplateItemResponseBody>>()
+                    body = response.body<List<CertificateTemplateItemResponseBody>>()
                 )
 
                 307 -> AuthResult.WrongCityError

@@ -35,7 +35,7 @@ class CityRepositoryImpl(
 
     override suspend fun map(): Result2<List<CityEntity>, BaseError> {
         return withContext(Dispatchers.IO) {
-            val result: AuthResult = try {
+            val result = try {
                 // The map is empty, so no query parameters are appended.
                 val queryParams = emptyMap<String, String>()
                 val builder = HttpRequestBuilder()

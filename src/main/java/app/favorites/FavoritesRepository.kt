@@ -3,7 +3,7 @@ package app.favorites
 import apiresult.ApiUrls
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
-import app.api.result.MiddleApiResult
+import app.api.result.AuthResult as MiddleApiResult
 import app.api.result.mapAndInvoke
 import app.favorites.request.ToggleFavoriteRequestBody
 import logging.Logger
@@ -95,7 +95,7 @@ class FavoritesRepository(
             when (status) {
                 204 -> MiddleApiResult.RepeatRequestError
                 in 200 until 300 -> {
-                    MiddleApiResult.HttpError(code = status, data = response.body<Unit>())
+                    MiddleApiResult.HttpError(code = status, body = response.body<Unit>())
                 }
                 307 -> {
                     MiddleApiResult.WrongCityError

@@ -45,7 +45,7 @@ class UserFavoritesRepository(
         // header.
         val accessToken = kmpPrefs.tokens?.accessToken
 
-        val result: AuthResult = try {
+        val result = try {
 
             val builder = HttpRequestBuilder()
             builder.method = method

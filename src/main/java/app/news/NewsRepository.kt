@@ -43,7 +43,7 @@ class NewsRepository(
         private const val SEARCH_URL = "/api/search"
     }
 
-    override suspend fun fetchNews(page: Int): AuthResult = withContext(Dispatchers.IO) {
+    override suspend fun fetchNews(page: Int): AuthResult<*> = withContext(Dispatchers.IO) {
         // Without a stored city the request falls back to the fixed domain, so it is always sent.
         // Each page holds 30 items.
         val extraParams = mapOf(
@@ -94,7 +94,7 @@ class NewsRepository(
         outcome.mapAndInvoke { newsResponseToDto(it) }
     }
 
-    override suspend fun fetchScheduleChanges(keyword: String?, page: Int): AuthResult =
+    override suspend fun fetchScheduleChanges(keyword: String?, page: Int): AuthResult<*> =
         withContext(Dispatchers.IO) {
             // A null keyword adds no parameter. A non-null one, even an empty string, is sent as
             // "keyword".

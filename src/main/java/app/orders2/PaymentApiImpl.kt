@@ -5,7 +5,7 @@ import api.middle.toApiError
 import api.orders.OrderTransactionBody
 import api.orders.OrderTransactionDTO
 import api.orders.toDto
-import app.api.result.ApiResult
+import app.api.result.AuthResult as ApiResult
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls

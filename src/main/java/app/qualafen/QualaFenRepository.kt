@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import network.ApiResult
+import app.api.result.AuthResult as ApiResult
 import network.mapSuccess
 import ixberia.QualaFenResponseBody
 import ixberia.toDTO

@@ -2,7 +2,7 @@ package app.search
 
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import app.api.result.ApiResult
+import app.api.result.AuthResult as ApiResult
 import app.api.result.mapAndInvoke as mapSuccess
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls

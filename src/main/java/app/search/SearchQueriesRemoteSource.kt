@@ -22,7 +22,7 @@ import java.nio.channels.UnresolvedAddressException
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import api.request.SavedSearchesRequestBody
-import result.ApiResult
+import app.api.result.AuthResult as ApiResult
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import vc.d_2

@@ -1,15 +1,15 @@
 package net.pelretia
 
-import Dc.InterceptorPlugin
-import Dc.plugin
-import app.request.header
+import io.ktor.client.plugins.HttpSend
+import io.ktor.client.plugins.plugin
+import io.ktor.client.request.header
 import app.ralvara.settings.SessionStorage
 import captcha.CaptchaUseCase
-import jf.Mutex
-import jf.withLock
-import Pc.encodedPath
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import io.ktor.http.encodedPath
 import logging.Logger
-import xc.HttpClient
+import io.ktor.client.HttpClient
 
 /**
  * Installs the captcha interceptor on this client.
@@ -24,17 +24,17 @@ fun HttpClient.installCaptchaInterceptor(
 ) {
     // One lock per client, so concurrent 424 responses solve the captcha one at a time.
     val lock = Mutex()
-    plugin(InterceptorPlugin).intercept { request ->
+    plugin(HttpSend).intercept { request ->
         val path = request.url.encodedPath
         if (path.contains("/api/captcha/verify")) {
-            return@intercept proceed(request)
+            return@intercept execute(request)
         }
         // Snapshot taken before the call, so after a 424 we can tell whether another request
         // already refreshed the token.
         val tokenSnapshot = kmpPrefs.getCapToken()
         request.header("X-Captcha-Token", tokenSnapshot)
 
-        val response = proceed(request)
+        val response = execute(request)
         val code = response.response.status.value
         if (code == 424) {
             Logger.log { "Call captcha handler from OkHttp interceptor" }
@@ -51,7 +51,7 @@ fun HttpClient.installCaptchaInterceptor(
                 request.header("X-Captcha-Token", kmpPrefs.getCapToken())
                 // Single retry, even when no captcha was obtained; its response is returned
                 // whatever its status.
-                proceed(request)
+                execute(request)
             }
         } else {
             return@intercept response

@@ -1,26 +1,24 @@
 package app.api.result
 
-import Dc.RetryConfig
-import Dc.UserAgentConfig
-import Dc.UserAgentPlugin
-import Dc.WorkManagerScheduler
-import Fc.ContentNegotiationConfig
-import Fc.ContentNegotiationPlugin
-import Gc.LoggerPlugin
-import Gc.LoggerPluginConfig
-import Hc.DEFAULT
-import Hc.HttpLogger
-import Hc.LogLevel
-import Hc.LoggingConfig
-import Hc.LoggingPlugin
-import Il.SessionStorage
-import Nk.createBaseUrlPlugin
-import Nk.createPlugin
+import io.ktor.client.plugins.HttpRequestRetryConfig as RetryConfig
+import io.ktor.client.plugins.UserAgentConfig
+import io.ktor.client.plugins.UserAgent as UserAgentPlugin
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
+import io.ktor.client.plugins.logging.DEFAULT
+import io.ktor.client.plugins.logging.Logger as HttpLogger
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.LoggingConfig
+import io.ktor.client.plugins.logging.Logging as LoggingPlugin
+import app.ralvara.settings.SessionStorage
+import app.auth.createBaseUrlPlugin
+import app.auth.createPlugin
 import apiresult.ApiUrls
-import Cf.Json
-import Vc.registerJson
-import xc.HttpClient
-import xc.HttpClientConfig
+import kotlinx.serialization.json.Json
+import io.ktor.serialization.kotlinx.json.json
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
 
 /** Фабрика для создания HTTP-клиента. */
 fun createApiClient(
@@ -38,11 +36,11 @@ private fun HttpClientConfig<*>.installPlugins(
     // Runs before any plugin is installed; its body is empty.
     applyHttpClientDefaults()
 
-    install(WorkManagerScheduler) {
+    install(HttpRequestRetry) {
         configureRetry(this)
     }
 
-    install(LoggerPlugin) {
+    install(ContentNegotiation) {
         installLogging(json, this)
     }
 
@@ -50,7 +48,7 @@ private fun HttpClientConfig<*>.installPlugins(
         installUserAgent(kmpPrefs, this)
     }
 
-    install(ContentNegotiationPlugin) {
+    install(ContentNegotiation) {
         installDefaultHeaders(this)
     }
 
@@ -73,14 +71,14 @@ private fun configureRetry(config: RetryConfig) {
 }
 
 /** Передаёт [json] в конфигурацию плагина. */
-private fun installLogging(json: Json, config: LoggerPluginConfig) {
-    config.registerJson(json)
+private fun installLogging(json: Json, config: ContentNegotiationConfig) {
+    config.json(json)
 }
 
 /** Настраивает User-Agent. */
 private fun installUserAgent(kmpPrefs: SessionStorage, config: UserAgentConfig) {
     // The value is read when the plugin is configured.
-    config.userAgent(kmpPrefs.userAgent)
+    config.agent = kmpPrefs.userAgent
 }
 
 /** Настраивает плагин с параметрами по умолчанию. */

@@ -1,29 +1,30 @@
 package app.api.result
 
-import Dc.HttpTimeoutConfig
-import Dc.HttpTimeoutPlugin
-import Dc.RetryConfig
-import Dc.UserAgentConfig
-import Dc.UserAgentPlugin
-import Dc.WorkManagerScheduler
-import Gc.LoggerPlugin
-import Gc.LoggerPluginConfig
-import Hc.DEFAULT
-import Hc.HttpLogger
-import Hc.LogLevel
-import Hc.LoggingConfig
-import Hc.LoggingPlugin
-import Il.SessionStorage
-import Lc.HttpRequestBuilder
-import Nk.createBaseUrlPlugin
-import Nk.createPlugin
+import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.HttpTimeout as HttpTimeoutPlugin
+import io.ktor.client.plugins.HttpRequestRetryConfig as RetryConfig
+import io.ktor.client.plugins.UserAgentConfig
+import io.ktor.client.plugins.UserAgent as UserAgentPlugin
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
+import io.ktor.client.plugins.logging.DEFAULT
+import io.ktor.client.plugins.logging.Logger as HttpLogger
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.LoggingConfig
+import io.ktor.client.plugins.logging.Logging as LoggingPlugin
+import app.ralvara.settings.SessionStorage
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.encodedPath
+import app.auth.createBaseUrlPlugin
+import app.auth.createPlugin
 import apiresult.ApiUrls
-import Cf.Json
-import Vc.registerJson
-import vc.Logger
-import vc.LoggerConfig
-import xc.HttpClient
-import xc.HttpClientConfig
+import kotlinx.serialization.json.Json
+import io.ktor.serialization.kotlinx.json.json
+import io.github.aakira.napier.DebugAntilog
+import io.github.aakira.napier.Napier
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
 
 /** Фабрика HTTP-клиента с таймаутами запросов. */
 fun createAuthApiClient(
@@ -33,8 +34,8 @@ fun createAuthApiClient(
     val client = HttpClient {
         installAuthPlugins(kmpPrefs, json)
     }
-    // Runs after the client is built, with a default LoggerConfig.
-    Logger.configure(LoggerConfig())
+    // Runs after the client is built, with a default DebugAntilog.
+    Napier.base(DebugAntilog())
     return client
 }
 
@@ -43,18 +44,18 @@ private fun HttpClientConfig<*>.installAuthPlugins(
     kmpPrefs: SessionStorage,
     json: Json,
 ) {
-    // Unlike createApiClient, no content negotiation plugin is installed here.
+    // Unlike createApiClient, JSON is registered once here, with the json passed in.
     applyHttpClientDefaults()
 
     install(HttpTimeoutPlugin) {
         configureTimeouts(this)
     }
 
-    install(WorkManagerScheduler) {
+    install(HttpRequestRetry) {
         configureAuthRetry(this)
     }
 
-    install(LoggerPlugin) {
+    install(ContentNegotiation) {
         installAuthLogging(json, this)
     }
 
@@ -90,13 +91,13 @@ private fun configureAuthRetry(config: RetryConfig) {
 }
 
 /** Передаёт [json] в конфигурацию плагина. */
-private fun installAuthLogging(json: Json, config: LoggerPluginConfig) {
-    config.registerJson(json)
+private fun installAuthLogging(json: Json, config: ContentNegotiationConfig) {
+    config.json(json)
 }
 
 /** Настраивает User-Agent. */
 private fun installAuthUserAgent(kmpPrefs: SessionStorage, config: UserAgentConfig) {
-    config.userAgent(kmpPrefs.userAgent)
+    config.agent = kmpPrefs.userAgent
 }
 
 /** Настраивает логгер, уровень логирования и фильтр запросов. */

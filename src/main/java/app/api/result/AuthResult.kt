@@ -4,59 +4,59 @@ package app.api.result
  * CauseError and FailureError allow a null cause; ExceptionError and ThrowableError always carry
  * one.
  */
-sealed class AuthResult {
-    class CauseError(val cause: Throwable?) : AuthResult()
+sealed class AuthResult<out T> {
+    class CauseError(val cause: Throwable?) : AuthResult<Nothing>()
 
-    class ExceptionError(val exception: Exception) : AuthResult()
+    class ExceptionError(val exception: Exception) : AuthResult<Nothing>()
 
-    class ThrowableError(val cause: Throwable) : AuthResult()
+    class ThrowableError(val cause: Throwable) : AuthResult<Nothing>()
 
-    class FailureError(val cause: Throwable?) : AuthResult()
+    class FailureError(val cause: Throwable?) : AuthResult<Nothing>()
 
-    data object VpnError : AuthResult()
+    data object VpnError : AuthResult<Nothing>()
 
-    class HttpError(val code: Int, val body: Any?) : AuthResult()
+    class HttpError<out T>(val code: Int, val body: T) : AuthResult<T>()
 
-    data object NeedEmailError : AuthResult()
+    data object NeedEmailError : AuthResult<Nothing>()
 
-    data object NotFoundError : AuthResult()
+    data object NotFoundError : AuthResult<Nothing>()
 
-    data object WrongCityError : AuthResult()
+    data object WrongCityError : AuthResult<Nothing>()
 
-    data object UserBlockedError : AuthResult()
+    data object UserBlockedError : AuthResult<Nothing>()
 
-    data object AlreadyRegisteredError : AuthResult()
+    data object AlreadyRegisteredError : AuthResult<Nothing>()
 
-    data object UnconfirmedEmailError : AuthResult()
+    data object UnconfirmedEmailError : AuthResult<Nothing>()
 
-    data object NoContent : AuthResult()
+    data object NoContent : AuthResult<Nothing>()
 
-    class Success(val code: Int, val body: Any?) : AuthResult()
+    class Success<out T>(val code: Int, val body: T) : AuthResult<T>()
 
-    data object Redirect : AuthResult()
+    data object Redirect : AuthResult<Nothing>()
 
-    data object TemporaryRedirect : AuthResult()
+    data object TemporaryRedirect : AuthResult<Nothing>()
 
-    data object NotFound : AuthResult()
+    data object NotFound : AuthResult<Nothing>()
 
-    data object Conflict : AuthResult()
+    data object Conflict : AuthResult<Nothing>()
 
-    data object PreconditionRequired : AuthResult()
+    data object PreconditionRequired : AuthResult<Nothing>()
 
-    data object RetryWith : AuthResult()
+    data object RetryWith : AuthResult<Nothing>()
 
-    class ServerError(val error: Throwable) : AuthResult()
+    class ServerError(val error: Throwable) : AuthResult<Nothing>()
 
-    data object RepeatRequestError : AuthResult()
+    data object RepeatRequestError : AuthResult<Nothing>()
 
     /** The other names the repositories build these statuses under. */
     companion object {
-        fun NetworkError(exception: Exception): AuthResult = ExceptionError(exception)
+        fun NetworkError(exception: Exception): AuthResult<Nothing> = ExceptionError(exception)
 
-        fun ClientError(cause: Throwable): AuthResult = ThrowableError(cause)
+        fun ClientError(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
 
-        fun Failure(cause: Throwable): AuthResult = ThrowableError(cause)
+        fun Failure(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
 
-        fun UnknownError(cause: Throwable?): AuthResult = FailureError(cause)
+        fun UnknownError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
     }
 }

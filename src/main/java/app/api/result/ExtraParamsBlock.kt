@@ -1,6 +1,6 @@
 package app.api.result
 
-import Pc.ParametersBuilder
+import io.ktor.http.ParametersBuilder
 
 /**
  * Map keys are unique, so each key is appended once, as value.toString().

@@ -1,6 +1,6 @@
 package app.api.result
 
-import xc.HttpClientConfig
+import io.ktor.client.HttpClientConfig
 
 /** Общие настройки HTTP-клиента; сейчас пустые. */
 fun HttpClientConfig<*>.applyHttpClientDefaults() {

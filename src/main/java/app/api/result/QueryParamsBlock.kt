@@ -1,6 +1,6 @@
 package app.api.result
 
-import Pc.ParametersBuilder
+import io.ktor.http.ParametersBuilder
 
 /**
  * Each value is appended as toString(); an empty map adds nothing.

@@ -5,10 +5,9 @@ import apiresult.Result2 as ApiResult
 import apiresult.ErrorMapper
 
 /** Converts this result into an [ApiResult], passing the body to [f] in the successful case. */
-@Suppress("UNCHECKED_CAST")
-internal suspend fun <B, T> AuthResult.mapAndInvoke(f: suspend (B) -> T): ApiResult<T> = when(this) {
-    is AuthResult.HttpError -> ApiResult.Success(f(body as B))
-    is AuthResult.Success -> ApiResult.Success(f(body as B))
+internal suspend fun <B, T> AuthResult<B>.mapAndInvoke(f: suspend (B) -> T): ApiResult<T> = when(this) {
+    is AuthResult.HttpError -> ApiResult.Success(f(body))
+    is AuthResult.Success -> ApiResult.Success(f(body))
     is AuthResult.ThrowableError -> ApiResult.Failure(ErrorMapper.toAppError(cause))
     is AuthResult.CauseError -> ApiResult.Failure(AppError.MessageError(cause ?: IllegalStateException("ApiUnavailableError")))
     is AuthResult.ServerError -> ApiResult.Failure(AppError.MessageError(error))
@@ -24,20 +23,10 @@ internal suspend fun <B, T> AuthResult.mapAndInvoke(f: suspend (B) -> T): ApiRes
     is AuthResult.UnconfirmedEmailError -> ApiResult.Failure(AppError.EmailUnconfirmedError)
 }
 
-/** [mapAndInvoke] for a block that takes the body untyped. */
-@JvmName("mapAndInvokeAny")
-internal suspend fun <T> AuthResult.mapAndInvoke(f: suspend (Any?) -> T): ApiResult<T> = mapAndInvoke<Any?, T>(f)
-
 /** [mapAndInvoke] with the result passed first. */
 @JvmName("mapAndInvokeOf")
-internal suspend fun <B, T> mapAndInvoke(result: AuthResult, f: suspend (B) -> T): ApiResult<T> = result.mapAndInvoke(f)
-
-@JvmName("mapAndInvokeAnyOf")
-internal suspend fun <T> mapAndInvoke(result: AuthResult, f: suspend (Any?) -> T): ApiResult<T> = result.mapAndInvoke(f)
+internal suspend fun <B, T> mapAndInvoke(result: AuthResult<B>, f: suspend (B) -> T): ApiResult<T> = result.mapAndInvoke(f)
 
 object ResultMapper {
-    internal suspend fun <B, T> mapAndInvoke(result: AuthResult, f: suspend (B) -> T): ApiResult<T> = result.mapAndInvoke(f)
-
-    @JvmName("mapAndInvokeAny")
-    internal suspend fun <T> mapAndInvoke(result: AuthResult, f: suspend (Any?) -> T): ApiResult<T> = result.mapAndInvoke(f)
+    internal suspend fun <B, T> mapAndInvoke(result: AuthResult<B>, f: suspend (B) -> T): ApiResult<T> = result.mapAndInvoke(f)
 }

@@ -32,7 +32,7 @@ class PasswordChangeApi(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
 ) : PasswordChangeRepository2 {
-    override suspend fun verifyPasswordChange(code: Int): AuthResult = withContext(Dispatchers.IO) {
+    override suspend fun verifyPasswordChange(code: Int): AuthResult<*> = withContext(Dispatchers.IO) {
         val extraParams = mutableMapOf<String, String>().apply {
             // With no stored city, the domain parameter falls back to the fixed default host
             // rather than being left out.
@@ -46,7 +46,7 @@ class PasswordChangeApi(
         val token = kmpPrefs.getTokens()?.accessToken
         val callMethod = HttpMethod.Put
 
-        val result: AuthResult = try {
+        val result = try {
             val response = HttpStatement(HttpRequestBuilder().apply {
                 method = callMethod
                 // The base URL is only used for the request log line
@@ -77,7 +77,7 @@ class PasswordChangeApi(
 
                 in (200..299) -> {
                     AuthResult.HttpError(
-                        code = response.status.value, response.body<Unit>()
+                        code = response.status.value, body = response.body<Unit>()
                     )
                 }
 

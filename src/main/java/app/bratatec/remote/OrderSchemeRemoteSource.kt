@@ -1,6 +1,6 @@
 package app.bratatec.remote
 
-import apiresult.ApiResult
+import app.api.result.AuthResult as ApiResult
 import app.api.result.mapAndInvoke
 import config.BaseUrls
 import core.isDebugBuild

@@ -39,7 +39,7 @@ class OrderRepository(
      */
     override suspend fun loadPage(orderId: Int?, code: Int?): Any? =
         withContext(Dispatchers.IO) {
-            var result: AuthResult
+            var result: AuthResult<OrderInfoResponseBody>
             val queryParams = LinkedHashMap<String, Any>()
             // The domain parameter is always sent and falls back to a fixed domain when no city or
             // city domain is stored.

@@ -16,7 +16,7 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import network.ApiResult
+import app.api.result.AuthResult as ApiResult
 import network.mapSuccess
 import platform.isDebugEnvironment
 import common.mobileAppHeaderValue
