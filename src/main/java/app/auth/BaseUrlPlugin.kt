@@ -6,8 +6,8 @@ import io.ktor.client.request.url
 import io.ktor.http.Url
 
 /**
- * Keeps only the encoded path, so "/api/x" becomes baseUrl + "/api/x"; the location flag picks
- * debugUrl over releaseUrl.
+ * Puts baseUrl in front of the encoded path, so "/api/x?domain=d" becomes baseUrl + "/api/x?domain=d"
+ * (request.url(String) keeps the parameters already set); the location flag picks debugUrl over releaseUrl.
  */
 fun createBaseUrlPlugin(kmpPrefs: SessionStorage, debugUrl: String, releaseUrl: String) = createClientPlugin("BaseUrlPlugin") {
     onRequest { request, _ ->
