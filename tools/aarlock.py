@@ -27,7 +27,7 @@ M2 = os.path.expanduser(os.environ.get('M2_REPO', '~/.m2/repository'))
 NS = '{http://maven.apache.org/POM/4.0.0}'
 WALK = ('androidx.', 'com.google.android.', 'com.android.', 'com.airbnb.', 'io.coil-kt', 'com.hannesdorfmann', 'com.github.kirich1409',
         'io.github.reactivecircus', 'me.relex', 'net.yslibrary', 'com.pierfrancescosoffritti', 'com.guolindev',
-        'com.jsibbold', 'com.auth0.android', 'com.github.chuckerteam', 'io.appmetrica', 'com.google.accompanist')
+        'com.jsibbold', 'com.auth0.android', 'com.github.chuckerteam', 'io.appmetrica', 'com.google.accompanist', 'io.github.aakira')
 SKIP = ('org.jetbrains.compose', 'org.jetbrains.skiko')
 
 
