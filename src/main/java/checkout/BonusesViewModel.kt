@@ -23,7 +23,7 @@ class BonusesViewModel(
     private val kmpPrefs: SessionStorage,
     private val bonusItemsBuilder: BonusItemsBuilder,
     private val getUserBonusesHistoryUseCase: GetUserBonusesHistoryUseCase,
-) : BaseViewModel<BonusesViewModel.State, BonusesViewModel.BonusesWish>() {
+) : BaseViewModel<BonusesViewModel.State, BonusesViewModel.BonusesWish, Nothing>() {
 
     override val stateFlow: MutableStateFlow<State> = MutableStateFlow(State())
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import ui.base.BaseViewModel
 
 class CaptchaViewModel internal constructor(kmpPrefs: SessionStorage) :
-    BaseViewModel<CaptchaViewModel.State, CaptchaViewModel.CaptchaWish>() {
+    BaseViewModel<CaptchaViewModel.State, CaptchaViewModel.CaptchaWish, CaptchaViewModel.CaptchaEffect>() {
     /**
      * The site key is chosen once, at construction. A later change to isLocationEnabled does not
      * reach this instance.

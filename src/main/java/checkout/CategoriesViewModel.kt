@@ -22,7 +22,7 @@ internal class CategoriesViewModel(
     private val analytics: Analytics,
     private val appPrefs: AppPreferences,
     private val kmpPrefs: SessionStorage,
-) : BaseViewModel<CategoriesViewModel.State, CategoriesViewModel.CategoriesWish>() {
+) : BaseViewModel<CategoriesViewModel.State, CategoriesViewModel.CategoriesWish, CategoriesViewModel.CategoriesEffect>() {
 
     override val state: MutableStateFlow<State> = MutableStateFlow(
         State(

@@ -21,7 +21,7 @@ import ui.base.DiffItem
 class CategoryFilterViewModel(
 	private val getSearchCategoriesUseCase: GetSearchCategoriesUseCase,
 ) : BaseViewModel<CategoryFilterViewModel.CategoryState,
-		CategoryFilterViewModel.CategoryWish>() {
+		CategoryFilterViewModel.CategoryWish, CategoryFilterViewModel.Effect>() {
 
 	private val state = MutableStateFlow(CategoryState())
 	override val stateFlow: MutableStateFlow<CategoryState>

@@ -31,7 +31,7 @@ class CertificatePurchaseViewModel2(
     internal val globalErrorHandler: CoroutineExceptionHandler,
     private val analytics: Analytics,
     private val appPrefs: AppPreferences
-) : BaseViewModel<CertificatePurchaseViewModel2.Wish, CertificatePurchaseViewModel2.State, CertificatePurchaseViewModel2.Effect>() {
+) : BaseViewModel<CertificatePurchaseViewModel2.State, CertificatePurchaseViewModel2.Wish, CertificatePurchaseViewModel2.Effect>() {
 
     sealed class Wish {
         class SubmitCertificates(

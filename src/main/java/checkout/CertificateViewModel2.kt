@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class CertificateViewModel2(
     private val addCertificateUseCase: AddCertificateUseCase
-) : BaseViewModel<CertificateViewModel2.State, CertificateViewModel2.CertificateWish>() {
+) : BaseViewModel<CertificateViewModel2.State, CertificateViewModel2.CertificateWish, Nothing>() {
 
 
     private val _state = MutableStateFlow(State())

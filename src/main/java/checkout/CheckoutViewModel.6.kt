@@ -47,7 +47,7 @@ class CheckoutViewModel(
     private val eventRepository: EventRepository,
     private val orderRepository: OrderRepository,
     override val stateFlow: A_2
-) : BaseViewModel<CheckoutViewModel.State, CheckoutViewModel.Wish>() {
+) : BaseViewModel<CheckoutViewModel.State, CheckoutViewModel.Wish, Nothing>() {
 
     companion object {
         /** Key under which an unaccepted data policy is reported in the personal document errors */

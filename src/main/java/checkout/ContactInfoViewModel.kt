@@ -11,7 +11,7 @@ import ui.base.BaseViewModel
 
 class ContactInfoViewModel(
     private val useCase: GetContactInfoPageUseCase
-) : BaseViewModel<ContactInfoViewModel.ContactInfoWish, ContactInfoViewModel.State, EmptyEffect>() {
+) : BaseViewModel<ContactInfoViewModel.State, ContactInfoViewModel.ContactInfoWish, EmptyEffect>() {
 
     override val state: StateFlow<State> = MutableStateFlow(State())
 

@@ -15,7 +15,7 @@ import ui.base.DiffItem
 import ui.base.sendState
 
 internal class DorrerixViewModel(private val getDorrerixUseCase: GetDorrerixUseCase) :
-    BaseViewModel<DorrerixViewModel.State, DorrerixViewModel.DorrerixWish>() {
+    BaseViewModel<DorrerixViewModel.State, DorrerixViewModel.DorrerixWish, Nothing>() {
 
     private val _state: MutableStateFlow<State> = MutableStateFlow(State())
     override val state: MutableStateFlow<DorrerixViewModel.State>

@@ -51,7 +51,7 @@ class EventPageViewModel(
     private val eventTicketsItemBuilder: CartItemMapper,
     private val evroTor: EvroTor
 ) :
-    BaseViewModel<EventPageViewModel.Wish, EventPageViewModel.State, EventPageViewModel.Effect>() {
+    BaseViewModel<EventPageViewModel.State, EventPageViewModel.Wish, EventPageViewModel.Effect>() {
 
     /**
      * Screen state; selectedTickets may hold tickets of other events, so readers filter them by

@@ -25,7 +25,7 @@ internal class FavoritesViewModel(
     private val favoritesManager: FavoritesManager,
     private val globalErrorHandler: CoroutineExceptionHandler,
     private val analytics: Analytics,
-) : BaseViewModel<FavoritesViewModel.State, FavoritesViewModel.FavoritesWish>() {
+) : BaseViewModel<FavoritesViewModel.State, FavoritesViewModel.FavoritesWish, Nothing>() {
 
     override val mutableState = MutableStateFlow(State())
 

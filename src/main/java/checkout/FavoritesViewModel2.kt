@@ -37,7 +37,7 @@ class FavoritesViewModel2(
     private val analytics: Analytics,
     context: Context,
     private val kameleoon: KameleoonSource,
-) : BaseViewModel<FavoritesViewModel2.FavoritesState, FavoritesViewModel2.FavoritesWish>() {
+) : BaseViewModel<FavoritesViewModel2.FavoritesState, FavoritesViewModel2.FavoritesWish, Nothing>() {
 
     /**
      * Until the launch in init assigns the fetched value, isNewVariant reads this initial value. A

@@ -30,7 +30,7 @@ internal class FileDownloadViewModel(
     private val okHttpClient: OkHttpClient,
     private val globalErrorHandler: CoroutineExceptionHandler
 ) :
-    BaseViewModel<FileDownloadViewModel.State, FileDownloadViewModel.FileDownloadWish>() {
+    BaseViewModel<FileDownloadViewModel.State, FileDownloadViewModel.FileDownloadWish, Nothing>() {
     /**
      * Items are BarcodeItem entries, a single ErrorItem, or a RetryItem placeholder while loading.
      */

@@ -14,7 +14,7 @@ import ui.base.sendState
 class OrderStatusViewModel(
     private val getOrderStatusUseCase: PageFetcher
 ) : BaseViewModel<OrderStatusViewModel.State,
-    OrderStatusViewModel.OrderStatusWish>() {
+    OrderStatusViewModel.OrderStatusWish, OrderStatusViewModel.OrderStatusEffect>() {
 
     private var paymentJob: Job? = null
 

@@ -35,7 +35,7 @@ internal class OrderSuccessViewModel(
     private val obtetec: FlocktoryTracker,
     private val evroTor: RetailRocketTracker,
     private val ticketsCacheUseCase: TicketScheduler
-) : BaseViewModel<OrderSuccessViewModel.State, OrderSuccessViewModel.OrderSuccessWish>() {
+) : BaseViewModel<OrderSuccessViewModel.State, OrderSuccessViewModel.OrderSuccessWish, OrderSuccessViewModel.OrderSuccessEffect>() {
 
     override val state: MutableStateFlow<State> =
         MutableStateFlow(State())

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 import ui.base.BaseViewModel
 
 class PageListViewModel() :
-    BaseViewModel<PageListViewModel.PageListWish, PageListViewModel.State, PageListViewModel.PageEffect>() {
+    BaseViewModel<PageListViewModel.State, PageListViewModel.PageListWish, PageListViewModel.PageEffect>() {
 
     override val state: StateFlow<State> = MutableStateFlow(State())
 

@@ -13,7 +13,7 @@ import ui.base.BaseViewModel
 
 class RalreTraViewModel(
     private val checkAccessCodeForSectorUseCase: CheckRalreTraCodeUseCase
-) : BaseViewModel<RalreTraViewModel.RalreTraWish, RalreTraViewModel.State, RalreTraViewModel.RalreTraEffect>() {
+) : BaseViewModel<RalreTraViewModel.State, RalreTraViewModel.RalreTraWish, RalreTraViewModel.RalreTraEffect>() {
 
     override val state: StateFlow<State> = MutableStateFlow(State())
 

@@ -21,7 +21,7 @@ internal class SavedSearchesViewModel(
     private val getSavedSearchesUseCase: GetSavedSearchesUseCase,
     private val deleteSearchUseCase: SearchQueryDataSource,
     private val analytics: Analytics
-) : BaseViewModel<SavedSearchesViewModel.State, SavedSearchesViewModel.SavedSearchesWish>() {
+) : BaseViewModel<SavedSearchesViewModel.State, SavedSearchesViewModel.SavedSearchesWish, Nothing>() {
     private val _state: MutableStateFlow<State> = MutableStateFlow(State())
     override val state: MutableStateFlow<State>
         get() = _state

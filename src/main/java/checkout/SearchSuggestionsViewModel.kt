@@ -15,7 +15,7 @@ import ui.base.BaseViewModel
 
 class SearchSuggestionsViewModel(
     private val searchEventsUseCase: SearchEventsUseCase
-) : BaseViewModel<SearchSuggestionsViewModel.State, SearchSuggestionsViewModel.SearchWish>() {
+) : BaseViewModel<SearchSuggestionsViewModel.State, SearchSuggestionsViewModel.SearchWish, Nothing>() {
 
     override val stateFlow: MutableStateFlow<State> = MutableStateFlow(State())
 

@@ -39,7 +39,7 @@ class SearchViewModel2(
     private val globalErrorHandler: CoroutineExceptionHandler,
     private val kameleoon: KameleoonSource,
     private val galvenorRecommendations: GalvenorRecommendations
-) : BaseViewModel<SearchViewModel2.State, SearchViewModel2.Wish>() {
+) : BaseViewModel<SearchViewModel2.State, SearchViewModel2.Wish, Nothing>() {
 
     private val pageSize: Int = 30
 

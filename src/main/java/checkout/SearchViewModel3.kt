@@ -47,7 +47,7 @@ class SearchViewModel3(
     private val analytics: Analytics,
     private val globalErrorHandler: CoroutineExceptionHandler,
     private val kameleoon: KameleoonSource
-) : BaseViewModel<SearchViewModel3.SearchWish, SearchViewModel3.State>() {
+) : BaseViewModel<SearchViewModel3.State, SearchViewModel3.SearchWish, SearchViewModel3.SearchEvent>() {
 
     private val stateFlow = MutableStateFlow(State.empty)
 

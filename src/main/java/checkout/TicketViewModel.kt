@@ -17,7 +17,7 @@ import logging.Logger
  * message effect.
  */
 class TicketViewModel(private val requestAnnouncementUseCase: AnnouncementsRepository) :
-    BaseViewModel<TicketViewModel.State, TicketViewModel.Wish>() {
+    BaseViewModel<TicketViewModel.State, TicketViewModel.Wish, TicketViewModel.ViewEffect>() {
 
     private val state = MutableStateFlow(State())
     override fun getState(): MutableStateFlow<State> = state

@@ -32,7 +32,7 @@ class VenueEventsViewModel(
     private val searchEventsUseCase: SearchEventsUseCase,
     private val favoritesManager: FavoritesManager,
     private val kameleoon: KameleoonSource,
-) : BaseViewModel<VenueEventsViewModel.State, VenueEventsViewModel.Effect, VenueEventsViewModel.Wish>() {
+) : BaseViewModel<VenueEventsViewModel.State, VenueEventsViewModel.Wish, VenueEventsViewModel.Effect>() {
 
     data class State(
         val loading: Boolean = false,

@@ -21,7 +21,7 @@ import app.qualafen.GetVenuesUseCase
 
 class VenueSearchViewModel(
     private val getVenuesUseCase: GetVenuesUseCase
-) : BaseViewModel<VenueSearchViewModel.State, VenueSearchViewModel.VenueSearchWish>() {
+) : BaseViewModel<VenueSearchViewModel.State, VenueSearchViewModel.VenueSearchWish, Nothing>() {
 
     private var page: Int = StartWithPage
     private var loadJob: Job? = null

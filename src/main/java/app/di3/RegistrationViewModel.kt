@@ -1,7 +1,7 @@
 package app.di3
 
 import ui.base.BaseViewModel
-import mvi.sendState
+import ui.base.sendState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.feed.items.SocialMediaItem

@@ -1,7 +1,7 @@
 package app.dialogs
 
-import adapter.AdapterBuilder
-import adapter.DelegateAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View

@@ -1,7 +1,7 @@
 package app.dialogs
 
-import adapter.AdapterBuilder
-import adapter.ListItemAdapter
+import db.AdapterBuilder
+import db.ListItemAdapter
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View

@@ -30,7 +30,7 @@ class EventIxbeRiaStore(
     private val remoteConfig: RemoteConfig,
     private val json: Json,
     private val configPrefs: PlaybackControl,
-) : BaseViewModel<EventIxbeRiaStore.Wish, EventIxbeRiaStore.UiState, EventIxbeRiaStore.Effect>() {
+) : BaseViewModel<EventIxbeRiaStore.UiState, EventIxbeRiaStore.Wish, EventIxbeRiaStore.Effect>() {
 
     data class UiState(
         val event: IxbeRiaDetailsDTO,

@@ -1,6 +1,6 @@
 package app.schedule
 
-import core.ItemMatcher
+import matching.ItemMatcher
 import app.sync.ComposableLambdas
 import layout.WeightModifiers
 import material.TextComposables

@@ -32,7 +32,7 @@ import feature.review.ActivityReviewsUiState
 import feature.review.ActivityReviewsWish
 import reviews.strings.ReviewsStrings
 import review.ui.ReviewCard
-import ru.ralvara.core.ui.base.sendWish
+import ui.base.sendWish
 import ru.ralvara.core.ui.views.FullScreenErrorView
 import ui.compose.base.CloseIconButton
 import ui.compose.base.RalvaraAppBar

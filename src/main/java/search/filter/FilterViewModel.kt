@@ -31,7 +31,7 @@ class FilterViewModel(
     private val getVenuesUseCase: GetVenuesUseCase,
     private val searchEventsUseCase: SearchEventsUseCase,
     private val analytics: Analytics,
-) : BaseViewModel<FilterViewModel.Wish, FilterViewModel.State, FilterViewModel.SideEffect>() {
+) : BaseViewModel<FilterViewModel.State, FilterViewModel.Wish, FilterViewModel.SideEffect>() {
 
     private var categories: List<SelectionItem> = emptyList()
     private var venues: List<SelectionItem> = emptyList()

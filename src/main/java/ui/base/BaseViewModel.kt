@@ -20,14 +20,18 @@ import kotlinx.coroutines.flow.receiveAsFlow
  */
 abstract class BaseViewModel<State, Wish, Effect> : ViewModel() {
 
-    /** Subclasses override [state] or [stateFlow] with a MutableStateFlow; each name reads the other. */
+    /** Subclasses override [state], [stateFlow] or [mutableState] with a MutableStateFlow; each name reads another. */
     open val state: StateFlow<State> get() = stateFlow
 
-    open val stateFlow: StateFlow<State> get() = state
+    open val stateFlow: StateFlow<State> get() = mutableState
+
+    open val mutableState: MutableStateFlow<State> get() = state as MutableStateFlow<State>
 
     val viewState: StateFlow<State> get() = state
 
     val wishes = Channel<Wish>(Channel.UNLIMITED)
+
+    val stateChannel: Channel<Wish> get() = wishes
 
     /**
      * With BUFFERED capacity, trySend fails instead of suspending once the buffer is full.
@@ -39,12 +43,16 @@ abstract class BaseViewModel<State, Wish, Effect> : ViewModel() {
      */
     val sideEffects: Flow<Effect> = effects.receiveAsFlow()
 
+    val eventChannel: Channel<Effect> get() = effects
+
+    val eventFlow: Flow<Effect> get() = sideEffects
+
     val singleLiveEvent = SingleLiveEvent<SingleEvent>()
     val liveData: LiveData<SingleEvent> = singleLiveEvent
 
     init {
         wishes.consumeAsFlow()
-            .onEach { (state as MutableStateFlow<State>).value = reduce(it) }
+            .onEach { mutableState.value = reduce(it) }
             .launchIn(viewModelScope)
     }
 

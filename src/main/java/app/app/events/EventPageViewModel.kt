@@ -33,7 +33,7 @@ import logging.Logger
 import mapper.mapToUiModel
 import mapping.toProfileDto
 import ui.base.BaseViewModel
-import mvi.sendState
+import ui.base.sendState
 import app.api.EvroTor
 import app.reviews.model.ReviewDto
 import reviewmodel.ReviewStatus

@@ -1,6 +1,6 @@
 package app.event.ui
 
-import functions.ItemMatcher
+import matching.ItemMatcher
 import resources.AppStrings
 import databinding.EventSelectionBinding
 import diff.BarcodeViewHolderType
@@ -20,7 +20,7 @@ import app.format.CommonUtils
 import app.ui2.PagingScrollListener
 import app.ui2.dpToPx
 import db.AdapterBuilder
-import db.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import db.DelegateAdapter
 import ru.ralvara.core.domain.event.EventMappers
 import ui.adapter2.BindingAdapterDelegate

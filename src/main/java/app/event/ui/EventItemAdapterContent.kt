@@ -1,6 +1,6 @@
 package app.event.ui
 
-import ui.adapter2.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import o0.Composable
 
 /**

@@ -6,8 +6,8 @@ import K.Spacer
 import K.padding
 import K.width
 import androidx.compose.ui.platform.ComposeView
-import db.AdapterDelegate
-import ui.adapter2.adapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import o0.Composable
 import z1.dp
 

@@ -1,6 +1,6 @@
 package app.event.ui
 
-import common.ItemMatcher
+import matching.ItemMatcher
 import favorites.FavoriteEvent
 import app.ui.typography.LoadingItem
 import theme.LocalAppColors

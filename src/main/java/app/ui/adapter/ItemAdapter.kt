@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import holders.HapticRequest
 import items.ListItem
-import listeners.ItemMatcher
+import matching.ItemMatcher
 import resources.LayoutIds
 
 class ItemAdapter(

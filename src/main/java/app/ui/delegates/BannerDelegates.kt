@@ -1,10 +1,10 @@
 package app.ui.delegates
 
-import adapter.AdapterDelegate
+import db.AdapterDelegate
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleOwner
 import app.ui.binding3.PagerLayoutBinding
-import callbacks.ItemMatcher
+import matching.ItemMatcher
 import callbacks.SliderClickListener
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.kenilt.loopingviewpager.scroller.AutoScroller

@@ -16,7 +16,7 @@ import app.ui.binding3.HeaderBinding
 import app.ui.binding3.TwoTextBinding2
 import app.ui2.setDebouncedClickListener as onDebouncedClick
 import app.ui2.resolveThemeAttribute
-import ui.adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import java.time.OffsetDateTime
 import ui.adapter2.BindingAdapterDelegate
 import ui.adapter2.DelegateViewHolder

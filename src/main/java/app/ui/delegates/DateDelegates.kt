@@ -3,7 +3,7 @@ package app.ui.delegates
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ItemMatcher
+import matching.ItemMatcher
 import app.feed.items.DatesItem
 import app.ui.binding3.DateScrollBinding
 import app.viewbinding.bindView

@@ -2,7 +2,7 @@ package app.ui.delegates
 
 import android.view.LayoutInflater
 import app.feed.items.DividerItem
-import ui.adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.feed.items.InfoItem
 import app.ui.binding3.IconRowBinding
-import ui.adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ui.adapter2.BindingAdapterDelegate
 import ui.adapter2.DelegateViewHolder
 

@@ -19,8 +19,8 @@ import app.res.Styles
 import app.ui.binding3.ArticleItemBinding
 import app.ui2.resolveThemeAttribute
 import app.viewbinding.bindView
-import db.AdapterDelegate
-import ui.adapter2.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import ui.adapter2.DslListAdapterDelegate
 import ru.ralvara.kmp.domain.news.NewsChangesItemDTO.ChangeType
 import ui.news.NewsChangesListItem

@@ -1,7 +1,7 @@
 package app.ui.delegates
 
 import android.view.LayoutInflater
-import app.common.ItemMatcher
+import matching.ItemMatcher
 import app.feed.placeholder.PlaceholderItem
 import db.AdapterDelegate
 import ui.adapter2.LayoutAdapterDelegate

@@ -9,9 +9,9 @@ import androidx.annotation.LayoutRes
 import app.res.ResourceIdsSecondary
 import app.ui.binding3.InfoPanelBinding
 import app.viewbinding.bindView
-import db.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import common.mobileAppHeader
-import ui.adapter2.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import ui.adapter2.DslListAdapterDelegate
 import ticket.adapter.EventTicketItem
 import w4.ImageLoader

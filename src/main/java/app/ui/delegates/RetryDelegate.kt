@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import app.ui.binding3.PdfScreenBinding
 import app.viewbinding.bindView
-import db.AdapterDelegate
-import ui.adapter2.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import ui.adapter2.DslListAdapterDelegate
 import ticket.adapter.BarcodeItem
 

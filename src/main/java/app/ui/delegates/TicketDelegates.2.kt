@@ -1,7 +1,7 @@
 package app.ui.delegates
 
 import android.view.LayoutInflater
-import app.common.ItemMatcher
+import matching.ItemMatcher
 import app.feed.items.EventTicketInfoItem
 import app.format.PriceFormatter
 import app.ui.binding3.InfoRowBinding

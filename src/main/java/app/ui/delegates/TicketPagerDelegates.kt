@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.viewpager2.widget.MarginPageTransformer
 import app.barcode.BarcodeViewHolderType
-import app.common.ItemMatcher
+import matching.ItemMatcher
 import app.feed.items.TicketItem
 import app.feed.items.TicketListItem
 import app.ui.binding3.IntroPagerBinding

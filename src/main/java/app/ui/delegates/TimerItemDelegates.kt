@@ -12,7 +12,7 @@ import app.res.ResourceIdsSecondary
 import app.ui.binding3.ButtonCardBinding
 import app.unpaid.UnpaidTicketStore
 import app.viewbinding.bindView
-import ui.adapter.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import image.request.ImageRequest
 import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate

@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ru.ralvara.core.ui.R.string as AppStrings
-import ru.ralvara.core.ui.base.sendWish
+import ui.base.sendWish
 import ru.ralvara.core.ui.components.BodyText
 import ru.ralvara.core.ui.components.CaptionText
 import ru.ralvara.core.ui.components.RalvaraBackButton

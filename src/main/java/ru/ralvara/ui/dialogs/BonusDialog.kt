@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 
 import bonus.BonusViewModel
 
-import common.BaseDialogFragment
+import base.BaseDialogFragment
 
 import di.AppComponent
 

@@ -15,7 +15,7 @@ import app.viewbinding.ViewBindingDelegate
 import app.ui2.setDebouncedClickListener as setSafeOnClickListener
 import items.AddCertificateItem
 import items.CertificateItem
-import recycler.DelegatesManager
+import db.DelegatesManager
 import recycler.DelegationAdapter
 import ru.ralvara.R
 

@@ -1,7 +1,7 @@
 package ru.ralvara.ui.dialogs
 
-import adapters.AdapterBuilder
-import adapters.ListItemAdapter
+import db.AdapterBuilder
+import db.ListItemAdapter
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.SpannableStringBuilder

@@ -37,7 +37,7 @@ class LoyaltyProgramFragment : BaseFragment(R.layout.fragment_loyalty_program), 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override val viewModel: BaseViewModel? = null
+    override val viewModel: BaseViewModel<*, *, *>? = null
     private val args: LoyaltyProgramArgs by navArgs()
     private val binding by viewBinding(FragmentLoyaltyProgramBinding::bind)
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import ui.decor.MonthHeaderDecoration
-import delegates.AdapterBuilder
-import delegates.DelegateAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import app.feed.items.DateItem
 import java.time.LocalDate
 import java.time.format.TextStyle

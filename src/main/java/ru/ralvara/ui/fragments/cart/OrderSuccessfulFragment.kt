@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.cart
 
-import adapters.DelegatesManager
+import db.DelegatesManager
 import adapters.DelegationAdapter
 import adevents.CheckoutEvents
 import adevents.ConversionEvents

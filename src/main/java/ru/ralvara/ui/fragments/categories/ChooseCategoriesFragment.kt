@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.categories
 
-import adapter.AdapterBuilder
-import adapter.DelegateAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import analytics.Analytics
 import android.os.Bundle
 import android.view.View

@@ -43,7 +43,7 @@ class ChooseCategoriesSuccessFragment :
     /**
      * No view model backs this screen.
      */
-    override val viewModel: BaseViewModel? = null
+    override val viewModel: BaseViewModel<*, *, *>? = null
 
     override fun inject() {
         UiComponent.holder.component.injectChooseCategoriesSuccessFragment(this)

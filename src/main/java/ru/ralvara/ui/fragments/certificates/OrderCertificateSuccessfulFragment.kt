@@ -78,7 +78,7 @@ class OrderCertificateSuccessfulFragment : BaseFragment(R.layout.fragment_order_
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override val viewModel: BaseViewModel? = null
+    override val viewModel: BaseViewModel<*, *, *>? = null
     override fun onInitialize(): Unit = UiComponent.holder.component.injectOrderCertificateSuccessfulFragment(this)
 
     override fun onViewCreated(view: View, state: Bundle?) {

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.event
 
-import adapters.ItemDiffCallback
+import diff.ItemDiffCallback
 import analytics.Analytics
 import anchors.BubbleAnchor
 import android.app.ActivityManager

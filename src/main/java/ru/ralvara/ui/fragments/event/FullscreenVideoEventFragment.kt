@@ -22,7 +22,7 @@ class FullscreenVideoEventFragment :
     /**
      * This screen has no view model.
      */
-    override var viewModel: BaseViewModel? = null
+    override var viewModel: BaseViewModel<*, *, *>? = null
 
     override var transitionPending = false
 

@@ -33,7 +33,7 @@ class ModalAlertFragment : BaseFragment(R.layout.fragment_modal_alert), BackHand
 	override val isDismissed: Boolean = false
 	override val isCancelable: Boolean = true
 	override val onBackCallback: () -> Unit = { findNavController().popBackStack(2131362329, true) }
-	override val viewModel: BaseViewModel? = null
+	override val viewModel: BaseViewModel<*, *, *>? = null
 
 	val args by navArgs<ModalAlertFragmentArgs>()
 	val binding by viewBinding(FragmentModalAlertBinding::bind)

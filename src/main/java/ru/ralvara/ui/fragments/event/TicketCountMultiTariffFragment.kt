@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.event
 
-import adapters.DelegatesManager
+import db.DelegatesManager
 import adapters.DelegationAdapter
 import android.os.Bundle
 import android.view.View

@@ -22,7 +22,7 @@ class TicketsPreorderSuccessfulFragment :
 
     override var isBackHandlingBlocked: Boolean = false
 
-    override var viewModel: BaseViewModel? = null
+    override var viewModel: BaseViewModel<*, *, *>? = null
 
     override var isBackHandlingEnabled: Boolean = true
 

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.event
 
-import adapter.DelegatesManager
+import db.DelegatesManager
 import adapter.DelegationAdapter
 import advertdelegates.advertPairDelegate
 import advertdelegates.dividerDelegate

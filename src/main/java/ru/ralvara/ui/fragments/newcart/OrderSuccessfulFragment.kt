@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.newcart
 
-import adapters.AdapterBuilder
-import adapters.ListItemAdapter
+import db.AdapterBuilder
+import db.ListItemAdapter
 import analytics.Analytics
 import android.Manifest
 import android.content.ContentUris

@@ -32,7 +32,7 @@ class AboutAppFragment : BaseFragment(R.layout.fragment_about_app), BackHandler,
   /**
    * This screen runs without a view model.
    */
-  override var viewModel: BaseViewModel? = null
+  override var viewModel: BaseViewModel<*, *, *>? = null
 
   @Inject lateinit var tracker: AppPreferences
 

@@ -1,9 +1,9 @@
 package ru.ralvara.ui.fragments.profile
 
-import adapter.core.AdapterBuilder
-import adapter.core.DelegateAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import adapter.delegates.VenueDelegates
-import adapter.diff.ItemDiffCallback
+import diff.ItemDiffCallback
 import adapter.types.VenueViewHolder
 import analytics.Analytics
 import android.os.Bundle

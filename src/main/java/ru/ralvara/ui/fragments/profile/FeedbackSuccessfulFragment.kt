@@ -19,7 +19,7 @@ class FeedbackSuccessfulFragment : BaseFragment(R.layout.fragment_feedback_succe
     private val binding by viewBinding { FragmentFeedbackSuccessfullBinding.bind(requireView()) }
     private val args by navArgs<FeedbackSuccessfulFragmentArgs>()
 
-    override val viewModel: BaseViewModel? = null
+    override val viewModel: BaseViewModel<*, *, *>? = null
 
     override val hasBackNavigation = true
 

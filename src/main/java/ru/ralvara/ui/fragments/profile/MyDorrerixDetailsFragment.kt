@@ -21,8 +21,8 @@ import app.feed.items.RetryItem
 import app.feed.items.SectionHeaderItem
 import app.feed.items.SpacerItem
 import app.nav.args2.DorrerixArgsViewModel
-import app.ui.adapter.AdapterBuilder
-import app.ui.adapter.DelegateAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import app.ui.binding.viewBinding
 import app.ui.common.createHeaderDelegate
 import ui.decor.SpacingItemDecoration

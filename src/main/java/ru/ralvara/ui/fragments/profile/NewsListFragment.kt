@@ -33,11 +33,11 @@ import ru.ralvara.R
 import ru.ralvara.databinding.FragmentNewsListBinding
 import ru.ralvara.kmp.domain.news.NewsItemDTO
 import checkout.NewsListViewModel
-import ui.adapter.AdapterBuilder
-import ui.adapter.DelegateAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import ui.base.BaseFragment
 import ui.decor.DividerDecoration
-import ui.diff.ItemDiffCallback
+import diff.ItemDiffCallback
 import app.format.consumeFlow
 import ui.news.NewsChangesListItem
 import ui.news.NewsListItem

@@ -30,8 +30,8 @@ import app.format.downloadFile
 import app.format.toPdfFileName
 import app.format.toPkpassFileName
 import app.ralvara.settings.SessionStorage
-import app.list.AdapterBuilder
-import app.list.ListItemAdapter
+import db.AdapterBuilder
+import db.ListItemAdapter
 import app.nav.args.PaymentError
 import app.nav.args2.OrderHistoryDetailsFragmentArgs
 import app.orders.KameleoonSource

@@ -23,7 +23,7 @@ import app.ui2.navigate
 import app.ui2.openTab
 import app.ui2.setupSwipeRefresh
 import app.ui2.updateTintByScroll
-import callbacks.PayOrderCallback
+import ui.base.PayOrderCallback
 import checkout.OrdersHistoryViewModel
 import checkout.OrdersHistoryViewModel.SideEffect
 import checkout.OrdersHistoryViewModel.State

@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.profile
 
-import adapter.AdapterBuilder
-import adapter.DelegateAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import analytics.Analytics
 import android.os.Bundle
 import android.view.View
@@ -46,7 +46,7 @@ class QrcodeViewFragment : BaseFragment(R.layout.view_pager_screen), BackHandler
 
     override var isBackEnabled = false
 
-    override var viewModel: BaseViewModel? = null
+    override var viewModel: BaseViewModel<*, *, *>? = null
 
     private fun createAdapter(): DelegateAdapter =
         DelegateAdapter(

@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.profile
 
-import adapters.DelegateAdapter
-import adapters.DelegatesManager
+import db.DelegateAdapter
+import db.DelegatesManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity

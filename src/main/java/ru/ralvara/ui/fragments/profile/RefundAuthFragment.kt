@@ -42,7 +42,7 @@ class RefundAuthFragment : BaseFragment(R.layout.scroll_screen), BackHandler {
     @Inject
     lateinit var kmpPrefs: SessionStorage
 
-    override var viewModel: BaseViewModel? = null
+    override var viewModel: BaseViewModel<*, *, *>? = null
 
     override val isBackEnabled = true
 

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import adapter.DelegatesManager
+import db.DelegatesManager
 import adapter.DelegationAdapter
 import analytics.Analytics
 import app.analytics4.RefundEvents

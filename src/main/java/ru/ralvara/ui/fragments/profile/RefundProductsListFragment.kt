@@ -23,12 +23,12 @@ import app.nav.args2.RefundProductsListFragmentArgs
 import app.scroll.scrollEvents
 import app.ui.binding.viewBinding
 import ui.decor.DividerDecoration
-import app.ui.delegates.AdapterBuilder
-import app.ui.delegates.DelegateAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import app.ui.delegates.createCheckBoxDelegate
 import app.ui.delegates.createDividerDelegate
 import app.ui.delegates.createFooterDelegate
-import app.ui.diff.ItemDiffCallback
+import diff.ItemDiffCallback
 import app.dialogs.ChangeCityDialog
 import app.dialogs.RefundNotPossibleDialogFragment
 import app.ui2.collectInLifecycle

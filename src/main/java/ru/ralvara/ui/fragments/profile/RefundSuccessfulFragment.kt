@@ -21,7 +21,7 @@ class  RefundSuccessfulFragment : BaseFragment(R.layout.fragment_refund_successf
     private val binding by bindingDelegate { FragmentRefundSuccessfulBinding.bind(it.requireView()) }
 
     override var isReady: Boolean = false
-    override val viewModel: BaseViewModel? = null
+    override val viewModel: BaseViewModel<*, *, *>? = null
 
     override val hasToolbar: Boolean = true
 

@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.profile
 
-import adapters.AdapterBuilder
-import adapters.DelegateAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import analytics.Analytics as NavigationTrackerPort
 import android.os.Bundle
 import android.view.View

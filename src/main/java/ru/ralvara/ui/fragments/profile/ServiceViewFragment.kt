@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import analytics.Analytics
 import app.analytics4.OrderEvents
 import app.di.Component
-import app.feed.diff.ItemDiffCallback
+import diff.ItemDiffCallback
 import app.feed.items.ErrorItem
 import app.feed.items.RetryItem
 import app.files.getShareUri

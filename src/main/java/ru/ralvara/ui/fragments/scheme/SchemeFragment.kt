@@ -33,7 +33,7 @@ import app.ralretra.SeatSelectionViewModel
 import app.ralretra.SeatSelectionViewModel.Wish
 import selection.TicketsSelectionRoute
 import app.ralvara.settings.SessionStorage
-import store.sendState
+import ui.base.sendState
 import uiutils.formatEventDateAndTime
 import app.ui2.navigate
 import app.ui2.resolveThemeAttribute as resolveThemeColor

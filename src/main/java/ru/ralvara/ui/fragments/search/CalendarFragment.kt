@@ -33,7 +33,7 @@ import app.format.DateTimeFormats
 
 class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandler {
 
-    override var viewModel: BaseViewModel? = null
+    override var viewModel: BaseViewModel<*, *, *>? = null
     override var wasRestored: Boolean = false
     override val isNavigable: Boolean = true
 

@@ -1,7 +1,7 @@
 package ru.ralvara.core.ui.views.event
 
-import adapter.AdapterBuilder
-import adapter.DelegateAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

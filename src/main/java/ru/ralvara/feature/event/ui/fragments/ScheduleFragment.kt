@@ -17,7 +17,7 @@ import app.events.EventIxbeRiaStore
 import ext.getSerializableCompat
 import ext.lazyF
 import inject.CartStoreFactoryHolder
-import mvi.sendState
+import ui.base.sendState
 import app.ui2.navigate
 import ru.ralvara.feature.event.R
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaBucketEventDTO

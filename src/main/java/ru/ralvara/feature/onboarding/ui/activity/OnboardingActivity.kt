@@ -6,7 +6,7 @@ import android.app.Activity
 import android.os.Bundle
 import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import hc.findRootView
-import k.BaseActivity
+import base.BaseActivity
 import app.ui2.updateStatusBarIcons
 
 class OnboardingActivity : BaseActivity(OnboardingLayouts.activityOnboarding) {

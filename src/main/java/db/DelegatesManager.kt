@@ -1,0 +1,5 @@
+package db
+
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+
+typealias DelegatesManager = AdapterDelegatesManager<List<Any>>

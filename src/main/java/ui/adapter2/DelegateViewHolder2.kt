@@ -1,0 +1,43 @@
+package ui.adapter2
+
+import android.content.Context
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holder of a row made by [LayoutAdapterDelegate]: the item bound now and the bind block its
+ * initializer sets.
+ */
+class DelegateViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+
+    private var boundItem: Any? = null
+    private var onBind: ((List<Any>) -> Unit)? = null
+
+    /** The item bound now; read before the first bind it throws. */
+    val item: Any get() = boundItem!!
+
+    val context: Context get() = itemView.context
+
+    fun setItem(item: Any) {
+        boundItem = item
+    }
+
+    /** Sets the block run on every bind with that bind's payloads. */
+    fun bind(block: (payloads: List<Any>) -> Unit) {
+        onBind = block
+    }
+
+    fun getOnBind() = onBind
+
+    fun getString(@StringRes resId: Int): String = context.getString(resId)
+
+    // No caller sets the recycle and window hooks, so the delegate keeps its default behaviour.
+    fun getOnFailedToRecycleView(): (() -> Boolean)? = null
+
+    fun getOnViewRecycled(): (() -> Unit)? = null
+
+    fun getOnViewAttachedToWindow(): (() -> Unit)? = null
+
+    fun getOnViewDetachedFromWindow(): (() -> Unit)? = null
+}

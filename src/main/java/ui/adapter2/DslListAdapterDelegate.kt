@@ -1,0 +1,15 @@
+package ui.adapter2
+
+import android.view.View
+import android.view.ViewGroup
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
+
+/** The library's list delegate, built through its public DSL. */
+inline fun <reified I : T, T> DslListAdapterDelegate(
+    layout: Int,
+    noinline on: (item: T, items: List<T>, position: Int) -> Boolean,
+    noinline initializerBlock: AdapterDelegateViewHolder<I>.() -> Unit,
+    noinline layoutInflater: (parent: ViewGroup, layoutRes: Int) -> View
+): AdapterDelegate<List<T>> = adapterDelegate(layout, on, layoutInflater, initializerBlock)
