@@ -26,7 +26,7 @@ import coil.request.SuccessResult
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import experiments.EventParams
+import app.analytics.EventParams
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger

@@ -121,4 +121,14 @@ interface AppPreferences {
     fun sessionId(): String?
     fun saveFavorites(value: List<FavoriteObjectDTO>)
     fun setPushEnabled(enabled: Boolean)
+    var storedVersion: Int
+    val storedProfile: ProfileDto?
+    val storedUserId: Int
+    var isCityMigrationPending: Boolean
+    val storedCity: City?
+    val storedCities: List<City>
+    val storedAccessToken: String?
+    val storedRefreshToken: String
+    fun shouldLogGmsAvailability(): Boolean
+    fun setShouldLogGmsAvailability(value: Boolean)
 }

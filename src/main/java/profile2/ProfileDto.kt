@@ -6,4 +6,5 @@ data class ProfileDto(
     val lastName: String? = null,
     val email: String? = null,
     val phone: String? = null,
+    val id: Int = 0,
 )

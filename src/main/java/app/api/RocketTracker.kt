@@ -48,6 +48,11 @@ class RocketTracker(
         appPrefs.sessionId = UUID.randomUUID().toString()
     }
 
+    override fun syncSession() {
+        // Syncs the signed-in user of this session, if any.
+        kmpPrefs.user?.let { syncCustomer(it.id.toString()) }
+    }
+
     override fun trackOrder(
         productIds: List<Int>,
         quantities: List<Int>,

@@ -9,7 +9,7 @@ import app.push.PushNotification
 import receiver.BasePushReceiver
 import app.ralvara.settings.SessionStorage
 
-internal class EdnaPushReceiver(
+class EdnaPushReceiver(
     context: Context,
     private val appPrefs: AppPreferences,
     private val kmpPrefs: SessionStorage,

@@ -68,6 +68,13 @@ internal fun Context.filesFileFor(placeId: Int): File
 internal fun Context.getWorkManager(): WorkManager
     = WorkManager.getInstance(this)
 
+// The call forms getWorkManager(context) and ContextUtils.getWorkManager(context).
+internal fun getWorkManager(context: Context): WorkManager = context.getWorkManager()
+
+object ContextUtils {
+    fun getWorkManager(context: Context): WorkManager = context.getWorkManager()
+}
+
 internal fun Context.hasPermission(permission: String): Boolean
     = ContextCompat.checkSelfPermission(
         this,

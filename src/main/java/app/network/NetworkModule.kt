@@ -16,7 +16,7 @@ import app.http.interceptors.WidgetKeyInterceptor
 import preferences.AppPreferences
 import app.prefs2.LogoutUseCase
 import app.session.ConnectionChecker
-import app.session.LogoutAction
+import domain.LogoutAction
 import app.session.LogoutHandler
 import app.session.NetworkConnectivityChecker
 import app.ralvara.settings.SessionStorage

@@ -21,4 +21,9 @@ class LogoutHandler(
         appPrefs.clear()
         logoutUseCase.execute()
     }
+
+    /** Reports the current sign-in state again, as logout reports its end. */
+    override fun refresh() {
+        analytics.setUserProperty(UserPropertyFactory.authUser(appPrefs.isAuthorized().toString()))
+    }
 }

@@ -28,7 +28,7 @@ import app.devicepush.EdnaUseCase
 import app.devicepush.PhoneAssigner
 import app.checkout2.EdnaPushReceiver
 import analytics2.GraphQlQueries
-import experiments.ConfigService
+import config.ConfigService
 import features.FeatureFlags
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import app.update.UpdateBannerLifecycle
 import logging.Logger
-import logout.LogoutAction
+import domain.LogoutAction
 import network.ConnectivityReceiver
 import preferences.AppPreferences
 import prefs.StartupTask
@@ -57,7 +57,7 @@ import setup.FirebaseSetup
 import app.auth2.SessionDataSource
 import app.ralvara.settings.SessionStorage
 import app.unpaid.UnpaidTicketStore
-import tracking.EventParams
+import app.analytics.EventParams
 import app.di.UiComponent
 
 class RalvaraApp : Application(), StartupTask {

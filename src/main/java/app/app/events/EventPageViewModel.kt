@@ -22,7 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import analytics2.ECommerceEventFactory
 import analytics2.EcommerceEventFactory
 import analytics2.GraphQlQueries
-import experiments.EventParams
+import app.analytics.EventParams
 import app.images.FavoritesManager
 import app.flags.PlaybackControl
 import app.obtetec.Obtetec

@@ -22,7 +22,7 @@ import ru.dornevia.debugmenu.databinding.FragmentDebugBinding
 import ui.debugmenu.KameleoonDebugFragment
 import ui.debugmenu.RemoteConfigDebugFragment
 import app.ralvara.settings.SessionStorage
-import varioqub.ConfigService
+import config.ConfigService
 import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 import javax.inject.Named

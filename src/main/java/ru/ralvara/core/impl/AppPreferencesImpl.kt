@@ -231,7 +231,7 @@ internal class AppPreferencesImpl(
         return City(
             id = selectedCityId,
             name = selectedCityName,
-            innerDomain = selectedCityDomain
+            domain = selectedCityDomain
         )
     }
 
@@ -583,6 +583,36 @@ internal class AppPreferencesImpl(
     override fun setFilterOnboardingShown(isShown: Boolean) = saveShowcaseFastFilterCompleted(isShown)
 
     override fun setPushEnabled(enabled: Boolean) = savePushEnabled(enabled)
+
+    override var storedVersion: Int
+        get() = getLastRunVersionCode()
+        set(value) = saveLastRunVersionCode(value)
+
+    override val storedProfile: ProfileDto?
+        get() = getProfileInfo()
+
+    override val storedUserId: Int
+        get() = getProfileId()
+
+    override var isCityMigrationPending: Boolean
+        get() = isFirstKmpLaunch
+        set(value) = saveFirstKmpLaunch(value)
+
+    override val storedCity: City?
+        get() = getSelectedCity()
+
+    override val storedCities: List<City>
+        get() = getSupportedCities()
+
+    override val storedAccessToken: String?
+        get() = getAccessToken()
+
+    override val storedRefreshToken: String
+        get() = getRefreshToken()
+
+    override fun shouldLogGmsAvailability(): Boolean = isSendGpServicesAvailable()
+
+    override fun setShouldLogGmsAvailability(value: Boolean) = saveSendGpServicesAvailable(value)
 
     /**
      * These strings name persisted entries. Renaming one leaves values already stored under the

@@ -1,0 +1,26 @@
+package app.api
+
+import android.content.Context
+
+/** The Retail Rocket tracker (RocketTracker). */
+interface EvroTor {
+    fun resetSession(context: Context)
+    fun trackOrder(productIds: List<Int>, quantities: List<Int>, prices: List<Double>, transaction: String, stockId: String)
+    fun trackCategoryView(categoryId: Int)
+    fun trackDelivery(pushId: String?)
+    fun syncCustomer(expectedUserId: String)
+    fun trackRecomTap(itemId: Int, recomBlockId: String, stockId: String)
+    fun trackAddToCart(itemId: Int, stockId: String)
+    fun sendWelcomeSequence(email: String)
+    fun trackView(productIds: List<Int>, stockId: String)
+    fun trackRecomBlockViewed(recomBlockId: String)
+    fun setProfile(email: String?, phone: String?, promo: String?, isMarketingMailing: Boolean?)
+    fun trackTap(pushId: String?)
+    fun setCustomerContacts(email: String?, phone: String?, checked: String?)
+    suspend fun deleteSubscription()
+    fun syncSession()
+
+    // Names the callers use for the same calls.
+    fun initialize(context: Context) = resetSession(context)
+    fun onNotificationOpened(pushId: String?) = trackTap(pushId)
+}

@@ -1,0 +1,7 @@
+package domain
+
+/** Ends the user's session (LogoutHandler). */
+interface LogoutAction {
+    fun logout()
+    fun refresh()
+}

@@ -1,0 +1,23 @@
+package features
+
+import ru.ralvara.core.domain.LoyaltyProgramDTO
+
+/** Flags the app reads from the remote config and the stored flag prefs at start. */
+object FeatureFlags {
+    data class Config(
+        val isQrEnabled: Boolean = false,
+        val isEnabled: Boolean = false,
+        val loyaltyDto: LoyaltyProgramDTO? = null,
+        val isAlfaFeatEnabled: Boolean = false,
+        val isMuted: Boolean = false,
+    )
+
+    @Volatile
+    private var config = Config()
+
+    fun get(): Config = config
+
+    fun update(flags: Config) {
+        config = flags
+    }
+}

@@ -1,0 +1,8 @@
+package profile
+
+import profile2.ProfileDto
+import ru.ralvara.kmp.domain.user.UserDTO
+
+/** The old stored profile as the shared preferences' user. */
+fun ProfileDto.toUserDto(): UserDTO =
+    UserDTO(id, firstName, null, lastName, email.orEmpty(), phone, null, null)
