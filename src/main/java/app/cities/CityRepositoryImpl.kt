@@ -12,6 +12,8 @@ import logging.Logger
 import app.network.isTestServer
 import common.mobileAppHeaderValue
 import app.ralvara.settings.SessionStorage
+import cities.GetCitiesUseCase
+import ru.ralvara.kmp.domain.CityDTO
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import app.request.HttpRequestBuilder
@@ -31,9 +33,9 @@ import kotlinx.coroutines.withContext
 class CityRepositoryImpl(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
-) : ResultMapper {
+) : GetCitiesUseCase {
 
-    override suspend fun map(): Result2<List<CityEntity>, BaseError> {
+    override suspend fun map(): Result2<List<CityDTO>> {
         return withContext(Dispatchers.IO) {
             val result: AuthResult = try {
                 // The map is empty, so no query parameters are appended.
