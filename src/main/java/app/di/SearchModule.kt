@@ -4,7 +4,7 @@ import activity.ActivityInfoSource
 import activity.GetEventInfoByIdUseCase
 import activity.GetIxbeRiaUseCase
 import app.category.GetSearchCategoriesUseCase
-import app.deeplink.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import app.deeplink.impl.DeepLinkHandlerImpl
 import app.ralvara.settings.SessionStorage
 import dagger.Module

@@ -160,6 +160,8 @@ internal val Int.hexColor
 // The helpers above as called through the object, as Java and older callers do
 object CommonUtils {
     fun isUnauthorizedError(throwable: Throwable) = throwable.isUnauthorizedError()
+    fun <T : Parcelable> getParcelableExtraCompat(intent: Intent, key: String, clazz: Class<T>) =
+        intent.getParcelableExtraCompat(key, clazz)
     fun isNetworkUnreachable(throwable: Throwable) = throwable.isNetworkUnreachable()
     fun isNetworkError(throwable: Throwable) = throwable.isNetworkUnreachable()
     fun isHttpException(throwable: Throwable) = throwable.isHttpException()

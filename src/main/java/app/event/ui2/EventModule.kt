@@ -6,7 +6,7 @@ import activity.GetEventInfoByIdUseCase
 import activity.GetIxbeRiaUseCase
 import androidx.lifecycle.ViewModelProvider
 import app.category.GetSearchCategoriesUseCase
-import app.checkout2.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import app.ralvara.settings.SessionStorage
 
 object EventModule {

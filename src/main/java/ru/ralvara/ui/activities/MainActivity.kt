@@ -62,11 +62,11 @@ import ru.ralvara.core.ui.utils.updateStatusBarIcons
 import ru.ralvara.databinding.ActivityMainBinding
 import ru.ralvara.workmanager.AuthNotificationWorker
 import app.format.StatusBarHost
-import utils.getParcelableExtraCompat
-import utils.isUnauthorizedError
-import utils.unsafeLazy
+import app.format.CommonUtils.getParcelableExtraCompat
+import app.format.CommonUtils.isUnauthorizedError
+import app.format.lazyNone as unsafeLazy
 import app.di.UiComponent
-import services.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import app.checkout2.GooglePayConfig
 import app.deeplink.DeepLinkRequest
 import cities.GetCitiesUseCase

@@ -29,7 +29,7 @@ import app.api.EvroTor
 import ru.ralvara.R
 import app.ralvara.settings.SessionStorage
 import tracking.PushTracker
-import utils.getParcelableCompat
+import app.format.getParcelableCompat
 
 @SuppressLint("CustomSplashScreen")
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import applink.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import app.dialogs.ChangeCityPromtDialogArgs
 import ui.base.KeyboardHidingFragment
 import browser.UrlLauncher

@@ -28,7 +28,7 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics as AnalyticsManager
-import applink.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import ui.base.BaseFragment
 import ui.base.DiffItem
 import ui.base.sendWish

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import applink.ApplinkRequestType
-import app.deeplink.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import coil.load

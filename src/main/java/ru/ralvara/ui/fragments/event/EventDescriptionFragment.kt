@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.event
 
 import analytics.Analytics
-import applink.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import base.NavigationBarHost

@@ -40,7 +40,7 @@ import config.ConfigPrefs
 import databinding.FragmentEventBinding
 import dates.parseDate
 import decorations.ScheduleItemDecoration
-import deeplinks.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import delegates.eventInfoGalleryDelegate
 import delegates.imageGalleryDelegate
 import delegates.preorderDelegate

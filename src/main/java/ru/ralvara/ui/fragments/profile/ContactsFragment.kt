@@ -13,7 +13,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.UiComponent
 import app.format.consumeFlow
 import javax.inject.Inject
-import links.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import app.checkout2.SchemeWebViewClient
 import logging.Logger
 import preferences.AppPreferences

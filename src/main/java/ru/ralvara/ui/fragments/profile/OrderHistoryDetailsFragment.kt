@@ -21,7 +21,7 @@ import app.analytics4.RefundEvents
 import app.analytics4.ScreenOpenEvents
 import app.analytics4.TapEvents
 import app.analytics4.TicketEvents
-import app.checkout2.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import app.checkout2.NavigationAppResolver
 import app.di.UiComponent
 import app.dialogs.ChangeCityPromtDialog2

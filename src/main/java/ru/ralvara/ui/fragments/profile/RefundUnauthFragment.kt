@@ -13,7 +13,7 @@ import app.ui2.collectInLifecycle
 import extensions.formatHtmlBody
 import app.format.consumeFlow
 import javax.inject.Inject
-import links.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import app.checkout2.SchemeWebViewClient
 import logging.Logger
 import preferences.AppPreferences

@@ -37,7 +37,7 @@ import analytics.Analytics
 import app.analytics4.AuthAnalytics
 import app.analytics4.LoyaltyAnalytics
 import analytics2.EventParams
-import app.deeplink.DeepLinkHandler
+import deeplink.DeepLinkHandler
 import app.event.ui2.EventUiInjector
 import app.events.EventPageViewModel
 import app.inject.CartStoreFactoryHolder
