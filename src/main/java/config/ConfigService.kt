@@ -2,8 +2,10 @@ package config
 
 import android.content.Context
 
-/** The remote A/B config service; VarioqubConfigService implements it. */
+/** The A/B config SDK (VarioqubConfigService). */
 interface ConfigService {
     fun initialize(context: Context)
     val id: String?
+
+    fun start(context: Context) = initialize(context)
 }
