@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.Arrays
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.core.domain.event.TariffDetailsDTO

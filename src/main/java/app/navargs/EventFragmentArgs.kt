@@ -1,6 +1,6 @@
 package app.navargs
 
-import L2.v_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -13,7 +13,7 @@ data class EventFragmentArgs(
     val fromCart: Boolean,
     val openFrom: String,
     val accessKey: String?
-) : v_2 {
+) : NavArgs {
     override fun toString(): String {
         return "EventFragmentArgs(slug=$slug, eventId=$eventId, type=$type, fromCart=$fromCart, openFrom=$openFrom, accessKey=$accessKey)"
     }

@@ -1,6 +1,6 @@
 package app.navargs
 
-import L2.v_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import ru.ralvara.kmp.domain.media.MediaDTO
 
@@ -11,7 +11,7 @@ data class FullscreenGalleryEventFragmentArgs(
     val eventTitle: String,
     val currentPictureIndex: Int,
     val galleryItemList: Array<MediaDTO>
-) : v_2 {
+) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false

@@ -1,12 +1,12 @@
 package app.navargs
 
-import L2.v_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 /**
  * Arguments for the fullscreen video screen. videoId is required and non-null.
  */
-data class FullscreenVideoEventFragmentArgs(val videoId: String) : v_2 {
+data class FullscreenVideoEventFragmentArgs(val videoId: String) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false

@@ -1,6 +1,6 @@
 package app.navargs
 
-import L2.v_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -20,7 +20,7 @@ data class TicketsSelectionFragmentArgs(
     val advertId: Int,
     val semanticUrl: String,
     val tickets: Array<CartTicketDTO>
-) : v_2 {
+) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false

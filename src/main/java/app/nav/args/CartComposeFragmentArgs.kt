@@ -1,6 +1,6 @@
 package app.nav.args
 
-import L2.v_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.cart.SectorInfoDTO
@@ -11,7 +11,7 @@ data class CartComposeFragmentArgs(
     val sectorsInfo: Array<SectorInfoDTO>,
     val isInsured: Boolean,
     val promocodeLocked: Boolean
-) : v_2 {
+) : NavArgs {
 
     companion object CartComposeFragmentArgsCompanion {
         @JvmStatic

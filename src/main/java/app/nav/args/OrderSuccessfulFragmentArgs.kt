@@ -1,6 +1,6 @@
 package app.nav.args
 
-import L2.v_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -10,7 +10,7 @@ data class OrderSuccessfulFragmentArgs(
     val orderDTO: OrderDTO,
     val promocode: String,
     val email: String?
-) : v_2 {
+) : NavArgs {
 
     companion object OrderSuccessfulFragmentArgsCompanion {
         @JvmStatic

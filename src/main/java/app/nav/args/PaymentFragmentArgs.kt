@@ -1,6 +1,6 @@
 package app.nav.args
 
-import L2.v_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -24,7 +24,7 @@ data class PaymentFragmentArgs(
     val phone: String?,
     val afterPayment: Boolean,
     val subscribeToNews: Boolean
-) : v_2 {
+) : NavArgs {
 
     companion object PaymentFragmentArgsCompanion {
         @JvmStatic

@@ -1,6 +1,6 @@
 package app.nav.args
 
-import L2.v_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import ru.ralvara.kmp.domain.bratatec.OrderRestrictionsPersonalDocumentDTO
 
@@ -15,7 +15,7 @@ data class PdnSelectionFragmentArgs(
     val seatId: String,
     val ticketId: Int,
     val selectedPdnId: Int
-) : v_2 {
+) : NavArgs {
 
     companion object PdnSelectionFragmentArgsCompanion {
         @JvmStatic

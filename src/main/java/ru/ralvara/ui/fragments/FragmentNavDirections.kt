@@ -3,8 +3,8 @@ package ru.ralvara.ui.fragments
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import navigation.ActionOnlyNavDirections
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.search.FilterDatesDTO

@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import args.OrderSuccessfulFragmentArgs
+import app.nav.args.OrderSuccessfulFragmentArgs
 import base.BaseFragment
 import base.Screen
 import ru.ralvara.ui.fragments.cart.DownloadCallbacks

@@ -4,7 +4,7 @@ import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import ru.ralvara.databinding.FragmentChooseCategorySuccessBinding
 import app.di.UiComponent
-import app.navigation.ChooseCategoriesSuccessArgs
+import app.navigation.ChooseCategoriesSuccessFragmentArgs as ChooseCategoriesSuccessArgs
 import app.ralvara.settings.SessionStorage
 import analytics.Analytics
 import preferences.AppPreferences

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.event
 
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable

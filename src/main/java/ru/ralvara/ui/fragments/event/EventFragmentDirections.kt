@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.event
 
-import navigation.ActionOnlyNavDirections
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable

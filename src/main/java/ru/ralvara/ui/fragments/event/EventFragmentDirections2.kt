@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.event
 
-import navigation.ActionIdDirection
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -632,7 +632,7 @@ abstract class EventFragmentDirections2 {
         /**
          * This action carries no arguments, and the id alone selects where it goes.
          */
-        fun openUnspecifiedDialogAction(): NavDirections = ActionIdDirection(2131363277)
+        fun openUnspecifiedDialogAction(): NavDirections = ActionOnlyNavDirections(2131363277)
     }
 
     companion object {

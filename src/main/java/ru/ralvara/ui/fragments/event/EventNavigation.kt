@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.event
 
-import L2.ActionIdDirection
-import L2.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -30,7 +30,7 @@ abstract class EventNavigation {
 
         // Action without arguments, identified only by its navigation action id
         fun openDefault(): NavDirections =
-            ActionIdDirection(2131363277)
+            ActionOnlyNavDirections(2131363277)
 
         /**
          * openFrom has no default here, unlike openEvent, so every caller must pass it.

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.event
 
-import L2.NavDirections
+import androidx.navigation.NavDirections
 
 import android.os.Bundle
 

@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.event
 
-import L2.ActionIdDirection
-import L2.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -29,7 +29,7 @@ abstract class OpenEventNavigation {
 
         // Action without arguments, identified only by its navigation action id
         fun openDefault(): NavDirections =
-            ActionIdDirection(2131363277)
+            ActionOnlyNavDirections(2131363277)
 
         fun openNewEvent(slug: String, openFrom: String, eventId: Int = -1, type: EventType = EventType.EVENT, fromCart: Boolean = false): NavDirections =
             OpenNewEvent(slug, openFrom, eventId, type, fromCart)

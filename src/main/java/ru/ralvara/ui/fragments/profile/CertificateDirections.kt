@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.profile
 
-import L2.a_2
-import L2.i0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import ru.ralvara.R
 
@@ -13,16 +13,14 @@ sealed class CertificateDirections private constructor() {
     public class OpenCertificateTemplates(
         public val certificateId: Int,
         public val selectedTemplateId: Int,
-    ) : i0_2 {
-        public val actionId: Int = R.id.openCertificateTemplates
-
-        public override fun a(): Int = actionId
+    ) : NavDirections {
+        public override val actionId: Int = R.id.openCertificateTemplates
 
         /**
          * Both ids go in as plain ints with no range check, so negative values pass through
          * unchanged.
          */
-        public override fun b(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("certificateId", this.certificateId)
             result.putInt("selectedTemplateId", this.selectedTemplateId)
@@ -57,12 +55,10 @@ sealed class CertificateDirections private constructor() {
      */
     public data class OpenSendCertificate(
         public val certificateId: Int,
-    ) : i0_2 {
-        public val actionId: Int = R.id.openSendCertificate
+    ) : NavDirections {
+        public override val actionId: Int = R.id.openSendCertificate
 
-        public override fun a(): Int = actionId
-
-        public override fun b(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("certificateId", this.certificateId)
             return result
@@ -73,12 +69,12 @@ sealed class CertificateDirections private constructor() {
     }
 
     public companion object Factory {
-        public fun createDefaultAction(): i0_2 = a_2(R.id.openFavourites)
+        public fun createDefaultAction(): NavDirections = ActionOnlyNavDirections(R.id.openFavourites)
 
         public fun createCertificateTemplates(certificateId: Int, selectedTemplateId: Int):
-            i0_2 = OpenCertificateTemplates(certificateId, selectedTemplateId)
+            NavDirections = OpenCertificateTemplates(certificateId, selectedTemplateId)
 
-        public fun createSendCertificate(certificateId: Int): i0_2 =
+        public fun createSendCertificate(certificateId: Int): NavDirections =
             OpenSendCertificate(certificateId)
     }
 }

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
-import L2.i0_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import ru.ralvara.R
 
@@ -11,12 +11,10 @@ sealed class DorrerixDetailsDirections private constructor() {
      */
     public data class OpenMyDorrerixDetails(
         public val id: Int,
-    ) : i0_2 {
-        public val actionId: Int = R.id.openMyDorrerixDetails
+    ) : NavDirections {
+        public override val actionId: Int = R.id.openMyDorrerixDetails
 
-        public override fun a(): Int = actionId
-
-        public override fun b(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("id", this.id)
             return result
@@ -26,6 +24,6 @@ sealed class DorrerixDetailsDirections private constructor() {
     }
 
     public companion object Factory {
-        public fun createDorrerixDetails(id: Int): i0_2 = OpenMyDorrerixDetails(id)
+        public fun createDorrerixDetails(id: Int): NavDirections = OpenMyDorrerixDetails(id)
     }
 }

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
-import L2.i0_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -22,16 +22,14 @@ sealed class EventDirections private constructor() {
         public val eventId: Int,
         public val type: EventType,
         public val fromCart: Boolean,
-    ) : i0_2 {
-        public val actionId: Int = R.id.openEvent
-
-        public override fun a(): Int = actionId
+    ) : NavDirections {
+        public override val actionId: Int = R.id.openEvent
 
         /**
          * Each value is stored under a key equal to its property name. A reader finds it only by
          * that exact string.
          */
-        public override fun b(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("eventId", this.eventId)
             result.putString("slug", this.slug)
@@ -85,12 +83,10 @@ sealed class EventDirections private constructor() {
         public val eventId: Int,
         public val type: EventType,
         public val fromCart: Boolean,
-    ) : i0_2 {
-        public val actionId: Int = R.id.openNewEvent
+    ) : NavDirections {
+        public override val actionId: Int = R.id.openNewEvent
 
-        public override fun a(): Int = actionId
-
-        public override fun b(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("eventId", this.eventId)
             result.putString("slug", this.slug)
@@ -139,7 +135,7 @@ sealed class EventDirections private constructor() {
             eventId: Int = -1,
             type: EventType = EventType.EVENT,
             fromCart: Boolean = false,
-        ): i0_2 = OpenEvent(
+        ): NavDirections = OpenEvent(
             slug = slug,
             openFrom = openFrom,
             eventId = eventId,
@@ -153,7 +149,7 @@ sealed class EventDirections private constructor() {
             eventId: Int = -1,
             type: EventType = EventType.EVENT,
             fromCart: Boolean = false,
-        ): i0_2 = OpenNewEvent(
+        ): NavDirections = OpenNewEvent(
             slug = slug,
             openFrom = openFrom,
             eventId = eventId,

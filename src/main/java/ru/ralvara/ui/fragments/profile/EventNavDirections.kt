@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
-import L2.i0_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -16,16 +16,14 @@ public abstract class EventNavDirections() {
     public val openFrom: String,
     public val eventId: Int,
     public val type: EventType,
-  ) : i0_2 {
-    public val actionId: Int = R.id.open_event
-
-    public override fun a(): Int = actionId
+  ) : NavDirections {
+    public override val actionId: Int = R.id.open_event
 
     /**
      * Writes the keys "eventId", "slug", "type" and "openFrom". Lookup is by key, so the order
      * they are written in does not matter.
      */
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("eventId", this.eventId)
       result.putString("slug", this.slug)
@@ -73,12 +71,10 @@ public abstract class EventNavDirections() {
     public val openFrom: String,
     public val eventId: Int,
     public val type: EventType,
-  ) : i0_2 {
-    public val actionId: Int = R.id.open_new_event
+  ) : NavDirections {
+    public override val actionId: Int = R.id.open_new_event
 
-    public override fun a(): Int = actionId
-
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("eventId", this.eventId)
       result.putString("slug", this.slug)
@@ -119,13 +115,13 @@ public abstract class EventNavDirections() {
       openFrom: String,
       eventId: Int,
       type: EventType,
-    ): i0_2 = OpenEventAction(slug, openFrom, eventId, type)
+    ): NavDirections = OpenEventAction(slug, openFrom, eventId, type)
 
     public fun openNewEvent(
       slug: String,
       openFrom: String,
       eventId: Int,
       type: EventType,
-    ): i0_2 = OpenNewEventAction(slug, openFrom, eventId, type)
+    ): NavDirections = OpenNewEventAction(slug, openFrom, eventId, type)
   }
 }

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
-import L2.i0_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -22,16 +22,14 @@ sealed class FavoriteEventDirections private constructor() {
         public val eventId: Int,
         public val type: EventType,
         public val fromCart: Boolean,
-    ) : i0_2 {
-        public val actionId: Int = R.id.openFavoriteEvent
-
-        public override fun a(): Int = actionId
+    ) : NavDirections {
+        public override val actionId: Int = R.id.openFavoriteEvent
 
         /**
          * Key strings are the only link to whatever reads this Bundle, so renaming one leaves that
          * value absent under the old name.
          */
-        public override fun b(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("eventId", this.eventId)
             result.putString("slug", this.slug)
@@ -86,12 +84,10 @@ sealed class FavoriteEventDirections private constructor() {
         public val eventId: Int,
         public val type: EventType,
         public val fromCart: Boolean,
-    ) : i0_2 {
-        public val actionId: Int = R.id.openNewFavoriteEvent
+    ) : NavDirections {
+        public override val actionId: Int = R.id.openNewFavoriteEvent
 
-        public override fun a(): Int = actionId
-
-        public override fun b(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("eventId", this.eventId)
             result.putString("slug", this.slug)
@@ -140,7 +136,7 @@ sealed class FavoriteEventDirections private constructor() {
             eventId: Int = -1,
             type: EventType = EventType.EVENT,
             fromCart: Boolean = false,
-        ): i0_2 = OpenFavoriteEvent(
+        ): NavDirections = OpenFavoriteEvent(
             slug = slug,
             openFrom = openFrom,
             eventId = eventId,
@@ -154,7 +150,7 @@ sealed class FavoriteEventDirections private constructor() {
             eventId: Int = -1,
             type: EventType = EventType.EVENT,
             fromCart: Boolean = false,
-        ): i0_2 = OpenNewFavoriteEvent(
+        ): NavDirections = OpenNewFavoriteEvent(
             slug = slug,
             openFrom = openFrom,
             eventId = eventId,

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
-import L2.i0_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -10,17 +10,15 @@ import ru.ralvara.kmp.domain.news.NewsItemDTO
 sealed class NewsDirections private constructor() {
     public class OpenNews(
         public val newsDTO: NewsItemDTO,
-    ) : i0_2 {
-        public val actionId: Int = R.id.openNews
-
-        public override fun a(): Int = actionId
+    ) : NavDirections {
+        public override val actionId: Int = R.id.openNews
 
         /**
          * Here a NewsItemDTO that is neither Parcelable nor Serializable fails with
          * UnsupportedOperationException. The failure comes when the Bundle is built, not when
          * OpenNews is created.
          */
-        public override fun b(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(NewsItemDTO::class.java)) {
               result.putParcelable("newsDTO", this.newsDTO as Parcelable)
@@ -49,6 +47,6 @@ sealed class NewsDirections private constructor() {
     }
 
     public companion object Factory {
-        public fun createNews(newsDTO: NewsItemDTO): i0_2 = OpenNews(newsDTO)
+        public fun createNews(newsDTO: NewsItemDTO): NavDirections = OpenNews(newsDTO)
     }
 }

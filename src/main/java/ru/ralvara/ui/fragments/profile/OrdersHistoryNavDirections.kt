@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
-import L2.i0_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import ru.ralvara.R
 
@@ -11,12 +11,10 @@ import ru.ralvara.R
 public abstract class OrdersHistoryNavDirections() {
   public class OpenOrdersHistoryAction(
     public val orderId: Int,
-  ) : i0_2 {
-    public val actionId: Int = R.id.open_orders_history
+  ) : NavDirections {
+    public override val actionId: Int = R.id.open_orders_history
 
-    public override fun a(): Int = actionId
-
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("orderId", this.orderId)
       return result
@@ -38,6 +36,6 @@ public abstract class OrdersHistoryNavDirections() {
   }
 
   public companion object {
-    public fun openOrdersHistory(orderId: Int = -1): i0_2 = OpenOrdersHistoryAction(orderId)
+    public fun openOrdersHistory(orderId: Int = -1): NavDirections = OpenOrdersHistoryAction(orderId)
   }
 }

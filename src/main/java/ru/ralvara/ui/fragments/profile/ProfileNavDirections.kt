@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.profile
 
-import L2.a_2
-import L2.i0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -15,20 +15,19 @@ import ru.ralvara.core.domain.LoyaltyProgramActionType
 public abstract class ProfileNavDirections() {
   public class OpenFeedbackAction(
     public val from: ToFeedbackFrom,
-  ) : i0_2 {
-    public val actionId: Int = R.id.open_feedback
+  ) : NavDirections {
+    public override val actionId: Int = R.id.open_feedback
 
     /**
      * a() returns the fixed action id, and b() supplies the arguments that go with it.
      */
-    public override fun a(): Int = actionId
 
     /**
      * The test below runs on the declared class, not the runtime object. The cast only happens in
      * the branch that proved it, so the compiler warning is suppressed.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is tried first, so a type implementing both is stored as Parcelable. Enums
       // reach the Serializable branch because every Java enum is Serializable. If neither holds,
@@ -62,13 +61,11 @@ public abstract class ProfileNavDirections() {
   public class OpenLoyaltyProgramAction(
     public val from: LoyaltyProgramActionType,
     public val withBottomBar: Boolean,
-  ) : i0_2 {
-    public val actionId: Int = R.id.open_loyalty_program
-
-    public override fun a(): Int = actionId
+  ) : NavDirections {
+    public override val actionId: Int = R.id.open_loyalty_program
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(LoyaltyProgramActionType::class.java)) {
         result.putParcelable("from", this.from as Parcelable)
@@ -106,12 +103,10 @@ public abstract class ProfileNavDirections() {
 
   public class OpenOrdersHistoryAction(
     public val orderId: Int,
-  ) : i0_2 {
-    public val actionId: Int = R.id.open_orders_history
+  ) : NavDirections {
+    public override val actionId: Int = R.id.open_orders_history
 
-    public override fun a(): Int = actionId
-
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("orderId", this.orderId)
       return result
@@ -134,68 +129,68 @@ public abstract class ProfileNavDirections() {
   }
 
   public companion object {
-    public fun openFeedback(from: ToFeedbackFrom): i0_2 = OpenFeedbackAction(from)
+    public fun openFeedback(from: ToFeedbackFrom): NavDirections = OpenFeedbackAction(from)
 
     /**
      * withBottomBar defaults to true when the caller omits it.
      */
     public fun openLoyaltyProgram(from: LoyaltyProgramActionType, withBottomBar: Boolean = true):
-        i0_2 = OpenLoyaltyProgramAction(from, withBottomBar)
+        NavDirections = OpenLoyaltyProgramAction(from, withBottomBar)
 
     /**
      * When no orderId is given, -1 goes into the bundle unchanged.
      */
-    public fun openOrdersHistory(orderId: Int = -1): i0_2 = OpenOrdersHistoryAction(orderId)
+    public fun openOrdersHistory(orderId: Int = -1): NavDirections = OpenOrdersHistoryAction(orderId)
 
     /**
      * These factories take no arguments, and each passes only its destination id to a_2.
      */
-    public fun openDestination2131362770(): i0_2 =
-        a_2(R.id.open_destination_2131362770)
+    public fun openDestination2131362770(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362770)
 
-    public fun openDestination2131362773(): i0_2 =
-        a_2(R.id.open_destination_2131362773)
+    public fun openDestination2131362773(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362773)
 
-    public fun openDestination2131362775(): i0_2 =
-        a_2(R.id.open_destination_2131362775)
+    public fun openDestination2131362775(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362775)
 
-    public fun openDestination2131362776(): i0_2 =
-        a_2(R.id.open_destination_2131362776)
+    public fun openDestination2131362776(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362776)
 
-    public fun openDestination2131362782(): i0_2 =
-        a_2(R.id.open_destination_2131362782)
+    public fun openDestination2131362782(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362782)
 
-    public fun openDestination2131362783(): i0_2 =
-        a_2(R.id.open_destination_2131362783)
+    public fun openDestination2131362783(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362783)
 
-    public fun openDestination2131362785(): i0_2 =
-        a_2(R.id.open_destination_2131362785)
+    public fun openDestination2131362785(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362785)
 
-    public fun openDestination2131362793(): i0_2 =
-        a_2(R.id.open_destination_2131362793)
+    public fun openDestination2131362793(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362793)
 
-    public fun openDestination2131362794(): i0_2 =
-        a_2(R.id.open_destination_2131362794)
+    public fun openDestination2131362794(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362794)
 
-    public fun openDestination2131362808(): i0_2 =
-        a_2(R.id.open_destination_2131362808)
+    public fun openDestination2131362808(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362808)
 
-    public fun openDestination2131362814(): i0_2 =
-        a_2(R.id.open_destination_2131362814)
+    public fun openDestination2131362814(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362814)
 
-    public fun openDestination2131362824(): i0_2 =
-        a_2(R.id.open_destination_2131362824)
+    public fun openDestination2131362824(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362824)
 
-    public fun openDestination2131362825(): i0_2 =
-        a_2(R.id.open_destination_2131362825)
+    public fun openDestination2131362825(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362825)
 
-    public fun openDestination2131363277(): i0_2 =
-        a_2(R.id.open_destination_2131363277)
+    public fun openDestination2131363277(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131363277)
 
-    public fun openDestination2131363279(): i0_2 =
-        a_2(R.id.open_destination_2131363279)
+    public fun openDestination2131363279(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131363279)
 
-    public fun openDestination2131363280(): i0_2 =
-        a_2(R.id.open_destination_2131363280)
+    public fun openDestination2131363280(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131363280)
   }
 }

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
-import L2.i0_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -14,17 +14,15 @@ public abstract class RefundNavDirections() {
     public val refundInfo: RefundInfoDTO,
     public val refund: RefundDTO,
     public val order: OrderHistoryDTO,
-  ) : i0_2 {
-    public val actionId: Int = R.id.open_refund_products_details
-
-    public override fun a(): Int = actionId
+  ) : NavDirections {
+    public override val actionId: Int = R.id.open_refund_products_details
 
     /**
      * Each of the three arguments is checked separately against its declared class. Every cast
      * follows the branch that proved it, hence the suppressed warning.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable wins when a type implements both. The first argument type that is neither
       // throws before any later key is written, so a failing call never returns a partial bundle.
@@ -83,6 +81,6 @@ public abstract class RefundNavDirections() {
       refundInfo: RefundInfoDTO,
       refund: RefundDTO,
       order: OrderHistoryDTO,
-    ): i0_2 = OpenRefundProductsDetailsAction(refundInfo, refund, order)
+    ): NavDirections = OpenRefundProductsDetailsAction(refundInfo, refund, order)
   }
 }

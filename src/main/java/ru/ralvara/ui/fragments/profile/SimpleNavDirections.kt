@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.profile
 
-import L2.a_2
-import L2.i0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import ru.ralvara.R
 
 public abstract class SimpleNavDirections() {
@@ -9,7 +9,7 @@ public abstract class SimpleNavDirections() {
     /**
      * Takes no arguments; only the destination id is passed to a_2.
      */
-    public fun openDestination2131362828(): i0_2 =
-        a_2(R.id.open_destination_2131362828)
+    public fun openDestination2131362828(): NavDirections =
+        ActionOnlyNavDirections(R.id.open_destination_2131362828)
   }
 }

@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.search
 
 import Bi.FragmentDateSelectBinding
-import Km.CalendarFragmentArgs
+import app.nav.args3.CalendarFragmentArgs
 import Mh.BackHandler
 import Mh.BaseFragment
 import Mh.BaseViewModel

@@ -3,8 +3,8 @@ package ru.ralvara.ui.fragments.search
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import L2.ActionIdDirection
-import L2.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import ru.ralvara.R
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.EventType
@@ -23,7 +23,7 @@ abstract class SearchNavigation2 {
          * This action carries no arguments, and its id is a numeric literal rather than an R.id
          * reference.
          */
-        fun openMainPage(): NavDirections = ActionIdDirection(2131363277)
+        fun openMainPage(): NavDirections = ActionOnlyNavDirections(2131363277)
 
         fun openCalendarFragment(from: String, date: FilterDatesDTO?): NavDirections =
             OpenCalendarFragment(from, date)

@@ -7,7 +7,8 @@ import Di.DialogStrings
 import Ei.AnalyticsEvents
 import Fi.FragmentSocialAuthBinding
 import Gi.AuthInjector
-import Ii.SocialAuthFragmentArgs
+import ui.socialauth.SocialAuthFragmentArgs
+import ru.ralvara.feature.auth.ui.fragments.SocialEmailDirections as SocialAuthFragmentDirections
 import L2.J_2
 import L2.h0_2
 import Mh.BackHandler

@@ -1,7 +1,7 @@
 package ru.ralvara.feature.event.ui.fragments
 
-import navigation.ActionIdDirection
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
@@ -123,7 +123,7 @@ class EventFragmentDirections private constructor() {
      * This wraps only the action id. Unlike the other factories, the ActionIdDirection it returns
      * sets no arguments here.
      */
-    fun actionId(): NavDirections = ActionIdDirection(R.id.action_id)
+    fun actionId(): NavDirections = ActionOnlyNavDirections(R.id.action_id)
 
     fun openReviews(activityId: Int): NavDirections = OpenReviews(activityId)
 

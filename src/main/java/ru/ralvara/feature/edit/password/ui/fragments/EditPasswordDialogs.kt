@@ -1,28 +1,26 @@
 package ru.ralvara.feature.edit.password.ui.fragments
 
-import L2.i0_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import resources.ViewIds
 
 abstract class EditPasswordDialogs {
     data class OpenEditPasswordDialog(
         val password: String,
-    ) : i0_2 {
-        val actionId: Int = ViewIds.editPassword
-
-        override fun a(): Int = actionId
+    ) : NavDirections {
+        override val actionId: Int = ViewIds.editPassword
 
         /**
          * The password is carried under the "password" key.
          */
-        override fun b(): Bundle = Bundle().apply { putString("password", password) }
+        override val arguments: Bundle get() = Bundle().apply { putString("password", password) }
     }
 
     companion object {
         /**
-         * Declared as i0_2, so callers get only that type, not OpenEditPasswordDialog.
+         * Declared as NavDirections, so callers get only that type, not OpenEditPasswordDialog.
          */
-        fun create(password: String): i0_2 =
+        fun create(password: String): NavDirections =
             OpenEditPasswordDialog(password)
     }
 }
