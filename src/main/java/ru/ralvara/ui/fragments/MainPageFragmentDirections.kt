@@ -61,7 +61,7 @@ class MainPageFragmentDirections private constructor() {
 
         fun openLogin(): NavDirections = ActionOnlyNavDirections(R.id.openLogin)
 
-        fun openCitySelection(): NavDirections = ActionOnlyNavDirections(R.id.openCitySelection)
+        fun openCitySelection(): NavDirections = ActionOnlyNavDirections(R.id.cityChooserFragment)
 
         fun openVenue(venueId: Int): NavDirections = FragmentNavigation.openVenue(venueId)
 

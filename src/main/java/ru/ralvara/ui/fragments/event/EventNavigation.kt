@@ -56,7 +56,7 @@ abstract class EventNavigation {
         val openFrom: String,
         val accessKey: String?
     ) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putInt("eventId", eventId)
             putString("slug", slug)
             // "type" is written as a Parcelable if EventType implements it, and as Serializable
@@ -71,7 +71,7 @@ abstract class EventNavigation {
             // A null accessKey is still stored under its key, as a null String.
             putString("accessKey", accessKey)
         }
-        override fun getActionId() = R.id.openEvent
+        override val actionId get() = R.id.openEvent
         /**
          * This is the expanded form of result = 31 * result + field, in equals order. Products
          * wrap on Int overflow, and a null accessKey adds 0.
@@ -106,7 +106,7 @@ abstract class EventNavigation {
         val type: EventType,
         val fromCart: Boolean
     ) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putInt("eventId", eventId)
             putString("slug", slug)
             if (Parcelable::class.java.isAssignableFrom(EventType::class.java)) {
@@ -117,7 +117,7 @@ abstract class EventNavigation {
             putBoolean("fromCart", fromCart)
             putString("openFrom", openFrom)
         }
-        override fun getActionId() = R.id.openNewEvent
+        override val actionId get() = R.id.openNewEvent
         /**
          * Same 31-based fold over the five fields, from slug down to fromCart.
          */
@@ -140,12 +140,12 @@ abstract class EventNavigation {
     }
 
     class ShowSelectNavAppDialog(val apps: Array<NavAppDTO>) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             // putParcelableArray accepts only Parcelable elements, so this compiles only while
             // NavAppDTO is Parcelable.
             putParcelableArray("apps", apps)
         }
-        override fun getActionId() = R.id.showSelectNavAppDialog
+        override val actionId get() = R.id.showSelectNavAppDialog
         override fun hashCode(): Int {
             return apps.contentHashCode()
         }
@@ -165,11 +165,11 @@ abstract class EventNavigation {
         val venueName: String,
         val venueDescription: String
     ) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putString("venueName", venueName)
             putString("venueDescription", venueDescription)
         }
-        override fun getActionId() = R.id.openVenueDescription
+        override val actionId get() = R.id.openVenueDescription
         /**
          * Standard two-field fold. For example, venueName "a" (hash 97) and venueDescription "b"
          * (hash 98) give 31 * 97 + 98 = 3105.
@@ -195,10 +195,10 @@ abstract class EventNavigation {
         /**
          * The receiving side looks the id up by the "venueId" key, stored as an Int.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putInt("venueId", venueId)
         }
-        override fun getActionId() = R.id.openVenueCalendarFragment
+        override val actionId get() = R.id.openVenueCalendarFragment
         /**
          * The id itself serves as the hash, which matches equals comparing only venueId.
          */

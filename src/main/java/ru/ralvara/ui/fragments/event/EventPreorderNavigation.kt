@@ -20,12 +20,12 @@ abstract class EventPreorderNavigation {
     }
 
     class OpenPreorderSuccessfulFragment(val eventName: String) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             // The receiving side reads this argument by the "eventName" key, so the key and the
             // value type must stay in step with it.
             putString("eventName", eventName)
         }
-        override fun getActionId() = R.id.openPreorderSuccesfulFragment
+        override val actionId get() = R.id.openPreorderSuccesfulFragment
         /**
          * Hash and equality both use only eventName, so two directions for the same event are
          * equal.
@@ -43,10 +43,10 @@ abstract class EventPreorderNavigation {
     }
 
     class ShowErrorDialog(val errorMessage: String) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putString("errorMessage", errorMessage)
         }
-        override fun getActionId() = R.id.showErrorDialog
+        override val actionId get() = R.id.showErrorDialog
         override fun hashCode(): Int {
             return errorMessage.hashCode()
         }

@@ -43,7 +43,7 @@ abstract class OpenEventNavigation {
         val openFrom: String,
         val accessKey: String?
     ) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putInt("eventId", eventId)
             putString("slug", slug)
             // "type" is written as a Parcelable if EventType implements it, and as Serializable
@@ -59,7 +59,7 @@ abstract class OpenEventNavigation {
             // A null accessKey is still stored under its key, as a null String.
             putString("accessKey", accessKey)
         }
-        override fun getActionId() = R.id.openEvent
+        override val actionId get() = R.id.openEvent
         /**
          * This is the expanded form of result = 31 * result + field, applied over the fields in
          * equals order, with Int overflow wrapping. A null accessKey contributes 0.
@@ -95,7 +95,7 @@ abstract class OpenEventNavigation {
         val type: EventType,
         val fromCart: Boolean
     ) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putInt("eventId", eventId)
             putString("slug", slug)
             if (Parcelable::class.java.isAssignableFrom(EventType::class.java)) {
@@ -106,7 +106,7 @@ abstract class OpenEventNavigation {
             putBoolean("fromCart", fromCart)
             putString("openFrom", openFrom)
         }
-        override fun getActionId() = R.id.openNewEvent
+        override val actionId get() = R.id.openNewEvent
         /**
          * Same 31-based fold over the five fields, from slug down to fromCart, which is added
          * unmultiplied.
