@@ -137,7 +137,7 @@ internal fun BottomSheetContent(
                             // The digit check skips any initial text that is not plain digits.
                             // Typed amounts are capped at the maximum and the button needs
                             // non-empty text, so the parse stays within Int range.
-                            onAction(CheckoutViewModel.CheckoutEvent.ApplyBonus(input.value.text.toInt()))
+                            onAction(CheckoutViewModel.CheckoutEvent.ApplyBonuses(input.value.text.toInt()))
                         }
                     },
                     enabled = input.value.text.isNotEmpty(),

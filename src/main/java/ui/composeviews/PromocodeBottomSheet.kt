@@ -113,7 +113,7 @@ public fun PromocodeBottomSheet(
                     modifier = Modifier
                         .padding(16.dp)
                         .fillMaxWidth(),
-                    onClick = { onAction(CheckoutEvent.ApplyPromocode(promoTextField.text)) },
+                    onClick = { onAction(CheckoutEvent.ApplyPromoCode(promoTextField.text)) },
                     enabled = hasPromo,
                     content = {
                         labelLargeText(

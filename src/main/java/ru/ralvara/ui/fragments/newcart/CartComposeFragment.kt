@@ -32,7 +32,7 @@ import app.ui2.resolveThemeAttribute as resolveThemeColor
 import analytics.Analytics
 import analytics2.GraphQlQueries
 import checkout.CheckoutViewModel
-import checkout.CheckoutViewModel.CheckoutEvent2
+import checkout.CheckoutViewModel.CheckoutEvent as CheckoutEvent2
 import checkout.ProfileDetailsViewModel
 import ui.base.sendState
 import ui.compose.base.BaseComposeFragment
@@ -96,7 +96,7 @@ class CartComposeFragment : BaseComposeFragment() {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = (
 
                         viewModelProvider.get() as CheckoutViewModel.Factory
-                        ).invoke(
+                        ).create(
                         viewModel.details,
                         expandTickets(),
                         args.promocodeLocked,
@@ -243,7 +243,7 @@ class CartComposeFragment : BaseComposeFragment() {
             CommonUtils.getParcelableListFromBundle(result, RES_ADD_CERT_FRAGMENT, CertificateDTO::class.java)
         // A missing list becomes empty, so CertificatesLoaded is always sent.
         val certList = certs?.toList() ?: emptyList()
-        cartStore.sendState(CheckoutEvent2.CertificatesLoaded(certList))
+        cartStore.sendState(CheckoutEvent2.CertificatesApplied(certList))
     }
 
     private fun onPaymentResult(requestKey: String, result: Bundle) {
@@ -270,7 +270,7 @@ class CartComposeFragment : BaseComposeFragment() {
     }
 
     private fun onPdnSelectionResult(requestKey: String, result: Bundle) {
-        cartStore.sendState(CheckoutEvent2.UpdateCartExtendedFields)
+        cartStore.sendState(CheckoutEvent2.RestorePersonalData)
     }
 
     private fun openPdnPicker(
