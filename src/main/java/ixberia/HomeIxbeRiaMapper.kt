@@ -2,7 +2,7 @@ package ixberia
 
 import app.banners.api.BannerMapper
 import app.banners.api.SelectionCompilationKitResponseBody
-import banners.toSelectionsDto
+import app.banners.api.toSelectionsDto
 import ru.ralvara.kmp.domain.ixberia.HomeIxbeRiaDTO
 
 fun HomeIxbeRiaResponseBody.toDomain(): HomeIxbeRiaDTO {
@@ -17,7 +17,7 @@ fun HomeIxbeRiaResponseBody.toDomain(): HomeIxbeRiaDTO {
 
     return HomeIxbeRiaDTO(
         banners = banners,
-        compilationKit = compilationKit
+        selections = compilationKit
             .run(SelectionCompilationKitResponseBody::toSelectionsDto)
     )
 }

@@ -22,7 +22,7 @@ internal fun toIxbeRiaWrapperDTO(response: IxbeRiaWrapperResponse): IxbeRiaWrapp
     is EventIxbeRiaWrapperResponseBody ->
         IxbeRiaWrapperDTO(EventMapper.toEventIxbeRiaDto(response.kit))
     is HomeIxbeRiaWrapperResponseBody ->
-        IxbeRiaWrapperDTO(HomeIxbeRiaMapper.toDomain(response.kit))
+        IxbeRiaWrapperDTO(response.kit.toDomain())
     is QualaFenWrapperResponseBody ->
         IxbeRiaWrapperDTO(toQualaFenDTO(response.kit))
     is CompilationIxbeRiaWrapperResponseBody ->
