@@ -3,8 +3,8 @@ package feature.stories
 import androidx.lifecycle.viewModelScope
 import ui.base.BaseViewModel
 import app.images.FavoritesManager
-import feed.StoryItem
-import feed.toStoryItem
+import app.feed.items.StoryItem
+import app.feed.items.toStoryItem
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
@@ -32,8 +32,8 @@ class StoriesViewModel(
     private val sendViewedStoriesUseCase: SendViewedStoriesUseCase,
     private val favoriteManager: FavoritesManager,
     private val globalErrorHandler: CoroutineExceptionHandler,
-) : BaseViewModel<State, Wish, SideEffect>() {
-    private val stateFlow: MutableStateFlow<State> = MutableStateFlow(State())
+) : BaseViewModel<StoriesViewModel.State, StoriesViewModel.Wish, StoriesViewModel.SideEffect>() {
+    override val mutableState: MutableStateFlow<State> = MutableStateFlow(State())
     private val loadErrorHandler = StoriesErrorHandler(this)
     private val viewedErrorHandler = ViewedErrorHandler(this)
 
@@ -42,8 +42,6 @@ class StoriesViewModel(
             stateChannel.trySend(Wish.LoadStories)
         }.launchIn(viewModelScope)
     }
-    override fun mutableState(): MutableStateFlow<State> = stateFlow
-
     override fun reduce(wish: Wish): State = handleWish(wish)
     
     data class State(
@@ -121,7 +119,7 @@ class StoriesViewModel(
             stateChannel.trySend(Wish.StoriesLoaded(stories))
         }
     }
-    private fun handleWish(wish: Wish): State {
+    override fun handleWish(wish: Wish): State {
         val oldState = state.value
         val newState = when (wish) {
             is Wish.LoadStories -> {
