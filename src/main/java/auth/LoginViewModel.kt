@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import apiresult.AppError
 import apiresult.AuthReason
-import apiresult.Result
+import apiresult.Result2 as Result
 import app.auth.password.RecoveryService
 import app.auth.validation.ErrorMessageResolver
 import app.auth2.LoginDataSource

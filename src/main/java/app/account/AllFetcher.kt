@@ -1,8 +1,9 @@
 package app.account
 
-import app.api.result.AuthResult
+import apiresult.Result2
+import ru.ralvara.kmp.domain.user.UserDTO
 
 /** The current user, fetched from the account API. */
 interface AllFetcher {
-    suspend fun fetchAll(): AuthResult
+    suspend fun fetchAll(): Result2<UserDTO>
 }

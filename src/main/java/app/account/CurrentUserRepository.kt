@@ -20,6 +20,8 @@ import logging.Logger
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
+import apiresult.Result2
+import ru.ralvara.kmp.domain.user.UserDTO
 import app.api.result.mapAndInvoke
 import platform.DeviceInfo
 import platform.NetworkUtils
@@ -36,7 +38,7 @@ class CurrentUserRepository(
      * Runs on the IO dispatcher and turns every status and caught exception into an AuthResult
      * instead of throwing.
      */
-    override suspend fun fetchAll(): AuthResult<*> = withContext(Dispatchers.IO) {
+    override suspend fun fetchAll(): Result2<UserDTO> = withContext(Dispatchers.IO) {
         // Without a stored city, a fixed fallback domain is sent as the query parameter.
         val params =
             mapOf(

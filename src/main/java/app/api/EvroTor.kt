@@ -23,4 +23,6 @@ interface EvroTor {
     // Names the callers use for the same calls.
     fun initialize(context: Context) = resetSession(context)
     fun onNotificationOpened(pushId: String?) = trackTap(pushId)
+    fun identify(email: String) = setCustomerContacts(email, null, null)
+    suspend fun logout() = deleteSubscription()
 }

@@ -2,12 +2,12 @@ package app.auth2
 
 import api.middle.MiddleServerErrorBody
 import api.middle.MiddleServerErrorResponseBody
-import api.middle.toDomainError
-import api.middle.toServerError
+import api.middle.toDomain as toDomainError
+import api.middle.toDomain as toServerError
 import apiresult.Result2 as ApiResult
 import app.account.AllFetcher
 import app.api.result.AuthResult
-import app.api.result.suspendMapOnRightSuspendInvoke
+import app.api.result.mapAndInvoke as suspendMapOnRightSuspendInvoke
 import app.ralvara.settings.SessionStorage
 import auth.api.AuthRequestBody
 import auth.api.AuthResponseBody
@@ -15,7 +15,7 @@ import auth.api.toDto
 import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
@@ -48,7 +48,7 @@ class AuthRepository(
             // returning a Failure for that case.
             performAuthAttempt(login, password) { result ->
                 if (result is ApiResult.Failure) throw result.error.cause
-                result.value
+                result.requireValue()
             }
         }
 
@@ -135,7 +135,7 @@ class AuthRepository(
             userDataResult.isSuccess -> ApiResult.Success(mapSuccess(getCurrentUserUseCase.fetchAll()))
 
             // Authorization error
-            else -> ApiResult.Failure(userDataResult.error)
+            else -> ApiResult.Failure(userDataResult.requireError())
         }
 
         // Only a fetched user is stored; a failure is just logged and leaves any stored user
@@ -149,7 +149,7 @@ class AuthRepository(
         return when {
             userResult.isSuccess -> ApiResult.Success(Unit)
 
-            else -> ApiResult.Failure(userResult.error)
+            else -> ApiResult.Failure(userResult.requireError())
         }
     }
 

@@ -5,4 +5,6 @@ import ru.ralvara.kmp.domain.user.bonuses.UserBonusesHistoryDTO
 
 interface GetUserBonusesHistoryUseCase {
     suspend fun fetchBonusHistory(): Result2<List<UserBonusesHistoryDTO>>
+
+    suspend operator fun invoke() = fetchBonusHistory()
 }

@@ -20,11 +20,11 @@ class SignInUseCase(
      */
     suspend fun login(
         email: String,
-        password: String,
+        userId: String,
         callHistory: Boolean = false
     ) {
         analytics.track(AnalyticsEvents.registrationSuccess(email = email))
-        analytics.setUserId(GraphQlQueries.authorizeCustomer(password))
+        analytics.setUserId(GraphQlQueries.authorizeCustomer(userId))
         kmpPrefs.setPushEnabled(true)
         analytics.identify(email)
         analytics.setUserProperty(UserPropertyFactory.authUser("true"))

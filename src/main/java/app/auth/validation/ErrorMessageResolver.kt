@@ -2,7 +2,7 @@ package app.auth.validation
 
 import android.content.Context
 import app.res.ResourceIdsSecondary
-import apiresult.AuthError
+import apiresult.AuthReason as AuthError
 
 /**
  * Maps each AuthError to its localized message in the given context's language.
