@@ -52,7 +52,7 @@ internal class Accounts(users: List<User>) {
 internal fun Routes.auth(accounts: Accounts) {
     on("POST", "/api/auth/authentication-attempt") { call ->
         val tokens = accounts.signIn(call.param("login").orEmpty(), call.param("plainPassword").orEmpty())
-            ?: throw ApiError(401, "Wrong e-mail or password")
+            ?: throw ApiError(401, "Wrong login or password")
         buildJsonObject {
             put("succeed", true)
             putJsonObject("authenticatedTokenPackage") { tokens(tokens) }
