@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import app.res.ResourceIdsPrimary
 import ru.ralvara.core.ui.databinding.ViewServiceInSuccessOrderBinding
 
-import app.bindingdelegate.EagerViewBinding
-import app.bindingdelegate.ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 
 import ru.ralvara.core.domain.orders.ServiceInHistoryDTO
 

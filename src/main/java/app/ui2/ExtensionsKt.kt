@@ -18,13 +18,14 @@ import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import app.format.CommonUtils
 import app.format.DateTimeFormats
 import app.res.ColorRes
 import app.res.ResourceIdsSecondary
 import bonus.DorreRixDialog
-import insets.WindowInsetsHelper
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.util.Locale
@@ -34,7 +35,6 @@ import ru.ralvara.core.domain.orders.OrderStatus
 import ru.ralvara.core.domain.search.FilterDatesDTO
 import ru.ralvara.kmp.domain.events.EventDTO
 import ru.ralvara.kmp.domain.search.DateRangeDTO
-import drawable.DrawableLoader
 
 // Catches common typos in e-mail domains
 internal fun hasSuspiciousMailDomain(charSequence: CharSequence): Boolean {
@@ -188,7 +188,7 @@ internal fun listenForFragmentResult(
     requestKey: String,
     listener: (String, Bundle) -> Unit
 ) {
-    fragment.A().setFragmentResultListener(requestKey, fragment) { s, bundle -> listener(s, bundle) }
+    fragment.parentFragmentManager.setFragmentResultListener(requestKey, fragment) { s, bundle -> listener(s, bundle) }
 }
 
 /**
@@ -218,7 +218,7 @@ internal fun setLightSystemBars(activity: Activity, enabled: Boolean) {
 internal fun updateStatusBarIcons(activity: Activity) {
     val window = activity.getWindow()
     val decorView = window.getDecorView()
-    WindowInsetsHelper(window, decorView).setLightStatusBars(!isNightMode(activity))
+    WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = !isNightMode(activity)
 }
 
 /**
@@ -252,7 +252,7 @@ internal fun setWindowFlag(activity: Activity, bits: Int, on: Boolean) {
 }
 
 internal fun showDescriptionDialog(fragment: Fragment, description: String) {
-    DorreRixDialog.newInstance(description).v2(fragment.A(), DorreRixDialog.TAG)
+    DorreRixDialog.newInstance(description).show(fragment.parentFragmentManager, DorreRixDialog.TAG)
 }
 
 internal fun formatEventDateRange(eventDatesDTO: EventDatesDTO): String {
@@ -451,7 +451,7 @@ fun Context.resolveThemeDrawable(
 ): Drawable {
     this.theme.resolveAttribute(resolveAttribute, typedValue, toDefault)
     val resourceId: Int = typedValue.resourceId
-    val drawable: Drawable? = DrawableLoader.getDrawable(this, resourceId)
+    val drawable: Drawable? = AppCompatResources.getDrawable(this, resourceId)
     if (drawable != null) {
         return drawable
     } else {

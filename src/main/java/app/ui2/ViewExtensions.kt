@@ -21,6 +21,8 @@ fun Fragment.isFragmentNightMode(): Boolean {
     return (requireContext().resources.configuration.uiMode and 48) == 32
 }
 
+fun isFragmentNightMode(fragment: Fragment) = fragment.isFragmentNightMode()
+
 // The same, for callers that read it as a property
 @get:JvmName("fragmentNightMode")
 val Fragment.isFragmentNightMode: Boolean get() = isFragmentNightMode()

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import by.kirich1409.viewbindingdelegate.viewBinding as fragmentViewBinding
 import java.lang.reflect.Method
@@ -44,6 +46,12 @@ object ViewBindingInflater {
 
 /** A custom view's binding: bound at once in the layout editor, else on first use. */
 typealias ViewBindingDelegate<T> = ViewBindingProperty<ViewGroup, T>
+
+/** The layout editor's case: the binding given, bound at once. */
+class EagerViewBinding<T : ViewBinding>(binding: T) : ViewBindingDelegate<T> by EagerViewBindingProperty(binding)
+
+/** The running app's case: bound from the view on first use. */
+class ViewBindingLazy<T : ViewBinding>(bindViewMethod: (ViewGroup) -> T) : ViewBindingDelegate<T> by LazyViewBindingProperty(bindViewMethod)
 
 /** A fragment's binding of the given class, bound to its view and cleared with it. */
 fun <T : ViewBinding> ViewBindingDelegate(fragment: Fragment, bindingClass: KClass<T>): ViewBindingProperty<Fragment, T> =

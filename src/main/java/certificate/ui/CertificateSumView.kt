@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.ui.binding3.TripleTextBinding
-import delegate.EagerViewBinding
-import delegate.ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 import app.format.DateTimeFormats
 import app.res.ResourceIdsPrimary
 import res.StringIds
@@ -50,9 +50,9 @@ class CertificateSumView @JvmOverloads constructor(
     /**
      * Binds the shared three-label layout to whichever group it is given.
      */
-    private class CertificateSumBinderFactory : (ViewGroup) -> ViewBinding {
+    private class CertificateSumBinderFactory : (ViewGroup) -> TripleTextBinding {
 
-        override fun invoke(viewGroup: ViewGroup): ViewBinding {
+        override fun invoke(viewGroup: ViewGroup): TripleTextBinding {
             return TripleTextBinding.bind(viewGroup)
         }
     }

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.ui.binding3.TwoTextViewsBinding
-import delegate.EagerViewBinding
-import delegate.ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 import app.format.DateTimeFormats
 import app.res.ResourceIdsPrimary
 
@@ -39,9 +39,9 @@ class TotalSumView @JvmOverloads constructor(
         binding.secondText.text = DateTimeFormats.currencyFormat.format(total)
     }
 
-    private class TotalSumBinderFactory: (ViewGroup) -> ViewBinding {
+    private class TotalSumBinderFactory: (ViewGroup) -> TwoTextViewsBinding {
 
-        override fun invoke(viewGroup: ViewGroup): ViewBinding {
+        override fun invoke(viewGroup: ViewGroup): TwoTextViewsBinding {
             return TwoTextViewsBinding.bind(viewGroup)
         }
 

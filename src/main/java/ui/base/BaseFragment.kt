@@ -35,7 +35,7 @@ abstract class BaseFragment : Fragment, Enableable {
     /**
      * Passed to a [ThemeAware] host activity and used to pick the status bar color.
      */
-    override val isEnabled: Boolean = true
+    override fun isEnabled(): Boolean = true
 
     /**
      * Determines whether light system bars are used; never in night mode.
@@ -77,14 +77,14 @@ abstract class BaseFragment : Fragment, Enableable {
 
         // Host activities that are not ThemeAware or Checkable are left unchanged.
         when (requireActivity()) {
-            is ThemeAware -> (requireActivity() as ThemeAware).applyTheme(isEnabled)
+            is ThemeAware -> (requireActivity() as ThemeAware).applyTheme(isEnabled())
         }
 
         when (requireActivity()) {
             is Checkable -> (requireActivity() as Checkable).setChecked(bottomNavVisible)
         }
 
-        val statusBar = if (isEnabled) ColorRes.enabledStatusBarColor else ColorRes.disabledStatusBarColor
+        val statusBar = if (isEnabled()) ColorRes.enabledStatusBarColor else ColorRes.disabledStatusBarColor
 
         requireActivity().resolveThemeAttribute(statusBar).also {
             setStatusBarColor(it)

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.ui2.getOrderStatusColor
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingDelegate
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.ViewBindingLazy
 import ru.ralvara.core.domain.orders.OrderStatus
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewOrderHistoryHeaderBinding

@@ -8,9 +8,9 @@ import androidx.viewbinding.ViewBinding
 import app.format.DateTimeFormats
 import app.ui2.dpIntToPxFloat
 import app.ui2.resolveThemeAttribute as resolveThemeColor
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingDelegate
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.ViewBindingLazy
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewPaymentPartBinding
 import ticket.adapter.SeatInfo

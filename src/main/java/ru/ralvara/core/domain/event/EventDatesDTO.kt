@@ -24,7 +24,7 @@ data class EventDatesDTO(
      * Returns null for a blank or unparseable value. The offset is discarded, not applied:
      * "19:00+03:00" yields 19:00 local.
      */
-    fun getFromDate(): LocalDateTime? {
+    val fromDate: LocalDateTime? get() {
         if (from.isBlank()) {
             return null
         }
@@ -44,9 +44,9 @@ data class EventDatesDTO(
     }
 
     /**
-     * Follows the same rules as getFromDate, applied to `to`.
+     * Follows the same rules as fromDate, applied to `to`.
      */
-    fun getToDate(): LocalDateTime? {
+    val toDate: LocalDateTime? get() {
         if (to.isBlank()) {
             return null
         }

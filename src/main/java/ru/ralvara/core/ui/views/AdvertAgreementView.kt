@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import browser.UrlLauncher
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewAdvertAgreementBinding
-import viewbindings.EagerViewBinding
-import viewbindings.ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 
 class AdvertAgreementView @JvmOverloads constructor(
     context: Context,

@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 
 import browser.openInBrowser
 
@@ -28,11 +28,11 @@ class AuthAgreementView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
   private val binding: ViewAgreementBinding
-      by if (isInEditMode) EagerViewBindingProperty(
+      by if (isInEditMode) EagerViewBinding(
         ViewAgreementBinding.bind(
           this
         )
-      ) else LazyViewBindingProperty(BindingFactory())
+      ) else ViewBindingLazy(BindingFactory())
 
   init {
     inflate(context, R.layout.view_agreement, this)

@@ -16,8 +16,8 @@ import java.time.format.TextStyle
 import java.util.Locale
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewDateScrollBinding
-import viewbindings.EagerViewBinding
-import viewbindings.ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 
 class DateScrollView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 

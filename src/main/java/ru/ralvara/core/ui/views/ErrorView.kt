@@ -11,8 +11,8 @@ import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewErrorBinding
 import utils.isHttpException
 import utils.isNetworkUnreachable
-import viewbindings.EagerViewBinding
-import viewbindings.ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 
 class ErrorView @JvmOverloads constructor(
     context: Context,

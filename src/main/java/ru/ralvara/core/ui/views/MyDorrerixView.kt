@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ViewMyBonusbackBinding
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 import app.ui2.setDebouncedClickListener as setClickListener
 import app.res.ResourceIdsPrimary
 

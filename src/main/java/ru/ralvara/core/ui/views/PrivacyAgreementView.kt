@@ -13,8 +13,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import browser.openUrl
 import databinding.ViewPrivacyAgreementBinding
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 import app.ui2.resolveThemeAttribute
 import app.res.ColorRes
 import app.res.ExternalUrls

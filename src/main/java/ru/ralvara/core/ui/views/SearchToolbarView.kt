@@ -16,8 +16,8 @@ import res.Attrs
 import res.Roadroller
 import app.ui2.resolveThemeAttribute as resolveThemeColor
 import util.lazyNone
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 import viewflow.observeEmpty
 import widgetflow.EditorActionEvent
 import widgetflow.editorActions

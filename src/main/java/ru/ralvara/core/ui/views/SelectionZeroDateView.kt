@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import databinding.ViewSelectionZerodataBinding
 import res.Roadroller
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 
 class SelectionZeroDateView @JvmOverloads constructor(
     context: Context,

@@ -16,8 +16,8 @@ import links.UrlLauncher
 import app.res.ExternalUrls
 import res.Roadroller
 import res.Strings
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 
 /**
  * Лейаут текста принятия условий с кликабельной ссылкой на условия.

@@ -49,7 +49,7 @@ import feature.stories.StoriesViewModel
 class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable {
     private val binding by viewBinding(FragmentStoriesBinding::bind)
 
-    override var isEnabled: Boolean = false
+    override fun isEnabled(): Boolean = false
 
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory

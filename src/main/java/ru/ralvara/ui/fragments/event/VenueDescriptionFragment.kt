@@ -29,8 +29,7 @@ class VenueDescriptionFragment : BaseFragment(ru.ralvara.R.layout.fragment_venue
     /**
      * Back handling is active only while isExpanded is true.
      */
-    override val isEnabled: Boolean
-        get() = isExpanded
+    override fun isEnabled(): Boolean = isExpanded
 
     override fun onInitialize() {}
 

@@ -70,7 +70,7 @@ class CartComposeFragment : BaseComposeFragment() {
 
     private var backHandled = false
 
-    override val isEnabled: Boolean get() = backHandled
+    override fun isEnabled(): Boolean = backHandled
 
     /**
      * Scoped to the back stack entry of args.graphId, so details and order are shared with the

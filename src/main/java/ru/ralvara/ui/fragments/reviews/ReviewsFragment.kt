@@ -37,8 +37,7 @@ public class ReviewsFragment : BaseComposeFragment() {
     )
   }
 
-  public override val isEnabled: Boolean
-    get() = isReady
+  public override fun isEnabled(): Boolean = isReady
 
   /**
    * Injection has to happen here, before viewModel is first read; reading the lateinit vmFactory

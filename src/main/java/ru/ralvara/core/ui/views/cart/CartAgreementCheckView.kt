@@ -10,8 +10,8 @@ import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 
 import databinding.ViewCartAgreementCheckBinding
 
@@ -60,11 +60,11 @@ class CartAgreementCheckView @JvmOverloads constructor(
   }
 
   private val binding: ViewCartAgreementCheckBinding
-      by if (isInEditMode) EagerViewBindingProperty(
+      by if (isInEditMode) EagerViewBinding(
         ViewCartAgreementCheckBinding.bind(
           this
         )
-      ) else LazyViewBindingProperty(BindingFactory())
+      ) else ViewBindingLazy(BindingFactory())
 
   init {
     inflate(context, R.layout.view_cart_agreement_check, this)

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingDelegate
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.ViewBindingLazy
 import databinding.ViewBonusCardBinding
 import app.ui2.dpIntToPxFloat
 import app.ui2.setDebouncedClickListener as setThrottledClickListener
@@ -31,7 +31,7 @@ public class BonusCardView @JvmOverloads constructor(
         ViewBindingLazy(BonusCardViewBinder())
     }
     private val binding by bindingDelegate
-    internal class BonusCardViewBinder : (ViewGroup) -> ViewBinding {
+    internal class BonusCardViewBinder : (ViewGroup) -> ViewBonusCardBinding {
 
         override fun invoke(viewGroup: ViewGroup) = ViewBonusCardBinding.bind(viewGroup)
     }

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingDelegate
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.ViewBindingLazy
 import databinding.ViewBuyTicketsWithInfoButtonBinding
 import ui.decor.LeftIndentDecoration
 import app.ui.delegates.createTicketDelegate
@@ -36,7 +36,7 @@ public class BuyTicketsWithInfoButtonView @JvmOverloads constructor(
         ViewBindingLazy(BuyTicketsWithInfoButtonViewBinder())
     }
     private val binding by bindingDelegate
-    internal class BuyTicketsWithInfoButtonViewBinder : (ViewGroup) -> ViewBinding {
+    internal class BuyTicketsWithInfoButtonViewBinder : (ViewGroup) -> ViewBuyTicketsWithInfoButtonBinding {
 
         override fun invoke(viewGroup: ViewGroup) = ViewBuyTicketsWithInfoButtonBinding.bind(viewGroup)
     }

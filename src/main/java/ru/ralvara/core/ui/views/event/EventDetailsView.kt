@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingDelegate
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.ViewBindingLazy
 import databinding.ViewEventDetailsBinding
 import res.LayoutRes
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
@@ -31,7 +31,7 @@ public class EventDetailsView @JvmOverloads constructor(
      * This is public so callers can reach the child views directly.
      */
     public val binding by bindingDelegate
-    internal class EventDetailsViewBinder : (ViewGroup) -> ViewBinding {
+    internal class EventDetailsViewBinder : (ViewGroup) -> ViewEventDetailsBinding {
 
         override fun invoke(viewGroup: ViewGroup) = ViewEventDetailsBinding.bind(viewGroup)
     }

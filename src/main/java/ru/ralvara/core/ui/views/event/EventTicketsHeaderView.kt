@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingDelegate
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.ViewBindingLazy
 import com.google.android.material.button.MaterialButton
 import compat.DrawableLoader
 import databinding.ViewEventTicketsHeaderBinding
@@ -35,7 +35,7 @@ public class EventTicketsHeaderView @JvmOverloads constructor(
         ViewBindingLazy(EventTicketsHeaderViewBinder())
     }
     private val binding by bindingDelegate
-    internal class EventTicketsHeaderViewBinder : (ViewGroup) -> ViewBinding {
+    internal class EventTicketsHeaderViewBinder : (ViewGroup) -> ViewEventTicketsHeaderBinding {
 
         override fun invoke(viewGroup: ViewGroup) = ViewEventTicketsHeaderBinding.bind(viewGroup)
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
+import app.viewbinding.EagerViewBinding as c_2
+import app.viewbinding.ViewBindingLazy as f_2
 import ru.ralvara.core.ui.databinding.ViewPremierPassUnauthorizedBinding
 
 internal class PremierPassUnauthorizedView @JvmOverloads constructor(

@@ -10,8 +10,8 @@ import app.res.ColorRes
 import app.res.ResourceIdsPrimary
 import app.res.StyleableRes
 import app.ui2.colorFromAttr
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
+import app.viewbinding.EagerViewBinding as c_2
+import app.viewbinding.ViewBindingLazy as f_2
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import app.ui.binding3.ViewTicketsButtonBottomSheetBinding
 import W1.k_2

@@ -12,8 +12,8 @@ import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary
 import app.ui2.EventStrings
 import app.ui2.colorFromAttr
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
+import app.viewbinding.EagerViewBinding as c_2
+import app.viewbinding.ViewBindingLazy as f_2
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import app.ui.binding3.ViewToTicketsButtonBinding
 

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 import databinding.ViewPlaceBinding
 import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.res.ColorRes

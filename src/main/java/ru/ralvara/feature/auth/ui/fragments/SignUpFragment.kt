@@ -72,7 +72,7 @@ class SignUpFragment :
 
     override val viewModel: SignUpViewModel by viewModels { vmFactory }
 
-    override val isEnabled: Boolean = false
+    override fun isEnabled(): Boolean = false
 
     /**
      * The lazy initialisation is unsynchronised and relies on being accessed only from the main

@@ -52,7 +52,7 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
     lateinit var gson: Gson
     lateinit var vmFactory: ViewModelProvider.Factory
     override var isFullScreen: Boolean = false
-    override val isEnabled: Boolean = true
+    override fun isEnabled(): Boolean = true
 
     private val args by navArgs<SocialAuthFragmentArgs>()
 

@@ -54,7 +54,7 @@ import ui.base.sendState
 import ui.compose.base.BaseComposeFragment
 
 class NewEventFragment : BaseComposeFragment() {
-    override val isEnabled: Boolean = true
+    override fun isEnabled(): Boolean = true
     private var isFullscreen = false
 
     @Inject

@@ -27,7 +27,7 @@ import javax.inject.Inject
 
 class ScheduleFragment : BaseComposeFragment() {
 
-    override var isEnabled: Boolean = false
+    override fun isEnabled(): Boolean = false
 
     val scheduleVm: ScheduleFragmentArgs by navArgs()
 

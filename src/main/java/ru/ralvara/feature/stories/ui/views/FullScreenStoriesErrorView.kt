@@ -14,8 +14,8 @@ import app.res.ids.DrawableResources
 import app.res.ids.LayoutResources
 import app.res.ids.StringResources
 import app.ui2.setDebouncedClickListener
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 import databinding.ViewFullscreenErrorStoriesBinding
 
 class FullScreenStoriesErrorView @JvmOverloads constructor(

@@ -60,8 +60,7 @@ class SignUpComposeFragment : BaseComposeFragment() {
     /**
      * backEnabled starts false, so isEnabled is false unless it is set elsewhere.
      */
-    override val isEnabled: Boolean
-        get() = backEnabled
+    override fun isEnabled(): Boolean = backEnabled
 
     private fun onNavAction(navAction: NavAction) {
         // loginUrl and socialName are both String, so swapping them in toStartSocialAuth still

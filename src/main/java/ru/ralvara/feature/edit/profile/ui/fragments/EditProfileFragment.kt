@@ -53,7 +53,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
     private val isAuthorized: Boolean get() = kmpPrefs.isAuthorized
     private val user: UserDTO? get() = kmpPrefs.user
 
-    override val isEnabled: Boolean get() = isDataLoaded
+    override fun isEnabled(): Boolean = isDataLoaded
 
     override fun onInitialize() {
         // Injection must happen before the first viewModel access, because the viewModels delegate
