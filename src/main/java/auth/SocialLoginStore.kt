@@ -14,7 +14,7 @@ import app.format.encodeBase64ToString
 import app.res.R
 import app.ralvara.settings.SessionStorage
 import apiresult.AppError
-import errors.isNetworkUnreachable
+import app.format.isNetworkUnreachable
 import errors.isUnauthorizedError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

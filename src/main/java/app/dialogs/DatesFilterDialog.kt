@@ -24,7 +24,7 @@ import resources.drawable
 import ru.ralvara.R
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.databinding.DialogDatesFilterBinding
-import util.lazyNone
+import app.format.lazyNone
 
 class DatesFilterDialog : KeyboardHidingFragment(R.layout.dialog_dates_filter) {
 

@@ -73,6 +73,9 @@ fun Int.dpIntToPxFloat(): Float {
     return this * Resources.getSystem().displayMetrics.density
 }
 
+// The same, for callers that read it as a property
+val Int.dpIntToPxFloat: Float get() = dpIntToPxFloat()
+
 @JvmName("dpIntToPxFloatOf")
 fun dpIntToPxFloat(dp: Int): Float = dp.dpIntToPxFloat()
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import auth.UpdatePasswordUseCase
 import ui.base.BaseViewModel
 import ui.base.sendState
-import errors.isNetworkUnreachable
+import app.format.isNetworkUnreachable
 import errors.isUnauthorizedError
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow

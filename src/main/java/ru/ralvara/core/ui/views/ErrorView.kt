@@ -9,8 +9,8 @@ import androidx.annotation.StringRes
 import app.ui2.setDebouncedClickListener as setOnDebouncedClick
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewErrorBinding
-import utils.isHttpException
-import utils.isNetworkUnreachable
+import app.format.isHttpException
+import app.format.isNetworkUnreachable
 import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingLazy
 

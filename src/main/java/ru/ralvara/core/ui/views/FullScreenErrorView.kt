@@ -12,9 +12,9 @@ import app.ui2.setDebouncedClickListener as setClickListener
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary
-import utils.isHttpException
-import utils.isLandscape
-import utils.isNetworkUnreachable
+import app.format.isHttpException
+import app.format.isLandscape
+import app.format.isNetworkUnreachable
 
 class FullScreenErrorView @JvmOverloads constructor(
     context: Context,
@@ -78,6 +78,10 @@ class FullScreenErrorView @JvmOverloads constructor(
             image.isVisible = !context.isLandscape
         }
     }
+
+    fun show(error: Throwable, errorListener: () -> Unit) = showError(error, errorListener)
+
+    fun setError(error: Throwable, errorListener: () -> Unit) = showError(error, errorListener)
 
     fun setRetryCallback(callback: () -> Unit) {
         binding.retryButton.setClickListener { callback() }

@@ -14,7 +14,7 @@ import listeners.PromoApplyListener
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewPromocodeInEventBinding
 import ru.ralvara.kmp.domain.promo.PromoDTO
-import util.lazyNone
+import app.format.lazyNone
 
 class PromocodeButtonInEventView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

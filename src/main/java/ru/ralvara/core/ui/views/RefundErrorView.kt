@@ -9,8 +9,8 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingLazy
-import errors.isHttpException
-import errors.isNetworkUnreachable
+import app.format.isHttpException
+import app.format.isNetworkUnreachable
 import app.ui2.setDebouncedClickListener as setClickListener
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewRefundErrorBinding

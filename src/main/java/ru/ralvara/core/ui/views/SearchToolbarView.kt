@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import res.Attrs
-import res.Roadroller
+import res.LayoutRes as Roadroller
 import app.ui2.resolveThemeAttribute as resolveThemeColor
-import util.lazyNone
+import app.format.lazyNone
 import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingLazy
 import viewflow.observeEmpty
-import widgetflow.EditorActionEvent
-import widgetflow.editorActions
-import widgetflow.textChanges
+import reactivecircus.flowbinding.android.widget.EditorActionEvent
+import reactivecircus.flowbinding.android.widget.editorActionEvents as editorActions
+import reactivecircus.flowbinding.android.widget.textChanges
 
 /**
  * Вью с инпутом для тулбара.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import databinding.ViewSelectionZerodataBinding
-import res.Roadroller
+import res.LayoutRes as Roadroller
 import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingLazy
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import databinding.ViewAgreementBinding
 import links.UrlLauncher
 import app.res.ExternalUrls
-import res.Roadroller
+import res.LayoutRes as Roadroller
 import res.Strings
 import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingLazy

@@ -65,6 +65,10 @@ class TotalSumButtonContainerView @JvmOverloads constructor(
         binding.totalSumButton.setTotalSum(saleText, amountCertificates)
     }
 
+    fun setSum(sum: Double) = setAmount(sum)
+
+    fun setTotal(total: Double, text: Int) = setAmount(total, text)
+
     fun setButtonClickListener(action: (() -> Unit)) {
         // Replaces any listener set earlier on the inner button.
         binding.totalSumButton.setOnClickListener { action() }

@@ -116,9 +116,9 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
             webView.webViewClient = webClient
             webView.loadUrl(url)
             errorView.showContent(
-                drawableId = R.drawable.ic_error_section_retro,
-                titleId = R.string.no_connection_title,
-                descriptionId = R.string.no_connection_description
+                drawableRes = R.drawable.ic_error_section_retro,
+                titleRes = R.string.no_connection_title,
+                descriptionRes = R.string.no_connection_description
             )
             errorView.setRetryCallback {
                 reloadWebView(url)

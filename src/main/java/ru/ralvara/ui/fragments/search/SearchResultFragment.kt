@@ -55,7 +55,7 @@ import experiments.SavedSearchExperiment
 import extensions.EndlessScrollListener
 import reactivecircus.flowbinding.android.view.clicks
 import app.ui2.hideKeyboard
-import extensions.isLandscape
+import app.format.isLandscape
 import extensions.localizedResources
 import app.ui2.navigate as navigateSafely
 import extensions.observe
