@@ -61,4 +61,8 @@ class BonusView @JvmOverloads constructor(
         val bonusText = if(isExpectedBonuses) "+$formattedBonus" else formattedBonus
         text = bonusText
     }
+
+    fun setBonus(bonuses: Int) = setBonusText(bonuses, isExpectedBonuses = true)
+
+    fun setCount(bonuses: Int) = setBonusText(bonuses, isExpectedBonuses = false)
 }
