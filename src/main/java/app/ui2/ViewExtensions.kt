@@ -21,6 +21,7 @@ fun Fragment.isFragmentNightMode(): Boolean {
     return (requireContext().resources.configuration.uiMode and 48) == 32
 }
 
+@JvmName("isFragmentNightModeOf")
 fun isFragmentNightMode(fragment: Fragment) = fragment.isFragmentNightMode()
 
 // The same, for callers that read it as a property
@@ -74,7 +75,7 @@ fun Int.dpIntToPxFloat(): Float {
 }
 
 // The same, for callers that read it as a property
-val Int.dpIntToPxFloat: Float get() = dpIntToPxFloat()
+val Int.dpIntToPxFloat: Float @JvmName("dpIntToPxFloatValue") get() = dpIntToPxFloat()
 
 @JvmName("dpIntToPxFloatOf")
 fun dpIntToPxFloat(dp: Int): Float = dp.dpIntToPxFloat()

@@ -48,10 +48,10 @@ object ViewBindingInflater {
 typealias ViewBindingDelegate<T> = ViewBindingProperty<ViewGroup, T>
 
 /** The layout editor's case: the binding given, bound at once. */
-class EagerViewBinding<T : ViewBinding>(binding: T) : ViewBindingDelegate<T> by EagerViewBindingProperty(binding)
+typealias EagerViewBinding<T> = EagerViewBindingProperty<ViewGroup, T>
 
 /** The running app's case: bound from the view on first use. */
-class ViewBindingLazy<T : ViewBinding>(bindViewMethod: (ViewGroup) -> T) : ViewBindingDelegate<T> by LazyViewBindingProperty(bindViewMethod)
+typealias ViewBindingLazy<T> = LazyViewBindingProperty<ViewGroup, T>
 
 /** A fragment's binding of the given class, bound to its view and cleared with it. */
 fun <T : ViewBinding> ViewBindingDelegate(fragment: Fragment, bindingClass: KClass<T>): ViewBindingProperty<Fragment, T> =

@@ -30,11 +30,11 @@ class OrderHistoryHeaderView @JvmOverloads constructor(
      */
     private val bindingDelegate: ViewBindingDelegate<ViewOrderHistoryHeaderBinding> = if (isInEditMode) {
         EagerViewBinding(
-            binding = ViewOrderHistoryHeaderBinding.bind(this),
+            viewBinding = ViewOrderHistoryHeaderBinding.bind(this),
         )
     } else {
         ViewBindingLazy(
-            bindViewMethod = HeaderBindingFactory(),
+            viewBinder = HeaderBindingFactory(),
         )
     }
     private val binding: ViewOrderHistoryHeaderBinding by bindingDelegate

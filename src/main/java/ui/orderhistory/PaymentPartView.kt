@@ -40,11 +40,11 @@ class PaymentPartView @JvmOverloads constructor(
      */
     private val bindingDelegate: ViewBindingDelegate<ViewPaymentPartBinding> = if (isInEditMode) {
         EagerViewBinding(
-            binding = ViewPaymentPartBinding.bind(this),
+            viewBinding = ViewPaymentPartBinding.bind(this),
         )
     } else {
         ViewBindingLazy(
-            bindViewMethod = PaymentPartBindingFactory(),
+            viewBinder = PaymentPartBindingFactory(),
         )
     }
     private val binding: ViewPaymentPartBinding by bindingDelegate

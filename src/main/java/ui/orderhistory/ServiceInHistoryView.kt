@@ -21,11 +21,11 @@ class ServiceInHistoryView @JvmOverloads constructor(
 
     private val bindingDelegate: ViewBindingDelegate<ViewServiceInHistoryBinding> = if (isInEditMode) {
         EagerViewBinding(
-            binding = ViewServiceInHistoryBinding.bind(this),
+            viewBinding = ViewServiceInHistoryBinding.bind(this),
         )
     } else {
         ViewBindingLazy(
-            bindViewMethod = ServiceBindingFactory(),
+            viewBinder = ServiceBindingFactory(),
         )
     }
     private val binding: ViewServiceInHistoryBinding by bindingDelegate
