@@ -21,6 +21,9 @@ fun Fragment.isFragmentNightMode(): Boolean {
     return (requireContext().resources.configuration.uiMode and 48) == 32
 }
 
+@JvmName("isFragmentNightModeOf")
+fun isFragmentNightMode(fragment: Fragment) = fragment.isFragmentNightMode()
+
 // The same, for callers that read it as a property
 @get:JvmName("fragmentNightMode")
 val Fragment.isFragmentNightMode: Boolean get() = isFragmentNightMode()
@@ -70,6 +73,9 @@ fun Float.dpToPx(): Float {
 fun Int.dpIntToPxFloat(): Float {
     return this * Resources.getSystem().displayMetrics.density
 }
+
+// The same, for callers that read it as a property
+val Int.dpIntToPxFloat: Float @JvmName("dpIntToPxFloatValue") get() = dpIntToPxFloat()
 
 @JvmName("dpIntToPxFloatOf")
 fun dpIntToPxFloat(dp: Int): Float = dp.dpIntToPxFloat()

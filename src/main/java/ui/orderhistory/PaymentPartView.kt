@@ -8,9 +8,9 @@ import androidx.viewbinding.ViewBinding
 import app.format.DateTimeFormats
 import app.ui2.dpIntToPxFloat
 import app.ui2.resolveThemeAttribute as resolveThemeColor
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingDelegate
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.ViewBindingLazy
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewPaymentPartBinding
 import ticket.adapter.SeatInfo
@@ -40,11 +40,11 @@ class PaymentPartView @JvmOverloads constructor(
      */
     private val bindingDelegate: ViewBindingDelegate<ViewPaymentPartBinding> = if (isInEditMode) {
         EagerViewBinding(
-            binding = ViewPaymentPartBinding.bind(this),
+            viewBinding = ViewPaymentPartBinding.bind(this),
         )
     } else {
         ViewBindingLazy(
-            bindViewMethod = PaymentPartBindingFactory(),
+            viewBinder = PaymentPartBindingFactory(),
         )
     }
     private val binding: ViewPaymentPartBinding by bindingDelegate

@@ -9,10 +9,10 @@ import androidx.annotation.StringRes
 import app.ui2.setDebouncedClickListener as setOnDebouncedClick
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewErrorBinding
-import utils.isHttpException
-import utils.isNetworkUnreachable
-import viewbindings.EagerViewBinding
-import viewbindings.ViewBindingLazy
+import app.format.isHttpException
+import app.format.isNetworkUnreachable
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 
 class ErrorView @JvmOverloads constructor(
     context: Context,

@@ -6,15 +6,15 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import databinding.ViewFullscreenErrorBinding
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 import app.ui2.setDebouncedClickListener as setClickListener
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary
-import utils.isHttpException
-import utils.isLandscape
-import utils.isNetworkUnreachable
+import app.format.isHttpException
+import app.format.isLandscape
+import app.format.isNetworkUnreachable
 
 class FullScreenErrorView @JvmOverloads constructor(
     context: Context,
@@ -78,6 +78,10 @@ class FullScreenErrorView @JvmOverloads constructor(
             image.isVisible = !context.isLandscape
         }
     }
+
+    fun show(error: Throwable, errorListener: () -> Unit) = showError(error, errorListener)
+
+    fun setError(error: Throwable, errorListener: () -> Unit) = showError(error, errorListener)
 
     fun setRetryCallback(callback: () -> Unit) {
         binding.retryButton.setClickListener { callback() }

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
-import errors.isHttpException
-import errors.isNetworkUnreachable
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
+import app.format.isHttpException
+import app.format.isNetworkUnreachable
 import app.ui2.setDebouncedClickListener as setClickListener
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewRefundErrorBinding
