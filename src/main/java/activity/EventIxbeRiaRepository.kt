@@ -3,7 +3,7 @@ package activity
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import app.api.result.AuthResult as ApiResult
-import apiresult.mapSuccess
+import app.api.result.mapAndInvoke as mapSuccess
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -30,7 +30,7 @@ import app.ralvara.settings.SessionStorage
 class EventIxbeRiaRepository(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage,
-) : ZeroDateSelectionState {
+) : EventIxbeRiaSource {
 
     override suspend fun loadEventIxbeRia(
         eventId: Int,

@@ -2,14 +2,15 @@ package app.category
 
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient
+import category.CategorySource
 
 /**
- * Overrides nothing, so every CategoryGateway member must have a default body.
+ * Overrides nothing, so every CategorySource member must have a default body.
  */
 class CategoryClient(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage,
-) : CategoryGateway {
+) : CategorySource {
 
     companion object
 }

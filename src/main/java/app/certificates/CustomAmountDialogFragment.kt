@@ -30,7 +30,7 @@ class CustomAmountDialogFragment : KeyboardHidingFragment(R.layout.input_form) {
         super.onCreate(savedInstanceState)
 
         // Injection runs in onCreate, so viewModelFactory is set before any view code runs.
-        UiComponent.holder.injectApplicationModule(this)
+        UiComponent.holder.component.injectCustomAmountDialogFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

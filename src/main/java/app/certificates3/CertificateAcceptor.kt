@@ -5,6 +5,7 @@ import api.middle.toApiError
 import apiresult.ApiUrls
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as mapSuccess
+import certificates.CertificateAcceptorSource
 import app.logging.Log
 import app.platform.getMobileAppHeader
 import app.platform.isStagingMode
@@ -30,7 +31,7 @@ import kotlinx.coroutines.withContext
 class CertificateAcceptor(
     private val httpClient: HttpClient,
     private val kmpPreferences: SessionStorage,
-) : CertificateAcceptorContract {
+) : CertificateAcceptorSource {
     override suspend fun acceptCertificate(id: Int) = withContext(Dispatchers.IO) {
         // With no city chosen, the request still goes out against this fixed domain.
         val domain = kmpPreferences.city?.domain ?: "msk.tickets.example"

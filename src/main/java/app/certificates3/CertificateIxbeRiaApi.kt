@@ -6,6 +6,7 @@ import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import app.certificates.dto.ProfileCertificateIxbeRiaResponseBody
 import app.certificates.dto.toDomain
+import app.certificates2.PresaleCertificateSource
 import app.request.HttpRequestBuilder
 import app.request.bearerAuth
 import app.request.header
@@ -31,7 +32,7 @@ import statement.HttpStatement
 class CertificateIxbeRiaApi(
     private val httpClient: HttpClient,
     private val kmpPreferences: SessionStorage,
-) : CertificateIxbeRiaSource {
+) : PresaleCertificateSource {
     override suspend fun fetchCertificateIxbeRia() = withContext(Dispatchers.IO) {
         // With no stored city, a fixed domain is sent as the "domain" query parameter.
         val cityDomain = kmpPreferences.getCity()?.domain ?: "msk.tickets.example"

@@ -10,10 +10,18 @@ import app.di9.AppComponent
 import app.dialogs.ChangeCityPromtDialog2
 import app.dialogs.PriceFilterDialogFragment
 import app.dialogs.RefundConfirmationDialogFragment
+import app.nordetro.ObtetecComponent
 import app.nordetro.ObtetecComponent2
 import app.network.ApiComponent
 import app.payment.PaymentViewModel
 import app.rocket.dispatch.RocketWorkerDispatcher
+import app.session.ApiDependencies
+import app.session.ConnectivityDependencies
+import app.session.InterceptorsDependencies
+import app.session.NetworkDependencies
+import app.session.RetrofitDependencies
+import app.session.SessionDependencies
+import app.stories4.StoriesComponent
 import app.stories4.StoriesComponent2
 import app.viewmodel.AppViewModel
 import dagger.Component
@@ -299,6 +307,20 @@ interface UiComponent {
 
   fun injectPushService(target: PushService)
 
+  @Component(
+    dependencies = [
+      BaseDependencies::class, PreferencesDependencies::class, ResourcesDependencies::class,
+      DispatchersDependencies::class, AnalyticsDependencies::class, DatabaseDependencies::class,
+      RouterDependencies::class, LocationDependencies::class, CityDependencies::class,
+      ConfigDependencies::class, NotificationsDependencies::class, ImagesDependencies::class,
+      FeaturesDependencies::class, DeeplinksDependencies::class, WorkersDependencies::class,
+      ApiDependencies::class, NetworkDependencies::class, SessionDependencies::class,
+      InterceptorsDependencies::class, ConnectivityDependencies::class, RetrofitDependencies::class,
+      AuthInjector::class, LayoutComponent::class, FavoriteWorkerComponent::class, StoriesComponent::class,
+      ObtetecComponent::class, RocketWorkerDispatcher::class, CoreComponent::class, FeatureComponent::class,
+      Container::class,
+    ],
+  )
   interface UiSubcomponent : UiDependencies
 
   object UiComponentHolder {
@@ -328,7 +350,7 @@ interface UiComponent {
       val apiHolder = ApiComponent.holder
 
       // Collects all feature dependencies before building the UI component
-      val uiSubcomponent = RefundResult.builder()
+      val uiSubcomponent = DaggerUiComponent_UiSubcomponent.builder()
         .baseDependencies(appHolder.component)
         .preferencesDependencies(appHolder.component)
         .resourcesDependencies(appHolder.component)
@@ -350,15 +372,15 @@ interface UiComponent {
         .interceptorsDependencies(apiHolder.component)
         .connectivityDependencies(apiHolder.component)
         .retrofitDependencies(apiHolder.component)
-        .authInjector(AuthInjector.holder.component)
-        .layoutComponent(LayoutComponent.holder.component)
-        .favoriteWorkerComponent(FavoriteWorkerComponent.holder.component)
+        .authInjector(AuthInjector.injector)
+        .layoutComponent(LayoutComponent.component)
+        .favoriteWorkerComponent(FavoriteWorkerComponent.getComponent())
         .storiesComponent(StoriesComponent2.holder.get(AppComponent.holder.component))
         .obtetecComponent(ObtetecComponent2.holder.component)
-        .rocketWorkerDispatcher(RocketWorkerDispatcher.holder.component)
+        .rocketWorkerDispatcher(RocketWorkerDispatcher.getInstance())
         .coreComponent(CoreComponent.holder.component)
         .featureComponent(FeatureComponent.holder.component)
-        .container(Container.holder.component)
+        .container(Container.component)
         .build()
 
       // The outer builder takes only uiSubcomponent, so every binding the UI needs must be

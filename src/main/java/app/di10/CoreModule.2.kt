@@ -73,7 +73,7 @@ import app.certificates3.CertificateTemplatesApi
 import certificates.CertificateTemplatesSource
 import app.certificates2.PresaleCertificateSource
 import app.cities.CityRepositoryImpl
-import app.cities.ResultMapper
+import cities.GetCitiesUseCase
 import clock.ClockProvider
 import clock.ClockSource
 import contacts.ContactInfoProvider
@@ -106,7 +106,7 @@ import app.orders2.OrderCreationApi
 import app.orders2.OrderIxbeRiaRepository
 import orders.OrderPageKitSource
 import app.orders2.PaymentApi
-import orders.PaymentApiClient
+import app.orders2.PaymentApiImpl
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
@@ -197,13 +197,13 @@ val singletonModule: Module = module {
 val factoryModule: Module = module {
     factory { OrderCalculator(get(), get(QualifierNames.primary())) } bind OrderCalculationApi::class
 
-    factory { PaymentApiClient(get(QualifierNames.primary()), get()) } bind PaymentApi::class
+    factory { PaymentApiImpl(get(QualifierNames.primary()), get()) } bind PaymentApi::class
 
     factory { OrderApiClient(get(QualifierNames.primary()), get()) } bind OrderApi::class
 
     factory { OrderIxbeRiaRepository(get(), get(QualifierNames.primary())) } bind OrderPageKitSource::class
 
-    factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } bind ResultMapper::class
+    factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } bind GetCitiesUseCase::class
 
     factory { SchemeRemoteSourceImpl(get(QualifierNames.primary()), get()) } bind SchemeSource::class
 
@@ -241,7 +241,7 @@ val factoryModule: Module = module {
 
     factory { SearchApi(get(QualifierNames.primary()), get()) } bind SearchEventsUseCase::class
 
-    factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } bind ResultMapper::class
+    factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } bind GetCitiesUseCase::class
 
     factoryOf(::CategoryPrefs) bind CategoryPrefsSource::class
 

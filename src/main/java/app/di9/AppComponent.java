@@ -8,6 +8,22 @@ import com.google.gson.Gson;
 import account.AccountPageFetcher;
 import account.AccountRepository;
 import app.prefs2.LogoutUseCase;
+import app.di.AnalyticsDependencies;
+import app.di.BaseDependencies;
+import app.di.CityDependencies;
+import app.di.ConfigDependencies;
+import app.di.DatabaseDependencies;
+import app.di.DeeplinksDependencies;
+import app.di.DispatchersDependencies;
+import app.di.FeaturesDependencies;
+import app.di.ImagesDependencies;
+import app.di.LocationDependencies;
+import app.di.NotificationsDependencies;
+import app.di.PreferencesDependencies;
+import app.di.ResourcesDependencies;
+import app.di.RouterDependencies;
+import app.di.WorkersDependencies;
+import app.network.AppDependencies;
 import activities.ActivityDataSource;
 import activity.ActivityInfoSource;
 import analytics.Analytics;
@@ -53,7 +69,7 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.serialization.json.Json;
 import galvenor.GalvenorRecommendations;
 import navigation.ActivityNavigator;
-import network.HttpClient;
+import io.ktor.client.HttpClient;
 import news.GetNewsUseCase;
 import app.news.NewsRepository;
 import app.orders2.CreateOrderUseCase;
@@ -92,7 +108,10 @@ import app.qualafen.GetVenuesUseCase;
  * The app-wide graph; AppComponent2 is its generated implementation. init builds it once, from
  * RalvaraApp, and holder keeps it for the feature components that read it.
  */
-public interface AppComponent
+public interface AppComponent extends BaseDependencies, PreferencesDependencies, ResourcesDependencies,
+  DispatchersDependencies, AnalyticsDependencies, DatabaseDependencies, RouterDependencies, LocationDependencies,
+  CityDependencies, ConfigDependencies, NotificationsDependencies, ImagesDependencies, FeaturesDependencies,
+  DeeplinksDependencies, WorkersDependencies, AppDependencies
 {
   AppComponentHolder holder = new AppComponentHolder();
 

@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.serialization.json.Json;
 import galvenor.GalvenorRecommendations;
 import navigation.ActivityNavigator;
-import network.HttpClient;
+import io.ktor.client.HttpClient;
 import news.GetNewsUseCase;
 import app.news.NewsRepository;
 import app.orders2.CreateOrderUseCase;

@@ -2,7 +2,7 @@ package app.di9;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import network.HttpClient;
+import io.ktor.client.HttpClient;
 
 public abstract class HttpClientProvider
   implements Factory

@@ -9,6 +9,7 @@ import activity.GetEventInfoByIdUseCase
 import activity.GetIxbeRiaUseCase
 import api.promotions.GetDorrerixDetailsUseCase
 import app.auth.password.RecoveryService
+import app.di10.QualifierNames
 import app.auth2.LoginDataSource
 import app.auth2.RegistrationDataSource
 import app.auth2.SessionDataSource
@@ -53,7 +54,7 @@ import activity.EventInfoRepository
 import favorites.FavoritesDataSource
 import navigation.ActivityNavigator
 import net.pelretia.CaptchaHandler
-import network.HttpClient
+import io.ktor.client.HttpClient
 import news.GetNewsUseCase
 import app.news.NewsRepository
 import orders.GetOrderPageFlowUseCase
@@ -130,7 +131,8 @@ class ServiceLocator : KoinComponent {
     val orderPageFlowUseCase: GetOrderPageFlowUseCase get() = get()
     val ticketsRepository: TicketsRepository get() = get()
     val cartRepository: CartRepository get() = get()
-    val httpClient: HttpClient get() = get()
+    // The client is bound only under its qualifier (CoreModule's singletonModule).
+    val httpClient: HttpClient get() = get(QualifierNames.primary())
     val venuesUseCase: GetVenuesUseCase get() = get()
     val orderDataSource: OrderDataSource get() = get()
     val logoutUseCase: LogoutUseCase get() = get()

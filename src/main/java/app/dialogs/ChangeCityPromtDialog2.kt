@@ -23,7 +23,7 @@ public class ChangeCityPromtDialog2 : KeyboardHidingFragment(2131558464) {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        UiComponent.holder.component.notificationService().inject(this)
+        UiComponent.holder.component.injectChangeCityPromtDialog2(this)
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

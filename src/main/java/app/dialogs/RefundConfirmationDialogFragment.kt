@@ -35,7 +35,7 @@ class RefundConfirmationDialogFragment : KeyboardHidingFragment(R.layout.dialog_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UiComponent.holder.component.injectRefundConfirmationDialogFragment(this)
+        UiComponent.holder.component.injectRefundConfirmationDialog(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

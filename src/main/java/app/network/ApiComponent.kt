@@ -1,9 +1,18 @@
 package app.network
 
+import app.di.PreferencesDependencies
 import app.di9.AppComponent
 import app.session.ApiDependencies
+import app.session.ConnectivityDependencies
+import app.session.InterceptorsDependencies
+import app.session.NetworkDependencies
+import app.session.RetrofitDependencies
+import app.session.SessionDependencies
+import dagger.Component
 
-interface ApiComponent : ApiDependencies {
+@Component(dependencies = [AppDependencies::class, PreferencesDependencies::class])
+interface ApiComponent : ApiDependencies, NetworkDependencies, SessionDependencies, InterceptorsDependencies,
+    ConnectivityDependencies, RetrofitDependencies {
 
     companion object {
         val holder = ApiComponentHolder

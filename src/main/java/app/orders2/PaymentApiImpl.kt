@@ -3,7 +3,7 @@ package app.orders2
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import api.orders.OrderTransactionBody
-import api.orders.OrderTransactionDTO
+import ru.ralvara.kmp.domain.orders.OrderTransactionDTO
 import api.orders.toDto
 import app.api.result.AuthResult as ApiResult
 import app.api.result.mapAndInvoke

@@ -7,8 +7,8 @@ import androidx.security.crypto.MasterKeys
 import encryption.KeyEncrypter
 import encryption.KeyValueEncrypter
 import preferences.PreferencesBuilder
-import store.EncryptedPreferenceStore
-import store.PreferenceStore
+import storage.PreferenceStore
+import storage.SharedPreferenceStore
 
 @JvmField
 var appContext: Context? = null
@@ -37,7 +37,7 @@ fun createSecurePreferences(): PreferenceStore {
         .valueEncryption(keyValueEncrypter)
         .build()
 
-    return EncryptedPreferenceStore(preference!!)
+    return SharedPreferenceStore(preference!!)
 }
 
 fun keyBytesFor(

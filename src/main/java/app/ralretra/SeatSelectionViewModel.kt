@@ -50,7 +50,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.HttpClient
+import io.ktor.client.HttpClient
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.core.domain.event.toIxbeRiaDetails

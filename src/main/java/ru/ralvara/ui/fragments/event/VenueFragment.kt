@@ -136,7 +136,7 @@ class VenueFragment :
     }
 
     override fun onInitialize() {
-        UiComponent.holder.component.inject(this)
+        UiComponent.holder.component.injectVenueFragment(this)
     }
 
     private fun observeViewModel() {

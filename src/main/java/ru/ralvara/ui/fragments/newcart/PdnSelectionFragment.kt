@@ -54,7 +54,7 @@ class PdnSelectionFragment : BaseComposeFragment() {
     override fun onBeforeAttach() {
         // Fills appPrefs and vmFactory. It must run before viewModel or onNavAction use them, or
         // the lateinit reads throw.
-        UiComponent.holder.component.inject(this)
+        UiComponent.holder.component.injectPdnSelectionFragment(this)
     }
 
     private fun onNavAction(action: NavAction) {

@@ -98,7 +98,7 @@ class AboutAppFragment : BaseFragment(R.layout.fragment_about_app), BackHandler,
   }
 
   override fun inject() {
-    UiComponent.holder.component.inject(this)
+    UiComponent.holder.component.injectAboutAppFragment(this)
   }
 
   /**

@@ -177,7 +177,7 @@ class RecommendationsFragment :
 
     // vmFactory must be injected before viewModel or sharedViewModel is first read, or the
     // lateinit access throws.
-    override fun onInitialize() { UiComponent.holder.component.inject(this) }
+    override fun onInitialize() { UiComponent.holder.component.injectRecommendationsFragment(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -87,7 +87,7 @@ class VenueSelectFragment : BaseFragment(R.layout.search_results_fragment) {
     override fun shouldHideBottomBar() = hideBottomBar
 
     override fun injectDependencies() {
-        UiComponent.holder.component.inject(this)
+        UiComponent.holder.component.injectVenueSelectFragment(this)
     }
 
     private fun setupViews() {

@@ -1,0 +1,8 @@
+package activity
+
+import apiresult.Result2
+import ru.ralvara.kmp.domain.events.InfoDTO
+
+interface ActivityInfoSource {
+    suspend fun fetchActivityInfo(id: Int): Result2<InfoDTO>
+}
