@@ -29,7 +29,7 @@ interface LayoutComponent : LayoutProvider {
                     .setStorageModule(storageDependencies = AppComponent.holder.component)
                     .setDispatcherModule(dispatcherDependencies = AppComponent.holder.component)
                     .setCacheModule(cacheDependencies = AppComponent.holder.component)
-                    .setConfigModule(configDependencies = ApiComponent.holder.apiModule)
+                    .setConfigModule(configDependencies = ApiComponent.holder.component)
                     .setAuthModule(authDependencies = ObtetecComponent2.obtetecModule)
                     .setAnalyticsModule(analyticsDependencies = RocketWorkerDispatcher.analyticsModule)
                     .setSessionModule(sessionDependencies = AppComponent.holder.component)

@@ -30,7 +30,7 @@ interface EditProfileComponent2 {
                     .storageDependencies(companion.component)
                     .resourceDependencies(companion.component)
                     .navigationDependencies(companion.component)
-                    .networkModule(ApiComponent.networkModule())
+                    .networkModule(ApiComponent.holder.component)
                     .eventModule(LayoutComponent.eventModule())
                     .analyticsDependencies(companion.component)
                     .build()

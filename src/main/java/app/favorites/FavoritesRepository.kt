@@ -6,6 +6,7 @@ import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult as MiddleApiResult
 import app.api.result.mapAndInvoke
 import app.favorites.request.ToggleFavoriteRequestBody
+import favorites.FavoritesSource
 import logging.Logger
 import app.ralvara.settings.SessionStorage
 import common.DeviceInfo

@@ -6,6 +6,7 @@ import api.request.SavedSearchesRequestBody
 import apiresult.ApiUrls
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
+import search.SearchQuerySource
 import app.ralvara.settings.SessionStorage
 import device.isTestEnvironment
 import common.mobileAppHeader
@@ -30,7 +31,7 @@ import vc.d_2
 class SearchQueryRepository(
     private val httpClient: HttpClient,
     private val kmpPreferences: SessionStorage
-) : SearchQueryDataSource {
+) : SearchQuerySource {
 
     /**
      * Saves the search query on the IO dispatcher and maps the HTTP status to an AuthResult.

@@ -1,5 +1,6 @@
 package app.auth.password
 
+import password.PasswordChangeSource
 import apiresult.ApiUrls
 import core.isDebug
 import common.mobileAppHeaderValue

@@ -1,0 +1,7 @@
+package favorites
+
+import apiresult.Result2
+
+interface FavoritesSource {
+    suspend fun fetchFavorites(isDelete: Boolean, idObject: Int, type: Int): Result2<Unit>
+}
