@@ -24,7 +24,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 
-class StubServer private constructor(private val server: HttpServer, private val pool: ExecutorService, private val shop: Shop) {
+class StubServer private constructor(private val server: HttpServer, private val pool: ExecutorService, private val shop: Shop, private val pushDevices: PushDevices) {
     val baseUrl = "http://127.0.0.1:${server.address.port}"
 
     /** The bank's answer to a card payment: declined unless a test sets it to accept. */
@@ -34,6 +34,9 @@ class StubServer private constructor(private val server: HttpServer, private val
 
     /** The activation key mailed on sign-up, read from the server's state. */
     fun activationKey(email: String) = shop.activationKey(email)
+
+    /** Queues a push message for the device registered with this push token; its id, or null when none is. */
+    fun sendPush(token: String, text: String, attributes: Map<String, String> = emptyMap()) = pushDevices.send(token, text, attributes)
 
     fun stop() {
         server.stop(0)
@@ -45,6 +48,7 @@ class StubServer private constructor(private val server: HttpServer, private val
             val data = json.decodeFromString<Data>(dataFile.readText())
             val accounts = Accounts(data.users)
             val shop = Shop(data, accounts)
+            val pushDevices = PushDevices()
             val routes = Routes().apply {
                 cities(data)
                 content(data)
@@ -59,13 +63,14 @@ class StubServer private constructor(private val server: HttpServer, private val
                 certificates(shop)
                 account(shop)
                 profile(shop)
+                push(pushDevices)
             }
             val pool = Executors.newFixedThreadPool(4) { Thread(it).apply { isDaemon = true } }
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             server.createContext("/") { routes.handle(it) }
             server.executor = pool
             server.start()
-            return StubServer(server, pool, shop)
+            return StubServer(server, pool, shop, pushDevices)
         }
     }
 }

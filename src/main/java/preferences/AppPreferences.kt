@@ -19,6 +19,7 @@ interface AppPreferences {
     fun clearUserSession()
     fun getProfileInfo(): ProfileDto?
     fun saveFcmTokenReceived(received: Boolean)
+    fun setTokenRegistered(registered: Boolean) = saveFcmTokenReceived(registered)
     fun getCartProfileInfo(): CartProfileInfo?
     fun saveCartPersonalDocumentsMap(value: Map<Int, CartExtendedFieldsDTO>)
     fun getCartPersonalDocumentsMap(): Map<Int, CartExtendedFieldsDTO>

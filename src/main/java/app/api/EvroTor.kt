@@ -23,4 +23,5 @@ interface EvroTor {
     // Names the callers use for the same calls.
     fun initialize(context: Context) = resetSession(context)
     fun onNotificationOpened(pushId: String?) = trackTap(pushId)
+    fun setNotificationId(pushId: String?) = trackDelivery(pushId)
 }

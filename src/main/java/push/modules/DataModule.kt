@@ -15,7 +15,7 @@ import app.lornefen.PushPreferences
 import app.push.sync.PushRepository
 import app.push.token.TokenController
 import events.EventLocalMapper
-import events.EventLocalStore
+import analytics.storage.EventLocalStore
 import events.EventLocalStoreImpl
 import pushdata.LocalPushRepository
 import pushdata.PushDataRepository

@@ -256,7 +256,7 @@ abstract class PushConfig protected constructor(context: Context, private val an
         val params = HashMap<String, String>()
         params["class"] = "Configuration"
         params["function"] = function
-        evet.setMechanism(Mechanism(true, function, null, false, Mechanism.dataMap(params)))
+        evet.mechanism = Mechanism(true, function, null, false, Mechanism.dataMap(params))
         analyticsEventManager.report(evet)
     }
 }

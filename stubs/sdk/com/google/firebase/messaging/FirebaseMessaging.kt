@@ -6,7 +6,21 @@ import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
 class FirebaseMessaging private constructor() {
-    val token: Task<String> = Tasks.forResult(UUID.randomUUID().toString())
+    private var current = UUID.randomUUID().toString()
+
+    val token: Task<String> get() = Tasks.forResult(current)
+
+    /** getToken, as the vendored push SDK calls it. */
+    fun s(): Task<String> = token
+
+    /** deleteToken, as the vendored push SDK calls it: the next token is a new one. */
+    fun m(): Task<Void> {
+        current = UUID.randomUUID().toString()
+        return Tasks.forResult(null)
+    }
+
+    /** Upstream messages go nowhere. */
+    fun send(message: RemoteMessage) {}
 
     companion object {
         private val instance = FirebaseMessaging()

@@ -1,6 +1,6 @@
 package com.elvevan.android.push_lite.fcm
 
-import client.LibraryInfo
+import push.PushClient
 
 import android.content.Context
 import android.os.Bundle
@@ -21,7 +21,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 import logging.Logger
 
-class FcmPushClient(context: Context) : LibraryInfo() {
+class FcmPushClient(context: Context) : PushClient() {
 
 
     /**

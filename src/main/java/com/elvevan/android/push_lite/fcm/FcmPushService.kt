@@ -1,6 +1,6 @@
 package com.elvevan.android.push_lite.fcm
 
-import client.LibraryInfo
+import push.PushClient
 
 import android.text.TextUtils
 
@@ -82,7 +82,7 @@ open class FcmPushService : FirebaseMessagingService() {
         super.onSendError(messageId, exception)
     }
 
-    private fun getPushClient(): LibraryInfo? = clientProvider?.getClient("gcm")
+    private fun getPushClient(): PushClient? = clientProvider?.getClient("gcm")
 
     companion object DataStore {
         // Process-wide and in memory only, so it is lost when the process ends. token and

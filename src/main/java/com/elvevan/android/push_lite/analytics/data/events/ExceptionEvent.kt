@@ -60,6 +60,7 @@ open class ExceptionEvent(
         type = type,
         value = value,
         stackTrace = stackTrace,
+        level = EventLevel.Warning,
     )
 
     /**
@@ -71,6 +72,7 @@ open class ExceptionEvent(
         type = exception.message ?: exception.cause?.message ?: "unknown",
         value = exception.cause?.message ?: exception.message ?: "unknown",
         stackTrace = exception.stackTrace.joinToString(" \n"),
+        level = EventLevel.Warning,
     )
 
     constructor(
@@ -82,6 +84,7 @@ open class ExceptionEvent(
         type = type,
         value = value,
         stackTrace = stackTrace,
+        level = EventLevel.Warning,
     )
 
     constructor(
@@ -90,6 +93,7 @@ open class ExceptionEvent(
         type = exception.message ?: exception.cause?.message ?: "unknown",
         value = exception.cause?.message ?: exception.message ?: "unknown",
         stackTrace = exception.stackTrace.joinToString(" \n"),
+        level = EventLevel.Warning,
     )
 
     override fun equals(other: Any?): Boolean {
