@@ -25,4 +25,5 @@ interface EvroTor {
     fun onNotificationOpened(pushId: String?) = trackTap(pushId)
     fun identify(email: String) = setCustomerContacts(email, null, null)
     suspend fun logout() = deleteSubscription()
+    fun setNotificationId(pushId: String?) = trackDelivery(pushId)
 }
