@@ -128,7 +128,7 @@ private suspend fun refreshTokenIfNeeded(
 
         // A non-2xx refresh logs out and returns the refresh call, not the original 401.
         if (responseStatusCode !in 200..299) {
-            logoutUseCase.clear()
+            logoutUseCase.logout()
 
             return responseCall
         }
@@ -144,7 +144,7 @@ private suspend fun refreshTokenIfNeeded(
 
         return chain.execute(request)
     } catch (e: Exception) {
-        logoutUseCase.clear()
+        logoutUseCase.logout()
 
         return httpResponse
     }

@@ -1,6 +1,6 @@
 package app.story
 
-import marketing.MarketingType
+import common.MarketingType
 import ru.ralvara.core.domain.StoryDTO
 import ru.ralvara.core.domain.SubStoriesEventInfo
 import ru.ralvara.core.domain.SubStoriesType
@@ -14,11 +14,11 @@ fun StoryResponse.toStoryDto(): StoryDTO {
         id = id,
         title = title,
         marketingType = MarketingType.from(marketingType),
-        coverUrl = coverUrl.orEmpty(),
+        mainPageUrl = coverUrl.orEmpty(),
         advertToken = advertToken,
         advertCompany = advertCompany,
         advertInn = advertInn,
-        subStories = cadrs.map(SubStoryResponse::toSubStoryDto)
+        stories = cadrs.map(SubStoryResponse::toSubStoryDto)
     )
 }
 

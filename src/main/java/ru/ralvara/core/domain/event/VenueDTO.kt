@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 import annotations.DtoMarker
 
@@ -25,7 +26,7 @@ data class VenueDTO(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                LocationDTO.CREATOR.createFromParcel(parcel)
+                parcelableCreator<LocationDTO>().createFromParcel(parcel)
             )
         }
 

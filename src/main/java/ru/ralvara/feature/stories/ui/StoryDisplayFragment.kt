@@ -39,7 +39,7 @@ import com.google.android.exoplayer2.util.Util
 import app.checkout3.StoriesComponentHolder
 import app.ui.dialog.AdvertInfoDialog
 import app.ui.dialog.ConfirmationDialog
-import domain.MarketingType
+import common.MarketingType
 import domain.isVolumeVisible
 import app.analytics7.AnalyticsEvents
 import events.AuthEvents

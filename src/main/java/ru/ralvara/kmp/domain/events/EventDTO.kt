@@ -3,6 +3,7 @@ package ru.ralvara.kmp.domain.events
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 import ru.ralvara.kmp.domain.common.AgeGroupDTO
 import ru.ralvara.kmp.domain.media.MediaDTO
 import ru.ralvara.kmp.domain.promo.PromoDTO
@@ -229,7 +230,7 @@ data class EventDTO(
             // the ArrayList constructor throw IllegalArgumentException.
             val eventPlanners = ArrayList<EventPlannerDTO>(eventPlannersSize).also {
                 for (i in 0..<eventPlannersSize) {
-                    it += EventPlannerDTO.CREATOR.createFromParcel(parcel)
+                    it += parcelableCreator<EventPlannerDTO>().createFromParcel(parcel)
                 }
             }
             val promoSize = parcel.readInt()

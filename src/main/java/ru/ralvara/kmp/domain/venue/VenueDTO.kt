@@ -21,10 +21,9 @@ data class VenueDTO(
         @JvmField
         val CREATOR: Parcelable.Creator<VenueDTO> = VenueDtoCreator()
 
-        val empty: VenueDTO
-            get() = EMPTY
+        fun empty(): VenueDTO = EMPTY
 
-        private val EMPTY = VenueDTO(
+        val EMPTY = VenueDTO(
             -1,
             "",
             AddressDTO(lng = null, lat = null, addressString = ""),

@@ -1,0 +1,4 @@
+package annotations
+
+/** Marks a data transfer class. */
+annotation class DtoMarker
