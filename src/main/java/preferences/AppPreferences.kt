@@ -102,7 +102,6 @@ interface AppPreferences {
     fun setFavoritesList(value: List<FavoriteObjectDTO>)
     fun getViewedStoryIds(): Set<Int>
     fun setViewedStoryIds(value: Set<Int>)
-    val fcmToken: String?
     fun getDeviceToken(): String?
     fun tickets(): List<CartTicketDTO>
     fun setCart(value: List<CartTicketDTO>)
@@ -112,7 +111,6 @@ interface AppPreferences {
     fun firstPurchase(): Boolean
     fun getLastUpdateCheckTime(): Long
     fun setLastUpdateCheckTime(timestamp: Long)
-    fun getUserAgent(): String
     fun isAuthorized(): Boolean
     var ratingCount: Int
     var eventOpenCount: Int

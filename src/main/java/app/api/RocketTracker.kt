@@ -139,7 +139,7 @@ class RocketTracker(
         val data = workDataOf(
             "expected_user_id" to expectedUserId,
             "session_id" to kmpPrefs.deviceId,
-            "fcm_token" to appPrefs.fcmToken,
+            "fcm_token" to appPrefs.getFcmToken(),
             "application_id" to appId.projectCode()
         )
         val workRequest = OneTimeWorkRequestBuilder<SetCustomerWorker>()
@@ -258,7 +258,7 @@ class RocketTracker(
             "promo" to promo,
             "isAgreedToReceiveMarketingMail" to isMarketingMailing,
             "session_id" to kmpPrefs.deviceId,
-            "fcm_token" to appPrefs.fcmToken,
+            "fcm_token" to appPrefs.getFcmToken(),
             "application_id" to appId.projectCode()
         )
         val workRequest = OneTimeWorkRequestBuilder<SetProfileWorker>()
@@ -305,7 +305,7 @@ class RocketTracker(
             "phone" to phone,
             "promo" to checked,
             "session_id" to kmpPrefs.deviceId,
-            "fcm_token" to appPrefs.fcmToken,
+            "fcm_token" to appPrefs.getFcmToken(),
             "application_id" to appId.projectCode()
         )
         val workRequest = OneTimeWorkRequestBuilder<SetCustomerWorker>()

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 
-internal sealed class UiText : Parcelable {
+sealed class UiText : Parcelable {
     class PlainText(val text: CharSequence?) : UiText() {
         /**
          * Compares by CharSequence equality, so a String and a Spanned with the same characters

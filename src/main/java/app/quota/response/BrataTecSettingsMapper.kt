@@ -107,7 +107,7 @@ fun PaymentMethodResponseBody.toPaymentMethodDto(): PaymentMethodDTO {
     return PaymentMethodDTO(
         id = id,
         name = name,
-        paymentMethodType = PaymentMethodType.findByIsPushkinAndPaymentSystemcode(
+        type = PaymentMethodType.findByIsPushkinAndPaymentSystemcode(
             isPushkin = isPushkin,
             paymentSystemcode = paymentSystemCode,
         ),

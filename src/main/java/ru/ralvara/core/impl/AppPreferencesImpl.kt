@@ -541,9 +541,6 @@ internal class AppPreferencesImpl(
 
     override fun setViewedStoryIds(value: Set<Int>) = saveViewedStories(value)
 
-    override val fcmToken: String?
-        get() = getFcmToken()
-
     override fun getDeviceToken(): String? = getFcmToken()
 
     override fun tickets(): List<CartTicketDTO> = getCartTicketList()
@@ -564,8 +561,6 @@ internal class AppPreferencesImpl(
     override fun getLastUpdateCheckTime(): Long = getLastVersionCheckTimestamp()
 
     override fun setLastUpdateCheckTime(timestamp: Long) = saveLastVersionCheckTimestamp(timestamp)
-
-    override fun getUserAgent(): String = userAgent
 
     /** Signed in: SessionStorage holds a token package. */
     override fun isAuthorized(): Boolean = kmpPrefs.isNotificationsEnabled()

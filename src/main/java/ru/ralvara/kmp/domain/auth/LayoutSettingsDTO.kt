@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 import kotlinx.serialization.Serializable
 
@@ -22,7 +23,7 @@ data class LayoutSettingsDTO(
                 val size = source.readInt()
                 val authSocials = ArrayList<AuthSocialDTO>(size)
                 for (i in 0 until size) {
-                    authSocials.add(AuthSocialDTO.CREATOR.createFromParcel(source))
+                    authSocials.add(parcelableCreator<AuthSocialDTO>().createFromParcel(source))
                 }
                 // The partner id is read last, after every social, matching the write order.
                 return LayoutSettingsDTO(authSocials, source.readString()!!)

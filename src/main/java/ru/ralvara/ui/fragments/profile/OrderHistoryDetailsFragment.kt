@@ -352,7 +352,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
          // after this check, so "A 1" is saved as "A_1".
          val mimiType = if(path.contains("pkpass")) "application/vnd.apple.pkpass" else "application/pdf"
          requireContext().downloadFile(
-            url, path.replace(" ", "_"), mimiType, appPrefs.getUserAgent(), appPrefs.getDeviceId(),
+            url, path.replace(" ", "_"), mimiType, appPrefs.userAgent, appPrefs.getDeviceId(),
             viewLifecycleOwner.lifecycleScope
          )
       }
@@ -423,7 +423,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
                      url = it.ticketUrl,
                      fileName = it.ticketName,
                      mimiType = mimiType,
-                     userAgent = appPrefs.getUserAgent(),
+                     userAgent = appPrefs.userAgent,
                      deviceId = appPrefs.getDeviceId(),
                      viewModelScope = viewLifecycleOwner.lifecycleScope
                   )
