@@ -12,8 +12,8 @@ object EventGalleryMappers {
         EventGalleryDTO(
             id = dto.mediaObject.id ?: 0,
             name = dto.mediaObject.name.orEmpty(),
-            externalUrl = dto.mediaObject.externalUrl,
-            mediaType = toMediaType(dto.type),
+            url = dto.mediaObject.externalUrl,
+            type = toMediaType(dto.type),
         )
 
     /**
