@@ -395,7 +395,7 @@ class MainPageFragment :
                 UserProperties.eventsShowMode(getString(R.string.debug_mode_off)),
             )
 
-            analytics.setUserProperty(UserProperties.userAgent(appPrefs.getUserAgent()))
+            analytics.setUserProperty(UserProperties.userAgent(appPrefs.userAgent))
 
             NotificationManagerCompat.from(requireContext())
             val notificationManager = NotificationManagerCompat.from(requireContext())
