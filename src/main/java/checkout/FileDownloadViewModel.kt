@@ -76,7 +76,7 @@ internal class FileDownloadViewModel(
                 // Writes straight into the target file through a 1024 * 1024 = 1,048,576 byte
                 // buffer.
                 file.outputStream().use { outputStream ->
-                    byteStream.copyTo(outputStream = outputStream, bufferSize = 1024 * 1024)
+                    byteStream.copyTo(out = outputStream, bufferSize = 1024 * 1024)
                 }
                 file
             } else {
@@ -157,7 +157,7 @@ internal class FileDownloadViewModel(
                 viewModel.globalErrorHandler.handleException(context, exception)
             }
             Logger.error(exception, "Error preparing files for viewing")
-            viewModel.wishes.send(FileDownloadWish.FilesLoaded(listOf(ErrorItem(exception))))
+            viewModel.wishes.trySend(FileDownloadWish.FilesLoaded(listOf(ErrorItem(exception))))
         }
     }
 

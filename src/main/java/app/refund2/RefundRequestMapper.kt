@@ -10,6 +10,6 @@ fun RefundRequest.toDto(): RefundDTO {
         orderId = this.orderId,
         email = this.email,
         total = this.total,
-        tickets = this.tickets
+        ticketIds = this.tickets
     )
 }

@@ -51,10 +51,10 @@ class OrderHistoryHeaderView @JvmOverloads constructor(
         buyedTickets: Int,
         totalSum: String,
     ) {
-        val isSuccess = OrderStatus.isSuccess(status)
+        val isSuccess = OrderStatus.isPaidOrActive(status)
         with(binding) {
             text2.apply {
-                text = status.statusDescription
+                setText(status.statusDescription)
                 setTextColor(getOrderStatusColor(context, status))
             }
             // INVISIBLE rather than GONE keeps the icon's space, so the header layout does not
@@ -68,8 +68,8 @@ class OrderHistoryHeaderView @JvmOverloads constructor(
     /**
      * Passed to ViewBindingLazy, which hands it the root to bind.
      */
-    private class HeaderBindingFactory : ((ViewGroup) -> ViewBinding) {
-        override fun invoke(root: ViewGroup): ViewBinding {
+    private class HeaderBindingFactory : ((ViewGroup) -> ViewOrderHistoryHeaderBinding) {
+        override fun invoke(root: ViewGroup): ViewOrderHistoryHeaderBinding {
             return ViewOrderHistoryHeaderBinding.bind(root)
         }
     }

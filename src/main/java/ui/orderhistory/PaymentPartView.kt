@@ -70,8 +70,8 @@ class PaymentPartView @JvmOverloads constructor(
         }
     }
 
-    private class PaymentPartBindingFactory : ((ViewGroup) -> ViewBinding) {
-        override fun invoke(root: ViewGroup): ViewBinding {
+    private class PaymentPartBindingFactory : ((ViewGroup) -> ViewPaymentPartBinding) {
+        override fun invoke(root: ViewGroup): ViewPaymentPartBinding {
             return ViewPaymentPartBinding.bind(root)
         }
     }

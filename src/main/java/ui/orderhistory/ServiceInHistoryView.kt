@@ -46,8 +46,8 @@ class ServiceInHistoryView @JvmOverloads constructor(
         title.text = "${serviceInHistoryDTO.links.size.takeIf { it > 0 } ?: 1} x ${DateTimeFormats.formatPrice(serviceInHistoryDTO.price)}"
     }
 
-    private class ServiceBindingFactory : ((ViewGroup) -> ViewBinding) {
-        override fun invoke(root: ViewGroup): ViewBinding {
+    private class ServiceBindingFactory : ((ViewGroup) -> ViewServiceInHistoryBinding) {
+        override fun invoke(root: ViewGroup): ViewServiceInHistoryBinding {
             return ViewServiceInHistoryBinding.bind(root)
         }
     }

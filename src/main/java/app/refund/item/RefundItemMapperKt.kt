@@ -7,7 +7,7 @@ import ru.ralvara.kmp.domain.orders.refund.RefundInfoTicketDTO
 /**
  * A service row uses serviceId as its id and keeps the ticketId it carries. Rows start unchecked.
  */
-fun RefundInfoServiceDTO.toRefundServiceItem(checked: Boolean = false) = RefundProductItem(
+internal fun RefundInfoServiceDTO.toRefundServiceItem(checked: Boolean = false) = RefundProductItem(
     id = serviceId,
     ticketId = ticketId,
     description = name.toUiText(),
@@ -18,7 +18,7 @@ fun RefundInfoServiceDTO.toRefundServiceItem(checked: Boolean = false) = RefundP
 /**
  * A ticket row uses its own id for both id and ticketId.
  */
-fun RefundInfoTicketDTO.toRefundTicketItem(checked: Boolean = false) = RefundProductItem(
+internal fun RefundInfoTicketDTO.toRefundTicketItem(checked: Boolean = false) = RefundProductItem(
     id = id,
     ticketId = id,
     description = name.toUiText(),

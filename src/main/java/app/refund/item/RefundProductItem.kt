@@ -6,7 +6,7 @@ import app.ui2.dpIntToPxFloat
 import ui.base.DiffItem
 import ui.base.ElevatedItem
 
-data class RefundProductItem(
+internal data class RefundProductItem(
     val id: Int,
     val ticketId: Int,
     val description: UiText,

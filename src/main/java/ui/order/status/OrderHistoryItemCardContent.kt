@@ -20,7 +20,7 @@ class OrderHistoryItemCardContent(
     fun renderCard() {
         val background = Modifier.background(AppColors.colorSchemeProvider.current.background)
         // Only the first item also gets top padding
-        val modifier = if (holder.o() == 0) {
+        val modifier = if (holder.bindingAdapterPosition == 0) {
             Modifier.padding(16.dp)
         } else {
             Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp)

@@ -1,7 +1,7 @@
 package ui.order.status
 
 import androidx.compose.runtime.Composable
-import app.ui.typography.LoadingItem
+import app.ui.typography.AppTheme as LoadingItem
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import ui.base.PayOrderCallback
 

@@ -51,12 +51,12 @@ class RefundErrorView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Order matters: the network check runs first, so a throwable matching both checks is
         // shown as a network error.
         when {
-            throwable.isNetworkUnreachable -> setErrorContent(
+            throwable.isNetworkUnreachable() -> setErrorContent(
                 iconRes = R.drawable.matrix_generic_network_error_icon,
                 captionRes = R.string.common_network_error_title,
                 titleRes = R.string.common_network_error_text
             )
-            throwable.isHttpException -> setErrorContent(
+            throwable.isHttpException() -> setErrorContent(
                 iconRes = R.drawable.matrix_generic_server_error_icon,
                 captionRes = R.string.common_server_error_title,
                 titleRes = R.string.common_server_error_text

@@ -34,9 +34,9 @@ class VenueView @JvmOverloads constructor(
             title.text = venue.name
 
             // An empty address string hides the details row.
-            details.isVisible = venue.address.getAddressString().isNotEmpty()
-            if (venue.address.getAddressString().isNotEmpty())
-                details.text = venue.address.getAddressString()
+            details.isVisible = venue.address.addressString.isNotEmpty()
+            if (venue.address.addressString.isNotEmpty())
+                details.text = venue.address.addressString
 
             // A null id throws here, even when no click callback is given.
             val venueId = venue.id!!
