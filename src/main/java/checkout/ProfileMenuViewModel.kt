@@ -21,7 +21,7 @@ import app.devicepush.EdnaUseCase
 import app.feed.items.BonusHistoryItem
 import app.feed.items.CityItem
 import app.feed.items.FooterItem
-import app.feed.items.ItemType
+import items.ProfileItemType as ItemType
 import app.feed.items.PlaceholderItem
 import app.feed.items.TitleItem
 import app.feed.items.TypeFooterItem

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
-import app.format.PriceFormatter
+import app.mapper.PriceFormatter
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import ui.compose.base.TextFunctions.labelLargeText
 @Composable

@@ -33,7 +33,7 @@ import app.components.AppText
 import app.sales.SchemeTicket
 import app.sales.SaleStep
 import app.resources.R
-import app.format.PriceFormatter
+import app.mapper.PriceFormatter
 import app.ui.typography.AppColors
 
 @Composable

@@ -3,7 +3,7 @@ package app.ui.delegates
 import app.feed.items.BonusHistoryItem
 import app.feed.items.BaseHeaderItem
 import app.feed.items.CityItem
-import app.feed.items.ItemType
+import items.ProfileItemType as ItemType
 import app.feed.items.PlaceholderItem
 import app.feed.items.ProfileItem
 import app.feed.items.TitleItem

@@ -3,7 +3,7 @@ package app.ui.delegates
 import android.view.LayoutInflater
 import matching.ItemMatcher
 import app.feed.items.EventTicketInfoItem
-import app.format.PriceFormatter
+import app.mapper.PriceFormatter
 import app.ui.binding3.InfoRowBinding
 import app.ui2.EventStrings
 import db.AdapterDelegate

@@ -1,6 +1,7 @@
 package app.ui.typography
 
 import textstyle.TextStyleFactory
+import textstyle.default
 
 /**
  * Every style falls back to TextStyleFactory.default(), called separately for each slot on every

@@ -20,7 +20,7 @@ import K.s1_2
 import K.v_2
 import R.g_2
 import event.badges.Badge
-import badges.BadgeSize
+import event.badges.BadgeSize
 import event.badges.EventBadgesKt
 import app.modifier.DebouncedClickableModifiers
 import k0.T4_2

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import formatting.PriceFormatter
+import app.mapper.PriceFormatter
 import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
 import app.viewbinding.ViewBindingDelegate as g_2
