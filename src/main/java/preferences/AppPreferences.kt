@@ -64,6 +64,8 @@ interface AppPreferences {
     fun saveFavoriteEvents(value: List<FavoriteObjectDTO>)
     fun isNeededEdnaLogin(): Boolean
     fun saveNeededEdnaLogin(isNeededEdnaLogin: Boolean)
+    fun isDeviceAddressUpdatePending(): Boolean
+    fun setDeviceAddressUpdatePending(pending: Boolean)
     fun saveEdnaPhone(phone: String)
     fun getEdnaPhone(): String
     fun saveFavoriteCategories(value: Map<Int, List<Int>>)

@@ -2,7 +2,7 @@ package app.checkout2
 
 import android.content.Context
 import app.devicepush.EdnaUseCase
-import links.DeepLinkData
+import deeplink.DeepLinkData
 import logging.Logger
 import preferences.AppPreferences
 import app.push.PushNotification

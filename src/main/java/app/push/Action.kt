@@ -129,8 +129,8 @@ sealed class Action(
 
     class ExternalDeepLinkAction(
         val externalId: String,
-        val deepLinkData: DeepLinkData.External
-    ) : Action(externalId, deepLinkData.deepLink) {
+        val deepLinkData: DeepLinkData.ExternalDeepLink
+    ) : Action(externalId, deepLinkData.url) {
         override fun describeContents(): Int {
             return 0
         }
@@ -161,7 +161,7 @@ sealed class Action(
 
         /**
          * The data object writes itself inline without a class-name header, so the creator must
-         * read it with DeepLinkData.External.CREATOR at this same position.
+         * read it with DeepLinkData.ExternalDeepLink.CREATOR at this same position.
          */
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeString(externalId)
@@ -172,7 +172,7 @@ sealed class Action(
             override fun createFromParcel(parcel: Parcel): ExternalDeepLinkAction {
                 return ExternalDeepLinkAction(
                     parcel.readString()!!,
-                    DeepLinkData.External.CREATOR.createFromParcel(parcel)
+                    DeepLinkData.ExternalDeepLink.CREATOR.createFromParcel(parcel)
                 )
             }
 

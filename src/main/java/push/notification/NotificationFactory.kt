@@ -4,7 +4,7 @@ import Gd.c_2
 import T1.l_2
 import app.push.style.NotificationStyle
 import logging.Logger
-import app.push.deeplink.DeepLinkData
+import deeplink.DeepLinkData
 import app.push.deeplink.DeepLinkIntents
 import app.push.Action
 import app.push.PushNotificationFormed
@@ -171,7 +171,7 @@ class NotificationFactory(private val context: Context) {
         return when (deepLinkData) {
             is DeepLinkData.InternalDeepLink -> {
                 Logger.log("Create InternalDeepLink intent")
-                val action = Action.DeepLinkAction(messageId, deepLinkData.deepLink)
+                val action = Action.DeepLinkAction(messageId, deepLinkData.link)
                 val intentWithAction = Intent(context, NotificationHandlingActivity::class.java)
                     .putExtra("action", action)
                     .putExtra("action_params",

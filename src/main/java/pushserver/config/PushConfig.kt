@@ -71,7 +71,7 @@ abstract class PushConfig protected constructor(context: Context, private val an
 
             registerPushClients(context, meta)
             loadUseFullContentForAutodraw(meta)
-            if (PushUtils.isBeldeRioAvailable) {
+            if (PushUtils.isBeldeRioAvailable()) {
                 initBeldeRio(context)
             }
         } catch (e: Exception) {

@@ -9,9 +9,12 @@ import android.util.Base64
 import com.elvevan.android.push_lite.repo.push.remote.model.PushMessage
 import org.json.JSONObject
 import logging.Logger
+import java.util.Locale
 
 private val REQUIRED_KEYS = arrayOf("messageId", "serverMessageId", "chlSentAt")
 private val VOICE_KEYS = arrayOf("beldeRioType", "voiceMessageUrl")
+
+object PushUtils {
 
 fun encodePackageName(packageName: String): String {
     val have = encode(packageName.toByteArray())
@@ -96,4 +99,12 @@ fun hasVoiceAttributes(message: PushMessage): Boolean {
 
 fun toJsonString(pnsPushAddress: Map<*, *>): String {
     return JSONObject(pnsPushAddress).toString()
+}
+
+fun getPackageName(context: Context): String = context.packageName
+
+fun getLocale(context: Context): Locale? = context.resources.configuration.locales[0]
+
+/** Lower-case hex of the bytes, two digits each. */
+private fun encode(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
 }

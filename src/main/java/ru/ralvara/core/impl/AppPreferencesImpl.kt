@@ -385,6 +385,12 @@ internal class AppPreferencesImpl(
         prefs.edit().putBoolean(IS_NEEDED_EDNA_LOGIN, isNeededEdnaLogin).apply()
     }
 
+    override fun isDeviceAddressUpdatePending(): Boolean = prefs.getBoolean(DEVICE_ADDRESS_UPDATE_PENDING, false)
+
+    override fun setDeviceAddressUpdatePending(pending: Boolean) {
+        prefs.edit().putBoolean(DEVICE_ADDRESS_UPDATE_PENDING, pending).apply()
+    }
+
     override fun saveEdnaPhone(phone: String) {
         prefs.edit().putString(KEY_EDNA_PHONE, phone).apply()
     }
@@ -652,6 +658,7 @@ internal class AppPreferencesImpl(
         private const val KEY_DISABLE_REVIEW_MODE = "disable_review_mode"
         private const val KEY_FIRST_KMP_LAUNCH = "first_kmp_launch_key"
         private const val IS_NEEDED_EDNA_LOGIN = "IS_NEEDED_EDNA_LOGIN"
+        private const val DEVICE_ADDRESS_UPDATE_PENDING = "DEVICE_ADDRESS_UPDATE_PENDING"
         private const val KEY_EDNA_PHONE = "edna_phone"
         private const val KEY_FAVORITE_CATEGORIES = "favorite_categories_key"
         private const val KEY_SEND_GP_SERVICES_AVAILABLE = "send_gp_services_available_property"
