@@ -9,15 +9,16 @@ import apiresult.Result2
 import kotlinx.coroutines.launch
 import ui.base.BaseViewModel
 import ui.base.sendState
-import ui.state.StateFlow
-import ui.state.StateFlowFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import ru.ralvara.R
 
 internal class SaveSearchViewModel(
     private val saveSearchUseCase: SearchQueriesDataSource,
     private val editSearchUseCase: EditSearchUseCase
-) : BaseViewModel() {
+) : BaseViewModel<SaveSearchViewModel.State, SaveSearchViewModel.Wish, Nothing>() {
 
-    private val state = StateFlowFactory.create(State())
+    override val state = MutableStateFlow(State())
 
     override val stateFlow: StateFlow<State>
         get() = state
@@ -41,16 +42,15 @@ internal class SaveSearchViewModel(
     }
 
 
-    override fun handleWish(action: Any): Any {
-        // Any action that is not a Wish throws ClassCastException.
-        return reduce(action = action as Wish)
+    override fun handleWish(action: Wish): State {
+        return reduce(action = action)
     }
 
     /**
      * Returns the next state right away. The launched edit or save later sends Success or
      * ShowError, and either one clears loading.
      */
-    fun reduce(action: Wish): State {
+    override fun reduce(action: Wish): State {
         val state = state.value
         return when (action) {
             is Wish.EditSearch -> {

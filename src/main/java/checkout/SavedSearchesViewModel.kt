@@ -3,7 +3,7 @@ package checkout
 import analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import app.analytics4.SearchAnalytics
-import app.feed.items.EmptySavedSearchesItem
+import app.feed.items.LoadingItem3 as EmptySavedSearchesItem
 import app.feed.items.SavedSearchItem
 import app.feed.items.toSavedSearchItem
 import app.search.GetSavedSearchesUseCase

@@ -6,7 +6,7 @@ import ru.ralvara.R
 import ru.ralvara.databinding.DialogSuccessSavedSearchBinding
 import ui.base.KeyboardHidingFragment
 import app.ui2.setDebouncedClickListener as setSafeOnClickListener
-import viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SavedSearchSuccessDialog :
     KeyboardHidingFragment(R.layout.dialog_success_saved_search) {

@@ -215,6 +215,8 @@ internal fun setLightSystemBars(activity: Activity, enabled: Boolean) {
     }
 }
 
+fun Activity.updateStatusBarIcons() = updateStatusBarIcons(this)
+
 internal fun updateStatusBarIcons(activity: Activity) {
     val window = activity.getWindow()
     val decorView = window.getDecorView()

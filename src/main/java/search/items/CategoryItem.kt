@@ -12,11 +12,11 @@ class CategoryItem(
     val selected: Boolean,
     val subcategories: List<SubcategoryItem>
 ) : DiffItem, ElevatedItem {
-    private val spacing: Int = DEFAULT_SPACING
+    override val viewType: Int = VIEW_TYPE
     /**
      * 16 dp converted to pixels.
      */
-    override val size: Float = dpIntToPxFloat(16)
+    override val cornerRadius: Float = dpIntToPxFloat(16)
 
     /**
      * Identity is the id alone; a changed name or selection is a content change.
@@ -29,6 +29,6 @@ class CategoryItem(
     }
 
     companion object {
-        val DEFAULT_SPACING = ResourceIdsPrimary.categoryItem
+        val VIEW_TYPE = ResourceIdsPrimary.categoryItem
     }
 }

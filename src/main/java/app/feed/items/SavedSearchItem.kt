@@ -7,6 +7,7 @@ import ru.ralvara.core.domain.SavedSearchDTO
 import app.ui2.dpIntToPxFloat
 class SavedSearchItem(val dto: SavedSearchDTO) : DiffItem, ElevatedItem {
     override val viewType = VIEW_TYPE
+    val search: SavedSearchDTO get() = dto
     override val cornerRadius = dpIntToPxFloat(16)
 
     companion object {

@@ -39,7 +39,7 @@ class CategoriesActivity : AppCompatActivity(R.layout.fragment_container), Categ
         setContentView(binding.root)
         updateStatusBarIcons()
         // From API 35 the bar colours are painted by the inset views added here, not by the
-        // window; see setStatusBarColor2.
+        // window; see setStatusBarColor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) setupEdgeToEdge()
 
     }
@@ -117,7 +117,7 @@ class CategoriesActivity : AppCompatActivity(R.layout.fragment_container), Categ
         finish()
     }
 
-    override fun setStatusBarColor2(color: Int?) {
+    override fun setStatusBarColor(color: Int?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // A null colour resets to the theme background. Before the inset listener has run,
             // topInsetView is null and this call does nothing.
@@ -127,7 +127,7 @@ class CategoriesActivity : AppCompatActivity(R.layout.fragment_container), Categ
         }
     }
 
-    override fun setNavigationBarColor2(color: Int?) {
+    override fun setNavigationBarColor(color: Int?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             bottomInsetView?.setBackgroundColor(color ?: resolveThemeAttribute(R.attr.ralvaraBackgrounds_systemBackgrounds_background))
         } else {

@@ -1,0 +1,6 @@
+package app.checkout2
+
+/** The interests tour's host: leaves the tour for the next screen. */
+interface CategoriesNavigation {
+    fun openNextScreen(toEvents: Boolean)
+}
