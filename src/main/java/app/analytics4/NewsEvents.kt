@@ -8,7 +8,7 @@ public object NewsEvents {
      * typeName is sent unchanged under the "type" key.
      */
     public fun openNews(typeName: String): EventParams = EventParams(
-        key = "open_news",
+        name = "open_news",
         params = mapOf("type" to typeName),
     )
 }

@@ -13,7 +13,7 @@ public object TicketEvents {
     public fun changeEventDateForTickets(event: IxbeRiaDetailsDTO): EventParams = EventParams(
         "change_event_date_for_tickets",
         mapOf(
-            "date" to (event.date.beginsAt?.let { it.format(DateTimeFormats.dotDateTime()) } ?: ""),
+            "date" to (event.date.beginsAt?.let { it.format(DateTimeFormats.dotDateTimeRoot) } ?: ""),
             "event_id" to event.id, "event_slug" to event.slug,
         ),
     )

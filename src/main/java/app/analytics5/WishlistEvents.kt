@@ -45,7 +45,7 @@ object WishlistEvents {
                 "value" to event.price.min,
                 "AnalyticsParameterVersion" to "МП"
             ),
-            bundle = arrayOf(paramsBundle)
+            items = arrayOf(paramsBundle)
         )
     }
 }

@@ -5,7 +5,7 @@ import activity.GetEventInfoByIdUseCase
 import activity.GetIxbeRiaUseCase
 import app.category.GetSearchCategoriesUseCase
 import deeplink.DeepLinkHandler
-import app.deeplink.impl.DeepLinkHandlerImpl
+import router.DeepLinkHandlerImpl
 import app.ralvara.settings.SessionStorage
 import dagger.Module
 import dagger.Provides

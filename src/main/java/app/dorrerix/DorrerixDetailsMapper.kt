@@ -10,5 +10,5 @@ fun PromotionDetailsBody.toDorrerixDetailsDto(): DorrerixDetailsDTO = kit.kitToD
  */
 fun PromotionDetailsKitBody.kitToDorrerixDetailsDto(): DorrerixDetailsDTO = DorrerixDetailsDTO(
     dorrerix = dorrerix.toDorrerixDto(),
-    searchResult = searchResult.toSearchDto()
+    searchResult = toSearchDto(searchResult)
 )

@@ -1,6 +1,6 @@
 package app.dorrerix
 
-import daterange.toDto
+import api.middle.body.toDto
 import ru.ralvara.kmp.domain.dorrerix.DorrerixDTO
 
 /**

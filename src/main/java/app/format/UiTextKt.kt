@@ -10,7 +10,7 @@ import android.widget.TextView
 fun UiText.resolve(context: Context): String {
     return when (this) {
         is UiText.StringResText -> context.getString(resId, args)
-        is UiText.PluralText -> context.resources.getQuantityString(resId, amount, args)
+        is UiText.PluralText -> context.resources.getQuantityString(resId, amount.toInt(), args)
         is UiText.PlainText -> text?.toString().orEmpty()
     }
 }
@@ -22,7 +22,7 @@ fun UiText.resolve(context: Context): String {
 fun UiText.resolveCharSequence(context: Context): CharSequence {
     return when (this) {
         is UiText.StringResText -> context.getString(resId, args)
-        is UiText.PluralText -> context.resources.getQuantityString(resId, amount, args)
+        is UiText.PluralText -> context.resources.getQuantityString(resId, amount.toInt(), args)
         is UiText.PlainText -> text ?: ""
     }
 }

@@ -1,6 +1,6 @@
 package certificate.mapping
 
-internal class ThumbnailItem(
+class ThumbnailItem(
     val itemId: Int,
     val name: String,
     val image: String,

@@ -33,7 +33,7 @@ data class EventItem(
     /**
      * Derived from id, so id 42 gives key "42".
      */
-    override val key: String = id.toString()
+    override fun getKey(): String = id.toString()
 
     val numericId: Int = id
 

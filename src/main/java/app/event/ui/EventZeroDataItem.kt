@@ -13,7 +13,9 @@ data class EventZeroDataItem(
 ) : KeyedItem,
     DiffItem {
 
-    override val key = UUID.randomUUID().toString()
+    private val randomKey = UUID.randomUUID().toString()
+
+    override fun getKey(): String = randomKey
 
     /**
      * The checks run in this order and the first match wins. Both whens keep the same order so

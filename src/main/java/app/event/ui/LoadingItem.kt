@@ -5,7 +5,9 @@ import ui.compose.base.KeyedItem
 import java.util.UUID
 
 class LoadingItem : KeyedItem, DiffItem {
-    override val key: String = UUID.randomUUID().toString()
+    private val randomKey = UUID.randomUUID().toString()
+
+    override fun getKey(): String = randomKey
 
     /**
      * Every loading item is the same item, whatever its random key.

@@ -9,7 +9,7 @@ class BonusHistoryItem(
     val history: UserBonusesHistoryDTO?
 ) : DiffItem {
 
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
     /**
      * Identity is by id alone. History changes are never reported as content changes.

@@ -10,9 +10,9 @@ class CityItem(
     private val sizeDp: Float = 56.dpIntToPxFloat()
 ) : DiffItem, ElevatedItem {
 
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
-    override fun elevation(): Float = sizeDp
+    override val elevation: Float get() = sizeDp
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean {
         if (newItem !is CityItem) {

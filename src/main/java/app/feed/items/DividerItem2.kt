@@ -8,7 +8,7 @@ class DividerItem2 : DiffItem {
         val VIEW_TYPE: Int = ResourceIdsPrimary.itemDivider
     }
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     /**
      * Every divider counts as the same item and unchanged.

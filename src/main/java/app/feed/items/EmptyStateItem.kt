@@ -7,7 +7,7 @@ import ui.base.DiffItem
  * Any two empty-state rows are the same item and never need rebinding.
  */
 class EmptyStateItem : DiffItem {
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem is EmptyStateItem
 

@@ -8,7 +8,7 @@ class ErrorItem3(val throwable: Throwable, val showRetry: Boolean = false) : Dif
         val VIEW_TYPE: Int = ResourceIdsPrimary.itemError
     }
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     /**
      * Every error item counts as the same and unchanged; throwable and showRetry are never

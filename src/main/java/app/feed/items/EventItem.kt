@@ -17,7 +17,7 @@ data class EventItem(
     val needNontransparentBackground: Boolean = false
 ) : DiffItem {
 
-    private val viewType = VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     /**
      * Any other case, including another item type, yields Unit.

@@ -3,7 +3,7 @@ package app.feed.items
 import androidx.annotation.ColorInt
 import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO
 import ru.ralvara.core.domain.event.EventDTO
-import ru.ralvara.core.domain.event.fromSearchEvent
+import ru.ralvara.core.domain.event.EventMappers.fromSearchEvent
 import ru.ralvara.kmp.domain.search.SearchEventDTO
 
 /**

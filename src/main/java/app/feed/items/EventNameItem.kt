@@ -11,7 +11,7 @@ class EventNameItem(
     val eventName: String
 ) : DiffItem {
 
-    private val viewType = VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     /**
      * Identity is eventId, so a renamed event is the same item with changed contents and rebinds

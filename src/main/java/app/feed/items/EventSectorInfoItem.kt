@@ -31,7 +31,7 @@ data class EventSectorInfoItem(
     companion object {
         val VIEW_TYPE = ResourceIdsPrimary.item_event_sector_info
     }
-    private val viewType = VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     override fun getDividerPadding(): Float = dividerPadding
 

@@ -18,7 +18,7 @@ class EventSummaryItem(
     val rating: Double?
 ) : DiffItem {
 
-    private val viewType = VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     /**
      * Identity is eventId, so changed data for the same event updates that row.

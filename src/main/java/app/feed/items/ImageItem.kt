@@ -10,7 +10,7 @@ class ImageItem(
         val VIEW_TYPE: Int = ResourceIdsPrimary.itemImage
     }
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     /**
      * Identified by URL, so items with the same URL are also equal in content.

@@ -9,7 +9,7 @@ class InfoItem(
     val sectionId: Int
 ) : DiffItem {
 
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
     /**
      * Identity is the section, so changed title or description rebinds in place.

@@ -9,7 +9,7 @@ import ui.base.DiffItem
 class ItemListItem(
     val items: List<Any?>
 ) : DiffItem {
-    private val viewType = VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     /**
      * The payload is true when the lists differ, false when they are equal, and Unit for another

@@ -9,7 +9,7 @@ class IxbeRiaItem(val event: IxbeRiaDetailsDTO, val expanded: Boolean) : DiffIte
         val VIEW_TYPE: Int = ResourceIdsPrimary.itemIxbeRia
     }
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
 
 

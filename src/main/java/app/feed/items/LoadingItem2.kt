@@ -7,7 +7,7 @@ import ui.base.DiffItem
  * Any two loading rows are the same item and never need rebinding.
  */
 class LoadingItem2 : DiffItem {
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem is LoadingItem2
 

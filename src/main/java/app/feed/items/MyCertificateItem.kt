@@ -25,7 +25,7 @@ data class MyCertificateItem(
     /**
      * Every instance shares the companion's id, so all certificate rows use one view type.
      */
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean {
         if (newItem !is MyCertificateItem) {

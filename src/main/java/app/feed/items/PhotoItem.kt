@@ -17,7 +17,7 @@ open class PhotoItem(
         val VIEW_TYPE: Int = ResourceIdsPrimary.itemPhoto
     }
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
 
     /**

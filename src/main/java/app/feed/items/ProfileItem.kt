@@ -11,7 +11,7 @@ class ProfileItem(
     val count: Int,
 ) : DiffItem {
 
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
     /**
      * Email is the identity, so a changed email shows as a removal plus an insertion.

@@ -8,7 +8,7 @@ class SliderItem(val sliderItems: List<*>) : DiffItem {
         val VIEW_TYPE: Int = ResourceIdsPrimary.itemSlider
     }
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem is SliderItem
 

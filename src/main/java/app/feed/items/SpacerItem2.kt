@@ -5,7 +5,7 @@ import ui.base.DiffItem
 
 class SpacerItem2 : DiffItem {
 
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem is BonusItem
 

@@ -4,7 +4,7 @@ import app.res.ResourceIdsPrimary
 import ui.base.DiffItem
 
 class SpacerItem3 : DiffItem {
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     /**
      * Every spacer counts as the same item, so the list never tells two spacers apart.

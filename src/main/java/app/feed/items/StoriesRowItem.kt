@@ -11,7 +11,7 @@ class StoriesRowItem(
         val VIEW_TYPE: Int = ResourceIdsPrimary.itemStoriesRow
     }
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
 
     /**

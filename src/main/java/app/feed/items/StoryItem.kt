@@ -14,7 +14,7 @@ class StoryItem(
         val VIEW_TYPE: Int = ResourceIdsPrimary.itemStory
     }
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
 
     /**

@@ -22,7 +22,7 @@ class TextItem(
     override val elevation: Float = dpIntToPxFloat(16)
 ) : DiffItem, ElevatedItem {
 
-    private val viewType = VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     /**
      * content is the identity, so two items with null content count as the same item.

@@ -27,7 +27,7 @@ data class TicketCountItem(
      */
     override val spacing: Float = 16.dpIntToPxFloat()
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     /**
      * A row is keyed by price group and tariff together. The same tariffId in another group is a

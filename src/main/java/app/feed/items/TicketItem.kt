@@ -10,7 +10,7 @@ import ui.base.DiffItem
 internal class TicketItem(
     val ticket: UnpaidTicket
 ) : DiffItem {
-    private val viewType = VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean {
         return if (newItem !is TicketItem) false else ticket.id == newItem.ticket.id

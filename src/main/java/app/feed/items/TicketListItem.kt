@@ -10,7 +10,7 @@ import ui.base.DiffItem
 class TicketListItem(
     val tickets: List<UnpaidTicket>
 ) : DiffItem {
-    private val viewType = VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     /**
      * Same item only when the ticket ids match in the same order.

@@ -7,7 +7,7 @@ class TitleItem(
     val title: String
 ) : DiffItem {
 
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
     /**
      * The title is the identity, so a changed title means a new row.

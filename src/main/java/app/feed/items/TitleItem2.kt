@@ -10,7 +10,7 @@ class TitleItem2(
     val title: String
 ) : DiffItem {
 
-    private val viewType = VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     /**
      * Any two titles count as the same item, so a changed title is handled as a content change.

@@ -1,11 +1,12 @@
 package app.feed.items
 
+import items.ProfileItemType as ItemType
 import app.res.ResourceIdsPrimary
 import ui.base.DiffItem
 
 class TypeFooterItem(val itemType: ItemType) : DiffItem {
 
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
     /**
      * Any two footers match, even with different itemType. A type change rebinds nothing.

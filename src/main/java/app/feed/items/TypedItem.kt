@@ -1,5 +1,6 @@
 package app.feed.items
 
+import items.ProfileItemType as ItemType
 import app.res.ResourceIdsPrimary
 import app.ui2.dpIntToPxFloat
 import ui.base.DiffItem
@@ -12,9 +13,9 @@ class TypedItem(
     private val sizeDp: Float = 56.dpIntToPxFloat()
 ) : DiffItem, ElevatedItem {
 
-    val viewType = viewTypeId
+    override val viewType = viewTypeId
 
-    override fun elevation(): Float = sizeDp
+    override val elevation: Float get() = sizeDp
 
     /**
      * Only itemType decides identity; id and index are ignored.

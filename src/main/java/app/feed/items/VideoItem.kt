@@ -15,7 +15,7 @@ class VideoItem(val videoId: String) : DiffItem {
         val VIEW_TYPE: Int = ResourceIdsPrimary.itemVideo
     }
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     // Matched against gallery video items by their video id
     override fun areItemsTheSame(newItem: DiffItem): Boolean {

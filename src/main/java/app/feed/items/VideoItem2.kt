@@ -10,7 +10,7 @@ class VideoItem2(
     val videoUrl: String
 ) : DiffItem {
 
-    private val viewType = VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean {
         return if (newItem !is VideoItem2) false else videoUrl == newItem.videoUrl
