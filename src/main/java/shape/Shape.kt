@@ -9,7 +9,7 @@ import app.ui2.dpIntToPxFloat
  * Each shape is written to a Parcel field by field and read back by its CREATOR. Both sides must
  * use the same field order.
  */
-internal sealed class Shape : Parcelable {
+sealed class Shape : Parcelable {
 
     class RoundedRect(
         val rect: RectF,

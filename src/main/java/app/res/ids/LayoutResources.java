@@ -10,4 +10,5 @@ public abstract class LayoutResources
   public static final int secondLayoutId = 2131558568;
   public static final int thirdLayoutId = 2131558840;
   public static final int fourthLayoutId = 2131558852;
+  public static final int viewFullscreenErrorStories = ru.ralvara.R.layout.view_fullscreen_error_stories;
 }

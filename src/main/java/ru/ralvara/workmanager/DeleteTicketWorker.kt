@@ -3,7 +3,7 @@ package ru.ralvara.workmanager
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import format.toPdfFileName
+import app.format.toPdfFileName
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

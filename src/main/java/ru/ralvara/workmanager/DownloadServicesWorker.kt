@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import app.di.UiComponent
-import format.toPdfFileName
+import app.format.toPdfFileName
 import java.io.File
 import java.io.InputStream
 import javax.inject.Inject

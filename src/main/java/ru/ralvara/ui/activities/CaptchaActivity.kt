@@ -26,7 +26,7 @@ class CaptchaActivity : ComponentActivity() {
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
     private val viewModel: CaptchaViewModel by viewModels { vmFactory }
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +42,7 @@ class CaptchaActivity : ComponentActivity() {
             val captchaConfig = state.captchaConfig
             YandexCaptcha(
                 config = captchaConfig,
-                onWish = viewModel::sendWish
+                onAction = viewModel::sendWish
             )
             // Keyed on Unit, so the effect collector starts once when entering composition rather
             // than on each state recomposition, and it is cancelled with the composition.

@@ -31,7 +31,7 @@ class CategoriesActivity : AppCompatActivity(R.layout.fragment_container), Categ
     private var topInsetView: View? = null
     private var bottomInsetView: View? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

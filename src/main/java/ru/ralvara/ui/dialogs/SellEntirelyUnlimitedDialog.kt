@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import ui.base.KeyboardHidingFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.DialogSellEntirelyPromptBinding
-import extensions.getRussianResources
+import app.ui2.getRussianResources
 import app.ui2.setDebouncedClickListener as setOnClick
 import app.dialogs.SellEntirelyUnlimitedDialogArgs
 import ru.ralvara.R

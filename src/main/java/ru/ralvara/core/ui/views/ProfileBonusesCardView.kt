@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.card.MaterialCardView
 import app.ui2.dpIntToPxFloat
 import app.ui2.resolveThemeAttribute
-import extensions.resolveThemeDrawable
+import app.ui2.resolveThemeDrawable
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewProfileBonusesCardBinding
 import ru.ralvara.kmp.domain.user.bonuses.UserBonusesHistoryDTO

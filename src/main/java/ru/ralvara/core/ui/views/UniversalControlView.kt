@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.format.UiText
-import formatting.applyToTextView
+import app.format.applyToTextView
 import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
 import app.viewbinding.ViewBindingDelegate as g_2

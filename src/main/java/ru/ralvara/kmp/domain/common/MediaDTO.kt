@@ -21,15 +21,15 @@ data class MediaDTO(
      * creators in this same order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        type.writeToParcel(parcel, flags)
+        parcel.writeString(type.name)
         mediaObject.writeToParcel(parcel, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<MediaDTO> {
         override fun createFromParcel(parcel: Parcel): MediaDTO {
             return MediaDTO(
-                type = EventMediaTypeDTO.createFromParcel(parcel),
-                mediaObject = MediaObjectDTO.createFromParcel(parcel)
+                type = EventMediaTypeDTO.valueOf(parcel.readString()!!),
+                mediaObject = MediaObjectDTO.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import ls.dp
+import app.ui2.dpIntToPxFloat as dp
 import app.viewbinding.ViewBindingInflater
 import rr.CartErrorMessageBinding
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import jr.R
-import ls.onClick
+import app.ui2.setDebouncedClickListener as onClick
 import app.viewbinding.inflate
 import rr.CartUnauthorizedInfoBinding
 

@@ -63,11 +63,11 @@ public class EventDetailsView @JvmOverloads constructor(
                     (eventServiceFeeDiscountSettings?.enabledServiceFee == true &&
                             eventServiceFeeDiscountSettings.promoCode != null)
 
-        // bindPromo runs even when the block is hidden, so its contents always match the latest
+        // setDiscountText runs even when the block is hidden, so its contents always match the latest
         // event.
-        binding.promocodeBlock.bindPromo(
-            promocode = event.promocode,
-            serviceFeePromocode =  event.serviceFeeDiscount
+        binding.promocodeBlock.setDiscountText(
+            promo = event.promocode,
+            serviceFee =  event.serviceFeeDiscount
         )
         binding.pushkinCardView.isVisible =
             event.pushkinId != null

@@ -11,7 +11,7 @@ import app.ui2.resolveThemeAttribute
 import app.ui2.setDebouncedClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.ralvara.core.ui.databinding.ViewExpandableDescriptionBinding
-import utils.htmlToSpanned
+import app.format.CommonUtils.htmlToSpanned
 
 class ExpandableDescriptionView @JvmOverloads constructor(
     context: Context,

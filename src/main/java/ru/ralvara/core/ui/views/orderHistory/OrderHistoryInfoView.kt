@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingLazy
 import databinding.ViewOrderHistoryInfoBinding
-import extensions.getRussianResources
+import app.ui2.getRussianResources
 import app.orderhistory.EventData
 import app.res.DrawableRes
 import app.res.GradientResources
@@ -72,7 +72,7 @@ class OrderHistoryInfoView @JvmOverloads constructor(
             if (event.ticketCount != null)
                 // The count is passed twice: once to pick the plural form, once as the format
                 // argument.
-                tickets.text = context.getRussianResources().getQuantityString(
+                tickets.text = getRussianResources(context).getQuantityString(
                     PluralIds.tickets_count,
                     event.ticketCount,
                     event.ticketCount
@@ -87,7 +87,7 @@ class OrderHistoryInfoView @JvmOverloads constructor(
             if (toEventDetails != null && !event.isPastEvent) {
                 title.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_forward, 0)
                 title.setOnClickListener {
-                    toEventDetails(event.eventId, event.type)
+                    toEventDetails(event.eventId, event.type.name)
                 }
             }
         }

@@ -52,7 +52,7 @@ abstract class ScheduleFragmentDirections private constructor() {
             return true
         }
 
-        override operator fun hashCode(): Int {
+        override fun hashCode(): Int {
             // This is the usual 31-multiplier combination. For example, graphId 1 and an openFrom
             // hash of 5 give 31 * 1 + 5 = 36.
             var result = graphId
@@ -83,7 +83,7 @@ abstract class ScheduleFragmentDirections private constructor() {
             return true
         }
 
-        override operator fun hashCode(): Int {
+        override fun hashCode(): Int {
             // The hash is just graphId, in line with equals, which compares only graphId.
             var result = graphId
             return result
@@ -112,7 +112,7 @@ abstract class ScheduleFragmentDirections private constructor() {
             return true
         }
 
-        override operator fun hashCode(): Int {
+        override fun hashCode(): Int {
             var result = dates.contentHashCode()
             return result
         }

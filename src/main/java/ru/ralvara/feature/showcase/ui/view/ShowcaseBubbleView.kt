@@ -83,7 +83,7 @@ class ShowcaseBubbleView @JvmOverloads constructor(context: Context, attrs: Attr
             with(it.shape) {
                 when (this) {
                     is Shape.RoundedRect -> {
-                        outerPath.addRoundRect(rect, corners, Path.Direction.CW)
+                        outerPath.addRoundRect(rect, shapeCorners, Path.Direction.CW)
                     }
                     is Shape.Cut -> {
                         outerPath.addCircle(focusX, focusY, size, Path.Direction.CW)

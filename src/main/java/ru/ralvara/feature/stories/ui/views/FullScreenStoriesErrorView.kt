@@ -57,7 +57,7 @@ class FullScreenStoriesErrorView @JvmOverloads constructor(
 
         // Visibility is set only when showError runs, so rotating without a new call keeps the
         // earlier value.
-        binding.c.visibility = if (context.isLandscape()) {
+        binding.c.visibility = if (context.isLandscape) {
             View.GONE
         } else {
             View.VISIBLE
