@@ -25,5 +25,5 @@ class EventTicketsItem(
         val viewTypeId: Int = ResourceIdsPrimary.eventTicketsItem
     }
 
-    val viewType: Int = viewTypeId
+    override val viewType: Int = viewTypeId
 }

@@ -21,5 +21,5 @@ class TicketItem(val ticket: TicketInHistoryDTO) : DiffItem {
         val viewTypeId: Int = ResourceIdsPrimary.ticketItem
     }
 
-    val viewType: Int = viewTypeId
+    override val viewType: Int = viewTypeId
 }

@@ -20,5 +20,5 @@ class TypeItem(val type: OrderItemType) : DiffItem {
         val viewTypeId: Int = ResourceIdsPrimary.typeItem
     }
 
-    val viewType: Int = viewTypeId
+    override val viewType: Int = viewTypeId
 }

@@ -34,7 +34,7 @@ fun KmpVenueDTO.toCoreVenue(): VenueDTO? {
             description = description,
             location = LocationDTO(
                 lat = address.lat ?: 0.0,
-                lng = address.lng ?: 0.0,
+                lon = address.lng ?: 0.0,
             )
         )
     }

@@ -16,7 +16,7 @@ class KameleoonSource(
      * The default is used only when the stored value is null.
      */
     suspend fun getPrefOrDefault(key: String, default: String) : String {
-        return kameleoonPrefs.get(key)?:default
+        return kameleoonPrefs.readValue(key)?:default
     }
 
     // Currently a no-op.

@@ -1,6 +1,6 @@
 package app.orders2
 
-import apiresult.ApiResult
+import apiresult.Result2 as ApiResult
 import ru.ralvara.kmp.domain.orders.OrderDTO
 
 interface CreateOrderUseCase {

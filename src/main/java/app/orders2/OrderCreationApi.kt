@@ -1,6 +1,6 @@
 package app.orders2
 
-import api.middle.MiddleServerErrorMapper
+import api.middle.toDomain
 import api.middle.MiddleServerErrorResponseBody
 import api.orders.AsyncOrderBody
 import api.orders.AsyncOrderResultBody
@@ -155,9 +155,8 @@ internal class OrderCreationApi(
             307 -> ApiResult.Failure(WrongCityError)
             449 -> ApiResult.Failure(NeedEmailError)
             else -> {
-                val apiError = MiddleServerErrorMapper.toDomain(
-                    json.decodeFromJsonElement(MiddleServerErrorResponseBody.serializer(), bodyElement)
-                )
+                val apiError = json.decodeFromJsonElement(MiddleServerErrorResponseBody.serializer(), bodyElement)
+                    .toDomain()
                 // 5xx errors are wrapped as a message error. Lower codes go through the generic
                 // error mapper.
                 if (statusCode >= 500) {

@@ -14,7 +14,7 @@ class ZoneItem(
     val paddingEnd: Double = 0.0,
     val services: List<Any> = emptyList()
 ) : DiffItem {
-    val viewType: Int = DEFAULT_VIEW_TYPE
+    override val viewType: Int = DEFAULT_VIEW_TYPE
 
     /**
      * Any ZoneItem matches any other, so zone changes surface as content updates through

@@ -1,6 +1,5 @@
 package app.session
 
-import domain.ConnectionChecker
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 

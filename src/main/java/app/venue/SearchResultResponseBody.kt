@@ -10,6 +10,6 @@ import api.middle.PaginationResponseBody
 @Serializable
 @SerialName("ru.ralvara.kmp.api.middle.venue.SearchResultResponseBody")
 class SearchResultResponseBody internal constructor(
-    val pagination: PaginationResponseBody,
+    internal val pagination: PaginationResponseBody,
     val items: List<ItemResponseBody>
 )

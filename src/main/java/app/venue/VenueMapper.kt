@@ -35,6 +35,6 @@ fun VenueBody.toVenueDTO(): VenueDTO {
 fun VenueSearchIxbeRiaResponseBody.toVenuesDTO(): VenuesDTO {
     return VenuesDTO(
         pagination = kit.searchResult.pagination.toDomain(),
-        data = kit.searchResult.items.map { it.item.toVenueDTO() }
+        venues = kit.searchResult.items.map { it.itemObject.toVenueDTO() }
     )
 }

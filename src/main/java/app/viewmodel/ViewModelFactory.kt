@@ -2,11 +2,11 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.checkout3.CartStoreFactoryHolder
+import javax.inject.Provider
 
 @Suppress("UNCHECKED_CAST")
 internal class ViewModelFactory(
-    private val viewModels: Map<Class<*>, CartStoreFactoryHolder>
+    private val viewModels: Map<Class<out ViewModel>, Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -1,6 +1,6 @@
 package app.news.api
 
-import api.middle.PaginationMapper
+import api.middle.toDomain
 import ru.ralvara.kmp.domain.news.NewsDTO
 import ru.ralvara.kmp.domain.news.NewsItemDTO
 
@@ -9,7 +9,7 @@ import ru.ralvara.kmp.domain.news.NewsItemDTO
  */
 internal fun GetNewsResponseBody.toDto(): NewsDTO =
         NewsDTO(
-                pagination = PaginationMapper.toDomain(pagination),
+                pagination = pagination.toDomain(),
                 items = items.map { item -> item.itemObject.toItemDto() },
         )
 

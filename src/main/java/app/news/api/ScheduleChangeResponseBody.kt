@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.ralvara.kmp.api.middle.news.ScheduleChangeResponseBody")
-class ScheduleChangeResponseBody(
+internal class ScheduleChangeResponseBody(
     val pagination: PaginationResponseBody,
     val items: List<ScheduleItemResponseBody>,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.ralvara.kmp.api.middle.news.ScheduleItemResponseBody")
-class ScheduleItemResponseBody(
+internal class ScheduleItemResponseBody(
     @SerialName("object")
     val itemObject: ItemObjectResponseBody,
 )

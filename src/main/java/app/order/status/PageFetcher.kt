@@ -1,6 +1,6 @@
 package app.order.status
 
-import network.ApiResult
+import app.api.result.AuthResult as ApiResult
 import ru.ralvara.kmp.domain.cart.OrderStatus
 
 /** An order's payment status by its id and code. */

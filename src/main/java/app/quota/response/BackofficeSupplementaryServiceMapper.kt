@@ -4,13 +4,13 @@ import ru.ralvara.kmp.domain.bratatec.BackofficeSupplementaryServiceDTO
 import ru.ralvara.kmp.domain.bratatec.BackofficeSupplementaryServiceType
 
 /**
- * fromValue resolves type, so how unknown strings are handled depends on it.
+ * fromApiName resolves type, so how unknown strings are handled depends on it.
  */
 internal fun BackofficeSupplementaryServiceResponseBody.toDto(): BackofficeSupplementaryServiceDTO {
     return BackofficeSupplementaryServiceDTO(
         id = id,
         name = name,
         price = price,
-        type = BackofficeSupplementaryServiceType.fromValue(type),
+        type = BackofficeSupplementaryServiceType.fromApiName(type),
     )
 }

@@ -17,7 +17,7 @@ internal fun SectorResponseBody.toDto(): SectorDTO {
             "ENTRANCE" -> SectorTypeDTO.ENTRANCE
             else -> SectorTypeDTO.SEATS
         },
-        saleMode = when (saleMode) {
+        saleType = when (saleMode) {
             "BY_SEAT" -> SectorSaleTypeDTO.BY_SEAT
             "ALL_SEATS_ONLY" -> SectorSaleTypeDTO.ALL_SEATS_ONLY
             else -> null

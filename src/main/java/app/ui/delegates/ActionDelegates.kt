@@ -8,7 +8,7 @@ import app.feed.items.LoadingItem
 import app.viewbinding.bindView
 
 fun createActionDelegate(callback: () -> Unit): AdapterDelegate<List<Any>> {
-    return adapterDelegate<LoadingItem, Any>(layout = LoadingItem.VIEW_TYPE) {
+    return adapterDelegate<LoadingItem, Any>(layout = LoadingItem.viewType) {
         bindAction(callback, this)
     }
 }

@@ -9,7 +9,7 @@ import app.feed.items.EmptyItem
  * Static empty-state row with nothing to bind.
  */
 fun createEmptyDelegate(): AdapterDelegate<List<Any>> {
-    return adapterDelegate<EmptyItem, Any>(layout = EmptyItem.VIEW_TYPE) {
+    return adapterDelegate<EmptyItem, Any>(layout = EmptyItem.viewType) {
         bindEmpty(this)
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.delegates
 
 import android.widget.TextView
-import app.listitem.Ticket
+import ru.ralvara.core.domain.orders.TicketInHistoryDTO
 import app.listitem.TicketItem
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
@@ -9,8 +9,8 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 object TicketDelegates {
 
     // TICKET DELEGATE
-    fun ticketDelegate(onTicketSelect: (Ticket) -> Unit) =
-        adapterDelegate<TicketItem, Any>(TicketItem.viewTypeId()) {
+    fun ticketDelegate(onTicketSelect: (TicketInHistoryDTO) -> Unit) =
+        adapterDelegate<TicketItem, Any>(TicketItem.viewTypeId) {
             // item is read at click time, so the callback gets the ticket currently bound.
             itemView.setOnClickListener {
                 onTicketSelect(item.ticket)
