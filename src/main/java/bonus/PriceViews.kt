@@ -13,7 +13,7 @@ fun TextView.setPrice(price: Double?) {
   contentDescription = price?.let { context.getString(R.string.price_zone, price) }
 
   val drawableStartRelative = compoundDrawablesRelative[0]
-  val requiredDrawableStartRelativeWidth = dpToPx(14)
+  val requiredDrawableStartRelativeWidth = 14.dpToPx()
 
   // Keep the start drawable at a fixed 14dp square
   if (drawableStartRelative != null && drawableStartRelative.bounds.width() != requiredDrawableStartRelativeWidth) {

@@ -7,8 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Holds only Unit state; reduce ignores every wish and changes nothing.
  */
 class IdleViewModel : BaseViewModel<Unit, Unit, Nothing>() {
-    private val state = MutableStateFlow(Unit)
-    override fun getState(): MutableStateFlow<Unit> = state
+    override val state = MutableStateFlow(Unit)
 
     override fun reduce(wish: Unit) {}
 }

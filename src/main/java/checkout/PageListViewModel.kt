@@ -14,7 +14,7 @@ class PageListViewModel() :
             is PageListWish.ItemsLoaded -> {
                 // Only ItemsLoaded emits PageChanged; SetPageIndex moves the index without any
                 // effect.
-                eventChannel.send(PageEffect.PageChanged(wish.pageIndex))
+                eventChannel.trySend(PageEffect.PageChanged(wish.pageIndex))
                 copy(
                     items = wish.items,
                     currentPageIndex = wish.pageIndex,

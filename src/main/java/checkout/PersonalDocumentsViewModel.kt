@@ -1,7 +1,7 @@
 package checkout
 
 import cart.pdn.PdnItem
-import cart.pdn.fromPersonalDocument
+import cart.pdn.toPdn
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.ralvara.kmp.domain.bratatec.OrderRestrictionsPersonalDocumentDTO
 import ui.base.BaseViewModel
@@ -21,8 +21,8 @@ class PersonalDocumentsViewModel(
         MutableStateFlow(
             State(
                 items = pdnList.map {
-                    it.fromPersonalDocument(
-                        isInitialSelected = initialDocumentId != null && it.id == initialDocumentId
+                    it.toPdn(
+                        selected = initialDocumentId != null && it.id == initialDocumentId
                     )
                 }
             )

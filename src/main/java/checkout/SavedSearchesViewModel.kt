@@ -96,7 +96,7 @@ internal class SavedSearchesViewModel(
                         it is SavedSearchItem && it.search.id != searchId
                     }
 
-                    analytics.logEvent(SearchAnalytics.searchQuery())
+                    analytics.logEvent(SearchAnalytics.INSTANCE.deleteSearchQuery())
                     sendState(SavedSearchesWish.SearchesLoaded(filteredSearches))
                 }
 

@@ -7,7 +7,7 @@ import ru.ralvara.kmp.domain.search.EventType
  * Only type is converted, through EventType.fromValue; the other fields pass through unchanged.
  */
 fun InfoResponseBody.toInfoDTO(): InfoDTO = InfoDTO(
-    type = EventType.fromValue(type),
+    type = EventType.parse(type),
     slug = slug,
     id = id,
     domain = domain,

@@ -11,4 +11,4 @@ import kotlinx.serialization.Serializable
 @SerialName("ru.ralvara.kmp.api.middle.ixberia.ActivityIxbeRiaWrapperResponseBody")
 class ActivityIxbeRiaWrapperResponseBody(
     val kit: ActivityIxbeRiaResponseBody,
-) : IxbeRiaWrapperResponseBody
+) : IxbeRiaWrapperResponse

@@ -10,4 +10,4 @@ import kotlinx.serialization.Serializable
 @SerialName("ru.ralvara.kmp.api.middle.ixberia.CategoriesIxbeRiaWrapperResponseBody")
 class CategoriesIxbeRiaWrapperResponseBody(
     val kit: CategoryIxbeRiaResponseBody,
-) : IxbeRiaWrapperResponseBody
+) : IxbeRiaWrapperResponse

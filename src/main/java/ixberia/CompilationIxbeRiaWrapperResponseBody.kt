@@ -11,4 +11,4 @@ import kotlinx.serialization.Serializable
 @SerialName("ru.ralvara.kmp.api.middle.ixberia.CompilationIxbeRiaWrapperResponseBody")
 class CompilationIxbeRiaWrapperResponseBody(
     val kit: GetCompilationResponseBody
-) : IxbeRiaWrapperResponseBody
+) : IxbeRiaWrapperResponse

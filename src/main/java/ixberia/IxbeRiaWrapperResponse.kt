@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  * compile there until it is handled.
  */
 @Serializable(with = IxbeRiaPolymorphicSerializer::class)
-internal sealed interface IxbeRiaWrapperResponse
+sealed interface IxbeRiaWrapperResponse

@@ -1,6 +1,6 @@
 package ixberia
 
-import app.venue.VenueMapper
+import app.venue.toVenueDTO
 import ru.ralvara.kmp.domain.ixberia.QualaFenDTO
 
 /**
@@ -8,6 +8,6 @@ import ru.ralvara.kmp.domain.ixberia.QualaFenDTO
  */
 internal fun toQualaFenDTO(body: QualaFenResponseBody): QualaFenDTO =
     QualaFenDTO(
-        venue = VenueMapper.toVenueDTO(body.venue),
+        venue = body.venue.toVenueDTO(),
         dates = body.dates
     )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.ralvara.kmp.api.middle.ixberia.QualaFenResponseBody")
-internal class QualaFenResponseBody(
+class QualaFenResponseBody(
     val venue: VenueBody,
     val dates: List<String>
 )

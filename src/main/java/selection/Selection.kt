@@ -1,6 +1,6 @@
 package selection
 
-import textstyle.ResolvedDirection
+import androidx.compose.ui.text.style.ResolvedTextDirection as ResolvedDirection
 
 /** Represents a selection result. */
 internal data class Selection(

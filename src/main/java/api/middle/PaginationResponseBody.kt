@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.ralvara.kmp.api.middle.PaginationResponseBody")
-internal class PaginationResponseBody(
+class PaginationResponseBody(
     val pagesCount: Int,
     val totalCount: Int,
 )

@@ -20,7 +20,7 @@ class InitOrderPricingBody(
     val total: Double,
     val delivery: Double? = null,
     @SerialName("placementPricings")
-    val placementPricing: List<PlacementPricingBody>? = null,
+    val placementPricing: List<OrderPricingPlacementPricingBody>? = null,
     @SerialName("supplementaryServicePricings")
     val supplementaryServicePricing: List<SupplementaryServicePricingBody>? = null,
 ) {

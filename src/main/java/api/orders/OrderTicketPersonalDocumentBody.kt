@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable, so explicit JSON nulls decode for any document part.
  */
 @Serializable
-internal class OrderTicketPersonalDocumentBody(
+class OrderTicketPersonalDocumentBody(
     val id: Int?,
     val lastName: String?,
     val firstName: String?,

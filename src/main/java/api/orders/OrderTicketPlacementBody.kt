@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * sectorId and key are required; seatId and sectorPassword may be null.
  */
 @Serializable
-internal class OrderTicketPlacementBody(
+class OrderTicketPlacementBody(
     val sectorId: Int,
     val seatId: Int?,
     val key: Int,

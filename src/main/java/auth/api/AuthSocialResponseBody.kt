@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * type stays a raw string here and becomes a SocialType only in the mapper.
  */
 @Serializable
-internal data class AuthSocialResponseBody(
+data class AuthSocialResponseBody(
     val url: String,
     val type: String,
 )

@@ -5,6 +5,6 @@ import ru.ralvara.kmp.domain.ixberia.CertificateIxbeRiaDTO
 
 internal fun CertificateIxbeRiaDTO.toCertificateContent() = CertificateContentDTO(
     title = title,
-    contentPageBody = contentPageBody,
+    body = contentPageBody,
     images = images
 )

@@ -12,7 +12,7 @@ fun PromoDTO.toPromoBody(): PromoBody {
 
 fun PromoBody.toPromoDTO(): PromoDTO? {
     // An unrecognised type code makes the whole promo map to null instead of throwing.
-    val type = PromoTypeDTO.Companion.fromType(type) ?: return null
+    val type = PromoTypeDTO.Companion.findByType(type) ?: return null
     return PromoDTO(
         type = type,
         settings = settings?.toSettingsDTO()

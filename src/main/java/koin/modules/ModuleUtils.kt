@@ -1,6 +1,6 @@
 package koin.modules
 
-import app.di8.InstanceFactory
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.error.DefinitionOverrideException
 
 /**

@@ -12,7 +12,7 @@ class CertificateAmountNominalItem (
     val isCustom: Boolean = false
 ): DiffItem {
 
-    override val itemViewType: Int = Companion.viewType
+    override val viewType: Int = Companion.viewType
 
     companion object {
         val viewType: Int = ResourceIdsPrimary.certificateAmountNominalItem

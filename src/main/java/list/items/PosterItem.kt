@@ -4,7 +4,7 @@ import app.res.ResourceIdsPrimary
 import ui.base.DiffItem
 
 class PosterItem(val poster: String): DiffItem {
-    override val itemViewType = Companion.viewType
+    override val viewType = Companion.viewType
 
     companion object {
         val viewType: Int = ResourceIdsPrimary.posterItem

@@ -4,7 +4,7 @@ import app.res.ResourceIdsPrimary
 import ui.base.DiffItem
 
 class TextItem(val text: String): DiffItem {
-    override val itemViewType = Companion.viewType
+    override val viewType = Companion.viewType
 
     companion object {
         val viewType = ResourceIdsPrimary.textItem

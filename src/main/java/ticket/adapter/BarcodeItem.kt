@@ -9,7 +9,7 @@ internal class BarcodeItem(
     val barcodeFile: File?
 ) : DiffItem {
 
-    val viewType: Int = Companion.viewType
+    override val viewType: Int = Companion.viewType
 
     companion object {
         val viewType = ResourceIdsPrimary.barcodeItem

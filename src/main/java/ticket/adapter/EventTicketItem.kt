@@ -12,7 +12,7 @@ internal class EventTicketItem(
     val barcodeFile: File?
 ) : DiffItem {
 
-    val viewType: Int = Companion.viewType
+    override val viewType: Int = Companion.viewType
 
     companion object {
         val viewType = ResourceIdsPrimary.eventTicketItem

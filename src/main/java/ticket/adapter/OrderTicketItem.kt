@@ -13,7 +13,7 @@ internal class OrderTicketItem(
     val selected: Boolean = false
 ) : DiffItem {
 
-    val viewType: Int = Companion.viewType
+    override val viewType: Int = Companion.viewType
 
     companion object {
         val viewType = ResourceIdsPrimary.orderTicketItem

@@ -1,3 +1,3 @@
 package ticket.adapter
 
-internal class SeatInfo(val position: String, val price: Double, val isRecommend: Boolean = false)
+class SeatInfo(val position: String, val price: Double, val isRecommend: Boolean = false)

@@ -49,7 +49,7 @@ class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
 				// ElevatedItem get none.
 				val item = parent.getItemAt(position)
 				item?.let {
-					manager.layoutDivider(child, it.getElevation())
+					manager.layoutDivider(child, it.elevation)
 					canvas.drawRect(bounds, paint)
 					canvas.restoreToCount(saveCount)
 				}

@@ -46,7 +46,7 @@ class DividerDecoration2(context: Context) : RecyclerView.ItemDecoration() {
             if (index == -1) break
 
             val isLastInCategory =
-                adapter.getItemViewType(index) == EventSummaryItem.viewType
+                adapter.getItemViewType(index) == EventSummaryItem.VIEW_TYPE
 
             if (isLastInCategory) {
                 // The first item gets no top line, so the list never opens with a divider above a

@@ -20,7 +20,7 @@ class LeftIndentDecoration : RecyclerView.ItemDecoration() {
 			if (position != RecyclerView.NO_POSITION) {
 				val viewType = adapter.getItemViewType(position)
 				// The first item gets no indent, even when it is a ticket info item.
-				if (viewType == EventTicketInfoItem.VIEW_TYPE && position != 0) {
+				if (viewType == EventTicketInfoItem.viewType && position != 0) {
 					outRect.left = indentWidth
 				}
 			}

@@ -26,7 +26,7 @@ class SectionHeaderDecoration(private val viewType: Int) : RecyclerView.ItemDeco
 
         val prev = adapter.getItemViewType(index - 1)
         // 16 dp is added above an EventItem that directly follows an item of the given view type.
-        if (next == EventItem.viewType && prev == viewType) {
+        if (next == EventItem.VIEW_TYPE && prev == viewType) {
             outRect.top = topSpacing
         }
     }

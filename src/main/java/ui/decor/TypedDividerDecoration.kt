@@ -56,7 +56,7 @@ class TypedDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
 				// used as the divider's start indentation.
 				val item = parent.getItemAt(position)
 				item?.let {
-					manager.layoutDivider(child, it.getElevation())
+					manager.layoutDivider(child, it.elevation)
 					canvas.drawRect(bounds, paint)
 					canvas.restoreToCount(saveCount)
 				}

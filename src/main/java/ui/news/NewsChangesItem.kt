@@ -15,7 +15,7 @@ data class NewsChangesItem(
     val title: String,
     val isExpanded: Boolean = false,
 ) : DiffItem, ElevatedItem {
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
     override val cornerRadius: Float = 16.dpIntToPxFloat()
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean {

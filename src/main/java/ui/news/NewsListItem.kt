@@ -19,7 +19,7 @@ class NewsListItem(val dto: NewsItemDTO) : DiffItem, ElevatedItem {
     val title: String = dto.title
     val text: String = dto.text
 
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     override val cornerRadius: Float = 16.dpIntToPxFloat()
 

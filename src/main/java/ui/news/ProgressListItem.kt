@@ -4,7 +4,7 @@ import app.res.ResourceIdsPrimary
 import ui.base.DiffItem
 
 class ProgressListItem : DiffItem {
-    val viewType: Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     /**
      * Any two progress items match, so the list keeps a single loading row. It has no content that

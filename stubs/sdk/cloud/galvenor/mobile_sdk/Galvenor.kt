@@ -17,4 +17,6 @@ object Galvenor {
     fun subscribeDeviceUuid(callback: (String) -> Unit) {
         deviceUuid?.let(callback)
     }
+
+    fun executeAsyncOperation(context: Context, operationName: String, operationBody: String) {}
 }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * There is no default for name, so a payload without it fails to decode.
  */
 @Serializable
-internal class AgeGroupBody(
+class AgeGroupBody(
     val name: String,
 )

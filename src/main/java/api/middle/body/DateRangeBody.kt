@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each bound defaults to null, so an open-ended range can omit either side.
  */
 @Serializable
-internal data class DateRangeBody(
+data class DateRangeBody(
     val beginsAt: String? = null,
     val endsAt: String? = null,
 )

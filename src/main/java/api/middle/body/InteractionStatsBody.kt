@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A null field here falls back to ReviewAggregateBody when merged.
  */
 @Serializable
-internal class InteractionStatsBody(
+class InteractionStatsBody(
     val reviewRating: Double? = null,
     val reviewCount: Int? = null,
 )

@@ -52,7 +52,7 @@ fun SecondaryChip(
         InputChip(
             selected, onClick, label, modifier, enabled,
             leadingIcon, null, trailingIcon, shape, colors,
-            elevation, border, interactionSource
+            elevation, border, interactionSource = interactionSource
         )
     }
 }

@@ -20,6 +20,6 @@ class OrderPricing(
     val certificateSum: Double,
     val total: Double,
     val delivery: Double?,
-    val placementPricings: List<PlacementPricingBody>?,
+    val placementPricings: List<OrderPricingPlacementPricingBody>?,
     val supplementaryServicePricings: List<SupplementaryServicePricingBody>?,
 )

@@ -14,7 +14,7 @@ class ServiceErrorInterceptor : Interceptor {
         val moshi = Moshi.Builder().build()
 
         // Read a copy of the buffered body so the original stays readable downstream
-        val responseBody = originalResponse.body()
+        val responseBody = originalResponse.body
         val source = responseBody?.source()
         // Long.MAX_VALUE buffers the whole body before it is copied.
         source?.request(Long.MAX_VALUE)

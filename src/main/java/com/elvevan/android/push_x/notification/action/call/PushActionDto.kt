@@ -1,6 +1,6 @@
 package com.elvevan.android.push_x.notification.action.call
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Push notification action sent to the server.

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * missing field fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class PushMessageDto(
+data class PushMessageDto(
     @Json(name = "fullMessage") val fullMessage: String?,
     @Json(name = "messageId") val messageId: String,
     @Json(name = "read") val read: Boolean,

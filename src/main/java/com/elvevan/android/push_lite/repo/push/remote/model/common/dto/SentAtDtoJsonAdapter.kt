@@ -11,7 +11,7 @@ internal class SentAtDtoJsonAdapter(
 ) : JsonAdapter<SentAtDto>() {
 
     private val options = JsonReader.Options.of("millis")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "millis")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "millis")
 
     override fun toJson(writer: JsonWriter, value: SentAtDto?) {
         if (value == null) {

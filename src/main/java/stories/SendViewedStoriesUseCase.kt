@@ -1,0 +1,5 @@
+package stories
+
+interface SendViewedStoriesUseCase {
+    suspend fun scheduleSendViewedStories()
+}
