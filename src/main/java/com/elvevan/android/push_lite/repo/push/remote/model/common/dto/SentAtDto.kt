@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * millis is required; a missing or null value fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class SentAtDto(
+data class SentAtDto(
     @Json(name = "millis") val millis: Long,
 )
