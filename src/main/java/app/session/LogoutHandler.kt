@@ -18,7 +18,7 @@ class LogoutHandler(
     override fun logout() {
         analytics.sendEvent("")
         analytics.setUserProperty(UserPropertyFactory.authUser("false"))
-        appPrefs.clear()
+        appPrefs.clearUserSession()
         logoutUseCase.logout()
     }
 

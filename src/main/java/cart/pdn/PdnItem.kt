@@ -12,6 +12,6 @@ data class PdnItem(
     /**
      * The list key comes from id alone, so items with equal ids share a key.
      */
-    override val key: String = id.toString()
+    override fun getKey(): String = id.toString()
 
 }

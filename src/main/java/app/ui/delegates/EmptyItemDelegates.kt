@@ -8,9 +8,9 @@ import ui.news.ProgressListItem
 /**
  * A progress row has no data to bind, so its layout is shown exactly as inflated.
  */
-fun createEmptyDelegate(): AdapterDelegate<List<Any>> {
+fun createProgressListDelegate(): AdapterDelegate<List<Any>> {
     return adapterDelegate<ProgressListItem, Any>(
-        ProgressListItem.viewType,
+        ProgressListItem.VIEW_TYPE,
         { item, _, _ -> item is ProgressListItem },
     ) {
         bindEmptyItem(this)

@@ -20,7 +20,7 @@ private fun bindPreorder(onPreorderClick: (eventId: Int, eventName: String?) -> 
     with(ActionRowBinding2.bind(holder.itemView)) {
         // Set once per holder. The item is read at click time so recycled holders report their
         // current item.
-        preorderButton.setThrottledClickListener {
+        actionButton.setThrottledClickListener {
             val item = holder.item
             onPreorderClick(item.eventId, item.eventName)
         }
