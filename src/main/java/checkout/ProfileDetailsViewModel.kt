@@ -6,9 +6,9 @@ import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.kmp.domain.orders.OrderDTO
 
 /**
- * Both fields start from displayable() values, so neither is unset before assignment.
+ * Both fields start from the empty placeholder values, so neither is unset before assignment.
  */
 class ProfileDetailsViewModel : ViewModel() {
-    var details: IxbeRiaDetailsDTO = IxbeRiaDetailsDTO.displayable()
-    var order: OrderDTO = OrderDTO.displayable()
+    var details: IxbeRiaDetailsDTO = IxbeRiaDetailsDTO.EMPTY
+    var order: OrderDTO = OrderDTO.empty
 }

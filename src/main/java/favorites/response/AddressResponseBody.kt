@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.ralvara.kmp.api.middle.user.favorites.responseBody.AddressResponseBody")
-internal data class AddressResponseBody(
+data class AddressResponseBody(
     val city: String? = null,
     val lng: Double?,
     val lat: Double?,

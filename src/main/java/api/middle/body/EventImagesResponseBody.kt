@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each image variant is optional on its own, so any subset may be present.
  */
 @Serializable
-internal data class EventImagesResponseBody(
+data class EventImagesResponseBody(
     val poster: MediaObjectBody? = null,
     val horizontal: MediaObjectBody? = null,
     val vk: MediaObjectBody? = null,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
-import config.FeatureFlags
+import features.FeatureFlags
 import app.ui2.dpIntToPxFloat
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewPushkinCardBinding
@@ -21,7 +21,7 @@ class PushkinCardView @JvmOverloads constructor(
 
         // The flag is checked once at construction; a later change affects only views created
         // afterwards.
-        if (FeatureFlags.current().isEnabled()) {
+        if (FeatureFlags.get().isEnabled) {
             binding.icon.setImageResource(R.drawable.ic_pushkin_card_variant)
         } else {
             binding.icon.setImageResource(R.drawable.ic_pushkin_card)
