@@ -2,7 +2,7 @@ package ru.ralvara.kmp.preferences.utils
 
 import android.content.Context
 import androidx.startup.Initializer
-import app.platform.SecurePreferences
+import app.platform.setAppContext
 
 class SecuredSettingsInitializer : Initializer<Context> {
 
@@ -16,7 +16,7 @@ class SecuredSettingsInitializer : Initializer<Context> {
      */
     override fun create(context: Context): Context {
         val applicationContext = context.applicationContext
-        SecurePreferences.setAppContext(applicationContext)
+        setAppContext(applicationContext)
         return applicationContext
     }
 }

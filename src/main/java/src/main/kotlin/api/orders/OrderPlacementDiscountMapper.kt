@@ -7,18 +7,18 @@ import ru.ralvara.kmp.domain.orders.OrderPlacementDiscountDTO
  */
 fun toModel(dto: OrderPlacementDiscountDTO): OrderPlacementDiscount =
     OrderPlacementDiscount(
-        placement = toBody(dto.placement),
+        placement = dto.placement.toBody(),
         priceDiscount = dto.priceDiscount,
         serviceFeeDiscount = dto.serviceFeeDiscount,
         supplementaryServiceDiscount = dto.supplementaryServiceDiscount,
     )
 
 /**
- * Inverse of toModel; Kotlin picks the placement toDto overload by its argument type.
+ * Inverse of toModel.
  */
 fun toDto(discount: OrderPlacementDiscount): OrderPlacementDiscountDTO =
     OrderPlacementDiscountDTO(
-        placement = toDto(discount.placement),
+        placement = discount.placement.toDto(),
         priceDiscount = discount.priceDiscount,
         serviceFeeDiscount = discount.serviceFeeDiscount,
         supplementaryServiceDiscount = discount.supplementaryServiceDiscount,
