@@ -1,5 +1,8 @@
 package api.promotions
 
+import app.api.result.AuthResult
+import ru.ralvara.kmp.domain.dorrerix.DorrerixDetailsDTO
+
 interface GetDorrerixDetailsUseCase {
-    suspend fun fetchCashback(promotionId: Int): ResultWrapper<DorrerixDetailsDto>
+    suspend fun fetchCashback(promotionId: Int): AuthResult<DorrerixDetailsDTO>
 }

@@ -34,3 +34,5 @@ fun CoroutineScope.showRalvaraSnackbar(
 		}
 	}
 }
+
+enum class SnackbarType { ERROR, INFO }

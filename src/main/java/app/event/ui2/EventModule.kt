@@ -7,6 +7,7 @@ import activity.GetIxbeRiaUseCase
 import androidx.lifecycle.ViewModelProvider
 import app.category.GetSearchCategoriesUseCase
 import deeplink.DeepLinkHandler
+import router.DeepLinkHandlerImpl
 import app.ralvara.settings.SessionStorage
 
 object EventModule {
@@ -30,7 +31,7 @@ object EventModule {
    ): DeepLinkHandler {
        // Arguments are positional and follow DeepLinkHandler's order, not this function's
        // parameter order. getIxbeRiaUseCase goes last.
-       return DeepLinkHandler(
+       return DeepLinkHandlerImpl(
            appScope,
            kmpPrefs,
            getSearchCategoriesUseCase,

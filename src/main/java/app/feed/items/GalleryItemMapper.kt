@@ -36,7 +36,7 @@ fun getVideoId(url: String): String {
 //<editor-fold desc="Gallery">
 fun EventGalleryDTO.toGalleryItem(): DiffItem {
     return when (type) {
-        EventGalleryDTO.MediaType.VIDEO -> GalleryVideoItem(getVideoId(url))
+        EventGalleryDTO.MediaType.VIDEO -> VideoItem(getVideoId(url))
         else -> PhotoItem(id, name, url)
     }
 }

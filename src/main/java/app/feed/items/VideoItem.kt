@@ -19,7 +19,7 @@ class VideoItem(val videoId: String) : DiffItem {
 
     // Matched against gallery video items by their video id
     override fun areItemsTheSame(newItem: DiffItem): Boolean {
-        if (newItem !is GalleryVideoItem) return false
+        if (newItem !is VideoItem) return false
         return videoId == newItem.videoId
     }
 
