@@ -1,0 +1,96 @@
+package app.di5
+
+import app.checkout2.EdnaPushReceiver
+import app.devicepush.EdnaUseCase
+import app.devicepush.PhoneAssigner
+import app.flags.PlaybackControl
+import app.images.FavoritesManager
+import app.obtetec.Obtetec
+import app.orders.KameleoonSource
+import app.update.UpdateBannerLifecycle
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import config.ConfigPrefs
+import deeplink.DeepLinkHandler
+import domain.LogoutAction
+import evrotor.EvroTorTracker
+import experiments.ExperimentTracker
+import features.FeatureFlags
+import imaging.ImageLoader
+import kmp.KmpPreferences
+import kmp.KmpPrefs
+import kotlinx.coroutines.flow.MutableSharedFlow
+import marketing.FlocktoryTracker
+import okhttp3.OkHttpClient
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import redirect.FlocktoryApi
+import remoteconfig.RemoteConfig
+import ru.ralvara.ApplicationLifecycleListener
+import ru.ralvara.ui.fragments.VpnInfoProvider
+import session.SessionPrefs
+
+/** The app-wide services UiComponent.UiSubcomponent takes from no other dependency. */
+interface CoreComponent {
+  fun getKameleoonSource(): KameleoonSource
+  fun getDeepLinkHandler(): DeepLinkHandler
+  fun getObtetec(): Obtetec
+  fun getKmpPrefs(): KmpPrefs
+  fun getKmpPreferences(): KmpPreferences
+  fun getFirebaseRemoteConfig(): FirebaseRemoteConfig
+  fun getRemoteConfig(): RemoteConfig
+  fun getFavoritesManager(): FavoritesManager
+  fun getPlaybackControl(): PlaybackControl
+  fun getOkHttpClient(): OkHttpClient
+  fun getFlocktoryApi(): FlocktoryApi
+  fun getFlocktoryTracker(): FlocktoryTracker
+  fun getEdnaUseCase(): EdnaUseCase
+  fun getEdnaPushReceiver(): EdnaPushReceiver
+  fun getPhoneAssigner(): PhoneAssigner
+  fun getNavigationHost(): MutableSharedFlow<Any>
+  fun getVpnInfoProvider(): VpnInfoProvider
+  fun getUpdateBannerLifecycle(): UpdateBannerLifecycle
+  fun getApplicationLifecycleListener(): ApplicationLifecycleListener
+  fun getSessionPrefs(): SessionPrefs
+  fun getLogoutAction(): LogoutAction
+  fun getImageLoader(): ImageLoader
+  fun getFeatureFlags(): FeatureFlags
+  fun getExperimentTracker(): ExperimentTracker
+  fun getEvroTorTracker(): EvroTorTracker
+  fun getConfigPrefs(): ConfigPrefs
+
+  companion object {
+    val holder = CoreComponentHolder
+  }
+
+  /** Each getter resolves its type from the Koin graph that KoinBootstrap.start() loaded, on every call. */
+  object CoreComponentHolder : CoreComponent, KoinComponent {
+    val component: CoreComponent get() = this
+
+    override fun getKameleoonSource(): KameleoonSource = get()
+    override fun getDeepLinkHandler(): DeepLinkHandler = get()
+    override fun getObtetec(): Obtetec = get()
+    override fun getKmpPrefs(): KmpPrefs = get()
+    override fun getKmpPreferences(): KmpPreferences = get()
+    override fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = get()
+    override fun getRemoteConfig(): RemoteConfig = get()
+    override fun getFavoritesManager(): FavoritesManager = get()
+    override fun getPlaybackControl(): PlaybackControl = get()
+    override fun getOkHttpClient(): OkHttpClient = get()
+    override fun getFlocktoryApi(): FlocktoryApi = get()
+    override fun getFlocktoryTracker(): FlocktoryTracker = get()
+    override fun getEdnaUseCase(): EdnaUseCase = get()
+    override fun getEdnaPushReceiver(): EdnaPushReceiver = get()
+    override fun getPhoneAssigner(): PhoneAssigner = get()
+    override fun getNavigationHost(): MutableSharedFlow<Any> = get()
+    override fun getVpnInfoProvider(): VpnInfoProvider = get()
+    override fun getUpdateBannerLifecycle(): UpdateBannerLifecycle = get()
+    override fun getApplicationLifecycleListener(): ApplicationLifecycleListener = get()
+    override fun getSessionPrefs(): SessionPrefs = get()
+    override fun getLogoutAction(): LogoutAction = get()
+    override fun getImageLoader(): ImageLoader = get()
+    override fun getFeatureFlags(): FeatureFlags = get()
+    override fun getExperimentTracker(): ExperimentTracker = get()
+    override fun getEvroTorTracker(): EvroTorTracker = get()
+    override fun getConfigPrefs(): ConfigPrefs = get()
+  }
+}
