@@ -2,12 +2,12 @@ package app.di2;
 
 import android.content.Context;
 
-import app.orders.SettingsSource;
-import app.prefs.SettingsStorage;
+import app.orders.KameleoonSource;
+import app.prefs.KameleoonPrefs;
 
-import inject.CachingProvider;
-import inject.Checks;
-import inject.SecondProvider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Component that builds the preferences-backed session from the Context supplied by its
@@ -23,7 +23,7 @@ public abstract class AppComponent {
         public Container.Dependencies dependencies;
 
         public AppComponentBuilder setDependencies(Container.Dependencies deps) {
-            this.dependencies = (Container.Dependencies) Checks.checkNotNull(deps);
+            this.dependencies = (Container.Dependencies) Preconditions.checkNotNull(deps);
             return this;
         }
 
@@ -32,27 +32,27 @@ public abstract class AppComponent {
          * component with its own providers.
          */
         public Container build() {
-            Checks.checkBuilderRequirement(dependencies, Container.Dependencies.class);
+            Preconditions.checkBuilderRequirement(dependencies, Container.Dependencies.class);
             return new AppComponentImpl(dependencies);
         }
     }
 
     public static final class AppComponentImpl implements Container {
-        public SecondProvider contextProvider;
-        public SecondProvider preferencesProvider;
-        public SecondProvider sessionProvider;
+        public Provider contextProvider;
+        public Provider preferencesProvider;
+        public Provider sessionProvider;
 
         public final AppComponentImpl component;
         public final Container.Dependencies dependencies;
 
-        public static final class ContextDependencyProvider implements SecondProvider {
+        public static final class ContextDependencyProvider implements Provider {
             public final Container.Dependencies dependencies;
             public ContextDependencyProvider(Container.Dependencies deps) {
                 this.dependencies = deps;
             }
             @Override
             public Context get() {
-                return (Context) Checks.checkNotNullFromComponent(this.dependencies.getContext());
+                return (Context) Preconditions.checkNotNullFromComponent(this.dependencies.getContext());
             }
         }
 
@@ -64,8 +64,8 @@ public abstract class AppComponent {
             // This provider is not wrapped, so every get asks the dependencies for the Context
             // again.
             this.contextProvider = new ContextDependencyProvider(deps);
-            this.preferencesProvider = CachingProvider.wrap(PreferencesProviderFactory.create(this.contextProvider));
-            this.sessionProvider = CachingProvider.wrap(SessionProviderFactory.create(this.preferencesProvider));
+            this.preferencesProvider = DoubleCheck.provider(PreferencesProviderFactory.create(this.contextProvider));
+            this.sessionProvider = DoubleCheck.provider(SessionProviderFactory.create(this.preferencesProvider));
         }
 
         public AppComponentImpl(Container.Dependencies deps) {
@@ -75,19 +75,19 @@ public abstract class AppComponent {
         }
 
         @Override
-        public SettingsStorage getSession() {
-            return (SettingsStorage) this.sessionProvider.get();
+        public KameleoonPrefs getSession() {
+            return (KameleoonPrefs) this.sessionProvider.get();
         }
 
         /**
-         * Makes a new SettingsSource on every call, but its session comes from the same
+         * Makes a new KameleoonSource on every call, but its session comes from the same
          * sessionProvider as getSession.
          */
         @Override
-        public SettingsSource getStorage() {
-            return new SettingsSource(
-                (Context) Checks.checkNotNullFromComponent(this.dependencies.getContext()),
-                (SettingsStorage) this.sessionProvider.get()
+        public KameleoonSource getStorage() {
+            return new KameleoonSource(
+                (Context) Preconditions.checkNotNullFromComponent(this.dependencies.getContext()),
+                (KameleoonPrefs) this.sessionProvider.get()
             );
         }
     }

@@ -1,12 +1,12 @@
 package app.di2;
 
-import app.orders.SettingsSource;
-import app.prefs.SettingsStorage;
+import app.orders.KameleoonSource;
+import app.prefs.KameleoonPrefs;
 
 /**
  * What a component exposes: the session storage and a settings source.
  */
 public interface AppDependencies {
-    SettingsStorage getSession();
-    SettingsSource getStorage();
+    KameleoonPrefs getSession();
+    KameleoonSource getStorage();
 }

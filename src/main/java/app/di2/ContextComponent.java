@@ -5,7 +5,7 @@ import android.content.Context;
 import core.CacheModule;
 import core.ContextModule;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Component that supplies the Context from a ContextModule to other components.
@@ -21,12 +21,12 @@ public abstract class ContextComponent {
         public CacheModule dependencies;
 
         public ContextComponentBuilder setModule(ContextModule module) {
-            this.module = (ContextModule) Checks.checkNotNull(module);
+            this.module = (ContextModule) Preconditions.checkNotNull(module);
             return this;
         }
 
         public ContextComponentBuilder setDependencies(CacheModule dependencies) {
-            this.dependencies = (CacheModule) Checks.checkNotNull(dependencies);
+            this.dependencies = (CacheModule) Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -34,8 +34,8 @@ public abstract class ContextComponent {
          * Both modules are required; Checks fails the build if either setter was not called first.
          */
         public Container.Dependencies build() {
-            Checks.checkBuilderRequirement(module, ContextModule.class);
-            Checks.checkBuilderRequirement(dependencies, CacheModule.class);
+            Preconditions.checkBuilderRequirement(module, ContextModule.class);
+            Preconditions.checkBuilderRequirement(dependencies, CacheModule.class);
             return new ContextComponentImpl(module, dependencies);
         }
     }
@@ -56,7 +56,7 @@ public abstract class ContextComponent {
          */
         @Override
         public Context getContext() {
-            return (Context) Checks.checkNotNullFromComponent(this.contextModule.getContext());
+            return (Context) Preconditions.checkNotNullFromComponent(this.contextModule.getContext());
         }
     }
 }

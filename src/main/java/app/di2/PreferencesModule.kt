@@ -8,7 +8,7 @@ import app.prefs.PrefsStore
 object PreferencesModule {
     fun createSettingsStorage(sharedPreferences: SharedPreferences): KameleoonPrefs = PrefsStore(sharedPreferences)
 
-    fun getSharedPreferences2(context: Context): SharedPreferences {
+    fun createSharedPreferences(context: Context): SharedPreferences {
         // Existing stored values stay under this file name; renaming it starts from empty
         // preferences.
         return context.getSharedPreferences("kameleoon_shared_prefs", Context.MODE_PRIVATE)

@@ -3,17 +3,17 @@ package app.di2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import inject.Checks;
-import inject.Factory;
-import inject.SecondProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds SharedPreferences from the Context given by the context provider.
  */
 public final class PreferencesProviderFactory implements Factory {
-    public final SecondProvider contextProvider;
+    public final Provider contextProvider;
 
-    public PreferencesProviderFactory(SecondProvider contextProvider) {
+    public PreferencesProviderFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -25,7 +25,7 @@ public final class PreferencesProviderFactory implements Factory {
         return providePreferences((Context) this.contextProvider.get());
     }
 
-    public static PreferencesProviderFactory create(SecondProvider contextProvider) {
+    public static PreferencesProviderFactory create(Provider contextProvider) {
         return new PreferencesProviderFactory(contextProvider);
     }
 
@@ -34,6 +34,6 @@ public final class PreferencesProviderFactory implements Factory {
      * returned.
      */
     public static SharedPreferences providePreferences(Context context) {
-        return (SharedPreferences) Checks.checkNotNullFromProvides(PreferencesModule.instance.createSharedPreferences(context));
+        return (SharedPreferences) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.createSharedPreferences(context));
     }
 }

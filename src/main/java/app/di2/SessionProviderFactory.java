@@ -2,19 +2,19 @@ package app.di2;
 
 import android.content.SharedPreferences;
 
-import app.prefs.SettingsStorage;
+import app.prefs.KameleoonPrefs;
 
-import inject.Checks;
-import inject.Factory;
-import inject.SecondProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds session storage from the SharedPreferences given by the preferences provider.
  */
 public final class SessionProviderFactory implements Factory {
-    public final SecondProvider preferencesProvider;
+    public final Provider preferencesProvider;
 
-    public SessionProviderFactory(SecondProvider preferencesProvider) {
+    public SessionProviderFactory(Provider preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
@@ -22,11 +22,11 @@ public final class SessionProviderFactory implements Factory {
      * Asks the provider for preferences on every call; any caching is up to that provider.
      */
     @Override
-    public SettingsStorage get() {
+    public KameleoonPrefs get() {
         return provideSession((SharedPreferences) this.preferencesProvider.get());
     }
 
-    public static SessionProviderFactory create(SecondProvider preferencesProvider) {
+    public static SessionProviderFactory create(Provider preferencesProvider) {
         return new SessionProviderFactory(preferencesProvider);
     }
 
@@ -34,7 +34,7 @@ public final class SessionProviderFactory implements Factory {
      * Static, so it runs without a factory instance; Checks receives the result before it is
      * returned.
      */
-    public static SettingsStorage provideSession(SharedPreferences preferences) {
-        return (SettingsStorage) Checks.checkNotNullFromProvides(PreferencesModule.instance.createSettingsStorage(preferences));
+    public static KameleoonPrefs provideSession(SharedPreferences preferences) {
+        return (KameleoonPrefs) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.createKameleoonPrefs(preferences));
     }
 }

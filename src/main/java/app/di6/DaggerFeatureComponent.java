@@ -9,7 +9,7 @@ import app.obtetec.Obtetec;
 import app.nordetro.ObtetecServiceHolder;
 import app.rocket.dispatch.RocketServicesProvider;
 
-import fc.Preconditions;
+import dagger.internal.Preconditions;
 
 import fh.CacheModule;
 import fh.ContextModule;

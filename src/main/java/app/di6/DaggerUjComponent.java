@@ -5,7 +5,7 @@ import app.api.EvroTor;
 import app.ralvara.settings.SessionStorage;
 import app.obtetec.Obtetec;
 
-import fc.Preconditions;
+import dagger.internal.Preconditions;
 
 import user.sync.LoadProfileUseCase;
 import user.sync.UserSyncService;

@@ -5,7 +5,7 @@ import app.nordetro.ObtetecComponent2
 import app.network.ApiComponent
 import app.rocket.dispatch.RocketWorkerDispatcher
 
-interface LayoutComponent : LayoutProvider {
+interface LayoutComponent : UjProvider {
 
     companion object ComponentHolder {
 
@@ -20,23 +20,23 @@ interface LayoutComponent : LayoutProvider {
          * Reads AppComponent, ApiComponent, ObtetecComponent2 and RocketWorkerDispatcher on
          * first access to component, so these must be ready by then.
          */
-        private fun create() = DaggerLayoutComponent
+        private fun create() = DaggerUjComponent
             .builder()
             .setModule(
-                module = DaggerFeatureComponent
+                DaggerFeatureComponent
                     .builder()
-                    .setNetworkModule(networkDependencies = AppComponent.holder.component)
-                    .setStorageModule(storageDependencies = AppComponent.holder.component)
-                    .setDispatcherModule(dispatcherDependencies = AppComponent.holder.component)
-                    .setCacheModule(cacheDependencies = AppComponent.holder.component)
-                    .setConfigModule(configDependencies = ApiComponent.holder.component)
-                    .setAuthModule(authDependencies = ObtetecComponent2.obtetecModule)
-                    .setAnalyticsModule(analyticsDependencies = RocketWorkerDispatcher.analyticsModule)
-                    .setSessionModule(sessionDependencies = AppComponent.holder.component)
+                    .setNetworkModule(AppComponent.holder.component)
+                    .setStorageModule(AppComponent.holder.component)
+                    .setDispatcherModule(AppComponent.holder.component)
+                    .setCacheModule(AppComponent.holder.component)
+                    .setConfigModule(ApiComponent.holder.component)
+                    .setAuthModule(ObtetecComponent2.get())
+                    .setAnalyticsModule(RocketWorkerDispatcher.getInstance())
+                    .setSessionModule(AppComponent.holder.component)
                     .build(),
             )
             .build()
     }
 
-    interface LayoutDependencies : LayoutDependencyProvider
+    interface LayoutDependencies : UjDependencyProvider
 }

@@ -8,10 +8,11 @@ import app.session.InterceptorsDependencies
 import app.session.NetworkDependencies
 import app.session.RetrofitDependencies
 import app.session.SessionDependencies
+import Ah.ConfigModule
 import dagger.Component
 
 @Component(dependencies = [AppDependencies::class, PreferencesDependencies::class])
-interface ApiComponent : ApiDependencies, NetworkDependencies, SessionDependencies, InterceptorsDependencies,
+interface ApiComponent : ApiDependencies, NetworkDependencies, SessionDependencies, InterceptorsDependencies, ConfigModule,
     ConnectivityDependencies, RetrofitDependencies {
 
     companion object {

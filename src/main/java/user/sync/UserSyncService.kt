@@ -21,11 +21,11 @@ internal class UserSyncService(
 
     override suspend fun syncUser(): UiMessage = withContext(Dispatchers.IO) {
         val result = getCurrentUserUseCase.fetchAll()
-        val user = if (result.isFailure()) null else result.value()
+        val user = if (result.isFailure) null else result.requireValue()
 
         // A failed fetch or a null user yields a hidden message. Nothing is saved and nothing is
         // sent to Obtetec.
-        if (!result.isSuccess() || user == null) {
+        if (!result.isSuccess || user == null) {
             return@withContext UiMessage(visible = false)
         }
 

@@ -1,0 +1,5 @@
+package core;
+
+/** One of the parts app.di2.ContextComponent's builder requires; it reads no member of it. */
+public interface CacheModule {
+}
