@@ -6,7 +6,6 @@ import app.devicepush.PhoneAssigner
 import app.flags.PlaybackControl
 import app.images.FavoritesManager
 import app.obtetec.Obtetec
-import app.orders.KameleoonSource
 import app.update.UpdateBannerLifecycle
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.ConfigPrefs
@@ -31,7 +30,6 @@ import session.SessionPrefs
 
 /** The app-wide services UiComponent.UiSubcomponent takes from no other dependency. */
 interface CoreComponent {
-  fun getKameleoonSource(): KameleoonSource
   fun getDeepLinkHandler(): DeepLinkHandler
   fun getObtetec(): Obtetec
   fun getKmpPrefs(): KmpPrefs
@@ -66,7 +64,6 @@ interface CoreComponent {
   object CoreComponentHolder : CoreComponent, KoinComponent {
     val component: CoreComponent get() = this
 
-    override fun getKameleoonSource(): KameleoonSource = get()
     override fun getDeepLinkHandler(): DeepLinkHandler = get()
     override fun getObtetec(): Obtetec = get()
     override fun getKmpPrefs(): KmpPrefs = get()
