@@ -33,9 +33,9 @@ interface DebugMenuProvider {
         .withScheduler(StorageComponent.holder.dependencies())
         .withApi(ApiComponent.holder.component)
         .withRequests(ApiComponent.holder.component)
-        .withAuth(AuthInjector.holder.getComponent())
+        .withAuth(AuthInjector.injector)
         .withProvider(AppComponent.provider.getComponent())
-        .withContainer(Container.getComponent())
+        .withContainer(Container.component)
         .build()
     }
 

@@ -44,7 +44,7 @@ interface StoriesComponent2 : StoriesFeatureApi {
                     .analytics(AppComponent.holder.component)
                     .networkApi(ApiComponent.holder.component)
                     .retrofitApi(ApiComponent.holder.component)
-                    .favoriteWorkerComponent(FavoriteWorkerComponent.get())
+                    .favoriteWorkerComponent(FavoriteWorkerComponent.getComponent())
                     .applinkHandlerApi(applinkHandlerApi)
                     .resourcesApi(AppComponent.holder.component)
                     .build())

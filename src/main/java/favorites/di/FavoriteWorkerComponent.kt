@@ -1,8 +1,8 @@
 package favorites.di
 
-import app.di9.AppComponentHolder
-import network.ApiComponentHolder
-import rocket.RocketWorkerDispatcherHolder
+import app.di9.AppComponent
+import app.network.ApiComponent
+import app.rocket.dispatch.RocketWorkerDispatcher
 import ru.ralvara.feature.favorites.workmanager.AddToFavoriteWorker
 import ru.ralvara.feature.favorites.workmanager.DeleteFavoriteWorker
 
@@ -23,14 +23,14 @@ interface FavoriteWorkerComponent : FavoriteWorkerDependencies {
             // dispatcher come from their own holders.
             DaggerFavoriteWorkerComponent.factory().favoritesComponent(
                 RetailBuilder.builder()
-                    .dependencies1(AppComponentHolder.getAppComponent())
-                    .dependencies2(AppComponentHolder.getAppComponent())
-                    .dependencies3(AppComponentHolder.getAppComponent())
-                    .dependencies4(AppComponentHolder.getAppComponent())
-                    .dependencies5(AppComponentHolder.getAppComponent())
-                    .apiComponent(ApiComponentHolder.getApiComponent())
-                    .rocketWorkerDispatcher(RocketWorkerDispatcherHolder.getRocketWorkerDispatcher())
-                    .dependencies6(AppComponentHolder.getAppComponent())
+                    .dependencies1(AppComponent.holder.component)
+                    .dependencies2(AppComponent.holder.component)
+                    .dependencies3(AppComponent.holder.component)
+                    .dependencies4(AppComponent.holder.component)
+                    .dependencies5(AppComponent.holder.component)
+                    .apiComponent(ApiComponent.holder.component)
+                    .rocketWorkerDispatcher(RocketWorkerDispatcher.getInstance())
+                    .dependencies6(AppComponent.holder.component)
                     .build()
             ).build()
         }

@@ -46,13 +46,13 @@ interface EventUiInjector {
                 .setStorageModule(appComponent.getContext())
                 .setAnalyticsModule(appComponent.getContext())
                 .setPricingModule(appComponent.getContext())
-                .setNotificationModule(FavoriteWorkerComponent.component)
+                .setNotificationModule(FavoriteWorkerComponent.getComponent())
                 .setAuthModule(ApiComponent.holder.component)
                 .setConfigModule(ConfigProvider.component)
                 .setEventModule(StoriesComponent.getComponent(AppComponent2.component))
                 .setPaymentModule(ObtetecComponent.component)
-                .setTicketModule(RocketWorkerDispatcher.holder.component)
-                .setLocationModule(Container.companion.component)
+                .setTicketModule(RocketWorkerDispatcher.getInstance())
+                .setLocationModule(Container.component)
                 .build()
 
             // The schedule component only gets its dependencies through this call, so the

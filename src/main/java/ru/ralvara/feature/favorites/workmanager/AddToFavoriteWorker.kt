@@ -29,7 +29,7 @@ class AddToFavoriteWorker(
         withContext(Dispatchers.IO) {
             // Must run before any injected field is read, since the lateinit properties are unset
             // until then and reading them throws.
-            FavoriteWorkerComponent.component().injectAddToFavoriteWorker(this@AddToFavoriteWorker)
+            FavoriteWorkerComponent.getComponent().injectAddToFavoriteWorker(this@AddToFavoriteWorker)
             // Missing keys fall back to -1, which is passed to toggle unchecked.
             val eventId = inputData.getInt("event_id_key", -1)
             val eventType = inputData.getInt("event_type_key", -1)

@@ -46,7 +46,7 @@ class PasswordRecoveryDialog : KeyboardHidingFragment(R.layout.dialog_password_r
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate, so injected members are ready before onViewCreated calls
         // setupViews.
-        AuthInjector.get().injectPasswordRecoveryDialog(this)
+        AuthInjector.injector.injectPasswordRecoveryDialog(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {        super.onViewCreated(view, savedInstanceState)

@@ -32,7 +32,7 @@ class ReferralCodeDialog : KeyboardHidingFragment(R.layout.dialog_referral_code)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AuthInjector.get().injectReferralCodeDialog(this)
+        AuthInjector.injector.injectReferralCodeDialog(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -44,7 +44,7 @@ class SocialEmailDialog :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injected in onCreate so dependencies exist before any view setup runs.
-        AuthInjector.holder.component().injectSocialEmailDialog(this)
+        AuthInjector.injector.injectSocialEmailDialog(this)
     }
 
     private fun setupDialogWindow() {

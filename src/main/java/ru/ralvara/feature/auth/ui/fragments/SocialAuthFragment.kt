@@ -278,6 +278,6 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
     }
 
     override fun onInitialize() {
-        AuthInjector.holder.component().injectSocialAuthFragment(this)
+        AuthInjector.injector.injectSocialAuthFragment(this)
     }
 }

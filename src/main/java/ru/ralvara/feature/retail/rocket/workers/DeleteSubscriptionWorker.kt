@@ -28,7 +28,7 @@ class DeleteSubscriptionWorker(
     lateinit var appPrefs: AppPreferences
 
     override suspend fun doWork(): Result {
-        RocketWorkerDispatcher.holder.get().dispatchDeleteSubscription(this)
+        RocketWorkerDispatcher.getInstance().dispatchDeleteSubscription(this)
         // runAttemptCount starts at 0, so at most four attempts send a request; after that the
         // work ends as failure instead of retrying.
         return if (runAttemptCount <= 3) {

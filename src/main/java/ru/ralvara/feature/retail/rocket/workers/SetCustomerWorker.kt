@@ -36,7 +36,7 @@ class SetCustomerWorker(
     lateinit var appPrefs: AppPreferences
 
     override suspend fun doWork(): Result {
-        RocketWorkerDispatcher.holder.get().dispatchSetCustomer(this)
+        RocketWorkerDispatcher.getInstance().dispatchSetCustomer(this)
         // Holds the EXPECTED_USER_ID input, or null when no expected user was given.
         val messageIds = inputData.getString(EXPECTED_USER_ID)
 

@@ -33,7 +33,7 @@ class SetProfileWorker(
     lateinit var appPrefs: AppPreferences
 
     override suspend fun doWork(): Result {
-        RocketWorkerDispatcher.holder.get().dispatchSetProfile(this)
+        RocketWorkerDispatcher.getInstance().dispatchSetProfile(this)
         // runAttemptCount starts at 0, so at most four attempts send a request; later runs fail
         // without one.
         return if (runAttemptCount <= 3) {

@@ -27,7 +27,7 @@ class TrackAddToCartWorker(appContext: Context, params: WorkerParameters) :
   override suspend fun doWork(): Result {
     // Must come before trackingService is used, because this class never assigns its lateinit
     // fields itself.
-    RocketWorkerDispatcher.instance().dispatchTrackAddToCart(this)
+    RocketWorkerDispatcher.getInstance().dispatchTrackAddToCart(this)
 
     // runAttemptCount starts at 0, so runs 0 to 3 send the request and the fifth run fails for
     // good.

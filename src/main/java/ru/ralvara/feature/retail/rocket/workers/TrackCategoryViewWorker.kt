@@ -24,7 +24,7 @@ class TrackCategoryViewWorker(appContext: Context, params: WorkerParameters) :
   override suspend fun doWork(): Result {
     // Must come before trackingService is used, because the lateinit fields are not set anywhere
     // in this class.
-    RocketWorkerDispatcher.instance().dispatchTrackCategoryView(this)
+    RocketWorkerDispatcher.getInstance().dispatchTrackCategoryView(this)
 
     // The counter starts at 0, so at most four runs reach the request.
     if (runAttemptCount > 3) {

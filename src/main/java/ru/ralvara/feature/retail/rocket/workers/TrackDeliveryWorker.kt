@@ -29,7 +29,7 @@ class TrackDeliveryWorker(appContext: Context, params: WorkerParameters) :
   override suspend fun doWork(): Result {
     // Must run first, because trackingService, pushHelper and appPrefs are lateinit and are not
     // assigned in this class.
-    RocketWorkerDispatcher.instance().dispatchTrackDelivery(this)
+    RocketWorkerDispatcher.getInstance().dispatchTrackDelivery(this)
 
     // The same cap applies: runs 0 to 3 go ahead.
     if (runAttemptCount > 3) {

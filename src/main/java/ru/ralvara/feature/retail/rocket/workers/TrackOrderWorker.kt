@@ -28,7 +28,7 @@ class TrackOrderWorker(appContext: Context, params: WorkerParameters) :
   override suspend fun doWork(): Result {
     // Must come before trackingService is touched, because the lateinit fields are not assigned in
     // this class.
-    RocketWorkerDispatcher.instance().dispatchTrackOrder(this)
+    RocketWorkerDispatcher.getInstance().dispatchTrackOrder(this)
 
     // Runs 0 to 3 go ahead, and the fifth run fails for good.
     if (runAttemptCount > 3) {

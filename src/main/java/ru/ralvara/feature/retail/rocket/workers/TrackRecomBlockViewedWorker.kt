@@ -23,7 +23,7 @@ class TrackRecomBlockViewedWorker(appContext: Context, params: WorkerParameters)
   override suspend fun doWork(): Result {
     // Must come before trackingService or appPrefs is used, because this class never assigns them
     // itself.
-    RocketWorkerDispatcher.instance().dispatchTrackRecomBlockViewed(this)
+    RocketWorkerDispatcher.getInstance().dispatchTrackRecomBlockViewed(this)
 
     // There are four runs at most, counting from 0.
     if (runAttemptCount > 3) {

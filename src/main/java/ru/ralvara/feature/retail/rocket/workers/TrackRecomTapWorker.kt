@@ -25,7 +25,7 @@ internal class TrackRecomTapWorker(
 
     override suspend fun doWork(): Result {
         // Injects the fields above
-        RocketWorkerDispatcher.instance().dispatchTrackRecomTap(this)
+        RocketWorkerDispatcher.getInstance().dispatchTrackRecomTap(this)
         // runAttemptCount starts at 0, so runs 0 to 3 send the request and the fifth run (count 4)
         // gives up.
         if (runAttemptCount > 3) {

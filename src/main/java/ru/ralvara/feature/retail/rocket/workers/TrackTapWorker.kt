@@ -29,7 +29,7 @@ internal class TrackTapWorker(
 
     override suspend fun doWork(): Result {
         // Injects the fields above
-        RocketWorkerDispatcher.instance().dispatchTrackTap(this)
+        RocketWorkerDispatcher.getInstance().dispatchTrackTap(this)
         // At most four sends (counts 0 to 3); the fifth run fails and is not rescheduled.
         if (runAttemptCount > 3) {
             Logger.log("To many failed attempts for ${TrackTapWorker::class.java.simpleName}")

@@ -26,7 +26,7 @@ internal class TrackViewWorker(
 
     override suspend fun doWork(): Result {
         // Injects the fields above
-        RocketWorkerDispatcher.instance().dispatchTrackView(this)
+        RocketWorkerDispatcher.getInstance().dispatchTrackView(this)
         // Counts 0 to 3 reach the request; from the fifth run on the work fails without
         // rescheduling.
         if (runAttemptCount > 3) {

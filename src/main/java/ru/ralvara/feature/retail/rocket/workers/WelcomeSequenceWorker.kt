@@ -25,7 +25,7 @@ internal class WelcomeSequenceWorker(
 
     override suspend fun doWork(): Result {
         // Injects the fields above
-        RocketWorkerDispatcher.instance().dispatchWelcomeSequence(this)
+        RocketWorkerDispatcher.getInstance().dispatchWelcomeSequence(this)
         // Counts 0 to 3 send; from the fifth run on the work fails and is not rescheduled.
         if (runAttemptCount > 3) {
             Logger.log("To many failed attempts for ${WelcomeSequenceWorker::class.java.simpleName}")
