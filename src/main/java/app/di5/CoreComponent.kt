@@ -1,6 +1,9 @@
 package app.di5
 
 import app.checkout2.EdnaPushReceiver
+import app.di.SearchModule
+import app.di6.LayoutComponent
+import app.di9.AppComponent
 import app.devicepush.EdnaUseCase
 import app.devicepush.PhoneAssigner
 import app.flags.PlaybackControl
@@ -13,6 +16,7 @@ import deeplink.DeepLinkHandler
 import domain.LogoutAction
 import evrotor.EvroTorTracker
 import experiments.ExperimentTracker
+import favorites.di.FavoritesModule
 import features.FeatureFlags
 import imaging.ImageLoader
 import kmp.KmpPreferences
@@ -60,17 +64,28 @@ interface CoreComponent {
     val holder = CoreComponentHolder
   }
 
-  /** Each getter resolves its type from the Koin graph that KoinBootstrap.start() loaded, on every call. */
+  /**
+   * The deep-link handler, the favourites manager and the lifecycle listener are built, on every call,
+   * as SearchModule, FavoritesModule and app.di.AppModule build them; every other getter resolves its type from the Koin graph that
+   * KoinBootstrap.start() loaded, on every call.
+   */
   object CoreComponentHolder : CoreComponent, KoinComponent {
     val component: CoreComponent get() = this
 
-    override fun getDeepLinkHandler(): DeepLinkHandler = get()
+    override fun getDeepLinkHandler(): DeepLinkHandler = with(AppComponent.holder.component) {
+      SearchModule.provideSearchComponent(
+        getStorageModule(), getDeviceInfo(), getIxbeRiaUseCase(), getSearchCategoriesUseCase(),
+        getEventInfoByIdUseCase(), getActivityInfoSource(),
+      )
+    }
     override fun getObtetec(): Obtetec = get()
     override fun getKmpPrefs(): KmpPrefs = get()
     override fun getKmpPreferences(): KmpPreferences = get()
     override fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = get()
     override fun getRemoteConfig(): RemoteConfig = get()
-    override fun getFavoritesManager(): FavoritesManager = get()
+    override fun getFavoritesManager(): FavoritesManager = with(AppComponent.holder.component) {
+      FavoritesModule.provideFavoritesRepository(getAppPreferences(), getUserFavoritesUseCase(), getContext(), getAnalytics())
+    }
     override fun getPlaybackControl(): PlaybackControl = get()
     override fun getOkHttpClient(): OkHttpClient = get()
     override fun getFlocktoryApi(): FlocktoryApi = get()
@@ -81,7 +96,9 @@ interface CoreComponent {
     override fun getNavigationHost(): MutableSharedFlow<Any> = get()
     override fun getVpnInfoProvider(): VpnInfoProvider = get()
     override fun getUpdateBannerLifecycle(): UpdateBannerLifecycle = get()
-    override fun getApplicationLifecycleListener(): ApplicationLifecycleListener = get()
+    override fun getApplicationLifecycleListener(): ApplicationLifecycleListener = with(AppComponent.holder.component) {
+      ApplicationLifecycleListener(LayoutComponent.component.getUjSource(), getDeviceInfo(), getStorageModule(), getNetworkModule())
+    }
     override fun getSessionPrefs(): SessionPrefs = get()
     override fun getLogoutAction(): LogoutAction = get()
     override fun getImageLoader(): ImageLoader = get()
