@@ -14,7 +14,7 @@ import ru.ralvara.feature.obtetec.workers.SignInObtetecWorker
  * Workers are not built by this graph; each inject fills the fields of a worker instance that was
  * created elsewhere.
  */
-interface ObtetecComponent2 : ObtetecFeatureApi {
+interface ObtetecComponent2 : ObtetecServiceHolder {
     fun inject(worker: SelectCategoryObtetecWorker)
 
     fun inject(worker: MadeOdredObtetecWorker)
