@@ -28,4 +28,11 @@ object AnalyticsEvents {
             name = "registration_success",
             params = mapOf("tap_email" to email)
         )
+
+    /** Нажатие на пункт нижнего меню */
+    fun menuClick(item: String) =
+        EventParams(
+            name = "menu_click",
+            params = mapOf("menu_item" to item)
+        )
 }

@@ -5,6 +5,8 @@ import ru.ralvara.core.domain.orders.OrderHistoryDTO
 
 /** Трекер Obtetec; реализация — [ObtetecActions]. */
 interface Obtetec {
+    /** Opens the tracker's site session (setup-api) and stores its id. */
+    suspend fun initialize()
     suspend fun setPushSettings(androidPushToken: String)
     suspend fun selectCategory(category: String)
     suspend fun eventVisit(eventId: Int, eventName: String)

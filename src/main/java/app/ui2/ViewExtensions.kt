@@ -6,7 +6,9 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import kotlin.math.roundToInt
@@ -58,6 +60,9 @@ fun Context.resolveThemeAttribute(
     return typedValue.data
 }
 
+@JvmName("resolveThemeAttributeOf")
+fun resolveThemeAttribute(context: Context, resolveAttribute: Int): Int = context.resolveThemeAttribute(resolveAttribute)
+
 /**
  * Uses the system display density rather than the context's, so per-context density overrides are
  * ignored. For example, 10 dp at density 2.625 gives 26.25 before roundToInt turns it into an Int.
@@ -65,6 +70,9 @@ fun Context.resolveThemeAttribute(
 fun Int.dpToPx(): Int {
     return (this * Resources.getSystem().displayMetrics.density).roundToInt()
 }
+
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 fun Float.dpToPx(): Float {
     return this * Resources.getSystem().displayMetrics.density
@@ -86,4 +94,9 @@ fun Fragment.navigate(directions: NavDirections) {
     if (navController.currentDestination?.getAction(directions.actionId) != null) {
         navController.navigate(directions)
     }
+}
+
+// Navigates only to a destination this controller's graph knows, so a stale id does not throw
+fun NavController.navigate(destinationId: Int, args: Bundle?) {
+    if (findDestination(destinationId) != null) navigate(destinationId, args, null)
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import device.DeviceInfo
+import common.DeviceInfo
 import app.di.UiComponent
-import format.toPngFileName
+import app.format.toPngFileName
 import java.io.File
 import java.io.InputStream
 import javax.inject.Inject
@@ -43,7 +43,7 @@ class DownloadQRWorker(
             val request = Request.Builder()
                 .get()
                 .url(qrLink)
-                .addHeader("X-Mobile-App", DeviceInfo.getFullInfo())
+                .addHeader("X-Mobile-App", DeviceInfo.mobileAppHeader())
                 .build()
             // A blocking call, which is why the body runs on Dispatchers.IO.
             val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))

@@ -58,7 +58,7 @@ import app.ui2.navigate as navigateSafely
 import ru.ralvara.core.ui.utils.postAction
 import app.ui2.resolveThemeAttribute
 import ru.ralvara.core.ui.utils.setupWithNavController
-import ru.ralvara.core.ui.utils.updateStatusBarIcons
+import app.ui2.updateStatusBarIcons
 import ru.ralvara.databinding.ActivityMainBinding
 import ru.ralvara.workmanager.AuthNotificationWorker
 import app.format.StatusBarHost
@@ -75,12 +75,12 @@ import app.images.FavoritesManager
 import app.devicepush.EdnaUseCase
 import app.analytics4.VariantEvents
 import analytics.Analytics
-import analytics.model.AnalyticsEvents
+import app.analytics2.AnalyticsEvents
 import analytics2.UserPropertyFactory
 import app.ralvara.settings.SessionStorage
 import app.obtetec.Obtetec
 import preferences.AppPreferences
-import app.availability.Availability
+import app.availability.isAvailable
 import retry.RetryHandler
 import net.pelretia.CaptchaHandler
 import user.sync.LoadProfileUseCase
@@ -320,7 +320,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Chec
             // install.
             if (appPrefs.shouldLogGmsAvailability()) {
                 // Log info about gms availability to analytics
-                val gmsAvailability = Availability.isAvailable(this).toString()
+                val gmsAvailability = isAvailable().toString()
                 analytics.setUserProperty(UserPropertyFactory.gms(gmsAvailability))
                 appPrefs.setShouldLogGmsAvailability(false)
             }
@@ -331,8 +331,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Chec
             lifecycleScope.launch(errorHandler) {
                 getCitiesUseCase.execute()
                 if (!kmpPrefs.isNotificationsEnabled()) return@launch
-                getUserBonusesHistoryUseCase.execute()
-                loadProfileUseCase.execute()
+                getUserBonusesHistoryUseCase()
+                loadProfileUseCase()
                 favoritesManager.loadFavorites()
             }
 

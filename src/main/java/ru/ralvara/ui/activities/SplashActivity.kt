@@ -13,11 +13,10 @@ import android.view.animation.AnticipateInterpolator
 import android.window.SplashScreenView
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
-import api.FlocktoryApi
 import base.BaseActivity
 import com.appsflyer.share.deeplink.DeepLink
 import com.appsflyer.share.deeplink.DeepLinkResult
-import app.checkout3.DI
+import app.di.UiComponent
 import app.obtetec.Obtetec
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -29,6 +28,7 @@ import app.api.EvroTor
 import ru.ralvara.R
 import app.ralvara.settings.SessionStorage
 import tracking.PushTracker
+import redirect.FlocktoryApi
 import app.format.getParcelableCompat
 
 @SuppressLint("CustomSplashScreen")
@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before the analytics calls below, which read lateinit fields.
-        DI.appComponent.injectSplashActivity(this)
+        UiComponent.holder.component.injectSplashActivity(this)
         analytics.appsFlyer().collectDataFromLauncherActivity(this)
         initObtetec()
         subscribeDeepLinks()
@@ -162,7 +162,7 @@ class SplashActivity : BaseActivity() {
                 extras.getString("url")?.let { url ->
                     if (url.isNotEmpty()) {
                         lifecycleScope.launch {
-                            redirectService(url)
+                            redirectService.redirect(url)
                         }
                     }
                 }
