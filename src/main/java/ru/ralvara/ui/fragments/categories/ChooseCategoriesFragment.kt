@@ -26,7 +26,7 @@ import items.CategoryItem
 import javax.inject.Inject
 import ru.ralvara.R
 import scroll.scrollEvents
-import utils.OpenMainActivityListener
+import app.checkout2.CategoriesNavigation as OpenMainActivityListener
 import viewmodels.ChooseCategoriesViewModel
 
 class ChooseCategoriesFragment : BaseFragment(R.layout.fragment_choose_category) {

@@ -16,7 +16,7 @@ import app.ui2.navigate
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.ralvara.R
 import ru.ralvara.core.domain.LoyaltyProgramActionType
-import ru.ralvara.utils.OpenMainActivityListener
+import app.checkout2.CategoriesNavigation as OpenMainActivityListener
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback

@@ -32,7 +32,7 @@ import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel
 import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel.CategoriesWish
 import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel.SideEffect
 import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel.State
-import ru.ralvara.utils.OpenMainActivityListener
+import app.checkout2.CategoriesNavigation as OpenMainActivityListener
 import scroll.scrollEvents
 import kotlin.collections.toList
 
