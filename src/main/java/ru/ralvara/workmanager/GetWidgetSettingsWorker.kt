@@ -27,7 +27,7 @@ class GetWidgetSettingsWorker(
                 appPrefs.saveEvroTorPartnerId(result.value)
                 Result.success()
             }
-            is Result2.Failure -> Result.retry()
+            is Result2.Failure -> Result.failure()
         }
     }
 }
