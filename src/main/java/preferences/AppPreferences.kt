@@ -23,6 +23,9 @@ interface AppPreferences {
     fun getCartProfileInfo(): CartProfileInfo?
     fun saveCartPersonalDocumentsMap(value: Map<Int, CartExtendedFieldsDTO>)
     fun getCartPersonalDocumentsMap(): Map<Int, CartExtendedFieldsDTO>
+    var cartExtendedFields: Map<Int, CartExtendedFieldsDTO>
+        get() = getCartPersonalDocumentsMap()
+        set(value) = saveCartPersonalDocumentsMap(value)
     fun saveFirstPurchase(isFirstPurchase: Boolean)
     fun isFirstPurchase(): Boolean
     fun getAccessToken(): String?

@@ -65,7 +65,7 @@ private fun LazyListScope.buildItemList(
         key = { item -> item.key }
     ) { item ->
         PdnItemView(
-            pdnItem = item,
+            item = item,
             onClick = {
                 onNavAction(NavAction.PdnSelected(pdn = it.toPdnDto()))
             }

@@ -34,10 +34,10 @@ class PdnSelectionFragment : BaseComposeFragment() {
     override val viewModel: PersonalDocumentsViewModel by lazyNone {
         ViewModelProvider(this, object : ViewModelProvider.NewInstanceFactory() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return vmFactory.get().createPersonalDocsStore(
+                return vmFactory.get().create(
                     pdnList = args.pdnList.toList(),
                     // a negative id means that no document is selected
-                    pdnId = args.selectedPdnId.takeIf { it >= 0 }
+                    initialDocumentId = args.selectedPdnId.takeIf { it >= 0 }
                 ) as T
             }
         })[PersonalDocumentsViewModel::class.java]
@@ -69,15 +69,15 @@ class PdnSelectionFragment : BaseComposeFragment() {
                     // store pdn data
                     appPrefs.cartExtendedFields = appPrefs.cartExtendedFields.toMutableMap().also { map ->
                         map[args.ticketId] = appPrefs.cartExtendedFields[args.ticketId]?.copy(
-                            pdnTypeId = pdnId.id,
-                            pdnTypeName = pdnId.name,
-                            pdnSeries = null,
+                            pdnId = pdnId.id,
+                            pdnName = pdnId.name,
+                            pdnSet = null,
                             pdnNumber = null,
-                            pdnTypeHasSeries = pdnId.hasSeries
+                            needPdnSet = pdnId.hasSeries
                         ) ?: CartExtendedFieldsDTO(
-                            pdnTypeId = pdnId.id,
-                            pdnTypeName = pdnId.name,
-                            pdnTypeHasSeries = pdnId.hasSeries
+                            pdnId = pdnId.id,
+                            pdnName = pdnId.name,
+                            needPdnSet = pdnId.hasSeries
                         )
                     }.toMap()
                 }
