@@ -52,7 +52,7 @@ class CertificateViewModel(
     fun sendCertificate(id: Int, email: String) {
         viewModelScope.launch {
             when (val result = sendCertificateUseCase.send(id, email)) {
-                is Result2.Success -> {
+                is Result2.Success<*> -> {
                     // On success, only an event is emitted and the state keeps its current values.
                     eventChannel.trySend(Event.ShowMessage(id, email))
                 }

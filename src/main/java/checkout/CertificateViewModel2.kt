@@ -46,7 +46,7 @@ class CertificateViewModel2(
     private fun submitCertificate(certNumber: String) {
         viewModelScope.launch {
             val result = addCertificateUseCase(certNumber)
-            if (result is ApiResult.Success) {
+            if (result is ApiResult.Success<*>) {
                 sendState(Succeeded)
             }
             if (result is ApiResult.Failure) {

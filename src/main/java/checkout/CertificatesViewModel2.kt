@@ -2,10 +2,13 @@ package checkout
 
 import androidx.lifecycle.viewModelScope
 import apiresult.AppError
+import apiresult.onFailure
+import apiresult.onSuccess
 import app.certificates2.GetCertificatesUseCase
 import app.certificates3.AddCertificateUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import ru.ralvara.R
 import ru.ralvara.kmp.domain.certificates.CertificateDTO
 import ui.base.BaseViewModel
 import ui.base.sendState
@@ -13,7 +16,7 @@ import ui.base.sendState
 class CertificatesViewModel2(
     private val getCertificatesUseCase: GetCertificatesUseCase,
     private val addCertificateUseCase: AddCertificateUseCase
-) : BaseViewModel<State, CertificatesWish, CertificatesEffect>() {
+) : BaseViewModel<CertificatesViewModel2.State, CertificatesViewModel2.CertificatesWish, CertificatesViewModel2.CertificatesEffect>() {
 
     data class State(
         val loading: Boolean = false,
@@ -59,7 +62,7 @@ class CertificatesViewModel2(
 
                         else -> {
                             // Any other failure closes the sheet and shows a message instead.
-                            sendEventTo(CertificatesEffect.ShowErrorMessage(R.string.certificate_needed))
+                            sendEvent(CertificatesEffect.ShowErrorMessage(R.string.certificate_needed))
                             sendState(CertificatesWish.ToggleBottomSheet(false))
                         }
                     }
@@ -103,7 +106,7 @@ class CertificatesViewModel2(
             is CertificatesWish.ApplyCertificates -> {
                 // State is returned unchanged. The current selection is handed out as a one-off
                 // effect.
-                sendEventTo(CertificatesEffect.ShowAppliedCertificates(state.appliedCertificates))
+                sendEvent(CertificatesEffect.ShowAppliedCertificates(state.appliedCertificates))
                 state
             }
             is CertificatesWish.SelectCertificate -> state.copy(

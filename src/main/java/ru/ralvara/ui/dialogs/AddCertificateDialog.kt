@@ -9,19 +9,18 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import ui.base.KeyboardHidingFragment
-import channel.consume
 import app.di.UiComponent
 import app.ui2.resolveThemeAttribute
 import app.ui2.setDebouncedClickListener
 import app.format.UiText
-import format.applyToTextView
+import app.format.applyToTextView
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.ralvara.R
 import ru.ralvara.databinding.DialogAddCertificateBinding
-import ru.ralvara.ui.viewmodels.AddCertificateViewModel
-import textflow.TextFlow
+import checkout.CertificateViewModel2 as AddCertificateViewModel
+import reactivecircus.flowbinding.android.widget.textChanges
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class AddCertificateDialog :
@@ -57,7 +56,7 @@ class AddCertificateDialog :
     }
 
     fun renderState(state: AddCertificateViewModel.State) = with(binding) {
-        if (state.isLoading) {
+        if (state.loading) {
             addCertificate.visibility = View.INVISIBLE
             progressBar.visibility = View.VISIBLE
         } else {
@@ -78,7 +77,7 @@ class AddCertificateDialog :
         }
         // The entered name is posted with surrounding spaces trimmed, so " AB12 " is delivered as
         // "AB12".
-        if (state.isSuccess) {
+        if (state.success) {
             setFragmentResult(
                 SUCCESS_RESULT_KEY,
                 bundleOf(
@@ -104,7 +103,7 @@ class AddCertificateDialog :
             val code = certEditText.text.toString()
             // Whitespace-only input never reaches the view model.
             if (code.isNotBlank()) {
-                consume(viewModelDelegate.stateChannel.submit(AddCertificateViewModel.CertificateWish.SubmitCertificate(certificateCode = code)))
+                viewModelDelegate.stateChannel.trySend(AddCertificateViewModel.CertificateWish.SubmitCertificate(certNumber = code))
             } else {
                 // A single space marks the field as errored without showing any message text.
                 textInputLayout.error = " "
@@ -113,8 +112,8 @@ class AddCertificateDialog :
         }
 
         // Any edit clears the field's error mark.
-        TextFlow
-            .textChanges(certEditText)
+        certEditText
+            .textChanges()
             .onEach { textInputLayout.error = null }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -20,7 +20,7 @@ import ru.ralvara.R
 import app.ui2.collectInLifecycle
 import app.ui2.resolveThemeAttribute
 import app.ui2.setDebouncedClickListener as setThrottledClickListener
-import viewmodels.SendCertificateViewModel
+import checkout.CertificateViewModel as SendCertificateViewModel
 
 /**
  * The layout is bound from the root view, so it must contain every view
@@ -64,7 +64,7 @@ class SendCertificateDialog : KeyboardHidingFragment(R.layout.input_form) {
             // trimmed at that moment.
             b.sendCertificate.animate().alpha(0f).withEndAction {
                 with(b) {
-                    viewModel.wishes.submit(
+                    viewModel.wishes.trySend(
                         SendCertificateViewModel.Wish.SendCertificate(
                             navArgs.certificateId,
                             b.inputEdit.text.toString().trim()
@@ -94,9 +94,9 @@ class SendCertificateDialog : KeyboardHidingFragment(R.layout.input_form) {
         }
     }
 
-    fun handleSideEffect(event: SendCertificateViewModel.SideEffect) {
+    fun handleSideEffect(event: SendCertificateViewModel.Event) {
         when (event) {
-            is SendCertificateViewModel.SideEffect.ShowMessage -> {
+            is SendCertificateViewModel.Event.ShowMessage -> {
                 val result = bundleOf(
                     KEY_BUNDLE_EMAIL to event.email,
                     KEY_BUNDLE_CERTIFICATE_ID to event.id
@@ -112,7 +112,7 @@ class SendCertificateDialog : KeyboardHidingFragment(R.layout.input_form) {
 
     fun renderState(state: SendCertificateViewModel.State) {
         val b = binding
-        if (state.isLoading) {
+        if (state.loading) {
             with(b) {
                 progressBar.isVisible = true
                 sendCertificate.isInvisible = true

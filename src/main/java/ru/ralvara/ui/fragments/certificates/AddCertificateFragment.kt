@@ -54,8 +54,8 @@ class AddCertificateFragment : BaseComposeFragment() {
     override fun ScreenContent() {
         val state by viewModel.stateFlow.collectAsStateWithLifecycle()
         AddCertificatesScreen(
-            state = state,
-            sendWish = viewModel::sendWish,
+            uiState = state,
+            onAction = viewModel::sendWish,
             onNavAction = ::onNavAction
         )
 
