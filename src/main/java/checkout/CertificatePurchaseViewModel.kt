@@ -4,7 +4,7 @@ import app.certificates2.PresaleCertificateSource
 import app.checkout4.CertificateItemsBuilder
 import app.feed.items.RetryItem
 import app.ralvara.settings.SessionStorage
-import app.ui2.MapUtils
+import app.ui2.sumProducts
 import androidx.lifecycle.viewModelScope
 import certificate.mapping.toCertificateContent
 import certificate.mapping.toCertificateForBuy
@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import list.items.PosterItem
 import ru.ralvara.core.domain.certificates.CertificateCheckoutDTO
 import ru.ralvara.core.domain.certificates.CertificateContentDTO
+import ru.ralvara.core.domain.certificates.CertificateForBuyDTO as CertificateForBuy
 import ru.ralvara.kmp.domain.certificates.availableForPurchaseCertificatesDTO.NominalRangeDTO
 import ui.base.BaseViewModel
 import ui.base.sendState
@@ -115,7 +116,7 @@ class CertificatePurchaseViewModel(
         presaleAmounts.forEach {
           list.add(CertificateCheckoutDTO(it.key, it.value, true))
         }
-        eventChannel.send(Effect.ShowCertificates(list))
+        eventChannel.trySend(Effect.ShowCertificates(list))
         currentState
       }
 
@@ -148,8 +149,8 @@ class CertificatePurchaseViewModel(
     val items = builder.buildItems(
       selectedCertificates, amounts, presaleAmounts, selectedNominalRange != null
     )
-    val count = MapUtils.sumProducts(amounts) + MapUtils.sumProducts(presaleAmounts)
-    stateChannel.send(Wish.ItemsLoaded(items, count))
+    val count = amounts.sumProducts() + presaleAmounts.sumProducts()
+    stateChannel.trySend(Wish.ItemsLoaded(items, count))
   }
 
   private fun setPresaleAmount(certificateId: Int, amount: Int) {
@@ -167,8 +168,8 @@ class CertificatePurchaseViewModel(
     val items = builder.buildItems(
       selectedCertificates, amounts, presaleAmounts, selectedNominalRange != null
     )
-    val count = MapUtils.sumProducts(presaleAmounts) + MapUtils.sumProducts(amounts)
-    stateChannel.send(Wish.ItemsLoaded(items, count))
+    val count = presaleAmounts.sumProducts() + amounts.sumProducts()
+    stateChannel.trySend(Wish.ItemsLoaded(items, count))
   }
 
   private fun addPresaleCertificate(certificateId: Int) {
@@ -180,8 +181,8 @@ class CertificatePurchaseViewModel(
     val items = builder.buildItems(
       selectedCertificates, amounts, presaleAmounts, selectedNominalRange != null
     )
-    val count = MapUtils.sumProducts(presaleAmounts) + MapUtils.sumProducts(amounts)
-    stateChannel.send(Wish.ItemsLoaded(items, count))
+    val count = presaleAmounts.sumProducts() + amounts.sumProducts()
+    stateChannel.trySend(Wish.ItemsLoaded(items, count))
   }
 
   private fun resetAmounts() {
@@ -190,8 +191,8 @@ class CertificatePurchaseViewModel(
     val items = builder.buildItems(
       selectedCertificates, amounts, presaleAmounts, selectedNominalRange != null
     )
-    val count = MapUtils.sumProducts(presaleAmounts) + MapUtils.sumProducts(amounts)
-    stateChannel.send(Wish.ItemsLoaded(items, count))
+    val count = presaleAmounts.sumProducts() + amounts.sumProducts()
+    stateChannel.trySend(Wish.ItemsLoaded(items, count))
   }
 
   private fun loadIxbeRia() {

@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper
 import app.format.CommonUtils
 import app.ui2.resolveThemeAttribute
 import list.items.CertificateAmountNominalItem
-import list.items.CertificateForBuyMapper
+import list.items.toAmountItem
 import list.items.HtmlTextItem
 import list.items.PlaceholderItem
 import list.items.TextBlockItem
@@ -40,12 +40,11 @@ class CertificateItemsBuilder(private val context: Context) {
             if (updatedCustomCertificates.isEmpty()) {
                 items.add(PlaceholderItem())
             } else {
-                // Map keys are nominals and values are amounts; the amount is passed as the item
-                // id.
+                // Map keys are nominals and values are amounts.
                 updatedCustomCertificates.forEach { (nominal, amount) ->
                     items.add(
                         CertificateAmountNominalItem(
-                            id = amount,
+                            currentCount = amount,
                             nominal = nominal,
                             isCustom = true
                         )
@@ -63,10 +62,9 @@ class CertificateItemsBuilder(private val context: Context) {
                 // A nominal with no selected amount shows 0.
                 val amount = updatedCertificates.getOrDefault(nominal, 0)
                 items.add(
-                    CertificateForBuyMapper.toAmountItem(
-                        DTO = certificate,
+                    certificate.toAmountItem(
                         nominal = nominal,
-                        value = amount
+                        currentCount = amount
                     )
                     
                 )

@@ -31,7 +31,7 @@ fun createTextItemDelegate(): AdapterDelegate<List<Any>> {
         {
             val bindHolder = bindView(SingleTextBinding2::class, itemView)
             bind {
-                bindHolder.subtitle.text = CommonUtils.htmlToSpanned(item.text)
+                bindHolder.title.text = CommonUtils.htmlToSpanned(item.text)
             }
         },
         TextItemInflater
@@ -45,7 +45,7 @@ fun createLabelItemDelegate(): AdapterDelegate<List<Any>> {
         {
             val bindHolder = bindView(TextPairBinding::class, itemView)
             bind {
-                bindHolder.subtitle.text = item.text
+                bindHolder.title.text = item.text
             }
         },
         LabelItemInflater
@@ -90,7 +90,7 @@ fun createTicketDelegate(
                     binding.backButton.setOnClickListener {
                         updateCounter(
                             item.nominal,
-                            binding.ticketCount.text.toString().toTicketCount(),
+                            binding.searchInput.text.toString().toTicketCount(),
                             false,
                             item.isCustom,
                         )
@@ -99,7 +99,7 @@ fun createTicketDelegate(
                     binding.clearButton.setOnClickListener {
                         updateCounter(
                             item.nominal,
-                            binding.ticketCount.text.toString().toTicketCount(),
+                            binding.searchInput.text.toString().toTicketCount(),
                             true,
                             item.isCustom,
                         )
@@ -107,14 +107,14 @@ fun createTicketDelegate(
 
                     // Collected in lifecycleScope, so it runs until that scope is cancelled, not
                     // until the holder is recycled.
-                    binding.ticketCount.editorActionEvents { it.actionId == EditorInfo.IME_ACTION_DONE }
+                    binding.searchInput.editorActionEvents { it.actionId == EditorInfo.IME_ACTION_DONE }
                         .onEach { hideKeyboardAndClearFocusCallback() }
                         .launchIn(lifecycleScope)
 
-                    val editText = binding.ticketCount
+                    val editText = binding.searchInput
                     // skipInitialValue drops the focus state emitted on collection, so only real
                     // focus changes react.
-                    binding.ticketCount.focusChanges()
+                    binding.searchInput.focusChanges()
                         .skipInitialValue()
                         .onEach { focused ->
                             if (focused) {
@@ -139,11 +139,11 @@ fun createTicketDelegate(
                         .launchIn(lifecycleScope)
                 }
 
-                binding.ticketCount.setText(item.currentCount.toString())
+                binding.searchInput.setText(item.currentCount.toString())
                 // Both read back the text just set from currentCount. A count of 0 disables back,
                 // and a count of 9999 or more disables clear.
-                binding.backButton.isEnabled = binding.ticketCount.text.toString().toInt() > 0
-                binding.clearButton.isEnabled = binding.ticketCount.text.toString().toInt() < 9999
+                binding.backButton.isEnabled = binding.searchInput.text.toString().toInt() > 0
+                binding.clearButton.isEnabled = binding.searchInput.text.toString().toInt() < 9999
             }
 
             // Drops keyboard and focus before the view is reused for another item.
@@ -167,7 +167,7 @@ fun createHtmlItemDelegate(): AdapterDelegate<List<Any>> {
             bind {
                 // With "base64" as the encoding, item.htmlText must already be Base64-encoded
                 // HTML, not raw markup.
-                bindHolder.rootWebView.loadData(item.htmlText, "text/html; charset=utf-8", "base64")
+                bindHolder.webView.loadData(item.htmlText, "text/html; charset=utf-8", "base64")
             }
         },
         HtmlItemInflater

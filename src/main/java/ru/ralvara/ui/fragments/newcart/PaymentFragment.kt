@@ -38,7 +38,7 @@ import utils.resolveThemeAttr
 import utils.updateDividerTint
 import by.kirich1409.viewbindingdelegate.viewBinding
 import viewevents.scrollChanges
-import viewmodels.PaymentViewModel
+import checkout.OrderStatusStore as PaymentViewModel
 import app.checkout2.PaymentWebViewClient
 
 class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandler {
