@@ -17,6 +17,7 @@ import androidx.lifecycle.viewModelScope
 import ru.ralvara.kmp.domain.cart.OrderStatus
 import ru.ralvara.kmp.domain.orders.OrderDTO
 import ui.base.BaseViewModel
+import ui.base.sendState
 
 /**
  * ViewModel for the order-status screen. orderId and orderNumber come from the assisted factory
@@ -120,19 +121,19 @@ class OrderStatusStore @AssistedInject constructor(
                 if (isReturnedFromPayment) {
                     analytics.log(
                         OrderEvents.checkOrderStatusAfterReturn(
-                            id = this@OrderStatusStore.orderId,
-                            number = orderNumber,
+                            eventId = this@OrderStatusStore.orderId,
+                            eventSlug = orderNumber,
                             status = status.name,
-                            code = orderId,
+                            orderId = orderId,
                         )
                     )
                 } else {
                     analytics.log(
                         OrderEvents.checkOrderStatus(
-                            id = this@OrderStatusStore.orderId,
-                            number = orderNumber,
+                            eventId = this@OrderStatusStore.orderId,
+                            eventSlug = orderNumber,
                             status = status.name,
-                            code = orderId,
+                            orderId = orderId,
                         )
                     )
                 }
@@ -192,6 +193,10 @@ class OrderStatusStore @AssistedInject constructor(
                 }
         }
     }
+
+    private fun sendLabel(label: OrderStatusLabel) = sendEffect(label)
+
+    private fun OrderStatusWish.sendToStore() = this@OrderStatusStore.sendState(this)
 
     data class State(
         val loading: Boolean = true,

@@ -21,9 +21,9 @@ import ui.base.BaseScreenFragment
 import ui.base.sendState
 import com.google.android.material.snackbar.Snackbar
 import app.format.consumeFlow
-import common.lazyNone
+import app.format.lazyNone
 import ru.ralvara.databinding.FragmentPaymentBinding
-import app.checkout3.AppInjector
+import app.di.UiComponent
 import ui.widgets.ProgressDialogFragment
 import app.analytics4.ScreenOpenEvents
 import javax.inject.Inject
@@ -34,10 +34,10 @@ import ru.ralvara.kmp.domain.orders.OrderDTO
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateSafe
-import utils.resolveThemeAttr
-import utils.updateDividerTint
+import app.ui2.resolveThemeAttribute
+import app.ui2.updateDividerTint
 import by.kirich1409.viewbindingdelegate.viewBinding
-import viewevents.scrollChanges
+import reactivecircus.flowbinding.android.view.scrollChangeEvents
 import checkout.OrderStatusStore as PaymentViewModel
 import app.checkout2.PaymentWebViewClient
 
@@ -46,7 +46,7 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
     lateinit var viewModelProvider: Provider<PaymentViewModel.OrderStatusStoreFactory>
 
     @Inject
-    override var viewModelFactory: ViewModelProvider.Factory? = null
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var settings: AppPreferences
@@ -54,7 +54,7 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
     @Inject
     lateinit var analytics: Analytics
 
-    override var isRetained: Boolean = false
+    var isRetained: Boolean = false
     var progressDialog: ProgressDialogFragment? = null
     var snackbar: Snackbar? = null
 
@@ -85,9 +85,9 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
         private const val PAYMENT_REQUEST_KEY = "payment"
     }
 
-    override val showsToolbar: Boolean = true
+    val showsToolbar: Boolean = true
 
-    override val backAction: () -> Unit = { onPaymentClosed() }
+    val backAction: () -> Unit = { onPaymentClosed() }
 
     private val binding: FragmentPaymentBinding by viewBinding { fragment ->
         FragmentPaymentBinding.bind(fragment.requireView())
@@ -123,7 +123,7 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
      * null in the request.
      */
     private fun onCardSubmitted(orderId: String?, code: String?) {
-        viewModel.sendState(PaymentViewModel.OrderStatusWish.ToggleWebView(show = true))
+        viewModel.sendState(PaymentViewModel.OrderStatusWish.ToggleWebView(webViewShown = true))
         dispatchPaymentResult(
             orderId = orderId?.toInt(),
             code = code?.toInt()
@@ -131,7 +131,7 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
-        viewModel.wishes.tryEmit(PaymentViewModel.OrderStatusWish.ToggleWebView(isLoading))
+        viewModel.wishes.trySend(PaymentViewModel.OrderStatusWish.ToggleWebView(isLoading))
     }
 
     private fun onCancelPayment() {
@@ -147,7 +147,7 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
     private fun onPaymentFailed(orderId: String) {
         setFragmentResult(
             PAYMENT_REQUEST_KEY,
-            bundleOf("error" to paymentArgsViewModel.orderId)
+            bundleOf("error" to PaymentError.OTHER.code)
         )
         findNavController().popBackStack(getReturnDestination(), false)
     }
@@ -166,17 +166,17 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
 
     private fun createWebViewClient(): PaymentWebViewClient {
         return PaymentWebViewClient(
-            context = requireActivity(),
-            onCardSubmitted = { orderId, code ->
+            activity = requireActivity(),
+            onFinishedCallback = { orderId, code ->
                 onCardSubmitted(orderId, code)
             },
-            onLoadingChanged = { isLoading ->
+            onResult = { isLoading ->
                 onLoadingChanged(isLoading)
             },
-            onCancelPayment = {
+            onProcessing = {
                 onCancelPayment()
             },
-            onPaymentFailed = { orderId ->
+            onNotFound = { orderId ->
                 onPaymentFailed(orderId)
             }
         )
@@ -234,9 +234,9 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
         // dismissed explicitly before navigation or in onDestroyView.
         if (snackbar?.isShownOrQueued == true) return
         snackbar = Snackbar.make(binding.root, getString(R.string.payment_delaying), Snackbar.LENGTH_INDEFINITE)
-            .setBackgroundTint(resolveThemeAttr(requireContext(), R.attr.colorOnBackground))
-            .setActionTextColor(resolveThemeAttr(requireContext(), R.attr.colorPrimary))
-            .setTextColor(resolveThemeAttr(requireContext(), R.attr.colorOnPrimary))
+            .setBackgroundTint(requireContext().resolveThemeAttribute(R.attr.colorOnBackground))
+            .setActionTextColor(requireContext().resolveThemeAttribute(R.attr.colorPrimary))
+            .setTextColor(requireContext().resolveThemeAttribute(R.attr.colorOnPrimary))
             .setAction(getString(R.string.to_return)) { onSnackbarRetry(it) }.also {
                 it.show()
             }
@@ -268,7 +268,7 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
             // is 45. Both must be decimal integers, because toInt() throws on anything else.
             val orderId = uri.path?.split("/")?.let { it[it.size - 1] }
             val code = uri.getQueryParameter("code")
-            viewModel.sendState(PaymentViewModel.OrderStatusWish.ToggleWebView(show = true))
+            viewModel.sendState(PaymentViewModel.OrderStatusWish.ToggleWebView(webViewShown = true))
             dispatchPaymentResult(
                 orderId = orderId?.toInt(),
                 code = code?.toInt()
@@ -319,44 +319,44 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
         )
     }
 
-    private fun handleSideEffect(event: PaymentViewModel.SideEffect) {
+    private fun handleSideEffect(event: PaymentViewModel.OrderStatusLabel) {
         when (event) {
-            is PaymentViewModel.SideEffect.ShowOrder -> {
+            is PaymentViewModel.OrderStatusLabel.ShowOrder -> {
                 // phone and subscribeToNews from the nav args replace those in the loaded order. A
                 // missing phone becomes an empty string.
-                val newCustomer = event.orderDto.customer.copy(
-                    phone = paymentArgsViewModel.phone.orEmpty(),
+                val newCustomer = event.orderDTO.customer.copy(
+                    phoneNumber = paymentArgsViewModel.phone.orEmpty(),
                     subscribeToNews = paymentArgsViewModel.subscribeToNews
                 )
                 sendOrderResult(
-                    event.orderDto.copy(
+                    event.orderDTO.copy(
                         paymentMethodId = paymentArgsViewModel.paymentMethodId,
                         subscribeToNews = paymentArgsViewModel.subscribeToNews,
                         customer = newCustomer
                     )
                 )
             }
-            is PaymentViewModel.SideEffect.PaymentInfo -> {
+            is PaymentViewModel.OrderStatusLabel.PaymentInfo -> {
                 // The indefinite delay snackbar is dropped before leaving for the error screen.
                 snackbar?.dismiss()
                 snackbar = null
                 navigateSafe(
-                    OrderDirections.openPaymentError(
-                        errorMessage = "${event.message.ifEmpty { getString(R.string.default_payment_error_message) }}",
-                        orderId = event.status
+                    OrderDirections.openPaymentErrorDialog(
+                        message = "${event.message.ifEmpty { getString(R.string.default_payment_error_message) }}",
+                        status = event.status
                     )
                 )
             }
 
-            is PaymentViewModel.SideEffect.NavigateBack -> {
+            is PaymentViewModel.OrderStatusLabel.NavigateBack -> {
                 findNavController().popBackStack(getReturnDestination(), false)
             }
 
-            PaymentViewModel.SideEffect.NavigateHome -> {
+            PaymentViewModel.OrderStatusLabel.NavigateHome -> {
                 showSnackbar()
             }
 
-            PaymentViewModel.SideEffect.NavigateToOrders -> {
+            PaymentViewModel.OrderStatusLabel.NavigateToOrders -> {
                 setFragmentResult(
                     PAYMENT_REQUEST_KEY,
                     bundleOf("error" to PaymentError.OTHER.code)
@@ -382,7 +382,7 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
         // Portrait is forced while the payment page is open; restored in onDestroyView
         originalOrientation = activity.requestedOrientation
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-        setStatusBarColorOrDefault(resolveThemeAttr(activity, R.attr.colorNeutral0))
+        setStatusBarColorOrDefault(activity.resolveThemeAttribute(R.attr.colorNeutral0))
         // Bound to viewLifecycleOwner, so the callback is removed with the view. Back presses go
         // through backAction, which reports a close result.
         activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner,
@@ -404,10 +404,10 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
             loadUrl(paymentArgsViewModel.paymentUrl)
         }
 
-        binding.webView.scrollChanges().collectInLifecycle(viewLifecycleOwner) { state ->
+        binding.webView.scrollChangeEvents().collectInLifecycle(viewLifecycleOwner) { state ->
             updateDividerTint(
-                scrollY = state.scrollY,
-                nightMode = isFragmentNightMode,
+                currentPos = state.scrollY,
+                isStone = isFragmentNightMode,
                 divider = binding.toolbarDivider,
                 views = listOf(binding.toolbar),
                 activity = requireActivity()
@@ -418,12 +418,12 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
         // the screen open nor re-handles a completion URL.
         if (savedInstanceState == null) {
             analytics.track(
-                ScreenOpenEvents.instance.openPayment(
+                ScreenOpenEvents.openPayment(
                     orderId = paymentArgsViewModel.orderId,
-                    eventID = paymentArgsViewModel.eventId,
+                    eventId = paymentArgsViewModel.eventId,
                     eventSlug = paymentArgsViewModel.slug,
-                    orderPaymentMethodId = paymentArgsViewModel.paymentMethodId,
-                    orderPaymentMethodName = paymentArgsViewModel.paymentMethod
+                    moneySourceId = paymentArgsViewModel.paymentMethodId,
+                    moneySourceName = paymentArgsViewModel.paymentMethod
                 )
             )
             handleCompleteUrl()
@@ -453,7 +453,7 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
         setFragmentResultListener("payment_repeat_request_key", ::onRepeatResult)
     }
 
-    override fun inject() {
-        AppInjector.component().inject(this)
+    override fun onInitialize() {
+        UiComponent.holder.component.injectPaymentFragment(this)
     }
 }
