@@ -25,7 +25,7 @@ import ui.base.BaseViewModel
  * Screen logic for a completed order. reduce() both returns the next state and performs side
  * effects: preferences, calendar, ticket caching and tracking.
  */
-internal class OrderSuccessViewModel(
+class OrderSuccessViewModel(
     private val appPrefs: AppPreferences,
     private val kmpPrefs: SessionStorage,
     private val orderSuccessfulItemBuilder: OrderSuccessfulItemBuilder,

@@ -36,12 +36,12 @@ import app.analytics4.ScreenOpenEvents
 import app.analytics4.TicketEvents
 import app.orders.KameleoonSource
 import extensions.bindTo
-import extensions.downloadFile
-import extensions.getParcelableListFromBundle
-import extensions.hasPermission
-import extensions.shouldShowRationale
-import extensions.toPdfFileName
-import extensions.toPkpassFileName
+import app.format.downloadFile
+import app.format.getParcelableListFromBundle
+import app.format.hasPermission
+import app.format.shouldShowRationale
+import app.format.toPdfFileName
+import app.format.toPkpassFileName
 import items.BannerItem
 import app.listitem.EventTicketsItem
 import items.OrderSuccessBannerType
@@ -66,15 +66,15 @@ import ui.base.BaseFragment
 import ui.base.LifecycleHost
 import uiutils.AppReviewHandler
 import app.ui2.collectInLifecycle as collectWhenStarted
-import uiutils.listenForFragmentResult
+import app.ui2.listenForFragmentResult
 import app.ui2.navigate
 import app.ui2.setDebouncedClickListener as onDebouncedClick
 import app.ui2.resolveThemeAttribute as themeColor
 import by.kirich1409.viewbindingdelegate.viewBinding
-import viewmodels.OrderSuccessfulViewModel
-import viewmodels.OrderSuccessfulViewModel.OrderSuccessWish
+import checkout.OrderSuccessViewModel as OrderSuccessfulViewModel
+import checkout.OrderSuccessViewModel.OrderSuccessWish
 
-internal class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful), LifecycleHost {
+class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful), LifecycleHost {
 
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
