@@ -21,11 +21,8 @@ import app.ui2.hideKeyboard
 import app.ui2.isFragmentNightMode
 import app.ui2.resolveColorAttr
 import app.ui2.setLightSystemBars
-import ui.base.BaseViewModel
 
 abstract class BaseComposeFragment : Fragment(), Enableable {
-
-    open val viewModel: BaseViewModel<*, *, *>? = null
 
     open fun isNavigationBarInsetEnabled(): Boolean {
         return navigationBarInsetEnabled

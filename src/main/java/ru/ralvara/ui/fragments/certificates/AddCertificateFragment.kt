@@ -32,7 +32,7 @@ class AddCertificateFragment : BaseComposeFragment() {
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
 
-    override val viewModel: CertificatesViewModel2 by viewModels(
+    val viewModel: CertificatesViewModel2 by viewModels(
         ownerProducer = { this },
         factoryProducer = { vmFactory }
     )

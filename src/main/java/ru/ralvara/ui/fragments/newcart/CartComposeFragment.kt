@@ -88,7 +88,7 @@ class CartComposeFragment : BaseComposeFragment() {
      * Built on first access. The factory reads viewModel.details, the expanded tickets and the
      * args, and it runs only when this fragment's ViewModelStore has no CheckoutViewModel yet.
      */
-    override val cartStore by CommonUtils.lazyNone {
+    val cartStore by CommonUtils.lazyNone {
         ViewModelProvider(
             this,
             object : ViewModelProvider.Factory {

@@ -31,7 +31,7 @@ class PdnSelectionFragment : BaseComposeFragment() {
      * Runs on first access, after injection. ViewModelProvider calls create only when this
      * fragment's store has no PersonalDocumentsViewModel yet, so args are read once per store.
      */
-    override val viewModel: PersonalDocumentsViewModel by lazyNone {
+    val viewModel: PersonalDocumentsViewModel by lazyNone {
         ViewModelProvider(this, object : ViewModelProvider.NewInstanceFactory() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return vmFactory.get().create(
