@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import apiresult.AppError
 import apiresult.Result2
+import app.api.result.mapAndInvoke
 import app.certificates3.CertificateApi2
 import app.format.CommonUtils
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +52,7 @@ class CertificateViewModel(
 
     fun sendCertificate(id: Int, email: String) {
         viewModelScope.launch {
-            when (val result = sendCertificateUseCase.send(id, email)) {
+            when (val result = sendCertificateUseCase.sendCertificate(id, email).mapAndInvoke { it }) {
                 is Result2.Success<*> -> {
                     // On success, only an event is emitted and the state keeps its current values.
                     eventChannel.trySend(Event.ShowMessage(id, email))

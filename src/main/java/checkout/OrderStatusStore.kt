@@ -2,6 +2,9 @@ package checkout
 
 import analytics.Analytics
 import app.analytics4.OrderEvents
+import app.api.result.mapAndInvoke
+import apiresult.onFailure
+import apiresult.onSuccess
 import app.order.status.PageFetcher
 import app.order.status.PageLoader
 import app.unpaid.UnpaidTicketStore
@@ -117,7 +120,7 @@ class OrderStatusStore @AssistedInject constructor(
         isReturnedFromPayment: Boolean
     ) {
         viewModelScope.launch {
-            getOrderStatusUseCase.fetchPage(orderId, code).onSuccess { status ->
+            getOrderStatusUseCase.fetchPage(orderId, code).mapAndInvoke { it }.onSuccess { status ->
                 if (isReturnedFromPayment) {
                     analytics.log(
                         OrderEvents.checkOrderStatusAfterReturn(
