@@ -120,8 +120,8 @@ class CartComposeFragment : BaseComposeFragment() {
         // check out. The flow goes back to eventFragment, which stays on the stack, and the rest
         // of setup is skipped.
         try {
-            val reset = viewModel.details == IxbeRiaDetailsDTO.empty() &&
-                viewModel.order == OrderDTO.empty()
+            val reset = viewModel.details == IxbeRiaDetailsDTO.EMPTY &&
+                viewModel.order == OrderDTO.empty
             if (reset) {
                 analytics.track(CheckoutEvents.checkoutDataReset())
                 findNavController().popBackStack(R.id.eventFragment, false)
