@@ -2,6 +2,9 @@ package checkout
 
 import analytics.Analytics
 import app.analytics4.OrderEvents
+import app.api.result.mapAndInvoke
+import apiresult.onFailure
+import apiresult.onSuccess
 import app.order.status.PageFetcher
 import app.order.status.PageLoader
 import app.unpaid.UnpaidTicketStore
@@ -17,6 +20,7 @@ import androidx.lifecycle.viewModelScope
 import ru.ralvara.kmp.domain.cart.OrderStatus
 import ru.ralvara.kmp.domain.orders.OrderDTO
 import ui.base.BaseViewModel
+import ui.base.sendState
 
 /**
  * ViewModel for the order-status screen. orderId and orderNumber come from the assisted factory
@@ -116,23 +120,23 @@ class OrderStatusStore @AssistedInject constructor(
         isReturnedFromPayment: Boolean
     ) {
         viewModelScope.launch {
-            getOrderStatusUseCase.fetchPage(orderId, code).onSuccess { status ->
+            getOrderStatusUseCase.fetchPage(orderId, code).mapAndInvoke { it }.onSuccess { status ->
                 if (isReturnedFromPayment) {
                     analytics.log(
                         OrderEvents.checkOrderStatusAfterReturn(
-                            id = this@OrderStatusStore.orderId,
-                            number = orderNumber,
+                            eventId = this@OrderStatusStore.orderId,
+                            eventSlug = orderNumber,
                             status = status.name,
-                            code = orderId,
+                            orderId = orderId,
                         )
                     )
                 } else {
                     analytics.log(
                         OrderEvents.checkOrderStatus(
-                            id = this@OrderStatusStore.orderId,
-                            number = orderNumber,
+                            eventId = this@OrderStatusStore.orderId,
+                            eventSlug = orderNumber,
                             status = status.name,
-                            code = orderId,
+                            orderId = orderId,
                         )
                     )
                 }
@@ -192,6 +196,10 @@ class OrderStatusStore @AssistedInject constructor(
                 }
         }
     }
+
+    private fun sendLabel(label: OrderStatusLabel) = sendEffect(label)
+
+    private fun OrderStatusWish.sendToStore() = this@OrderStatusStore.sendState(this)
 
     data class State(
         val loading: Boolean = true,

@@ -32,7 +32,7 @@ class AddCertificateFragment : BaseComposeFragment() {
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
 
-    override val viewModel: CertificatesViewModel2 by viewModels(
+    val viewModel: CertificatesViewModel2 by viewModels(
         ownerProducer = { this },
         factoryProducer = { vmFactory }
     )
@@ -54,8 +54,8 @@ class AddCertificateFragment : BaseComposeFragment() {
     override fun ScreenContent() {
         val state by viewModel.stateFlow.collectAsStateWithLifecycle()
         AddCertificatesScreen(
-            state = state,
-            sendWish = viewModel::sendWish,
+            uiState = state,
+            onAction = viewModel::sendWish,
             onNavAction = ::onNavAction
         )
 

@@ -88,7 +88,7 @@ class CartComposeFragment : BaseComposeFragment() {
      * Built on first access. The factory reads viewModel.details, the expanded tickets and the
      * args, and it runs only when this fragment's ViewModelStore has no CheckoutViewModel yet.
      */
-    override val cartStore by CommonUtils.lazyNone {
+    val cartStore by CommonUtils.lazyNone {
         ViewModelProvider(
             this,
             object : ViewModelProvider.Factory {
@@ -120,8 +120,8 @@ class CartComposeFragment : BaseComposeFragment() {
         // check out. The flow goes back to eventFragment, which stays on the stack, and the rest
         // of setup is skipped.
         try {
-            val reset = viewModel.details == IxbeRiaDetailsDTO.empty() &&
-                viewModel.order == OrderDTO.empty()
+            val reset = viewModel.details == IxbeRiaDetailsDTO.EMPTY &&
+                viewModel.order == OrderDTO.empty
             if (reset) {
                 analytics.track(CheckoutEvents.checkoutDataReset())
                 findNavController().popBackStack(R.id.eventFragment, false)
