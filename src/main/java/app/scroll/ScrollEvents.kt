@@ -1,5 +1,6 @@
 package app.scroll
 
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import reactivecircus.flowbinding.common.checkMainThread
 import kotlinx.coroutines.channels.awaitClose
@@ -33,4 +34,13 @@ internal fun RecyclerView.scrollEvents() = callbackFlow<RecyclerViewScrollEvent>
 
     // Runs when the collector cancels, so the view stops holding the listener.
     awaitClose { removeOnScrollListener(listener) }
+}.conflate()
+
+/**
+ * The [Flow] of a [NestedScrollView]'s vertical scroll offset, conflated like [scrollEvents].
+ */
+internal fun NestedScrollView.events() = callbackFlow<Int> {
+    checkMainThread()
+    setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ -> trySend(scrollY) })
+    awaitClose { setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?) }
 }.conflate()

@@ -27,7 +27,7 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.LoyaltyProgramActionType
 import ru.ralvara.core.domain.LoyaltyProgramDTO
 import ru.ralvara.core.ui.views.DividerView
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import app.ralvara.settings.SessionStorage
 import ui.base.BackHandler
 import ui.base.BaseFragment

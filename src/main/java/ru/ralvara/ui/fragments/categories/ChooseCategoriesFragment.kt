@@ -25,7 +25,7 @@ import items.CategoryHeaderItem
 import items.CategoryItem
 import javax.inject.Inject
 import ru.ralvara.R
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import utils.OpenMainActivityListener
 import viewmodels.ChooseCategoriesViewModel
 

@@ -33,7 +33,7 @@ import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel.CategoriesWish
 import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel.SideEffect
 import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel.State
 import ru.ralvara.utils.OpenMainActivityListener
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import kotlin.collections.toList
 
 class ChooseSubcategoriesFragment : BaseFragment(R.layout.fragment_choose_subcategories) {

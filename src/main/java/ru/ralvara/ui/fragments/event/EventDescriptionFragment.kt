@@ -14,7 +14,7 @@ import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
 import app.ui2.setDebouncedClickListener as onThrottledClick
 import app.ui2.resolveThemeAttribute
-import extensions.updateDividerTint
+import app.ui2.updateDividerTint
 import app.flags.PlaybackControl
 import logging.Logger
 import app.navargs.EventDescriptionFragmentArgs
@@ -23,7 +23,7 @@ import remoteconfig.RemoteConfig
 import ru.ralvara.R
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.databinding.FragmentEventGalleryBinding
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import serialization.Json
 import serialization.jsonArray
 import serialization.jsonObject

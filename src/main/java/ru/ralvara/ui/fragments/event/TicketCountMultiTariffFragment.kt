@@ -37,7 +37,7 @@ import ru.ralvara.ui.viewmodels.TicketCountMultiTariffViewModel
 import ru.ralvara.ui.viewmodels.TicketCountMultiTariffViewModel.SideEffect
 import ru.ralvara.ui.viewmodels.TicketCountMultiTariffViewModel.State
 import ru.ralvara.ui.viewmodels.TicketCountMultiTariffViewModel.Wish
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 
 class TicketCountMultiTariffFragment :
     BaseFragment(R.layout.fragment_tickets_count_multi_tariff), ScreenOptions {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.ralvara.R
 import ui.binding.FragmentTicketsPreorderSuccessfulBinding
-import scroll.events
+import app.scroll.events
 import app.ui2.navigate as navigateTo
 import utils.setOnClickListenerAndStopFlagFallback
 import by.kirich1409.viewbindingdelegate.viewBinding

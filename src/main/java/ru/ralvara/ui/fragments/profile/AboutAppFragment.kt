@@ -42,11 +42,11 @@ class AboutAppFragment : BaseFragment(R.layout.fragment_about_app), BackHandler,
 
   @Inject lateinit var appVersion: String
 
-  override var isNavigationVisible: Boolean = false
+  override val bottomNavVisible: Boolean = false
 
   val binding: FragmentAboutAppBinding by viewBinding(FragmentAboutAppBinding::bind)
 
-  override val backgroundColorRes: Int = android.R.color.black
+  val backgroundColorRes: Int = android.R.color.black
 
   /**
    * Paired with onStop: each start applies the theme's primary color to the status bar.
@@ -97,7 +97,7 @@ class AboutAppFragment : BaseFragment(R.layout.fragment_about_app), BackHandler,
     }
   }
 
-  override fun inject() {
+  override fun onInitialize() {
     UiComponent.holder.component.injectAboutAppFragment(this)
   }
 

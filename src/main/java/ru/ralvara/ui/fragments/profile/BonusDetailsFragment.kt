@@ -38,7 +38,7 @@ import app.feed.items.SpacerItem2
 import javax.inject.Inject
 import preferences.AppPreferences
 import ru.ralvara.R
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 
 class BonusDetailsFragment : BaseFragment(R.layout.fragment_bonus_details), BackHandler, LifecycleHost {
 

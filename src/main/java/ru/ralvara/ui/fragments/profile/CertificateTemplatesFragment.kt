@@ -24,7 +24,7 @@ import diff.ItemDiffCallback
 import flows.bindTo
 import app.feed.items.CertificateTemplateItem
 import ru.ralvara.R
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.setDebouncedClickListener as setSafeOnClickListener

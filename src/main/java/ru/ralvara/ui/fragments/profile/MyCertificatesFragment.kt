@@ -44,7 +44,7 @@ import ru.ralvara.ui.viewmodels.MyCertificatesViewModel
 import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.SideEffect
 import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.State
 import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.Wish
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import app.ralvara.settings.SessionStorage
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.widgets.ProgressDialogFragment

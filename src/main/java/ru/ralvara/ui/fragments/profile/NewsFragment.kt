@@ -20,7 +20,7 @@ import app.ui2.collectInLifecycle as collectWithLifecycle
 import extensions.formatHtmlBody
 import extensions.formatShortDate
 import app.ui2.isFragmentNightMode
-import extensions.updateDividerTint
+import app.ui2.updateDividerTint
 import app.format.DateTimeFormats
 import java.time.LocalDateTime
 import javax.inject.Inject
@@ -29,7 +29,7 @@ import app.nav.args2.NewsFragmentArgs
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentNewsContentBinding
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import app.ralvara.settings.SessionStorage
 
 /**

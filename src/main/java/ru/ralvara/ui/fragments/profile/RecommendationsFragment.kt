@@ -49,7 +49,7 @@ import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.databinding.FragmentRecommendationsBinding
 import ru.ralvara.ui.viewmodels.RecommendationsViewModel
 import checkout.ToggleViewModel
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import util.unsafeLazy
 import app.format.consumeFlow as withViewLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding

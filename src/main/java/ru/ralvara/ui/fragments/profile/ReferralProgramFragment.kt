@@ -16,18 +16,18 @@ import app.analytics4.ReferralAnalytics
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.setDebouncedClickListener as setThrottledClick
-import extensions.updateDividerTint
+import app.ui2.updateDividerTint
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentReferralProgramBinding
-import scroll.events
+import app.scroll.events
 import app.ralvara.settings.SessionStorage
 import javax.inject.Inject
 
 /**
  * Shows the user's referral code with copy and share actions.
  */
-class ReferralProgramFragment: BaseFragment(R.layout.referral_info), BackHandler {
+class ReferralProgramFragment: BaseFragment(R.layout.fragment_referral_program), BackHandler {
     private val binding by viewBinding(FragmentReferralProgramBinding::bind)
 
     @Inject

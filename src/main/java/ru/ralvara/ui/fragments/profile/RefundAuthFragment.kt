@@ -19,11 +19,11 @@ import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
 import app.ui2.setDebouncedClickListener as setThrottledClick
-import extensions.updateDividerTint
+import app.ui2.updateDividerTint
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentRefundAuthBinding
-import scroll.events
+import app.scroll.events
 import app.ralvara.settings.SessionStorage
 import javax.inject.Inject
 
