@@ -59,10 +59,10 @@ import app.ui2.PagingScrollListener
 import app.ui2.dpIntToPxFloat
 import app.ui2.isFragmentNightMode
 import app.ui2.collectInLifecycle as launchLifecycleAwareCollection
-import extensions.openUriIfResolvable
-import extensions.setupSwipeRefresh
-import extensions.showDescriptionDialog
-import extensions.updateTintByScroll
+import app.ui2.openUriIfResolvable
+import app.ui2.setupSwipeRefresh
+import app.ui2.showDescriptionDialog
+import app.ui2.updateTintByScroll
 import features.FeatureFlags
 import search.filter2.FilterResultController
 import items.ActiveFiltersItem

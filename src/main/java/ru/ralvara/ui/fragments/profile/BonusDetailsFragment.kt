@@ -26,7 +26,7 @@ import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
-import extensions.updateTintByScroll
+import app.ui2.updateTintByScroll
 import app.format.consumeFlow
 import app.feed.items.BonusItem
 import app.feed.items.DividerItem

@@ -29,7 +29,7 @@ import events.loadingItemAdapterDelegate
 import events.twoEventsItemAdapterDelegate
 import app.ui2.collectInLifecycle
 import extensions.openDestination
-import extensions.showDescriptionDialog
+import app.ui2.showDescriptionDialog
 import app.images.FavoritesManager
 import app.format.consumeFlow
 import app.feed.items.ErrorItem

@@ -30,7 +30,7 @@ import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
 import app.ui2.resolveThemeAttribute
 import app.ui2.setDebouncedClickListener as setOnDebouncedClickListener
-import extensions.updateTintByScroll
+import app.ui2.updateTintByScroll
 import app.format.consumeFlow as withViewModel
 import app.feed.items.CertificateItem
 import app.feed.items.EmptyStateItem

@@ -17,8 +17,8 @@ import deeplink.DeepLinkHandler
 import app.deeplink.DeepLinkRequest
 import app.di.UiComponent
 import app.ui2.collectInLifecycle as collectWithLifecycle
-import extensions.formatHtmlBody
-import extensions.formatShortDate
+import app.ui2.formatHtmlBody
+import app.ui2.formatShortDate
 import app.ui2.isFragmentNightMode
 import app.ui2.updateDividerTint
 import app.format.DateTimeFormats
@@ -29,7 +29,7 @@ import app.nav.args2.NewsFragmentArgs
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentNewsContentBinding
-import app.scroll.scrollEvents
+import app.scroll.events
 import app.ralvara.settings.SessionStorage
 
 /**
@@ -39,7 +39,7 @@ import app.ralvara.settings.SessionStorage
  * Ссылки внутри контента передаются в DeepLinkHandler.
  */
 class NewsFragment : BaseFragment(R.layout.fragment_news_content), BackHandler {
-    override val viewModels: BaseViewModel? = null
+    override val viewModel: BaseViewModel<*, *, *>? = null
 
     /**
      * Обработчик ссылок из текста новости.
@@ -73,14 +73,14 @@ class NewsFragment : BaseFragment(R.layout.fragment_news_content), BackHandler {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             toolbar.isActivated = true
-            subtitleView.text = args.news.title
-            toolbarTitle.text = args.news.title
-            // createdAt must match DateTimeFormats.dateTimeFormatter. Otherwise parse throws
+            subtitleView.text = args.newsDTO.title
+            toolbarTitle.text = args.newsDTO.title
+            // createdAt must match DateTimeFormats.isoOffsetDateTime. Otherwise parse throws
             // DateTimeParseException and view creation fails.
-            titleView.text = LocalDateTime.parse(
-                args.news.createdAt,
-                DateTimeFormats.dateTimeFormatter,
-            ).formatShortDate()
+            titleView.text = formatShortDate(LocalDateTime.parse(
+                args.newsDTO.createdAt,
+                DateTimeFormats.isoOffsetDateTime,
+            ))
 
             // Both overloads are kept because Android before API 24 calls only the string version.
             val client = object : WebViewClient() {
@@ -137,7 +137,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news_content), BackHandler {
             // The city link may be null. In that case loadDataWithBaseURL falls back to
             // about:blank, and relative links in the news body will not resolve.
             val baseUrl = kmpPrefs.city?.link
-            val text = formatHtmlBody(args.news.text)
+            val text = formatHtmlBody(args.newsDTO.text)
             webView.loadDataWithBaseURL(
                 baseUrl,
                 text,
@@ -148,7 +148,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news_content), BackHandler {
 
             // Обновление разделителя тулбара и заголовка при скролле контента
             scrollView
-                .scrollEvents()
+                .events()
                 .collectWithLifecycle(viewLifecycleOwner) {
                     val scrollOffset = scrollView.computeVerticalScrollOffset()
                     val isNightMode = isFragmentNightMode

@@ -30,8 +30,8 @@ import app.ui2.PagingScrollListener
 import app.ui2.collectInLifecycle as collectIn
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
-import extensions.showDescriptionDialog
-import extensions.updateTintByScroll
+import app.ui2.showDescriptionDialog
+import app.ui2.updateTintByScroll
 import feed.loadingAdapterDelegate
 import feed.twoEventsAdapterDelegate
 import app.feed.items.ErrorItem
