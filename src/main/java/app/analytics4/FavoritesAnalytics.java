@@ -2,7 +2,7 @@ package app.analytics4;
 
 import analytics2.EventParams;
 
-import kotlin.collections.S_2;
+import kotlin.collections.MapsKt;
 
 public final class FavoritesAnalytics {
     public static final FavoritesAnalytics INSTANCE = new FavoritesAnalytics();
@@ -11,6 +11,6 @@ public final class FavoritesAnalytics {
      * Only the event name varies; no caller values are passed in.
      */
     public final EventParams favoritesEventsRecommendations() {
-        return new EventParams("favorites_events_recommendations", S_2.i());
+        return new EventParams("favorites_events_recommendations", MapsKt.emptyMap());
     }
 }

@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics4.FavoritesAnalytics
-import app.di.DataComponentHolder
+import app.di.UiComponent
 import app.format.getParcelableCompat
 import app.ralvara.settings.SessionStorage
-import app.ui2.ViewUtils
+import app.ui2.setViewsVisibility
 import app.ui2.isFragmentNightMode
 import app.ui2.listenForFragmentResult
 import app.ui2.navigate
@@ -38,7 +38,7 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
 
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
-    private val viewModel by viewModels<ToggleViewModel> { vmFactory }
+    private val toggleViewModel by viewModels<ToggleViewModel> { vmFactory }
 
     @Inject
     lateinit var analytics: Analytics
@@ -50,9 +50,9 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
     @Inject
     lateinit var kmpPrefs: SessionStorage
 
-    override var isNavigationVisible: Boolean = true
+    override val bottomNavVisible: Boolean = true
 
-    override var isShowPromo: Boolean = false
+    var isShowPromo: Boolean = false
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,8 +66,8 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
         setupViewPager()
         // Collected in the view's lifecycle scope, so it stops when the view is destroyed.
         // curBinding keeps the lambda tied to this view's binding.
-        return viewModel.toggled.onEach { isVisible ->
-            ViewUtils.setViewsVisibility(
+        return toggleViewModel.toggled.onEach { isVisible ->
+            setViewsVisibility(
                 isVisible,
                 isFragmentNightMode(),
                 curBinding.dividerView,
@@ -82,13 +82,13 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
 
     private fun observeEvents() {
         // A result without an event in the bundle is ignored.
-        listenForFragmentResult("to_favorite_event_result_key") { _, bundle ->
-            val event = bundle.getParcelableCompat<EventDTO>("favorites_fragment_event")
+        listenForFragmentResult(this, "to_favorite_event_result_key") { _, bundle ->
+            val event = bundle.getParcelableCompat("favorites_fragment_event", EventDTO::class.java)
                 ?: return@listenForFragmentResult
             openEvent(event)
         }
-        listenForFragmentResult("to_recommendations_event_result_key") { _, bundle ->
-            val event = bundle.getParcelableCompat<EventDTO>("recommendations_fragment_event")
+        listenForFragmentResult(this, "to_recommendations_event_result_key") { _, bundle ->
+            val event = bundle.getParcelableCompat("recommendations_fragment_event", EventDTO::class.java)
                 ?: return@listenForFragmentResult
             openEvent(event)
         }
@@ -112,7 +112,7 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
                     // Position 1 is the recommendations page, as ordered in pagerTitles, so only
                     // opening that tab is tracked.
                     1 -> {
-                        analytics.track(FavoritesAnalytics.recommendations())
+                        analytics.track(FavoritesAnalytics.INSTANCE.favoritesEventsRecommendations())
                     }
                 }
             }
@@ -131,7 +131,7 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
 
     override fun onInitialize() {
         // Fills the @Inject fields. vmFactory must be set before viewModel is first read.
-        DataComponentHolder.component().injectForYouFragment(this)
+        UiComponent.holder.component.injectForYouFragment(this)
     }
 
     private fun openEvent(event: EventDTO) {
@@ -140,17 +140,17 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
         navigate(
             if (FeatureToggles.instance.isNewFavoritesEnabled) {
                 FavoriteEventDirections.createNewFavoriteEvent(
-                    seoUrl = event.slug,
-                    referer = "favorites",
+                    slug = event.slug,
+                    openFrom = "favorites",
                     eventId = event.id,
-                    eventTypeId = event.type
+                    type = event.type
                 )
             } else {
                 FavoriteEventDirections.createFavoriteEvent(
-                    seoUrl = event.slug,
-                    referer = "favorites",
+                    slug = event.slug,
+                    openFrom = "favorites",
                     eventId = event.id,
-                    eventTypeId = event.type
+                    type = event.type
                 )
             }
         )
