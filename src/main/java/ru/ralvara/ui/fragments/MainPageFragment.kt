@@ -241,8 +241,8 @@ class MainPageFragment :
                         else -> openSelection(null, selectionItem.id, selectionItem.title)
                     }
                 },
-                { id -> mainViewModel.wishes.trySend(HomeViewModel.Wish.LoadSelection(id)) },
-                { id -> mainViewModel.wishes.trySend(HomeViewModel.Wish.LoadSelection(id)) },
+                { id -> mainViewModel.wishes.trySend(HomeViewModel.Wish.LoadMore(id)) },
+                { id -> mainViewModel.wishes.trySend(HomeViewModel.Wish.LoadMore(id)) },
                 { id, state -> pageStates[id] = state },
                 { id -> pageStates[id] },
             ),
@@ -307,7 +307,7 @@ class MainPageFragment :
 
     fun handleUiEvent(c: HomeViewModel.Effect) {
         when (c) {
-            is HomeViewModel.Effect.ShowAuthDialog -> {
+            is HomeViewModel.Effect.ShowMoreEffect -> {
                 ConfirmationDialog.show(
                     R.string.you_dont_come_in,
                     R.string.access_all_portal,
@@ -347,12 +347,12 @@ class MainPageFragment :
                 }
             }
 
-            is HomeViewModel.Effect.ShowAdvertInfo -> {
+            is HomeViewModel.Effect.OpenCompany -> {
                 AdvertInfoDialog.newInstance(c.inn, c.companyName, c.token)
                     .show(childFragmentManager, AdvertInfoDialog.tag)
             }
 
-            is HomeViewModel.Effect.RestoreScrollState -> {
+            is HomeViewModel.Effect.RestoreSelectionScrollState -> {
                 // The pager state is restored 100 ms later rather than at once. The handler is
                 // cleared in onDestroyView, so this never runs against a destroyed view.
                 handler.postDelayed(
@@ -542,7 +542,7 @@ class MainPageFragment :
         }
 
         binding.vpnWarningClose.setOnClickListener {
-            getViewModel().wishes.trySend(HomeViewModel.Wish.CloseVpnWarning(true))
+            getViewModel().wishes.trySend(HomeViewModel.Wish.SetVpnWasShown(true))
             binding.vpnWarning.visibility = View.GONE
         }
 
@@ -561,8 +561,8 @@ class MainPageFragment :
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        // The result of queuing the SelectionSet wish is returned to the caller.
-        return getViewModel().wishes.trySend(HomeViewModel.Wish.SelectionSet)
+        // The result of queuing the RestoreSelectionScrollState wish is returned to the caller.
+        return getViewModel().wishes.trySend(HomeViewModel.Wish.RestoreSelectionScrollState)
     }
 
     fun observeViewModel() {
@@ -585,7 +585,7 @@ class MainPageFragment :
                 binding.swipeRefresh.visibility = View.VISIBLE
                 // The wish is sent with the suspending send inside the view lifecycle scope, so it
                 // waits for channel capacity instead of being dropped.
-                mainViewModel.wishes.send(HomeViewModel.Wish.ShowMoreRefresh())
+                mainViewModel.wishes.send(HomeViewModel.Wish.Refresh())
             }
         }
         binding.swipeRefresh.visibility = View.GONE
@@ -676,7 +676,7 @@ class MainPageFragment :
     private fun resetFilters() {
         mainViewModel.wishes
             .trySend(
-                HomeViewModel.Wish.ShowMoreRefresh(),
+                HomeViewModel.Wish.Refresh(),
             )
     }
 
@@ -720,12 +720,12 @@ class MainPageFragment :
     private fun openEvent(event: EventDTO) {
         sendEventClickAnalytics(event)
         mainViewModel.wishes.trySend(
-            HomeViewModel.Wish.EventClick(
+            HomeViewModel.Wish.OpenEventWish(
                 event.id,
                 event.slug,
                 event.name ?: "",
                 event.type,
-                event.advertId,
+                0,
             ),
         )
     }
@@ -778,17 +778,17 @@ class MainPageFragment :
     }
 
     private fun onRefresh() {
-        mainViewModel.wishes.trySend(HomeViewModel.Wish.ShowMoreRefresh(true))
+        mainViewModel.wishes.trySend(HomeViewModel.Wish.Refresh(true))
         storiesViewModel.wishes.trySend(StoriesViewModel.Wish.LoadStories)
     }
 
     fun setFilterDefaults() {
-        mainViewModel.wishes.trySend(HomeViewModel.Wish.ShowMoreRefresh())
+        mainViewModel.wishes.trySend(HomeViewModel.Wish.Refresh())
         storiesViewModel.wishes.trySend(StoriesViewModel.Wish.LoadStories)
     }
 
     private fun sendPositionChanged(position: Int) {
-        mainViewModel.wishes.trySend(HomeViewModel.Wish.StoriesScrolled(position))
+        mainViewModel.wishes.trySend(HomeViewModel.Wish.SetStoriesScroll(position))
     }
 
     private fun sendSliderPositionChanged(position: Int) {
@@ -949,10 +949,10 @@ class MainPageFragment :
                 // unregisters itself. Clearing dataObserver keeps onDestroyView from unregistering
                 // it a second time.
                 fun scrollToUnpaidIfNeeded() {
-                    if (getViewModel().state.value.shouldScrollToTop) {
+                    if (getViewModel().state.value.scrollToTop) {
                         val items = adapter.items
                         if (items.any { it is UnpaidOrdersItem }) {
-                            getViewModel().sendWish(HomeViewModel.Wish.ScrolledToUnpaid)
+                            getViewModel().sendWish(HomeViewModel.Wish.ScrollToTopHandled)
                             // The scroll is posted so it runs after the inserted items are laid
                             // out.
                             list.post { list.scrollToPosition(0) }
@@ -1000,7 +1000,7 @@ class MainPageFragment :
         if (appPrefs.getLastUpdateTime() + TimeUnit.HOURS.toMillis(1) < Date().time) {
             mainViewModel.wishes
                 .trySend(
-                    HomeViewModel.Wish.ShowMoreRefresh(),
+                    HomeViewModel.Wish.Refresh(),
                 )
         }
     }
