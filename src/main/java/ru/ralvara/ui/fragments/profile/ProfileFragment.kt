@@ -64,7 +64,7 @@ import tracking.OpenProfileField
 import utils.consume
 import utils.isPermissionGranted
 import utils.shouldShowRationale
-import viewmodels.ProfileViewModel
+import checkout.ProfileMenuViewModel as ProfileViewModel
 
 class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
@@ -136,7 +136,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     viewModel.state
       .consume(viewModel)
       .collectInLifecycle(viewLifecycleOwner, ::renderState)
-    viewModel.sideEffects()
+    viewModel.sideEffects
       .consume(viewModel)
       .collectInLifecycle(viewLifecycleOwner, ::handleSideEffect)
   }
@@ -220,9 +220,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
   }
 
   fun renderState(state: ProfileViewModel.State) {
-    setLoadingVisible(state.isLoading)
+    setLoadingVisible(state.loading)
     // While loading, the previous list stays on screen instead of being replaced.
-    if (!state.isLoading) {
+    if (!state.loading) {
       adapter.items = state.items
     }
   }
@@ -236,16 +236,16 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     return true
   }
 
-  fun handleSideEffect(event: ProfileViewModel.SideEffect) {
+  fun handleSideEffect(event: ProfileViewModel.Effect) {
     when (event) {
-      is ProfileViewModel.SideEffect.Dismiss -> {
+      is ProfileViewModel.Effect.Dismiss -> {
         Toast.makeText(requireContext(), R.string.email_confirmed, Toast.LENGTH_SHORT).show()
         updateNotificationState()
       }
-      is ProfileViewModel.SideEffect.ShowError -> CommonErrorDialog
-        .newInstance(message = event.message)
+      is ProfileViewModel.Effect.ShowError -> CommonErrorDialog
+        .newInstance(message = event.error)
         .v2(A(), CommonErrorDialog::class.java.simpleName)
-      is ProfileViewModel.SideEffect.NavigateToLogin -> updateNotificationState()
+      is ProfileViewModel.Effect.NavigateToLogin -> updateNotificationState()
     }
   }
 
