@@ -3,7 +3,7 @@ package app.analytics4;
 import analytics2.EventParams;
 
 import kotlin.TuplesKt;
-import kotlin.collections.S_2;
+import kotlin.collections.MapsKt;
 
 public final class CategoryAnalytics {
     public static final CategoryAnalytics INSTANCE = new CategoryAnalytics();
@@ -14,6 +14,6 @@ public final class CategoryAnalytics {
      * has_discount false.
      */
     public final EventParams tapOnCategory(Integer num, String str, boolean z, boolean z2) {
-        return new EventParams("tap_on_category", S_2.m(TuplesKt.to("category_id", num), TuplesKt.to("category_name", str), TuplesKt.to("has_discount", Boolean.valueOf(z2)), TuplesKt.to("pushkin", Boolean.valueOf(z))));
+        return new EventParams("tap_on_category", MapsKt.mapOf(TuplesKt.to("category_id", num), TuplesKt.to("category_name", str), TuplesKt.to("has_discount", Boolean.valueOf(z2)), TuplesKt.to("pushkin", Boolean.valueOf(z))));
     }
 }
