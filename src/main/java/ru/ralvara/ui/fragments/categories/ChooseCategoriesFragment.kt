@@ -25,8 +25,8 @@ import items.CategoryHeaderItem
 import items.CategoryItem
 import javax.inject.Inject
 import ru.ralvara.R
-import scroll.scrollEvents
 import app.checkout2.CategoriesNavigation as OpenMainActivityListener
+import app.scroll.scrollEvents
 import viewmodels.ChooseCategoriesViewModel
 
 class ChooseCategoriesFragment : BaseFragment(R.layout.fragment_choose_category) {

@@ -26,7 +26,7 @@ import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
-import extensions.updateTintByScroll
+import app.ui2.updateTintByScroll
 import app.format.consumeFlow
 import app.feed.items.BonusItem
 import app.feed.items.DividerItem
@@ -38,7 +38,7 @@ import app.feed.items.SpacerItem2
 import javax.inject.Inject
 import preferences.AppPreferences
 import ru.ralvara.R
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 
 class BonusDetailsFragment : BaseFragment(R.layout.fragment_bonus_details), BackHandler, LifecycleHost {
 

@@ -30,7 +30,7 @@ import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
 import app.ui2.resolveThemeAttribute
 import app.ui2.setDebouncedClickListener as setOnDebouncedClickListener
-import extensions.updateTintByScroll
+import app.ui2.updateTintByScroll
 import app.format.consumeFlow as withViewModel
 import app.feed.items.CertificateItem
 import app.feed.items.EmptyStateItem
@@ -44,7 +44,7 @@ import ru.ralvara.ui.viewmodels.MyCertificatesViewModel
 import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.SideEffect
 import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.State
 import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.Wish
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import app.ralvara.settings.SessionStorage
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.widgets.ProgressDialogFragment

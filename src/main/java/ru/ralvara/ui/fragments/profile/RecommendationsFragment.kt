@@ -30,8 +30,8 @@ import app.ui2.PagingScrollListener
 import app.ui2.collectInLifecycle as collectIn
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
-import extensions.showDescriptionDialog
-import extensions.updateTintByScroll
+import app.ui2.showDescriptionDialog
+import app.ui2.updateTintByScroll
 import feed.loadingAdapterDelegate
 import feed.twoEventsAdapterDelegate
 import app.feed.items.ErrorItem
@@ -49,7 +49,7 @@ import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.databinding.FragmentRecommendationsBinding
 import ru.ralvara.ui.viewmodels.RecommendationsViewModel
 import checkout.ToggleViewModel
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import util.unsafeLazy
 import app.format.consumeFlow as withViewLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
