@@ -1,5 +1,6 @@
 package app.certificates2
 
+import ru.ralvara.kmp.domain.ixberia.PresaleCertificateDTO
 import api.certificates.CertificateCustomerRequestBody
 import api.certificates.PurchaseCertificateRequestBody
 import api.middle.MiddleServerErrorResponseBody
@@ -39,7 +40,7 @@ internal class CertificateRepositoryImpl(
      * to an AuthResult.
      */
     override suspend fun initCertificate(
-        certificates: List<FullCertificateDTO>,
+        certificates: List<PresaleCertificateDTO>,
         fullName: String,
         email: String,
         recipientEmail: String,

@@ -100,7 +100,7 @@ import news.NewsSource
 import app.orders2.CreateOrderUseCase
 import app.orders2.OrderApi
 import app.orders2.OrderApiClient
-import orders.OrderCalculationApi
+import app.orders2.OrderRepository as OrderCalculationApi
 import app.orders2.OrderCalculator
 import app.orders2.OrderCreationApi
 import app.orders2.OrderIxbeRiaRepository

@@ -1,5 +1,6 @@
 package app.orders2
 
+import orders.OrderPageKitSource
 import apiresult.ApiUrls
 import common.isRussiaIP
 import common.mobileAppHeader
@@ -32,7 +33,7 @@ import java.nio.channels.UnresolvedAddressException
 class OrderIxbeRiaRepository(
     private val kmpPrefs: SessionStorage,
     private val httpClient: HttpClient
-) : OrderRepository  {
+) : OrderPageKitSource  {
     override suspend fun fetchOrderIxbeRia(): ApiResult<OrdersDTO> = withContext(Dispatchers.IO) {
 
 

@@ -1,0 +1,6 @@
+package contacts
+
+/** The support contact text shown on the contacts screen (ContactInfoStore). */
+interface GetContactInfoUseCase {
+    suspend fun execute(): Result<String>
+}

@@ -1,0 +1,4 @@
+package promotions
+
+/** Provided to the screens through AppComponent (ServiceLocator resolves it from Koin); no member of it is called. */
+interface PromotionsRepository

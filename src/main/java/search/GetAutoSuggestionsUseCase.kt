@@ -1,0 +1,4 @@
+package search
+
+/** Provided to the screens through AppComponent (ServiceLocator resolves it from Koin); no member of it is called. */
+interface GetAutoSuggestionsUseCase
