@@ -2,7 +2,7 @@ package activity
 
 import apiresult.ApiUrls
 import core.DeviceInfo
-import core.DomainError
+import apiresult.Result2
 import core.useAlternativeUrl
 import event.Customer
 import event.RequestAnnouncementEventRequestBody
@@ -44,7 +44,7 @@ class AnnouncementsRepositoryImpl(
         customerEmail: String,
         customerPhoneNumber: String,
         comment: String
-    ): AuthResult<Unit, DomainError> = withContext(Dispatchers.IO) {
+    ): Result2<Unit> = withContext(Dispatchers.IO) {
         val queryParams = mutableMapOf<String, String>()
 
         // With no stored city, requests go to this default domain.

@@ -1,7 +1,8 @@
 package activity
 
-import app.api.result.AuthResult
+import apiresult.Result2
+import ru.ralvara.kmp.domain.ixberia.IxbeRiaWrapperDTO
 
 interface GetIxbeRiaUseCase {
-    suspend fun fetchIxbeRia(path: String, accessKey: String?): AuthResult<*>
+    suspend fun fetchIxbeRia(path: String, accessKey: String?): Result2<IxbeRiaWrapperDTO>
 }

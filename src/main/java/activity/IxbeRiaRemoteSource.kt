@@ -1,5 +1,7 @@
 package activity
 
+import apiresult.Result2
+import ru.ralvara.kmp.domain.ixberia.IxbeRiaWrapperDTO
 import common.isMainHost
 import common.mobileAppHeader
 import apiresult.ApiUrls
@@ -48,7 +50,7 @@ class IxbeRiaRemoteSource(
         return slug to key
     }
 
-    override suspend fun fetchIxbeRia(path: String, accessKey: String?): AuthResult<*> = withContext(Dispatchers.IO) {
+    override suspend fun fetchIxbeRia(path: String, accessKey: String?): Result2<IxbeRiaWrapperDTO> = withContext(Dispatchers.IO) {
         val params = LinkedHashMap<String, String>()
         val city = kmpPrefs.getCity()?.domain ?: ""
         val (slug, resolvedAccessKey) = parsePathAndAccessKey(path, accessKey)

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.ralvara.kmp.api.middle.schema.SchemeResponseBody")
-internal class SchemeResponseBody(
+class SchemeResponseBody(
     val data: EntityResponseBody
 )

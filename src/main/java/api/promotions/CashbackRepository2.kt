@@ -1,5 +1,8 @@
 package api.promotions
 
+import apiresult.Result2
+import ru.ralvara.kmp.domain.dorrerix.DorrerixDTO
+import promotions.GetFeatureFlagsUseCase
 import dorrerix.PromotionsBody
 import dorrerix.toPromotionBonusbacks
 import common.DeviceInfo
@@ -28,9 +31,9 @@ import app.ralvara.settings.SessionStorage
 
 public class CashbackRepository2(
     private val kmpPrefs: SessionStorage, private val httpClient: HttpClient
-) : CashbackRepository {
+) : GetFeatureFlagsUseCase {
 
-    override suspend fun loadCashback(): AuthResult<*> = withContext(Dispatchers.IO) {
+    override suspend fun loadCashback(): Result2<List<DorrerixDTO>> = withContext(Dispatchers.IO) {
         val params = mutableMapOf<String, String>().apply {
             // Uses the stored city's domain, and falls back to the default domain when no city is
             // saved.

@@ -1,5 +1,6 @@
 package app.account
 
+import account.FeedbackSource
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import api.user.CreateFeedbackRequestBody
@@ -34,7 +35,7 @@ import kotlinx.coroutines.withContext
 class FeedbackRepository(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
-) : ApiResult {
+) : FeedbackSource {
 
     /**
      * Runs on the IO dispatcher and returns the new feedbackId on success; other statuses map to

@@ -1,6 +1,6 @@
 package app.bonuses
 
-import app.api.result.Result
+import apiresult.Result2 as Result
 import ru.ralvara.kmp.domain.user.bonuses.UserBonusesDTO
 
 interface BonusesDataSource {

@@ -3,7 +3,7 @@ package app.bonuses
 import app.api.result.AuthResult as ApiResponse
 import app.api.result.mapAndInvoke
 import apiresult.ApiUrls
-import app.api.result.Result
+import apiresult.Result2 as Result
 import logging.Logger
 import app.mapper.toDTO
 import app.platform.isProduction

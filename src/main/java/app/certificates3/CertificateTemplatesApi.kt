@@ -1,5 +1,6 @@
 package app.certificates3
 
+import certificates.CertificateTemplatesSource
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
@@ -32,7 +33,7 @@ import kotlinx.coroutines.withContext
 class CertificateTemplatesApi(
     private val httpClient: HttpClient,
     private val kmpPreferences: SessionStorage
-) : PlainItemStateTwo {
+) : CertificateTemplatesSource {
 
     /**
      * The request and body parsing both run on the IO dispatcher.

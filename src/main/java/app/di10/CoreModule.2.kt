@@ -94,7 +94,7 @@ import locale.LocaleProvider
 import locale.LocaleSource
 import app.prefs2.LogoutUseCase
 import app.prefs2.PreferencesCleaner
-import app.api.result.ApiClient
+import io.ktor.client.HttpClient as ApiClient
 import app.news.NewsRepository
 import news.NewsSource
 import app.orders2.CreateOrderUseCase
@@ -130,7 +130,7 @@ import app.refund.RefundCalculator
 import app.refund.RefundConfirmApi
 import app.refund.RefundConfirmClient
 import app.search.SavedSearchRepository
-import refund.SavedSearchSource
+import app.search.GetSavedSearchesUseCase as SavedSearchSource
 import app.reviews2.ReviewApi
 import app.reviews2.ReviewRepository
 import app.reviews2.ReviewsApi

@@ -1,7 +1,8 @@
 package app.qualafen
 
-import app.api.result.AuthResult
+import apiresult.Result2
+import ru.ralvara.kmp.domain.venue.VenuesDTO
 
 interface GetVenuesUseCase {
-    suspend fun searchVenues(page: Int, keyword: String?): AuthResult<VenueSearch>
+    suspend fun searchVenues(page: Int, keyword: String?): Result2<VenuesDTO>
 }

@@ -8,7 +8,8 @@ import common.DeviceInfo
 import app.device.NetworkUtils
 import logging.Logger
 import app.refund2.RefundRequest
-import app.refund2.RefundRequestMapper
+import app.refund2.toDto
+import apiresult.Result2
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient
@@ -39,8 +40,8 @@ class RefundCalculator(
         orderId: Int,
         email: String,
         total: Double,
-        tickets: List<Ticket2>
-    ): RefundDTO = withContext(Dispatchers.IO) {
+        tickets: List<Int>
+    ): Result2<RefundDTO> = withContext(Dispatchers.IO) {
         // Without a stored city, the request falls back to this fixed domain.
         val city = kmpPreferences.city?.domain ?: "msk.tickets.example"
         val data = RefundRequest(orderId, email, total, tickets)
@@ -101,7 +102,7 @@ class RefundCalculator(
             // the caller.
             AuthResult.FailureError(e)
         }
-        ResultMapper.mapAndInvoke(apiCall, RefundRequestMapper::toDTO)
+        ResultMapper.mapAndInvoke(apiCall, RefundRequest::toDto)
     }
 
     companion object

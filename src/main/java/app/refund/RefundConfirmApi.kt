@@ -1,8 +1,7 @@
 package app.refund
 
-import app.refund2.RefundRequest
-import result.AppResult
+import apiresult.Result2
 
 interface RefundConfirmApi {
-    suspend fun confirmRefund(orderId: Int, email: String, total: Double, tickets: List<RefundRequest.Ticket>): AppResult<Unit>
+    suspend fun confirmRefund(orderId: Int, email: String, total: Double, tickets: List<Int>): Result2<Unit>
 }

@@ -24,6 +24,7 @@ import platform.isTestEnvironment
 import common.mobileAppHeader
 import app.refund2.RefundRequest
 import result.AppResult
+import apiresult.Result2
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 
@@ -36,8 +37,8 @@ class RefundConfirmClient(
         orderId: Int,
         email: String,
         total: Double,
-        tickets: List<RefundRequest.Ticket>,
-    ): AppResult<Unit> = withContext(Dispatchers.IO) {
+        tickets: List<Int>,
+    ): Result2<Unit> = withContext(Dispatchers.IO) {
         val city = kmpPreferences.getCity()
         // Falls back to a fixed domain when no city is stored, so the query always carries a
         // domain.

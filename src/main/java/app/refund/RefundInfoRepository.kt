@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 class RefundInfoRepository(
     private val httpClient: HttpClient,
     private val kmpPreferences: SessionStorage
-) : ZeroDateSelectionState {
+) : GetOrderRefundInfoUseCase {
 
     override suspend fun getRefundInfo(
         orderId: Int,

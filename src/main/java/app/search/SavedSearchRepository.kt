@@ -30,14 +30,14 @@ import savedsearches.toSavedSearch
 class SavedSearchRepository(
     private val httpClient: HttpClient,
     private val kmpPreferences: SessionStorage
-) : ZeroDateSelectionState {
+) : GetSavedSearchesUseCase {
 
     companion object {
         private const val DEFAULT_DOMAIN = "msk.tickets.example"
         private const val SEARCH_QUERIES_PATH = "/api/users/searchQueries"
     }
 
-    override suspend fun fetchSavedSearches() = withContext(Dispatchers.IO) {
+    override suspend fun execute() = withContext(Dispatchers.IO) {
         // With no city selected, searches are requested for the default domain.
         val domain = kmpPreferences.city?.domain ?: DEFAULT_DOMAIN
         val params = mapOf("domain" to domain)

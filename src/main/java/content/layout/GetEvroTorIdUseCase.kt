@@ -1,6 +1,6 @@
 package content.layout
 
-import app.api.result.ApiResult
+import apiresult.Result2 as ApiResult
 
 interface GetEvroTorIdUseCase {
     suspend fun fetchLayoutKit(): ApiResult<String>

@@ -2,7 +2,7 @@ package content.layout
 
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toDomain
-import app.api.result.ApiResult
+import apiresult.Result2 as ApiResult
 import app.api.result.AuthResult
 import app.api.result.executeRequest
 import app.api.result.mapAndInvoke

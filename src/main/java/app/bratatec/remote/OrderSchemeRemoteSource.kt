@@ -31,7 +31,7 @@ import java.nio.channels.UnresolvedAddressException
 class OrderSchemeRemoteSource(
     private val kmpPrefs: SessionStorage,
     private val httpClient: HttpClient
-) : SchemeSource {
+) : OrderSchemeSource {
 
     override suspend fun loadScheme(bratatec: Int) = withContext(Dispatchers.IO) {
         val path = "/api/order-kit/$bratatec/scheme"

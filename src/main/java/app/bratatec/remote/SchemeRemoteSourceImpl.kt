@@ -1,6 +1,6 @@
 package app.bratatec.remote
 
-import apiresult.ApiResult
+import apiresult.Result2 as ApiResult
 import app.api.result.ResultMapper
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.bratatec.remote
 
-import apiresult.ApiResult
+import apiresult.Result2 as ApiResult
 import schema.SchemeResponseBody
 
 interface SchemeSource {

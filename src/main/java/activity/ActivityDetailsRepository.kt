@@ -1,0 +1,10 @@
+package activity
+
+import app.ralvara.settings.SessionStorage
+import io.ktor.client.HttpClient
+
+/** Bound as ActivityDetailsSource in CoreModule's factoryModule. */
+class ActivityDetailsRepository(
+    private val kmpPrefs: SessionStorage,
+    private val httpClient: HttpClient,
+) : ActivityDetailsSource

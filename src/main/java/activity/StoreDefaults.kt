@@ -1,0 +1,4 @@
+package activity
+
+/** Bound as StoreDefaultsSource in CoreModule's factoryModule. */
+class StoreDefaults : StoreDefaultsSource

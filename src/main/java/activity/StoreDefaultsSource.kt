@@ -1,0 +1,4 @@
+package activity
+
+/** Bound in CoreModule's factoryModule; no member of it is called. */
+interface StoreDefaultsSource

@@ -1,0 +1,4 @@
+package clock
+
+/** Bound as ClockSource in CoreModule's factoryModule. */
+class ClockProvider : ClockSource

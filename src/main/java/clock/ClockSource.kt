@@ -1,0 +1,4 @@
+package clock
+
+/** Bound in CoreModule's factoryModule; no member of it is called. */
+interface ClockSource

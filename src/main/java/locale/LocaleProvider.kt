@@ -1,0 +1,4 @@
+package locale
+
+/** Bound as LocaleSource in CoreModule's factoryModule. */
+class LocaleProvider : LocaleSource

@@ -1,0 +1,4 @@
+package locale
+
+/** Bound in CoreModule's factoryModule; no member of it is called. */
+interface LocaleSource

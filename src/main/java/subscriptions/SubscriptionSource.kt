@@ -1,0 +1,4 @@
+package subscriptions
+
+/** Bound in CoreModule's factoryModule; no member of it is called. */
+interface SubscriptionSource
