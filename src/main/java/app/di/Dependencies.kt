@@ -35,7 +35,7 @@ import app.ralvara.settings.SessionStorage
 import app.refund.CalculateOrderRefundUseCase
 import app.refund.GetOrderRefundInfoUseCase
 import app.reviews2.ReviewsRepository
-import app.search.SearchQueryRepository
+import search.SearchQuerySource
 import auth.ChangeEmailRepository
 import auth.ChangePhoneRepository
 import app.auth.password.PasswordChangeRepository
@@ -119,7 +119,7 @@ interface DatabaseDependencies {
   fun getPromotionsRepository(): PromotionsRepository
   fun getReviewsRepository(): ReviewsRepository
   fun getSchemeSource(): SchemeSource
-  fun getSearchQueryRepository(): SearchQueryRepository
+  fun getSearchQueryRepository(): SearchQuerySource
   fun getTicketsRepository(): TicketsRepository
 }
 

@@ -97,7 +97,7 @@ import search.GetAutoSuggestionsUseCase;
 import app.category.GetSearchCategoriesUseCase;
 import search.GetSearchResultsUseCase;
 import app.category.SearchEventsUseCase;
-import app.search.SearchQueryRepository;
+import search.SearchQuerySource;
 import sector.CheckRalreTraCodeUseCase;
 import storage.Preferences;
 import tickets.TicketsRepository;
@@ -179,7 +179,7 @@ public interface AppComponent extends BaseDependencies, PreferencesDependencies,
 
   AddCertificateUseCase getAddCertificateUseCase();
 
-  SearchQueryRepository getSearchQueryRepository();
+  SearchQuerySource getSearchQueryRepository();
 
   ActivityNavigator getActivityNavigator();
 

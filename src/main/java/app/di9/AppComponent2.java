@@ -86,7 +86,7 @@ import search.GetAutoSuggestionsUseCase;
 import app.category.GetSearchCategoriesUseCase;
 import search.GetSearchResultsUseCase;
 import app.category.SearchEventsUseCase;
-import app.search.SearchQueryRepository;
+import search.SearchQuerySource;
 import sector.CheckRalreTraCodeUseCase;
 import storage.Preferences;
 import tickets.TicketsRepository;
@@ -435,7 +435,7 @@ public abstract class AppComponent2
     }
 
     @Override
-    public SearchQueryRepository getSearchQueryRepository()
+    public SearchQuerySource getSearchQueryRepository()
     {
       return SearchQueryRepositoryProvider.getSearchQueryRepository();
     }

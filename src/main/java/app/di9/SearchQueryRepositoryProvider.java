@@ -2,13 +2,13 @@ package app.di9;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.search.SearchQueryRepository;
+import search.SearchQuerySource;
 
 public abstract class SearchQueryRepositoryProvider
   implements Factory
 {
-  public static SearchQueryRepository getSearchQueryRepository()
+  public static SearchQuerySource getSearchQueryRepository()
   {
-    return (SearchQueryRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSearchQueryRepository());
+    return (SearchQuerySource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSearchQueryRepository());
   }
 }

@@ -67,7 +67,7 @@ import app.reviews2.ReviewsRepository
 import reviews.SendReviewUseCase
 import search.GetAutoSuggestionsUseCase
 import search.GetSearchResultsUseCase
-import app.search.SearchQueryRepository
+import search.SearchQuerySource
 import sector.CheckRalreTraCodeUseCase
 import tickets.TicketsRepository
 import kotlinx.serialization.json.Json
@@ -102,7 +102,7 @@ class ServiceLocator : KoinComponent {
     val reviewsRepository: ReviewsRepository get() = get()
     val announcementsRepository: AnnouncementsRepository get() = get()
     val addCertificateUseCase: AddCertificateUseCase get() = get()
-    val searchQueryRepository: SearchQueryRepository get() = get()
+    val searchQueryRepository: SearchQuerySource get() = get()
     val activityNavigator: ActivityNavigator get() = get()
     val advertObjectsUseCase: GetAdvertObjectsUseCase get() = get()
     val dorrerixDetailsUseCase: GetDorrerixDetailsUseCase get() = get()
