@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 class CertificateRepository(
     private val httpClient: HttpClient,
     private val kmpPreferences: SessionStorage
-) : CertificateDataSource {
+) : AddCertificateUseCase {
     override suspend fun addCertificate(name: String): Result2<Unit> {
         return withContext(Dispatchers.IO) {
             val currentCity = kmpPreferences.getCity()

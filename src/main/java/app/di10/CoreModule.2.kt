@@ -56,7 +56,7 @@ import app.category.GetSearchCategoriesUseCase
 import app.category.RootCategoryFetcher
 import app.category.SearchApi
 import app.category.SearchEventsUseCase
-import certificates.AddCertificateRepository
+import app.certificates3.CertificateRepository as AddCertificateRepository
 import app.certificates3.AddCertificateUseCase
 import app.certificates3.CertificateAcceptor
 import certificates.CertificateAcceptorSource
@@ -94,13 +94,13 @@ import locale.LocaleProvider
 import locale.LocaleSource
 import app.prefs2.LogoutUseCase
 import app.prefs2.PreferencesCleaner
-import app.api.result.ApiClient
+import io.ktor.client.HttpClient as ApiClient
 import app.news.NewsRepository
 import news.NewsSource
 import app.orders2.CreateOrderUseCase
 import app.orders2.OrderApi
 import app.orders2.OrderApiClient
-import orders.OrderCalculationApi
+import app.orders2.OrderRepository as OrderCalculationApi
 import app.orders2.OrderCalculator
 import app.orders2.OrderCreationApi
 import app.orders2.OrderIxbeRiaRepository
@@ -130,7 +130,7 @@ import app.refund.RefundCalculator
 import app.refund.RefundConfirmApi
 import app.refund.RefundConfirmClient
 import app.search.SavedSearchRepository
-import refund.SavedSearchSource
+import app.search.GetSavedSearchesUseCase as SavedSearchSource
 import app.reviews2.ReviewApi
 import app.reviews2.ReviewRepository
 import app.reviews2.ReviewsApi
