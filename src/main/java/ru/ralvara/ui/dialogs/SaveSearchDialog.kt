@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.di.UiComponent
 import app.dialogs.SaveSearchDialogArgs
-import app.flow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import app.format.applyToTextView
 import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.ui2.setDebouncedClickListener as setOnSafeClickListener
@@ -26,7 +26,7 @@ import ru.ralvara.databinding.DialogSaveSearchBinding
 import checkout.SaveSearchViewModel
 import ui.base.KeyboardHidingFragment
 
-internal class SaveSearchDialog : KeyboardHidingFragment(R.layout.dialog_save_search) {
+class SaveSearchDialog : KeyboardHidingFragment(R.layout.dialog_save_search) {
 
     private val viewModel by viewModels<SaveSearchViewModel> { vmFactory }
     private val args by navArgs<SaveSearchDialogArgs>()
@@ -52,7 +52,7 @@ internal class SaveSearchDialog : KeyboardHidingFragment(R.layout.dialog_save_se
         }
 
         with(binding) {
-            cancel.setOnSafeClickListener(action = ::onCancelClick)
+            cancel.setOnSafeClickListener(listener = ::onCancelClick)
             saveSearch.setOnSafeClickListener { onSaveClick(this, it) }
 
             inputField.also {
@@ -66,13 +66,13 @@ internal class SaveSearchDialog : KeyboardHidingFragment(R.layout.dialog_save_se
                 .onEach {
                     // Editing clears the error and restores the regular description color
                     inputLayout.error = null
-                    binding.description.setTextColor(resolveThemeColor(requireContext(), 2130968941))
+                    binding.description.setTextColor(requireContext().resolveThemeColor(2130968941))
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         // Collection is bound to the view lifecycle and stops when the view is destroyed.
-        viewModel.state().onEach(::renderState).launchIn(viewLifecycleOwner.lifecycleScope)
+        viewModel.state.onEach(::renderState).launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onCancelClick(view: View) {
@@ -86,27 +86,27 @@ internal class SaveSearchDialog : KeyboardHidingFragment(R.layout.dialog_save_se
         if (searchName.isNotBlank()) {
             val wish = if (args.isEditName) {
                 SaveSearchViewModel.Wish.EditSearch(
-                    newSearchName = searchName,
+                    searchName = searchName,
                     searchId = args.searchId.orEmpty(),
                 )
             } else {
                 SaveSearchViewModel.Wish.SaveSearch(
                     searchName = searchName,
-                    query = args.query.orEmpty(),
+                    searchQuery = args.query.orEmpty(),
                 )
             }
             // trySend does not suspend; if the channel refuses the wish, it is dropped.
             viewModel.wishes.trySend(wish)
         } else {
             binding.inputLayout.error = getString(R.string.error_save_search)
-            binding.description.setTextColor(resolveThemeColor(requireContext(), R.attr.enterpriseRed))
+            binding.description.setTextColor(requireContext().resolveThemeColor(R.attr.enterpriseRed))
         }
     }
 
     private fun renderState(state: SaveSearchViewModel.State) {
         binding.also {
             when {
-                state.isLoading -> {
+                state.loading -> {
                     // isInvisible keeps the button's space, so swapping with the loading bar does
                     // not resize the dialog.
                     it.saveSearch.isInvisible = true
@@ -123,11 +123,11 @@ internal class SaveSearchDialog : KeyboardHidingFragment(R.layout.dialog_save_se
             // edit resets it.
             if (state.error != null) {
                 it.description.applyToTextView(state.error)
-                it.description.setTextColor(resolveThemeColor(requireContext(), R.attr.enterpriseRed))
+                it.description.setTextColor(requireContext().resolveThemeColor(R.attr.enterpriseRed))
             }
         }
 
-        if (state.isSuccess) {
+        if (state.success) {
             setFragmentResult(
                 requestKey = SUCCESS_REQUEST_KEY,
                 result = bundleOf(BUNDLE_KEY to state.searchName),
