@@ -16,8 +16,8 @@ import app.di.UiComponent
 import app.ui2.hideKeyboard
 import ru.ralvara.core.domain.FilterDTO
 import app.ui.binding3.SelectPriceBinding
-import utils.getParcelableCompat
-import utils.lazyValue
+import app.format.getParcelableCompat
+import app.format.lazyNone as lazyValue
 import javax.inject.Inject
 
 class PriceFilterDialogFragment : KeyboardHidingFragment(R.layout.select_price) {
@@ -65,14 +65,14 @@ class PriceFilterDialogFragment : KeyboardHidingFragment(R.layout.select_price) 
             title.setTypeface(title.typeface, Typeface.BOLD)
             selectPrice.apply {
                 bindPriceInputs(
-                    lifecycleScope = lifecycleScope,
-                    onPriceChanged = { filterPrice ->
+                    lifecycleCoroutineScope = lifecycleScope,
+                    onUpdatePriceViewStateCallback = { filterPrice ->
                         selectPrice.setFilter(filterPrice)
                     },
-                    onApplyChanges = { filterPrice ->
+                    onRequestCallback = { filterPrice ->
                         selectPrice.setFilter(filterPrice)
                     },
-                    onApplyClick = { editText ->
+                    onKeyboardDoneClickCallback = { editText ->
                         requireActivity().hideKeyboard(editText)
                         submitFilter()
                     },
