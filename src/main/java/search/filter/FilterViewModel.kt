@@ -12,6 +12,7 @@ import apiresult.Result2 as ApiResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import logging.Logger
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.FilterPriceRange
 import ru.ralvara.core.domain.FilterPriceType
@@ -42,7 +43,7 @@ class FilterViewModel(
 
     override val state = MutableStateFlow(State())
 
-    override fun reduceState(wish: Wish): State {
+    override fun reduceWish(wish: Wish): State {
         val state = state.value
         return when (wish) {
             is Wish.LoadCategories -> {
@@ -152,7 +153,7 @@ class FilterViewModel(
     ) {
         // A non-empty filter with no selection id (-1) skips the search and sets the count to -1.
         // selectionId is read from viewState, not from the state copy being built in reduceState.
-        if (!new.isEmptyFilter() && viewState.value.selectionId == -1) {
+        if (!isEmptyFilter(new) && viewState.value.selectionId == -1) {
             sendState(Wish.SetEventsCount(-1))
             return
         }
@@ -231,7 +232,7 @@ class FilterViewModel(
                                 VenueFilterDTO(
                                     id = id,
                                     name = venue.name,
-                                    city = "",
+                                    address = "",
                                 )
                             }
                         }
@@ -336,7 +337,7 @@ class FilterViewModel(
                     // On failure the count goes back to -1, which also clears
                     // isEventsCountLoading.
                     sendState(Wish.SetEventsCount(-1))
-                    sendSideEffect(SideEffect.NoOp)
+                    sendEffect(SideEffect.NoOp)
                 }
             }
         }
@@ -386,3 +387,5 @@ class FilterViewModel(
         private const val VISIBLE_LIMIT = 5
     }
 }
+
+private fun ApiResult.Failure.logError() = Logger.e(error.cause)

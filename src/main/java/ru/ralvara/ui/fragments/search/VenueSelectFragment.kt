@@ -40,8 +40,8 @@ import kotlinx.coroutines.launch
 import ru.ralvara.R
 import ru.ralvara.core.domain.search.VenueFilterDTO
 import ru.ralvara.databinding.FragmentVenueSelectBinding
-import ru.ralvara.ui.viewmodels.VenueSelectViewModel
-import ru.ralvara.ui.viewmodels.VenueSelectViewModel.VenueSearchWish
+import checkout.VenueSearchViewModel as VenueSelectViewModel
+import checkout.VenueSearchViewModel.VenueSearchWish
 import search.items.VenueItem
 import ui.adapter.FilterAdapterDelegates
 import ui.base.BaseFragment

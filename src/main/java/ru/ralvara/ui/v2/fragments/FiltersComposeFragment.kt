@@ -14,11 +14,9 @@ import androidx.navigation.fragment.navArgs
 import app.analytics4.ScreenOpenEvents
 import app.di.UiComponent
 import app.filter.FiltersComposeFragmentArgs
-import app.format.commonNone
-import app.format.compatParcelable
+import app.format.lazyNone as commonNone
+import app.format.getParcelableCompat
 import app.format.consumeFlow
-import app.mapping.CategoryMapper
-import app.mapping.VenueMapper
 import app.providers.CartStoreFactoryHolder
 import app.ui.dialog.CommonErrorDialog
 import app.ui.filters.FiltersScreen
@@ -32,10 +30,11 @@ import ru.ralvara.core.domain.search.SelectedCategory
 import ru.ralvara.core.domain.search.VenueFilterDTO
 import ru.ralvara.ui.fragments.search.SearchDestinations
 import search.filter.FilterViewModel
+import selection.toItem
 import ui.base.sendState
 import ui.compose.base.BaseComposeFragment
 
-class FiltersComposeFragment : BaseComposeFragment() {
+open class FiltersComposeFragment : BaseComposeFragment() {
 
     @Inject lateinit var viewModelProvider: CartStoreFactoryHolder
 
@@ -46,7 +45,7 @@ class FiltersComposeFragment : BaseComposeFragment() {
      * so viewModelProvider.get() runs once per store. The factory ignores modelClass, and the
      * unchecked cast holds only while get() returns a FilterViewModel.
      */
-    override val viewModel: FilterViewModel by commonNone {
+    val viewModel: FilterViewModel by commonNone {
         ViewModelProvider(
             this,
             object : ViewModelProvider.NewInstanceFactory() {
@@ -71,30 +70,30 @@ class FiltersComposeFragment : BaseComposeFragment() {
     }
 
     private fun onCategoriesResult(requestKey: String, result: Bundle) {
-        val selectedCategory = result.compatParcelable<SelectedCategory>(SELECTED_CATEGORY_KEY)
+        val selectedCategory = result.getParcelableCompat(SELECTED_CATEGORY_KEY, SelectedCategory::class.java)
         // An id of -1 clears the category selection
         val category = if (selectedCategory != null && selectedCategory.id == -1) {
             emptyList()
         } else {
             // A missing parcelable also gives an empty list, so it clears the selection too.
-            listOfNotNull(selectedCategory?.let { CategoryMapper.map(it, requireContext(), true) })
+            listOfNotNull(selectedCategory?.toItem(requireContext(), true))
         }
         viewModel.sendState(FilterViewModel.Wish.SelectCategories(category, false))
     }
 
     private fun onVenueResult(requestKey: String, result: Bundle) {
         val venue =
-            result.compatParcelable<VenueFilterDTO>("venues_result_key")
+            result.getParcelableCompat("venues_result_key", VenueFilterDTO::class.java)
         // A missing venue sends an empty list, which replaces any earlier venue selection.
         viewModel.sendState(
-            FilterViewModel.Wish.SelectVenues(listOfNotNull(venue?.let { VenueMapper.map(it, true) }))
+            FilterViewModel.Wish.SelectVenues(listOfNotNull(venue?.toItem(true)))
         )
     }
 
     private fun onDateResult(requestKey: String, result: Bundle) {
-        val filterDatesDTO = result.compatParcelable<FilterDatesDTO>("date")
+        val filterDatesDTO = result.getParcelableCompat("date", FilterDatesDTO::class.java)
         viewModel.sendState(
-            FilterViewModel.Wish.SetDates(dto = filterDatesDTO)
+            FilterViewModel.Wish.SetDates(dates = filterDatesDTO)
         )
     }
 
@@ -114,10 +113,10 @@ class FiltersComposeFragment : BaseComposeFragment() {
                 price = price,
                 date = date,
                 hasDiscount = hasDiscount,
-                hasPushkinCard = isPushkin,
+                isPushkin = isPushkin,
                 category = category?.takeIf { it.id != -1 },
                 venue = venue,
-                hasDiscountManual = discountEnabled
+                discountEnabled = discountEnabled
             )
         }.let { filterDTO ->
             setFragmentResult(
@@ -136,8 +135,8 @@ class FiltersComposeFragment : BaseComposeFragment() {
         // re-sending the args would overwrite the user's edits and track the screen open twice.
         if (savedInstanceState == null) {
             trackScreenState()
-            viewModel.sendState(FilterViewModel.Wish.ApplyFilter(origin = args.filter))
-            viewModel.sendState(FilterViewModel.Wish.SetSelection(origin = args.selectionId))
+            viewModel.sendState(FilterViewModel.Wish.ApplyFilter(filter = args.filter))
+            viewModel.sendState(FilterViewModel.Wish.SetSelection(selection = args.selectionId))
         }
     }
 
@@ -171,7 +170,7 @@ class FiltersComposeFragment : BaseComposeFragment() {
         when (event) {
             FilterViewModel.SideEffect.NoOp -> {
                 val message = getString(R.string.filter_unimplemented)
-                CommonErrorDialog.factory(message = message)
+                CommonErrorDialog.newInstance(message = message)
                     .show(childFragmentManager, CommonErrorDialog::class.java.simpleName)
             }
         }
