@@ -18,12 +18,12 @@ import search.mappers.toSelectedCategory
 import ui.base.BaseViewModel
 import ui.base.DiffItem
 
-class CategoryFilterViewModel(
+class CategoryFilterViewModel2(
 	private val getSearchCategoriesUseCase: GetSearchCategoriesUseCase,
-) : BaseViewModel<CategoryFilterViewModel.CategoryState,
-		CategoryFilterViewModel.CategoryWish, CategoryFilterViewModel.Effect>() {
+) : BaseViewModel<CategoryFilterViewModel2.CategoryState,
+		CategoryFilterViewModel2.CategoryWish, CategoryFilterViewModel2.Effect>() {
 
-	private val state = MutableStateFlow(CategoryState())
+	override val state = MutableStateFlow(CategoryState())
 	override val stateFlow: MutableStateFlow<CategoryState>
 		get() = state
 
@@ -77,10 +77,9 @@ class CategoryFilterViewModel(
 			add(allCategory)
 			categories.forEach { category ->
 				val id = category.id
-				val mainItem = toCategoryItem(
-					category = category,
+				val mainItem = category.toCategoryItem(
 					selected = selectedCategoryId != null && id == selectedCategoryId,
-					selectedCategoryId = selectedCategoryId,
+					selectedSubcategoryId = selectedCategoryId,
 				)
 				add(mainItem)
 				// Subcategories are expanded only under the selected main category or the one
@@ -102,7 +101,7 @@ class CategoryFilterViewModel(
 	private fun allCategoryItem(selected: Boolean): CategoryItem =
 		CategoryItem(
 			id = -1,
-			resTitle = UiText.StringResText(string.category_all),
+			name = UiText.StringResText(string.category_all),
 			selected = selected,
 			subcategories = listOf(),
 		)
@@ -133,8 +132,8 @@ class CategoryFilterViewModel(
 							buildItemsFor(
 								SelectedCategory(
 									id = -1,
-									resTitle = UiText.StringResText(string.category_all),
-									selected = false,
+									name = UiText.StringResText(string.category_all),
+									isSubcategory = false,
 								),
 							)
 						} else {
@@ -149,7 +148,7 @@ class CategoryFilterViewModel(
 				stateChannel.trySend(
 					CategoryWish.ShowError(
 						fullScreenFullscreenErrorItem = ErrorItem(
-							cause = loaded.error.cause,
+							throwable = loaded.error.cause,
 						),
 					),
 				)

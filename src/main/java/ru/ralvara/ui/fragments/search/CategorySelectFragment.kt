@@ -42,7 +42,7 @@ import app.api.EvroTor
 import ru.ralvara.R
 import ru.ralvara.core.domain.search.SelectedCategory
 import ru.ralvara.databinding.FragmentCategoriesSelectBinding
-import ru.ralvara.ui.viewmodels.CategorySelectViewModel
+import checkout.CategoryFilterViewModel2 as CategorySelectViewModel
 import scroll.scrollEvents
 import tracking.CategoryEvents
 
@@ -87,7 +87,7 @@ class CategorySelectFragment :
         observeState()
     }
 
-    override fun needsRefresh(): Boolean = needsRefresh
+    fun needsRefresh(): Boolean = needsRefresh
 
     /**
      * создание адаптера элементов
@@ -152,7 +152,7 @@ class CategorySelectFragment :
         )
         lifecycleScope.launch {
             kameleoon.sendFeatureEvent(
-                featureFlag = 353115
+                featureId = 353115
             )
         }
         navigateBackWithCategory(
@@ -165,7 +165,7 @@ class CategorySelectFragment :
         // trySend never suspends. If the channel cannot accept the wish, it is dropped without
         // retrying.
         viewModel.stateChannel.trySend(
-            element = CategorySelectViewModel.Wish.CategorySelect(navArgs.selectedCategory)
+            element = CategorySelectViewModel.CategoryWish.SelectCategory(navArgs.selectedCategory)
         )
     }
 
@@ -184,19 +184,19 @@ class CategorySelectFragment :
     }
 
     /** прокрутка списка актуальных категорий к нулевой позиции */
-    private fun handleSideEffect(event: CategorySelectViewModel.SideEffect) = when (event) {
-        is CategorySelectViewModel.SideEffect.ScrollToTop -> binding.categories.scrollToPosition(0)
+    private fun handleSideEffect(event: CategorySelectViewModel.Effect) = when (event) {
+        is CategorySelectViewModel.Effect.LoadingEffect -> binding.categories.scrollToPosition(0)
     }
 
     /** создание и отправка желания пользователя при выборе категории */
     private fun onCategoryClick(categoryId: Int, categoryName: String, isSubCategory: Boolean) {
         viewModel.stateChannel
             .trySend(
-                CategorySelectViewModel.Wish.CategoryClick(categoryId, categoryName, isSubCategory)
+                CategorySelectViewModel.CategoryWish.CategoryClicked(categoryId, categoryName, isSubCategory)
             )
     }
 
-    private fun renderState(state: CategorySelectViewModel.State) {
+    private fun renderState(state: CategorySelectViewModel.CategoryState) {
         with(binding) {
             progress.isVisible = state.loading
             // The list is hidden while loading, so stale items never show beside the progress
