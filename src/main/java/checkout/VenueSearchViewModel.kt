@@ -6,17 +6,17 @@ import ui.base.BaseViewModel
 import ui.base.DiffItem
 import ui.base.sendState
 import checkout.VenueSearchViewModel.VenueSearchWish.*
-import feed.ErrorItem
+import app.feed.items.ErrorItem
 import app.feed.items.SpacerItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import mapping.toVenueFilterDto
-import placeholder.PlaceholderItem
+import app.feed.items.PlaceholderItem
 import ru.ralvara.core.domain.search.VenueFilterDTO
 import search.items.VenueItem
-import search.toVenueItem
+import search.items.toVenueItem
 import app.qualafen.GetVenuesUseCase
 
 class VenueSearchViewModel(
@@ -111,7 +111,7 @@ class VenueSearchViewModel(
         viewModelScope.launch {
             val venueItems =
                 filterVenues(query).toMutableList().markSelected(venueId)
-            wishes.tryEmit(VenuesLoaded(venueItems))
+            wishes.trySend(VenuesLoaded(venueItems))
         }
     }
 
@@ -149,7 +149,7 @@ class VenueSearchViewModel(
                 val response = result.data
                 val venues = response.venues.mapNotNull { it.toVenueFilterDto() }
                     .map { venue: VenueFilterDTO ->
-                        venue.toVenueItem(isSelected = selectedVenueId == venue.id)
+                        venue.toVenueItem(selected = selectedVenueId == venue.id)
                     }
                 // The first page replaces the whole list, and an empty first page shows a
                 // placeholder instead. Later pages are appended through ReplaceVenues.
@@ -159,7 +159,7 @@ class VenueSearchViewModel(
                 // With pagesCount 3, loading page 3 sets isLastPage, so further LoadMore wishes
                 // are ignored.
                 isLastPage = response.pagination.pagesCount <= page
-                wishes.tryEmit(wish)
+                wishes.trySend(wish)
                 // The page advances only after a success. A failed page keeps its number, so the
                 // next LoadMore asks for the same page again.
                 page++

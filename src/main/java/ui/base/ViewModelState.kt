@@ -1,6 +1,6 @@
 package ui.base
 
-fun <Wish> BaseViewModel<*, Wish, *>.sendState(wish: Wish) {
+infix fun <Wish> BaseViewModel<*, Wish, *>.sendState(wish: Wish) {
     // The channel is UNLIMITED, so trySend fails only once the channel is closed.
     wishes.trySend(wish)
 }

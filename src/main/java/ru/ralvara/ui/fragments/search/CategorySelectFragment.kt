@@ -43,7 +43,7 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.search.SelectedCategory
 import ru.ralvara.databinding.FragmentCategoriesSelectBinding
 import checkout.CategoryFilterViewModel2 as CategorySelectViewModel
-import scroll.scrollEvents
+import app.scroll.scrollEvents
 import tracking.CategoryEvents
 
 class CategorySelectFragment :

@@ -19,7 +19,7 @@ import decorations.CenterOffsetDecoration
 import delegates.searchEventDelegate
 import delegates.shortQueryDelegate
 import dependencies.FragmentDependency
-import app.checkout3.ComponentHolder
+import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.ui2.collectInLifecycle
 import app.ui2.hideKeyboard
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import prefs.KmpPrefs
-import recyclerflows.scrollEvents
+import app.scroll.scrollEvents
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.databinding.FragmentSearchBinding
 import ru.ralvara.ui.viewmodels.SearchViewModel
@@ -44,9 +44,9 @@ import utils.bindTo
 import utils.setInputText
 import utils.toSpanned
 import by.kirich1409.viewbindingdelegate.viewBinding
-import viewflows.EditorActionEvent
-import viewflows.editorActions
-import viewflows.textChanges
+import reactivecircus.flowbinding.android.widget.EditorActionEvent
+import reactivecircus.flowbinding.android.widget.editorActionEvents as editorActions
+import reactivecircus.flowbinding.android.widget.textChanges
 
 class SearchFragment : BaseFragment(2131558559) {
 
@@ -80,12 +80,11 @@ class SearchFragment : BaseFragment(2131558559) {
      * viewModel.
      */
     override fun onInitialize() {
-        ComponentHolder.component().injectSearchFragment(this)
+        UiComponent.holder.component.injectSearchFragment(this)
     }
 
-    override fun isBottomNavVisible(): Boolean {
-        return false
-    }
+    override val bottomNavVisible: Boolean
+        get() = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -158,7 +157,7 @@ class SearchFragment : BaseFragment(2131558559) {
         clearSearchQuery.setThrottledClickListener {
             setInputText(searchField, InputText.empty())
             viewModel.stateChannel.trySend(SearchViewModel.Action.SetItems(emptyList()))
-            showKeyboard(requireActivity(), binding.searchField)
+            requireActivity().showKeyboard(binding.searchField)
         }
 
         with(searchRecycler) {
@@ -178,7 +177,7 @@ class SearchFragment : BaseFragment(2131558559) {
                 // isAdded guards the case where the fragment was detached during the 100 ms delay,
                 // since requireActivity would then throw.
                 if (isAdded && searchAdapter.items.isEmpty()) {
-                    showKeyboard(requireActivity(), binding.searchField)
+                    requireActivity().showKeyboard(binding.searchField)
                 }
             }, 100)
         }
@@ -194,8 +193,7 @@ class SearchFragment : BaseFragment(2131558559) {
         // Otherwise default IME handling applies.
         return if (event.actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (binding.searchField.text.isNotEmpty()) {
-                navigate(
-                    currentFragment,
+                currentFragment.navigate(
                     SearchFragmentDirections.actionSearchToResults(
                         binding.searchField.text.toString()
                     )
@@ -214,8 +212,7 @@ class SearchFragment : BaseFragment(2131558559) {
             activity,
             binding.root
         )
-        navigate(
-            currentFragment,
+        currentFragment.navigate(
             if (FeatureFlagsDefault.instance().isEventV2Enabled()) {
                 SearchFragmentDirections.actionSearchToEventV2(slug, "search_results", eventId, type)
             } else {
@@ -230,7 +227,6 @@ class SearchFragment : BaseFragment(2131558559) {
      */
     private fun showResult() {
         navigate(
-            this,
             SearchFragmentDirections.actionSearchToResults(
                 binding.searchField.text.toString()
             )

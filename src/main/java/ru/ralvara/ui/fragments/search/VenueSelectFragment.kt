@@ -13,13 +13,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics4.ScreenOpenEvents
 import app.di.UiComponent
-import app.feed.diff.ListItemDiffCallback
+import diff.ItemDiffCallback as ListItemDiffCallback
 import app.feed.items.ErrorItem
 import app.feed.items.SpacerItem
 import app.format.consumeFlow
 import app.nav.args3.VenueSelectFragmentArgs
 import app.orders.KameleoonSource
-import app.placeholder.PlaceholderItem
+import app.feed.items.PlaceholderItem
 import app.scroll.scrollEvents
 import app.text.editTextChanges
 import app.ui.delegates.createErrorItemDelegate
@@ -29,7 +29,7 @@ import app.ui2.EndlessScrollListener
 import app.ui2.ViewUtils
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import db.AdapterBuilder
 import db.DelegateAdapter
 import javax.inject.Inject
@@ -84,9 +84,9 @@ class VenueSelectFragment : BaseFragment(R.layout.search_results_fragment) {
         setupStateObserver()
     }
 
-    override fun shouldHideBottomBar() = hideBottomBar
+    override val bottomNavVisible get() = !hideBottomBar
 
-    override fun injectDependencies() {
+    override fun onInitialize() {
         UiComponent.holder.component.injectVenueSelectFragment(this)
     }
 
