@@ -3,11 +3,11 @@ package checkout
 import sector.CheckRalreTraCodeUseCase
 import androidx.lifecycle.viewModelScope
 import apiresult.AppError
-import apiresult.Result
+import apiresult.Result2 as Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.logError
+import logging.Logger.Companion.logError
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 import ui.base.BaseViewModel
 
@@ -20,7 +20,7 @@ class RalreTraViewModel(
     fun submitAccessCode(sectorId: Int, reservationId: Int, code: String) {
         viewModelScope.launch {
             // The code is always checked as a password-type protection.
-            when (val result = checkAccessCodeForSectorUseCase.execute(sectorId, reservationId, SectorProtectionType.PASSWORD, code)) {
+            when (val result = checkAccessCodeForSectorUseCase.checkSector(reservationId, sectorId, SectorProtectionType.PASSWORD, code)) {
                 is Result.Success -> stateChannel.send(RalreTraWish.SectorPasswordEntered(code))
                 is Result.Failure -> {
                     val error = result.error
@@ -48,7 +48,7 @@ class RalreTraViewModel(
             }
             is RalreTraWish.SectorPasswordEntered -> {
                 // On success the code that was entered is passed on as the sector password.
-                eventChannel.send(RalreTraEffect.SectorPasswordReady(wish.sectorPassword))
+                sendEffect(RalreTraEffect.SectorPasswordReady(wish.sectorPassword))
                 copy(loading = false)
             }
             is RalreTraWish.AccessCodeFailed -> copy(loading = false, errors = wish.errors)

@@ -3,6 +3,8 @@ package checkout
 import sector.CheckRalreTraCodeUseCase
 import app.ralvara.settings.SessionStorage
 import apiresult.AppError
+import apiresult.onFailure
+import apiresult.onSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -43,7 +45,7 @@ class SectorPromoViewModel(
    */
   fun checkAccessCode(eventId: Int, sectorId: Int, code: String) {
     viewModelScope.launch {
-      val result = checkAccessCodeForSectorUseCase.invoke(
+      val result = checkAccessCodeForSectorUseCase.checkSector(
         eventId, sectorId, SectorProtectionType.PROMOCODE, code
       )
       result.onSuccess {
@@ -73,7 +75,7 @@ class SectorPromoViewModel(
 
       is Wish.HandleSuccess -> {
         // Dismissal goes out as a one-off effect, and the returned state only clears loading.
-        eventChannel.send(Effect.Dismiss)
+        sendEffect(Effect.Dismiss)
         currentState.copy(loading = false)
       }
 

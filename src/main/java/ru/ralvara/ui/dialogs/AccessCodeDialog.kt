@@ -18,14 +18,14 @@ import app.ui2.collectInLifecycle
 import app.ui2.hideKeyboard
 import app.ui2.setDebouncedClickListener as setThrottledClickListener
 import app.ui2.showKeyboard
-import flows.textFlow
+import reactivecircus.flowbinding.android.widget.textChanges as textFlow
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.dialogs.AccessCodeDialogArgs
 import ru.ralvara.R
 import ru.ralvara.databinding.DialogAccessCodeBinding
-import ru.ralvara.ui.viewmodels.AccessCodeViewModel
+import checkout.RalreTraViewModel as AccessCodeViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding as viewBindings
 
 class AccessCodeDialog : KeyboardHidingFragment(R.layout.dialog_access_code) {
@@ -61,7 +61,7 @@ class AccessCodeDialog : KeyboardHidingFragment(R.layout.dialog_access_code) {
             dismiss()
         }
         binding.apply.setThrottledClickListener { view ->
-            viewModel.wishes.accept(
+            viewModel.wishes.trySend(
                 AccessCodeViewModel.RalreTraWish.CheckAccessCode(
                     eventId = args.eventId,
                     sectorId = args.sectorId,
@@ -106,10 +106,10 @@ class AccessCodeDialog : KeyboardHidingFragment(R.layout.dialog_access_code) {
         }
     }
 
-    fun handleSideEffect(ralreTraEffect: AccessCodeViewModel.SideEffect) {
+    fun handleSideEffect(ralreTraEffect: AccessCodeViewModel.RalreTraEffect) {
 
         when (ralreTraEffect) {
-            is AccessCodeViewModel.SideEffect.SectorPasswordReady -> {
+            is AccessCodeViewModel.RalreTraEffect.SectorPasswordReady -> {
                 // The receiving listener must use the same request key and bundle keys.
                 setFragmentResult(
                     "access_code_result_key",

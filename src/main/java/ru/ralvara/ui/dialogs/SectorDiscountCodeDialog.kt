@@ -19,16 +19,16 @@ import app.ui2.collectInLifecycle
 import app.ui2.hideKeyboard
 import app.ui2.setDebouncedClickListener as setDebouncedOnClickListener
 import app.ui2.showKeyboard
-import flows.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.dialogs.SectorDiscountCodeDialogArgs
 import ru.ralvara.R
 import by.kirich1409.viewbindingdelegate.viewBinding
-import viewmodels.SectorPromocodeViewModel
+import checkout.SectorPromoViewModel as SectorPromocodeViewModel
 
-internal class SectorDiscountCodeDialog : KeyboardHidingFragment(R.layout.dialog_sector_promocode) {
+class SectorDiscountCodeDialog : KeyboardHidingFragment(R.layout.dialog_sector_promocode) {
     private val binding by viewBinding { fragment: Fragment -> DialogSectorPromocodeBinding.bind(fragment.requireView()) }
     private val args: SectorDiscountCodeDialogArgs by navArgs()
     private val viewModel: SectorPromocodeViewModel by viewModels { vmFactory }
@@ -51,8 +51,8 @@ internal class SectorDiscountCodeDialog : KeyboardHidingFragment(R.layout.dialog
         dialog.window?.setBackgroundDrawableResource(R.drawable.shape_rect)
 
         with(binding) {
-            cancel.setDebouncedOnClickListener(block = ::onCancelClicked)
-            apply.setDebouncedOnClickListener(block = ::onApplyClicked)
+            cancel.setDebouncedOnClickListener(listener = ::onCancelClicked)
+            apply.setDebouncedOnClickListener(listener = ::onApplyClicked)
             // Apply is enabled only while the field has at least one character. Whitespace counts,
             // so a code of only spaces can still be sent.
             promoEditText.textChanges()
@@ -82,9 +82,9 @@ internal class SectorDiscountCodeDialog : KeyboardHidingFragment(R.layout.dialog
         showErrors(state.errors)
     }
 
-    private fun handleSideEffect(effect: SectorPromocodeViewModel.SideEffect) {
+    private fun handleSideEffect(effect: SectorPromocodeViewModel.Effect) {
         when (effect) {
-            is SectorPromocodeViewModel.SideEffect.PromoApplied -> {
+            is SectorPromocodeViewModel.Effect.Dismiss -> {
                 // The listener for "sector_promo_result_key" gets the sector id under
                 // "result_key", not the code.
                 setFragmentResult("sector_promo_result_key", bundleOf("result_key" to args.sectorId))
@@ -136,8 +136,8 @@ internal class SectorDiscountCodeDialog : KeyboardHidingFragment(R.layout.dialog
     }
 
     private fun onApplyClicked(view: View?) {
-        viewModel.wishes.send(
-            SectorPromocodeViewModel.Wish.ApplyPromo(
+        viewModel.wishes.trySend(
+            SectorPromocodeViewModel.Wish.ApplyAccessCode(
                 eventId = args.eventId,
                 sectorId = args.sectorId,
                 code = binding.promoEditText.text.toString(),
