@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import app.res.R
+import ru.ralvara.R
 import app.ui.binding3.DialogDorreRixBinding
 import app.ui2.setHtmlWithLinks
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
-import c2.bundleOf
+import androidx.core.os.bundleOf
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.base.KeyboardHidingFragment
-import U1.DrawableLoader
 
 /**
  * Styling happens in onStart, once a shown dialog has a window. With no dialog, the default layout
@@ -26,7 +26,7 @@ class DorreRixDialog : KeyboardHidingFragment(R.layout.dialog_bonus_back) {
     if (window != null) {
       window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
       window.setGravity(Gravity.BOTTOM)
-      window.setBackgroundDrawable(DrawableLoader.e(requireContext(), R.drawable.keyboard_hiding_dialog_background_top))
+      window.setBackgroundDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.keyboard_hiding_dialog_background_top))
     }
   }
 

@@ -215,6 +215,7 @@ internal fun setLightSystemBars(activity: Activity, enabled: Boolean) {
     }
 }
 
+@JvmName("updateActivityStatusBarIcons")
 fun Activity.updateStatusBarIcons() = updateStatusBarIcons(this)
 
 internal fun updateStatusBarIcons(activity: Activity) {

@@ -66,16 +66,15 @@ class ChangeCityPromtDialog : KeyboardHidingFragment(R.layout.dialog_change_city
                     // EvroTor is re-initialised and told the stored notification subscription
                     // state.
                     lifecycleScope.launch {
-                        evroTor.initialize()
+                        evroTor.initialize(requireContext())
                         if (kmpPrefs.getNotificationsSubscription()) evroTor.trackNotifications()
                         else evroTor.trackNoNotifications()
                     }
                     // The city is stored before the link is routed.
-                    applinkHandler.routeUri(
-                        requireActivity(),
-                        Uri.parse(viewModelDelegate.link),
-                        DeepLinkRequest.OPEN_FROM_LINK
-                    )
+                    val activity = requireActivity()
+                    activity.lifecycleScope.launch {
+                        applinkHandler.handle(Uri.parse(viewModelDelegate.link), activity, DeepLinkRequest.OPEN_FROM_LINK)
+                    }
                 } else {
                     UrlLauncher.open(requireActivity(), 2131099772, viewModelDelegate.link)
                 }
