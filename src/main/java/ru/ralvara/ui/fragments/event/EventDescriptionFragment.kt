@@ -14,26 +14,28 @@ import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
 import app.ui2.setDebouncedClickListener as onThrottledClick
 import app.ui2.resolveThemeAttribute
-import extensions.updateDividerTint
+import app.ui2.updateDividerTint
 import app.flags.PlaybackControl
 import logging.Logger
 import app.navargs.EventDescriptionFragmentArgs
 import preferences.AppPreferences
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import ru.ralvara.R
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.databinding.FragmentEventGalleryBinding
-import scroll.scrollEvents
-import serialization.Json
-import serialization.jsonArray
-import serialization.jsonObject
-import serialization.jsonPrimitive
-import serialization.longOrNull
+import reactivecircus.flowbinding.android.view.scrollChangeEvents as scrollEvents
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
 import app.ralvara.settings.SessionStorage
 import checkout.ProfileDetailsViewModel
 import app.analytics4.ScreenOpenEvents
-import utils.colorToHex
-import utils.lazyNone
+import app.format.CommonUtils.colorToHex
+import app.format.lazyNone
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -59,7 +61,7 @@ import androidx.navigation.fragment.navArgs
 import java.util.regex.Pattern
 import javax.inject.Inject
 
-internal class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_gallery), BackHandler, NavigationBarHost {
+class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_gallery), BackHandler, NavigationBarHost {
     override val isNeedToCheckSelectedTab: Boolean = true
 
     override var isBottomNavVisible: Boolean = false
@@ -193,11 +195,9 @@ internal class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_g
             // Own-domain links are checked first, anywhere in the URL string, and are handed to
             // the deep-link router instead of a browser.
             stringUrl.contains("tickets.example") -> {
-                applinkHandler.routeUri(
-                    requireActivity(),
-                    url,
-                    DeepLinkRequest.OPEN_FROM_EVENT_DESCRIPTION,
-                )
+                lifecycleScope.launch {
+                    applinkHandler.handle(url, requireActivity(), DeepLinkRequest.OPEN_FROM_EVENT_DESCRIPTION)
+                }
             }
 
             Patterns.EMAIL_ADDRESS.matcher(mailTo).matches() -> {
@@ -244,11 +244,11 @@ internal class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_g
             Logger.error(e, "Error parsing disabled events list")
             emptyList<Long>()
         }
-        val isGlobalSchemaDisabled = configPrefs.isGlobalSchemaDisabled()
+        val isGlobalSchemaDisabled = configPrefs.isPaused()
         val hasGlobalScheme = event.hasGlobalScheme
         return !isGlobalSchemaDisabled &&
             hasGlobalScheme &&
-            !disabledEvents.contains(event.id)
+            !disabledEvents.contains(event.id.toLong())
     }
 
     private fun replaceRelativeLinks(value: String): String {
@@ -290,13 +290,13 @@ internal class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_g
             // told to offer another event choice and this screen is closed.
             if (eventData.isEqualEvents || eventData.events.isEmpty()) {
                 if (usesGlobalSchema(eventData)) {
-                    navigationStorage.setEvent(eventData)
+                    navigationStorage.details = eventData
 
-                    navigateTo(EventDirections.eventToDetails(eventData, mainGraphId))
+                    navigateTo(EventDirections.openEventTicketSelection(eventData, mainGraphId))
                 } else {
-                    navigationStorage.setEvent(eventData)
+                    navigationStorage.details = eventData
                     navigateTo(
-                        EventDirections.eventToDetailsFallback(
+                        EventDirections.openSectorSelection(
                             mainGraphId,
                             args.openFrom,
                         ),
@@ -368,10 +368,10 @@ internal class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_g
             // the current position.
             val scrollY = binding.scrollView.computeVerticalScrollOffset()
             updateDividerTint(
-                scrollY = scrollY,
-                isDark = isFragmentNightMode(),
+                currentPos = scrollY,
+                isStone = isFragmentNightMode(),
                 divider = binding.divider,
-                icons = listOf(binding.toolbar),
+                views = listOf(binding.toolbar),
                 activity = requireActivity(),
             )
         }

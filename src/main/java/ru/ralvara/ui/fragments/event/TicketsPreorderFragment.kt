@@ -15,27 +15,28 @@ import app.ui2.collectInLifecycle
 import app.ui2.navigate
 import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
-import checkout.TicketsPreorderViewModel
+import checkout.TicketViewModel as TicketsPreorderViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mask.InputMasks
 import preferences.AppPreferences
 import ru.ralvara.R
 import app.ralvara.settings.SessionStorage
-import textevents.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import ui.binding.FragmentTicketsPreorderBinding
 import ui.widgets.ProgressDialogFragment
 import reactivecircus.flowbinding.android.view.clicks
+import javax.inject.Inject
 class TicketsPreorderFragment :
     BaseFragment(R.layout.fragment_tickets_preorder),
     BackHandler {
 
-    lateinit var vmFactory: ViewModelProvider.Factory
-    lateinit var analytics: AppPreferences
-    lateinit var kmpPrefs: SessionStorage
+    @Inject lateinit var vmFactory: ViewModelProvider.Factory
+    @Inject lateinit var analytics: AppPreferences
+    @Inject lateinit var kmpPrefs: SessionStorage
 
     private val binding by viewBinding(FragmentTicketsPreorderBinding::bind)
     override val isFullscreen = true
@@ -121,12 +122,12 @@ class TicketsPreorderFragment :
             // Values are trimmed. The phone keeps its mask spaces, and firstEditText is not
             // checked above, so it may be empty.
             val form = TicketsPreorderViewModel.Wish.Submit(
-                navArgs.eventId,
+                ticketCount.text.toString().toInt(),
                 nameEditText.text?.trim().toString(),
                 emailEditText.text?.trim().toString(),
                 phoneEditText.text?.trim().toString(),
                 firstEditText.text?.trim().toString(),
-                ticketCount.text.toString().toInt()
+                navArgs.eventId
             )
             viewModel.stateChannel.offer(form)
             return@with
@@ -134,30 +135,30 @@ class TicketsPreorderFragment :
     }
 
     private fun observeViewModel() {
-        val vm = viewModel as BaseViewModel<TicketsPreorderViewModel.State, TicketsPreorderViewModel.Wish, TicketsPreorderViewModel.SideEffect>
+        val vm = viewModel as BaseViewModel<TicketsPreorderViewModel.State, TicketsPreorderViewModel.Wish, TicketsPreorderViewModel.ViewEffect>
         val b1 = vm
             .stateFlow
             .consumeFlow(vm)
         b1.collectInLifecycle(
-            scope = viewLifecycleOwner,
-            consumer = ::renderState
+            lifecycleOwner = viewLifecycleOwner,
+            block = ::renderState
         )
         val f1 = vm
             .eventFlow
             .consumeFlow(vm)
         f1.collectInLifecycle(
-            scope = viewLifecycleOwner,
-            consumer = ::handleSideEffect
+            lifecycleOwner = viewLifecycleOwner,
+            block = ::handleSideEffect
         )
     }
-    private fun handleSideEffect(event: TicketsPreorderViewModel.SideEffect) {
+    private fun handleSideEffect(event: TicketsPreorderViewModel.ViewEffect) {
         when (event) {
-            is TicketsPreorderViewModel.SideEffect.Close -> {
+            is TicketsPreorderViewModel.ViewEffect.Close -> {
                 navigate(
                     EventPreorderNavigation.openPreorderSuccessful(navArgs.text)
                 )
             }
-            is TicketsPreorderViewModel.SideEffect.ShowMessage -> {
+            is TicketsPreorderViewModel.ViewEffect.ShowMessage -> {
                 navigate(
                     EventPreorderNavigation.showErrorDialog(event.message.resolve(requireContext()))
                 )

@@ -1,0 +1,10 @@
+package base
+
+/** A screen's say over the bottom navigation bar. */
+interface NavigationBarHost {
+    val isNeedToCheckSelectedTab: Boolean
+    var isBottomNavVisible: Boolean
+    var screenOptions: ScreenOptions?
+}
+
+class ScreenOptions

@@ -1,0 +1,5 @@
+package browser
+
+import android.content.Context
+
+fun openUrl(context: Context, url: String) = UrlLauncher.open(context, 0, url)
