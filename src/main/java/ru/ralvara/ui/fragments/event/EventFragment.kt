@@ -101,7 +101,7 @@ import app.navargs.EventFragmentArgs
 import viewmodels.EventStorageViewModel
 import viewmodels.EventViewModel
 
-internal class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, LifecycleHost {
+class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, LifecycleHost {
 
     /**
      * Non-null only between onCreateView and onDestroyView; the binding getter throws outside that
