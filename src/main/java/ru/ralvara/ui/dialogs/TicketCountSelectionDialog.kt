@@ -10,29 +10,29 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.dialogs.TicketCountSelectionDialogArgs
 import ui.base.KeyboardHidingFragment
-import bindings.viewBinding
-import common.randomInt
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.format.randomInt
 import app.di.UiComponent
-import events.CheckoutEvents
+import analytics2.CheckoutEvents.INSTANCE as CheckoutEvents
 import analytics2.EcommerceEventFactory
 import app.orders.KameleoonSource
 import app.ui2.EventStrings
-import extensions.getRussianResources
+import app.ui2.getRussianResources
 import app.ui2.throttledClicks
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.sample
-import marketing.FlocktoryTracker
-import reporting.TicketEventsReporter
+import app.obtetec.Obtetec as FlocktoryTracker
+import app.api.EvroTor as TicketEventsReporter
 import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartPriceGroupDTO
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.databinding.DialogTicketsCountSelectionBinding
 import app.ralvara.settings.SessionStorage
-import textevents.textChanges
-import tracking.CartEvents
+import reactivecircus.flowbinding.android.widget.textChanges
+import app.analytics4.CheckoutEvents as CartEvents
 import reactivecircus.flowbinding.android.view.clicks
 class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_tickets_count_selection) {
     @Inject
@@ -109,7 +109,7 @@ class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_ticket
                     var value =
                         maxTickets.text.filter { it.isDigit() }.toString().toInt()
                     maxTickets.text =
-                        requireContext().getRussianResources().getQuantityString(
+                        getRussianResources(requireContext()).getQuantityString(
                             R.plurals.available_for_purchase,
                             value + viewModel.ticketMultiplier,
                             value + viewModel.ticketMultiplier,
@@ -130,7 +130,7 @@ class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_ticket
                     var value =
                         maxTickets.text.filter { it.isDigit() }.toString().toInt()
                     maxTickets.text =
-                        requireContext().getRussianResources().getQuantityString(
+                        getRussianResources(requireContext()).getQuantityString(
                             R.plurals.available_for_purchase,
                             value - viewModel.ticketMultiplier,
                             value - viewModel.ticketMultiplier,
@@ -160,9 +160,9 @@ class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_ticket
                             sectorName = viewModel.sectorName,
                             price = price
                         ),
-                        advertId = viewModel.advertId,
-                        semanticUrl = viewModel.semanticUrl,
-                        quantity = count
+                        count = count,
+                        categoryName = viewModel.semanticUrl,
+                        eventId = viewModel.advertId
                     )
 
                     val selectedTickets = viewModel.tickets.filter {
@@ -173,7 +173,7 @@ class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_ticket
                     // A zero count adds no cart entry, but the checkout event, the result and the
                     // dismissal still happen, with a sum of 0.
                     if (count > 0) {
-                        analytics.logEvent(CheckoutEvents.addTicketToCartEvent)
+                        analytics.logEvent(CheckoutEvents.addTicketToCartEvent())
                         tickets = tickets + CartTicketDTO(
                             id = ticketId,
                             eventId = viewModel.eventId,
@@ -182,12 +182,12 @@ class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_ticket
                             priceGroups = listOf(
                                 CartPriceGroupDTO(
                                     quantity = count,
-                                    id = viewModel.priceGroupId,
-                                    tariff_id = viewModel.tariff?.id
+                                    priceGroupId = viewModel.priceGroupId,
+                                    tariffId = viewModel.tariff?.id
                                 )
                             ),
                             price = price,
-                            priceGroupName = viewModel.tariff?.name
+                            tariffName = viewModel.tariff?.name
                         )
                     }
 
@@ -257,7 +257,7 @@ class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_ticket
                 }
                 // Remaining equals maxTickets minus the starting count. For example, 8 − 2 gives
                 // 6. A non-numeric count is treated as 1.
-                maxTickets.text = requireContext().getRussianResources().getQuantityString(
+                maxTickets.text = getRussianResources(requireContext()).getQuantityString(
                     R.plurals.available_for_purchase,
                     viewModel.maxTickets - (ticketCount.text.toString().toIntOrNull() ?: 1),
                     viewModel.maxTickets - (ticketCount.text.toString().toIntOrNull() ?: 1),
