@@ -1,8 +1,7 @@
 package activity
 
-import core.DomainError
-import app.api.result.AuthResult
+import apiresult.Result2
 
 interface AnnouncementsRepository {
-    suspend fun fetchAnnouncements(eventId: Int, quantity: Int, customerName: String, customerLastName: String, customerEmail: String, customerPhoneNumber: String, comment: String): AuthResult<Unit, DomainError>
+    suspend fun fetchAnnouncements(eventId: Int, quantity: Int, customerName: String, customerLastName: String, customerEmail: String, customerPhoneNumber: String, comment: String): Result2<Unit>
 }

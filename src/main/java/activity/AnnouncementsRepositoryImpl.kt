@@ -1,6 +1,7 @@
 package activity
 
 import apiresult.ApiUrls
+import apiresult.Result2
 import core.DeviceInfo
 import core.DomainError
 import core.useAlternativeUrl
@@ -44,7 +45,7 @@ class AnnouncementsRepositoryImpl(
         customerEmail: String,
         customerPhoneNumber: String,
         comment: String
-    ): AuthResult<Unit, DomainError> = withContext(Dispatchers.IO) {
+    ): Result2<Unit> = withContext(Dispatchers.IO) {
         val queryParams = mutableMapOf<String, String>()
 
         // With no stored city, requests go to this default domain.

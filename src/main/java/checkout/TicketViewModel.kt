@@ -3,11 +3,11 @@ package checkout
 import activity.AnnouncementsRepository
 import androidx.lifecycle.viewModelScope
 import apiresult.AppError
-import apiresult.Result
+import apiresult.Result2 as Result
 import ui.base.BaseViewModel
 import ui.base.sendState
 import app.format.UiText
-import format.toUiText
+import app.format.toUiText
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -19,20 +19,19 @@ import logging.Logger
 class TicketViewModel(private val requestAnnouncementUseCase: AnnouncementsRepository) :
     BaseViewModel<TicketViewModel.State, TicketViewModel.Wish, TicketViewModel.ViewEffect>() {
 
-    private val state = MutableStateFlow(State())
-    override fun getState(): MutableStateFlow<State> = state
+    override val state = MutableStateFlow(State())
 
     private fun submitRequest(request: Wish.Submit) {
         viewModelScope.launch {
             // The first word is sent as the name, the second one (if any) as the surname
             val namePair = request.name.split(' ')
-            val result = requestAnnouncementUseCase.submitAnnouncementRequest(
-                ticketCount = request.ticketCount,
+            val result = requestAnnouncementUseCase.fetchAnnouncements(
+                quantity = request.ticketCount,
                 eventId = request.eventId,
-                name = namePair.first(),
-                surname = namePair.getOrElse(1) { "" },
-                email = request.email,
-                phone = request.phone,
+                customerName = namePair.first(),
+                customerLastName = namePair.getOrElse(1) { "" },
+                customerEmail = request.email,
+                customerPhoneNumber = request.phone,
                 comment = request.comment
             )
 
@@ -48,13 +47,13 @@ class TicketViewModel(private val requestAnnouncementUseCase: AnnouncementsRepos
                     is AppError.MessageError -> {
                         sendState(
                             Wish.MessageWish(
-                                resultError.cause.message?.toUiText() ?: UiText.Resource(2132017686)
+                                resultError.cause.message?.toUiText() ?: UiText.StringResText(2132017686)
                             )
                         )
                     }
 
                     else -> {
-                        sendState(Wish.MessageWish(message = UiText.Resource(2132017686)))
+                        sendState(Wish.MessageWish(message = UiText.StringResText(2132017686)))
                     }
                 }
             }
@@ -62,7 +61,7 @@ class TicketViewModel(private val requestAnnouncementUseCase: AnnouncementsRepos
     }
 
     override fun reduce(wish: Wish): State {
-        val oldState = getState().value
+        val oldState = state.value
         return when (wish) {
             Wish.Increment -> oldState.copy(ticketCount = oldState.ticketCount + 1)
             Wish.Decrement -> oldState.copy(ticketCount = oldState.ticketCount - 1)
@@ -74,12 +73,12 @@ class TicketViewModel(private val requestAnnouncementUseCase: AnnouncementsRepos
             }
 
             is Wish.Cancel -> {
-                effects.post(ViewEffect.Close)
+                sendEffect(ViewEffect.Close)
                 oldState.copy(loading = false)
             }
 
             is Wish.MessageWish -> {
-                effects.post(ViewEffect.ShowMessage(wish.message))
+                sendEffect(ViewEffect.ShowMessage(wish.message))
                 oldState.copy(loading = false)
             }
         }

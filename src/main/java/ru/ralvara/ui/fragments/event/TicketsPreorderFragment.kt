@@ -39,8 +39,8 @@ class TicketsPreorderFragment :
     @Inject lateinit var kmpPrefs: SessionStorage
 
     private val binding by viewBinding(FragmentTicketsPreorderBinding::bind)
-    override val isFullscreen = true
-    override var allowsBackNavigation = false
+    val isFullscreen = true
+    var allowsBackNavigation = false
 
     private var progressDialog: ProgressDialogFragment? = null
 
@@ -92,11 +92,11 @@ class TicketsPreorderFragment :
             binding.minus.isEnabled = uiState.ticketCount > 1
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         binding.minus.clicks().onEach {
-            viewModel.stateChannel.offer(TicketsPreorderViewModel.Wish.Decrement)
+            viewModel.stateChannel.trySend(TicketsPreorderViewModel.Wish.Decrement)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         binding.plus.clicks()
             .onEach {
-                viewModel.stateChannel.offer(TicketsPreorderViewModel.Wish.Increment)
+                viewModel.stateChannel.trySend(TicketsPreorderViewModel.Wish.Increment)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         binding.sendButton.setOnSafeClickListener { submitForm() }
     }
@@ -129,7 +129,7 @@ class TicketsPreorderFragment :
                 firstEditText.text?.trim().toString(),
                 navArgs.eventId
             )
-            viewModel.stateChannel.offer(form)
+            viewModel.stateChannel.trySend(form)
             return@with
         }
     }

@@ -1,0 +1,30 @@
+package mask
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+
+/** Keeps a field's digits laid out in a mask: each 0 inside [] takes one digit, other characters stay as written. */
+object InputMasks {
+    fun applyTo(editText: EditText, mask: String) {
+        val slots = mask.replace(Regex("\\[(0+)]")) { "#".repeat(it.groupValues[1].length) }
+        editText.addTextChangedListener(object : TextWatcher {
+            private var editing = false
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: Editable) {
+                if (editing) return
+                editing = true
+                val digits = s.filter(Char::isDigit)
+                val out = StringBuilder()
+                var i = 0
+                for (c in slots) {
+                    if (i == digits.length) break
+                    out.append(if (c == '#') digits[i++] else c)
+                }
+                s.replace(0, s.length, out)
+                editing = false
+            }
+        })
+    }
+}
