@@ -175,7 +175,7 @@ class NewEventFragment : BaseComposeFragment() {
                 // Reloads with the same arguments as the first load. isSummerSeason is not passed
                 // here and keeps its default.
                 viewModel.stateChannel.trySend(
-                    EventPageViewModel.ViewIntent.OpenEvent(
+                    EventPageViewModel.Intent2.OpenEvent(
                         id = args.eventId,
                         slug = args.slug,
                         eventType = args.eventType,
@@ -241,7 +241,7 @@ class NewEventFragment : BaseComposeFragment() {
     }
 
     private fun onScreenshotDetected() {
-        viewModel.stateChannel.trySend(EventPageViewModel.ViewIntent.ShareClick)
+        viewModel.stateChannel.trySend(EventPageViewModel.Intent2.ShareClick)
     }
 
     /**
@@ -328,9 +328,9 @@ class NewEventFragment : BaseComposeFragment() {
 
         // Runs on every start so a changed account is picked up. Refresh is sent only once an
         // event exists; the first load comes from onViewCreated.
-        sendState(viewModel, EventPageViewModel.ViewIntent.UserChanged)
+        sendState(viewModel, EventPageViewModel.Intent2.UserChanged)
         if (viewModel.stateFlow.value.event != null) {
-            viewModel.stateChannel.trySend(EventPageViewModel.ViewIntent.Refresh)
+            viewModel.stateChannel.trySend(EventPageViewModel.Intent2.Refresh)
         }
     }
 
@@ -368,7 +368,7 @@ class NewEventFragment : BaseComposeFragment() {
 
     private fun onSignInResult(result: Bundle) {
         if (result.getBoolean("sign_in_success", false)) {
-            sendState(viewModel, EventPageViewModel.ViewIntent.UserChanged)
+            sendState(viewModel, EventPageViewModel.Intent2.UserChanged)
         }
     }
 
@@ -382,7 +382,7 @@ class NewEventFragment : BaseComposeFragment() {
 
         sendState(
             viewModel,
-            EventPageViewModel.ViewIntent.UpdateStatus(activityId, rating, status)
+            EventPageViewModel.Intent2.UpdateStatus(activityId, rating, status)
         )
     }
 
@@ -512,7 +512,7 @@ class NewEventFragment : BaseComposeFragment() {
             if (this) {
 
                 channel.trySend(
-                    EventPageViewModel.ViewIntent.OpenEvent(
+                    EventPageViewModel.Intent2.OpenEvent(
                         id = args.eventId,
                         slug = args.slug,
                         eventType = args.eventType,
@@ -523,7 +523,7 @@ class NewEventFragment : BaseComposeFragment() {
                         myTicketAccessKey = args.accessKey
                     )
                 )
-            } else channel.trySend(EventPageViewModel.ViewIntent.Close)
+            } else channel.trySend(EventPageViewModel.Intent2.Close)
         }
     }
 
