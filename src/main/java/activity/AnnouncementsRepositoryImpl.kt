@@ -1,6 +1,7 @@
 package activity
 
 import apiresult.ApiUrls
+import apiresult.Result2
 import core.DeviceInfo
 import apiresult.Result2
 import core.useAlternativeUrl
