@@ -16,6 +16,7 @@ object KoinBootstrap {
                singletonModule,
                apiModule,
                factoryModule,
+               viewModelsModule,
                ModuleLoader.loadModules()
             )
         }
