@@ -23,7 +23,7 @@ import extensions.updateDividerTint
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentRefundAuthBinding
-import scroll.events
+import reactivecircus.flowbinding.android.view.scrollChangeEvents as events
 import app.ralvara.settings.SessionStorage
 import javax.inject.Inject
 

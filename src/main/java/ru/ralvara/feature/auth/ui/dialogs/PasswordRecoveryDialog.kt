@@ -18,7 +18,7 @@ import ru.ralvara.feature.auth.databinding.DialogPasswordRecoveryBinding
 import ui.base.KeyboardHidingFragment
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
@@ -46,7 +46,7 @@ class PasswordRecoveryDialog : KeyboardHidingFragment(R.layout.dialog_password_r
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate, so injected members are ready before onViewCreated calls
         // setupViews.
-        AuthInjector.get().injectPasswordRecoveryDialog(this)
+        AuthInjector.injector.injectPasswordRecoveryDialog(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {        super.onViewCreated(view, savedInstanceState)

@@ -14,7 +14,7 @@ import ru.ralvara.feature.auth.databinding.DialogReferralCodeBinding
 import ui.base.KeyboardHidingFragment
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
-import textflow.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
@@ -32,7 +32,7 @@ class ReferralCodeDialog : KeyboardHidingFragment(R.layout.dialog_referral_code)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AuthInjector.get().injectReferralCodeDialog(this)
+        AuthInjector.injector.injectReferralCodeDialog(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

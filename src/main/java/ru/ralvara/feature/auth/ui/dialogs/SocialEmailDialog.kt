@@ -16,7 +16,7 @@ import app.ui2.hideKeyboard
 import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.ui2.setDebouncedClickListener as setOnThrottledClick
 import app.ui2.showKeyboard
-import flows.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import res.DialogAttrs
@@ -44,7 +44,7 @@ class SocialEmailDialog :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injected in onCreate so dependencies exist before any view setup runs.
-        AuthInjector.holder.component().injectSocialEmailDialog(this)
+        AuthInjector.injector.injectSocialEmailDialog(this)
     }
 
     private fun setupDialogWindow() {

@@ -85,7 +85,7 @@ class SignInFragment :
     override fun isToolbarVisible() = true
 
     override fun onInitialize() {
-        AuthInjector.holder.authInjector().injectSignInFragment(this)
+        AuthInjector.injector.injectSignInFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -89,7 +89,7 @@ class SignUpFragment :
     private var progressDialog: ProgressDialogFragment? = null
 
     override fun onInitialize() {
-        AuthInjector.get().inject(this)
+        AuthInjector.injector.injectSignUpFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import Di.DialogLayouts
 import Di.DialogStrings
 import Ei.AnalyticsEvents
 import Fi.FragmentSocialAuthBinding
-import Gi.AuthInjector
+import app.auth.inject.AuthInjector
 import ui.socialauth.SocialAuthFragmentArgs
 import ru.ralvara.feature.auth.ui.fragments.SocialEmailDirections as SocialAuthFragmentDirections
 import L2.J_2
@@ -278,6 +278,6 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
     }
 
     override fun onInitialize() {
-        AuthInjector.holder.component().injectSocialAuthFragment(this)
+        AuthInjector.injector.injectSocialAuthFragment(this)
     }
 }

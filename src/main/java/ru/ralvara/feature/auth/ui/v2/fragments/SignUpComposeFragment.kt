@@ -39,7 +39,7 @@ class SignUpComposeFragment : BaseComposeFragment() {
     override fun onBeforeAttach() {
         // Must run before viewModel is first read, since its factory calls viewModelProvider.get()
         // on a lateinit property.
-        AuthInjector.holder.component().injectSignUpComposeFragment(this)
+        AuthInjector.injector.injectSignUpComposeFragment(this)
     }
 
     // Nav actions
