@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.format.StatusBarHost
 import app.res.ColorRes
+import app.ui2.resolveThemeAttribute as resolveColor
 
 // Capitalizes lowercase Cyrillic letters that follow a space (not at index 0), e.g. 5 мая -> 5 Мая
 public fun capitalizeAfterSpace(dateString: String): String {

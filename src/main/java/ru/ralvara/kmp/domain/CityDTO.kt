@@ -11,7 +11,7 @@ data class CityDTO(val id: Int, val domain: String, val name: String,
                    val isPublic: Boolean) : Parcelable {
     override fun describeContents() = 0
 
-    fun getLink() = "https://${domain}"
+    val link get() = "https://${domain}"
 
     /**
      * Order id, domain, name, isPublic must match the reads in createFromParcel.

@@ -44,7 +44,7 @@ class QrcodeViewFragment : BaseFragment(R.layout.view_pager_screen), BackHandler
     @Inject
     lateinit var analytics : Analytics
 
-    override var isBackEnabled = false
+    var isBackEnabled = false
 
     override var viewModel: BaseViewModel<*, *, *>? = null
 

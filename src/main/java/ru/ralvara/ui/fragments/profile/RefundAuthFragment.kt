@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelProvider
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
-import browser.openDocument
+import browser.UrlLauncher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di.UiComponent
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
 import app.ui2.setDebouncedClickListener as setThrottledClick
-import extensions.updateDividerTint
+import app.ui2.updateDividerTint
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentRefundAuthBinding
@@ -44,7 +44,7 @@ class RefundAuthFragment : BaseFragment(R.layout.scroll_screen), BackHandler {
 
     override var viewModel: BaseViewModel<*, *, *>? = null
 
-    override val isBackEnabled = true
+    val isBackEnabled = true
 
     private fun setupLinks() {
         val binding = binding
@@ -104,7 +104,7 @@ class RefundAuthFragment : BaseFragment(R.layout.scroll_screen), BackHandler {
 
     private fun openUrl(uri: String) {
         // 2131099772 is the color resource passed along with the link
-        requireContext().openDocument(2131099772, uri)
+        UrlLauncher.open(requireContext(), 2131099772, uri)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
