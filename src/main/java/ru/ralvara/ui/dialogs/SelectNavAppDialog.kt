@@ -16,7 +16,7 @@ import databinding.DialogSelectNavAppBinding
 import ui.decor.DividerDecoration
 import delegates.clickDelegate
 import app.di.UiComponent
-import diff.DefaultDiffCallback
+import diff.ItemDiffCallback as DefaultDiffCallback
 import app.analytics4.TapEvents
 import javax.inject.Inject
 import logging.Logger
