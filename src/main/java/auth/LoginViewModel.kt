@@ -20,7 +20,7 @@ import app.format.isNetworkUnreachable
 import app.format.isUnauthorizedError
 import app.format.toUiText
 import app.ralvara.settings.SessionStorage
-import app.orders.KameleoonFeature
+import app.orders.RegistrationDesignExperiment as KameleoonFeature
 import app.orders.KameleoonSource
 import app.res.PluralIds
 import app.res.ResourceIdsSecondary
@@ -232,7 +232,7 @@ class LoginViewModel(
             LoginIntent.Logout -> {
                 ednaUseCase.onUserLoggedIn()
                 sendEvent(LoginEffect.OnLoginSuccess)
-                kmpPrefs.onboardingShown = currentState.isAgreedToReceiveMarketingMail
+                kmpPrefs.isOnboardingShown = currentState.isAgreedToReceiveMarketingMail
                 currentState.copy(progressDialog = false, authError = false)
             }
             is LoginIntent.RecoverPassword -> {

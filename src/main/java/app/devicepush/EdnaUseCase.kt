@@ -13,4 +13,5 @@ interface EdnaUseCase {
     // Names the callers use for the same work.
     suspend fun syncCity(city: CityDTO?) = tagCityInBackground(city)
     fun updateDeviceAddress(deviceAddress: String) = registerDevice(deviceAddress)
+    fun onUserLoggedIn() = syncDeviceAddress()
 }

@@ -87,6 +87,12 @@ public abstract class AuthDialogDirections private constructor() {
     public fun retryAction(): NavDirections = @Suppress("UNCHECKED_CAST")
         ActionOnlyNavDirections(DialogIds.retryAction)
 
+    public fun actionSignInFragmentToSignUpFragment(): NavDirections =
+        ActionOnlyNavDirections(ru.ralvara.R.id.openSignUp)
+
+    public fun actionSignInFragmentToNewSignUpFragment(): NavDirections =
+        ActionOnlyNavDirections(ru.ralvara.R.id.openNewSignUp)
+
     public fun startSocialAuth(
       fromSignIn: Boolean,
       fromPremierPassEvent: Boolean,

@@ -27,24 +27,24 @@ import app.feed.items.SocialMediaItem
 import app.format.UiText
 import app.format.consumeFlow
 import app.format.resolve
-import app.orders.OrderVariant
+import app.orders.RegistrationDesignExperiment.Variant as OrderVariant
 import preferences.AppPreferences
 import app.res.ResourceIdsSecondary
-import app.scroll2.scrollEvents
+import reactivecircus.flowbinding.android.view.scrollChangeEvents as scrollEvents
 import app.ralvara.settings.SessionStorage
 import app.ui.binding.FragmentSignInBinding
 import app.ui.dialog.CommonErrorDialog
 import app.ui.dialog.InformationDialog
-import app.ui.text.editorActions
-import app.ui.text.textChanges
-import app.ui.viewbinding.viewBinding
+import reactivecircus.flowbinding.android.widget.editorActionEvents as editorActions
+import reactivecircus.flowbinding.android.widget.textChanges
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui2.collectInLifecycle
 import app.ui2.getFragmentInputMethodManager
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
 import app.ui2.setDebouncedClickListener as setOnThrottledClickListener
 import app.ui2.updateDividerTint
-import auth.SignInViewModel
+import auth.LoginViewModel as SignInViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -74,7 +74,7 @@ class SignInFragment :
     @Inject lateinit var vmFactory: ViewModelProvider.Factory
     @Inject lateinit var vpnStateFlow: StateFlow<Boolean>
 
-    private var loadingDialog: ProgressDialogFragment? = null
+    private var progressDialogFragment: ProgressDialogFragment? = null
 
     private var ready = false
 
@@ -82,7 +82,7 @@ class SignInFragment :
         return ready
     }
 
-    override fun isToolbarVisible() = true
+    fun isToolbarVisible() = true
 
     override fun onInitialize() {
         AuthInjector.injector.injectSignInFragment(this)
@@ -124,7 +124,7 @@ class SignInFragment :
         // Tracks the screen only on first creation, so recreation with saved state (for example
         // after rotation) does not count a second opening.
         if (savedInstanceState == null) {
-            analytics.trackScreen(ScreenEvents.instance.screenOpened())
+            analytics.trackScreen(ScreenEvents.screenOpened())
         }
 
         // A StateFlow hands over its current value on collection, so the VPN warning is right from
@@ -208,7 +208,7 @@ class SignInFragment :
             signUpButton.setOnThrottledClickListener {
                 // OLD and DEFAULT both lead to the same sign-up screen; only NEW uses the other
                 // one.
-                val direction = when (viewModel.getVariant()) {
+                val direction = when (viewModel.variant) {
                     OrderVariant.NEW -> AuthDialogDirections.actionSignInFragmentToNewSignUpFragment()
                     OrderVariant.OLD -> AuthDialogDirections.actionSignInFragmentToSignUpFragment()
                     OrderVariant.DEFAULT -> AuthDialogDirections.actionSignInFragmentToSignUpFragment()
@@ -221,9 +221,9 @@ class SignInFragment :
                 // one passed on ShowRecoverySuccess, or the recovered email is never delivered
                 // back.
                 navigate(
-                    AuthDialogDirections.actionSignInFragmentToPasswordRecoveryDialog(
-                        requestKey = "set_result_email_for_password_recovery",
-                        newEmailKey = emailEditText.text.toString()
+                    AuthDialogDirections.openPasswordRecoveryDialog(
+                        from = "set_result_email_for_password_recovery",
+                        email = emailEditText.text.toString()
                     )
                 )
             }
@@ -252,10 +252,10 @@ class SignInFragment :
         if (show) {
             // Each show creates a new dialog and replaces the reference; hiding dismisses only the
             // last one created.
-            loadingDialog = ProgressDialogFragment()
-            loadingDialog?.show(parentFragmentManager, loadingDialog?.tag)
+            progressDialogFragment = ProgressDialogFragment()
+            progressDialogFragment?.show(parentFragmentManager, progressDialogFragment?.tag)
         } else {
-            loadingDialog?.dismiss()
+            progressDialogFragment?.dismiss()
         }
     }
 
@@ -281,24 +281,24 @@ class SignInFragment :
 
     private fun formatDescription(uiText: UiText) = uiText.resolve(requireContext())
 
-    private fun handleSideEffect(sideEffect: SignInViewModel.SideEffect) {
+    private fun handleSideEffect(sideEffect: SignInViewModel.LoginEffect) {
         when (sideEffect) {
-            is SignInViewModel.SideEffect.ShowMessage -> binding.labelText.setText(sideEffect.message)
+            is SignInViewModel.LoginEffect.ShowMessage -> binding.labelText.setText(sideEffect.message)
 
-            is SignInViewModel.SideEffect.ShowErrors -> {
+            is SignInViewModel.LoginEffect.ShowErrors -> {
                 // All errors go into one dialog, one message per line.
                 val message = sideEffect.errors.joinToString(separator = "\n") {
                     formatDescription(it)
                 }
-                CommonErrorDialog.Factory.newInstance(getString(R.string.error_title), message)
+                CommonErrorDialog.newInstance(getString(R.string.error_title), message)
                     .show(parentFragmentManager, CommonErrorDialog::class.java.simpleName)
             }
 
-            is SignInViewModel.SideEffect.ShowRecoveryFailure -> {
+            is SignInViewModel.LoginEffect.ShowRecoveryFailure -> {
                 binding.emailEditText.setText(sideEffect.email)
 
                 val direction =
-                    AuthDialogDirections.actionGlobalSuccessEmailDialog(sideEffect.message.resolve(requireContext()))
+                    AuthDialogDirections.showSuccessEmailDialog(sideEffect.message.resolve(requireContext()))
 
                 val currentDestination = findNavController().currentDestination
 
@@ -326,9 +326,9 @@ class SignInFragment :
                 findNavController().addOnDestinationChangedListener(listener)
             }
 
-            is SignInViewModel.SideEffect.ShowRecoverySuccess -> {
+            is SignInViewModel.LoginEffect.ShowRecoverySuccess -> {
                 val direction =
-                    AuthDialogDirections.actionGlobalPasswordRecoveryDialog(
+                    AuthDialogDirections.openPasswordRecoveryDialog(
                         "set_result_email_for_password_recovery",
                         sideEffect.email,
                         sideEffect.message.resolve(requireContext())
@@ -342,10 +342,10 @@ class SignInFragment :
                 }
             }
 
-            is SignInViewModel.SideEffect.AttemptsLeft -> binding.labelText.setText(sideEffect.attemptsLeft)
+            is SignInViewModel.LoginEffect.AttemptsLeft -> binding.labelText.setText(sideEffect.attemptsLeft)
 
-            SignInViewModel.SideEffect.ShowUserBlocked -> {
-                analytics.track(AnalyticsEvents.instance.authBlockedError())
+            SignInViewModel.LoginEffect.ShowUserBlocked -> {
+                analytics.track(AnalyticsEvents.authBlockedError())
                 InformationDialog.newInstance(
                     R.string.userBlockedTitle,
                     getString(R.string.userBlockedMessage),
@@ -353,46 +353,46 @@ class SignInFragment :
                 ).show(parentFragmentManager, InformationDialog::class.java.simpleName)
             }
 
-            SignInViewModel.SideEffect.ShowVpnError ->
-                CommonErrorDialog.Factory
+            SignInViewModel.LoginEffect.ShowVpnError ->
+                CommonErrorDialog
                     .newInstance(
                         getString(R.string.error_title),
                         getString(R.string.vpnMessage),
                     )
                     .show(parentFragmentManager, CommonErrorDialog::class.java.simpleName)
 
-            SignInViewModel.SideEffect.ShowEmailUnconfirmed ->
-                CommonErrorDialog.Factory
+            SignInViewModel.LoginEffect.ShowEmailUnconfirmed ->
+                CommonErrorDialog
                     .newInstance(
                         getString(R.string.error_title),
                         getString(R.string.emailUnconfirmedMessage),
                     )
                     .show(parentFragmentManager, CommonErrorDialog::class.java.simpleName)
 
-            SignInViewModel.SideEffect.OnLoginSuccess -> {
+            SignInViewModel.LoginEffect.OnLoginSuccess -> {
                 // The result is set before popping, so the screen underneath receives it as it
                 // comes back.
                 setFragmentResult("sign_in", bundleOf("sign_in_success" to true))
                 findNavController().popBackStack()
             }
 
-            is SignInViewModel.SideEffect.ShowSocialMedia -> showSocialMedia(sideEffect.socialMedia)
+            is SignInViewModel.LoginEffect.ShowSocialMedia -> showSocialMedia(sideEffect.authSocialMedia)
         }
     }
 
     private fun renderState(state: SignInViewModel.State) {
         showLoading(state.progressDialog)
         updateAuthError(state.authError)
-        updateMarketingAgreement(state.marketingConsent)
+        updateMarketingAgreement(state.isAgreedToReceiveMarketingMail)
     }
 
     private fun showSocialMedia(socialMedia: List<SocialMediaItem>) {
-        binding.socialButtons.bindItems(socialMedia, ::onSocialItemClicked)
+        binding.socialButtons.setSocialButtons(socialMedia, ::onSocialItemClicked)
     }
 
     private fun onSocialItemClicked(socialMedia: SocialMediaItem) {
-        val socialMediaType = socialMedia.network.type
-        val isMarketingEnabled = viewModel.stateFlow.value.marketingConsent
+        val socialMediaType = socialMedia.type.type
+        val isMarketingEnabled = viewModel.stateFlow.value.isAgreedToReceiveMarketingMail
 
         // The current marketing consent is stored before leaving for the social web view, since
         // this screen's state is not read again there.
@@ -400,14 +400,14 @@ class SignInFragment :
 
         navigate(
             AuthDialogDirections
-                .actionSignInFragmentToSocialWebViewFragment(true, false, socialMedia.loginUrl, socialMediaType)
+                .startSocialAuth(true, false, socialMedia.loginUrl, socialMediaType)
         )
     }
 
     private fun updateMarketingAgreement(isAgreedToReceiveMarketingMail: Boolean) {
         binding.advertAgreement.bindAgreementText(
-            agreementLink = kmpPrefs.city?.link,
-            isAgreedToReceiveMarketingMail = isAgreedToReceiveMarketingMail,
+            baseUrl = kmpPrefs.city?.link.orEmpty(),
+            isChecked = isAgreedToReceiveMarketingMail,
         ) { isMarketingSelected ->
             viewModel.sendState(SignInViewModel.LoginIntent.SetMarketingConsent(isMarketingSelected))
         }
@@ -479,8 +479,8 @@ class SignInFragment :
         if (validateEmail()) {
             viewModel.stateChannel.trySend(
                 SignInViewModel.LoginIntent.Login(
-                    email = binding.emailEditText.text.toString(),
-                    password = binding.passwordEditText.text.toString()
+                    login = binding.emailEditText.text.toString(),
+                    pass = binding.passwordEditText.text.toString()
                 )
             )
         }

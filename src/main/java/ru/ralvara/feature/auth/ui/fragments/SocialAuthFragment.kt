@@ -142,7 +142,7 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
                     if (args.fromPremierPassEvent) {
                         findNavController().P()
                     } else {
-                        analytics.track(AnalyticsEvents.instance.registrationSuccess(event.email))
+                        analytics.track(AnalyticsEvents.registrationSuccess(event.email))
                         findNavController().Q(DialogIds.registration, true)
                     }
                 }
