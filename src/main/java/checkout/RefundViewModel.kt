@@ -30,7 +30,7 @@ import ui.base.sendState
  * Shows the refund details before confirming and sends the confirmation. The order from Loaded is
  * kept only for the analytics sent after a successful confirm.
  */
-internal class RefundViewModel(
+class RefundViewModel(
     private val context: Context,
     private val confirmOrderRefundUseCase: RefundConfirmApi,
     private val analytics: Analytics,
@@ -88,7 +88,7 @@ internal class RefundViewModel(
             is Wish.Back -> {
                 // A successful confirm also sends Back, so this both ends loading and closes the
                 // screen.
-                eventChannel.j(Effect.Close)
+                sendEvent(Effect.Close)
                 state.copy(loading = false, error = null)
             }
             is Wish.Failed -> {
@@ -106,37 +106,37 @@ internal class RefundViewModel(
         with(refundInfo) {
             listOf(
                 RefundDetailsItem(
-                    title = context.getString(R.string.pdp_refund_order_number),
-                    value = orderId.toString()
+                    label = context.getString(R.string.pdp_refund_order_number),
+                    description = orderId.toString()
                 ),
 
                 RefundDetailsItem(
-                    title = context.getString(R.string.pdp_refund_order_name),
-                    value = title
+                    label = context.getString(R.string.pdp_refund_order_name),
+                    description = title
                 ),
 
                 RefundDetailsItem(
-                    title = context.getString(R.string.pdp_refund_order_date),
-                    value = LocalDateTime.parse(beginsAt, DateTimeFormats.isoOffsetDateTime)
+                    label = context.getString(R.string.pdp_refund_order_date),
+                    description = LocalDateTime.parse(beginsAt, DateTimeFormats.isoOffsetDateTime)
                         .format(DateTimeFormats.longDayWeekdayTime)
                 ),
 
                 RefundDetailsItem(
-                    title = context.getString(R.string.pdp_refund_ticket_types),
-                    value = (tickets.map { it.name } + services.map { it.name })
+                    label = context.getString(R.string.pdp_refund_ticket_types),
+                    description = (tickets.map { it.name } + services.map { it.name })
                         .joinToString("\n")
                 ),
 
                 RefundDetailsItem(
-                    title = context.getString(R.string.pdp_refund_ticket_total),
-                    value = DateTimeFormats.formatPrice(total)
+                    label = context.getString(R.string.pdp_refund_ticket_total),
+                    description = DateTimeFormats.formatPrice(total)
                 ),
 
                 RefundDetailsItem(
-                    title = context.getString(R.string.pdp_refund_money_amount),
-                    value = DateTimeFormats.formatPrice(refund.total),
+                    label = context.getString(R.string.pdp_refund_money_amount),
+                    description = DateTimeFormats.formatPrice(refund.total),
                     // The middle part of the note opens the refund page
-                    note = buildSpannedString {
+                    agreement = buildSpannedString {
                         append(context.getString(R.string.pdp_refund_details_note_1))
                         append(" ")
                         // Only the second note part is clickable. The spaces around it stay plain
@@ -144,7 +144,7 @@ internal class RefundViewModel(
                         inSpans(object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 // The relative path is passed on unchanged.
-                                eventChannel.j(Effect.OpenUrl("pages/refund"))
+                                sendEvent(Effect.OpenUrl("pages/refund"))
                             }
 
                             override fun updateDrawState(ds: TextPaint) {
@@ -159,12 +159,12 @@ internal class RefundViewModel(
                         append(" ")
                         append(context.getString(R.string.pdp_refund_details_note_3))
                     },
-                    additionalInfo = context.getString(R.string.pdp_refund_details_additional_note)
+                    tip = context.getString(R.string.pdp_refund_details_additional_note)
                 ),
 
                 RefundDetailsItem(
-                    title = context.getString(R.string.pdp_refund_date),
-                    value = LocalDateTime.now().format(DateTimeFormats.longDayWeekdayTime)
+                    label = context.getString(R.string.pdp_refund_date),
+                    description = LocalDateTime.now().format(DateTimeFormats.longDayWeekdayTime)
                 ),
 
                 DividerItem()
@@ -176,7 +176,7 @@ internal class RefundViewModel(
         viewModelScope.launch {
             // Both outcomes come back through sendState, so state changes happen in the reducer
             // rather than in this coroutine.
-            when (val result = confirmOrderRefundUseCase.confirm(
+            when (val result = confirmOrderRefundUseCase.confirmRefund(
                 refund.orderId,
                 refund.email,
                 refund.total,
@@ -189,9 +189,9 @@ internal class RefundViewModel(
                     analytics.trackEvent(
                         RefundEventFactory.buildRefundEvent(
                             orderId = refund.orderId,
-                            orderTotal = refund.total,
-                            shop = kmpPrefs.city?.domain.orEmpty(),
-                            paymentMethod = order?.availableMoneySources?.firstOrNull()?.name.orEmpty()
+                            amount = refund.total,
+                            domain = kmpPrefs.city?.domain.orEmpty(),
+                            moneySource = order?.availableMoneySources?.firstOrNull()?.name.orEmpty()
                         )
                     )
                     sendState(Wish.Back)

@@ -4,5 +4,5 @@ import app.refund2.RefundRequest
 import result.AppResult
 
 interface RefundConfirmApi {
-    suspend fun confirmRefund(orderId: Int, email: String, total: Double, tickets: List<RefundRequest.Ticket>): AppResult<Unit>
+    suspend fun confirmRefund(orderId: Int, email: String, total: Double, tickets: List<Int>): AppResult<Unit>
 }

@@ -36,7 +36,7 @@ class RefundConfirmClient(
         orderId: Int,
         email: String,
         total: Double,
-        tickets: List<RefundRequest.Ticket>,
+        tickets: List<Int>,
     ): AppResult<Unit> = withContext(Dispatchers.IO) {
         val city = kmpPreferences.getCity()
         // Falls back to a fixed domain when no city is stored, so the query always carries a

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import db.DelegatesManager
-import adapter.DelegationAdapter
+import db.DelegateAdapter as DelegationAdapter
 import analytics.Analytics
 import app.analytics4.RefundEvents
 import app.di.UiComponent
@@ -22,7 +22,7 @@ import app.ui.delegates.createPlainItemDelegate
 import app.ui2.collectInLifecycle
 import app.ui2.listenForFragmentResult
 import app.ui2.navigate as navigateTo
-import browser.launchUrl
+import browser.UrlLauncher
 import checkout.RefundViewModel
 import diff.ItemDiffCallback
 import app.format.consumeFlow
@@ -94,6 +94,7 @@ class RefundProductsDetailsFragment : BaseFragment(R.layout.fragment_refund_list
         // This key must match the one RefundConfirmationDialogFragment reports its result under,
         // or onRefundConfirmed never runs.
         listenForFragmentResult(
+            this@RefundProductsDetailsFragment,
             "refund_confirmation_request_key",
             listener = ::onRefundConfirmed,
         )
@@ -110,7 +111,7 @@ class RefundProductsDetailsFragment : BaseFragment(R.layout.fragment_refund_list
                 RefundEvents.tapConfirmRefund(
                     eventId = args.order.event.firstOrNull()?.id ?: 0,
                     eventSlug = args.order.event.firstOrNull()?.urlSlug ?: "",
-                    amount = args.refund.total
+                    refundSum = args.refund.total
                 )
             )
 
@@ -120,8 +121,8 @@ class RefundProductsDetailsFragment : BaseFragment(R.layout.fragment_refund_list
 
     private fun createAdapter(): DelegationAdapter {
         val delegatesManager = DelegatesManager()
-        delegatesManager.addDelegate(RefundDetailsItem.viewType, createAgreementDelegate())
-        delegatesManager.addDelegate(DividerItem.viewType, createPlainItemDelegate())
+        delegatesManager.addDelegate(RefundDetailsItem.defaultViewType, createAgreementDelegate())
+        delegatesManager.addDelegate(DividerItem.VIEW_TYPE, createPlainItemDelegate())
         return DelegationAdapter(ItemDiffCallback, delegatesManager)
     }
 
@@ -142,7 +143,7 @@ class RefundProductsDetailsFragment : BaseFragment(R.layout.fragment_refund_list
     }
 
     private fun openUrl(url: String) {
-        launchUrl(requireContext(), R.color.colorPrimary, url)
+        UrlLauncher.open(requireContext(), R.color.colorPrimary, url)
     }
 
     private fun observeViewModel() {
@@ -173,7 +174,7 @@ class RefundProductsDetailsFragment : BaseFragment(R.layout.fragment_refund_list
 
     private fun showError(error: Throwable?) = with(binding) {
         if (error != null) {
-            errorView.bind(error) { onRetry() }
+            errorView.showError(error) { onRetry() }
             contentGroup.isVisible = false
             progressView.isVisible = false
             errorView.isVisible = true
