@@ -173,6 +173,7 @@ object CommonUtils {
         bundle.getParcelableListFromBundle(key, clazz)
     fun toPdfFileName(name: String) = name.toPdfFileName()
     fun toPkpassFileName(name: String) = name.toPkpassFileName()
+    fun toPngFileName(name: String) = name.toPngFileName()
     fun htmlToSpanned(text: String) = text.htmlToSpanned()
     fun colorToHex(color: Int) = color.hexColor
     fun firstHostSegment(uri: Uri?) = uri?.host?.substringBefore('.')

@@ -9,20 +9,20 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.nav.args2.QrcodeViewFragmentArgs
-import barcode.BarcodeViewHolderType
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.ui.delegates.createQrCodeDelegate
+import app.ui.delegates.QrCodeDelegate.createQrCodeDelegate
 import app.di.UiComponent
 import app.analytics4.ScreenOpenEvents
-import extensions.expandTouchArea
+import app.ui2.expandTouchArea
 import imaging.ImageLoader
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentQrcodeViewBinding
 import ticket.adapter.EventTicketItem
-import utils.toPngFileName
+import app.format.CommonUtils.toPngFileName
 import java.io.File
 import javax.inject.Inject
 
@@ -52,7 +52,7 @@ class QrcodeViewFragment : BaseFragment(R.layout.view_pager_screen), BackHandler
         DelegateAdapter(
             BarcodeViewHolderType,
             AdapterBuilder().apply {
-                add(EventTicketItem.viewType(), createQrCodeDelegate(imageLoader))
+                add(EventTicketItem.viewType, createQrCodeDelegate(imageLoader))
             }
         )
     private fun populateBarcodes() {
@@ -63,12 +63,12 @@ class QrcodeViewFragment : BaseFragment(R.layout.view_pager_screen), BackHandler
             val path =
                 "${requireContext().filesDir}/${barcode.orderId}/${toPngFileName(barcode.ticketId.toString())}"
           EventTicketItem(
-              orderId = barcode.orderId,
+              ticketId = barcode.ticketId,
               eventName = barcode.eventName,
               seatName = barcode.seatName,
-              codeUrl = barcode.codeUrl,
+              barcodeUrl = barcode.codeUrl,
               // local copy of the code image, when present
-              path = File(path).let { if (it.exists()) it else null }
+              barcodeFile = File(path).let { if (it.exists()) it else null }
           )
         }
         // Items must be submitted before the indicator count is read from adapter.items.
@@ -114,7 +114,7 @@ class QrcodeViewFragment : BaseFragment(R.layout.view_pager_screen), BackHandler
         if (savedInstanceState == null) analytics.logEvent(ScreenOpenEvents.openOrderQrCode())
     }
 
-    override val isToolbarVisible = true
+    val isToolbarVisible = true
 
     override fun onInitialize() {
         UiComponent.holder.component.injectQrcodeViewFragment(this)
