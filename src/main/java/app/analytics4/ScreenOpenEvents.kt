@@ -61,7 +61,7 @@ public object ScreenOpenEvents {
             "type" to event.type.toString(),
             "event_id" to event.id, "af_content_id" to event.id.toString(),
             "event_slug" to event.slug, "name" to event.name,
-            "date" to event.date.beginsAt?.let { it.format(DateTimeFormats.dotDate()) },
+            "date" to event.date.beginsAt?.let { it.format(DateTimeFormats.dotDate) },
             "category" to (event.category?.name ?: ""),
             "pushkin" to (event.pushkinId != null),
             "event_price" to event.priceRange.min,
