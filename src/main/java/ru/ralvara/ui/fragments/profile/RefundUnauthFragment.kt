@@ -10,7 +10,7 @@ import ui.base.BaseFragment
 import databinding.FragmentRefundUnauthBinding
 import app.di.UiComponent
 import app.ui2.collectInLifecycle
-import extensions.formatHtmlBody
+import app.ui2.formatHtmlBody
 import app.format.consumeFlow
 import javax.inject.Inject
 import deeplink.DeepLinkHandler
@@ -45,7 +45,7 @@ class  RefundUnauthFragment : BaseFragment(R.layout.fragment_refund_unauth), Bac
 
         // Sent in onCreate, not onViewCreated, so the page is fetched once per fragment rather
         // than again on each view recreation.
-        viewModel.stateChannel.send(RefundViewModel.Event.Fetch)
+        viewModel.stateChannel.trySend(RefundViewModel.Event.Fetch)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,6 +101,6 @@ class  RefundUnauthFragment : BaseFragment(R.layout.fragment_refund_unauth), Bac
     }
 
     private fun onRetryClick() {
-        viewModel.stateChannel.send(RefundViewModel.Event.Fetch)
+        viewModel.stateChannel.trySend(RefundViewModel.Event.Fetch)
     }
 }
