@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import ui.compose.base.BaseComposeFragment
 import app.auth.inject.AuthInjector
-import inject.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 import app.ui2.navigate
 import ru.ralvara.core.utils.vmFactory
 import auth.ui.compose.SignUpScreen
-import utils.lazyNone
+import app.format.lazyNone
 import app.di3.RegistrationViewModel
 
 class SignUpComposeFragment : BaseComposeFragment() {
