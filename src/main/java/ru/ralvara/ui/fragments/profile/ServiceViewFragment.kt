@@ -10,14 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.HasDefaultViewModelCreationExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as HasDefaultViewModelCreationExtras
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import analytics.Analytics
 import app.analytics4.OrderEvents
-import app.di.Component
+import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.feed.items.ErrorItem
 import app.feed.items.RetryItem
@@ -25,10 +25,10 @@ import app.files.getShareUri
 import app.nav.args2.ServiceViewFragmentArgs
 import app.ui.delegates.createBlankItemDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
-import app.ui.delegates.createRetryDelegate
-import app.ui.flow.attachTo
+import app.ui.delegates.RetryDelegate.createRetryDelegate
+import app.ui2.collectInLifecycle
 import app.format.consumeFlow
-import app.ui2.resolveColorAttr
+import app.ui2.resolveThemeAttribute
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
@@ -48,8 +48,8 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
     @Inject
     lateinit var analytics: Analytics
 
-    override var isFullscreen: Boolean = false
-    override val showsBottomBar = true
+    var isFullscreen: Boolean = false
+    val showsBottomBar = true
 
     private val binding by viewBinding(FragmentTicketViewerBinding::bind)
     private val navArgs: ServiceViewFragmentArgs by navArgs()
@@ -74,7 +74,7 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
      * load again.
      */
     private val fragmentProvider: () -> Unit = {
-        viewModel.stateChannel.accept(
+        viewModel.stateChannel.trySend(
             TicketViewViewModel.FileDownloadWish.DownloadServiceFiles(
                 navArgs.services.toList()
             )
@@ -84,7 +84,7 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
     private val pageChangeCallback by lazy(LazyThreadSafetyMode.NONE) {
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                binding.indicator.selectPage(position)
+                binding.indicator.animatePageSelected(position)
             }
         }
     }
@@ -109,14 +109,14 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
     }
 
     override fun onInitialize() {
-        Component.appComponent.injectServiceViewFragment(this)
+        UiComponent.holder.component.injectServiceViewFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Running this in onCreate rather than onViewCreated means the download starts once per
         // fragment instance, not again on each view rebuild.
-        viewModel.stateChannel.accept(
+        viewModel.stateChannel.trySend(
             TicketViewViewModel.FileDownloadWish.DownloadServiceFiles(
                 navArgs.services.toList()
             )
@@ -136,7 +136,7 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
         setupViews()
         attachToolbarListener()
 
-        viewModel.stateFlow.attachTo(this).consumeFlow(viewLifecycleOwner, ::renderState)
+        viewModel.stateFlow.consumeFlow(this).collectInLifecycle(viewLifecycleOwner, ::renderState)
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
@@ -205,7 +205,7 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
                             requireContext(),
                             R.drawable.ic_share_2
                         )
-                        drawable?.setTint(resolveColorAttr(requireContext(), R.attr.colorOnPrimary))
+                        drawable?.setTint(requireContext().resolveThemeAttribute(R.attr.colorOnPrimary))
 
                         binding.toolbar.menu.getItem(0).icon = drawable
                     }
@@ -225,7 +225,7 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
         // The indicator resets to page 0 on every state and is hidden when there is a single page.
         if (state.items.size > 1) {
             binding.indicator.visibility = View.VISIBLE
-            binding.indicator.setup(state.items.size, 0)
+            binding.indicator.createIndicators(state.items.size, 0)
         } else {
             binding.indicator.visibility = View.GONE
         }
