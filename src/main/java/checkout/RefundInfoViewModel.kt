@@ -3,7 +3,7 @@ package checkout
 import analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import app.analytics4.RefundEvents
-import feed.DividerItem
+import app.feed.items.DividerItem
 import app.format.UiText
 import app.format.UiText.StringResText
 import app.refund.CalculateOrderRefundUseCase
@@ -11,8 +11,8 @@ import app.refund.GetOrderRefundInfoUseCase
 import app.refund.item.ItemType
 import app.refund.item.RefundOrderItem
 import app.refund.item.RefundProductItem
-import refunditem.toRefundServiceItem
-import refunditem.toRefundTicketItem
+import app.refund.item.toRefundServiceItem
+import app.refund.item.toRefundTicketItem
 import app.ralvara.settings.SessionStorage
 import apiresult.AppError
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +30,7 @@ class RefundInfoViewModel(
     private val calculateOrderRefundUseCase: CalculateOrderRefundUseCase,
     private val analytics: Analytics,
     private val kmpPreferences: SessionStorage,
-) : BaseViewModel() {
+) : BaseViewModel<RefundInfoViewModel.State, RefundInfoViewModel.RefundWish, RefundInfoViewModel.RefundAction>() {
 
     sealed class RefundAction {
         class ShowError(val message: UiText) : RefundAction()
@@ -68,7 +68,7 @@ class RefundInfoViewModel(
     }
 
     override val state = MutableStateFlow(State())
-    override fun onWish(wish: RefundWish): State {
+    override fun reduce(wish: RefundWish): State {
         val currentState = state.value
         return when (wish) {
             is RefundWish.StartRefund -> {
@@ -98,7 +98,7 @@ class RefundInfoViewModel(
             }
 
             is RefundWish.RefundDone -> {
-                sendAction(
+                sendEvent(
                     RefundAction.ShowRefundResult(
                         wish.refundInfo,
                         wish.refund
@@ -110,7 +110,7 @@ class RefundInfoViewModel(
             }
 
             is RefundWish.ShowMessage -> {
-                sendAction(RefundAction.ShowError(wish.message))
+                sendEvent(RefundAction.ShowError(wish.message))
                 currentState.copy(loading = false, error = null)
             }
 
@@ -132,7 +132,7 @@ class RefundInfoViewModel(
             }
 
             is RefundWish.Dismiss -> {
-                sendAction(RefundAction.ClosePage)
+                sendEvent(RefundAction.ClosePage)
                 currentState
             }
         }
@@ -356,7 +356,7 @@ class RefundInfoViewModel(
                     RefundProductItem(
                         id = -1,
                         ticketId = -1,
-                        orderItemId = StringResText(R.string.select_all_positions),
+                        description = StringResText(R.string.select_all_positions),
                         type = ItemType.ALL,
                         checked = false
                     )
@@ -365,8 +365,8 @@ class RefundInfoViewModel(
                 ticketItems.forEachIndexed { index, ticket ->
                     items.add(
                         RefundOrderItem(
-                            txtTicketPosition = R.string.ticket_position,
-                            ticketNumber = index + 1
+                            id = R.string.ticket_position,
+                            ticketId = index + 1
                         )
                     )
                     items.add(ticket)

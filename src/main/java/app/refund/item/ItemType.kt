@@ -1,4 +1,4 @@
 package app.refund.item
 
 /** The kind of a refund row: a ticket or a service bought with one. */
-enum class ItemType { TICKET, SERVICE }
+enum class ItemType { ALL, TICKET, SERVICE }

@@ -12,7 +12,7 @@ internal fun RefundInfoServiceDTO.toRefundServiceItem(checked: Boolean = false) 
     ticketId = ticketId,
     description = name.toUiText(),
     type = ItemType.SERVICE,
-    isChecked = checked
+    checked = checked
 )
 
 /**
@@ -23,5 +23,5 @@ internal fun RefundInfoTicketDTO.toRefundTicketItem(checked: Boolean = false) = 
     ticketId = id,
     description = name.toUiText(),
     type = ItemType.TICKET,
-    isChecked = checked
+    checked = checked
 )

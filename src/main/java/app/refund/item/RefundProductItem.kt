@@ -11,7 +11,7 @@ internal data class RefundProductItem(
     val ticketId: Int,
     val description: UiText,
     val type: ItemType,
-    val isChecked: Boolean
+    val checked: Boolean
 ) :
     DiffItem, ElevatedItem {
     override val viewType: Int = RefundProductItem.defaultViewType
@@ -20,13 +20,13 @@ internal data class RefundProductItem(
 
     /**
      * Rows are matched by id alone. ticketId, type, text and check state are content, so toggling
-     * isChecked rebinds the same row.
+     * checked rebinds the same row.
      */
     override fun areItemsTheSame(newItem: DiffItem) = (newItem is RefundProductItem) && id == newItem.id
 
     override fun areContentsTheSame(newItem: DiffItem) =
         (newItem is RefundProductItem) && ticketId == newItem.ticketId
-                && type == newItem.type && description == newItem.description && isChecked == newItem.isChecked
+                && type == newItem.type && description == newItem.description && checked == newItem.checked
 
     companion object {
         val defaultViewType = R.layout.item_refund_product

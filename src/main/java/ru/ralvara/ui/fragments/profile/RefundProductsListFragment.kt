@@ -15,13 +15,13 @@ import app.di.UiComponent
 import app.feed.items.DividerItem
 import app.format.CommonUtils
 import app.format.UiText
-import app.format.consumeWhenResumed
+import app.format.consumeFlow as consumeWhenResumed
 import app.format.resolve
 import app.ralvara.settings.SessionStorage
 import app.nav.args2.FeedbackFragmentArgs
 import app.nav.args2.RefundProductsListFragmentArgs
 import app.scroll.scrollEvents
-import app.ui.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.decor.DividerDecoration
 import db.AdapterBuilder
 import db.DelegateAdapter
@@ -29,7 +29,7 @@ import app.ui.delegates.createCheckBoxDelegate
 import app.ui.delegates.createDividerDelegate
 import app.ui.delegates.createFooterDelegate
 import diff.ItemDiffCallback
-import app.dialogs.ChangeCityDialog
+import app.dialogs.ChangeCityPromtDialog2 as ChangeCityDialog
 import app.dialogs.RefundNotPossibleDialogFragment
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
@@ -41,20 +41,20 @@ import javax.inject.Inject
 import ru.ralvara.R
 import app.refund.item.RefundOrderItem
 import app.refund.item.RefundProductItem
-import ru.ralvara.core.ui.items.refund.RefundProductType
+import app.refund.item.ItemType as RefundProductType
 import ru.ralvara.databinding.FragmentRefundProductsListBinding
-import ru.ralvara.ui.viewmodels.RefundProductsListViewModel
-import ru.ralvara.ui.viewmodels.RefundProductsListViewModel.SideEffect
-import ru.ralvara.ui.viewmodels.RefundProductsListViewModel.State
-import ru.ralvara.ui.viewmodels.RefundProductsListViewModel.Wish.Retry
-import ru.ralvara.ui.viewmodels.RefundProductsListViewModel.Wish.SelectionChanged
-import ru.ralvara.ui.viewmodels.RefundProductsListViewModel.Wish.StartRefund
+import checkout.RefundInfoViewModel as RefundProductsListViewModel
+import checkout.RefundInfoViewModel.RefundAction as SideEffect
+import checkout.RefundInfoViewModel.State
+import checkout.RefundInfoViewModel.RefundWish.Retry
+import checkout.RefundInfoViewModel.RefundWish.SelectionChanged
+import checkout.RefundInfoViewModel.RefundWish.StartRefund
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.sendState
 
 class RefundProductsListFragment :
-    BaseFragment<RefundProductsListViewModel>(R.layout.fragment_refund_products_list),
+    BaseFragment(R.layout.fragment_refund_products_list),
     BackHandler {
 
     override val viewModel: RefundProductsListViewModel by viewModels { vmFactory }
@@ -98,7 +98,7 @@ class RefundProductsListFragment :
 
     override fun isEnabled(): Boolean = false
 
-    override fun shouldShowBottomBar(): Boolean {
+    fun shouldShowBottomBar(): Boolean {
         return true
     }
 
@@ -119,10 +119,11 @@ class RefundProductsListFragment :
         itemsList
             .scrollEvents()
             .collectInLifecycle(viewLifecycleOwner) {
-                itemsList.updateTintByScroll(
-                    isNightMode = isFragmentNightMode(),
-                    overlayView = overlayView,
-                    appBar = appBar,
+                updateTintByScroll(
+                    recyclerView = itemsList,
+                    isStone = isFragmentNightMode(),
+                    target = overlayView,
+                    view = appBar,
                     activity = requireActivity()
                 )
             }
@@ -131,7 +132,7 @@ class RefundProductsListFragment :
             viewModel.sendState(Retry)
         }
 
-        listenForFragmentResult("refund_not_possible_request_key") { _, bundle ->
+        listenForFragmentResult(this@RefundProductsListFragment, "refund_not_possible_request_key") { _, bundle ->
             val writeToSupport = bundle.getBoolean("write_to_support_key", false)
             val FeedbackArgs = FeedbackFragmentArgs(ToFeedbackFrom.PROFILE)
             if (writeToSupport) {
@@ -147,7 +148,7 @@ class RefundProductsListFragment :
             }
         }
 
-        listenForFragmentResult("ChangeCityHistoryDialog") { _, bundle ->
+        listenForFragmentResult(this@RefundProductsListFragment, "ChangeCityHistoryDialog") { _, bundle ->
             val isCityChanged = bundle.getBoolean("CityChanged")
             // A declined city change leaves this screen; an accepted one re-runs the refund only
             // when a stored city matches.
@@ -180,22 +181,22 @@ class RefundProductsListFragment :
     private fun createAdapter(): DelegateAdapter {
         val delegates = AdapterBuilder()
         delegates.add(
-            RefundProductItem.viewType,
+            RefundProductItem.defaultViewType,
             createCheckBoxDelegate(::onCheckProductCallback)
         )
-        delegates.add(RefundOrderItem.viewType, createFooterDelegate())
-        delegates.add(DividerItem.viewType, createDividerDelegate())
+        delegates.add(RefundOrderItem.defaultViewType, createFooterDelegate())
+        delegates.add(DividerItem.VIEW_TYPE, createDividerDelegate())
         return DelegateAdapter(ItemDiffCallback, delegates)
     }
 
     private fun renderState(state: State) {
         // Order matters: showError runs after showLoading, so if a state is both loading and
         // failed, the error view is what stays visible.
-        showLoading(state.isLoading)
+        showLoading(state.loading)
         showError(state.error)
         // Items are replaced only when neither loading nor error is shown, so during those states
         // the adapter keeps the previous list.
-        if (!state.isLoading && state.error == null) {
+        if (!state.loading && state.error == null) {
             adapter.setItems(state.items)
             // With an empty list or nothing checked, the retry button stays disabled.
             val anyChecked = state.items.any { it is RefundProductItem && it.checked }
@@ -251,8 +252,8 @@ class RefundProductsListFragment :
 
             is SideEffect.ClosePage -> {
                 // ClosePage does not pop the screen here; it shows the city dialog instead.
-                ChangeCityDialog.newInstance(R.string.history_dialog_title, cancel = false)
-                    .show(parentFragmentManager, ChangeCityDialog.TAG)
+                ChangeCityDialog.newInstance(R.string.history_dialog_title, forEvent = false)
+                    .show(parentFragmentManager, ChangeCityDialog.getTag())
             }
         }
     }
