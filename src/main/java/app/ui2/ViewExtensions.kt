@@ -87,3 +87,6 @@ fun Fragment.navigate(directions: NavDirections) {
         navController.navigate(directions)
     }
 }
+
+@JvmName("navigateFrom")
+fun navigate(fragment: Fragment, directions: NavDirections) = fragment.navigate(directions)

@@ -27,8 +27,8 @@ import app.di.UiComponent
 import app.dialogs.ChangeCityPromtDialog2
 import app.format.consumeFlow
 import app.format.downloadFile
-import app.format.toPdfFileName
-import app.format.toPkpassFileName
+import app.format.CommonUtils.toPdfFileName
+import app.format.CommonUtils.toPkpassFileName
 import app.ralvara.settings.SessionStorage
 import db.AdapterBuilder
 import db.ListItemAdapter
@@ -54,7 +54,7 @@ import ui.base.LifecycleHost
 import ui.base.ScreenConfig
 import ui.base.sendState
 import ui.decor.HeaderLineDecoration
-import ui.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import ru.ralvara.R
 import ru.ralvara.core.domain.TicketDownloadInfo
@@ -67,8 +67,8 @@ import ru.ralvara.databinding.FragmentOrderHistoryDetailsBinding
 import ru.ralvara.kmp.domain.orders.OrderTransactionDTO
 import ru.ralvara.ui.dialogs.SelectTicketToDownloadDialog
 import ru.ralvara.ui.fragments.newcart.ToPaymentFrom
-import ru.ralvara.ui.viewmodels.OrderHistoryDetailsViewModel
-import ru.ralvara.ui.viewmodels.OrderHistoryDetailsViewModel.OrderWish
+import checkout.OrderHistoryViewModel2 as OrderHistoryDetailsViewModel
+import checkout.OrderHistoryViewModel2.OrderWish
 
 class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history_details), ScreenConfig, LifecycleHost {
 
@@ -90,7 +90,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
       super.onCreate(savedInstanceState)
       // Runs once per fragment creation, including recreation, so the view model always receives
       // the order from the nav args before the Load sent in onResume.
-      viewModel.stateChannel.send(OrderWish.SelectOrder(getOrderDetails.order))
+      viewModel.stateChannel.trySend(OrderWish.SelectOrder(getOrderDetails.order))
    }
 
 
@@ -110,7 +110,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
       super.onResume()
       // Sent on every resume, so the order reloads after returning from the payment, refund or
       // ticket screens.
-      viewModel.stateChannel.send(OrderWish.Load)
+      viewModel.stateChannel.trySend(OrderWish.Load)
 
    }
 
@@ -171,7 +171,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
       }
 
       override fun onCancelOrderClick(orderId: Int) {
-         viewModel.stateChannel.send(OrderWish.CancelOrder(orderId))
+         viewModel.stateChannel.trySend(OrderWish.CancelOrder(orderId))
       }
 
       override fun onPkpassClick(pkpassFiles: List<TicketInHistoryDTO>) {
@@ -197,7 +197,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
                   // first() throws if eventId is not one of this order's events, so the listener
                   // must pass ids taken from this order.
                   val event = getOrderDetails.order.event.first { it.id == eventId }
-                  viewModel.stateChannel.send(OrderWish.ShowEventDetails(event))
+                  viewModel.stateChannel.trySend(OrderWish.ShowEventDetails(event))
                }
             }
       }
@@ -300,9 +300,9 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
          .collectInLifecycle(viewLifecycleOwner, ::handleSideEffect)
    }
 
-   private fun handleSideEffect(effect: OrderHistoryDetailsViewModel.SideEffect) {
+   private fun handleSideEffect(effect: OrderHistoryDetailsViewModel.OrderEffect) {
       when (effect) {
-         is OrderHistoryDetailsViewModel.SideEffect.ShowOrderId -> {
+         is OrderHistoryDetailsViewModel.OrderEffect.ShowOrderId -> {
 
             val calendarUri = CalendarContract.Events.CONTENT_URI
             val uri = ContentUris.withAppendedId(calendarUri, effect.orderId)
@@ -310,7 +310,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
                .setData(uri)
             startActivity(intent)
          }
-         is OrderHistoryDetailsViewModel.SideEffect.PaymentEffect -> {
+         is OrderHistoryDetailsViewModel.OrderEffect.PaymentEffect -> {
             openPaymentUrl(effect.transaction, effect.order)
          }
       }
@@ -432,7 +432,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
          }
       }
 
-      listenForFragmentResult("ChangeCityHistoryDialog") { _, bundle ->
+      listenForFragmentResult(this, "ChangeCityHistoryDialog") { _, bundle ->
          val cityChange = bundle.getBoolean("CityChanged")
          val openEvent = bundle.getBoolean("to_event")
          if (cityChange) {
