@@ -24,10 +24,10 @@ import app.ui2.openTab
 import app.ui2.setupSwipeRefresh
 import app.ui2.updateTintByScroll
 import ui.base.PayOrderCallback
-import checkout.OrdersHistoryViewModel
-import checkout.OrdersHistoryViewModel.SideEffect
-import checkout.OrdersHistoryViewModel.State
-import checkout.OrdersHistoryViewModel.Wish
+import checkout.OrderHistoryViewModel as OrdersHistoryViewModel
+import checkout.OrderHistoryViewModel.Effect as SideEffect
+import checkout.OrderHistoryViewModel.State
+import checkout.OrderHistoryViewModel.Wish
 import db.AdapterBuilder
 import db.ListItemAdapter
 import javax.inject.Inject
