@@ -100,3 +100,6 @@ fun Fragment.navigate(directions: NavDirections) {
 fun NavController.navigate(destinationId: Int, args: Bundle?) {
     if (findDestination(destinationId) != null) navigate(destinationId, args, null)
 }
+
+@JvmName("navigateFrom")
+fun navigate(fragment: Fragment, directions: NavDirections) = fragment.navigate(directions)

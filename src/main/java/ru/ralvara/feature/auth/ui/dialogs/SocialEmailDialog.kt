@@ -16,7 +16,7 @@ import app.ui2.hideKeyboard
 import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.ui2.setDebouncedClickListener as setOnThrottledClick
 import app.ui2.showKeyboard
-import flows.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import res.DialogAttrs

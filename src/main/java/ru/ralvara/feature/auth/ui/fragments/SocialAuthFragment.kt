@@ -6,7 +6,7 @@ import Di.DialogLayouts
 import Di.DialogStrings
 import Ei.AnalyticsEvents
 import Fi.FragmentSocialAuthBinding
-import Gi.AuthInjector
+import app.auth.inject.AuthInjector
 import ui.socialauth.SocialAuthFragmentArgs
 import ru.ralvara.feature.auth.ui.fragments.SocialEmailDirections as SocialAuthFragmentDirections
 import L2.J_2
@@ -142,7 +142,7 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
                     if (args.fromPremierPassEvent) {
                         findNavController().P()
                     } else {
-                        analytics.track(AnalyticsEvents.instance.registrationSuccess(event.email))
+                        analytics.track(AnalyticsEvents.registrationSuccess(event.email))
                         findNavController().Q(DialogIds.registration, true)
                     }
                 }
