@@ -4,5 +4,6 @@ package ui.base
 interface ElevatedItem {
     val cornerRadius: Float get() = 0f
     val spacing: Float get() = 0f
-    val elevation: Float get() = 0f
+    val elevation: Float get() = getDividerPadding()
+    fun getDividerPadding(): Float = 0f
 }

@@ -2,6 +2,7 @@ package app.feed.items
 
 import app.res.ResourceIdsPrimary
 import app.ui2.dpIntToPxFloat
+import ru.ralvara.core.domain.event.TariffDTO as MultiSectorsTariffModel
 import ru.ralvara.kmp.domain.bratatec.SectorSaleTypeDTO
 import ru.ralvara.kmp.domain.bratatec.SectorTypeDTO
 import ui.base.DiffItem

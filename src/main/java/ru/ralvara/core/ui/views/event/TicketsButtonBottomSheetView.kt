@@ -12,6 +12,7 @@ import app.res.StyleableRes
 import app.ui2.colorFromAttr
 import app.viewbinding.EagerViewBinding as c_2
 import app.viewbinding.ViewBindingLazy as f_2
+import app.mapper.ItemKey
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import app.ui.binding3.ViewTicketsButtonBottomSheetBinding
 import W1.k_2
@@ -40,7 +41,7 @@ class TicketsButtonBottomSheetView @JvmOverloads constructor(
     fun setListeners(
         toShowTicketCallback: () -> Unit,
         navigateToCartCallback: () -> Unit,
-        deleteTicketCallback: (String, Int) -> Unit,
+        deleteTicketCallback: (ItemKey, Int) -> Unit,
     ) {
         binding.toTicketsButtonView.setListeners(toShowTicketCallback)
         binding.buyTicketsWithInfoButtonView.setCallbacks(
