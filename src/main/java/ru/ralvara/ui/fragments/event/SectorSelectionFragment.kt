@@ -72,7 +72,7 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         val delegates = AdapterBuilder()
         delegates.add(EventSectorInfoItem.VIEW_TYPE, SeatsAdapterDelegates.createSeatSelectionDelegate(::onSectorClick))
-        delegates.add(LoadingItem2.VIEW_TYPE, SeatsAdapterDelegates.createSeatHeaderDelegate())
+        delegates.add(LoadingItem2.viewTypeId, SeatsAdapterDelegates.createSeatHeaderDelegate())
         delegates.add(RetryItem.viewType, createBlankItemDelegate())
         delegates.add(ErrorItem.viewType, createFullScreenErrorDelegate {
             viewModel.stateChannel.trySend(Wish.OpenEventWish(args.openFrom))
