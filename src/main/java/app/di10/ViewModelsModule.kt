@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import checkout.CaptchaViewModel
+import checkout.PosterViewModel
 import checkout.ProfileDetailsViewModel
 import checkout.SaveSearchViewModel
 import checkout.ToggleViewModel
@@ -15,6 +16,7 @@ import org.koin.dsl.module
 // The view models the screens take from their injected ViewModelProvider.Factory, each built anew.
 val viewModelsModule: Module = module {
     factoryOf(::CaptchaViewModel)
+    factoryOf(::PosterViewModel)
     factoryOf(::ProfileDetailsViewModel)
     factoryOf(::SaveSearchViewModel)
     factoryOf(::ToggleViewModel)
@@ -22,6 +24,7 @@ val viewModelsModule: Module = module {
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
             CaptchaViewModel::class.java to Provider<ViewModel> { get<CaptchaViewModel>() },
+            PosterViewModel::class.java to Provider<ViewModel> { get<PosterViewModel>() },
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },

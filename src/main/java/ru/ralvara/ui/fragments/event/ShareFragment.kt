@@ -17,24 +17,23 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import coil.imageLoader
 import coil.request.ImageRequest
 import ui.binding.DualActionCardBinding
-import app.checkout3.Injector
+import app.di.UiComponent
 import app.analytics4.EventAnalytics
 import app.analytics4.TapEvents
-import flow.scopedTo
-import g2.W0_2
-import mapper.toDateRange
+import app.format.consumeFlow as scopedTo
+import androidx.core.view.WindowInsetsControllerCompat
+import app.ui2.formatDateRangeLabel
 import navigation.ShareFragmentArgs
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
-import storage.KmpPrefs
-import util.codePointToString
+import app.ralvara.settings.SessionStorage as KmpPrefs
+import app.ui2.codePointToString
 import app.ui2.collectInLifecycle as collectWithLifecycle
-import util.isDarkTheme
-import util.resetSystemBars
-import util.saveBitmapToCache
-import util.toDisplayString
-import viewmodels.SharedFragmentViewModel
+import app.ui2.isFragmentNightMode
+import app.ui2.updateStatusBarIcons as resetSystemBars
+import app.ui2.saveBitmapToUri as saveBitmapToCache
+import checkout.PosterViewModel as SharedFragmentViewModel
 import javax.inject.Inject
 
 class ShareFragment :
@@ -48,12 +47,12 @@ class ShareFragment :
         setStatusBarColor(Color.BLACK)
     }
 
-    override var handlesBack: Boolean = false
+    var handlesBack: Boolean = false
 
     override fun onStop() {
         // Undoes what onStart set: the status bar goes back to the current theme and the
         // activity's system bars are reset before the fragment stops.
-        applyStatusBarTheme(isDarkTheme())
+        applyStatusBarTheme(isFragmentNightMode(this))
         requireActivity().resetSystemBars()
 
         super.onStop()
@@ -77,8 +76,8 @@ class ShareFragment :
 
     override val viewModel: SharedFragmentViewModel by viewModels { vmFactory }
 
-    override fun inject() {
-        Injector.component.inject(this)
+    override fun onInitialize() {
+        UiComponent.holder.component.injectShareFragment(this)
     }
 
     override fun onViewCreated(
@@ -110,15 +109,15 @@ class ShareFragment :
         setStatusBarColorOrDefault(if (isDark) Color.BLACK else null)
 
         val window: Window = requireActivity().getWindow()
-        val windowInsetsController: W0_2 = W0_2(window, window.getDecorView())
-        windowInsetsController.c(!isDark)
+        val windowInsetsController = WindowInsetsControllerCompat(window, window.getDecorView())
+        windowInsetsController.isAppearanceLightStatusBars = !isDark
     }
 
     /**
      * Отправляет изображение события через системный шаринг.
      */
     fun shareImage() {
-        analytics.track(TapEvents.shareImageClick(args.event.id, args.event.slug))
+        analytics.track(TapEvents.tapShareScreenshot(args.event.id, args.event.slug))
 
         val sendIntent =
             Intent().apply {
@@ -134,9 +133,9 @@ class ShareFragment :
     /**
      * Обрабатывает side-эффекты ViewModel.
      */
-    fun handleSideEffect(effect: SharedFragmentViewModel.Effect) {
+    fun handleSideEffect(effect: SharedFragmentViewModel.Event) {
         when (effect) {
-            is SharedFragmentViewModel.Effect.Share ->
+            is SharedFragmentViewModel.Event.ShowBitmap ->
                 shareEvent(
                     if (effect.bitmap == null) {
                         null
@@ -153,17 +152,17 @@ class ShareFragment :
         with(binding) {
             rightIcon.setImageURI(args.posterUri)
             descriptionText.text = args.event.name
-            titleText.text = args.event.date.let(::toDateRange).toDisplayString()
+            titleText.text = formatDateRangeLabel(args.event.date, requireContext())
 
-            leftIcon.setOnClickListener { findNavController().P() }
+            leftIcon.setOnClickListener { findNavController().navigateUp() }
             primaryButton.setOnClickListener { shareImage() }
             secondaryButton.setOnClickListener {
-                analytics.track(TapEvents.shareEventClick(args.event.id, args.event.slug))
-                viewModel.events.offer(
-                    SharedFragmentViewModel.Event.OnShareClick(
-                        imageLoader = requireContext().imageLoader,
-                        imageRequest = ImageRequest.Builder(requireContext()),
-                        event = args.event
+                analytics.track(TapEvents.tapShareEventLink(args.event.id, args.event.slug))
+                viewModel.stateChannel.trySend(
+                    SharedFragmentViewModel.Wish.LoadPoster(
+                        loader = requireContext().imageLoader,
+                        builder = ImageRequest.Builder(requireContext()),
+                        dto = args.event
                     )
                 )
             }
@@ -174,7 +173,7 @@ class ShareFragment :
      * Запускает системный шаринг с учётом текущего города и страницы события.
      */
     private fun shareEvent(bitmap: Uri?) {
-        analytics.track(EventAnalytics.share())
+        analytics.track(EventAnalytics.shareEvent())
         // Without a city link the method returns here, so nothing is shared, but the share event
         // has already been tracked.
         val url: String = kmpPrefs.city?.link ?: return
@@ -201,7 +200,7 @@ class ShareFragment :
     ): String {
         val title: String = event.name
         // Эмодзи календаря (U+1F5D3) и булавки (U+1F4CD)
-        val date: String = "${codePointToString(128467)} ${event.date.let(::toDateRange).toDisplayString()}"
+        val date: String = "${codePointToString(128467)} ${formatDateRangeLabel(event.date, requireContext())}"
         // With no venue, this line is the pin emoji followed by a space and nothing else.
         val location: String = "${codePointToString(128205)} ${event.venue?.name.orEmpty()}"
         // For example, base URL "base" and slug "concert" give "base/concert".
