@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import checkout.CaptchaViewModel
+import checkout.PageListViewModel
 import checkout.PosterViewModel
 import checkout.ProfileDetailsViewModel
 import checkout.SaveSearchViewModel
@@ -16,6 +17,7 @@ import org.koin.dsl.module
 // The view models the screens take from their injected ViewModelProvider.Factory, each built anew.
 val viewModelsModule: Module = module {
     factoryOf(::CaptchaViewModel)
+    factoryOf(::PageListViewModel)
     factoryOf(::PosterViewModel)
     factoryOf(::ProfileDetailsViewModel)
     factoryOf(::SaveSearchViewModel)
@@ -24,6 +26,7 @@ val viewModelsModule: Module = module {
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
             CaptchaViewModel::class.java to Provider<ViewModel> { get<CaptchaViewModel>() },
+            PageListViewModel::class.java to Provider<ViewModel> { get<PageListViewModel>() },
             PosterViewModel::class.java to Provider<ViewModel> { get<PosterViewModel>() },
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },

@@ -25,7 +25,7 @@ object VideoDelegates {
         // Only a successful load shows the play button. Error, start and cancel leave its
         // visibility as it already is.
         override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-            binding.binding.playButton.isVisible = true
+            binding.binding.image2.isVisible = true
         }
     }
 
@@ -34,7 +34,7 @@ object VideoDelegates {
         adapterDelegateViewBinding<VideoItem, Any, DoubleImageBinding>(PreviewInflater::inflateBinding) {
             // The listener is set once per holder, but item is read when the click fires, so it
             // reports the video currently bound.
-            binding.preview.setOnClickListener {
+            binding.image1.setOnClickListener {
                 onVideoClick(item.videoId)
             }
 
@@ -49,7 +49,7 @@ object VideoDelegates {
     private fun AdapterDelegateViewBindingViewHolder<VideoItem, DoubleImageBinding>.renderPreview() {
         val imageUrl = "https://img.youtube.com/vi/${item.videoId}/hqdefault.jpg"
 
-        binding.preview.load(imageUrl) {
+        binding.image1.load(imageUrl) {
             // Placeholder and error both use the play icon, so a row whose preview fails still
             // shows it.
             placeholder(R.drawable.ic_play)
@@ -73,7 +73,7 @@ object VideoDelegates {
     private fun AdapterDelegateViewBindingViewHolder<ImageItem, ZoomImageBinding>.renderVideo() {
         val imageUrl = item.imageUrl
 
-        binding.myZoomageView.load(imageUrl) {
+        binding.image.load(imageUrl) {
             placeholder(R.drawable.ic_image_placeholder)
             error(R.drawable.ic_image_placeholder)
         }

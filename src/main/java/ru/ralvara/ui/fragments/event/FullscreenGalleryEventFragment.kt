@@ -8,29 +8,29 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.di.UiComponent
-import app.feed.holders.BarcodeViewHolderType
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import app.feed.items.ImageItem
 import app.feed.items.VideoItem
 import app.feed.items.toMediaItem
 import app.navargs.FullscreenGalleryEventFragmentArgs
-import app.ui.delegates.videoClickDelegate
-import app.ui.delegates.videoDelegate
+import app.ui.delegates.VideoDelegates.videoClickDelegate
+import app.ui.delegates.VideoDelegates.videoDelegate
 import app.ui2.collectInLifecycle
 import app.ui2.navigate as navigateTo
-import app.ui2.resetStatusBarIcons
+import app.ui2.updateStatusBarIcons as resetStatusBarIcons
 import app.ui2.resolveThemeAttribute as resolveThemeColor
-import app.util.lazyNone
+import app.format.lazyNone
 import by.kirich1409.viewbindingdelegate.viewBinding
 import db.AdapterBuilder
 import db.DelegateAdapter
 import javax.inject.Inject
 import ru.ralvara.R
-import ru.ralvara.core.domain.event.toGalleryItem
+import ru.ralvara.core.domain.event.EventGalleryMappers.toGalleryItem
 import ru.ralvara.databinding.FragmentFullscreenGalleryEventBinding
-import ru.ralvara.ui.viewmodels.FullscreenGalleryEventViewModel
-import ru.ralvara.ui.viewmodels.FullscreenGalleryEventViewModel.PageListWish
-import ru.ralvara.ui.viewmodels.FullscreenGalleryEventViewModel.SideEffect
-import ru.ralvara.ui.viewmodels.FullscreenGalleryEventViewModel.State
+import checkout.PageListViewModel as FullscreenGalleryEventViewModel
+import checkout.PageListViewModel.PageListWish
+import checkout.PageListViewModel.PageEffect as SideEffect
+import checkout.PageListViewModel.State
 import ui.base.BackHandler
 import ui.base.BaseFragment
 
@@ -47,10 +47,10 @@ class FullscreenGalleryEventFragment :
 
     override val viewModel: FullscreenGalleryEventViewModel by viewModels { vmFactory }
 
-    override var transitionPending = false
+    var transitionPending = false
 
-    override fun getOnBackAction(): () -> Unit = { findNavController().P() }
-    override fun isSwipeEnabled(): Boolean = true
+    override fun navigateUpAction(): () -> Unit = { findNavController().navigateUp() }
+    fun isSwipeEnabled(): Boolean = true
     override fun onInitialize() {
         UiComponent.holder.component.injectFullscreenGalleryEventFragment(this)
     }
@@ -65,11 +65,11 @@ class FullscreenGalleryEventFragment :
     private val adapter: DelegateAdapter by lazyNone {
         val delegates = AdapterBuilder()
         delegates.add(
-            VideoItem.delegate(),
+            VideoItem.VIEW_TYPE,
             videoClickDelegate(::onItemClicked)
         )
         delegates.add(
-            ImageItem.delegate(),
+            ImageItem.VIEW_TYPE,
             videoDelegate()
         )
         DelegateAdapter(BarcodeViewHolderType, delegates)
@@ -98,10 +98,10 @@ class FullscreenGalleryEventFragment :
         // Seed only an empty state, so a recreated fragment keeps the view model's current page
         // instead of jumping back to args.currentPictureIndex.
         if (viewModel.stateFlow.value.items.isEmpty()) {
-            viewModel.stateChannel.accept(
+            viewModel.stateChannel.trySend(
                 PageListWish.ItemsLoaded(
-                    items = args.galleryItemList.map { it.toGalleryItem().toMediaItem() }.toList(),
-                    initIndex = args.currentPictureIndex
+                    items = args.galleryItemList.map { toGalleryItem(it).toMediaItem() }.toList(),
+                    pageIndex = args.currentPictureIndex
                 )
             )
         }
@@ -110,12 +110,12 @@ class FullscreenGalleryEventFragment :
     private fun setupViewPager() {
         binding.pager.adapter = adapter
         binding.firstText.text = args.eventTitle
-        binding.pager.h(
+        binding.pager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 // Swipes are reported back so the view model's page index follows the pager.
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    viewModel.stateChannel.accept(
+                    viewModel.stateChannel.trySend(
                         PageListWish.SetPageIndex(position)
                     )
                 }
@@ -136,7 +136,7 @@ class FullscreenGalleryEventFragment :
     }
 
     fun renderState(state: State) = with(state) {
-        adapter.submitList(items)
+        adapter.submitList(items.filterNotNull())
         binding.pager.currentItem = currentPageIndex
         // The label is one-based: currentPageIndex 2 is shown as 3, next to maxPageIndex.
         binding.secondText.text =
@@ -154,7 +154,7 @@ class FullscreenGalleryEventFragment :
     }
 
     private fun onItemClicked(url: String) {
-        navigateTo(VideoDirections.actionFullscreenVideo(url))
+        navigateTo(VideoDirections.openFullscreenVideoEvent(url))
     }
 
 }
