@@ -3,7 +3,7 @@ package sector
 import api.access.AccessRequestBody
 import apiresult.ApiUrls
 import app.api.result.AuthResult
-import app.api.result.asCallbackOnMain
+import app.api.result.mapAndInvoke as asCallbackOnMain
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header
@@ -21,10 +21,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import platform.isEmulated
-import platform.userAgent
+import common.mobileAppHeaderValue as userAgent
 import app.ralvara.settings.SessionStorage
 import api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.toDomain
+import api.middle.toDomain
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 
 /**
@@ -53,7 +53,7 @@ internal class SectorCheckApi(
             AccessRequestBody(
                 eventId = eventId,
                 sectorId = sectorId,
-                access = name,
+                type = name,
                 password = password
             )
         }
