@@ -187,11 +187,11 @@ class RalreTraFeature(
     ) {
         viewModelScope.launch {
             // Any type other than PROMOCODE, including null, is checked as PASSWORD.
-            val result = checkAccessCodeForSectorUseCase.check(
+            val result = checkAccessCodeForSectorUseCase.checkSector(
                 eventId = eventId,
-                tariffGroupId = sector.id,
+                sectorId = sector.id,
                 type = if (protectionType == SectorProtectionType.PROMOCODE) SectorProtectionType.PROMOCODE else SectorProtectionType.PASSWORD,
-                code = code,
+                password = code,
             )
 
             if (result is Result2.Success) {
