@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import preferences.AppPreferences
-import ru.ralvara.core.domain.event.toFavorite
+import ru.ralvara.core.domain.event.FavoriteMappers
 import ru.ralvara.kmp.domain.auth.AuthSocialDTO
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -136,12 +136,12 @@ class LoginViewModel(
             // anything is saved.
             val profile = loadProfileUseCase.invoke()
 
-            val favoritesResult = getUserFavoritesUseCase.invoke()
+            val favoritesResult = getUserFavoritesUseCase.getUserFavorites()
             val result =
                 if (favoritesResult.isSuccess) {
                     Result.Success(
                         favoritesResult.requireValue().searchDTO.items.map {
-                            it.toFavorite()
+                            FavoriteMappers.fromItemToFavorite(it)
                         },
                     )
                 } else {
@@ -153,7 +153,7 @@ class LoginViewModel(
             when (result) {
                 is Result.Failure -> emitError(result.error.cause)
                 is Result.Success ->
-                    if (profile.isVisible()) {
+                    if (profile.visible) {
                         appPreferences.saveFavorites(result.value)
                         getUserBonusesHistoryUseCase.invoke()
                         sendState(LoginIntent.Logout)
@@ -328,7 +328,7 @@ class LoginViewModel(
                                     // The plural form is chosen from the Russian resources
                                     // whatever the device locale is, and the count is also passed
                                     // as the format argument.
-                                    context.getRussianResources().getQuantityString(
+                                    getRussianResources(context).getQuantityString(
                                         PluralIds.loginAttemptsLeft,
                                         passErrorCount,
                                         passErrorCount,

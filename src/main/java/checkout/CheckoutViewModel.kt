@@ -3,7 +3,6 @@ package checkout
 import analytics.Analytics
 import analytics2.EventParams
 import analytics2.ECommerceEventFactory
-import analytics2.EcommerceEventFactory
 import android.content.Context
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
@@ -13,6 +12,7 @@ import apiresult.Result2
 import apiresult.ValidationReason
 import apiresult.ValidationReason as ErrorCode
 import app.account.Executor
+import app.api.result.AuthResult
 import app.analytics4.CheckoutEvents
 import app.analytics4.TicketEvents
 import app.checkout.PaymentMethodType
@@ -21,7 +21,6 @@ import app.nav.args.CheckoutStep
 import app.orders2.CreateOrderUseCase
 import app.orders2.OrderRepository
 import app.orders2.PaymentApi
-import app.orders3.OrderTicketMapper
 import app.ralvara.settings.SessionStorage
 import app.ui2.hasSuspiciousMailDomain
 import app.ui2.isTwelveChars
@@ -37,7 +36,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import mapper.toOrderTicket
+import app.orders3.toOrderTicket
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartExtendedFieldsDTO
@@ -61,7 +60,7 @@ import ru.ralvara.kmp.domain.orders.OrderTransactionDTO
 import ru.ralvara.kmp.domain.user.UserDTO
 import ru.ralvara.kmp.utils.OrderCreationResultUnknownException
 import ru.ralvara.kmp.utils.OrderPriceChangedException
-import ru.ralvara.workmanager.NotificationWorker
+import ru.ralvara.workmanager.AuthNotificationWorker
 import ru.ralvara.kmp.domain.bratatec.OrderRestrictionsPersonalDocumentDTO
 import ui.base.BaseViewModel
 import ru.ralvara.kmp.domain.bratatec.CustomerInfoSettingDTO
@@ -243,18 +242,12 @@ class CheckoutViewModel(
         fromCart: Boolean = false,
         cartTicket: CartTicketDTO? = null
     ) {
-        // Certification answers and services are removed before calculation. Optional agreements
-        // come from the current screen state instead of from orderDto.
-        val stripped = orderDto.copy(
-            tickets = orderDto.tickets.map {
-                it.copy(certificationAnswers = null)
-            },
-            services = null
-        )
+        // Optional agreements come from the current screen state instead of from orderDto.
+        val stripped = orderDto
         // Throws ClassCastException if the state is not a CheckoutState.
         val checkoutState = state.value as CheckoutState
         val currentState = checkoutState.checkedAgreements
-        val request = stripped.copy(optionalAgreements = currentState)
+        val request = stripped.copy(additionalAgreements = currentState)
 
         // Only the newest calculation may report back, so any request still in flight is cancelled
         // before a new one starts.
@@ -270,15 +263,15 @@ class CheckoutViewModel(
                     // Cart-view and begin-checkout events are sent only for the first successful
                     // calculation of this screen.
                     if (isFirstLoading) {
-                        analytics.track(EcommerceEventFactory.viewCart(event, calculated))
+                        analytics.track(ECommerceEventFactory.viewCart(event, calculated))
                         analytics.trackEcommerce(ECommerceEventFactory.buildBeginCheckoutEvent(event, calculated))
-                        analytics.track(EcommerceEventFactory.beginCheckout(event, calculated))
+                        analytics.track(ECommerceEventFactory.beginCheckout(event, calculated))
                         analytics.trackEcommerce(ECommerceEventFactory.buildAddToCartEvent(event, calculated))
                     }
                     isFirstLoading = false
                     analytics.trackEvent(CheckoutEvents.validationTickets(calculated, event.id, event.slug))
                     if (fromCart) {
-                        analytics.track(EcommerceEventFactory.removeFromCart(event, calculated, cartTicket))
+                        analytics.track(ECommerceEventFactory.removeFromCart(event, calculated, cartTicket))
                         analytics.trackEcommerce(ECommerceEventFactory.buildRemoveFromCartEvent(event, calculated))
                         analytics.trackEvent(CheckoutEvents.deleteTicket(event.id, event.slug))
                     }
@@ -297,7 +290,7 @@ class CheckoutViewModel(
                     // and replaces orderJob.
                     if (isFirstLoading && error is AppError.ValidationError && error.reason == ValidationReason.INVALID_PROMO_CODE) {
                         kmpPrefs.setLanguage(null)
-                        submitOrder(orderDto = request.copy(promoCode = null))
+                        submitOrder(orderDto = request.copy(promotionApplication = null))
                     } else {
                         if (isFirstLoading) {
                             analytics.trackEvent(
@@ -357,7 +350,7 @@ class CheckoutViewModel(
 
         // Always false while notifications are disabled, whatever the profile holds.
         return kmpPrefs.isNotificationsEnabled() &&
-            (user == null || user.isEmpty() || isMiddleNameMissing || isBirthdayMissing)
+            (user == null || user.isEmpty || isMiddleNameMissing || isBirthdayMissing)
     }
 
     fun canPay(state: CheckoutState): Boolean {
@@ -435,11 +428,11 @@ class CheckoutViewModel(
                     order.customer.isPersonalDataAgreement
                 }
             ),
-            optionalAgreements = orderOptionalAgreements
+            additionalAgreements = orderOptionalAgreements
         )
 
         viewModelScope.launch {
-            val result = createOrderUseCase(
+            val result = createOrderUseCase.createOrder(
                 updatedOrder,
                 TrackingParams.buildTrackingParams(
                     context,
@@ -498,17 +491,17 @@ class CheckoutViewModel(
      */
     fun savePaymentInfo(transactionDTO: OrderTransactionDTO, orderDto: OrderDTO) {
         val ticketData = UnpaidTicketData(
-            eventName = event.name,
-            eventImage = event.posterUrl,
-            eventLocation = event.venue?.name,
+            title = event.name,
+            posterUrl = event.posterUrl,
+            venueName = event.venue?.name,
             paymentUrl = transactionDTO.paymentUrl!!,
-            totalPrice = orderDto.pricing?.total,
-            createdAt = System.currentTimeMillis(),
+            price = orderDto.pricing?.total,
+            created = System.currentTimeMillis(),
             eventId = orderDto.eventId,
-            accessCode = transactionDTO.accessCode,
+            code = transactionDTO.accessCode,
             paymentMethodId = orderDto.paymentMethodId,
             paymentMethod = orderDto.paymentMethod,
-            promoCode = orderDto.promotionApplication?.code
+            promocode = orderDto.promotionApplication?.code
         )
         // Entries are keyed by the order id as text, so saving again for the same order uses the
         // same key.
@@ -630,7 +623,7 @@ class CheckoutViewModel(
             event.paymentMethods.firstOrNull()?.id,
             event.paymentMethods.firstOrNull()?.name,
             isAgreementsRequired,
-            cartTicketList.map { OrderTicketMapper.toOrderTicket(it, null) },
+            cartTicketList.map { it.toOrderTicket(null) },
             emptyList(),
             OrderCustomerInfoDTO(
                 kmpPrefs.user?.lastName.orEmpty(),
@@ -699,9 +692,9 @@ class CheckoutViewModel(
         viewModelScope.launch {
             // The order must already carry both orderId and accessCode, or this throws inside the
             // coroutine.
-            val result = processPaymentUseCase.createTransaction(c.orderId!!, c.accessCode!!)
-            if (result is Result2.Success) {
-                val value = result.requireValue()
+            val result = processPaymentUseCase.processPayment(c.orderId!!, c.accessCode!!)
+            if (result is AuthResult.Success) {
+                val value = result.body
                 // A successful result without a payment URL sends no event at all.
                 if (value.paymentUrl != null) {
                     // The transaction is handled and the state refreshed before PaymentReady, and
@@ -712,8 +705,7 @@ class CheckoutViewModel(
                     sendEffect(CheckoutEffect.OpenTransaction(value, c.orderId!!))
                 }
             }
-            if (result is Result2.Failure) {
-                result.error
+            if (result !is AuthResult.Success) {
                 sendState(CheckoutEvent.CalculationFailed)
             }
         }
@@ -887,13 +879,13 @@ class CheckoutViewModel(
             type = orNull?.type ?: CustomerInfoSettingTypeDTO.TEXT,
             label = orNull?.label ?: key,
             value = str,
-            required = orNull?.isRequired ?: true,
+            isRequired = orNull?.isRequired ?: true,
             isShow = orNull?.isShow ?: true
         )
     }
 
     fun formatFieldValue(field: OrderTicketAdditionalFieldDTO?, value: String): String {
-        if (CustomerInfoSettingTypeDTO.Companion.fromValue(field?.type) != CustomerInfoSettingTypeDTO.DATEPICKER) {
+        if (CustomerInfoSettingTypeDTO.fromType(field?.type) != CustomerInfoSettingTypeDTO.DATEPICKER) {
             return value
         }
         val length = value.length
@@ -949,6 +941,8 @@ class CheckoutViewModel(
                 analytics.trackEvent(wish.event)
                 state
             }
+
+            is CheckoutEvent.TimerTextChanged -> state.copy(timerText = wish.timerText)
 
             CheckoutEvent.NextPage -> {
                 // On the four validated steps the index is not advanced here. Validation is
@@ -1051,7 +1045,6 @@ class CheckoutViewModel(
 
             is CheckoutEvent.CountReceived -> {
                 sendEffect(
-                    this@CheckoutViewModel,
                     CheckoutEffect.ShowTicketIndex(wish.count),
                 )
                 state.copy(
@@ -1076,7 +1069,7 @@ class CheckoutViewModel(
                 // and while no price is shown.
                 if (!state.paymentInProgress && state.createdOrder == null && !state.isPriceShown) {
                     submitOrder(
-                        order = state.order,
+                        orderDto = state.order,
                     )
 
                     // creatingOrder marks a pending recalculation that the result events clear
@@ -1183,13 +1176,13 @@ class CheckoutViewModel(
                             tickets = orderTicketList,
                             customer = customer,
                             certificates = intersectingUuids,
-                            isSubscribed = state.isSubscribed,
+                            subscribeToNews = state.isSubscribed,
                         ),
                         draftOrder = wish.order.copy(
                             tickets = orderTicketList,
                             customer = customer,
                             certificates = intersectingUuids,
-                            isSubscribed = state.isSubscribed,
+                            subscribeToNews = state.isSubscribed,
                         ),
                         cartTicketList = cartTicketList,
                         restrictionsPersonalDocument = restrictions,
@@ -1247,7 +1240,7 @@ class CheckoutViewModel(
                 }
 
                 submitOrder(
-                    order = newOrder,
+                    orderDto = newOrder,
                 )
 
                 state.copy(
@@ -1285,7 +1278,7 @@ class CheckoutViewModel(
                 }
 
                 submitOrder(
-                    order = newOrder,
+                    orderDto = newOrder,
                 )
 
                 state.copy(
@@ -1305,12 +1298,12 @@ class CheckoutViewModel(
                     kmpPrefs.getUser()?.phoneNumber ?: "",
                     kmpPrefs.getUser()?.email ?: "",
                     buildCustomerInfoFields(event, kmpPrefs.getUser()),
-                    kmpPrefs.isSubscribed(),
+                    kmpPrefs.isAuthorized(),
                     kmpPrefs.isUserLoggedIn(),
                 )
                 val order = state.order.copy(
                     customer = customer,
-                    isSubscribed = kmpPrefs.isSubscribed(),
+                    subscribeToNews = kmpPrefs.isAuthorized(),
                 )
                 submitOrder(order)
                 // The policy counts as agreed exactly when the session is logged in.
@@ -1319,7 +1312,7 @@ class CheckoutViewModel(
                     creatingOrder = true,
                     order = order,
                     user = kmpPrefs.getUser(),
-                    isSubscribed = kmpPrefs.isSubscribed(),
+                    isSubscribed = kmpPrefs.isAuthorized(),
                     isUserLoggedIn = kmpPrefs.isUserLoggedIn(),
                     customerInfoValid = !isUserDataMissing(order),
                     policyAgreement = policyAgreement,
@@ -1382,7 +1375,7 @@ class CheckoutViewModel(
                 state.copy(
                     order = state.order.copy(
                         customer = updatedCustomer,
-                        isSubscribed = wish.checked,
+                        subscribeToNews = wish.checked,
                     ),
                     isSubscribed = wish.checked,
                 )
@@ -1506,7 +1499,6 @@ class CheckoutViewModel(
 
             is CheckoutEvent.ShowPdnSelection -> {
                 sendEffect(
-                    this,
                     CheckoutEffect.OpenPdnSelection(wish.ticket, state.event.personalDocuments, wish.index),
                 )
                 state
@@ -1724,9 +1716,9 @@ class CheckoutViewModel(
                 if (!state.creatingOrder && !state.paymentInProgress && state.createdOrder == null &&
                     !state.isPriceShown && canPay(state)
                 ) {
-                    analytics.trackEcommerce(EcommerceEventFactory.beginCheckout(state.event, state.order))
+                    analytics.trackEcommerce(ECommerceEventFactory.beginCheckout(state.event, state.order))
                     // Any earlier job is cancelled before the order is created.
-                    job?.cancel()
+                    orderJob?.cancel()
                     createOrder(state.order, state.event)
                     state.copy(creatingOrder = true, paymentInProgress = true)
                 } else {
@@ -1830,7 +1822,7 @@ class CheckoutViewModel(
             }
 
             is CheckoutEvent.DeliveryTypeSelected -> {
-                val order = state.order.copy(deliveryType = wish.deliveryType)
+                val order = state.order.copy(deliveryTypeId = wish.deliveryType)
                 // Recalculation starts before the analytics event is sent.
                 submitOrder(order)
                 analytics.trackEvent(CheckoutEvents.selectDeliveryType(wish.deliveryType))
@@ -1931,11 +1923,11 @@ class CheckoutViewModel(
     }
 
     fun scheduleNotificationWork() {
-        val workConstraints = OneTimeWorkRequestBuilder<NotificationWorker>().apply {
+        val workConstraints = OneTimeWorkRequestBuilder<AuthNotificationWorker>().apply {
             // The notification work runs no earlier than five minutes after it is scheduled.
             setInitialDelay(5, TimeUnit.MINUTES)
         }.build()
-        UnpaidTicketStore.instance.scheduleNotificationWork(workConstraints)
+        UnpaidTicketStore.workManager.enqueue(workConstraints)
     }
 
     /**
@@ -1973,7 +1965,7 @@ class CheckoutViewModel(
                 val required = additionalFields.find {
                     it.name == ticketField.name
                 }?.isRequired
-                val fieldNotValid = when (CustomerInfoSettingTypeDTO.fromValue(ticketField.type)) {
+                val fieldNotValid = when (CustomerInfoSettingTypeDTO.fromType(ticketField.type)) {
                     CustomerInfoSettingTypeDTO.TEXT -> validateNameField(required, ticketField)
                     CustomerInfoSettingTypeDTO.CHECKBOX -> validateBooleanField(required, ticketField)
                     CustomerInfoSettingTypeDTO.DATEPICKER -> validateBirthDate(required, ticketField)
@@ -2116,7 +2108,7 @@ class CheckoutViewModel(
             }
         }
         // A missing phone number and one that fails isTwelveChars both report KS_valid_phone.
-        if (customerInfo?.phoneNumber.isNullOrEmpty() || !customerInfo!!.phoneNumber.isTwelveChars()) {
+        if (customerInfo?.phoneNumber.isNullOrEmpty() || !isTwelveChars(customerInfo!!.phoneNumber)) {
             mainErrors[CustomerField.PHONE] = context.getString(R.string.KS_valid_phone)
         }
         // Additional fields with no setting of the same name in event.customerInfoSettings are not
@@ -2188,13 +2180,16 @@ class CheckoutViewModel(
         val birthDate = additionalFields?.find { it.name == "birthday" }?.value
 
         // Fall back to the stored user profile only when the order has no value
-        updateCurrentUserUseCase.execute(
-            name = dto?.firstName,
-            middleName = middleName ?: kmpPrefs.getCurrentUser()?.middleName,
-            lastName = dto?.lastName,
-            phone = dto?.phoneNumber,
-            birthDate = birthDate ?: kmpPrefs.getCurrentUser()?.birthDate
-        ).onSuccess {
+        // The email is left as it is.
+        val result = updateCurrentUserUseCase.execute(
+            null,
+            dto?.firstName,
+            middleName ?: kmpPrefs.getCurrentUser()?.middleName,
+            dto?.lastName,
+            dto?.phoneNumber,
+            birthDate ?: kmpPrefs.getCurrentUser()?.birthDate
+        )
+        if (result is AuthResult.Success) {
             // Sent only when the update succeeds; a failure leaves validity unchanged.
             sendState(CheckoutEvent.CustomerInfoValidChanged(false))
         }
@@ -2242,7 +2237,7 @@ class CheckoutViewModel(
         val pdnTermsChecked: Boolean = false,
         val customerInfoErrors: Map<CustomerField, String> = emptyMap(),
         val additionalFieldsErrors: Map<String, String?> = emptyMap(),
-        val cartExtendedFieldsMap: Map<Int, CartExtendedFieldsDTO?> = emptyMap(),
+        val cartExtendedFieldsMap: Map<Int, CartExtendedFieldsDTO> = emptyMap(),
         val pdnErrors: Map<Int, Map<TicketField, String>> = emptyMap(),
         val additionalFieldsForTicketsMap: Map<Int, List<OrderTicketAdditionalFieldDTO>> = emptyMap(),
         val ticketFieldErrors: Map<Int, List<String>> = emptyMap(),

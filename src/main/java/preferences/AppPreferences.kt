@@ -73,6 +73,8 @@ interface AppPreferences {
     fun getEdnaPhone(): String
     fun saveFavoriteCategories(value: Map<Int, List<Int>>)
     fun getFavoriteCategories(): Map<Int, List<Int>>
+    fun setFieldVisibility(value: Map<String, Boolean>)
+    fun getFieldVisibility(): Map<String, Boolean>
     fun isSendGpServicesAvailable(): Boolean
     fun saveSendGpServicesAvailable(isSendGpServicesAvailable: Boolean)
     fun isStoriesVolumeOff(): Boolean

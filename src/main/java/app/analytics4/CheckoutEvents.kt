@@ -123,6 +123,11 @@ object CheckoutEvents {
         )
     )
 
+    fun selectDeliveryType(deliveryTypeId: Int?) = EventParams(
+        "select_delivery_type",
+        mapOf("delivery_type_id" to deliveryTypeId)
+    )
+
     fun tapMoneySources(moneySourceId: Int?, moneySourceName: String?) = EventParams(
         "tap_money_sources",
         mapOf("money_source_id" to moneySourceId, "money_source_name" to moneySourceName)

@@ -399,6 +399,16 @@ internal class AppPreferencesImpl(
         return prefs.getString(KEY_EDNA_PHONE, "") ?: ""
     }
 
+    override fun setFieldVisibility(value: Map<String, Boolean>) {
+        prefs.edit().putString(KEY_FIELD_VISIBILITY, gson.toJson(value)).apply()
+    }
+
+    override fun getFieldVisibility(): Map<String, Boolean> {
+        val json = prefs.getString(KEY_FIELD_VISIBILITY, null)
+        val type = object : TypeToken<Map<String, Boolean>>() {}.type
+        return gson.fromJson<Map<String, Boolean>>(json, type) ?: emptyMap()
+    }
+
     override fun saveFavoriteCategories(value: Map<Int, List<Int>>) {
         prefs.edit().putString(KEY_FAVORITE_CATEGORIES, gson.toJson(value)).apply()
     }
@@ -656,6 +666,7 @@ internal class AppPreferencesImpl(
         private const val DEVICE_ADDRESS_UPDATE_PENDING = "DEVICE_ADDRESS_UPDATE_PENDING"
         private const val KEY_EDNA_PHONE = "edna_phone"
         private const val KEY_FAVORITE_CATEGORIES = "favorite_categories_key"
+        private const val KEY_FIELD_VISIBILITY = "field_visibility_key"
         private const val KEY_SEND_GP_SERVICES_AVAILABLE = "send_gp_services_available_property"
         private const val KEY_STORIES_VOLUME_OFF = "stories_volume_off"
         private const val KEY_VIEWED_STORIES = "viewed_stories"
