@@ -15,9 +15,11 @@ import app.refund.item.toRefundServiceItem
 import app.refund.item.toRefundTicketItem
 import app.ralvara.settings.SessionStorage
 import apiresult.AppError
+import apiresult.onFailure
+import apiresult.onSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import network.ApiException
+import api.ApiException
 import ru.ralvara.core.domain.orders.OrderHistoryDTO
 import ru.ralvara.kmp.domain.orders.refund.RefundDTO
 import ru.ralvara.kmp.domain.orders.refund.RefundInfoDTO
@@ -290,7 +292,7 @@ class RefundInfoViewModel(
                 orderId = refundInfo.orderId,
                 email = kmpPreferences.user?.email ?: "",
                 total = refundInfo.total,
-                itemIds = ticketIds + cardPreviewIds
+                tickets = ticketIds + cardPreviewIds
             ).onSuccess {
                 sendWish(
                     RefundWish.RefundDone(
@@ -322,7 +324,7 @@ class RefundInfoViewModel(
                 } else if (error is AppError.AlreadyRegisteredError) {
                     sendWish(RefundWish.ShowMessage(StringResText(R.string.warning_alredy_refunded_order)))
                 } else if (error is AppError.MessageError && t is ApiException) {
-                    if (t.code == 404) {
+                    if (t.code() == 404) {
                         sendWish(RefundWish.ShowMessage(StringResText(R.string.warning_not_found_orders_when_refund)))
                     } else {
                         sendWish(RefundWish.LoadFailed(error = t))

@@ -16,6 +16,7 @@ interface AppPreferences {
     val storiesVolumeOffFlow: StateFlow<Boolean>
     val userAgent: String
     fun clearCart()
+    fun clearActiveOrder() = clearCart()
     fun clearUserSession()
     fun getProfileInfo(): ProfileDto?
     fun saveFcmTokenReceived(received: Boolean)

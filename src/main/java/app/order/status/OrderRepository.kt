@@ -23,6 +23,8 @@ import app.request.HttpRequestBuilder
 import request.header
 import request.url
 import app.api.result.AuthResult
+import apiresult.Result2
+import ru.ralvara.kmp.domain.orders.OrderDTO
 import app.api.result.ExtraParamsBlock
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
@@ -37,7 +39,7 @@ class OrderRepository(
      * Runs on the IO dispatcher and catches every Exception, so a failed request becomes an
      * AuthResult instead of throwing.
      */
-    override suspend fun loadPage(orderId: Int?, code: Int?): Any? =
+    override suspend fun loadPage(orderId: Int?, code: Int?): Result2<OrderDTO> =
         withContext(Dispatchers.IO) {
             var result: AuthResult<OrderInfoResponseBody>
             val queryParams = LinkedHashMap<String, Any>()
