@@ -1817,6 +1817,9 @@ class CheckoutViewModel(
                 state.copy(paymentInProgress = false, createdOrder = null)
             }
 
+            // The unknown-result dialog was closed: the screen leaves its busy state.
+            CheckoutEvent.CloseOrderResult -> state.copy(creatingOrder = false, paymentInProgress = false)
+
             is CheckoutEvent.OrderIdReceived -> {
                 state.copy(paymentInProgress = false, orderId = wish.orderId)
             }
@@ -2280,6 +2283,7 @@ class CheckoutViewModel(
         data object CalculationFailed : CheckoutEvent
         data object NextPage : CheckoutEvent
         data object OpenOrdersAfterUnknownResult : CheckoutEvent
+        data object CloseOrderResult : CheckoutEvent
         data object PreviousPage : CheckoutEvent
         data object SetPrivacyError : CheckoutEvent
         class CountReceived(val count: Int? = null) : CheckoutEvent

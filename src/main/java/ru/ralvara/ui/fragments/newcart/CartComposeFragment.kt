@@ -16,7 +16,7 @@ import javax.inject.Inject
 import app.analytics4.AuthAnalytics
 import app.analytics4.CheckoutEvents
 import app.analytics4.ScreenOpenEvents
-import app.browser.launchUrl
+import browser.UrlLauncher
 import app.cart.screens.CartScreen
 import app.di.UiComponent
 import app.format.CommonUtils
@@ -404,7 +404,7 @@ class CartComposeFragment : BaseComposeFragment() {
 
     private fun openUrl(url: String) {
         analytics.track(CheckoutEvents.clickPublicAfter())
-        requireActivity().launchUrl(R.color.color_accent_default_nmw, url)
+        UrlLauncher.open(requireActivity(), R.color.color_accent_default_nmw, url)
     }
 
     private fun toPayment(
