@@ -12,6 +12,7 @@ import javax.inject.Provider
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
+import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
 
 // The view models the screens take from their injected ViewModelProvider.Factory, each built anew.
 val viewModelsModule: Module = module {
@@ -19,6 +20,7 @@ val viewModelsModule: Module = module {
     factoryOf(::ProfileDetailsViewModel)
     factoryOf(::RefundInfoViewModel)
     factoryOf(::SaveSearchViewModel)
+    factoryOf(::SignUpViewModel)
     factoryOf(::ToggleViewModel)
 
     single<ViewModelProvider.Factory> {
@@ -27,6 +29,7 @@ val viewModelsModule: Module = module {
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
             RefundInfoViewModel::class.java to Provider<ViewModel> { get<RefundInfoViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
+            SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
         ))
     }
