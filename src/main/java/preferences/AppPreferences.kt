@@ -16,6 +16,7 @@ interface AppPreferences {
     val storiesVolumeOffFlow: StateFlow<Boolean>
     val userAgent: String
     fun clearCart()
+    fun clearActiveOrder() = clearCart()
     fun clearUserSession()
     fun getProfileInfo(): ProfileDto?
     fun saveFcmTokenReceived(received: Boolean)
@@ -73,6 +74,8 @@ interface AppPreferences {
     fun getEdnaPhone(): String
     fun saveFavoriteCategories(value: Map<Int, List<Int>>)
     fun getFavoriteCategories(): Map<Int, List<Int>>
+    fun setFieldVisibility(value: Map<String, Boolean>)
+    fun getFieldVisibility(): Map<String, Boolean>
     fun isSendGpServicesAvailable(): Boolean
     fun saveSendGpServicesAvailable(isSendGpServicesAvailable: Boolean)
     fun isStoriesVolumeOff(): Boolean

@@ -7,12 +7,14 @@ import checkout.CaptchaViewModel
 import checkout.PageListViewModel
 import checkout.PosterViewModel
 import checkout.ProfileDetailsViewModel
+import checkout.RefundInfoViewModel
 import checkout.SaveSearchViewModel
 import checkout.ToggleViewModel
 import javax.inject.Provider
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
+import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
 
 // The view models the screens take from their injected ViewModelProvider.Factory, each built anew.
 val viewModelsModule: Module = module {
@@ -20,7 +22,9 @@ val viewModelsModule: Module = module {
     factoryOf(::PageListViewModel)
     factoryOf(::PosterViewModel)
     factoryOf(::ProfileDetailsViewModel)
+    factoryOf(::RefundInfoViewModel)
     factoryOf(::SaveSearchViewModel)
+    factoryOf(::SignUpViewModel)
     factoryOf(::ToggleViewModel)
 
     single<ViewModelProvider.Factory> {
@@ -29,7 +33,9 @@ val viewModelsModule: Module = module {
             PageListViewModel::class.java to Provider<ViewModel> { get<PageListViewModel>() },
             PosterViewModel::class.java to Provider<ViewModel> { get<PosterViewModel>() },
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
+            RefundInfoViewModel::class.java to Provider<ViewModel> { get<RefundInfoViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
+            SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
         ))
     }
