@@ -94,14 +94,14 @@ class StoriesViewModel(
         // viewed if all its sub-story ids are stored locally or the server flags every sub-story
         // as viewed. A story with no sub-stories counts as viewed.
         return stories.sortedBy { storyDTO ->
-            prefs.viewedSubStoryIds.containsAll(storyDTO.stories.map { it.id }) ||
+            prefs.getViewedStories().containsAll(storyDTO.stories.map { it.id }) ||
             storyDTO.stories.all { it.viewed }
         }
     }
     private fun loadStoriesByLink(storyId: Int) {
         viewModelScope.launch(loadErrorHandler) {
             val cityId = kmpPrefs.city?.id
-            val stories = storiesUseCase.getStoriesByLink(cityId, storyId)
+            val stories = storiesUseCase.fetchStoriesById(cityId, storyId)
             // Only a link load shows the empty message. A regular load posts an empty list as
             // loaded stories.
             if (stories.isNotEmpty()) {
@@ -115,7 +115,7 @@ class StoriesViewModel(
     private fun loadStories() {
         viewModelScope.launch(loadErrorHandler) {
             val cityId = kmpPrefs.city?.id
-            val stories = sortStories(storiesUseCase.getStories(cityId))
+            val stories = sortStories(storiesUseCase.fetchStories(cityId))
             stateChannel.trySend(Wish.StoriesLoaded(stories))
         }
     }
@@ -137,7 +137,7 @@ class StoriesViewModel(
             }
             is Wish.StoriesLoaded -> {
                 val storyItems = wish.stories.map { storyDTO ->
-                    val isStoryViewed = prefs.viewedSubStoryIds.containsAll(storyDTO.stories.map { it.id })
+                    val isStoryViewed = prefs.getViewedStories().containsAll(storyDTO.stories.map { it.id })
                     storyDTO.toStoryItem(isStoryViewed)
                 }
                 oldState.copy(
@@ -180,8 +180,8 @@ class StoriesViewModel(
                 // a '#' the whole string is parsed. If parsing fails, nothing is saved but the
                 // favorite ids are still re-read.
                 wish.eventUri.substringAfterLast('#').toIntOrNull()?.let { eventId ->
-                    val eventDTO = EventMappers.createEmpty(eventId = eventId)
-                    favoriteManager.setFavorite(event = eventDTO, favorite = true)  // только true здесь
+                    val eventDTO = EventMappers.createEmpty(eventId)
+                    if (!favoriteManager.isFavorite(eventId, null, eventDTO.type)) favoriteManager.toggleFavorite(eventDTO)  // только true здесь
                 }
                 oldState.copy(
                     favoriteEventIds = prefs.favorites.map { it.id }
@@ -192,7 +192,7 @@ class StoriesViewModel(
                     // The server is told only when notifications are on. The local viewed mark is
                     // stored regardless.
                     if (kmpPrefs.isNotificationsEnabled) {
-                        sendViewedStoriesUseCase.send()
+                        sendViewedStoriesUseCase.scheduleSendViewedStories()
                     }
                 }
                 oldState
@@ -205,6 +205,6 @@ class StoriesViewModel(
     private fun markViewed(subStoryId: Int) {
         // Assigns a new set rather than changing the current one in place. Adding an id already
         // present changes nothing.
-        prefs.viewedSubStoryIds = prefs.viewedSubStoryIds.toMutableSet().apply { add(subStoryId) }
+        prefs.saveViewedStories(prefs.getViewedStories().toMutableSet().apply { add(subStoryId) })
     }
 }
