@@ -11,24 +11,22 @@ import androidx.lifecycle.viewModelScope
 import categories.MainCategories
 import categories.MainCategoriesItem
 import cities.GetCitiesUseCase
-import collectionitems.CollectionItem
 import compilations.SelectionInfo
-import compilations.mapBanner
-import dateformat.capitalizeWords
-import dateformat.formatDateRangeLabel
-import dateformat.formatWeekdayCapitalizedRange
-import dateformat.isEventExpired
-import dateformat.isSingleDayRange
-import ecommerce.EcommerceEvents
+import app.ui2.capitalizeAfterSpace as capitalizeWords
+import app.ui2.formatDateRangeLabel
+import app.ui2.formatWeekdayCapitalizedRange
+import app.ui2.isEventExpired
+import app.ui2.isSingleDayRange
+import analytics2.EcommerceEventFactory as EcommerceEvents
 import ecommerce.SelectionViewEvents
-import favoritemappers.toFavoriteObject
+import app.mapper.toFavoriteObject
 import app.images.FavoritesManager
 import app.feed.items.DatesItem
-import feeditems.ErrorItem
-import feeditems.EventItem
-import feeditems.ShimmerItem
+import app.feed.items.ErrorItem3 as ErrorItem
+import app.feed.items.EventItem
+import app.feed.items.ShimmerItem
 import app.feed.items.SliderItem
-import feeditems.UnpaidTicketsItem
+import app.feed.items.TicketListItem as UnpaidTicketsItem
 import homeitems.EmptySelectionsItem
 import homeitems.SelectionsHeaderItem
 import homeitems.SelectionsLoadingItem
@@ -55,35 +53,34 @@ import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.event.VenueDTO
-import ru.ralvara.core.domain.event.mapItemToEvent
-import ru.ralvara.core.domain.event.mapSearchEventToEvent
-import ru.ralvara.core.domain.event.toFavoriteDate
+import ru.ralvara.core.domain.event.EventMappers.fromItem as mapItemToEvent
+import ru.ralvara.core.domain.event.EventMappers.fromSearchEvent as mapSearchEventToEvent
+import ru.ralvara.core.domain.event.EventMappers.resolveSlug as toFavoriteDate
 import ru.ralvara.core.domain.orders.OrderHistoryDTO
 import ru.ralvara.core.domain.orders.collectBarcodes
 import ru.ralvara.core.domain.search.SelectedCategory
-import ru.ralvara.core.domain.search.SubcategoryDTO
 import ru.ralvara.kmp.domain.search.DateRangeDTO
 import ru.ralvara.kmp.domain.search.ItemDTO
 import ru.ralvara.kmp.domain.search.SearchEventDTO
 import app.category.GetSearchCategoriesUseCase
 import app.category.SearchEventsUseCase
 import searchutils.thisWeekDates
-import searchutils.toCoreCategory
 import searchutils.weekendDates
-import selections.SelectionEventItem
+import app.feed.items.EventItem as SelectionEventItem
 import app.event.ui.SelectionItem
-import selections.SelectionLoadingItem
-import selections.SelectionType
-import selections.filterEventItems
-import selections.refreshSelectionFavorites
+import app.feed.items.LoadingItem as SelectionLoadingItem
+import app.event.ui.DependencyModules as SelectionType
 import selections.toSelectionEvents
-import selections.updateSelectionFavorite
 import app.ralvara.settings.SessionStorage
 import app.format.UiText
 import ui.base.BaseViewModel
 import ui.base.DiffItem
 import ui.base.sendWish
-import unpaid.UnpaidOrdersStore
+import app.unpaid.UnpaidTicket
+import app.unpaid.UnpaidTicketStore
+import app.api.result.AuthResult
+import ru.ralvara.R
+import ru.ralvara.kmp.domain.category.CategoryDTO
 
 /**
  * Holds the home feed: unpaid orders, slider, categories, dates and paged selections. It reacts to
@@ -104,10 +101,10 @@ class HomeViewModel(
     private val galvenorRecommendations: GalvenorRecommendations,
 ) : BaseViewModel<HomeViewModel.State, HomeViewModel.Wish, HomeViewModel.Effect>() {
 
-    companion object
+    companion object {}
 
     sealed class Wish {
-        class ShowSelections(val items: List<DiffItem>) : Wish()
+        class ShowSelections(val items: List<UnpaidTicket>) : Wish()
         object ScrollToTopHandled : Wish()
         class ShowError(val throwable: Throwable) : Wish()
         class OpenLinkWish(val categoryId: Int, val link: String) : Wish()
@@ -176,7 +173,7 @@ class HomeViewModel(
         val mainCategories: List<MainCategories> = MainCategories.entries,
         val mainCategoriesIds: Map<MainCategories, Int?> = emptyMap(),
         val sliderItems: List<DiffItem> = emptyList(),
-        val unpaidTicketsItem: List<DiffItem> = emptyList(),
+        val unpaidTicketsItem: List<UnpaidTicket> = emptyList(),
         val selections: List<SelectionInfo> = emptyList(),
         val datesScrollPosition: Int = 0,
         val storiesScrollPosition: Int = 0,
@@ -236,7 +233,7 @@ class HomeViewModel(
 
         // This skips the first emission. After that, an empty list removes the unpaid tickets
         // block and a non-empty one shows it.
-        UnpaidOrdersStore.unpaidOrders
+        UnpaidTicketStore.unpaidFlow
             .drop(1)
             .onEach {
                 if (it.isEmpty())
@@ -314,8 +311,7 @@ class HomeViewModel(
             is Wish.UpdateFavorite -> currentState.copy(
                 items = currentState.items.toMutableList().map {
                     when (it) {
-                        is CollectionItem -> favoritesManager.updateCollectionFavorite(it, wish.id, wish.favorite)
-                        is SelectionItem -> updateSelectionFavorite(it, wish.id, wish.favorite)
+                        is SelectionItem -> it.copy(events = it.events.map { e -> favoritesManager.updateFavorite(e, wish.id, wish.favorite) })
                         else -> favoritesManager.updateFavorite(it, wish.id, wish.favorite)
                     }
                 },
@@ -331,7 +327,7 @@ class HomeViewModel(
                 // count, and the earliest of those is used.
                 val now = System.currentTimeMillis()
                 // The earliest unpaid order that has not expired yet
-                val pendingOrder = appPrefs.pendingOrders
+                val pendingOrder = appPrefs.getCachedTickets()
                     .filter { it.key > now }
                     .minByOrNull { it.key }
                 if (pendingOrder != null) {
@@ -396,12 +392,12 @@ class HomeViewModel(
             }
 
             is Wish.OpenSearchThisWeek -> {
-                effects.trySend(Effect.ShowFilter(FilterDTO(dates = thisWeekDates())))
+                effects.trySend(Effect.ShowFilter(FilterDTO(date = thisWeekDates())))
                 currentState
             }
 
             is Wish.OpenSearchWeekend -> {
-                effects.trySend(Effect.ShowFilter(FilterDTO(dates = weekendDates())))
+                effects.trySend(Effect.ShowFilter(FilterDTO(date = weekendDates())))
                 currentState
             }
 
@@ -491,13 +487,13 @@ class HomeViewModel(
     }
 
     private suspend fun loadCategoryMapSuspend(): Map<MainCategories, Int?> {
-        val result = getSearchCategoriesUseCase()
-        if (result.isSuccess) {
+        val result = getSearchCategoriesUseCase.loadRootCategories()
+        if (result is AuthResult.Success) {
             // Events count per category and subcategory id
-            val entries = result.value
+            val entries = result.body
                 .flatMap { parent ->
-                    listOf(parent.id to parent.eventsCount) +
-                        parent.subcategories.map { sub -> sub.id to sub.eventsCount }
+                    listOf(parent.id to parent.countActiveEvents) +
+                        parent.children.map { sub -> sub.id to sub.countActiveEvents }
                 }
                 .toMap()
 
@@ -529,14 +525,14 @@ class HomeViewModel(
         val base = mapItemToEvent(itemDTO)
 
         // When the vk image is null or blank, the horizontal image is used instead.
-        return base.copy(vkImage = itemDTO.itemObject.vkImage?.takeIf { it.isNotBlank() } ?: itemDTO.itemObject.horizontalImage)
+        return base.copy(horizontalImageUrl = itemDTO.itemObject.vkImage?.takeIf { it.isNotBlank() } ?: itemDTO.itemObject.horizontalImage)
     }
 
     private fun searchEventToEvent(searchDTO: SearchEventDTO): EventDTO {
         val base = mapSearchEventToEvent(searchDTO)
 
         // When the vk image is null or blank, the horizontal image is used instead.
-        return base.copy(vkImage = searchDTO.vkImage?.takeIf { it.isNotBlank() } ?: searchDTO.horizontalImage)
+        return base.copy(horizontalImageUrl = searchDTO.vkImage?.takeIf { it.isNotBlank() } ?: searchDTO.horizontalImage)
     }
 
     private fun toggleFavorite(event: EventDTO) {
@@ -551,12 +547,12 @@ class HomeViewModel(
     }
 
     private fun toggleVenueFavorite(venue: VenueDTO) {
-        val venueObject = toFavoriteObject(venue)
-        favoritesManager.toggleObjectFavorite(venueObject)
+        val venueObject = venue.toFavoriteObject()
+        favoritesManager.toggleVenueFavorite(venueObject)
         wishes.trySend(
             Wish.UpdateFavorite(
                 venueObject.id,
-                favoritesManager.isFavorite(venue.id, type = EventType.VENUE),
+                favoritesManager.isInFavorites(venue.id, type = EventType.VENUE),
             ),
         )
     }
@@ -569,16 +565,15 @@ class HomeViewModel(
         // order.event must be non-empty, because first() throws on an empty list.
         val event = order.event.first()
         val eventData = EventData(
-            id = event.id,
-            title = event.title,
+            eventId = event.id,
+            name = event.title,
             date = formatDateRange(event.dateRange),
             type = EventType.EVENT,
-            poster = event.posterImage ?: "",
-            vkImage = null,
+            posterUrl = event.posterImage ?: "",
             venue = event.venue,
-            barcodes = collectBarcodes(order, event.id),
+            barcodes = order.collectBarcodes(event.id),
             services = order.services?.filter { it.eventId == event.id } ?: emptyList(),
-            isArchived = isEventExpired(event),
+            isPastEvent = isEventExpired(event),
         )
         return listOf(
             ErrorItem(error, true),
@@ -632,12 +627,12 @@ class HomeViewModel(
      * request fails or the id matches neither.
      */
     private suspend fun findSelectedCategory(categoryId: Int): SelectedCategory? {
-        val categoriesResult = getSearchCategoriesUseCase()
-        if (!categoriesResult.isSuccess) return null
-        val categories = categoriesResult.value.map { toCoreCategory(it) }
+        val categoriesResult = getSearchCategoriesUseCase.loadRootCategories()
+        if (categoriesResult !is AuthResult.Success) return null
+        val categories = categoriesResult.body
         val category = categories.find { it.id == categoryId }
-        val subcategories = mutableListOf<SubcategoryDTO>()
-        categories.forEach { subcategories.addAll(it.subcategories) }
+        val subcategories = mutableListOf<CategoryDTO.SubcategoryDTO>()
+        categories.forEach { subcategories.addAll(it.children) }
         val subcategory = subcategories.find { it.id == categoryId }
         if (category != null) {
             return SelectedCategory(categoryId, UiText.PlainText(category.name), false)
@@ -669,11 +664,11 @@ class HomeViewModel(
                 is Result2.Success -> {
                     val ixbeRia = ixbeRiaResult.value
 
-                    val sliderItems = ixbeRia.banners.map { toSliderItem(mapBanner(it)) }
+                    val sliderItems = ixbeRia.banners.map { toSliderItem(it) }
                     val domainSelections = mutableListOf<SelectionInfo>()
 
                     // Fixed ids for the subscriptions and recommendations selections
-                    val idsSubscription = if (appPrefs.subscribedIds.isNotEmpty())
+                    val idsSubscription = if (appPrefs.getFavoriteCategories().isNotEmpty())
                         SelectionInfo(
                             Int.MAX_VALUE - 1,
                             context.getString(R.string.subscribed),
@@ -725,7 +720,7 @@ class HomeViewModel(
                     if (domainSelections.isEmpty()) {
                         wishes.trySend(Wish.SetItems(listOf(EmptySelectionsItem())))
                     } else {
-                        appPrefs.saveHomeUpdateTime(Date().time)
+                        appPrefs.saveLastSelectionQueryTime(Date().time)
                         domainSelections.forEach { pages[it.id] = SelectionConfig() }
 
                         val selectionWishes = domainSelections.map { selection ->
@@ -761,7 +756,7 @@ class HomeViewModel(
     private fun openCategory(category: MainCategories, categoryName: String) {
         viewModelScope.launch {
             analytics.track(
-                CategoryAnalytics.categoryClick(
+                CategoryAnalytics.INSTANCE.tapOnCategory(
                     category.serverId,
                     categoryName,
                     category.secondaryFilter,
@@ -773,11 +768,11 @@ class HomeViewModel(
             val categoryId = state.value.mainCategoriesIds[category] ?: category.serverId
             val filter = if (categoryId == null) {
                 FilterDTO(
-                    primaryFilter = category.primaryFilter.takeIf { it },
-                    secondaryFilter = category.secondaryFilter.takeIf { it },
+                    hasDiscount = category.primaryFilter.takeIf { it },
+                    isPushkin = category.secondaryFilter.takeIf { it },
                 )
             } else {
-                FilterDTO(selectedCategory = findSelectedCategory(categoryId))
+                FilterDTO(category = findSelectedCategory(categoryId))
             }
             effects.trySend(Effect.ShowFilter(filter))
         }
@@ -812,9 +807,9 @@ class HomeViewModel(
                         } else {
                             val searchResult = searchEventsUseCase.search(1, pageSize, null, item.id)
                             if (searchResult is Result2.Failure) throw searchResult.failure.cause
-                            searchResult.value.items.map { itemToEvent(it) }
+                            searchResult.requireValue().items.map { itemToEvent(it) }
                         }
-                        item.copy(events = toSelectionEvents(events, favoritesManager::isEventFavorite))
+                        item.copy(events = toSelectionEvents(events, favoritesManager::isFavoriteEvent))
                     }
                 }
                 .awaitAll()
@@ -862,7 +857,7 @@ class HomeViewModel(
                     // LoadSelections, so the ids are fetched only once per load. Later pages just
                     // consume what is left in selectionIds.
                     if (loadedItems.isEmpty()) {
-                        val domain = kmpPrefs.currentCity?.domain ?: ""
+                        val domain = kmpPrefs.city?.domain ?: ""
                         var ids = galvenorRecommendations.getPersonalRecommendations(domain)
                         if (ids.isEmpty()) {
                             ids = galvenorRecommendations.getFallbackRecommendations(domain)
@@ -879,11 +874,11 @@ class HomeViewModel(
                     val pageEvents = if (selectionIds.contains(-1)) {
                         emptyList()
                     } else {
-                        val result = getAdvertObjectsUseCase(selectionIds.take(pageSize))
+                        val result = getAdvertObjectsUseCase.searchItems(selectionIds.take(pageSize).map { it.toString() })
                         if (result is Result2.Failure) throw result.failure.cause
                         toSelectionEvents(
-                            result.value.map { searchEventToEvent(it) },
-                            favoritesManager::isEventFavorite,
+                            result.requireValue().map { searchEventToEvent(it) },
+                            favoritesManager::isFavoriteEvent,
                         )
                     }
                     val remaining = selectionIds.drop(pageSize)
@@ -896,29 +891,29 @@ class HomeViewModel(
                 }
 
                 Int.MAX_VALUE -> {
-                    val cityDomain = kmpPrefs.currentCity?.domain ?: ""
+                    val cityDomain = kmpPrefs.city?.domain ?: ""
                     var ids = galvenorRecommendations.getPersonalRecommendations(cityDomain)
                     if (ids.isEmpty()) {
                         ids = galvenorRecommendations.getFallbackRecommendations(cityDomain)
                     }
-                    val result = getAdvertObjectsUseCase(ids)
+                    val result = getAdvertObjectsUseCase.searchItems(ids.map { it.toString() })
                     if (result is Result2.Failure) throw result.failure.cause
                     toSelectionEvents(
-                        result.value.map { searchEventToEvent(it) },
-                        favoritesManager::isEventFavorite,
+                        result.requireValue().map { searchEventToEvent(it) },
+                        favoritesManager::isFavoriteEvent,
                     )
                 }
 
                 else -> {
                     val result = searchEventsUseCase.search(config.page, pageSize, null, page)
                     if (result is Result2.Failure) throw result.failure.cause
-                    val searchResult = result.value
+                    val searchResult = result.requireValue()
                     // For example, with pagesCount 3 and config.page 1, another page exists and
                     // the next request uses page 2.
                     hasNextPage = searchResult.pagination.pagesCount > config.page
                     toSelectionEvents(
                         searchResult.items.map { itemToEvent(it) },
-                        favoritesManager::isEventFavorite,
+                        favoritesManager::isFavoriteEvent,
                     )
                 }
             }
@@ -930,7 +925,7 @@ class HomeViewModel(
             } else {
                 config.copy(canLoadMore = false)
             }
-            trackItems(filterEventItems(eventsFetched), page)
+            trackItems(eventsFetched.filterIsInstance<EventItem>(), page)
 
             // This reads the latest state rather than the state at launch, so changes made to
             // other selections meanwhile are kept.
@@ -972,7 +967,7 @@ class HomeViewModel(
             EventType.SELECTION -> effects.trySend(Effect.SelectCategory(id = id, title = title))
             EventType.VENUE -> effects.trySend(Effect.OpenVenue(id))
             EventType.MONO -> effects.trySend(Effect.OpenEvent(id, slug, type))
-            EventType.EVENT, EventType.ACTION -> postEffect(Effect.OpenEvent(id, slug, type))
+            EventType.EVENT, EventType.ACTION -> effects.trySend(Effect.OpenEvent(id, slug, type))
             // A category with an empty link does nothing.
             EventType.CATEGORY -> if (link.isNotEmpty()) wishes.trySend(Wish.OpenLinkWish(id, link))
             else -> if (link.isNotEmpty()) effects.trySend(Effect.OpenLink(Uri.parse(link)))
@@ -983,9 +978,8 @@ class HomeViewModel(
         viewModelScope.launch {
             val items = state.value.items.toMutableList().map { item ->
                 when (item) {
-                    is CollectionItem -> favoritesManager.refreshCollectionFavorites(item)
-                    is SelectionItem -> refreshSelectionFavorites(item, favoritesManager::refreshFavorites)
-                    else -> favoritesManager.refreshFavorites(item)
+                    is SelectionItem -> item.copy(events = item.events.map(favoritesManager::refreshEventItem))
+                    else -> favoritesManager.refreshEventItem(item)
                 }
             }
             wishes.trySend(Wish.SetItems(items))
@@ -1031,7 +1025,7 @@ class HomeViewModel(
             analyticsItems["item$i"] = item.event.id.toString()
         }
 
-        analytics.trackView(
+        analytics.track(
             SelectionViewEvents.itemsShown(
                 page,
                 state.value.selections.firstOrNull { it.id == page }?.title,

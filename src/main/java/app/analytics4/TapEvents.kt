@@ -12,6 +12,7 @@ public object TapEvents {
     public fun tapEventCalendarDate(date: String): EventParams = EventParams("tap_event_calendar_date", mapOf("date" to date))
     public fun tapMyVenueSubscription(): EventParams = EventParams("tap_my_venue_subscription", emptyMap())
     public fun tapOnSlider(id: Int): EventParams = EventParams("tap_on_slider", mapOf("id" to id))
+    public fun selectionItemClick(position: Int): EventParams = EventParams("tap_on_selection_item", mapOf("position" to position))
     public fun tapOnVenueItem(venueId: Int): EventParams = EventParams("tap_on_venue_item", mapOf("venue_id" to venueId))
     /**
      * Only orderId is required. The event id, slug and money source may each be null and are sent

@@ -7,7 +7,7 @@ data class SelectionItem(
     val id: Int,
     val name: String,
     val description: String?,
-    val events: List<EventItem>,
+    val events: List<DiffItem>,
     val style: DependencyModules,
 ) : DiffItem {
     companion object {
