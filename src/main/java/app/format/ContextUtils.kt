@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.work.WorkManager
-import device.deviceInfo
+import common.mobileAppHeader as deviceInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,6 +69,7 @@ internal fun Context.getWorkManager(): WorkManager
     = WorkManager.getInstance(this)
 
 // The call forms getWorkManager(context) and ContextUtils.getWorkManager(context).
+@JvmName("workManagerOf")
 internal fun getWorkManager(context: Context): WorkManager = context.getWorkManager()
 
 object ContextUtils {
