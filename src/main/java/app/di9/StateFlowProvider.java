@@ -2,12 +2,13 @@ package app.di9;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-/** Whether the device had a network when the graph first asked for it. */
+/** Whether the active network went through a VPN when the graph first asked for it (the home page's VPN warning). */
 public final class StateFlowProvider
   implements Factory<StateFlow<Boolean>>
 {
@@ -27,6 +28,7 @@ public final class StateFlowProvider
   public StateFlow<Boolean> get()
   {
     ConnectivityManager manager = (ConnectivityManager) contextProvider.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-    return StateFlowKt.MutableStateFlow(manager.getActiveNetwork() != null);
+    NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+    return StateFlowKt.MutableStateFlow(capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
   }
 }
