@@ -73,7 +73,7 @@ import app.analytics4.TapEvents
 import events.sliderClickEvent
 import app.ui2.Resettable
 import app.ui2.collectInLifecycle as collectOn
-import app.ui2.dpToPx
+import app.ui2.resolveThemeAttribute as dpToPx
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
 import ext.navigateWithExtras
@@ -325,22 +325,22 @@ class MainPageFragment :
                     if (FeatureFlags.get()
                             .isNewEventPageEnabled()
                     ) {
-                        MainPageFragmentDirections.openNewEventPage(c.slug, "events_list", c.id, c.promoCode)
+                        MainPageFragmentDirections.openNewEventPage(c.slug, "events_list", c.id)
                     } else {
-                        MainPageFragmentDirections.openEventPage(c.slug, "events_list", c.id, c.promoCode)
+                        MainPageFragmentDirections.openEventPage(c.slug, "events_list", c.id)
                     }
 
                 navigate(navigateTarget)
             }
 
             is HomeViewModel.Effect.OpenVenue -> {
-                navigate(MainPageFragmentDirections.openVenue(c.venueId))
+                navigate(MainPageFragmentDirections.openVenue(c.id))
             }
 
             is HomeViewModel.Effect.OpenLink -> {
                 viewLifecycleOwner.lifecycleScope.launch {
                     applinkHandler.handle(
-                        c.uri,
+                        c.link,
                         requireActivity(),
                         DeepLinkRequest.OPEN_FROM_LINK,
                     )
@@ -502,7 +502,7 @@ class MainPageFragment :
 
     fun syncViewedStories() {
         if (kmpPrefs.isAuthorized() && appPrefs.getViewedStories().isNotEmpty()) {
-            storiesViewModel.wishes.trySend(StoriesViewModel.Wish.SyncViewedStories)
+            storiesViewModel.wishes.trySend(StoriesViewModel.Wish.SendViewedStories)
         }
     }
 
@@ -610,7 +610,7 @@ class MainPageFragment :
             val storiesIndex = if (currentItemList.any { it is UnpaidOrdersItem }) 1 else 0
             currentItemList.add(
                 storiesIndex,
-                StoriesRowItem(stories, currentState.refreshStories),
+                StoriesRowItem(stories, currentState.storiesScrollPosition),
             )
         }
 
@@ -625,7 +625,7 @@ class MainPageFragment :
         }
 
         (requireView() as? ViewGroup)?.doOnPreDraw { startPostponedEnterTransition() }
-        binding.swipeRefresh.isRefreshing = currentState.isRefreshing
+        binding.swipeRefresh.isRefreshing = currentState.pullToRefresh
 
         val list = binding.list
         // The skeleton check reads the view model's own items, not the list with stories added.
@@ -638,7 +638,7 @@ class MainPageFragment :
         // The list leaves the skeleton only when the view model has no skeleton and either content
         // was already shown or stories have finished loading. Once shown, content stays up through
         // later story loads until a skeleton item arrives again.
-        if (!showSkeleton && (mainContentShown || !states.second.isLoading)) {
+        if (!showSkeleton && (mainContentShown || !states.second.progress)) {
             mainContentShown = true
         } else {
             currentItemList.clear()
@@ -845,7 +845,7 @@ class MainPageFragment :
     ) {
         analytics.logEcommerce(EcommerceEvents.storyClick(id, imageLink, "Main_Page", link, videoLink))
 
-        mainViewModel.sendWish(HomeViewModel.Wish.OpenEventWish(id, eventId, slug ?: "", title, link, type))
+        mainViewModel.sendWish(HomeViewModel.Wish.OpenLinkWithType(id, eventId, slug ?: "", title, link, type))
     }
 
     private fun openWithTransition(
@@ -867,7 +867,7 @@ class MainPageFragment :
         // "filter_result_key".
         setFragmentResult(
             "filter_result_key",
-            bundleOf("set_result_filter" to FilterDTO(dates = dates)),
+            bundleOf("set_result_filter" to FilterDTO(date = dates)),
         )
         navigate(MainPageFragmentDirections.openSearchResult("", true, null))
     }
@@ -970,7 +970,7 @@ class MainPageFragment :
 
     override fun onResume() {
         super.onResume()
-        storiesViewModel.wishes.trySend(StoriesViewModel.Wish.Resume)
+        storiesViewModel.wishes.trySend(StoriesViewModel.Wish.SortStories)
     }
 
     fun handleKeyboardVisibility() {
