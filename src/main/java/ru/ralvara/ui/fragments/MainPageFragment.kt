@@ -77,7 +77,7 @@ import app.ui2.resolveThemeAttribute as dpToPx
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
 import ext.navigateWithExtras
-import ext.setupSwipeRefresh
+import app.ui2.setupSwipeRefresh
 import app.ui2.throttledClicks
 import features.FeatureFlags
 import app.feed.items.DatesItem
@@ -97,7 +97,7 @@ import kotlinx.coroutines.launch
 import logging.Logger as CrashLogger
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import preferences.AppPreferences
-import recycler.scrollEvents
+import app.scroll.scrollEvents
 import ru.ralvara.R
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO
