@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.compose.utils.LocalSnackbarHostState
+import app.compose.utils.LocalSnackBarHostState
 import app.compose.utils.showSnackbar
 import app.compose.utils.withPadding
 import app.resources.stringResource
@@ -48,7 +48,7 @@ fun ReviewsScreen(
     onNavAction: (ReviewNavAction) -> Unit,
 ) {
     val state by viewModel.stateFlow.collectAsStateWithLifecycle()
-    val snackbarHostState = LocalSnackbarHostState.current
+    val snackbarHostState = LocalSnackBarHostState.current
     // Resolved during composition so the effect coroutine gets a ready string.
     val loadMoreErrorMessage = stringResource(ReviewsStrings.loadMoreErrorMessage)
 

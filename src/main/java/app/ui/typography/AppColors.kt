@@ -2,13 +2,16 @@ package app.ui.typography
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import app.compose.utils.LocalSnackBarHostState
 
 // The app's colours: a light and a dark ThemeColors, each colour at the same place in both
 object AppColors {
@@ -54,11 +57,15 @@ private val materialDark = darkColorScheme(
     surfaceTint = Color(0xFF0D0E12), error = Color(0xFFDD6F71), onError = Color(0xFF000000), outline = Color(0xFF52545A),
 )
 
-// The light or dark colours, by the system's night mode, for AppColors and MaterialTheme
+// The light or dark colours, by the system's night mode, for AppColors and MaterialTheme, and the
+// screen's snackbar host
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
     val dark = isSystemInDarkTheme()
-    CompositionLocalProvider(AppColors.colorSchemeProvider provides if (dark) AppColors.darkColorScheme else AppColors.lightColorScheme) {
+    CompositionLocalProvider(
+        AppColors.colorSchemeProvider provides if (dark) AppColors.darkColorScheme else AppColors.lightColorScheme,
+        LocalSnackBarHostState provides remember { SnackbarHostState() },
+    ) {
         MaterialTheme(colorScheme = if (dark) materialDark else materialLight, content = content)
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.compose.utils.LocalSnackbarHostState
+import app.compose.utils.LocalSnackBarHostState
 import app.format.StatusBarHost
 import app.ui.typography.AppTheme
 import app.ui2.Checkable
@@ -19,7 +19,7 @@ import app.ui2.Enableable
 import app.ui2.ThemeAware
 import app.ui2.hideKeyboard
 import app.ui2.isFragmentNightMode
-import app.ui2.resolveColorAttr
+import app.ui2.resolveThemeAttribute
 import app.ui2.setLightSystemBars
 
 abstract class BaseComposeFragment : Fragment(), Enableable {
@@ -74,7 +74,7 @@ abstract class BaseComposeFragment : Fragment(), Enableable {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
-                    val snackbarHostState = LocalSnackbarHostState.current
+                    val snackbarHostState = LocalSnackBarHostState.current
 
                     Box(modifier = Modifier.fillMaxSize()) {
                         // The fragment's own content.
@@ -95,7 +95,7 @@ abstract class BaseComposeFragment : Fragment(), Enableable {
         val activity = requireActivity()
         if (activity is StatusBarHost) {
             // A null colour falls back to the theme's status bar colour attribute.
-            activity.setStatusBarColor(statusBarColor ?: resolveColorAttr(requireContext(), android.R.attr.statusBarColor))
+            activity.setStatusBarColor(statusBarColor ?: resolveThemeAttribute(requireContext(), android.R.attr.statusBarColor))
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import snackbar.AppSnackbarVisuals
+import app.compose.utils.RalvaraSnackBarVisuals
 import app.ui.typography.AppColors
 import app.ui.typography.invoke
 
@@ -25,13 +25,13 @@ object SnackbarComposables {
                 snackBarData.visuals
             // App visuals carry their own bottom padding and colors; any other visuals get theme
             // colors and no extra padding.
-            if (visuals is AppSnackbarVisuals
+            if (visuals is RalvaraSnackBarVisuals
             ) {
                 Snackbar(
                     snackBarData,
-                    modifier = Modifier.padding(bottom = visuals.bottomPadding()),
-                    contentColor = visuals.contentColor(),
-                    containerColor = visuals.containerColor()
+                    modifier = Modifier.padding(bottom = visuals.bottomPadding),
+                    contentColor = visuals.contentColor,
+                    containerColor = visuals.containerColor
                 )
             } else {
                 // Default snackbar fallback

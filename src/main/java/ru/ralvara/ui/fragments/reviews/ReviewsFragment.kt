@@ -19,7 +19,7 @@ public class ReviewsFragment : BaseComposeFragment() {
    * Built lazily on first access from navArgs.activityId, so it must not be read before
    * onBeforeAttach has injected vmFactory.
    */
-  public override val viewModel: ActivityReviewsStore by vmFactory {
+  public val viewModel: ActivityReviewsStore by vmFactory {
     vmFactory.get().create(navArgs.activityId)
   }
 

@@ -36,7 +36,7 @@ class WriteReviewFragment : BaseComposeFragment() {
      * Built on first access from the navigation arguments; the SavedStateHandle comes from the
      * initializer's creation extras.
      */
-    override val viewModel by viewModels<ReviewSubmitViewModel> {
+    val viewModel by viewModels<ReviewSubmitViewModel> {
         viewModelFactory {
             initializer {
                 vmFactory.get().create(

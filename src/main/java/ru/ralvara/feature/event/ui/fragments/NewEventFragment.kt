@@ -74,7 +74,7 @@ class NewEventFragment : BaseComposeFragment() {
      * Needs vmFactory, which is injected in onBeforeAttach, before first access. The factory
      * ignores modelClass and builds the model for args.eventType.
      */
-    override val viewModel: EventPageViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: EventPageViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, object : ViewModelProvider.NewInstanceFactory() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
