@@ -130,8 +130,8 @@ class ConfirmationDialog : KeyboardHidingFragment(ResourceIdsPrimary.DIALOG_CONF
                 "result_confirm" -> onConfirm.invoke()
             }
             // The result is handled once, so the key is released afterwards
-            fragmentManager.y(resultKey)
-            fragmentManager.x(resultKey)
+            fragmentManager.clearFragmentResult(resultKey)
+            fragmentManager.clearFragmentResultListener(resultKey)
         }
     }
 }

@@ -108,8 +108,8 @@ class InformationDialog : KeyboardHidingFragment(ResourceIdsPrimary.DIALOG_INFOR
                 "result_dismiss" -> onDismiss.invoke()
             }
             // The result is handled once, so the key is released afterwards
-            fragmentManager.y(resultKey)
-            fragmentManager.x(resultKey)
+            fragmentManager.clearFragmentResult(resultKey)
+            fragmentManager.clearFragmentResultListener(resultKey)
         }
     }
 }
