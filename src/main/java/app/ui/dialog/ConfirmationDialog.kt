@@ -88,8 +88,8 @@ class ConfirmationDialog : KeyboardHidingFragment(ResourceIdsPrimary.DIALOG_CONF
             descriptionTextRes: Int,
             manager: FragmentManager,
             owner: LifecycleOwner,
-            leftButtonTextRes: Int,
             rightButtonTextRes: Int,
+            leftButtonTextRes: Int,
             dismissCallback: () -> Unit = {},
             callback: () -> Unit
         ) {

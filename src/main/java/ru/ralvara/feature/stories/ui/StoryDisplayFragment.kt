@@ -356,12 +356,12 @@ internal class StoryDisplayFragment :
                     }
                 false ->
                     ConfirmationDialog.show(
-                        titleResId = R.string.dialog_title,
-                        messageResId = R.string.dialog_message,
-                        fragmentManager = childFragmentManager,
-                        lifecycleOwner = viewLifecycleOwner,
-                        okLabelResId = R.string.yes,
-                        cancelLabelResId = R.string.no,
+                        titleRes = R.string.dialog_title,
+                        descriptionTextRes = R.string.dialog_message,
+                        manager = childFragmentManager,
+                        owner = viewLifecycleOwner,
+                        rightButtonTextRes = R.string.yes,
+                        leftButtonTextRes = R.string.no,
                     ) {
                         analytics.offer(AuthEvents.tapAuth())
                         navigate(StoriesNavigation.auth())

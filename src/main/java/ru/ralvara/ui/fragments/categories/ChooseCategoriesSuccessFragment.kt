@@ -114,13 +114,13 @@ class ChooseCategoriesSuccessFragment :
             navigate(LoyaltyProgramNavigation.toLoyaltyHome())
         } else {
             ConfirmationDialog.show(
-                titleStringId = R.string.dialog_save_reference_allow_permission_title,
-                descriptionStringId = R.string.dialog_save_reference_allow_permission_description,
-                fragmentManager = childFragmentManager,
-                lifecycleOwner = viewLifecycleOwner,
-                buttonAcceptId = R.string.dialog_save_reference_allow_permission_button,
-                buttonCloseId = R.string.dialog_save_reference_dont_allow_permission_button,
-                onAcceptListener = ::onReferralPermissionGranted,
+                titleRes = R.string.dialog_save_reference_allow_permission_title,
+                descriptionTextRes = R.string.dialog_save_reference_allow_permission_description,
+                manager = childFragmentManager,
+                owner = viewLifecycleOwner,
+                rightButtonTextRes = R.string.dialog_save_reference_allow_permission_button,
+                leftButtonTextRes = R.string.dialog_save_reference_dont_allow_permission_button,
+                callback = ::onReferralPermissionGranted,
             )
         }
     }

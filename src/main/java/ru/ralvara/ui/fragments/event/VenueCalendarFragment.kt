@@ -160,12 +160,12 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
 
             is VenueCalendarViewModel.SideEffect.Dismiss -> {
                 ConfirmationDialog.show(
-                    title = R.string.modify_date_selection_title,
-                    description = R.string.modify_date_selection_end_hint,
+                    titleRes = R.string.modify_date_selection_title,
+                    descriptionTextRes = R.string.modify_date_selection_end_hint,
                     manager = childFragmentManager,
-                    lifecycleOwner = viewLifecycleOwner,
-                    textAction = R.string.events,
-                    textCancel = R.string.modify_date_selection_cancel,
+                    owner = viewLifecycleOwner,
+                    rightButtonTextRes = R.string.events,
+                    leftButtonTextRes = R.string.modify_date_selection_cancel,
                     callback = ::onSelectionConfirmed
                 )
             }

@@ -259,13 +259,13 @@ class VenueFragment :
                 // Tied to the child manager and the view lifecycle so the dialog goes away with
                 // this view.
                 ConfirmationDialog.show(
-                    title = R.string.auth_dialog_title,
-                    message = R.string.auth_dialog_description,
+                    titleRes = R.string.auth_dialog_title,
+                    descriptionTextRes = R.string.auth_dialog_description,
                     manager = childFragmentManager,
-                    lifecycleOwner = viewLifecycleOwner,
-                    positiveButtonText = R.string.auth_dialog_cta,
-                    negativeButtonText = R.string.auth_dialog_later,
-                    onPositive = { openAuthScreen() },
+                    owner = viewLifecycleOwner,
+                    rightButtonTextRes = R.string.auth_dialog_cta,
+                    leftButtonTextRes = R.string.auth_dialog_later,
+                    callback = { openAuthScreen() },
                 )
             }
         }

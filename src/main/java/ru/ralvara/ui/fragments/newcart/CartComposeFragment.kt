@@ -346,11 +346,11 @@ class CartComposeFragment : BaseComposeFragment() {
                 // The dialog is shown only if none with this tag exists, so repeated actions or
                 // recreation do not stack dialogs.
                 if (resultDialog == null) {
-                    InformationDialog.factory.newInstance(
-                        titleText = R.string.payment_failed,
-                        information = getString(R.string.payment_failed_description),
-                        buttonText = R.string.ok,
-                        tag = UNKNOWN_ORDER_RESULT_TAG,
+                    InformationDialog.newInstance(
+                        titleTextId = R.string.payment_failed,
+                        description = getString(R.string.payment_failed_description),
+                        buttonTextId = R.string.ok,
+                        resultKey = UNKNOWN_ORDER_RESULT_TAG,
                     ).show(childFragmentManager, UNKNOWN_ORDER_RESULT_TAG)
                 }
             }
@@ -359,24 +359,24 @@ class CartComposeFragment : BaseComposeFragment() {
                 // the second button opens order history. Otherwise a single-button dialog closes
                 // the cart when it is dismissed.
                 if (kmpPrefs.isNotificationsEnabled()) {
-                    ConfirmationDialog.factory.show(
-                        titleString = R.string.error,
-                        textString = R.string.cart_error_ticket_removed,
+                    ConfirmationDialog.show(
+                        titleRes = R.string.error,
+                        descriptionTextRes = R.string.cart_error_ticket_removed,
                         manager = childFragmentManager,
-                        lifecycleOwner = viewLifecycleOwner,
-                        positiveButtonString = R.string.ok,
-                        negativeButtonText = R.string.settings_button,
-                        positiveAction = ::onPlacementsDismissed,
-                        negativeAction = ::onOpenSettings,
+                        owner = viewLifecycleOwner,
+                        rightButtonTextRes = R.string.ok,
+                        leftButtonTextRes = R.string.settings_button,
+                        callback = ::onPlacementsDismissed,
+                        dismissCallback = ::onOpenSettings,
                     )
                 } else {
-                    InformationDialog.factory.show(
-                        titleText = R.string.error,
-                        information = getString(R.string.cart_error_ticket_removed_info),
-                        buttonText = R.string.ok,
+                    InformationDialog.show(
+                        titleRes = R.string.error,
+                        description = getString(R.string.cart_error_ticket_removed_info),
+                        buttonTextRes = R.string.ok,
                         manager = childFragmentManager,
-                        lifecycleOwner = viewLifecycleOwner,
-                        onDismissAction = ::onDialogDismissed
+                        owner = viewLifecycleOwner,
+                        onDismiss = ::onDialogDismissed
                     )
                 }
             }

@@ -142,9 +142,9 @@ class CertificateTemplatesFragment :
 
                 InformationDialog
                     .newInstance(
-                        titleTextRes = R.string.error_dialog_show_error_message,
-                        messageText = errorMessages,
-                        buttonTextRes = R.string.common_ok
+                        titleTextId = R.string.error_dialog_show_error_message,
+                        description = errorMessages,
+                        buttonTextId = R.string.common_ok
                     )
                     .show(parentFragmentManager, null)
             }

@@ -81,12 +81,12 @@ class MyCertificatesFragment :
         override fun onDownloadClick(certificateId: Int) {
             analytics.track(CertificateEvents.tapPrintCertificate())
             ConfirmationDialog.show(
-                title = R.string.title_download_certificate,
-                message = R.string.text_download_certificate_warn,
-                fragmentManager = childFragmentManager,
-                lifecycleOwner = viewLifecycleOwner,
-                positiveTextRes = R.string.label_download,
-                negativeTextRes = R.string.label_cancel
+                titleRes = R.string.title_download_certificate,
+                descriptionTextRes = R.string.text_download_certificate_warn,
+                manager = childFragmentManager,
+                owner = viewLifecycleOwner,
+                rightButtonTextRes = R.string.label_download,
+                leftButtonTextRes = R.string.label_cancel
             ) {
                 // The print wish is sent only after the user confirms the dialog.
                 viewModel.sendState(Wish.PrintCertificate(certificateId))

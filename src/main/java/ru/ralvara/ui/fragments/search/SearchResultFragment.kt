@@ -625,12 +625,12 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 			is SideEffect.ShowLimitDialog -> {
 				ConfirmationDialog.show(
 					titleRes = 2132017642,
-					descriptionRes = 2132017641,
-					fragmentManager = childFragmentManager,
-					lifecycleOwner = viewLifecycleOwner,
-					cancelTextRes = 2132017223,
-					actionTextRes = 2132017640,
-					doAction = {
+					descriptionTextRes = 2132017641,
+					manager = childFragmentManager,
+					owner = viewLifecycleOwner,
+					leftButtonTextRes = 2132017223,
+					rightButtonTextRes = 2132017640,
+					callback = {
 						analytics.logEvent(SavedSearchEvents.limitDialogAction())
 						navigateSafely(SearchResultFragmentDirections.actionToSavedSearches())
 					}
@@ -710,12 +710,12 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 		}
 		ConfirmationDialog.show(
 			titleRes = 2132018317,
-			descriptionRes = 2132018316,
-			fragmentManager = childFragmentManager,
-			lifecycleOwner = viewLifecycleOwner,
-			cancelTextRes = 2132017223,
-			actionTextRes = 2132018315,
-			doAction = ::openSearchMain
+			descriptionTextRes = 2132018316,
+			manager = childFragmentManager,
+			owner = viewLifecycleOwner,
+			leftButtonTextRes = 2132017223,
+			rightButtonTextRes = 2132018315,
+			callback = ::openSearchMain
 		)
 	}
 

@@ -460,7 +460,7 @@ class NewEventFragment : BaseComposeFragment() {
     }
 
     fun showConfirmDialog() {
-        ConfirmationDialog.factory.show(
+        ConfirmationDialog.show(
             R.string.month_product_dialog_title_2,
             R.string.month_product_dialog_message_2,
             childFragmentManager,
