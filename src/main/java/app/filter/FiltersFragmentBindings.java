@@ -2,7 +2,7 @@ package app.filter;
 
 import analytics.Analytics;
 
-import store.CartStoreFactoryHolder;
+import javax.inject.Provider;
 
 import ru.ralvara.ui.v2.fragments.FiltersComposeFragment;
 
@@ -15,7 +15,7 @@ public abstract class FiltersFragmentBindings {
         filtersComposeFragment.analytics = analytics;
     }
 
-    public static void setFilterOptions(FiltersComposeFragment filtersComposeFragment, CartStoreFactoryHolder cartStoreFactoryHolder) {
+    public static void setFilterOptions(FiltersComposeFragment filtersComposeFragment, Provider cartStoreFactoryHolder) {
         filtersComposeFragment.viewModelProvider = cartStoreFactoryHolder;
     }
 }

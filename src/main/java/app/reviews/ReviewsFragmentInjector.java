@@ -1,6 +1,6 @@
 package app.reviews;
 
-import presentation.CartStoreFactoryHolder;
+import javax.inject.Provider;
 
 import ru.ralvara.ui.fragments.reviews.ReviewsFragment;
 
@@ -9,7 +9,7 @@ import ru.ralvara.ui.fragments.reviews.ReviewsFragment;
  */
 public abstract class ReviewsFragmentInjector {
 
-    public static void injectPresenter(ReviewsFragment instance, CartStoreFactoryHolder holder) {
+    public static void injectPresenter(ReviewsFragment instance, Provider holder) {
         instance.vmFactory = holder;
     }
 }

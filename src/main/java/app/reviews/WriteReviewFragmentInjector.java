@@ -1,6 +1,6 @@
 package app.reviews;
 
-import presentation.CartStoreFactoryHolder;
+import javax.inject.Provider;
 
 import ru.ralvara.ui.fragments.reviews.WriteReviewFragment;
 
@@ -9,7 +9,7 @@ import ru.ralvara.ui.fragments.reviews.WriteReviewFragment;
  */
 public abstract class WriteReviewFragmentInjector {
 
-    public static void injectPresenter(WriteReviewFragment instance, CartStoreFactoryHolder holder) {
+    public static void injectPresenter(WriteReviewFragment instance, Provider holder) {
         instance.vmFactory = holder;
     }
 }

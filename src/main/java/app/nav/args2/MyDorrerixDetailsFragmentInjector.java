@@ -4,7 +4,7 @@ import analytics.Analytics;
 
 import analytics.EventVisibilityHandler;
 
-import cart.CartStoreFactoryHolder;
+import javax.inject.Provider;
 
 import ru.ralvara.ui.fragments.profile.MyDorrerixDetailsFragment;
 
@@ -25,7 +25,7 @@ public abstract class MyDorrerixDetailsFragmentInjector {
      * The CartStoreFactoryHolder goes into viewModelFactory, despite the method being named
      * injectUser.
      */
-    public static void injectUser(MyDorrerixDetailsFragment instance, CartStoreFactoryHolder viewModelFactory) {
+    public static void injectUser(MyDorrerixDetailsFragment instance, Provider viewModelFactory) {
 
         instance.viewModelFactory = viewModelFactory;
     }

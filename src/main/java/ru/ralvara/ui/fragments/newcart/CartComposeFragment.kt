@@ -24,7 +24,7 @@ import app.ralvara.settings.SessionStorage
 import app.nav.args.CartComposeFragmentArgs
 import app.nav.args.PaymentError
 import preferences.AppPreferences
-import app.provider.CartStoreFactoryHolder
+import app.di.CartStoreFactoryHolder
 import app.ui.dialog.ConfirmationDialog
 import app.ui.dialog.InformationDialog
 import app.ui2.NavigationHelper
@@ -52,7 +52,7 @@ import ru.ralvara.kmp.domain.orders.OrderTransactionDTO
 class CartComposeFragment : BaseComposeFragment() {
 
     @Inject
-    lateinit var viewModelProvider: CartStoreFactoryHolder
+    lateinit var viewModelProvider: CartStoreFactoryHolder<CheckoutViewModel.Factory>
 
     @Inject
     lateinit var analytics: Analytics

@@ -11,7 +11,7 @@ import ui.compose.base.BaseComposeFragment
 import checkout.PersonalDocumentsViewModel
 import app.format.lazyNone
 import app.di.UiComponent
-import factory.CartStoreFactoryHolder
+import app.di.CartStoreFactoryHolder
 import javax.inject.Inject
 import app.nav.args.PdnSelectionFragmentArgs
 import preferences.AppPreferences

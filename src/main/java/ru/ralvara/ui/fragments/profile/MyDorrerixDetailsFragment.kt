@@ -57,7 +57,7 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
     BackHandler {
 
     // region Properties
-    @Inject lateinit var vmFactory: CartStoreFactoryHolder
+    @Inject lateinit var vmFactory: CartStoreFactoryHolder<DorrerixSearchViewModel.ViewModelFactory>
 
     @Inject lateinit var eventVisibilityHandler: EventVisibilityHandler
 

@@ -24,7 +24,7 @@ import app.di.UiComponent
 import javax.inject.Inject
 import navactions.NavAction
 import orders.splitTicketsByPriceGroup
-import providers.CartStoreFactoryHolder
+import app.di.CartStoreFactoryHolder
 import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
@@ -40,7 +40,7 @@ import app.ui2.resolveThemeAttribute as resolveThemeColor
 class SchemeFragment : BaseComposeFragment() {
 
     @Inject
-    lateinit var viewModelProvider: CartStoreFactoryHolder
+    lateinit var viewModelProvider: CartStoreFactoryHolder<SeatSelectionViewModel.Factory>
 
     @Inject
     lateinit var kmpPrefs: SessionStorage

@@ -17,7 +17,7 @@ import app.filter.FiltersComposeFragmentArgs
 import app.format.lazyNone as commonNone
 import app.format.getParcelableCompat
 import app.format.consumeFlow
-import app.providers.CartStoreFactoryHolder
+import app.di.CartStoreFactoryHolder
 import app.ui.dialog.CommonErrorDialog
 import app.ui.filters.FiltersScreen
 import app.ui2.NavigationHelper
@@ -36,7 +36,7 @@ import ui.compose.base.BaseComposeFragment
 
 open class FiltersComposeFragment : BaseComposeFragment() {
 
-    @Inject lateinit var viewModelProvider: CartStoreFactoryHolder
+    @Inject lateinit var viewModelProvider: CartStoreFactoryHolder<FilterViewModel>
 
     @Inject lateinit var analytics: Analytics
 

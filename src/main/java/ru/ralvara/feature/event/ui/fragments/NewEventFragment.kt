@@ -40,7 +40,7 @@ import analytics2.EventParams
 import deeplink.DeepLinkHandler
 import app.event.ui2.EventUiInjector
 import app.events.EventPageViewModel
-import app.inject.CartStoreFactoryHolder
+import app.di.CartStoreFactoryHolder
 import app.links.DeepLinkSource
 import app.review.ReviewStatus
 import app.schedule.NewEventScreen
@@ -58,7 +58,7 @@ class NewEventFragment : BaseComposeFragment() {
     private var isFullscreen = false
 
     @Inject
-    lateinit var vmFactory: CartStoreFactoryHolder
+    lateinit var vmFactory: CartStoreFactoryHolder<EventPageViewModel.Factory>
 
     @Inject
     lateinit var storageVmFactory: ViewModelProvider.Factory

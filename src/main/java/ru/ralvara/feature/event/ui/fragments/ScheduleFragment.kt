@@ -16,7 +16,7 @@ import app.event.ui2.EventUiInjector
 import app.events.EventIxbeRiaStore
 import ext.getSerializableCompat
 import ext.lazyF
-import inject.CartStoreFactoryHolder
+import app.di.CartStoreFactoryHolder
 import ui.base.sendState
 import app.ui2.navigate
 import ru.ralvara.feature.event.R
@@ -46,7 +46,7 @@ class ScheduleFragment : BaseComposeFragment() {
     private val eventVm: ProfileDetailsViewModel by navGraphViewModels(R.id.event_info_graph) { storageVmFactory }
 
     @Inject
-    lateinit var viewModelProvider: CartStoreFactoryHolder
+    lateinit var viewModelProvider: CartStoreFactoryHolder<EventIxbeRiaStore.Factory>
 
     override fun onViewCreated(
         view: View,
