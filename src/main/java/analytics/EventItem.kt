@@ -1,6 +1,6 @@
 package analytics
 
-/** One event of an e-commerce item list (EcommerceEventFactory.viewItemList). */
+/** One event of an e-commerce item list (ECommerceEventFactory.viewItemList). */
 class EventItem(
     val name: String,
     val id: Int,

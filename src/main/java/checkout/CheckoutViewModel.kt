@@ -3,7 +3,6 @@ package checkout
 import analytics.Analytics
 import analytics2.EventParams
 import analytics2.ECommerceEventFactory
-import analytics2.EcommerceEventFactory
 import android.content.Context
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
@@ -270,15 +269,15 @@ class CheckoutViewModel(
                     // Cart-view and begin-checkout events are sent only for the first successful
                     // calculation of this screen.
                     if (isFirstLoading) {
-                        analytics.track(EcommerceEventFactory.viewCart(event, calculated))
+                        analytics.track(ECommerceEventFactory.viewCart(event, calculated))
                         analytics.trackEcommerce(ECommerceEventFactory.buildBeginCheckoutEvent(event, calculated))
-                        analytics.track(EcommerceEventFactory.beginCheckout(event, calculated))
+                        analytics.track(ECommerceEventFactory.beginCheckout(event, calculated))
                         analytics.trackEcommerce(ECommerceEventFactory.buildAddToCartEvent(event, calculated))
                     }
                     isFirstLoading = false
                     analytics.trackEvent(CheckoutEvents.validationTickets(calculated, event.id, event.slug))
                     if (fromCart) {
-                        analytics.track(EcommerceEventFactory.removeFromCart(event, calculated, cartTicket))
+                        analytics.track(ECommerceEventFactory.removeFromCart(event, calculated, cartTicket))
                         analytics.trackEcommerce(ECommerceEventFactory.buildRemoveFromCartEvent(event, calculated))
                         analytics.trackEvent(CheckoutEvents.deleteTicket(event.id, event.slug))
                     }
@@ -1724,7 +1723,7 @@ class CheckoutViewModel(
                 if (!state.creatingOrder && !state.paymentInProgress && state.createdOrder == null &&
                     !state.isPriceShown && canPay(state)
                 ) {
-                    analytics.trackEcommerce(EcommerceEventFactory.beginCheckout(state.event, state.order))
+                    analytics.trackEcommerce(ECommerceEventFactory.beginCheckout(state.event, state.order))
                     // Any earlier job is cancelled before the order is created.
                     job?.cancel()
                     createOrder(state.order, state.event)

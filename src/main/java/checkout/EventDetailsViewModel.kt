@@ -4,7 +4,7 @@ import activity.GetEventIxbeRiaUseCase
 import activity.GetBrataTecUseCase
 import activity.GetIxbeRiaUseCase
 import analytics.Analytics
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import analytics2.GraphQlQueries
 import analytics2.ProductEventFactory
 import android.graphics.Bitmap
@@ -337,7 +337,7 @@ class EventDetailsViewModel @AssistedInject constructor(
     }
 
     private fun trackEvent(event: IxbeRiaDetailsDTO) {
-        analytics.trackEcommerceEvent(EcommerceEventFactory.viewItem(event))
+        analytics.trackEcommerceEvent(ECommerceEventFactory.viewItem(event))
         analytics.trackProductEvent(ProductEventFactory.buildProductDetailsEvent(event))
     }
 

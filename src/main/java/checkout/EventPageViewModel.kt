@@ -23,7 +23,7 @@ import app.mapper.SectorInfo
 import mapper.mapToSectors
 import app.api.EvroTor
 import metrics.CartEvents
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import app.bratatec.remote.OrderSchemeSource
 import ru.ralvara.core.domain.cart.CartPriceGroupDTO
 import ru.ralvara.core.domain.cart.CartTicketDTO
@@ -696,7 +696,7 @@ class EventPageViewModel(
         // Nothing is logged without an event.
         eventItem?.let {
             analytics.logEcommerce(
-                event = EcommerceEventFactory.addToCart(
+                event = ECommerceEventFactory.addToCart(
                     total = total, event = it
                 )
             )

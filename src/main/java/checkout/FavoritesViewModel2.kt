@@ -3,7 +3,7 @@ package checkout
 import android.content.Context
 import analytics.Analytics
 import analytics.EventItem as AnalyticsEventItem
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import analytics2.ScreenEventFactory
 import app.event.ui.RandomIdItem
 import app.event.ui.toEventItems
@@ -218,7 +218,7 @@ class FavoritesViewModel2(
                     )
                 }
         }
-        analytics.sendEvent(EcommerceEventFactory.viewItemList(items = items))
+        analytics.sendEvent(ECommerceEventFactory.viewItemList(items = items))
 
         favorites
             .mapIndexed { index, obj ->

@@ -1,7 +1,7 @@
 package checkout
 
 import analytics.Analytics
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import analytics2.RefundEventFactory
 import android.content.Context
 import android.text.TextPaint
@@ -185,7 +185,7 @@ class RefundViewModel(
                 is Result2.Success -> {
                     // Analytics is sent only after the refund is accepted and before the screen
                     // closes. A missing city or order gives an empty shop or payment method.
-                    analytics.trackEcommerce(EcommerceEventFactory.refund(refund.orderId, refund.total))
+                    analytics.trackEcommerce(ECommerceEventFactory.refund(refund.orderId, refund.total))
                     analytics.trackEvent(
                         RefundEventFactory.buildRefundEvent(
                             orderId = refund.orderId,

@@ -3,7 +3,7 @@ package checkout
 import analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import events.CartEvents
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import metrics.CheckoutEvents
 import app.feed.items.TicketCountItem
 import app.feed.items.TitleItem2
@@ -357,6 +357,6 @@ class TicketSelectionViewModel(
     private fun sendItemAnalytics(event: IxbeRiaDetailsDTO?, price: Double) {
         // Nothing is tracked before an event has been loaded.
         if (event == null) return
-        analytics.trackEcommerceEvent(EcommerceEventFactory.addToCart(price, event))
+        analytics.trackEcommerceEvent(ECommerceEventFactory.addToCart(price, event))
     }
 }

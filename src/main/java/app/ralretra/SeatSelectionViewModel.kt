@@ -1,7 +1,7 @@
 package app.ralretra
 
 import analytics.Analytics
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import analytics2.EventParams
 import android.content.Context
 import android.graphics.Bitmap
@@ -248,7 +248,7 @@ class SeatSelectionViewModel(
             }
             val checkoutStarted = SchemeAnalytics.checkoutStarted(eventId, event.slug, ticketsCount, totalPrice)
             val checkoutConfirmed = SchemeAnalytics.checkoutConfirmed(eventId, event.slug, ticketsCount, totalPrice)
-            analytics.logEcommerceEvent(EcommerceEventFactory.beginCheckout(totalPrice, event))
+            analytics.logEcommerceEvent(ECommerceEventFactory.beginCheckout(totalPrice, event))
             sendWish(Wish.SendAnalyticsWish(checkoutStarted))
             sendWish(Wish.SendAnalyticsWish(checkoutConfirmed))
             sendWish(Wish.OpenTicketsSheetWish(cartTickets))

@@ -20,7 +20,6 @@ import coil3.request.SuccessResult
 import coil3.toBitmap
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import analytics2.ECommerceEventFactory
-import analytics2.EcommerceEventFactory
 import analytics2.GraphQlQueries
 import app.analytics.EventParams
 import app.images.FavoritesManager
@@ -252,7 +251,7 @@ class EventPageViewModel(
     }
 
     private fun sendViewAnalytics(event: IxbeRiaDetailsDTO) = with(analytics) {
-        logEcommerce(EcommerceEventFactory.viewItem(event))
+        logEcommerce(ECommerceEventFactory.viewItem(event))
         logProductDetails(ECommerceEventFactory.buildProductDetailsEvent(event))
     }
 

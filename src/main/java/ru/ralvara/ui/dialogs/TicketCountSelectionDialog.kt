@@ -14,7 +14,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.format.randomInt
 import app.di.UiComponent
 import analytics2.CheckoutEvents.INSTANCE as CheckoutEvents
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import app.orders.KameleoonSource
 import app.ui2.EventStrings
 import app.ui2.getRussianResources
@@ -275,7 +275,7 @@ class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_ticket
         // Nothing is logged when the event details are null.
         event?.let {
             analytics.logEcommerceEvent(
-                EcommerceEventFactory.addToCart(
+                ECommerceEventFactory.addToCart(
                     totalCost,
                     it
                 )

@@ -49,7 +49,7 @@ import app.ui.dialog.AdvertInfoDialog
 import dialogs.ErrorDialog
 import diff.DiffItemCallback
 import domain.FilterId
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import ecommerce.ProductCardEventFactory
 import app.analytics4.AuthAnalytics
 import events.ScreenAnalytics
@@ -594,7 +594,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
 
   private fun trackEventOpen(event: EventDTO) {
     analytics.trackSelectItem(
-      EcommerceEventFactory.selectItem(
+      ECommerceEventFactory.selectItem(
         event,
         viewModel.state.value.selectionId,
         viewModel.state.value.selectionTitle

@@ -31,7 +31,7 @@ import app.checkout3.Injector
 import app.model.dto.TicketMapper
 import app.model.dto.TicketResponseBody
 import ecommerce.CartEvents
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import events.CheckoutEvents
 import app.obtetec.Obtetec
 import javax.inject.Inject
@@ -251,7 +251,7 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
         // Without event details no ecommerce event is sent.
         event ?: return
         analytics.sendEcommerce(
-            EcommerceEventFactory.addToCart(
+            ECommerceEventFactory.addToCart(
                 adding = totalPrice,
                 event = event,
             )

@@ -21,7 +21,7 @@ import app.ui.delegates.createLabelItemDelegate
 import app.checkout3.DI
 import app.ui.dialog.ConfirmationDialog
 import diff.ItemDiffCallback
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import app.ui2.collectInLifecycle as collectWithLifecycle
 import app.ui2.navigate
 import app.ui2.resolveThemeAttribute as resolveThemeColor
@@ -260,6 +260,6 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
     }
 
     private fun EventDTO.trackEventView() {
-        analytics.trackEcommerce(EcommerceEventFactory.selectItem(this))
+        analytics.trackEcommerce(ECommerceEventFactory.selectItem(this))
     }
 }

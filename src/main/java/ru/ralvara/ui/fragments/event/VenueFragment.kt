@@ -21,7 +21,7 @@ import databinding.FragmentVenueBinding
 import app.di.UiComponent
 import app.ui.dialog.ConfirmationDialog
 import diff.ItemDiffCallback
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import ecommerce.ScreenViewEvents
 import eventdelegates.eventDelegate
 import eventdelegates.loadingDelegate
@@ -273,7 +273,7 @@ class VenueFragment :
 
     private fun trackEventView(event: EventDTO) {
         analytics.trackEcommerce(
-            EcommerceEventFactory.eventClick(event)
+            ECommerceEventFactory.eventClick(event)
         )
     }
 

@@ -54,7 +54,7 @@ import permissionrequest.ForwardToSettingsScope
 import permissions.PermissionRequester
 import preferences.AppPreferences
 import analytics2.CheckoutEvents
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import rating.RateAppDialog
 import ru.ralvara.R
 import ru.ralvara.core.domain.orders.ServiceInHistoryDTO
@@ -239,7 +239,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
                 }
             }
             analytics.trackPurchase(
-                event = EcommerceEventFactory.purchase(
+                event = ECommerceEventFactory.purchase(
                     order = navArgs.orderDTO,
                     categoryId = navArgs.orderDTO.event?.categoryId?.toString().orEmpty()
                 )

@@ -3,7 +3,6 @@ package ru.ralvara.ui.fragments.profile
 import analytics.Analytics
 import analytics.EventVisibilityHandler
 import analytics2.ECommerceEventFactory
-import analytics2.EcommerceEventFactory
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -102,7 +101,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
         setFragmentResult(TO_FAVORITE_EVENT_RESULT_KEY, bundleOf(FAVORITES_FRAGMENT_EVENT to event))
     }
     private fun logFavoriteEvent(event: EventDTO) {
-        analytics.logEvent(EcommerceEventFactory.selectItem(event))
+        analytics.logEvent(ECommerceEventFactory.selectItem(event))
     }
     private fun createAdapter(): AsyncListDifferDelegationAdapter<Any> {
         // The visibility listener is registered once, when the adapter is first built, and not per
