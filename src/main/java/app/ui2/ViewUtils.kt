@@ -160,6 +160,10 @@ public fun updateTintByScroll(
     }
 }
 
+// The same, called on the list
+public fun RecyclerView.updateTintByScroll(isStone: Boolean, target: View?, view: View, activity: Activity) =
+    updateTintByScroll(this, isStone, target, view, activity)
+
 public fun updateTintsByScroll(
     recyclerView: RecyclerView,
     isStone: Boolean,

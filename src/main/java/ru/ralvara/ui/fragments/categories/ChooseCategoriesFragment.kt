@@ -19,7 +19,7 @@ import app.analytics4.TourEvents
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
-import extensions.updateTintByScroll
+import app.ui2.updateTintByScroll
 import app.format.consumeFlow
 import items.CategoryHeaderItem
 import items.CategoryItem

@@ -21,7 +21,7 @@ import app.analytics4.TourEvents
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
-import extensions.updateTintByScroll
+import app.ui2.updateTintByScroll
 import flows.attachTo
 import items.CategoryChipItem
 import items.CategoryHeaderItem
@@ -126,11 +126,11 @@ class ChooseSubcategoriesFragment : BaseFragment(R.layout.fragment_choose_subcat
             scrollEvents()
                 .collectInLifecycle(viewLifecycleOwner) {
                     updateTintByScroll(
-                        scrollView = this,
-                        isNightMode = isFragmentNightMode,
-                        bottomBarSpacer = binding.bottomSpacer,
-                        toolbarLayout = binding.toolbar,
-                        activity = requireActivity(),
+                        this,
+                        isFragmentNightMode,
+                        binding.bottomSpacer,
+                        binding.toolbar,
+                        requireActivity(),
                     )
                 }
         }

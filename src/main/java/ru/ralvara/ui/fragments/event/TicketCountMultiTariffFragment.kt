@@ -23,7 +23,7 @@ import diff.ItemDiffCallback
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.throttledClicks
-import extensions.updateTintByScroll
+import app.ui2.updateTintByScroll
 import flows.boundTo
 import app.feed.items.TicketCountItem
 import app.feed.items.TitleItem2

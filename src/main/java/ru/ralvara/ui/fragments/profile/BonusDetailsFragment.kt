@@ -95,9 +95,9 @@ class BonusDetailsFragment : BaseFragment(R.layout.fragment_bonus_details), Back
       .collectInLifecycle(viewLifecycleOwner) {
         binding.list.updateTintByScroll(
           isFragmentNightMode,
-          divider = binding.divider,
-          toolbar = binding.toolbar,
-          activity = requireActivity()
+          binding.divider,
+          binding.toolbar,
+          requireActivity()
         )
       }
 

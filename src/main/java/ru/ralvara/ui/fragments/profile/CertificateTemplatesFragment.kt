@@ -28,7 +28,7 @@ import app.scroll.scrollEvents
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.setDebouncedClickListener as setSafeOnClickListener
-import utils.updateTintByScroll
+import app.ui2.updateTintByScroll
 import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodels.CertificateTemplateViewModel
 import viewmodels.CertificateTemplateViewModel.Event.ChangeTemplate

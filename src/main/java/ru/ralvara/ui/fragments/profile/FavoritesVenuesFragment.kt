@@ -19,7 +19,7 @@ import app.images.FavoritesManager
 import preferences.AppPreferences
 import app.scroll.scrollEvents
 import app.ui2.NavigationHelper
-import app.ui2.ViewUtils
+import app.ui2.updateTintByScroll
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -69,12 +69,12 @@ class FavoritesVenuesFragment : BaseFragment(R.layout.fragment_favorites_venues)
             // Bound to viewLifecycleOwner, so collection stops before the view and binding are
             // destroyed.
             scrollEvents().collectInLifecycle(viewLifecycleOwner) {
-                ViewUtils.updateTintByScroll(
+                updateTintByScroll(
                     this,
-                    isNight = isFragmentNightMode(),
-                    itemShadow = binding.overlayView,
-                    titleToolbar = binding.toolbar,
-                    activity = requireActivity(),
+                    isFragmentNightMode(),
+                    binding.overlayView,
+                    binding.toolbar,
+                    requireActivity(),
                 )
             }
         }

@@ -23,7 +23,7 @@ import app.ui.delegates.errorItemDelegate
 import app.ui.delegates.labelItemDelegate
 import app.ui.delegates.newsChangesDelegate
 import app.ui.delegates.newsDelegate
-import app.ui2.ViewUtils
+import app.ui2.updateTintByScroll
 import app.ui2.collectInLifecycle
 import app.ui2.dpIntToPxFloat
 import app.ui2.isFragmentNightMode
@@ -126,7 +126,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 						scrollView.backgroundTintList =
 							ColorStateList.valueOf(requireContext().resolveThemeColor(R.attr.colorSurfaceDim))
 					}
-					ViewUtils.updateTintByScroll(
+					updateTintByScroll(
 						this,
 						isFragmentNightMode,
 						dividerView,

@@ -291,10 +291,10 @@ class OrdersHistoryFragment :
             // elsewhere in the list scrolls it instead of reloading.
             fragment.binding.swipeRefresh.isEnabled = firstVisibleItem == 0
             fragment.binding.ordersHistory.updateTintByScroll(
-                isDarkTheme = fragment.isFragmentNightMode,
-                dividerView = fragment.binding.divider,
-                appBarLayout = fragment.binding.appBar,
-                activity = fragment.requireActivity(),
+                fragment.isFragmentNightMode,
+                fragment.binding.divider,
+                fragment.binding.appBar,
+                fragment.requireActivity(),
             )
         }
     }

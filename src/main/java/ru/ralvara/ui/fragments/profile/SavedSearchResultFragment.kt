@@ -28,7 +28,7 @@ import app.ui.delegates.createErrorItemDelegate
 import app.ui.delegates.createEventListItemDelegate
 import app.ui.delegates.createLabelItemDelegate
 import app.ui2.PagingScrollListener
-import app.ui2.ViewUtils
+import app.ui2.updateTintByScroll
 import app.ui2.consumeIn
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
@@ -243,12 +243,12 @@ class SavedSearchResultFragment :
         return binding.events.scrollEvents().onEach {
             val scrollY = binding.events.computeVerticalScrollOffset()
             binding.linearContent.translationY = -scrollY.toFloat()
-            ViewUtils.updateTintByScroll(
-                recyclerView = binding.events,
-                isDark = isFragmentNightMode(),
-                secondView = binding.placeholder,
-                toolbar = binding.toolbar,
-                activity = requireActivity(),
+            updateTintByScroll(
+                binding.events,
+                isFragmentNightMode(),
+                binding.placeholder,
+                binding.toolbar,
+                requireActivity(),
             )
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }

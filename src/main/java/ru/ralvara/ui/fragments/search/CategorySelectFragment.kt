@@ -28,7 +28,7 @@ import diff.ItemDiffCallback
 import events.FilterEvents
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
-import extensions.updateTintByScroll
+import app.ui2.updateTintByScroll
 import app.feed.items.ErrorItem
 import app.feed.items.RetryItem
 import app.obtetec.Obtetec
@@ -133,7 +133,7 @@ class CategorySelectFragment :
                 // Toolbar and empty-view tint follow the list's scroll offset and are recomputed
                 // on every scroll event.
                 binding.categories.updateTintByScroll(
-                    isNightMode = isFragmentNightMode(),
+                    isFragmentNightMode(),
                     emptyView,
                     toolbar,
                     requireActivity()

@@ -26,7 +26,7 @@ import app.ui.delegates.createErrorItemDelegate
 import app.ui.delegates.createLabelItemDelegate
 import app.ui.delegates.createPlaceholderDelegate
 import app.ui2.EndlessScrollListener
-import app.ui2.ViewUtils
+import app.ui2.updateTintByScroll
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -116,12 +116,12 @@ class VenueSelectFragment : BaseFragment(R.layout.search_results_fragment) {
             adapter = venuesAdapter
             addOnScrollListener(loadMoreHandler)
         }.scrollEvents().collectInLifecycle(viewLifecycleOwner) {
-            ViewUtils.updateTintByScroll(
-                view = binding.venuesList,
-                isNightMode = isFragmentNightMode(),
-                divider = binding.levelUpDivider,
-                toolbarView = binding.toolbar,
-                activity = requireActivity()
+            updateTintByScroll(
+                binding.venuesList,
+                isFragmentNightMode(),
+                binding.levelUpDivider,
+                binding.toolbar,
+                requireActivity()
             )
         }
 
