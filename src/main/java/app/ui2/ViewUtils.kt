@@ -161,6 +161,7 @@ public fun updateTintByScroll(
 }
 
 // The same, called on the list
+@JvmName("updateTintByScrollOn")
 public fun RecyclerView.updateTintByScroll(isStone: Boolean, target: View?, view: View, activity: Activity) =
     updateTintByScroll(this, isStone, target, view, activity)
 
