@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.work.WorkManager
-import device.deviceInfo
+import common.mobileAppHeader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ internal fun Context.downloadFile(
         if (!apiKey.isNullOrBlank()) {
             addRequestHeader("X-Api-Key", apiKey)
             addRequestHeader("User-Agent", userAgent)
-            addRequestHeader("X-Mobile-App", deviceInfo())
+            addRequestHeader("X-Mobile-App", mobileAppHeader())
         }
 
         // With a null mimeType, DownloadManager keeps its own default type.
@@ -69,10 +69,13 @@ internal fun Context.getWorkManager(): WorkManager
     = WorkManager.getInstance(this)
 
 // The call forms getWorkManager(context) and ContextUtils.getWorkManager(context).
+@JvmName("getWorkManagerOf")
 internal fun getWorkManager(context: Context): WorkManager = context.getWorkManager()
 
 object ContextUtils {
     fun getWorkManager(context: Context): WorkManager = context.getWorkManager()
+
+    fun canOpenPkpass(context: Context): Boolean = context.canOpenPkpass()
 }
 
 internal fun Context.hasPermission(permission: String): Boolean
