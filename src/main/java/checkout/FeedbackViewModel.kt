@@ -106,11 +106,11 @@ class FeedbackViewModel(
             ScreenOpenEvents.openFeedback(
                 when (type) {
                     // Types other than 1, 2, 3 and 7 report an empty category.
-                    1 -> UiText.Resource(R.string.feedback_category_other)
-                    2 -> UiText.Resource(R.string.feedback_category_thanks)
-                    3 -> UiText.Resource(R.string.feedback_category_question)
-                    7 -> UiText.Resource(R.string.feedback_category_suggestion)
-                    else -> UiText.empty()
+                    1 -> UiText.StringResText(R.string.feedback_category_other)
+                    2 -> UiText.StringResText(R.string.feedback_category_thanks)
+                    3 -> UiText.StringResText(R.string.feedback_category_question)
+                    7 -> UiText.StringResText(R.string.feedback_category_suggestion)
+                    else -> UiText.EMPTY
                 }.resolve(context)
             )
         )

@@ -71,7 +71,7 @@ class SortingTypeDialog(
     private fun buildItems(): List<TextItem> = SortingType.entries.map {
         TextItem(
             highlighted = it == currentFilter,
-            text = UiText.Resource(it.resId),
+            text = UiText.StringResText(it.resId),
             content = it
         )
     }

@@ -26,7 +26,7 @@ fun parseFilterUri(uriString: String): FilterDTO {
     // non-numeric id or flag throws NumberFormatException.
     val category = params["filter[category][]"]?.getOrNull(0)?.let { id ->
         params["filter[category][]"]?.getOrNull(1)?.let { isSubcategory ->
-            SelectedCategory(id.toInt(), UiText.empty, isSubcategory.toInt() == 1)
+            SelectedCategory(id.toInt(), UiText.EMPTY, isSubcategory.toInt() == 1)
         }
     }
     val query = params["filter[query]"]?.firstOrNull().orEmpty()

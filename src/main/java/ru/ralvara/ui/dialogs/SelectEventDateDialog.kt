@@ -75,7 +75,7 @@ internal class SelectEventDateDialog : KeyboardHidingFragment(R.layout.dialog_se
             viewModel.events.map { event ->
                 TextItem(
                     id = event.id,
-                    text = UiText.Plain(buildDateLabel(DateRangeMapper.toEventDates(event.eventDates))),
+                    text = UiText.PlainText(buildDateLabel(DateRangeMapper.toEventDates(event.eventDates))),
                     isSelected = event.id == viewModel.eventId,
                 )
             },
