@@ -35,7 +35,7 @@ import review.ui.ReviewCard
 import ui.base.sendWish
 import ru.ralvara.core.ui.views.FullScreenErrorView
 import ui.compose.base.CloseIconButton
-import ui.compose.base.RalvaraAppBar
+import ui.compose.base.MainAppBar
 import ui.compose.base.RalvaraTextButton
 import ui.compose.base.ShimmerCard
 import ui.compose.base.TextFunctions.bodyLargeText
@@ -86,7 +86,7 @@ fun ReviewsScreenContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        RalvaraAppBar(
+        MainAppBar(
             title = stringResource(ReviewsStrings.screenTitle),
             navigationIcon = {
                 CloseIconButton(

@@ -17,7 +17,7 @@ import ru.ralvara.ui.fragments.newcart.PdnSelectionFragment
 import ru.ralvara.ui.fragments.newcart.PdnSelectionFragment.NavAction
 import ui.base.sendWish
 import ui.compose.base.BackIconButton
-import ui.compose.base.RalvaraAppBar
+import ui.compose.base.MainAppBar
 
 @Composable
 fun PdnSelectionScreen(
@@ -41,7 +41,7 @@ private fun PdnSelectionScreenInternal(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        RalvaraAppBar(
+        MainAppBar(
             title = stringResource(R.string.cart_select_pdn_title),
             navigationIcon = {
                 BackIconButton(onClick = { onNavAction(NavAction.PdnSelected()) })

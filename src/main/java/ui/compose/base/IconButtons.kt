@@ -63,7 +63,7 @@ fun BaseIconButton(
 
     // The clip applies only while LocalBarVisible is true. Without it, the ripple from clickable
     // is not held to the circular shape.
-    val visibilityModifier = if (LocalBarVisible.current) {
+    val visibilityModifier = if (localBarVisible.current) {
         Modifier.clip(CircleShape)
     } else {
         Modifier

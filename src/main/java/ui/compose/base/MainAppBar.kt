@@ -1,108 +1,116 @@
 package ui.compose.base
 
-import Cd.n_2
-import D0.m_2
-import I0.x_2
-import I0.z_2
-import K.p1_2
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextAlign
 import app.ui.typography.AppColors
-import k0.p5_2
-import o0.f0_2
-import r1.U_2
-import x1.j_2
+import ui.compose.base.TextFunctions.titleLargeText
 
 // Provided as true to the app bar's navigation icon.
-val localBarVisible = o0.M_2.j { false }
+val localBarVisible = compositionLocalOf { false }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainAppBar(
-    modifier: m_2 = m_2,
+    modifier: Modifier = Modifier,
     title: String,
     showDivider: Boolean = true,
     navigationIcon: @Composable () -> Unit = {},
-    actions: n_2 = {},
+    actions: @Composable RowScope.() -> Unit = {},
 ) {
     Column(
-        modifier = p1_2.h(modifier),
+        modifier = modifier.fillMaxWidth(),
     ) {
-        k0.n_2.k(
+        TopAppBar(
             {
                 titleLargeText(
                     text = title,
                     color = AppColors.colorSchemeProvider.current.textColor,
-                    textAlign = j_2.b.a(),
+                    textAlign = TextAlign.Center,
                     maxLines = 2,
                 )
             },
-            m_2,
+            Modifier,
             {
                 // Only the navigation icon sees localBarVisible as true; everything else keeps the
                 // default false.
-                o0.M_2.c(localBarVisible.d(true)) {
+                CompositionLocalProvider(localBarVisible provides true) {
                     navigationIcon()
                 }
             },
             actions,
-            colors = p5_2.a.a(
+            colors = TopAppBarDefaults.topAppBarColors(
                 AppColors.colorSchemeProvider.current.surfaceColor,
-                K0.M_2.b.e(),
-                K0.M_2.b.e(),
+                Color.Transparent,
+                Color.Transparent,
                 AppColors.colorSchemeProvider.current.textColor,
-                K0.M_2.b.e(),
+                Color.Transparent,
             ),
         )
         // MainAppBar lets callers hide the divider, while TextInputAppBar always draws one.
         if (showDivider) {
-            AppDivider()
+            RalvaraDivider()
         }
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TextInputAppBar(
-    modifier: m_2 = m_2,
+    modifier: Modifier = Modifier,
     placeholderText: String,
-    textFieldValue: U_2,
-    onTextFieldValueChange: (U_2) -> Unit,
+    textFieldValue: TextFieldValue,
+    onTextFieldValueChange: (TextFieldValue) -> Unit,
     navigationIcon: @Composable () -> Unit = {},
-    actions: n_2 = {},
+    actions: @Composable RowScope.() -> Unit = {},
 ) {
     // remember keeps one requester across recompositions, so the field stays linked to the same
     // requester.
     val focusRequester = remember {
-        x_2()
+        FocusRequester()
     }
     Column(
-        modifier = p1_2.h(modifier),
+        modifier = modifier.fillMaxWidth(),
     ) {
-        k0.n_2.k(
+        TopAppBar(
             {
                 SimpleTextField(
-                    modifier = z_2.a(m_2, focusRequester),
+                    modifier = Modifier.focusRequester(focusRequester),
                     value = textFieldValue,
                     onValueChange = onTextFieldValueChange,
                     placeholder = placeholderText,
                 )
                 // Requests focus for the text field that focusRequester is attached to above.
-                f0_2.f(Unit) {
-                    focusRequester.g()
+                LaunchedEffect(Unit) {
+                    focusRequester.requestFocus()
                 }
             },
-            m_2,
+            Modifier,
             navigationIcon,
             actions,
-            colors = p5_2.a.a(
+            colors = TopAppBarDefaults.topAppBarColors(
                 AppColors.colorSchemeProvider.current.surfaceColor,
-                K0.M_2.b.e(),
-                K0.M_2.b.e(),
+                Color.Transparent,
+                Color.Transparent,
                 AppColors.colorSchemeProvider.current.textColor,
-                K0.M_2.b.e(),
+                Color.Transparent,
             ),
         )
-        AppDivider()
+        RalvaraDivider()
 
     }
 }
