@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import ru.ralvara.core.domain.cart.PdnDTO
 import ru.ralvara.kmp.domain.bratatec.OrderRestrictionsPersonalDocumentDTO
 import app.ui.typography.AppColors.colorSchemeProvider
-import theme.labelMedium
+import app.ui.typography.AppTextStyles.labelMedium
 import ui.compose.base.RalvaraDivider as AppDivider
 
 @Composable
