@@ -29,7 +29,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.AppText
+import androidx.compose.material3.Text as AppText
 import app.sales.SchemeTicket
 import app.sales.SaleStep
 import app.resources.R

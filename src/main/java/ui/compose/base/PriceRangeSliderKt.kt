@@ -16,6 +16,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SliderColors
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.SliderState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -113,7 +114,7 @@ fun RangeSlider(
     enabled: Boolean = true,
     steps: Int = 0,
     labels: List<String> = emptyList(),
-    colors: SliderColors = BaseSliderDefaults.colors(),
+    colors: SliderColors = AppSliderDefaults.sliderColors(),
     onValueChangeFinished: (() -> Unit)? = null,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     thumb: @Composable (SliderState) -> Unit = {
@@ -138,7 +139,7 @@ fun RangeSlider(
         Row {
             // Each slider takes half the row via weight(1f), yet both receive the full value
             // range.
-            BaseSlider(
+            AppSlider(
                 value = value.start,
                 onValueChange = {},
                 valueRange = valueRange,
@@ -152,7 +153,7 @@ fun RangeSlider(
                 thumb = thumb,
                 track = {},
             )
-            BaseSlider(
+            AppSlider(
                 value = value.endInclusive,
                 onValueChange = {},
                 valueRange = valueRange,
@@ -232,7 +233,7 @@ fun RangeSlider(
         ) {
             // SpaceBetween inside 10dp padding puts the first and last labels near the end ticks.
             labels.forEach { label ->
-                BaseText(text = label, color = LocalAppColors.current.textSecondary)
+                Text(text = label, color = LocalAppColors.current.textSecondary)
             }
         }
     }

@@ -24,7 +24,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
-import uikit.AppText
+import androidx.compose.material3.Text as AppText
 
 /**
  * Блок промокода: иконка, текст и кнопка с Lottie-анимацией.
