@@ -9,8 +9,8 @@ import android.widget.TextView
  */
 fun UiText.resolve(context: Context): String {
     return when (this) {
-        is UiText.StringResText -> context.getString(resId, args)
-        is UiText.PluralText -> context.resources.getQuantityString(resId, amount.toInt(), args)
+        is UiText.StringResText -> context.getString(resId, *args)
+        is UiText.PluralText -> context.resources.getQuantityString(resId, amount.toInt(), *args)
         is UiText.PlainText -> text?.toString().orEmpty()
     }
 }
@@ -21,8 +21,8 @@ fun UiText.resolve(context: Context): String {
  */
 fun UiText.resolveCharSequence(context: Context): CharSequence {
     return when (this) {
-        is UiText.StringResText -> context.getString(resId, args)
-        is UiText.PluralText -> context.resources.getQuantityString(resId, amount.toInt(), args)
+        is UiText.StringResText -> context.getString(resId, *args)
+        is UiText.PluralText -> context.resources.getQuantityString(resId, amount.toInt(), *args)
         is UiText.PlainText -> text ?: ""
     }
 }
@@ -37,4 +37,4 @@ fun TextView.applyToTextView(clause: UiText) {
 
 fun CharSequence.toUiText(): UiText.PlainText = UiText.PlainText(this)
 
-fun Collection<CharSequence>.toUiTexts(): List<UiText.PlainText> = map { it.toUiText() }
+fun Collection<CharSequence>.toUiTextList(): List<UiText.PlainText> = map { it.toUiText() }

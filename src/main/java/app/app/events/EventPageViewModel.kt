@@ -25,7 +25,7 @@ import app.analytics.EventParams
 import app.images.FavoritesManager
 import app.flags.PlaybackControl
 import app.obtetec.Obtetec
-import format.toUiText
+import app.format.toUiText
 import header.withRatingBadge
 import app.orders.KameleoonSource
 import logging.Logger

@@ -8,7 +8,7 @@ import app.refund.item.RefundDetailsItem
 import app.ui.binding3.DetailListBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import ui.adapter2.DslViewBindingListAdapterDelegate
 
 fun createAgreementDelegate(): AdapterDelegate<List<Any>> =
     DslViewBindingListAdapterDelegate<RefundDetailsItem, Any, DetailListBinding>(

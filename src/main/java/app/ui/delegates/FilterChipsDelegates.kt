@@ -38,7 +38,7 @@ import filters.FilterChipDto
 import filters.FilterResultCard
 import app.format.DateTimeFormats
 import format.lazyNone
-import format.resolve
+import app.format.resolve
 import format.toDisplayText
 import app.feed.items.ButtonItem
 import items.ErrorItem

@@ -11,8 +11,8 @@ import app.ui.binding3.TextPairBinding
 import app.ui.binding3.WebViewBinding
 import app.viewbinding.bindView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslListAdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import ui.adapter2.DslListAdapterDelegate
+import ui.adapter2.DslViewBindingListAdapterDelegate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -24,7 +24,7 @@ import list.items.TextItem
 import reactivecircus.flowbinding.android.view.focusChanges
 import reactivecircus.flowbinding.android.widget.editorActionEvents
 
-fun createTextItemDelegate(): AdapterDelegate<List<Any>> {
+fun createCertificateTextItemDelegate(): AdapterDelegate<List<Any>> {
     return DslListAdapterDelegate<TextItem, Any>(
         TextItem.viewType,
         { item, _, _ -> item is TextItem },
@@ -38,7 +38,7 @@ fun createTextItemDelegate(): AdapterDelegate<List<Any>> {
     )
 }
 
-fun createLabelItemDelegate(): AdapterDelegate<List<Any>> {
+fun createCertificateLabelItemDelegate(): AdapterDelegate<List<Any>> {
     return DslListAdapterDelegate<TextBlockItem, Any>(
         TextBlockItem.viewType,
         { item, _, _ -> item is TextBlockItem },

@@ -90,7 +90,7 @@ import ru.ralvara.core.domain.isFilterApplied
 import ru.ralvara.core.domain.search.SelectedCategory
 import app.format.consumeFlow
 import utils.getParcelableCompat
-import utils.resolveCharSequence
+import app.format.resolveCharSequence
 import venues.VenueItem
 import viewmodels.SelectionsViewModel
 

@@ -17,7 +17,7 @@ import ru.ralvara.core.domain.cart.PdnDTO
 
 import injection.ViewModelFactoryProvider
 
-import basefragments.BaseComposeFragment
+import ui.compose.base.BaseComposeFragment
 
 import di.ComponentHolder
 

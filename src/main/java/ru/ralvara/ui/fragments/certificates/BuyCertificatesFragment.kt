@@ -12,8 +12,8 @@ import app.certificates.CustomAmountDialogFragment
 import app.di.UiComponent
 import app.ui.delegates.createClickableItemDelegate
 import app.ui.delegates.createHtmlItemDelegate
-import app.ui.delegates.createLabelItemDelegate
-import app.ui.delegates.createTextItemDelegate
+import app.ui.delegates.createCertificateLabelItemDelegate
+import app.ui.delegates.createCertificateTextItemDelegate
 import app.ui.delegates.createTicketDelegate
 import app.ui2.collectInLifecycle
 import app.ui2.hideKeyboard
@@ -42,8 +42,8 @@ class BuyCertificatesFragment : BaseFragment(R.layout.list_with_total) {
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         ListDelegationAdapter<List<Any>>(
-            createTextItemDelegate(),
-            createLabelItemDelegate(),
+            createCertificateTextItemDelegate(),
+            createCertificateLabelItemDelegate(),
             createClickableItemDelegate { showCustomAmountDialog() },
             createTicketDelegate(
                 updateCounter = { nominal, count, increase, isCustom ->
