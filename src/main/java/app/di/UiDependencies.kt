@@ -29,7 +29,7 @@ import evrotor.EvroTorTracker
 import experiments.ExperimentTracker
 import feature.review.ReviewSubmitViewModel
 import features.FeatureFlags
-import imaging.ImageLoader
+import coil.ImageLoader
 import kmp.KmpPreferences
 import kmp.KmpPrefs
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -18,7 +18,7 @@ import evrotor.EvroTorTracker
 import experiments.ExperimentTracker
 import favorites.di.FavoritesModule
 import features.FeatureFlags
-import imaging.ImageLoader
+import coil.ImageLoader
 import kmp.KmpPreferences
 import kmp.KmpPrefs
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -18,7 +18,7 @@ import app.ui.delegates.QrCodeDelegate.createQrCodeDelegate
 import app.di.UiComponent
 import app.analytics4.ScreenOpenEvents
 import app.ui2.expandTouchArea
-import imaging.ImageLoader
+import coil.ImageLoader
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentQrcodeViewBinding
 import ticket.adapter.EventTicketItem
