@@ -21,7 +21,7 @@ import app.ui.delegates.createLabelItemDelegate
 import app.checkout3.DI
 import app.ui.dialog.ConfirmationDialog
 import diff.ItemDiffCallback
-import analytics2.EcommerceEventFactory
+import analytics2.ECommerceEventFactory
 import app.ui2.collectInLifecycle as collectWithLifecycle
 import app.ui2.navigate
 import app.ui2.resolveThemeAttribute as resolveThemeColor
@@ -160,12 +160,12 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
 
             is VenueCalendarViewModel.SideEffect.Dismiss -> {
                 ConfirmationDialog.show(
-                    title = R.string.modify_date_selection_title,
-                    description = R.string.modify_date_selection_end_hint,
+                    titleRes = R.string.modify_date_selection_title,
+                    descriptionTextRes = R.string.modify_date_selection_end_hint,
                     manager = childFragmentManager,
-                    lifecycleOwner = viewLifecycleOwner,
-                    textAction = R.string.events,
-                    textCancel = R.string.modify_date_selection_cancel,
+                    owner = viewLifecycleOwner,
+                    rightButtonTextRes = R.string.events,
+                    leftButtonTextRes = R.string.modify_date_selection_cancel,
                     callback = ::onSelectionConfirmed
                 )
             }
@@ -260,6 +260,6 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
     }
 
     private fun EventDTO.trackEventView() {
-        analytics.trackEcommerce(EcommerceEventFactory.selectItem(this))
+        analytics.trackEcommerce(ECommerceEventFactory.selectItem(this))
     }
 }

@@ -40,7 +40,7 @@ import analytics2.EventParams
 import deeplink.DeepLinkHandler
 import app.event.ui2.EventUiInjector
 import app.events.EventPageViewModel
-import app.inject.CartStoreFactoryHolder
+import app.di.CartStoreFactoryHolder
 import app.links.DeepLinkSource
 import app.review.ReviewStatus
 import app.schedule.NewEventScreen
@@ -58,7 +58,7 @@ class NewEventFragment : BaseComposeFragment() {
     private var isFullscreen = false
 
     @Inject
-    lateinit var vmFactory: CartStoreFactoryHolder
+    lateinit var vmFactory: CartStoreFactoryHolder<EventPageViewModel.Factory>
 
     @Inject
     lateinit var storageVmFactory: ViewModelProvider.Factory
@@ -74,7 +74,7 @@ class NewEventFragment : BaseComposeFragment() {
      * Needs vmFactory, which is injected in onBeforeAttach, before first access. The factory
      * ignores modelClass and builds the model for args.eventType.
      */
-    override val viewModel: EventPageViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: EventPageViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, object : ViewModelProvider.NewInstanceFactory() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -460,7 +460,7 @@ class NewEventFragment : BaseComposeFragment() {
     }
 
     fun showConfirmDialog() {
-        ConfirmationDialog.factory.show(
+        ConfirmationDialog.show(
             R.string.month_product_dialog_title_2,
             R.string.month_product_dialog_message_2,
             childFragmentManager,
