@@ -11,19 +11,19 @@ public final class CheckoutEvents {
     public static final CheckoutEvents INSTANCE = new CheckoutEvents();
 
     public final NamedEvent addTicketToCartEvent() {
-        return new NamedEvent("AddTicketToCart", null, 2, null);
+        return new NamedEvent("AddTicketToCart", MapsKt.emptyMap());
     }
 
     public final NamedEvent addCertificateToCartEvent() {
-        return new NamedEvent("AddCertificateToCart", null, 2, null);
+        return new NamedEvent("AddCertificateToCart", MapsKt.emptyMap());
     }
 
     public final NamedEvent successRegistrationEvent() {
-        return new NamedEvent("SuccessRegistration", null, 2, null);
+        return new NamedEvent("SuccessRegistration", MapsKt.emptyMap());
     }
 
     public final NamedEvent emailConfirmationEvent() {
-        return new NamedEvent("EmailConfirmation", null, 2, null);
+        return new NamedEvent("EmailConfirmation", MapsKt.emptyMap());
     }
 
     public final NamedEvent successCertificatesCheckoutEvent(Integer total) {

@@ -32,7 +32,7 @@ import app.ralvara.settings.SessionStorage
 
 import app.signin.SignInUseCase
 
-import apiresult.Result
+import apiresult.Result2 as Result
 
 import logging.Logger
 
@@ -121,7 +121,7 @@ class ProfileMenuViewModel(
                 add(TypeFooterItem(ItemType.LOYALTY_PROGRAM))
                 add(
                     BonusHistoryItem(
-                        bonuses = kmpPrefs.versionCode,
+                        id = kmpPrefs.versionCode,
                         history = kmpPrefs.bonusesHistory
                     )
                 )
@@ -205,7 +205,7 @@ class ProfileMenuViewModel(
             }
             Wish.CloseScreen -> {
                 // Queues the menu rebuild as a separate wish. This reduction only clears loading.
-                wishes.trySend(Wish.BuildMenu(appPrefs.isPushEnabled))
+                wishes.trySend(Wish.BuildMenu(appPrefs.isPushEnabled()))
                 state.copy(loading = false)
             }
             Wish.RefreshBonuses -> {
@@ -233,7 +233,7 @@ class ProfileMenuViewModel(
             is Wish.SetPushEnabled -> {
                 // The stored preference and the push manager are updated together. The menu state
                 // is returned unchanged.
-                appPrefs.isPushEnabled = wish.isEnabled
+                appPrefs.setPushEnabled(wish.isEnabled)
                 pushNotificationsUseCase.setEnabled(wish.isEnabled)
                 state
             }
@@ -249,7 +249,7 @@ class ProfileMenuViewModel(
             when (val result = activateAccountUseCase.fetchByKey(code)) {
                 is Result.Success -> {
                     val user: UserDTO? = result.value
-                    analytics.send(CheckoutEvents.emailConfirmationEvent)
+                    analytics.trackEvent(CheckoutEvents.INSTANCE.emailConfirmationEvent())
                     if (user != null) {
                         // A failed login or report is only logged. Retry still follows, which
                         // clears loading and the pending flag.
@@ -302,7 +302,7 @@ class ProfileMenuViewModel(
     private fun logout() {
         viewModelScope.launch {
             // Logout is delegated to the context only if it implements LogoutHost.
-            analytics.track(AuthAnalytics.logout())
+            analytics.track(AuthAnalytics.INSTANCE.logout())
             (context as? LogoutHost)?.onLogout()
             // Sent whether or not the context handled logout, so loading is always cleared
             // afterwards.

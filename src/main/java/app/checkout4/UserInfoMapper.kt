@@ -22,11 +22,11 @@ object UserInfoMapper {
         val phone = kmpPrefs.user?.phoneNumber
         val appVersion = kmpPrefs.versionCode
         return ProfileItem(
-            name = name,
-            birthDate = date,
+            fullName = name,
+            label = date,
             email = email,
-            phone = phone,
-            appVersion = appVersion
+            subtitle = phone,
+            count = appVersion
         )
     }
 

@@ -14,4 +14,5 @@ interface EdnaUseCase {
     suspend fun syncCity(city: CityDTO?) = tagCityInBackground(city)
     fun updateDeviceAddress(deviceAddress: String) = registerDevice(deviceAddress)
     fun onUserLoggedIn() = syncDeviceAddress()
+    fun report() = syncDeviceAddress()
 }

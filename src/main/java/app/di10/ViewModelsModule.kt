@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import checkout.CaptchaViewModel
 import checkout.ProfileDetailsViewModel
+import checkout.ProfileMenuViewModel
 import checkout.SaveSearchViewModel
 import checkout.ToggleViewModel
 import javax.inject.Provider
@@ -16,6 +17,7 @@ import org.koin.dsl.module
 val viewModelsModule: Module = module {
     factoryOf(::CaptchaViewModel)
     factoryOf(::ProfileDetailsViewModel)
+    factoryOf(::ProfileMenuViewModel)
     factoryOf(::SaveSearchViewModel)
     factoryOf(::ToggleViewModel)
 
@@ -23,6 +25,7 @@ val viewModelsModule: Module = module {
         ViewModelFactory(mapOf(
             CaptchaViewModel::class.java to Provider<ViewModel> { get<CaptchaViewModel>() },
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
+            ProfileMenuViewModel::class.java to Provider<ViewModel> { get<ProfileMenuViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
         ))
