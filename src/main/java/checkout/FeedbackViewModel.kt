@@ -1,7 +1,7 @@
 package checkout
 
 import analytics.Analytics
-import app.account.PageFetcher
+import account.FeedbackSource
 import app.analytics4.ScreenOpenEvents
 import app.format.UiText
 import app.format.resolve
@@ -19,7 +19,7 @@ import ui.base.BaseViewModel
  */
 class FeedbackViewModel(
     private val context: Context,
-    private val feedbackUseCase: PageFetcher,
+    private val feedbackUseCase: FeedbackSource,
     private val analytics: Analytics
 ) : BaseViewModel<FeedbackViewModel.State, FeedbackViewModel.Wish, FeedbackViewModel.Effect>() {
 
@@ -57,11 +57,11 @@ class FeedbackViewModel(
                 state.copy(loading = true)
             }
             is Wish.Back -> {
-                eventChannel.j(Effect.Close)
+                eventChannel.trySend(Effect.Close)
                 state.copy(loading = false)
             }
             is Wish.Errors -> {
-                eventChannel.j(Effect.ShowErrors(wish.errors))
+                eventChannel.trySend(Effect.ShowErrors(wish.errors))
                 state.copy(loading = false)
             }
         }
@@ -69,7 +69,7 @@ class FeedbackViewModel(
 
     private fun sendFeedback(type: Int, name: String, email: String, message: String) {
         viewModelScope.launch {
-            when (val result = feedbackUseCase.fetchPageOf(name, email, message, type)) {
+            when (val result = feedbackUseCase.createFeedback(name, email, message, type)) {
                 is Result2.Success -> {
                     uploadFile(type, result.value)
                 }
@@ -77,7 +77,7 @@ class FeedbackViewModel(
                     Logger.error(result.error, "Error sending feedback")
                     // No messages are passed, so the error effect carries an empty list but still
                     // clears loading.
-                    stateChannel.j(Wish.Errors(emptyList()))
+                    stateChannel.trySend(Wish.Errors(emptyList()))
                 }
             }
         }
@@ -85,16 +85,16 @@ class FeedbackViewModel(
 
     private fun uploadFile(type: Int, fileId: String) {
         viewModelScope.launch {
-            when (val result = feedbackUseCase.fetchSummary(fileId)) {
+            when (val result = feedbackUseCase.sendFeedback(fileId)) {
                 is Result2.Success -> {
                     // The category is reported only after both calls succeed, and before the
                     // screen closes.
                     showStatus(type)
-                    stateChannel.j(Wish.Back)
+                    stateChannel.trySend(Wish.Back)
                 }
                 is Result2.Failure -> {
                     Logger.error(result.error, "Error sending feedback")
-                    stateChannel.j(Wish.Errors(emptyList()))
+                    stateChannel.trySend(Wish.Errors(emptyList()))
                 }
             }
         }
@@ -106,11 +106,11 @@ class FeedbackViewModel(
             ScreenOpenEvents.openFeedback(
                 when (type) {
                     // Types other than 1, 2, 3 and 7 report an empty category.
-                    1 -> UiText.Resource(R.string.feedback_category_other)
-                    2 -> UiText.Resource(R.string.feedback_category_thanks)
-                    3 -> UiText.Resource(R.string.feedback_category_question)
-                    7 -> UiText.Resource(R.string.feedback_category_suggestion)
-                    else -> UiText.empty()
+                    1 -> UiText.StringResText(R.string.feedback_category_other)
+                    2 -> UiText.StringResText(R.string.feedback_category_thanks)
+                    3 -> UiText.StringResText(R.string.feedback_category_question)
+                    7 -> UiText.StringResText(R.string.feedback_category_suggestion)
+                    else -> UiText.EMPTY
                 }.resolve(context)
             )
         )

@@ -107,7 +107,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     // An activation code already sends ConfirmEmail, so the plain Refresh is skipped then;
     // logged-out users get no refresh either.
     if (!activationCodeHandled && kmpPrefs.loginState()) {
-      viewModel.wishes.trySend(ProfileViewModel.Wish.Refresh)
+      viewModel.wishes.trySend(ProfileViewModel.Wish.RefreshBonuses)
     }
   }
 
@@ -189,7 +189,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     val permissionAsked = appPrefs.isNotificationPermissionAsked()
     // trySend does not suspend, and its result is not checked.
     viewModel.wishes.trySend(
-      ProfileViewModel.Wish.SetNotificationBannerVisible(!apiPermission && !systemPermission && permissionAsked)
+      ProfileViewModel.Wish.BuildMenu(!apiPermission && !systemPermission && permissionAsked)
     )
   }
 
