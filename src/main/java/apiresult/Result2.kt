@@ -45,3 +45,8 @@ inline fun <T, R> Result2<T>.map(transform: (T) -> R): Result2<R> = when (this) 
     is Result2.Success -> Result2.Success(transform(value))
     is Result2.Failure -> this
 }
+
+fun <T> Result2<T>.getOrThrow(): T = when (this) {
+    is Result2.Success -> value
+    is Result2.Failure -> throw error
+}

@@ -4,7 +4,7 @@ import analytics.Analytics
 import analytics2.UserPropertyFactory
 import app.analytics4.CitySelectionEvents
 import app.api.EvroTor
-import app.cities.ResultMapper
+import cities.GetCitiesUseCase
 import app.devicepush.EdnaUseCase
 import app.feed.items.EmptyItem
 import app.feed.items.ErrorItem
@@ -12,6 +12,7 @@ import app.feed.items.RetryItem
 import app.feed.items.TextItem
 import app.format.UiText
 import app.format.isUnauthorizedError
+import apiresult.getOrThrow
 import app.ralvara.settings.SessionStorage
 import logging.Logger
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -27,7 +28,7 @@ import ru.ralvara.kmp.domain.CityDTO
 import ui.base.BaseViewModel
 
 class CitySelectionViewModel(
-    private val getCitiesUseCase: ResultMapper,
+    private val getCitiesUseCase: GetCitiesUseCase,
     private val getWidgetSettingsUseCase: GetWidgetSettingsUseCase,
     private var kmpPrefs: SessionStorage,
     private val analytics: Analytics,
@@ -77,9 +78,9 @@ class CitySelectionViewModel(
     }
 
     private fun CityDTO.toCityItem() = TextItem(
-        city = this,
+        content = this,
         text = UiText.PlainText(name),
-        selected = this == kmpPrefs.city
+        highlighted = this == kmpPrefs.city
     )
 
     override fun reduce(wish: Wish): State = when (wish) {
@@ -112,7 +113,7 @@ class CitySelectionViewModel(
     }
 
     private fun selectCity(city: CityDTO) {
-        // Read before line 124 overwrites it, so the untag call below gets the previous city, not
+        // Read before kmpPrefs.city is overwritten below, so the untag call below gets the previous city, not
         // the new one.
         val oldCity = kmpPrefs.city
         // EDNA tags are changed only for users with an email.

@@ -26,4 +26,5 @@ interface EvroTor {
     fun identify(email: String) = setCustomerContacts(email, null, null)
     suspend fun logout() = deleteSubscription()
     fun setNotificationId(pushId: String?) = trackDelivery(pushId)
+    fun track() = syncSession()
 }

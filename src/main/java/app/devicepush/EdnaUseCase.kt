@@ -15,4 +15,6 @@ interface EdnaUseCase {
     fun updateDeviceAddress(deviceAddress: String) = registerDevice(deviceAddress)
     fun onUserLoggedIn() = syncDeviceAddress()
     fun report() = syncDeviceAddress()
+    suspend fun untagCity(city: CityDTO?) = uploadCityTag(city)
+    fun track() = registerAddress(null)
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import checkout.CaptchaViewModel
+import checkout.CitySelectionViewModel
 import checkout.ProfileDetailsViewModel
 import checkout.ProfileMenuViewModel
 import checkout.SaveSearchViewModel
@@ -16,6 +17,7 @@ import org.koin.dsl.module
 // The view models the screens take from their injected ViewModelProvider.Factory, each built anew.
 val viewModelsModule: Module = module {
     factoryOf(::CaptchaViewModel)
+    factoryOf(::CitySelectionViewModel)
     factoryOf(::ProfileDetailsViewModel)
     factoryOf(::ProfileMenuViewModel)
     factoryOf(::SaveSearchViewModel)
@@ -24,6 +26,7 @@ val viewModelsModule: Module = module {
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
             CaptchaViewModel::class.java to Provider<ViewModel> { get<CaptchaViewModel>() },
+            CitySelectionViewModel::class.java to Provider<ViewModel> { get<CitySelectionViewModel>() },
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
             ProfileMenuViewModel::class.java to Provider<ViewModel> { get<ProfileMenuViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },

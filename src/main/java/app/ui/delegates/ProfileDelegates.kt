@@ -34,10 +34,10 @@ import imageloader.ImageLoaders
  */
 fun createUserInfoDelegate(): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layout = ProfileItem.layoutRes(),
-        isMatchFor = { item, _, _ -> item is ProfileItem },
+        layoutRes = ProfileItem.layoutRes(),
+        matcher = { item, _, _ -> item is ProfileItem },
         initializer = { bindUserInfoDelegate() },
-        viewCreator = UserInfoViewCreator
+        inflater = UserInfoViewCreator
     )
 }
 
@@ -61,10 +61,10 @@ fun createImageItemDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layout = TypedItem.layoutRes(),
-        isMatchFor = { item, _, _ -> item is TypedItem },
+        layoutRes = TypedItem.layoutRes(),
+        matcher = { item, _, _ -> item is TypedItem },
         initializer = { bindImageItemDelegate(callback) },
-        viewCreator = ImageItemViewCreator
+        inflater = ImageItemViewCreator
     )
 }
 
@@ -99,10 +99,10 @@ fun createCityDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layout = CityItem.layoutRes(),
-        isMatchFor = { item, _, _ -> item is CityItem },
+        layoutRes = CityItem.layoutRes(),
+        matcher = { item, _, _ -> item is CityItem },
         initializer = { bindCityDelegate(callback) },
-        viewCreator = CityViewCreator
+        inflater = CityViewCreator
     )
 }
 
@@ -127,10 +127,10 @@ fun createBonusesDelegate(
     bonusClickCallback: () -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layout = BonusHistoryItem.layoutRes(),
-        isMatchFor = { item, _, _ -> item is BonusHistoryItem },
+        layoutRes = BonusHistoryItem.layoutRes(),
+        matcher = { item, _, _ -> item is BonusHistoryItem },
         initializer = { bindBonusesDelegate(bonusClickCallback, callback) },
-        viewCreator = BonusesViewCreator
+        inflater = BonusesViewCreator
     )
 }
 
@@ -166,10 +166,10 @@ fun createLogoutDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layout = TypeHeaderItem.layoutRes(),
-        isMatchFor = { item, _, _ -> item is TypeHeaderItem },
+        layoutRes = TypeHeaderItem.layoutRes(),
+        matcher = { item, _, _ -> item is TypeHeaderItem },
         initializer = { bindLogoutDelegate(callback) },
-        viewCreator = LogoutViewCreator
+        inflater = LogoutViewCreator
     )
 }
 
@@ -192,10 +192,10 @@ fun createRowDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layout = TypeFooterItem.layoutRes(),
-        isMatchFor = { item, _, _ -> item is TypeFooterItem },
+        layoutRes = TypeFooterItem.layoutRes(),
+        matcher = { item, _, _ -> item is TypeFooterItem },
         initializer = { bindRowDelegate(callback) },
-        viewCreator = RowViewCreator
+        inflater = RowViewCreator
     )
 }
 
@@ -216,10 +216,10 @@ private fun DelegateViewHolder2.bindRowDelegate(
 
 fun createTextDelegate(): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layout = TitleItem.layoutRes(),
-        isMatchFor = { item, _, _ -> item is TitleItem },
+        layoutRes = TitleItem.layoutRes(),
+        matcher = { item, _, _ -> item is TitleItem },
         initializer = { bindTextDelegate() },
-        viewCreator = TextViewCreator
+        inflater = TextViewCreator
     )
 }
 
@@ -242,11 +242,11 @@ fun createSettingsDelegate(
     settingsCallback: () -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layout = BaseHeaderItem.layoutRes(),
+        layoutRes = BaseHeaderItem.layoutRes(),
         // This delegate never matches any item
-        isMatchFor = { _, _, _ -> false },
+        matcher = { _, _, _ -> false },
         initializer = { bindSettingsDelegate(pushCallback, settingsCallback) },
-        viewCreator = SettingsViewCreator
+        inflater = SettingsViewCreator
     )
 }
 
@@ -278,10 +278,10 @@ fun createSignInDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layout = PlaceholderItem.layoutRes(),
-        isMatchFor = { item, _, _ -> item is PlaceholderItem },
+        layoutRes = PlaceholderItem.layoutRes(),
+        matcher = { item, _, _ -> item is PlaceholderItem },
         initializer = { bindSignInDelegate(callback) },
-        viewCreator = SignInViewCreator
+        inflater = SignInViewCreator
     )
 }
 
