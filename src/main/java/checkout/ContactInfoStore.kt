@@ -1,18 +1,17 @@
 package checkout
 
 import contacts.GetContactInfoUseCase
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import logging.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import ui.base.BaseViewModel
+import ui.base.sendState
 
 /**
  * Loads one contact-info text. It sends no labels, so its label type is Nothing.
  */
-@HiltViewModel
 class ContactInfoStore @Inject constructor(
     private val useCase: GetContactInfoUseCase
 ) : BaseViewModel<ContactInfoStore.State, ContactInfoStore.ContactInfoWish, Nothing>() {
@@ -46,6 +45,8 @@ class ContactInfoStore @Inject constructor(
             }
         }
     }
+
+    private fun ContactInfoWish.sendToStore() = this@ContactInfoStore.sendState(this)
 
     data class State(
         val loading: Boolean = false,

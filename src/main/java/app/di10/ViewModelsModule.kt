@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import checkout.CaptchaViewModel
 import checkout.CitySelectionViewModel
+import checkout.ContactInfoStore
 import checkout.ProfileDetailsViewModel
 import checkout.ProfileMenuViewModel
 import checkout.SaveSearchViewModel
@@ -18,6 +19,7 @@ import org.koin.dsl.module
 val viewModelsModule: Module = module {
     factoryOf(::CaptchaViewModel)
     factoryOf(::CitySelectionViewModel)
+    factoryOf(::ContactInfoStore)
     factoryOf(::ProfileDetailsViewModel)
     factoryOf(::ProfileMenuViewModel)
     factoryOf(::SaveSearchViewModel)
@@ -27,6 +29,7 @@ val viewModelsModule: Module = module {
         ViewModelFactory(mapOf(
             CaptchaViewModel::class.java to Provider<ViewModel> { get<CaptchaViewModel>() },
             CitySelectionViewModel::class.java to Provider<ViewModel> { get<CitySelectionViewModel>() },
+            ContactInfoStore::class.java to Provider<ViewModel> { get<ContactInfoStore>() },
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
             ProfileMenuViewModel::class.java to Provider<ViewModel> { get<ProfileMenuViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },

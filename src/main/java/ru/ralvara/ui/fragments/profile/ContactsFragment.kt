@@ -19,16 +19,16 @@ import logging.Logger
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentContactsBinding
-import ru.ralvara.ui.viewmodels.ContactsViewModel
+import checkout.ContactInfoStore as ContactsViewModel
 import scroll.handleScrollState
 import app.ralvara.settings.SessionStorage
 import app.ui2.collectInLifecycle
-import utils.formatHtmlBody
+import app.ui2.formatHtmlBody
 import app.ui2.isFragmentNightMode
-import utils.updateDividerTint
+import app.ui2.updateDividerTint
 
 class ContactsFragment :
-    BaseFragment<ContactsViewModel>(R.layout.fragment_contacts),
+    BaseFragment(R.layout.fragment_contacts),
     BackHandler {
 
     @Inject lateinit var vmFactory: ViewModelProvider.Factory
@@ -47,7 +47,7 @@ class ContactsFragment :
         super.onCreate(savedInstanceState)
         // Posted in onCreate, which runs once per fragment instance, so a view recreated from the
         // back stack re-renders the current state instead of loading again.
-        viewModel.wishes.post(ContactsViewModel.ContactInfoWish.Load)
+        viewModel.wishes.trySend(ContactsViewModel.ContactInfoWish.Load)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class ContactsFragment :
         } else if (state.error != null) {
             // Retry re-posts the same Load wish as onCreate.
             errorView.setError(state.error) {
-                viewModel.wishes.post(ContactsViewModel.ContactInfoWish.Load)
+                viewModel.wishes.trySend(ContactsViewModel.ContactInfoWish.Load)
             }
         } else {
             // Neither body nor error is set, so both views stay hidden.
