@@ -35,7 +35,7 @@ import app.ui2.dpIntToPxFloat
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateSafe
 import app.ui2.collectInLifecycle as observeInLifecycle
-import utils.updateDividerTint
+import app.ui2.updateDividerTint
 import checkout.FeedbackViewModel
 import ui.widgets.ProgressDialogFragment
 
@@ -161,7 +161,7 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), BackHandler {
                 val email = emailEditText.text.toString()
                 val message = messageEditText.text.toString()
 
-                viewModel.stateChannel.j(FeedbackViewModel.Wish.Submit(checkedVal, person, email, message))
+                viewModel.stateChannel.trySend(FeedbackViewModel.Wish.Submit(checkedVal, person, email, message))
 
                 // The button stays disabled after a submit so one form is not sent twice. Only a
                 // ShowErrors side effect turns it back on.
@@ -198,9 +198,9 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), BackHandler {
         }
     }
 
-    private fun handleSideEffect(sideEffect: FeedbackViewModel.SideEffect) {
+    private fun handleSideEffect(sideEffect: FeedbackViewModel.Effect) {
         when (sideEffect) {
-            is FeedbackViewModel.SideEffect.ShowErrors -> {
+            is FeedbackViewModel.Effect.ShowErrors -> {
                 // Re-enabled here so the user can retry after fixing the listed errors.
                 binding.submitButton.isEnabled = true
 
@@ -211,7 +211,7 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), BackHandler {
 
             }
 
-            is FeedbackViewModel.SideEffect.Close -> {
+            is FeedbackViewModel.Effect.Close -> {
                 // The original args.from is passed on so the close action knows where the screen
                 // was opened from.
                 navigateSafe(
