@@ -14,4 +14,7 @@ interface EdnaUseCase {
     suspend fun syncCity(city: CityDTO?) = tagCityInBackground(city)
     fun updateDeviceAddress(deviceAddress: String) = registerDevice(deviceAddress)
     fun onUserLoggedIn() = syncDeviceAddress()
+    fun report() = syncDeviceAddress()
+    suspend fun untagCity(city: CityDTO?) = uploadCityTag(city)
+    fun track() = registerAddress(null)
 }

@@ -4,9 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import checkout.CaptchaViewModel
+import checkout.CitySelectionViewModel
+import checkout.ContactInfoStore
 import checkout.PageListViewModel
 import checkout.PosterViewModel
 import checkout.ProfileDetailsViewModel
+import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
 import checkout.SaveSearchViewModel
 import checkout.ToggleViewModel
@@ -19,9 +22,12 @@ import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
 // The view models the screens take from their injected ViewModelProvider.Factory, each built anew.
 val viewModelsModule: Module = module {
     factoryOf(::CaptchaViewModel)
+    factoryOf(::CitySelectionViewModel)
+    factoryOf(::ContactInfoStore)
     factoryOf(::PageListViewModel)
     factoryOf(::PosterViewModel)
     factoryOf(::ProfileDetailsViewModel)
+    factoryOf(::ProfileMenuViewModel)
     factoryOf(::RefundInfoViewModel)
     factoryOf(::SaveSearchViewModel)
     factoryOf(::SignUpViewModel)
@@ -30,9 +36,12 @@ val viewModelsModule: Module = module {
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
             CaptchaViewModel::class.java to Provider<ViewModel> { get<CaptchaViewModel>() },
+            CitySelectionViewModel::class.java to Provider<ViewModel> { get<CitySelectionViewModel>() },
+            ContactInfoStore::class.java to Provider<ViewModel> { get<ContactInfoStore>() },
             PageListViewModel::class.java to Provider<ViewModel> { get<PageListViewModel>() },
             PosterViewModel::class.java to Provider<ViewModel> { get<PosterViewModel>() },
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
+            ProfileMenuViewModel::class.java to Provider<ViewModel> { get<ProfileMenuViewModel>() },
             RefundInfoViewModel::class.java to Provider<ViewModel> { get<RefundInfoViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
             SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },
