@@ -10,10 +10,8 @@ import app.di9.AppComponent
 import app.dialogs.ChangeCityPromtDialog2
 import app.dialogs.PriceFilterDialogFragment
 import app.dialogs.RefundConfirmationDialogFragment
-import app.nordetro.ObtetecComponent
 import app.nordetro.ObtetecComponent2
 import app.network.ApiComponent
-import app.payment.PaymentViewModel
 import app.rocket.dispatch.RocketWorkerDispatcher
 import app.session.ApiDependencies
 import app.session.ConnectivityDependencies
@@ -21,9 +19,9 @@ import app.session.InterceptorsDependencies
 import app.session.NetworkDependencies
 import app.session.RetrofitDependencies
 import app.session.SessionDependencies
-import app.stories4.StoriesComponent
 import app.stories4.StoriesComponent2
 import app.viewmodel.AppViewModel
+import checkout.OrderStatusStore as PaymentViewModel
 import dagger.Component
 import favorites.di.FavoriteWorkerComponent
 import ru.ralvara.RalvaraApp
@@ -316,8 +314,8 @@ interface UiComponent {
       FeaturesDependencies::class, DeeplinksDependencies::class, WorkersDependencies::class,
       ApiDependencies::class, NetworkDependencies::class, SessionDependencies::class,
       InterceptorsDependencies::class, ConnectivityDependencies::class, RetrofitDependencies::class,
-      AuthInjector::class, LayoutComponent::class, FavoriteWorkerComponent::class, StoriesComponent::class,
-      ObtetecComponent::class, RocketWorkerDispatcher::class, CoreComponent::class, FeatureComponent::class,
+      AuthInjector::class, LayoutComponent::class, FavoriteWorkerComponent::class, StoriesComponent2::class,
+      ObtetecComponent2::class, RocketWorkerDispatcher::class, CoreComponent::class, FeatureComponent::class,
       Container::class,
     ],
   )
@@ -375,8 +373,8 @@ interface UiComponent {
         .authInjector(AuthInjector.injector)
         .layoutComponent(LayoutComponent.component)
         .favoriteWorkerComponent(FavoriteWorkerComponent.getComponent())
-        .storiesComponent(StoriesComponent2.holder.get(AppComponent.holder.component))
-        .obtetecComponent(ObtetecComponent2.holder.component)
+        .storiesComponent2(StoriesComponent2.init(AppComponent.holder.component))
+        .obtetecComponent2(ObtetecComponent2.get())
         .rocketWorkerDispatcher(RocketWorkerDispatcher.getInstance())
         .coreComponent(CoreComponent.holder.component)
         .featureComponent(FeatureComponent.holder.component)

@@ -17,11 +17,14 @@ import app.orders.KameleoonSource
 import app.ralvara.settings.SessionStorage
 import app.update.UpdateBannerLifecycle
 import banners.BannerController
+import checkout.OrderStatusStore as PaymentViewModel
 import cities.GetCitiesUseCase
+import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import config.ConfigPrefs
 import config.ConfigService
+import content.layout.GetEvroTorIdUseCase
 import deeplink.DeepLinkHandler
 import dependencies.FragmentDependency
 import domain.LogoutAction
@@ -35,6 +38,7 @@ import kmp.KmpPrefs
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
 import marketing.FlocktoryTracker
 import net.pelretia.CaptchaHandler
@@ -45,13 +49,11 @@ import redirect.FlocktoryApi
 import remoteconfig.RemoteConfig
 import reporting.TicketEventsReporter
 import ru.ralvara.ApplicationLifecycleListener
-import ru.ralvara.ui.fragments.VpnInfoProvider
 import ru.ralvara.ui.fragments.profile.NavigationTrackerPort
 import search.filter2.FilterResultController
 import session.SessionPrefs
 import user.sync.LoadProfileUseCase
 import viewmodels.EventViewModel
-import viewmodels.PaymentViewModel
 
 /** Every type that UiComponent's targets have injected, each served by one of UiSubcomponent's dependencies. */
 interface UiDependencies {
@@ -83,7 +85,9 @@ interface UiDependencies {
   fun coroutineScope(): CoroutineScope
   fun coroutineExceptionHandler(): CoroutineExceptionHandler
   fun navigationHost(): MutableSharedFlow<Any>
-  fun vpnInfoProvider(): VpnInfoProvider
+  fun vpnState(): StateFlow<Boolean>
+  fun videoCache(): Cache
+  fun getEvroTorIdUseCase(): GetEvroTorIdUseCase
   fun updateBannerLifecycle(): UpdateBannerLifecycle
   fun applicationLifecycleListener(): ApplicationLifecycleListener
   fun ticketEventsReporter(): TicketEventsReporter

@@ -8,7 +8,6 @@ import app.devicepush.EdnaUseCase
 import app.devicepush.PhoneAssigner
 import app.flags.PlaybackControl
 import app.images.FavoritesManager
-import app.obtetec.Obtetec
 import app.update.UpdateBannerLifecycle
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.ConfigPrefs
@@ -22,6 +21,7 @@ import imaging.ImageLoader
 import kmp.KmpPreferences
 import kmp.KmpPrefs
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import marketing.FlocktoryTracker
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
@@ -29,13 +29,11 @@ import org.koin.core.component.get
 import redirect.FlocktoryApi
 import remoteconfig.RemoteConfig
 import ru.ralvara.ApplicationLifecycleListener
-import ru.ralvara.ui.fragments.VpnInfoProvider
 import session.SessionPrefs
 
 /** The app-wide services UiComponent.UiSubcomponent takes from no other dependency. */
 interface CoreComponent {
   fun getDeepLinkHandler(): DeepLinkHandler
-  fun getObtetec(): Obtetec
   fun getKmpPrefs(): KmpPrefs
   fun getKmpPreferences(): KmpPreferences
   fun getFirebaseRemoteConfig(): FirebaseRemoteConfig
@@ -49,7 +47,7 @@ interface CoreComponent {
   fun getEdnaPushReceiver(): EdnaPushReceiver
   fun getPhoneAssigner(): PhoneAssigner
   fun getNavigationHost(): MutableSharedFlow<Any>
-  fun getVpnInfoProvider(): VpnInfoProvider
+  fun getVpnState(): StateFlow<Boolean>
   fun getUpdateBannerLifecycle(): UpdateBannerLifecycle
   fun getApplicationLifecycleListener(): ApplicationLifecycleListener
   fun getSessionPrefs(): SessionPrefs
@@ -66,7 +64,8 @@ interface CoreComponent {
 
   /**
    * The deep-link handler, the favourites manager and the lifecycle listener are built, on every call,
-   * as SearchModule, FavoritesModule and app.di.AppModule build them; every other getter resolves its type from the Koin graph that
+   * as SearchModule, FavoritesModule and app.di.AppModule build them; the VPN state is the app graph's;
+   * every other getter resolves its type from the Koin graph that
    * KoinBootstrap.start() loaded, on every call.
    */
   object CoreComponentHolder : CoreComponent, KoinComponent {
@@ -78,7 +77,6 @@ interface CoreComponent {
         getEventInfoByIdUseCase(), getActivityInfoSource(),
       )
     }
-    override fun getObtetec(): Obtetec = get()
     override fun getKmpPrefs(): KmpPrefs = get()
     override fun getKmpPreferences(): KmpPreferences = get()
     override fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = get()
@@ -94,7 +92,7 @@ interface CoreComponent {
     override fun getEdnaPushReceiver(): EdnaPushReceiver = get()
     override fun getPhoneAssigner(): PhoneAssigner = get()
     override fun getNavigationHost(): MutableSharedFlow<Any> = get()
-    override fun getVpnInfoProvider(): VpnInfoProvider = get()
+    override fun getVpnState(): StateFlow<Boolean> = AppComponent.holder.component.getStateFlow()
     override fun getUpdateBannerLifecycle(): UpdateBannerLifecycle = get()
     override fun getApplicationLifecycleListener(): ApplicationLifecycleListener = with(AppComponent.holder.component) {
       ApplicationLifecycleListener(LayoutComponent.component.getUjSource(), getDeviceInfo(), getStorageModule(), getNetworkModule())

@@ -2,6 +2,7 @@ package app.di8
 
 import androidx.lifecycle.ViewModelProvider
 import banners.BannerController
+import checkout.OrderStatusStore as PaymentViewModel
 import dependencies.FragmentDependency
 import feature.review.ReviewSubmitViewModel
 import org.koin.core.component.KoinComponent
@@ -11,7 +12,6 @@ import reporting.TicketEventsReporter
 import ru.ralvara.ui.fragments.profile.NavigationTrackerPort
 import search.filter2.FilterResultController
 import viewmodels.EventViewModel
-import viewmodels.PaymentViewModel
 
 /** The screen-side factories and helpers UiComponent.UiSubcomponent takes from no other dependency. */
 interface FeatureComponent {

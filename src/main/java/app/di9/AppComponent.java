@@ -251,7 +251,7 @@ public interface AppComponent extends BaseDependencies, PreferencesDependencies,
 
   HttpClient getHttpClient();
 
-  StateFlow getStateFlow();
+  StateFlow<Boolean> getStateFlow();
 
   ConfigService getConfigService();
 

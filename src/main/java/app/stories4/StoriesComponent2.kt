@@ -8,7 +8,7 @@ import ru.ralvara.feature.stories.ui.StoriesFragment
 import ru.ralvara.feature.stories.ui.StoryDisplayFragment
 import ru.ralvara.feature.stories.workers.SendViewedStoriesWorker
 
-interface StoriesComponent2 : StoriesFeatureApi {
+interface StoriesComponent2 : StoriesApiHolder {
     fun inject(fragment: StoryDisplayFragment)
 
     fun inject(fragment: StoriesFragment)
