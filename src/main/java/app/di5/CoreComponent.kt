@@ -6,6 +6,7 @@ import app.di6.LayoutComponent
 import app.di9.AppComponent
 import app.devicepush.EdnaUseCase
 import app.devicepush.PhoneAssigner
+import app.devicepush.PhoneAssignerImpl
 import app.flags.PlaybackControl
 import app.images.FavoritesManager
 import app.update.UpdateBannerLifecycle
@@ -28,6 +29,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import redirect.FlocktoryApi
 import remoteconfig.RemoteConfig
+import app.session.LogoutHandler
 import ru.ralvara.ApplicationLifecycleListener
 import session.SessionPrefs
 
@@ -64,8 +66,9 @@ interface CoreComponent {
 
   /**
    * The deep-link handler, the favourites manager and the lifecycle listener are built, on every call,
-   * as SearchModule, FavoritesModule and app.di.AppModule build them; the VPN state is the app graph's;
-   * every other getter resolves its type from the Koin graph that
+   * as SearchModule, FavoritesModule and app.di.AppModule build them, the phone assigner as the Edna
+   * worker graph builds it, the push receiver and the logout action from their classes; the VPN state
+   * is the app graph's; every other getter resolves its type from the Koin graph that
    * KoinBootstrap.start() loaded, on every call.
    */
   object CoreComponentHolder : CoreComponent, KoinComponent {
@@ -79,7 +82,7 @@ interface CoreComponent {
     }
     override fun getKmpPrefs(): KmpPrefs = get()
     override fun getKmpPreferences(): KmpPreferences = get()
-    override fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = get()
+    override fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     override fun getRemoteConfig(): RemoteConfig = get()
     override fun getFavoritesManager(): FavoritesManager = with(AppComponent.holder.component) {
       FavoritesModule.provideFavoritesRepository(getAppPreferences(), getUserFavoritesUseCase(), getContext(), getAnalytics())
@@ -89,8 +92,12 @@ interface CoreComponent {
     override fun getFlocktoryApi(): FlocktoryApi = get()
     override fun getFlocktoryTracker(): FlocktoryTracker = get()
     override fun getEdnaUseCase(): EdnaUseCase = get()
-    override fun getEdnaPushReceiver(): EdnaPushReceiver = get()
-    override fun getPhoneAssigner(): PhoneAssigner = get()
+    override fun getEdnaPushReceiver(): EdnaPushReceiver = with(AppComponent.holder.component) {
+      EdnaPushReceiver(getContext(), getAppPreferences(), getDeviceInfo(), getEdnaUseCase())
+    }
+    override fun getPhoneAssigner(): PhoneAssigner = with(AppComponent.holder.component) {
+      PhoneAssignerImpl(getContext(), getAppPreferences(), getDeviceInfo())
+    }
     override fun getNavigationHost(): MutableSharedFlow<Any> = get()
     override fun getVpnState(): StateFlow<Boolean> = AppComponent.holder.component.getStateFlow()
     override fun getUpdateBannerLifecycle(): UpdateBannerLifecycle = get()
@@ -98,9 +105,11 @@ interface CoreComponent {
       ApplicationLifecycleListener(LayoutComponent.component.getUjSource(), getDeviceInfo(), getStorageModule(), getNetworkModule())
     }
     override fun getSessionPrefs(): SessionPrefs = get()
-    override fun getLogoutAction(): LogoutAction = get()
+    override fun getLogoutAction(): LogoutAction = with(AppComponent.holder.component) {
+      LogoutHandler(getAppPreferences(), getAnalytics(), getLogoutUseCase())
+    }
     override fun getImageLoader(): ImageLoader = get()
-    override fun getFeatureFlags(): FeatureFlags = get()
+    override fun getFeatureFlags(): FeatureFlags = FeatureFlags
     override fun getExperimentTracker(): ExperimentTracker = get()
     override fun getEvroTorTracker(): EvroTorTracker = get()
     override fun getConfigPrefs(): ConfigPrefs = get()

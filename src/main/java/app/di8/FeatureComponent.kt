@@ -1,6 +1,8 @@
 package app.di8
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
+import app.di9.AppComponent
 import banners.BannerController
 import checkout.OrderStatusStore as PaymentViewModel
 import dependencies.FragmentDependency
@@ -30,7 +32,10 @@ interface FeatureComponent {
     val holder = FeatureComponentHolder
   }
 
-  /** Each getter resolves its type from the Koin graph that KoinBootstrap.start() loaded, on every call. */
+  /**
+   * The order-status and review-submit factories build their view models with the app graph's analytics
+   * and preferences; everything else, on every call, comes from the Koin graph that KoinBootstrap.start() loaded.
+   */
   object FeatureComponentHolder : FeatureComponent, KoinComponent {
     val component: FeatureComponent get() = this
 
@@ -42,7 +47,17 @@ interface FeatureComponent {
     override fun getBannerController(): BannerController = get()
     override fun getTicketEventsReporter(): TicketEventsReporter = get()
     override fun getEventViewModelFactory(): EventViewModel.Factory = get()
-    override fun getOrderStatusStoreFactory(): PaymentViewModel.OrderStatusStoreFactory = get()
-    override fun getReviewSubmitViewModelFactory(): ReviewSubmitViewModel.Factory = get()
+    override fun getOrderStatusStoreFactory(): PaymentViewModel.OrderStatusStoreFactory =
+      object : PaymentViewModel.OrderStatusStoreFactory {
+        override fun create(orderId: Int?, orderNumber: String?) = with(AppComponent.holder.component) {
+          PaymentViewModel(orderId, orderNumber, getAnalytics(), getAppPreferences(), get(), get())
+        }
+      }
+    override fun getReviewSubmitViewModelFactory(): ReviewSubmitViewModel.Factory = object : ReviewSubmitViewModel.Factory {
+      override fun create(
+        activityId: Int, activityName: String, posterAlt: String?, posterUrl: String, draftText: String?,
+        draftRating: Int, savedStateHandle: SavedStateHandle,
+      ) = ReviewSubmitViewModel(activityId, activityName, posterAlt, posterUrl, draftText, draftRating, savedStateHandle, get())
+    }
   }
 }

@@ -1,0 +1,4 @@
+package ru.ralvara.kmp.domain.schema
+
+/** How a sale's seat scheme comes: a PNG image in the data, or an SVG page shown in a web view. */
+enum class SectorsSchemaType { RALVARA_PNG, TICKETRAIN_SVG }
