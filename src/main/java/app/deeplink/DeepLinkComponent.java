@@ -1,6 +1,7 @@
 package app.deeplink;
 
 import androidx.annotation.NonNull;
+import deeplink.DeepLinkHandler;
 
 public interface DeepLinkComponent {
 

@@ -23,6 +23,7 @@ import app.di.PreferencesDependencies;
 import app.di.ResourcesDependencies;
 import app.di.RouterDependencies;
 import app.di.WorkersDependencies;
+import app.deeplink.DeepLinkComponent;
 import app.network.AppDependencies;
 import activities.ActivityDataSource;
 import activity.ActivityInfoSource;
@@ -111,7 +112,7 @@ import app.qualafen.GetVenuesUseCase;
 public interface AppComponent extends BaseDependencies, PreferencesDependencies, ResourcesDependencies,
   DispatchersDependencies, AnalyticsDependencies, DatabaseDependencies, RouterDependencies, LocationDependencies,
   CityDependencies, ConfigDependencies, NotificationsDependencies, ImagesDependencies, FeaturesDependencies,
-  DeeplinksDependencies, WorkersDependencies, AppDependencies
+  DeeplinksDependencies, WorkersDependencies, AppDependencies, DeepLinkComponent
 {
   AppComponentHolder holder = new AppComponentHolder();
 

@@ -2,6 +2,8 @@ package app.di9;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import app.di5.CoreComponent;
+import deeplink.DeepLinkHandler;
 import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
@@ -662,6 +664,13 @@ public abstract class AppComponent2
     public HttpClient getHttpClient()
     {
       return HttpClientProvider.getHttpClient();
+    }
+
+    /** The deep-link handler CoreComponent builds, handed to the stories graph. */
+    @Override
+    public DeepLinkHandler getHandler()
+    {
+      return CoreComponent.CoreComponentHolder.INSTANCE.getDeepLinkHandler();
     }
 
     @Override

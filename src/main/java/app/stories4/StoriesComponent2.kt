@@ -1,6 +1,6 @@
 package app.stories4
 
-import app.deeplink.ApplinkHandlerApi
+import app.deeplink.DeepLinkComponent as ApplinkHandlerApi
 import app.di9.AppComponent
 import app.network.ApiComponent
 import favorites.di.FavoriteWorkerComponent
