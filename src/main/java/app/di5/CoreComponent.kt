@@ -6,9 +6,9 @@ import app.di6.LayoutComponent
 import app.di9.AppComponent
 import app.devicepush.EdnaUseCase
 import app.devicepush.PhoneAssigner
+import app.devicepush.PhoneAssignerImpl
 import app.flags.PlaybackControl
 import app.images.FavoritesManager
-import app.obtetec.Obtetec
 import app.update.UpdateBannerLifecycle
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.ConfigPrefs
@@ -22,20 +22,20 @@ import coil.ImageLoader
 import kmp.KmpPreferences
 import kmp.KmpPrefs
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import marketing.FlocktoryTracker
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import redirect.FlocktoryApi
 import remoteconfig.RemoteConfig
+import app.session.LogoutHandler
 import ru.ralvara.ApplicationLifecycleListener
-import ru.ralvara.ui.fragments.VpnInfoProvider
 import session.SessionPrefs
 
 /** The app-wide services UiComponent.UiSubcomponent takes from no other dependency. */
 interface CoreComponent {
   fun getDeepLinkHandler(): DeepLinkHandler
-  fun getObtetec(): Obtetec
   fun getKmpPrefs(): KmpPrefs
   fun getKmpPreferences(): KmpPreferences
   fun getFirebaseRemoteConfig(): FirebaseRemoteConfig
@@ -49,7 +49,7 @@ interface CoreComponent {
   fun getEdnaPushReceiver(): EdnaPushReceiver
   fun getPhoneAssigner(): PhoneAssigner
   fun getNavigationHost(): MutableSharedFlow<Any>
-  fun getVpnInfoProvider(): VpnInfoProvider
+  fun getVpnState(): StateFlow<Boolean>
   fun getUpdateBannerLifecycle(): UpdateBannerLifecycle
   fun getApplicationLifecycleListener(): ApplicationLifecycleListener
   fun getSessionPrefs(): SessionPrefs
@@ -66,7 +66,9 @@ interface CoreComponent {
 
   /**
    * The deep-link handler, the favourites manager and the lifecycle listener are built, on every call,
-   * as SearchModule, FavoritesModule and app.di.AppModule build them; every other getter resolves its type from the Koin graph that
+   * as SearchModule, FavoritesModule and app.di.AppModule build them, the phone assigner as the Edna
+   * worker graph builds it, the push receiver and the logout action from their classes; the VPN state
+   * is the app graph's; every other getter resolves its type from the Koin graph that
    * KoinBootstrap.start() loaded, on every call.
    */
   object CoreComponentHolder : CoreComponent, KoinComponent {
@@ -78,10 +80,9 @@ interface CoreComponent {
         getEventInfoByIdUseCase(), getActivityInfoSource(),
       )
     }
-    override fun getObtetec(): Obtetec = get()
     override fun getKmpPrefs(): KmpPrefs = get()
     override fun getKmpPreferences(): KmpPreferences = get()
-    override fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = get()
+    override fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     override fun getRemoteConfig(): RemoteConfig = get()
     override fun getFavoritesManager(): FavoritesManager = with(AppComponent.holder.component) {
       FavoritesModule.provideFavoritesRepository(getAppPreferences(), getUserFavoritesUseCase(), getContext(), getAnalytics())
@@ -91,18 +92,24 @@ interface CoreComponent {
     override fun getFlocktoryApi(): FlocktoryApi = get()
     override fun getFlocktoryTracker(): FlocktoryTracker = get()
     override fun getEdnaUseCase(): EdnaUseCase = get()
-    override fun getEdnaPushReceiver(): EdnaPushReceiver = get()
-    override fun getPhoneAssigner(): PhoneAssigner = get()
+    override fun getEdnaPushReceiver(): EdnaPushReceiver = with(AppComponent.holder.component) {
+      EdnaPushReceiver(getContext(), getAppPreferences(), getDeviceInfo(), getEdnaUseCase())
+    }
+    override fun getPhoneAssigner(): PhoneAssigner = with(AppComponent.holder.component) {
+      PhoneAssignerImpl(getContext(), getAppPreferences(), getDeviceInfo())
+    }
     override fun getNavigationHost(): MutableSharedFlow<Any> = get()
-    override fun getVpnInfoProvider(): VpnInfoProvider = get()
+    override fun getVpnState(): StateFlow<Boolean> = AppComponent.holder.component.getStateFlow()
     override fun getUpdateBannerLifecycle(): UpdateBannerLifecycle = get()
     override fun getApplicationLifecycleListener(): ApplicationLifecycleListener = with(AppComponent.holder.component) {
       ApplicationLifecycleListener(LayoutComponent.component.getUjSource(), getDeviceInfo(), getStorageModule(), getNetworkModule())
     }
     override fun getSessionPrefs(): SessionPrefs = get()
-    override fun getLogoutAction(): LogoutAction = get()
+    override fun getLogoutAction(): LogoutAction = with(AppComponent.holder.component) {
+      LogoutHandler(getAppPreferences(), getAnalytics(), getLogoutUseCase())
+    }
     override fun getImageLoader(): ImageLoader = get()
-    override fun getFeatureFlags(): FeatureFlags = get()
+    override fun getFeatureFlags(): FeatureFlags = FeatureFlags
     override fun getExperimentTracker(): ExperimentTracker = get()
     override fun getEvroTorTracker(): EvroTorTracker = get()
     override fun getConfigPrefs(): ConfigPrefs = get()
