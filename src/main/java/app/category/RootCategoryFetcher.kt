@@ -1,6 +1,7 @@
 package app.category
 
 import app.api.result.AuthResult
+import apiresult.Result2
 import app.api.result.mapAndInvoke
 import logging.Logger
 import app.platform.isTestServer
@@ -32,7 +33,7 @@ class RootCategoryFetcher(
     private val kmpPrefs: SessionStorage,
 ) : GetSearchCategoriesUseCase {
 
-    override suspend fun loadRootCategories(): AuthResult<List<CategoryDTO.ParentCategoryDTO>> {
+    override suspend operator fun invoke(): Result2<List<CategoryDTO.ParentCategoryDTO>> {
         return withContext(Dispatchers.IO) {
             val params = LinkedHashMap<String, String>()
             // Falls back to a fixed domain when no city is stored, so the domain parameter is

@@ -4,9 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import checkout.CaptchaViewModel
+import checkout.CategoryFilterViewModel2
 import checkout.ProfileDetailsViewModel
 import checkout.SaveSearchViewModel
 import checkout.ToggleViewModel
+import checkout.VenueSearchViewModel
 import javax.inject.Provider
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
@@ -18,6 +20,8 @@ val viewModelsModule: Module = module {
     factoryOf(::ProfileDetailsViewModel)
     factoryOf(::SaveSearchViewModel)
     factoryOf(::ToggleViewModel)
+    factoryOf(::CategoryFilterViewModel2)
+    factoryOf(::VenueSearchViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -25,6 +29,8 @@ val viewModelsModule: Module = module {
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
+            CategoryFilterViewModel2::class.java to Provider<ViewModel> { get<CategoryFilterViewModel2>() },
+            VenueSearchViewModel::class.java to Provider<ViewModel> { get<VenueSearchViewModel>() },
         ))
     }
 }

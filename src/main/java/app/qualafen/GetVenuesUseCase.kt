@@ -4,5 +4,5 @@ import apiresult.Result2
 import ru.ralvara.kmp.domain.venue.VenuesDTO
 
 interface GetVenuesUseCase {
-    suspend fun searchVenues(page: Int, keyword: String?): Result2<VenuesDTO>
+    suspend operator fun invoke(page: Int, keyword: String? = null): Result2<VenuesDTO>
 }

@@ -54,7 +54,7 @@ class QualaFenRepository2(
         private const val VENUE_PAGE_SLUG = "/api/page-kit?slug=venue"
     }
 
-    override suspend fun searchVenues(page: Int, keyword: String?): Result2<VenuesDTO> =
+    override suspend operator fun invoke(page: Int, keyword: String?): Result2<VenuesDTO> =
         withContext(Dispatchers.IO) {
             // With no stored city, the request falls back to the default domain.
             val domain = kmpPrefs.getCity()?.domain ?: DEFAULT_CITY_DOMAIN

@@ -190,7 +190,7 @@ class FilterViewModel(
 
     private fun loadCategories(showMore: Boolean) {
         viewModelScope.launch {
-            when (val result = getCategoriesUseCase.execute()) {
+            when (val result = getCategoriesUseCase()) {
                 is ApiResult.Success -> {
                     // The limit is applied before mapping, so at most VISIBLE_LIMIT categories are
                     // cached.
@@ -220,7 +220,7 @@ class FilterViewModel(
 
     private fun loadVenues(showMore: Boolean) {
         viewModelScope.launch {
-            when (val result = getVenuesUseCase.execute(page = 1)) {
+            when (val result = getVenuesUseCase(page = 1)) {
                 is ApiResult.Success -> {
                     // The limit is applied before venues without an id are dropped, so fewer than
                     // VISIBLE_LIMIT venues can remain.
