@@ -10,6 +10,7 @@ object FeatureFlags {
         val loyaltyDto: LoyaltyProgramDTO? = null,
         val isAlfaFeatEnabled: Boolean = false,
         val isMuted: Boolean = false,
+        val isNewEventPageEnabled: Boolean = false,
     )
 
     @Volatile

@@ -19,7 +19,7 @@ import analytics.Analytics
 import checkout.ToggleViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import by.kirich1409.viewbindingdelegate.viewBinding
-import features.FeatureToggles
+import features.FeatureFlags
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
@@ -138,7 +138,7 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
         // Both destinations get the same arguments and only the toggle picks between them. Events
         // from favorites and from recommendations both pass "favorites" as the referer.
         navigate(
-            if (FeatureToggles.instance.isNewFavoritesEnabled) {
+            if (FeatureFlags.get().isNewEventPageEnabled) {
                 FavoriteEventDirections.createNewFavoriteEvent(
                     slug = event.slug,
                     openFrom = "favorites",
