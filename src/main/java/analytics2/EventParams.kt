@@ -1,6 +1,6 @@
 package analytics2
 
-class EventParams(
+class EventParams @JvmOverloads constructor(
     val name: String,
     val params: Map<String, Any?> = mapOf()
 ) {

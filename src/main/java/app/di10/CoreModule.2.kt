@@ -146,6 +146,7 @@ import app.search.SearchQueriesRemoteSource
 import app.search.SearchQueryDataSource
 import app.search.SearchQueryRemoteSource
 import app.search.SearchQueryRepository
+import app.search.EditSearchUseCase
 import search.SearchQuerySource
 import sector.CheckRalreTraCodeUseCase
 import sector.SectorCheckApi
@@ -327,7 +328,7 @@ val factoryModule: Module = module {
 
     factory { SearchQueryRemoteSource(get(QualifierNames.primary()), get()) } bind SearchQueryDataSource::class
 
-    factory { SearchQueryRepository(get(QualifierNames.primary()), get()) } bind SearchQuerySource::class
+    factory { SearchQueryRepository(get(QualifierNames.primary()), get()) } bind SearchQuerySource::class bind EditSearchUseCase::class
 
     factory { EventInfoRepository(get(), get(QualifierNames.primary())) } bind GetEventInfoByIdUseCase::class
 

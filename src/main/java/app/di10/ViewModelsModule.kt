@@ -7,6 +7,7 @@ import checkout.CaptchaViewModel
 import checkout.CategoryFilterViewModel2
 import checkout.ProfileDetailsViewModel
 import checkout.SaveSearchViewModel
+import checkout.SavedSearchesViewModel
 import checkout.ToggleViewModel
 import checkout.VenueSearchViewModel
 import javax.inject.Provider
@@ -22,6 +23,7 @@ val viewModelsModule: Module = module {
     factoryOf(::ToggleViewModel)
     factoryOf(::CategoryFilterViewModel2)
     factoryOf(::VenueSearchViewModel)
+    factoryOf(::SavedSearchesViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -31,6 +33,7 @@ val viewModelsModule: Module = module {
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
             CategoryFilterViewModel2::class.java to Provider<ViewModel> { get<CategoryFilterViewModel2>() },
             VenueSearchViewModel::class.java to Provider<ViewModel> { get<VenueSearchViewModel>() },
+            SavedSearchesViewModel::class.java to Provider<ViewModel> { get<SavedSearchesViewModel>() },
         ))
     }
 }

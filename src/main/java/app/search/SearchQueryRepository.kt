@@ -31,7 +31,9 @@ import vc.d_2
 class SearchQueryRepository(
     private val httpClient: HttpClient,
     private val kmpPreferences: SessionStorage
-) : SearchQuerySource {
+) : SearchQuerySource, EditSearchUseCase {
+
+    override suspend fun invoke(searchId: Int, searchName: String) = addSearchQuery(searchId, searchName)
 
     /**
      * Saves the search query on the IO dispatcher and maps the HTTP status to an AuthResult.

@@ -1,3 +1,5 @@
+@file:JvmName("FilterPriceTypeKt")
+
 package ru.ralvara.core.domain
 
 fun FilterPriceType.numberValueOrNull(): String? {
