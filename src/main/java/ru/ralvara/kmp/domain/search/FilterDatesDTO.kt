@@ -9,13 +9,14 @@ import kotlin.math.abs
 
 import kotlinx.serialization.Serializable
 
-import lf.A_2
-import lf.b_2
-import lf.g_2
-import lf.h_2
-import lf.m_2
-import lf.n_2
-import lf.z_2
+import kotlinx.datetime.Clock
+import kotlinx.datetime.DatePeriod
+import kotlinx.datetime.DayOfWeek
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.isoDayNumber
+import kotlinx.datetime.plus
+import kotlinx.datetime.toLocalDateTime
 
 @Keep
 @Serializable
@@ -28,10 +29,10 @@ data class FilterDatesDTO(
      * Parsed from dateFrom on every read. A value earlier than today is replaced by today, so
      * callers never see a start in the past.
      */
-    val fromDate: m_2
+    val fromDate: LocalDate
         get() {
-            val fromDate = m_2.Companion.b(this.dateFrom, m_2.b_2.a.a())
-            val today = A_2.a(Ve.a_2.a_3.a.a(), z_2.Companion.a()).c()
+            val fromDate = LocalDate.parse(this.dateFrom, LocalDate.Formats.ISO)
+            val today = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
 
             return if (fromDate < today) today else fromDate
         }
@@ -39,9 +40,9 @@ data class FilterDatesDTO(
     /**
      * Clamped the same way as fromDate, but applied to dateTo.
      */
-    val toDate: m_2
-        get() = m_2.Companion.b(this.dateTo, m_2.b_2.a.a()).let { toDate ->
-            val today = A_2.a(Ve.a_2.a_3.a.a(), z_2.Companion.a()).c()
+    val toDate: LocalDate
+        get() = LocalDate.parse(this.dateTo, LocalDate.Formats.ISO).let { toDate ->
+            val today = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
 
             if (toDate < today) today else toDate
         }
@@ -51,30 +52,30 @@ data class FilterDatesDTO(
      * It compares the clamped getters, not the raw strings.
      */
     val thisWeekend: Boolean
-        get() = A_2.a(Ve.a_2.a_3.a.a(), z_2.Companion.a()).c().let { today ->
-            val todayDayOfWeek = h_2.b(today.d())
-            val saturdayDifference = h_2.b(g_2.SATURDAY) - todayDayOfWeek
-            val sundayDifference = h_2.b(g_2.SUNDAY) - todayDayOfWeek
+        get() = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date.let { today ->
+            val todayDayOfWeek = today.dayOfWeek.isoDayNumber
+            val saturdayDifference = DayOfWeek.SATURDAY.isoDayNumber - todayDayOfWeek
+            val sundayDifference = DayOfWeek.SUNDAY.isoDayNumber - todayDayOfWeek
 
-            fromDate == n_2.c(today, b_2(days = abs(saturdayDifference))) && toDate == n_2.c(today, b_2(days = sundayDifference))
+            fromDate == today.plus(DatePeriod(days = abs(saturdayDifference))) && toDate == today.plus(DatePeriod(days = sundayDifference))
         }
 
     val thisWeek: Boolean
-        get() = A_2.a(Ve.a_2.a_3.a.a(), z_2.Companion.a()).c().let { today ->
-            val todayDayOfWeek = h_2.b(today.d())
-            val sundayDifference = h_2.b(g_2.SUNDAY) - todayDayOfWeek
+        get() = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date.let { today ->
+            val todayDayOfWeek = today.dayOfWeek.isoDayNumber
+            val sundayDifference = DayOfWeek.SUNDAY.isoDayNumber - todayDayOfWeek
 
             // The range must start exactly at today and end at today plus the Sunday offset.
-            fromDate == today && toDate == n_2.c(today, b_2(days = sundayDifference))
+            fromDate == today && toDate == today.plus(DatePeriod(days = sundayDifference))
         }
 
     val nextWeek: Boolean
-        get() = A_2.a(Ve.a_2.a_3.a.a(), z_2.Companion.a()).c().let { today ->
-            val todayDayOfWeek = h_2.b(today.d())
-            val sundayDifference = h_2.b(g_2.SUNDAY) - todayDayOfWeek
+        get() = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date.let { today ->
+            val todayDayOfWeek = today.dayOfWeek.isoDayNumber
+            val sundayDifference = DayOfWeek.SUNDAY.isoDayNumber - todayDayOfWeek
 
             // Next week runs from the day after this week's Sunday offset to six days after that.
-            fromDate == n_2.c(today, b_2(days = sundayDifference + 1)) && toDate == n_2.c(today, b_2(days = sundayDifference + 7))
+            fromDate == today.plus(DatePeriod(days = sundayDifference + 1)) && toDate == today.plus(DatePeriod(days = sundayDifference + 7))
         }
 
     override fun describeContents(): Int {
