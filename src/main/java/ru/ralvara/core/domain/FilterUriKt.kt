@@ -26,7 +26,7 @@ fun parseFilterUri(uriString: String): FilterDTO {
     // non-numeric id or flag throws NumberFormatException.
     val category = params["filter[category][]"]?.getOrNull(0)?.let { id ->
         params["filter[category][]"]?.getOrNull(1)?.let { isSubcategory ->
-            SelectedCategory(id.toInt(), UiText.empty, isSubcategory.toInt() == 1)
+            SelectedCategory(id.toInt(), UiText.EMPTY, isSubcategory.toInt() == 1)
         }
     }
     val query = params["filter[query]"]?.firstOrNull().orEmpty()
@@ -36,8 +36,8 @@ fun parseFilterUri(uriString: String): FilterDTO {
     return FilterDTO(
         keyword = query,
         price = FilterPriceRange(
-            from = priceMin?.let { FilterPriceType.priceTypeFactory.create(it, isFrom = true) },
-            to = priceMax?.let { FilterPriceType.priceTypeFactory.create(it, isFrom = false) }
+            from = priceMin?.let { FilterPriceType.parse(it, zeroIfBlank = true) },
+            to = priceMax?.let { FilterPriceType.parse(it, zeroIfBlank = false) }
         ),
         date = date,
         hasDiscount = params["filter[has_discount]"]?.map { it.toInt() == 1 }?.firstOrNull(),
@@ -144,13 +144,13 @@ fun String.parseQueryParam(): Pair<String, String> {
  */
 fun FilterDTO.toSharedFilter(): ru.ralvara.kmp.domain.search.FilterDTO = ru.ralvara.kmp.domain.search.FilterDTO(
     keyword = keyword,
-    pricesGte = price?.from?.numberValueOrNull(),
-    pricesLte = price?.to?.numberValueOrNull(),
-    date = date?.let(DatesMapper::toKmp),
+    priceMin = price?.from?.numberValueOrNull(),
+    priceMax = price?.to?.numberValueOrNull(),
+    dates = date?.let(DatesMapper::toKmp),
     hasDiscount = hasDiscount ?: false,
     isPushkin = isPushkin ?: false,
     category = category?.let(EventRouter::toKmpCategory),
-    venue = venue?.id,
+    venueId = venue?.id,
     sort = sort ?: 0,
     needPersonalData = needPersonalData,
 )
