@@ -17,7 +17,7 @@ import ui.base.BaseViewModel
 import ui.base.DiffItem
 import ui.base.sendState
 
-internal class SavedSearchesViewModel(
+class SavedSearchesViewModel(
     private val getSavedSearchesUseCase: GetSavedSearchesUseCase,
     private val deleteSearchUseCase: SearchQueryDataSource,
     private val analytics: Analytics

@@ -3,15 +3,15 @@ package checkout
 import androidx.lifecycle.viewModelScope
 import app.category.SearchEventsUseCase
 import app.feed.items.ErrorItem2
-import app.feed.items.FeedItem
 import app.feed.items.toEventSummary
 import apiresult.Result2 as ApiResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
-import ru.ralvara.core.domain.event.fromItem
+import ru.ralvara.core.domain.event.EventMappers.fromItem
 import ru.ralvara.kmp.domain.search.FilterDTO
 import ui.base.BaseViewModel
+import ui.base.DiffItem as FeedItem
 
 class SearchSuggestionsViewModel(
     private val searchEventsUseCase: SearchEventsUseCase
@@ -30,7 +30,7 @@ class SearchSuggestionsViewModel(
 
     fun loadSuggestions(query: String) {
         viewModelScope.launch {
-            val filter = FilterDTO(keywords = query)
+            val filter = FilterDTO(keyword = query)
             val result = searchEventsUseCase.invoke(page = 1, perPage = MAX_SUGGESTIONS, filter = filter)
 
             if (result is ApiResult.Success) {

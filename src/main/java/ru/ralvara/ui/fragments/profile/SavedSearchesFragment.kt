@@ -110,9 +110,9 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
         // Either kind of error ends rendering here: the loader is hidden and the list keeps its
         // old items. Only a non-null exception swaps the list for the fullscreen error with a
         // retry action.
-        if (state.errors.isNotEmpty() || state.exception != null) {
+        if (state.errors.isNotEmpty() || state.exc != null) {
             setLoading(false)
-            state.exception?.let { e ->
+            state.exc?.let { e ->
                 binding.fullscreenError.showError(e, onRetry)
                 binding.fullscreenError.visibility = View.VISIBLE
                 binding.searches.visibility = View.GONE
@@ -120,7 +120,7 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
             return
         }
 
-        setLoading(state.isLoading)
+        setLoading(state.loading)
         binding.fullscreenError.visibility = View.GONE
         binding.searches.visibility = View.VISIBLE
 

@@ -38,7 +38,7 @@ import prefs.KmpPrefs
 import app.scroll.scrollEvents
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.databinding.FragmentSearchBinding
-import ru.ralvara.ui.viewmodels.SearchViewModel
+import checkout.SearchSuggestionsViewModel as SearchViewModel
 import utils.InputText
 import utils.bindTo
 import utils.setInputText
@@ -127,7 +127,7 @@ class SearchFragment : BaseFragment(2131558559) {
                 when {
                     // An empty query clears the list instead of searching.
                     query.isEmpty() -> {
-                        viewModel.stateChannel.trySend(SearchViewModel.Action.SetItems(emptyList()))
+                        viewModel.stateChannel.trySend(SearchViewModel.SearchWish.LoadedItemsWish(emptyList()))
                     }
                     // One or two characters show a single ShortQueryItem rather than searching.
                     // For example, "ab" shows that item and "abc" starts a search.
@@ -135,12 +135,12 @@ class SearchFragment : BaseFragment(2131558559) {
                         // trySend does not suspend the collector. Its result is not checked, so an
                         // action the channel refuses is dropped.
                         viewModel.stateChannel.trySend(
-                            SearchViewModel.Action.SetItems(listOf(ShortQueryItem()))
+                            SearchViewModel.SearchWish.LoadedItemsWish(listOf(ShortQueryItem()))
                         )
                     }
                     else -> {
                         viewModel.stateChannel.trySend(
-                            SearchViewModel.Action.Search(query.toString())
+                            SearchViewModel.SearchWish.SearchQueryWish(query.toString())
                         )
                     }
                 }
@@ -156,7 +156,7 @@ class SearchFragment : BaseFragment(2131558559) {
         searchField.hint = toSpanned(getString(2132018331, lastCityLocalized))
         clearSearchQuery.setThrottledClickListener {
             setInputText(searchField, InputText.empty())
-            viewModel.stateChannel.trySend(SearchViewModel.Action.SetItems(emptyList()))
+            viewModel.stateChannel.trySend(SearchViewModel.SearchWish.LoadedItemsWish(emptyList()))
             requireActivity().showKeyboard(binding.searchField)
         }
 
