@@ -3,43 +3,44 @@ package ui.adapter
 import android.view.View
 import app.ui.binding3.RadioOptionBinding
 import app.viewbinding.bindView
-import db.c_2
-import ui.adapter2.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.DslListAdapterDelegate
 import search.items.VenueItem
 
 object FilterAdapterDelegates {
 
-  fun createFilterDelegate(callback: (Long) -> Unit): c_2 {
+  fun createFilterDelegate(callback: (Int) -> Unit): AdapterDelegate<List<Any>> {
     fun initFilterViewHolder(
-      holder: b_2
+      holder: AdapterDelegateViewHolder<Any>
     ) {
       val binding = bindView(RadioOptionBinding::class, holder.itemView) as RadioOptionBinding
 
-      fun onFilterClicked(holder: b_2, v: View) {
+      fun onFilterClicked(holder: AdapterDelegateViewHolder<Any>, v: View) {
         // Only the venue id is reported, even for an already selected venue.
-        callback.invoke((holder.Q() as VenueItem).id)
+        callback.invoke((holder.item as VenueItem).id)
       }
 
       // The name goes into subtitle and the address into title; payloads are ignored.
-      fun updateFilter(holder: b_2, payloads: List<Any>) {
-        binding.subtitle.setText((holder.Q() as VenueItem).name)
+      fun updateFilter(holder: AdapterDelegateViewHolder<Any>, payloads: List<Any>) {
+        binding.subtitle.setText((holder.item as VenueItem).name)
 
-        binding.title.setText((holder.Q() as VenueItem).address)
+        binding.title.setText((holder.item as VenueItem).address)
 
-        binding.radio.setChecked((holder.Q() as VenueItem).isSelected)
+        binding.radio.setChecked((holder.item as VenueItem).selected)
       }
 
       holder.itemView.setOnClickListener {
         onFilterClicked(holder, it)
       }
 
-      holder.O {
+      holder.bind {
         updateFilter(holder, it)
       }
     }
 
-    return eb.c_2(
-      VenueItem.layoutId(),
+    return DslListAdapterDelegate<Any, Any>(
+      VenueItem.DEFAULT_SPACING,
       { item, _, _ -> item is VenueItem },
       ::initFilterViewHolder,
       FilterViewInflater

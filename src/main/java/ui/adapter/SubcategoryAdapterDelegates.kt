@@ -3,31 +3,32 @@ package ui.adapter
 import android.view.View
 import app.ui.binding3.RadioTextBinding
 import app.viewbinding.bindView
-import db.c_2
-import ui.adapter2.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.DslListAdapterDelegate
 import search.items.SubcategoryItem
 
 object SubcategoryAdapterDelegates {
 
   fun createSubcategoryDelegate(
-    onSubcategoryClick: (Long, CharSequence, Boolean) -> Unit
-  ): c_2 {
+    onSubcategoryClick: (Int, String, Boolean) -> Unit
+  ): AdapterDelegate<List<Any>> {
     fun initSubcategoryViewHolder(
-      holder: b_2
+      holder: AdapterDelegateViewHolder<Any>
     ) {
       // The binding is made once per holder and reused on every rebind.
       val binding = bindView(RadioTextBinding::class, holder.itemView) as RadioTextBinding
 
-      fun onSubcategoryClicked(holder: b_2, v: View) {
-        val item = holder.Q() as SubcategoryItem
+      fun onSubcategoryClicked(holder: AdapterDelegateViewHolder<Any>, v: View) {
+        val item = holder.item as SubcategoryItem
 
         // Unlike categories, this reports true and fires even when already selected.
         onSubcategoryClick.invoke(item.id, item.name, true)
       }
 
       // Payloads are ignored, so every bind redraws text and radio state.
-      fun updateSubcategory(holder: b_2, payloads: List<Any>) {
-        val item = holder.Q() as SubcategoryItem
+      fun updateSubcategory(holder: AdapterDelegateViewHolder<Any>, payloads: List<Any>) {
+        val item = holder.item as SubcategoryItem
 
         binding.text.setText(item.name)
 
@@ -38,13 +39,13 @@ object SubcategoryAdapterDelegates {
         onSubcategoryClicked(holder, it)
       }
 
-      holder.O {
+      holder.bind {
         updateSubcategory(holder, it)
       }
     }
 
-    return eb.c_2(
-      SubcategoryItem.layoutId(),
+    return DslListAdapterDelegate<Any, Any>(
+      SubcategoryItem.DEFAULT_SPACING,
       { item, _, _ -> item is SubcategoryItem },
       ::initSubcategoryViewHolder,
       SubcategoryViewInflater
