@@ -4,7 +4,7 @@ import android.view.View
 import app.format.resolve
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import ru.ralvara.core.ui.views.UniversalControlView
 import search.items.CategoryItem
 
@@ -49,11 +49,11 @@ object CategoryAdapterDelegates {
       }
     }
 
-    return DslListAdapterDelegate<Any, Any>(
+    return adapterDelegate<Any, Any>(
       CategoryItem.VIEW_TYPE,
       { item, _, _ -> item is CategoryItem },
-      ::initCategoryViewHolder,
-      CategoryViewInflater
+      CategoryViewInflater,
+      ::initCategoryViewHolder
     )
   }
 }

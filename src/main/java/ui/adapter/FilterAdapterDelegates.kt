@@ -5,7 +5,7 @@ import app.ui.binding3.RadioOptionBinding
 import app.viewbinding.bindView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import search.items.VenueItem
 
 object FilterAdapterDelegates {
@@ -39,11 +39,11 @@ object FilterAdapterDelegates {
       }
     }
 
-    return DslListAdapterDelegate<Any, Any>(
+    return adapterDelegate<Any, Any>(
       VenueItem.DEFAULT_SPACING,
       { item, _, _ -> item is VenueItem },
-      ::initFilterViewHolder,
-      FilterViewInflater
+      FilterViewInflater,
+      ::initFilterViewHolder
     )
   }
 }

@@ -5,7 +5,7 @@ import app.ui.binding3.RadioTextBinding
 import app.viewbinding.bindView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import search.items.SubcategoryItem
 
 object SubcategoryAdapterDelegates {
@@ -44,11 +44,11 @@ object SubcategoryAdapterDelegates {
       }
     }
 
-    return DslListAdapterDelegate<Any, Any>(
+    return adapterDelegate<Any, Any>(
       SubcategoryItem.DEFAULT_SPACING,
       { item, _, _ -> item is SubcategoryItem },
-      ::initSubcategoryViewHolder,
-      SubcategoryViewInflater
+      SubcategoryViewInflater,
+      ::initSubcategoryViewHolder
     )
   }
 }

@@ -16,8 +16,8 @@ import app.nav.args3.CategorySelectFragmentArgs
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import categorydelegates.createCategoryDelegate
-import categorydelegates.createSubcategoryDelegate
+import ui.adapter.CategoryAdapterDelegates.createCategoryDelegate
+import ui.adapter.SubcategoryAdapterDelegates.createSubcategoryDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import ui.decor.TypedDividerDecoration
@@ -25,14 +25,14 @@ import app.ui.delegates.createBlankItemDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
 import app.di.UiComponent
 import diff.ItemDiffCallback
-import events.FilterEvents
+import app.analytics4.ScreenOpenEvents as FilterEvents
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import extensions.updateTintByScroll
 import app.feed.items.ErrorItem
 import app.feed.items.RetryItem
 import app.obtetec.Obtetec
-import flows.consume
+import app.format.consumeFlow as consume
 import search.items.CategoryItem
 import search.items.SubcategoryItem
 import javax.inject.Inject
@@ -44,7 +44,7 @@ import ru.ralvara.core.domain.search.SelectedCategory
 import ru.ralvara.databinding.FragmentCategoriesSelectBinding
 import checkout.CategoryFilterViewModel2 as CategorySelectViewModel
 import app.scroll.scrollEvents
-import tracking.CategoryEvents
+import analytics2.GraphQlQueries as CategoryEvents
 
 class CategorySelectFragment :
     BaseFragment(R.layout.fragment_categories_select),
@@ -95,9 +95,9 @@ class CategorySelectFragment :
     private fun createAdapter(): AsyncListDifferDelegationAdapter<Any> {
         val delegatesManager = AdapterDelegatesManager<List<Any>>()
         delegatesManager.addDelegate(CategoryItem.VIEW_TYPE, createCategoryDelegate(::onCategoryClick))
-        delegatesManager.addDelegate(SubcategoryItem.VIEW_TYPE, createSubcategoryDelegate(::onCategoryClick))
-        delegatesManager.addDelegate(RetryItem.VIEW_TYPE, createBlankItemDelegate())
-        delegatesManager.addDelegate(ErrorItem.VIEW_TYPE, createFullScreenErrorDelegate(::retry))
+        delegatesManager.addDelegate(SubcategoryItem.DEFAULT_SPACING, createSubcategoryDelegate(::onCategoryClick))
+        delegatesManager.addDelegate(RetryItem.viewType, createBlankItemDelegate())
+        delegatesManager.addDelegate(ErrorItem.viewType, createFullScreenErrorDelegate(::retry))
         return AsyncListDifferDelegationAdapter(ItemDiffCallback, delegatesManager)
     }
 
@@ -213,7 +213,7 @@ class CategorySelectFragment :
         category?.let { selectedCategory ->
             lifecycleScope.launch {
                 obtetec.sendCategory(categoryId = selectedCategory.id.toString())
-                evroTor.trackCategory(categoryId = selectedCategory.id)
+                evroTor.trackCategoryView(categoryId = selectedCategory.id)
                 analytics.track(event = CategoryEvents.viewCategory(
                     categoryId = selectedCategory.id.toString()
                 ))
