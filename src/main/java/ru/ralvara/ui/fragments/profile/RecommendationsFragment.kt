@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import config.FeatureFlags
+import features.FeatureFlags
 import delegates.errorAdapterDelegate
 import delegates.errorTypeDefaultAdapterDelegate
 import delegates.eventAdapterDelegate
@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.onEach
 import ru.ralvara.R
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.databinding.FragmentRecommendationsBinding
-import ru.ralvara.ui.viewmodels.RecommendationsViewModel
+import checkout.SearchViewModel2 as RecommendationsViewModel
 import checkout.ToggleViewModel
 import app.scroll.scrollEvents
 import util.unsafeLazy
@@ -90,7 +90,7 @@ class RecommendationsFragment :
                 )
             )
         } else {
-            val direction = if (FeatureFlags.get().useNewEventScreen()) {
+            val direction = if (FeatureFlags.get().isNewEventPageEnabled) {
                 EventNavDirections.openNewEvent(
                     eventId = event.id,
                     slug = event.slug,
