@@ -45,7 +45,7 @@ import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO
 import ru.ralvara.core.domain.event.EventDTO
-import viewmodels.FavoritesViewModel
+import checkout.FavoritesViewModel2 as FavoritesViewModel
 import checkout.ToggleViewModel
 
 class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHost {
@@ -140,7 +140,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
             renderState(it)
         }
     }
-    private fun renderState(state: FavoritesViewModel.State) {
+    private fun renderState(state: FavoritesViewModel.FavoritesState) {
         // AsyncListDiffer diffs against the previous list off the main thread before dispatching
         // updates.
         adapter.items = state.favoriteItems
