@@ -19,7 +19,7 @@ import app.orders.KameleoonExperiment
 import app.orders.KameleoonSource
 import app.result.ErrorMapper
 import app.result.Outcome
-import app.util.lazyNone
+import app.format.lazyNone
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

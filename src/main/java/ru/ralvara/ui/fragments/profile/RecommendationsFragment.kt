@@ -50,7 +50,7 @@ import ru.ralvara.databinding.FragmentRecommendationsBinding
 import checkout.SearchViewModel2 as RecommendationsViewModel
 import checkout.ToggleViewModel
 import app.scroll.scrollEvents
-import util.unsafeLazy
+import app.format.lazyNone as unsafeLazy
 import app.format.consumeFlow as withViewLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.di.UiComponent
 import app.format.consumeFlow
-import app.extensions.lazyNone
+import app.format.lazyNone
 import app.feed.items.LoadingItem3
 import app.feed.items.SavedSearchItem
 import preferences.AppPreferences
