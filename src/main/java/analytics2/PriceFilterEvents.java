@@ -7,18 +7,18 @@ public final class PriceFilterEvents {
     public static final PriceFilterEvents INSTANCE = new PriceFilterEvents();
 
     public final EventParams priceFilterMinSliderEvent() {
-        return new EventParams("tap_filter_price_slider_min", null, 2, null);
+        return new EventParams("tap_filter_price_slider_min");
     }
 
     public final EventParams priceFilterMaxSliderEvent() {
-        return new EventParams("tap_filter_price_slider_max", null, 2, null);
+        return new EventParams("tap_filter_price_slider_max");
     }
 
     public final EventParams priceFilterMinInputEvent() {
-        return new EventParams("tap_filter_price_input_min", null, 2, null);
+        return new EventParams("tap_filter_price_input_min");
     }
 
     public final EventParams priceFilterMaxInputEvent() {
-        return new EventParams("tap_filter_price_input_max", null, 2, null);
+        return new EventParams("tap_filter_price_input_max");
     }
 }

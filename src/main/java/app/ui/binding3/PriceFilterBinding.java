@@ -25,13 +25,13 @@ public final class PriceFilterBinding implements ViewBinding {
     public final View root;
     
     @NonNull
-    public final TextInputEditText minPriceInput;
+    public final TextInputEditText priceMinEditText;
     
     @NonNull
     public final TextInputLayout minPriceLayout;
     
     @NonNull
-    public final TextInputEditText maxPriceInput;
+    public final TextInputEditText priceEditText;
     
     @NonNull
     public final TextInputLayout maxPriceLayout;
@@ -44,9 +44,9 @@ public final class PriceFilterBinding implements ViewBinding {
     
     public PriceFilterBinding(@NonNull View root, @NonNull TextInputEditText minPriceInput, @NonNull TextInputLayout minPriceLayout, @NonNull TextInputEditText maxPriceInput, @NonNull TextInputLayout maxPriceLayout, @NonNull LinearLayout filters, @NonNull SliderPriceRangeView priceSlider) {
         this.root = root;
-        this.minPriceInput = minPriceInput;
+        this.priceMinEditText = minPriceInput;
         this.minPriceLayout = minPriceLayout;
-        this.maxPriceInput = maxPriceInput;
+        this.priceEditText = maxPriceInput;
         this.maxPriceLayout = maxPriceLayout;
         this.filters = filters;
         this.priceSlider = priceSlider;

@@ -10,11 +10,10 @@ import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.textfield.TextInputEditText
-import common.Formats
-import common.lazyNone
+import app.format.DateTimeFormats as Formats
+import app.format.lazyNone
 import app.ui.binding3.PriceFilterBinding
-import f9.b_2
-import f9.i_2
+import com.google.android.material.slider.RangeSlider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
@@ -44,17 +43,17 @@ class SelectPriceView @JvmOverloads constructor(
         binding = PriceFilterBinding.inflate(LayoutInflater.from(context), this)
         binding.root.isFocusable = true
         binding.root.isFocusableInTouchMode = true
-        binding.priceSlider.n(object : b_2<i_2> {
-            override fun a(slider: i_2) {
+        binding.priceSlider.addOnSliderTouchListener(object : RangeSlider.OnSliderTouchListener {
+            override fun onStartTrackingTouch(slider: RangeSlider) {
             }
 
-            override fun b(slider: i_2) {
+            override fun onStopTrackingTouch(slider: RangeSlider) {
                 // A focused thumb index of 0 is tracked as the min slider event, and any other
                 // index as the max.
                 if (slider.focusedThumbIndex == 0) {
-                    analytics?.track(PriceFilterEvents.priceFilterMinSliderEvent())
+                    analytics?.track(PriceFilterEvents.INSTANCE.priceFilterMinSliderEvent())
                 } else {
-                    analytics?.track(PriceFilterEvents.priceFilterMaxSliderEvent())
+                    analytics?.track(PriceFilterEvents.INSTANCE.priceFilterMaxSliderEvent())
                 }
             }
         })
@@ -85,13 +84,13 @@ class SelectPriceView @JvmOverloads constructor(
      * placeholder.
      */
     fun formatFromPrice(price: String?): String =
-        if (price == null) zeroText else Formats.integerFormat().format(price.toLong())
+        if (price == null) zeroText else Formats.integerFormat.format(price.toLong())
 
     /**
      * A non-null price must be digits only. Null shows the infinity placeholder.
      */
     fun formatToPrice(price: String?): String =
-        if (price == null) infinityText else Formats.integerFormat().format(price.toLong())
+        if (price == null) infinityText else Formats.integerFormat.format(price.toLong())
 
     fun bindPriceInputs(
         lifecycleCoroutineScope: LifecycleCoroutineScope,
@@ -140,15 +139,15 @@ class SelectPriceView @JvmOverloads constructor(
                         binding.priceEditText.text?.clear()
                     }
                 } else {
-                    analytics?.track(PriceFilterEvents.priceFilterMaxInputEvent())
+                    analytics?.track(PriceFilterEvents.INSTANCE.priceFilterMaxInputEvent())
 
                     // Both fields are parsed every time because the request always carries the
                     // full range. Non-breaking spaces come from the grouping format and must be
                     // removed before parsing.
                     val fromPrice =
-                        FilterPriceType.parse(binding.priceMinEditText.text.toString().replace("\u00A0", ""), isInputStart = true)
+                        FilterPriceType.parse(binding.priceMinEditText.text.toString().replace("\u00A0", ""), zeroIfBlank = true)
                     val toPrice = FilterPriceType.parse(
-                        binding.priceEditText.text.toString().replace("\u00A0", ""), isInputStart = false,
+                        binding.priceEditText.text.toString().replace("\u00A0", ""), zeroIfBlank = false,
                     )
                     onRequestCallback(FilterPriceRange(fromPrice, toPrice))
 
@@ -168,13 +167,13 @@ class SelectPriceView @JvmOverloads constructor(
                         binding.priceMinEditText.text?.clear()
                     }
                 } else {
-                    analytics?.track(PriceFilterEvents.priceFilterMinInputEvent())
+                    analytics?.track(PriceFilterEvents.INSTANCE.priceFilterMinInputEvent())
 
                     val fromPrice = FilterPriceType.parse(
-                        binding.priceMinEditText.text.toString().replace("\u00A0", ""), isInputStart = true
+                        binding.priceMinEditText.text.toString().replace("\u00A0", ""), zeroIfBlank = true
                     )
                     val toPrice = FilterPriceType.parse(
-                        binding.priceEditText.text.toString().replace("\u00A0", ""), isInputStart = false
+                        binding.priceEditText.text.toString().replace("\u00A0", ""), zeroIfBlank = false
                     )
                     onRequestCallback(FilterPriceRange(fromPrice, toPrice))
 
@@ -198,7 +197,7 @@ class SelectPriceView @JvmOverloads constructor(
                 // Calling setText below fires this flow again. The formatted text strips back to
                 // the same digits, so comparing with previousPrice ends that loop after one pass.
                 if (str.matches(digitsRegex) && previousPrice != str) {
-                    val formatted = Formats.integerFormat().format(str.toLong())
+                    val formatted = Formats.integerFormat.format(str.toLong())
                     binding.priceEditText.setText(formatted)
                     // LengthFilter(10) also applies to setText and counts the separators. Nine
                     // digits format to eleven characters and are cut to ten, so the cursor must
@@ -223,7 +222,7 @@ class SelectPriceView @JvmOverloads constructor(
                 // Same loop guard as the max field. previousPrice2 stops setText from reformatting
                 // its own output.
                 if (str.matches(digitsRegex) && previousPrice2 != str) {
-                    val formatted = Formats.integerFormat().format(str.toLong())
+                    val formatted = Formats.integerFormat.format(str.toLong())
                     binding.priceMinEditText.setText(formatted)
                     if (formatted.length <= 10) {
                         binding.priceMinEditText.setSelection(formatted.length)
@@ -241,9 +240,9 @@ class SelectPriceView @JvmOverloads constructor(
     val currentFilter: FilterPriceRange
         get() {
             val fromPrice =
-                FilterPriceType.parse(binding.priceMinEditText.text.toString().replace("\u00A0", ""), isInputStart = true)
+                FilterPriceType.parse(binding.priceMinEditText.text.toString().replace("\u00A0", ""), zeroIfBlank = true)
             val toPrice = FilterPriceType.parse(
-                binding.priceEditText.text.toString().replace("\u00A0", ""), isInputStart = false
+                binding.priceEditText.text.toString().replace("\u00A0", ""), zeroIfBlank = false
             )
             return FilterPriceRange(fromPrice, toPrice)
         }

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import app.ui2.dpIntToPxFloat as dpToPxFloat
 import app.ui2.resolveThemeAttribute as resolveThemeColor
-import f9.i_2
+import com.google.android.material.slider.RangeSlider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.res.ColorRes
@@ -15,14 +15,14 @@ import app.res.ResourceIdsSecondary
 import ru.ralvara.core.domain.FilterPriceRange
 import ru.ralvara.core.domain.FilterPriceType
 import utils.formatPrice
-import utils.unsafeLazy
+import app.format.lazyNone as unsafeLazy
 import kotlin.math.abs
 
 class SliderPriceRangeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : i_2(context, attrs, defStyleAttr) {
+) : RangeSlider(context, attrs, defStyleAttr) {
 
     private val tickActivePaint by unsafeLazy { createTickActivePaint(context) }
     private val tickInactivePaint by unsafeLazy { createTickInactivePaint(context) }
@@ -57,7 +57,7 @@ class SliderPriceRangeView @JvmOverloads constructor(
         values = listOf(valueFrom, valueTo)    // 2 thumb'а изначально
 
         // Отслеживаем изменения позиций thumb'ов
-        m { _, _, _ ->
+        addOnChangeListener { _, _, _ ->
             if (!suppressUpdates) {
                 updatePriceRange(values[0], values[1])
             }
