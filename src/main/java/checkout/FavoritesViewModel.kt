@@ -21,7 +21,7 @@ import venues.VenueItem
  * Holds favorite venues. A Load wish starts the request, and its result comes back as a separate
  * Loaded or Error wish.
  */
-internal class FavoritesViewModel(
+class FavoritesViewModel(
     private val favoritesManager: FavoritesManager,
     private val globalErrorHandler: CoroutineExceptionHandler,
     private val analytics: Analytics,

@@ -30,7 +30,7 @@ import ui.base.BaseFragment
 import ui.base.LifecycleHost
 import ui.binding.FragmentFavoritesVenuesBinding
 import ui.decor.GridSpacingDecoration
-import viewmodels.FavoritesVenuesViewModel
+import checkout.FavoritesViewModel as FavoritesVenuesViewModel
 
 class FavoritesVenuesFragment : BaseFragment(R.layout.fragment_favorites_venues), BackHandler, LifecycleHost {
 
