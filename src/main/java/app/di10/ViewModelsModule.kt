@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import checkout.CaptchaViewModel
+import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
 import checkout.PageListViewModel
@@ -12,7 +13,9 @@ import checkout.ProfileDetailsViewModel
 import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
 import checkout.SaveSearchViewModel
+import checkout.SavedSearchesViewModel
 import checkout.ToggleViewModel
+import checkout.VenueSearchViewModel
 import javax.inject.Provider
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
@@ -32,6 +35,9 @@ val viewModelsModule: Module = module {
     factoryOf(::SaveSearchViewModel)
     factoryOf(::SignUpViewModel)
     factoryOf(::ToggleViewModel)
+    factoryOf(::CategoryFilterViewModel2)
+    factoryOf(::VenueSearchViewModel)
+    factoryOf(::SavedSearchesViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -46,6 +52,9 @@ val viewModelsModule: Module = module {
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
             SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
+            CategoryFilterViewModel2::class.java to Provider<ViewModel> { get<CategoryFilterViewModel2>() },
+            VenueSearchViewModel::class.java to Provider<ViewModel> { get<VenueSearchViewModel>() },
+            SavedSearchesViewModel::class.java to Provider<ViewModel> { get<SavedSearchesViewModel>() },
         ))
     }
 }
