@@ -2,7 +2,7 @@ package activity
 
 import apiresult.ApiUrls
 import common.mobileAppHeader
-import common.useTestServer
+import common.isTestEnvironment as useTestServer
 import event.InfoResponseBody
 import event.toInfoDTO
 import io.ktor.client.HttpClient

@@ -2,9 +2,9 @@ package activity
 
 import apiresult.ApiUrls
 import apiresult.Result2
-import core.DeviceInfo
+import common.DeviceInfo
 import apiresult.Result2
-import core.useAlternativeUrl
+import common.isTestEnvironment as useAlternativeUrl
 import event.Customer
 import event.RequestAnnouncementEventRequestBody
 import io.ktor.client.HttpClient
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
-import middle.toDomain
+import api.middle.toDomain
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage

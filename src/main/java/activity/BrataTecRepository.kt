@@ -23,8 +23,8 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import platform.DeviceInfo
-import platform.NetworkUtils
+import common.DeviceInfo
+import common.NetworkUtils
 
 class BrataTecRepository(
     private val kmpPrefs: SessionStorage,

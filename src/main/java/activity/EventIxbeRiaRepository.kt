@@ -7,7 +7,7 @@ import app.api.result.mapAndInvoke as mapSuccess
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import ixberia.EventIxbeRiaResponseBody
 import ixberia.toEventIxbeRiaDto
-import platform.isDebugBuild
+import common.isTestEnvironment as isDebugBuild
 import common.mobileAppHeaderValue
 import app.ralvara.settings.SessionStorage
 

@@ -34,6 +34,10 @@ object ApiUrls {
     val apiTestUrl: String get() = baseUrl
     val BASE: String get() = baseUrl
     val BASE_RU: String get() = baseUrl
+    val debug: String get() = baseUrl
+    val release: String get() = baseUrl
+    val debugUrl: String get() = baseUrl
+    val releaseUrl: String get() = baseUrl
 
     fun primary(): String = baseUrl
     fun secondary(): String = baseUrl
@@ -67,6 +71,8 @@ object ApiUrls {
     fun apiUrl(): String = baseUrl
     fun alternativeUrl(): String = baseUrl
     fun alternativeBaseUrl(): String = baseUrl
+    fun debug(): String = baseUrl
+    fun release(): String = baseUrl
 
     val HOST = Host
     val urls = Urls

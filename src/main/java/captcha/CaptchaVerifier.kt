@@ -10,7 +10,7 @@ import apiresult.Result2
 import captcha2.CaptchaTokenRequestBody
 import captcha2.CaptchaTokenResponseBody
 import common.DeviceInfo
-import device.NetworkUtils
+import common.NetworkUtils
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header

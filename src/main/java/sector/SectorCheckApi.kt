@@ -24,7 +24,7 @@ import platform.isEmulated
 import platform.userAgent
 import app.ralvara.settings.SessionStorage
 import api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.toDomain
+import api.middle.toDomain
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 
 /**

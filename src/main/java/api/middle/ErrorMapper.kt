@@ -44,6 +44,11 @@ internal fun MiddleServerErrorResponseBody.toDomain(): ApiError {
 /** The backend's error body as the exception the repositories report. */
 internal fun MiddleServerErrorResponseBody.toApiError(): ApiError = toDomain()
 
+internal fun MiddleServerErrorResponseBody.toDomainError(): ApiError = toDomain()
+
+internal fun toDomainError(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
+
 object ErrorMapper {
     internal fun toDomain(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
+    internal fun toDomainError(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
 }

@@ -3,7 +3,7 @@ package api.promotions
 import Mc.HttpResponse
 import Mc.HttpStatement
 import apiresult.ApiUrls
-import Lc.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import Lc.header
 import Lc.url
 import Pc.ContentType
@@ -25,7 +25,7 @@ import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import common.DeviceInfo
-import om.NetworkUtils
+import common.NetworkUtils
 import logging.Logger
 import xc.HttpClient
 

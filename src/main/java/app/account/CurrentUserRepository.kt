@@ -23,8 +23,8 @@ import app.api.result.AuthResult
 import apiresult.Result2
 import ru.ralvara.kmp.domain.user.UserDTO
 import app.api.result.mapAndInvoke
-import platform.DeviceInfo
-import platform.NetworkUtils
+import common.DeviceInfo
+import common.NetworkUtils
 import app.ralvara.settings.SessionStorage
 import user.GetCurrentUserResponseBody
 import user.toUserDTO
@@ -53,7 +53,7 @@ class CurrentUserRepository(
                         this.method = method
 
                         // The base URL only goes into the log line; the request itself uses the relative path.
-                        val baseUrl = if (NetworkUtils.isOnline) ApiUrls.primary() else ApiUrls.secondary()
+                        val baseUrl = if (NetworkUtils.isOnline()) ApiUrls.primary() else ApiUrls.secondary()
 
                         header("X-Mobile-App", DeviceInfo.info(null))
 

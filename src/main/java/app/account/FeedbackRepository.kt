@@ -7,7 +7,7 @@ import api.user.CreateFeedbackRequestBody
 import api.user.CreateFeedbackResponseBody
 import app.api.result.AuthResult as RequestResult
 import app.api.result.mapData
-import app.common.isDebugBuild
+import common.isTestEnvironment as isDebugBuild
 import common.mobileAppHeader
 import logging.Logger
 import app.ralvara.settings.SessionStorage

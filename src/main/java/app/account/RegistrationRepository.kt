@@ -20,8 +20,8 @@ import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
-import app.platform.DeviceInfo
-import app.platform.NetworkUtils
+import common.DeviceInfo
+import common.NetworkUtils
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

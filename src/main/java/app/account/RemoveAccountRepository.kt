@@ -1,6 +1,6 @@
 package app.account
 
-import apiresult.ApiHosts
+import apiresult.ApiUrls as ApiHosts
 import apiresult.Result2
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -22,7 +22,7 @@ import logging.Logger
 import app.prefs2.LogoutUseCase
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import platform.isTestEnvironment
+import common.isTestEnvironment
 import common.mobileAppHeader
 import app.ralvara.settings.SessionStorage
 import app.api.result.AuthResult as ApiResponse

@@ -7,7 +7,7 @@ import apiresult.Result2
 import app.api.result.ResultMapper
 import logging.Logger
 import common.DeviceInfo
-import app.push.NetworkUtils
+import common.NetworkUtils
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import api.middle.MiddleServerErrorResponseBody
 import ru.ralvara.kmp.api.middle.auth.TokenPackageBody
 import ru.ralvara.kmp.api.middle.auth.toDto
-import ru.ralvara.kmp.api.middle.toDomain
+import api.middle.toDomain
 import ru.ralvara.kmp.domain.user.UserDTO
 
 class UserActivationRepository(

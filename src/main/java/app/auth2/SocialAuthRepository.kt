@@ -7,8 +7,8 @@ import app.api.result.AuthResult
 import app.api.result.ExtraParamsBlock
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
-import appinfo.DeviceInfo
-import appinfo.NetworkUtils
+import common.DeviceInfo
+import common.NetworkUtils
 import apiresult.ApiUrls
 import apiresult.Result2
 import auth.api.TokenPackageBody

@@ -1,6 +1,6 @@
 package app.bonuses
 
-import apiresult.ApiHosts
+import apiresult.ApiUrls as ApiHosts
 import apiresult.Result2
 
 import app.api.result.AuthResult

@@ -6,7 +6,7 @@ import apiresult.ApiUrls
 import apiresult.Result2 as Result
 import logging.Logger
 import app.mapper.toDTO
-import app.platform.isProduction
+import common.isProduction
 import common.mobileAppHeader
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient
@@ -25,7 +25,7 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.toDomainError
+import api.middle.toDomainError
 import ru.ralvara.kmp.api.middle.user.bonuses.responseBody.GetUserBonusesResponseBody
 import ru.ralvara.kmp.domain.user.bonuses.UserBonusesDTO
 

@@ -3,7 +3,7 @@ package app.category
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import logging.Logger
-import app.platform.isTestServer
+import common.isTestEnvironment as isTestServer
 import app.platform.makeUserAgentString
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls

@@ -7,7 +7,7 @@ import app.api.result.ExtraParamsBlock
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
 import common.DeviceInfo
-import app.platform.NetworkUtils
+import common.NetworkUtils
 import app.search.filter.SearchFilterUtils
 import apiresult.ApiUrls
 import io.ktor.serialization.JsonConvertException

@@ -16,13 +16,13 @@ import app.api.result.AuthResult.VpnError
 import app.api.result.AuthResult.WrongCityError
 import app.api.result.mapAndInvoke as mapSuccess
 import logging.Logger
-import app.platform.DeviceInfo
-import app.platform.NetworkUtils
+import common.DeviceInfo
+import common.NetworkUtils
 import app.ralvara.settings.SessionStorage
 import certificates2.CertificateIdRequestBody
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.header
 import io.ktor.client.request.setBody

@@ -7,7 +7,7 @@ import app.api.result.mapAndInvoke
 import app.certificates.dto.ProfileCertificateIxbeRiaResponseBody
 import app.certificates.dto.toDomain
 import app.certificates2.PresaleCertificateSource
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import app.request.bearerAuth
 import app.request.header
 import app.request.url
@@ -25,7 +25,7 @@ import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import logging.Logger
-import platform.isTestServer
+import common.isTestEnvironment as isTestServer
 import common.mobileAppHeader
 import statement.HttpStatement
 

@@ -2,7 +2,7 @@ package app.certificates3
 
 import api.ApiException
 import common.DeviceInfo
-import api.NetworkUtils
+import common.NetworkUtils
 import apiresult.ApiUrls
 import apiresult.AppError
 import apiresult.Result2

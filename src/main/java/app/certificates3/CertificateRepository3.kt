@@ -25,7 +25,7 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.toDomainError
+import api.middle.toDomainError
 
 class CertificateRepository3(
     private val httpClient: HttpClient,

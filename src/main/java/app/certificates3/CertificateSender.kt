@@ -7,7 +7,7 @@ import common.DeviceInfo
 import common.NetworkUtils
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.header
 import io.ktor.client.request.url

@@ -7,7 +7,7 @@ import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as map
 import app.certificate2.CertificateTemplateItemMapper
 import app.certificate2.CertificateTemplateItemResponseBody
-import app.platform.DeviceInfo
+import common.DeviceInfo
 import app.platform.isOnline
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls

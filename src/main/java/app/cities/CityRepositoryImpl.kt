@@ -9,14 +9,14 @@ import apiresult.Result2
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import logging.Logger
-import app.network.isTestServer
+import common.isTestEnvironment as isTestServer
 import common.mobileAppHeaderValue
 import app.ralvara.settings.SessionStorage
 import cities.GetCitiesUseCase
 import ru.ralvara.kmp.domain.CityDTO
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement

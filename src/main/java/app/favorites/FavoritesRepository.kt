@@ -10,10 +10,10 @@ import favorites.FavoritesSource
 import logging.Logger
 import app.ralvara.settings.SessionStorage
 import common.DeviceInfo
-import app.util.NetworkUtils
+import common.NetworkUtils
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.header
 import io.ktor.client.request.setBody

@@ -10,7 +10,7 @@ import api.middle.user.favorites.responseBody.GetUserFavoritesResponseBody
 import favorites.response.toDTO
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.header
 import io.ktor.client.request.url

@@ -11,7 +11,7 @@ import app.news.api.GetNewsResponseBody
 import app.news.api.ScheduleChangeResponseBody
 import app.news.api.newsChangesToDto
 import app.news.api.newsResponseToDto
-import app.request.isTestServer
+import common.isTestEnvironment as isTestServer
 import common.mobileAppHeader
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls

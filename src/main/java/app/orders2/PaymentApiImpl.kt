@@ -9,7 +9,7 @@ import app.api.result.AuthResult as ApiResult
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
-import core.isTestServer
+import common.isTestEnvironment as isTestServer
 import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

@@ -1,11 +1,11 @@
 package app.qualafen
 
-import common.isDebugBuild
+import common.isTestEnvironment as isDebugBuild
 import common.mobileAppHeader
-import config.BaseUrls
+import apiresult.ApiUrls as BaseUrls
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement

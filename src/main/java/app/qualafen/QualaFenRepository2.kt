@@ -24,7 +24,7 @@ import api.middle.MiddleServerErrorResponseBody
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.request
 import io.ktor.client.request.url
@@ -39,8 +39,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
-import app.platform.DeviceInfo
-import app.platform.NetworkUtils
+import common.DeviceInfo
+import common.NetworkUtils
 import vc.d_2
 
 class QualaFenRepository2(

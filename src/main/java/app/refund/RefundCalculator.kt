@@ -5,7 +5,7 @@ import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
 import app.api.result.ResultMapper
 import common.DeviceInfo
-import app.device.NetworkUtils
+import common.NetworkUtils
 import logging.Logger
 import app.refund2.RefundRequest
 import app.refund2.toDto
@@ -14,7 +14,7 @@ import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.header
 import io.ktor.client.request.setBody

@@ -1,6 +1,6 @@
 package app.refund
 
-import config.ApiHosts
+import apiresult.ApiUrls as ApiHosts
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.bearerAuth
@@ -20,10 +20,10 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import platform.isTestEnvironment
+import common.isTestEnvironment
 import common.mobileAppHeader
 import app.refund2.RefundRequest
-import result.AppResult
+import app.api.result.AuthResult as AppResult
 import apiresult.Result2
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage

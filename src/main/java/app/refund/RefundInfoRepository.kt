@@ -5,7 +5,7 @@ import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
-import app.api.result.isTestServer
+import common.isTestEnvironment as isTestServer
 import app.api.result.userAgentValue
 import logging.Logger as AppLogger
 import app.refund2.RefundInfoRequestBody

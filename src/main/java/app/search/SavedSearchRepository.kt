@@ -22,7 +22,7 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import platform.isTestEnvironment
+import common.isTestEnvironment
 import common.mobileAppHeader
 import savedsearches.SavedSearchResponseBody
 import savedsearches.toSavedSearch

@@ -1,7 +1,7 @@
 package app.search
 
 import apiresult.ApiUrls
-import common.isDebug
+import common.isTestEnvironment as isDebug
 import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

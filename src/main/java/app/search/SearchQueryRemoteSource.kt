@@ -2,7 +2,7 @@ package app.search
 
 import apiresult.ApiUrls
 import common.DeviceInfo
-import core.NetworkUtils
+import common.NetworkUtils
 import api.request.SavedSearchesRequestBody
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

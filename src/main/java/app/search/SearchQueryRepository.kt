@@ -8,7 +8,7 @@ import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import search.SearchQuerySource
 import app.ralvara.settings.SessionStorage
-import device.isTestEnvironment
+import common.isTestEnvironment
 import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

@@ -21,7 +21,7 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import platform.isTestEnvironment
+import common.isTestEnvironment
 import platform.model
 import search.ItemResponseBody
 import search.toItemDtoList

@@ -58,5 +58,7 @@ sealed class AuthResult<out T> {
         fun Failure(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
 
         fun UnknownError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
+
+        fun UnexpectedError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
     }
 }

@@ -7,7 +7,7 @@ import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.header
 import io.ktor.client.request.setBody
@@ -24,8 +24,8 @@ import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
-import app.network.NetworkUtils
-import app.network.DeviceInfo
+import common.NetworkUtils
+import common.DeviceInfo
 import logging.Logger
 
 class PasswordChangeApi(

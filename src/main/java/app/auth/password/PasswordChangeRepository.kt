@@ -2,7 +2,7 @@ package app.auth.password
 
 import password.PasswordChangeSource
 import apiresult.ApiUrls
-import core.isDebug
+import common.isTestEnvironment as isDebug
 import common.mobileAppHeaderValue
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -25,7 +25,7 @@ import app.api.result.AuthResult
 import network.onSuccess
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.UpdatePasswordRequestBody
-import ru.ralvara.kmp.api.middle.toErrorModel
+import api.middle.toDomain as toErrorModel
 import app.ralvara.settings.SessionStorage
 
 class PasswordChangeRepository(

@@ -19,7 +19,7 @@ import io.ktor.serialization.JsonConvertException
 import logging.Logger
 import app.api.auth.PasswordRecoveryRequestBody
 import api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.toDomainError
+import api.middle.toDomainError
 import ru.ralvara.kmp.domain.CityDTO
 import app.ralvara.settings.SessionStorage
 import java.io.IOException

@@ -2,12 +2,12 @@ package app.bratatec.remote
 
 import app.api.result.AuthResult as ApiResult
 import app.api.result.mapAndInvoke
-import config.BaseUrls
-import core.isDebugBuild
+import apiresult.ApiUrls as BaseUrls
+import common.isTestEnvironment as isDebugBuild
 import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.header
 import io.ktor.client.request.url
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
-import middle.toDomain
+import api.middle.toDomain
 import schema.SchemaWrapperResponseBody
 import schema.toSectorSchemaDTO
 import app.ralvara.settings.SessionStorage

@@ -19,7 +19,7 @@ import logging.Logger
 import mapping.toDto
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import request.header
 import request.url
 import app.api.result.AuthResult

@@ -1,6 +1,6 @@
 package app.order.status
 
-import config.BaseUrls
+import apiresult.ApiUrls as BaseUrls
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import app.api.result.AuthResult as ApiResult
 import network.mapSuccess
-import platform.isDebugEnvironment
+import common.isTestEnvironment as isDebugEnvironment
 import common.mobileAppHeaderValue
 import api.middle.MiddleServerErrorResponseBody
 import ru.ralvara.kmp.api.middle.cart.OrderStatusResponseBody
