@@ -1,10 +1,15 @@
 package modules
 
+import analytics.Analytics
+import android.content.Context
+import app.di9.AppComponent
 import app.platform.createSecurePreferences
 import app.ralvara.settings.SessionStorage
 import app.ralvara.settings.SettingsStorage
 import org.koin.core.module.Module
+import kotlinx.coroutines.CoroutineExceptionHandler
 import org.koin.dsl.module
+import preferences.AppPreferences
 
 object ModuleLoader {
     /**
@@ -13,5 +18,11 @@ object ModuleLoader {
      */
     fun loadModules(): Module = module {
         single<SessionStorage> { SettingsStorage(createSecurePreferences(), get()) }
+        // What the view models take: the objects of the app graph that RalvaraApp builds right
+        // after starting Koin, read when first asked for.
+        single<Context> { AppComponent.holder.component.getContext() }
+        single<AppPreferences> { AppComponent.holder.component.getAppPreferences() }
+        single<Analytics> { AppComponent.holder.component.getAnalytics() }
+        single<CoroutineExceptionHandler> { AppComponent.holder.component.getNetworkModule() }
     }
 }
