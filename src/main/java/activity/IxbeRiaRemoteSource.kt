@@ -2,7 +2,7 @@ package activity
 
 import apiresult.Result2
 import ru.ralvara.kmp.domain.ixberia.IxbeRiaWrapperDTO
-import common.isMainHost
+import common.isProduction as isMainHost
 import common.mobileAppHeader
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient

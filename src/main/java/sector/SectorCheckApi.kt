@@ -20,8 +20,8 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import platform.isEmulated
-import platform.userAgent
+import common.isTestEnvironment as isEmulated
+import common.mobileAppHeader as userAgent
 import app.ralvara.settings.SessionStorage
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toDomain

@@ -51,4 +51,5 @@ internal fun toDomainError(body: MiddleServerErrorResponseBody): ApiError = body
 object ErrorMapper {
     internal fun toDomain(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
     internal fun toDomainError(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
+    internal fun toApiError(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
 }

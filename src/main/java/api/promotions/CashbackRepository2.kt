@@ -3,8 +3,8 @@ package api.promotions
 import apiresult.Result2
 import ru.ralvara.kmp.domain.dorrerix.DorrerixDTO
 import promotions.GetFeatureFlagsUseCase
-import dorrerix.PromotionsBody
-import dorrerix.toPromotionBonusbacks
+import app.dorrerix.PromotionsBody
+import app.dorrerix.toPromotionBonusbacks
 import common.DeviceInfo
 import common.NetworkUtils
 import apiresult.ApiUrls

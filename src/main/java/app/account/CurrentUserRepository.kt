@@ -26,8 +26,8 @@ import app.api.result.mapAndInvoke
 import common.DeviceInfo
 import common.NetworkUtils
 import app.ralvara.settings.SessionStorage
-import user.GetCurrentUserResponseBody
-import user.toUserDTO
+import api.user.GetCurrentUserResponseBody
+import api.user.toUserDTO
 
 class CurrentUserRepository(
     private val httpClient: HttpClient,

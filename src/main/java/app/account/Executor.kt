@@ -1,15 +1,15 @@
 package app.account
 
-import app.api.result.AuthResult
+import apiresult.Result2
 
 /** Update of the current user's profile; a null field is left as it is. */
 interface Executor {
     suspend fun execute(
-        first: String? = null,
-        second: String? = null,
-        third: String? = null,
-        fourth: String? = null,
-        fifth: String? = null,
-        sixth: String? = null,
-    ): AuthResult<Unit>
+        email: String? = null,
+        name: String? = null,
+        middleName: String? = null,
+        lastName: String? = null,
+        phone: String? = null,
+        birthDate: String? = null,
+    ): Result2<Unit>
 }

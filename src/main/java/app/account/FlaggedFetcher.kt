@@ -1,8 +1,8 @@
 package app.account
 
-import app.api.result.AuthResult
+import apiresult.Result2
 
 /** Sign-up with email, password, the marketing-mail consent and a referral code. */
 interface FlaggedFetcher {
-    suspend fun fetchByKeyAndFlag(key: String, value: String, flag: Boolean, extra: String): AuthResult<*>
+    suspend fun fetchByKeyAndFlag(key: String, value: String, flag: Boolean, extra: String): Result2<Unit>
 }

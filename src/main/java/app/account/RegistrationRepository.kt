@@ -8,6 +8,7 @@ import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
+import apiresult.Result2
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header
@@ -36,14 +37,14 @@ class RegistrationRepository(
         password: String,
         isPersonalDataAgreement: Boolean,
         refCode: String
-    ): AuthResult<*> =
+    ): Result2<Unit> =
         withContext(Dispatchers.IO) {
             val body = CreateUserRequestBody(
                 email = email,
                 password = password,
                 isPersonalDataAgreement = isPersonalDataAgreement,
                 refCode = refCode,
-                confirmPassword = password
+                passwordConfirmation = password
             )
 
             val extraMap = mutableMapOf<String, String>()

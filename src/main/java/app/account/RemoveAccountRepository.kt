@@ -26,7 +26,7 @@ import common.isTestEnvironment
 import common.mobileAppHeader
 import app.ralvara.settings.SessionStorage
 import app.api.result.AuthResult as ApiResponse
-import response.toResult
+import app.api.result.mapAndInvoke as toResult
 
 class RemoveAccountRepository(
     private val httpClient: HttpClient,

@@ -25,8 +25,8 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.auth.TokenPackageBody
-import ru.ralvara.kmp.api.middle.auth.toDto
+import auth.api.TokenPackageBody
+import auth.api.toDto
 import api.middle.toDomain
 import ru.ralvara.kmp.domain.user.UserDTO
 

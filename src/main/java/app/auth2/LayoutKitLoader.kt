@@ -1,7 +1,7 @@
 package app.auth2
 
-import api.middle.auth.LayoutKitResponseBody
-import api.middle.auth.toLayoutKitDTO
+import auth.api.LayoutKitResponseBody
+import auth.api.toLayoutKitDTO
 import app.api.result.mapAndInvoke
 import app.api.result.post
 import app.ralvara.settings.SessionStorage

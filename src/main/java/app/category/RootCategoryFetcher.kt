@@ -4,7 +4,7 @@ import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import logging.Logger
 import common.isTestEnvironment as isTestServer
-import app.platform.makeUserAgentString
+import common.mobileAppHeader as makeUserAgentString
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient
@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import ru.ralvara.kmp.api.middle.search.GetSearchCategoriesResponseBody
-import ru.ralvara.kmp.api.middle.search.toCategoryDto
+import search.GetSearchCategoriesResponseBody
+import search.toCategoryDto
 import ru.ralvara.kmp.domain.category.CategoryDTO
 
 class RootCategoryFetcher(

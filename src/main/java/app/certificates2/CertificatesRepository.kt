@@ -1,6 +1,6 @@
 package app.certificates2
 
-import certificates.CertificateResponseBody
+import app.certificate.CertificateResponseBody
 import certificates.toDTO
 import common.isTestEnvironment
 import common.mobileAppHeader

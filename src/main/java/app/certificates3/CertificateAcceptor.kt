@@ -7,8 +7,8 @@ import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as mapSuccess
 import certificates.CertificateAcceptorSource
 import app.logging.Log
-import app.platform.getMobileAppHeader
-import app.platform.isStagingMode
+import common.mobileAppHeader as getMobileAppHeader
+import common.isTestEnvironment as isStagingMode
 import certificates2.AcceptCertificateRequestBody
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient

@@ -9,7 +9,7 @@ import certificates2.AddCertificateRequestBody
 import app.ralvara.settings.SessionStorage
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import common.ApiException
+import api.ApiException
 import common.isTestEnvironment
 import common.mobileAppHeaderValue
 import io.ktor.client.HttpClient

@@ -3,7 +3,7 @@ package app.certificates3
 import apiresult.ApiUrls
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as mapSuccess
-import app.common.isPrimaryHost
+import common.isProduction as isPrimaryHost
 import common.mobileAppHeader
 import logging.Logger
 import app.ralvara.settings.SessionStorage

@@ -8,7 +8,7 @@ import app.api.result.mapAndInvoke as map
 import app.certificate2.CertificateTemplateItemMapper
 import app.certificate2.CertificateTemplateItemResponseBody
 import common.DeviceInfo
-import app.platform.isOnline
+import common.isProduction as isOnline
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
 import certificates2.CertificateIdWrapperRequestBody

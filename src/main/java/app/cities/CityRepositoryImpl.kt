@@ -1,7 +1,7 @@
 package app.cities
 
 import api.middle.MiddleServerErrorResponseBody
-import api.middle.cities.CityResponseBody
+import cities.api.CityResponseBody
 import api.middle.cities.toDTO
 import api.middle.toApiError
 import apiresult.ApiUrls

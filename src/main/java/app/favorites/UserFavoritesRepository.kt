@@ -6,7 +6,7 @@ import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
-import api.middle.user.favorites.responseBody.GetUserFavoritesResponseBody
+import favorites.response.GetUserFavoritesResponseBody
 import favorites.response.toDTO
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

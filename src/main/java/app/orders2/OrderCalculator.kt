@@ -9,7 +9,7 @@ import app.api.result.ExtraParamsBlock
 import network.map
 import network.request
 import app.ralvara.settings.SessionStorage
-import ru.ralvara.kmp.api.middle.orders.OrderBody
+import api.orders.OrderBody
 import ru.ralvara.kmp.api.middle.orders.toDto
 import ru.ralvara.kmp.api.middle.orders.toModel
 import ru.ralvara.kmp.domain.orders.OrderDTO

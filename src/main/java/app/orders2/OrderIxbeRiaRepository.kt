@@ -2,7 +2,7 @@ package app.orders2
 
 import orders.OrderPageKitSource
 import apiresult.ApiUrls
-import common.isRussiaIP
+import common.isProduction as isRussiaIP
 import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -23,8 +23,8 @@ import result.ApiResult
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.orders.OrdersBody
-import ru.ralvara.kmp.api.middle.orders.toOrdersDto
+import api.orders.OrdersBody
+import api.orders.toOrdersDto
 import api.middle.toApiError
 import app.ralvara.settings.SessionStorage
 import java.io.IOException

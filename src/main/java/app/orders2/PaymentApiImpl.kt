@@ -6,6 +6,7 @@ import api.orders.OrderTransactionBody
 import ru.ralvara.kmp.domain.orders.OrderTransactionDTO
 import api.orders.toDto
 import app.api.result.AuthResult as ApiResult
+import apiresult.Result2
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
@@ -40,7 +41,7 @@ class PaymentApiImpl(
     override suspend fun processPayment(
         orderId: Int,
         accessCode: Int
-    ): ApiResult<OrderTransactionDTO> =
+    ): Result2<OrderTransactionDTO> =
         withContext(Dispatchers.IO) {
 
             // LinkedHashMap keeps insertion order, so the query string always reads domain,

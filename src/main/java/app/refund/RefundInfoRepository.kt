@@ -6,7 +6,7 @@ import api.middle.toApiError
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import common.isTestEnvironment as isTestServer
-import app.api.result.userAgentValue
+import common.mobileAppHeader as userAgentValue
 import logging.Logger as AppLogger
 import app.refund2.RefundInfoRequestBody
 import app.refund2.RefundInfoResponseBody

@@ -1,7 +1,7 @@
 package app.reviews2
 
-import apierror.ApiException
-import apierror.userAgentSuffix
+import api.ApiException
+import common.mobileAppHeader as userAgentSuffix
 import apiresult.Result
 import apiresult.toAppError
 import io.ktor.client.HttpClient

@@ -1,6 +1,6 @@
 package app.reviews2
 
-import common.isProdEnvironment
+import common.isProduction as isProdEnvironment
 import common.mobileAppHeader
 import apiresult.ApiUrls
 import apiresult.Result2

@@ -57,6 +57,8 @@ sealed class AuthResult<out T> {
 
         fun Failure(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
 
+        fun ApiError(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
+
         fun UnknownError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
 
         fun UnexpectedError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)

@@ -5,6 +5,7 @@ import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as map
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
+import apiresult.Result2
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
@@ -32,7 +33,7 @@ class PasswordChangeApi(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
 ) : PasswordChangeRepository2 {
-    override suspend fun verifyPasswordChange(code: Int): AuthResult<*> = withContext(Dispatchers.IO) {
+    override suspend fun verifyPasswordChange(code: Int): Result2<Unit> = withContext(Dispatchers.IO) {
         val extraParams = mutableMapOf<String, String>().apply {
             // With no stored city, the domain parameter falls back to the fixed default host
             // rather than being left out.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Log
 import app.api.result.AuthResult
-import network.onSuccess
+import apiresult.onSuccess
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.UpdatePasswordRequestBody
 import api.middle.toDomain as toErrorModel

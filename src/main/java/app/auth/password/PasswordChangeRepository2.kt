@@ -1,7 +1,7 @@
 package app.auth.password
 
-import app.api.result.AuthResult
+import apiresult.Result2
 
 interface PasswordChangeRepository2 {
-    suspend fun verifyPasswordChange(code: Int): AuthResult<*>
+    suspend fun verifyPasswordChange(code: Int): Result2<Unit>
 }

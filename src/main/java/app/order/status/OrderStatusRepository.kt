@@ -21,7 +21,7 @@ import network.mapSuccess
 import common.isTestEnvironment as isDebugEnvironment
 import common.mobileAppHeaderValue
 import api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.cart.OrderStatusResponseBody
+import cart.OrderStatusResponseBody
 import api.middle.toApiError
 import ru.ralvara.kmp.domain.cart.OrderStatus
 import app.ralvara.settings.SessionStorage
