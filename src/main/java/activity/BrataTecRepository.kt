@@ -90,13 +90,13 @@ class BrataTecRepository(
                     else -> {
                         response.body<MiddleServerErrorResponseBody>()
                             .let {
-                                AuthResult.ThrowableError(throwable = ErrorMapper.toDomain(it))
+                                AuthResult.ThrowableError(ErrorMapper.toDomain(it))
                             }
                     }
                 }
             }
         } catch (exception: JsonConvertException) {
-            AuthResult.ThrowableError(throwable = exception)
+            AuthResult.ThrowableError(exception)
         } catch (e: UnresolvedAddressException) {
             AuthResult.ExceptionError(exception = e)
         } catch (e: IOException) {

@@ -71,7 +71,7 @@ public class CashbackRepository2(
                 )
             }
         } catch (e: JsonConvertException) {
-            AuthResult.ThrowableError(throwable = e)
+            AuthResult.ThrowableError(e)
         } catch (e: UnresolvedAddressException) {
             AuthResult.ExceptionError(exception = e)
         } catch (e: IOException) {
@@ -80,7 +80,7 @@ public class CashbackRepository2(
             AuthResult.FailureError(e)
         }
         ResultMapper.mapAndInvoke(
-            result = result, successMapper = { it.toPromotionBonusbacks() })
+            result = result, f = { it.toPromotionBonusbacks() })
     }
 
     companion object Constants {

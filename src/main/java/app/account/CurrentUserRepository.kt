@@ -134,7 +134,7 @@ class CurrentUserRepository(
             } catch (cause: Exception) {
                 AuthResult.FailureError(cause)
             }
-        result.mapAndInvoke(::toUserDTO)
+        result.mapAndInvoke { it.toUserDTO() }
     }
 
     companion object

@@ -6,7 +6,7 @@ import api.middle.toApiError
 import api.user.CreateFeedbackRequestBody
 import api.user.CreateFeedbackResponseBody
 import app.api.result.AuthResult as RequestResult
-import app.api.result.mapData
+import app.api.result.mapAndInvoke as mapData
 import common.isTestEnvironment as isDebugBuild
 import common.mobileAppHeader
 import logging.Logger

@@ -51,10 +51,10 @@ class UserActivationRepository(
     }
     ResultMapper.mapAndInvoke(
       result = activationResult,
-      typedHandler = ActivationUserHandler(repository = this@UserActivationRepository)::invokeTyped)
+      f = ActivationUserHandler(repository = this@UserActivationRepository)::invokeTyped)
   }
 
-  private suspend fun activate(params: Map<String, String>, accessToken: String?): AuthResult<*> {
+  private suspend fun activate(params: Map<String, String>, accessToken: String?): AuthResult<TokenPackageBody> {
     val requestMethod = HttpMethod.Post
     val serverResponse = httpClient.request {
       method = requestMethod
@@ -101,12 +101,12 @@ class UserActivationRepository(
       // Tokens are saved before the user fetch and stay saved even if that fetch fails.
       repository.kmpPrefs.tokens = tokens.toDto()
       val currentUserResult = repository.getCurrentUserUseCase.fetchAll()
-      if (currentUserResult is Result2.Failure<*>) {
+      if (currentUserResult is Result2.Failure) {
         val error = currentUserResult.error
         Logger.error { formatErrorMessage(error) }
       }
       // A failed fetch yields null, which triggers the reset below and clears the stored user.
-      val extractedUser = if (currentUserResult.isFailure()) null else currentUserResult.requireValue()
+      val extractedUser = if (currentUserResult.isFailure) null else currentUserResult.requireValue()
       val previousUser = repository.kmpPrefs.user
       // Reset per-user state when the signed-in user changed
       if (extractedUser == null || previousUser == null || (extractedUser.id != previousUser.id)) {

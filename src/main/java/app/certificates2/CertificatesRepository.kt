@@ -24,7 +24,7 @@ import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import app.api.result.AuthResult
-import network.mapSuccess
+import app.api.result.mapAndInvoke as mapSuccess
 import app.ralvara.settings.SessionStorage
 
 internal class CertificatesRepository(

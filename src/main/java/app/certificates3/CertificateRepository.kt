@@ -4,7 +4,7 @@ import apiresult.ApiUrls
 import apiresult.AppError
 import apiresult.Result2
 import app.api.result.AuthResult as ApiResponse
-import app.api.result.toResult
+import app.api.result.mapAndInvoke as toResult
 import certificates2.AddCertificateRequestBody
 import app.ralvara.settings.SessionStorage
 import api.middle.MiddleServerErrorResponseBody

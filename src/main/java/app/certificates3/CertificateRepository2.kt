@@ -40,7 +40,7 @@ internal class CertificateRepository2(
 
     companion object
 
-    override suspend fun printCertificate(orderId: Int): Result2 = withContext(Dispatchers.IO) {
+    override suspend fun printCertificate(orderId: Int): Result2<Pair<String, ByteArray>> = withContext(Dispatchers.IO) {
         // With no city chosen, this fallback is sent as the "domain" query parameter.
         val city = kmpPreferences.city?.domain ?: "msk.tickets.example"
         val wrapper = CertificateIdWrapperRequestBody(orderId)
@@ -98,14 +98,15 @@ internal class CertificateRepository2(
         if (mapped.isFailure) {
             // Show a user-facing message when the server rejects the certificate template
             (mapped.requireError().cause as? ApiException)?.also {
-                // Only an exact match on this message is replaced; the apiError is kept and every
+                // Only an exact match on this message is replaced; the status and fields are kept and every
                 // other failure is returned unchanged.
                 if (it.message == "Invalid template") {
                     return@withContext Result2.Failure(
                         AppError.MessageError(
                             ApiException(
-                                it.apiError,
-                                "Выберите дизайн сертификата"
+                                it.status,
+                                "Выберите дизайн сертификата",
+                                it.invalidFields
                             )
                         )
                     )

@@ -1,6 +1,5 @@
 package app.certificates3
 
-import Ye.e0_2
 import apiresult.ApiUrls
 import certificates2.SendCertificateRequestBody
 import common.DeviceInfo
@@ -20,12 +19,13 @@ import io.ktor.serialization.JsonConvertException
 import io.ktor.util.reflect.typeInfo
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import io.ktor.utils.io.InternalAPI
 import logging.Logger
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
-import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
 
 class CertificateSender(
@@ -33,8 +33,9 @@ class CertificateSender(
     private val kmpPreferences: SessionStorage
 ) : CertificateApi2 {
 
+    @OptIn(InternalAPI::class)
     override suspend fun sendCertificate(id: Int, email: String): AuthResult<*> {
-        return withContext(e0_2.b()) {
+        return withContext(Dispatchers.IO) {
             val city = kmpPreferences.getCity()
             // With no stored city, the request falls back to a fixed default domain.
             val domain = city?.domain ?: "city.example"
@@ -124,7 +125,7 @@ class CertificateSender(
             } catch (e: Exception) {
                 AuthResult.FailureError(e)
             }
-            ResultMapper.mapAndInvoke(result) {}
+            result
         }
     }
 

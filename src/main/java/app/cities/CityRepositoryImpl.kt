@@ -90,7 +90,7 @@ class CityRepositoryImpl(
 
             result.mapAndInvoke { it.toDTO() }.also { res ->
                 when (res){
-                    is Result2.Error -> {
+                    is Result2.Failure -> {
                     }
                     is Result2.Success -> {
                         // The cities are stored only on success, so an error keeps the last saved

@@ -25,7 +25,7 @@ import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import prefs.KmpPrefs
 import app.api.result.AuthResult
-import remote.mapResult
+import app.api.result.mapAndInvoke as mapResult
 import api.reviews.ReviewsResponseBody
 import reviewsapi.toDomain
 

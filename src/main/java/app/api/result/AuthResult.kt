@@ -59,6 +59,8 @@ sealed class AuthResult<out T> {
 
         fun ApiError(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
 
+        fun Error(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
+
         fun UnknownError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
 
         fun UnexpectedError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import app.api.result.AuthResult as ApiResult
-import network.mapSuccess
+import app.api.result.mapAndInvoke as mapSuccess
 import common.isTestEnvironment as isDebugEnvironment
 import common.mobileAppHeaderValue
 import api.middle.MiddleServerErrorResponseBody
