@@ -46,6 +46,7 @@ internal fun MiddleServerErrorResponseBody.toApiError(): ApiError = toDomain()
 
 internal fun MiddleServerErrorResponseBody.toDomainError(): ApiError = toDomain()
 
+@JvmName("toDomainErrorOf")
 internal fun toDomainError(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
 
 object ErrorMapper {
