@@ -3,7 +3,7 @@ package sector
 import api.access.AccessRequestBody
 import apiresult.ApiUrls
 import app.api.result.AuthResult
-import app.api.result.asCallbackOnMain
+import app.api.result.mapAndInvoke as asCallbackOnMain
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header
@@ -47,13 +47,13 @@ internal class SectorCheckApi(
         val params = mutableMapOf<String, String>()
         // DEFAULT_DOMAIN is used when getCity() returns null.
         params["domain"] = kmpPrefs.getCity()?.domain ?: DEFAULT_DOMAIN
-        // The enum constant's name is sent as the access value, so renaming a constant changes the
+        // The enum constant's name is sent as the type value, so renaming a constant changes the
         // request.
         val body = with(type) {
             AccessRequestBody(
                 eventId = eventId,
                 sectorId = sectorId,
-                access = name,
+                type = name,
                 password = password
             )
         }

@@ -53,4 +53,5 @@ object ErrorMapper {
     internal fun toDomain(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
     internal fun toDomainError(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
     internal fun toApiError(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
+    internal fun map(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
 }

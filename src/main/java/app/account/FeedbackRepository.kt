@@ -101,7 +101,7 @@ class FeedbackRepository(
         } catch (e: Exception) {
             RequestResult.UnknownError(e)
         }
-        result.mapData { it.feedbackId }
+        result.mapData { it.uuid }
     }
 
     /**

@@ -10,7 +10,7 @@ class RefundPagesRepository(
     private val getIxbeRiaUseCase: GetIxbeRiaUseCase,
 ) : StatusFetcher {
     override suspend fun fetchStatus() = withContext(Dispatchers.IO) {
-        val ixbeRia = getIxbeRiaUseCase.getIxbeRia(path = "pages/refund")
+        val ixbeRia = getIxbeRiaUseCase.fetchIxbeRia(path = "pages/refund", accessKey = null)
         // A kit of any type other than ReturnPolicyIxbeRiaDTO throws IllegalStateException naming
         // the received class.
         ixbeRia.runSafely { wrapper ->

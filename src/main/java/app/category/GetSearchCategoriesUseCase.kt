@@ -1,8 +1,8 @@
 package app.category
 
-import app.api.result.AuthResult
+import apiresult.Result2
 import ru.ralvara.kmp.domain.category.CategoryDTO
 
 interface GetSearchCategoriesUseCase {
-    suspend fun loadRootCategories(): AuthResult<List<CategoryDTO.ParentCategoryDTO>>
+    suspend fun loadRootCategories(): Result2<List<CategoryDTO.ParentCategoryDTO>>
 }

@@ -7,6 +7,7 @@ import common.isTestEnvironment as isTestServer
 import common.mobileAppHeader as makeUserAgentString
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
+import apiresult.Result2
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header
@@ -32,7 +33,7 @@ class RootCategoryFetcher(
     private val kmpPrefs: SessionStorage,
 ) : GetSearchCategoriesUseCase {
 
-    override suspend fun loadRootCategories(): AuthResult<List<CategoryDTO.ParentCategoryDTO>> {
+    override suspend fun loadRootCategories(): Result2<List<CategoryDTO.ParentCategoryDTO>> {
         return withContext(Dispatchers.IO) {
             val params = LinkedHashMap<String, String>()
             // Falls back to a fixed domain when no city is stored, so the domain parameter is

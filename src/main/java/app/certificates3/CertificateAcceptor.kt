@@ -6,7 +6,7 @@ import apiresult.ApiUrls
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as mapSuccess
 import certificates.CertificateAcceptorSource
-import app.logging.Log
+import logging.Logger as Log
 import common.mobileAppHeader as getMobileAppHeader
 import common.isTestEnvironment as isStagingMode
 import certificates2.AcceptCertificateRequestBody
@@ -38,7 +38,7 @@ class CertificateAcceptor(
         val context = AcceptCertificateRequestBody(id)
         val httpUrl = "/api/certificates/accept"
         val queryParams = mapOf("domain" to domain)
-        val accessToken = kmpPreferences.tokenPackage?.accessToken
+        val accessToken = kmpPreferences.tokens?.accessToken
 
         val result = try {
             val response = httpClient.request {

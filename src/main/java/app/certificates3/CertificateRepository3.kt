@@ -1,5 +1,6 @@
 package app.certificates3
 
+import apiresult.Result2 as ResultDomain3
 import apiresult.ApiUrls
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as mapSuccess

@@ -5,8 +5,8 @@ import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as map
-import app.certificate2.CertificateTemplateItemMapper
-import app.certificate2.CertificateTemplateItemResponseBody
+import app.certificate2.CertificateTemplateItemBody as CertificateTemplateItemResponseBody
+import app.certificate2.toDomain
 import common.DeviceInfo
 import common.isProduction as isOnline
 import app.ralvara.settings.SessionStorage
@@ -117,7 +117,7 @@ class CertificateTemplatesApi(
 
         // The list of response bodies is turned into domain items inside the result.
         result.map {
-            it.map(CertificateTemplateItemMapper::toDomain)
+            it.map { item -> item.toDomain() }
         }
     }
 

@@ -22,7 +22,7 @@ import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import app.api.result.AuthResult as ApiResult
-import app.api.result.mapAndInvoke as mapSuccess
+import network.mapSuccess
 import ixberia.QualaFenResponseBody
 import ixberia.toDTO
 import prefs.KmpPrefs

@@ -10,7 +10,7 @@ import common.mobileAppHeader as userAgentValue
 import logging.Logger as AppLogger
 import app.refund2.RefundInfoRequestBody
 import app.refund2.RefundInfoResponseBody
-import app.refund2.toDTO
+import app.refund2.toRefundInfoDto as toDTO
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

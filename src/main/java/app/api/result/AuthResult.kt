@@ -61,6 +61,8 @@ sealed class AuthResult<out T> {
 
         fun Error(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
 
+        fun RequestError(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
+
         fun UnknownError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
 
         fun UnexpectedError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)

@@ -29,4 +29,5 @@ internal suspend fun <B, T> mapAndInvoke(result: AuthResult<B>, f: suspend (B) -
 
 object ResultMapper {
     internal suspend fun <B, T> mapAndInvoke(result: AuthResult<B>, f: suspend (B) -> T): ApiResult<T> = result.mapAndInvoke(f)
+    internal suspend fun <B, T> map(result: AuthResult<B>, f: suspend (B) -> T): ApiResult<T> = result.mapAndInvoke(f)
 }

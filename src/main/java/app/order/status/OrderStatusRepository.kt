@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import app.api.result.AuthResult as ApiResult
-import app.api.result.mapAndInvoke as mapSuccess
+import network.mapSuccess
 import common.isTestEnvironment as isDebugEnvironment
 import common.mobileAppHeaderValue
 import api.middle.MiddleServerErrorResponseBody
@@ -91,7 +91,7 @@ internal class OrderStatusRepository(
         }
 
         return@withContext result.mapSuccess { body: OrderStatusResponseBody ->
-            OrderStatus.fromCode(body.status)
+            OrderStatus.fromStatus(body.status)
         }
     }
 
