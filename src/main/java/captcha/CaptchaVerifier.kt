@@ -91,7 +91,7 @@ class CaptchaVerifier(private val kmpPrefs: SessionStorage) : CaptchaUseCase {
         }
 
         // The token is only stored, never returned; callers see success or the mapped error.
-        return if (result.isSuccess()) Result2.Success(Unit)
+        return if (result.isSuccess) Result2.Success(Unit)
         else Result2.Failure(result.requireError())
     }
 }

@@ -1,9 +1,9 @@
 package news
 
-import app.api.result.AuthResult
+import apiresult.Result2
 
 interface NewsSource {
-    suspend fun fetchNews(page: Int): AuthResult<*>
+    suspend fun fetchNews(page: Int): Result2<*>
 
-    suspend fun fetchScheduleChanges(keyword: String?, page: Int): AuthResult<*>
+    suspend fun fetchScheduleChanges(keyword: String?, page: Int): Result2<*>
 }

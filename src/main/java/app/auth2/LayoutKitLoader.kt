@@ -45,7 +45,7 @@ class LayoutKitLoader(private val httpClient: HttpClient, private val kmpPrefs: 
 
             // The socials list is stored, not returned. Callers see only success or the original
             // error.
-            return@withContext if (result.isSuccess()) {
+            return@withContext if (result.isSuccess) {
                 Result2.Success(Unit)
             } else {
                 Result2.Failure(result.requireError())

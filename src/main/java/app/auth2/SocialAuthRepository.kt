@@ -36,7 +36,7 @@ internal class SocialAuthRepository(
 ) : RegistrationDataSource {
 
 
-    override suspend fun register(result: String, type: String): Result2<Unit> = withContext(Dispatchers.b()) {
+    override suspend fun register(result: String, type: String): Result2<Unit> = withContext(Dispatchers.IO) {
         return@withContext sendSocialCallback(result, type, ::toUser)
     }
 
@@ -53,7 +53,7 @@ internal class SocialAuthRepository(
         result: String,
         type: String,
         mapper: (Result2<UserDTO>) -> UserDTO,
-    ): Result2<Unit> = withContext(Dispatchers.b()) {
+    ): Result2<Unit> = withContext(Dispatchers.IO) {
 
         val city = kmpPrefs.getCity()
         // Without a stored city the request uses this fixed domain.
@@ -112,7 +112,7 @@ internal class SocialAuthRepository(
             kmpPrefs.setTokens(authTokens.toDto())
         }
         val userResult: Result2<UserDTO> =
-            if (!resultSaveToken.isSuccess()) Result2.Failure(resultSaveToken.error) else {
+            if (!resultSaveToken.isSuccess) Result2.Failure(resultSaveToken.error) else {
                 val r = getCurrentUserUseCase.fetchAll()
                 Result2.Success(mapper(r))
             }
@@ -122,7 +122,7 @@ internal class SocialAuthRepository(
         if (userResult is Result2.Failure) {
             Logger.error { "[ERROR]: ${userResult.error.cause}" }
         }
-        return@withContext if (userResult.isSuccess()) {
+        return@withContext if (userResult.isSuccess) {
             Result2.Success(Unit)
         } else {
             Result2.Failure(userResult.error)

@@ -28,7 +28,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import vc.d_2
+import logging.Logger
 
 internal class CertificateRepositoryImpl(
     private val httpClient: HttpClient,
@@ -46,7 +46,7 @@ internal class CertificateRepositoryImpl(
         recipientEmail: String,
         language: String,
         isPersonalDataAgreement: Boolean?
-    ) = withContext(Dispatchers.b()) {
+    ) = withContext(Dispatchers.IO) {
 
         val extraParams = mutableMapOf<String, String>()
         // Domain is always sent. A fixed fallback is used when no city is stored.
@@ -80,7 +80,7 @@ internal class CertificateRepositoryImpl(
                 }
                 header("X-Mobile-App", DeviceInfo.mobileAppHeader(language))
 
-                d_2.k("Request: $baseUrl$path")
+                Logger.log("Request: $baseUrl$path")
 
                 // Extra parameters are sent in the query string
                 val queryParameters = parameters {

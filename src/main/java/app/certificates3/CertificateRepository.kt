@@ -1,5 +1,6 @@
 package app.certificates3
 
+import logging.Logger
 import apiresult.ApiUrls
 import apiresult.AppError
 import apiresult.Result2
@@ -51,7 +52,7 @@ class CertificateRepository(
                     header("X-Mobile-App", mobileAppHeaderValue(null))
                     // baseUrl is used only in this log line; the request itself is given a
                     // relative path.
-                    vc.d_2.k("Request: $baseUrl/api/certificates/add")
+                    Logger.log("Request: $baseUrl/api/certificates/add")
                     val queryParameters = parameters {
                         params.forEach { (key, value) -> append(key, value) }
                     }

@@ -2,7 +2,7 @@ package app.cities
 
 import api.middle.MiddleServerErrorResponseBody
 import cities.api.CityResponseBody
-import api.middle.cities.toDTO
+import cities.api.toCityDtoList as toDTO
 import api.middle.toApiError
 import apiresult.ApiUrls
 import apiresult.Result2

@@ -9,12 +9,12 @@ import app.api.result.mapAndInvoke
 import logging.Logger as AppLogger
 import app.news.api.GetNewsResponseBody
 import app.news.api.ScheduleChangeResponseBody
-import app.news.api.newsChangesToDto
-import app.news.api.newsResponseToDto
+import app.news.api.toDto
 import common.isTestEnvironment as isTestServer
 import common.mobileAppHeader
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
+import apiresult.Result2
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header
@@ -43,7 +43,7 @@ class NewsRepository(
         private const val SEARCH_URL = "/api/search"
     }
 
-    override suspend fun fetchNews(page: Int): AuthResult<*> = withContext(Dispatchers.IO) {
+    override suspend fun fetchNews(page: Int): Result2<*> = withContext(Dispatchers.IO) {
         // Without a stored city the request falls back to the fixed domain, so it is always sent.
         // Each page holds 30 items.
         val extraParams = mapOf(
@@ -91,10 +91,10 @@ class NewsRepository(
         } catch (other: Exception) {
             AuthResult.FailureError(other)
         }
-        outcome.mapAndInvoke { newsResponseToDto(it) }
+        outcome.mapAndInvoke { it.toDto() }
     }
 
-    override suspend fun fetchScheduleChanges(keyword: String?, page: Int): AuthResult<*> =
+    override suspend fun fetchScheduleChanges(keyword: String?, page: Int): Result2<*> =
         withContext(Dispatchers.IO) {
             // A null keyword adds no parameter. A non-null one, even an empty string, is sent as
             // "keyword".
@@ -139,6 +139,6 @@ class NewsRepository(
             } catch (other: Exception) {
                 AuthResult.FailureError(other)
             }
-            outcome.mapAndInvoke { newsChangesToDto(it) }
+            outcome.mapAndInvoke { it.toDto() }
         }
 }

@@ -41,7 +41,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import common.DeviceInfo
 import common.NetworkUtils
-import vc.d_2
+import logging.Logger
 
 class QualaFenRepository2(
     private val httpClient: HttpClient,
@@ -77,7 +77,7 @@ class QualaFenRepository2(
                 builder.method = HttpMethod.Post
                 val url = if (NetworkUtils.isInternalNetwork()) ApiUrls.apiUrl else ApiUrls.apiTestUrl
                 builder.header("X-Mobile-App", DeviceInfo.getMobileAppHeader(null))
-                d_2.k("Request: $url$VENUE_PAGE_SLUG")
+                Logger.log("Request: $url$VENUE_PAGE_SLUG")
                 // Every map entry becomes a query parameter next to the slug rather than a JSON
                 // body.
                 val queryParameters = parameters(ExtraParamsBlock(params))

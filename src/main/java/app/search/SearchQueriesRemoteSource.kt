@@ -25,7 +25,7 @@ import api.request.SavedSearchesRequestBody
 import app.api.result.AuthResult as ApiResult
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
-import vc.d_2
+import logging.Logger
 
 class SearchQueriesRemoteSource(
     private val httpClient: HttpClient,
@@ -46,7 +46,7 @@ class SearchQueriesRemoteSource(
                 method = methodrrr
                 val baseUrl = if (isDebug()) ApiUrls.debugBaseUrl else ApiUrls.releaseBaseUrl
                 header("X-Mobile-App", mobileAppHeader(null))
-                d_2.k("Request: $baseUrl/api/users/searchQueries")
+                Logger.log("Request: $baseUrl/api/users/searchQueries")
                 val params = parameters {
                     query.forEach { (key, value) -> append(key, value) }
                 }

@@ -24,7 +24,7 @@ import app.api.result.ResultMapper
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import app.ralvara.settings.SessionStorage
-import vc.d_2
+import logging.Logger
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 
@@ -37,14 +37,14 @@ class SearchQueryRemoteSource(
     private val kmpPreferences: SessionStorage
 ) : SearchQueryDataSource {
 
-    override suspend fun deleteSearchQuery(queryId: Int) = withContext(Dispatchers.b()) {
+    override suspend fun deleteSearchQuery(queryId: Int) = withContext(Dispatchers.IO) {
         val city = kmpPreferences.getCity()
         // With no stored city, requests use a fixed default domain.
         val domain = city?.domain ?: "msk.ticketservice.example"
         val body = SavedSearchesRequestBody(queryId)
         val path = "/api/users/searchQueries"
         val params = mapOf("domain" to domain)
-        val method = HttpMethod.b()
+        val method = HttpMethod.Delete
         // Without a stored access token, the request goes out with no bearer header.
         val token: String? = kmpPreferences.getTokens()?.accessToken
         val result = try {
@@ -57,7 +57,7 @@ class SearchQueryRemoteSource(
                     ApiUrls.secondaryBaseUrl()
                 }
                 header("X-Mobile-App", DeviceInfo.mobileAppHeader(null))
-                d_2.k("Request: $urlString$path")
+                Logger.log("Request: $urlString$path")
                 val queryParameters = parameters {
                     params.forEach { (key, value) -> append(key, value) }
                 }
@@ -66,7 +66,7 @@ class SearchQueryRemoteSource(
                 // Parameters are appended after url(path) so that setting the URL from the string
                 // does not replace them.
                 url.parameters.appendAll(queryParameters)
-                contentType(ContentType.Application.b())
+                contentType(ContentType.Application.Json)
                 token?.let { bearerAuth(it) }
             }
             // Order matters: 204 is checked before the 200..299 range, so it maps to

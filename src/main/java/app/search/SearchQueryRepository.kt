@@ -26,7 +26,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import vc.d_2
+import logging.Logger
 
 class SearchQueryRepository(
     private val httpClient: HttpClient,
@@ -55,7 +55,7 @@ class SearchQueryRepository(
                 // baseUrl only feeds the log line; the request itself uses a relative path.
                 val baseUrl = if (isTestEnvironment()) ApiUrls.testBaseUrl else ApiUrls.prodBaseUrl
                 header("X-Mobile-App", mobileAppHeader(null))
-                d_2.k("Request: $baseUrl/api/users/searchQueries")
+                Logger.log("Request: $baseUrl/api/users/searchQueries")
                 val params = parameters {
                     queryParams.forEach { (key, value) -> append(key, value) }
                 }

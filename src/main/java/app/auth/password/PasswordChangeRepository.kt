@@ -20,9 +20,9 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Log
+import logging.Logger as Log
 import app.api.result.AuthResult
-import apiresult.onSuccess
+import network.mapSuccess as onSuccess
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.UpdatePasswordRequestBody
 import api.middle.toDomain as toErrorModel
@@ -84,7 +84,7 @@ class PasswordChangeRepository(
                     404 -> AuthResult.NotFoundError
                     409 -> AuthResult.AlreadyRegisteredError
                     428 -> AuthResult.VpnError
-                    449 -> AuthResult.RetryWithError
+                    449 -> AuthResult.RetryWith
                     in 500..599 -> {
                         val res2 = res.body<MiddleServerErrorResponseBody>()
                         AuthResult.CauseError(res2.toErrorModel())
