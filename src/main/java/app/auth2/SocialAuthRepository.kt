@@ -20,7 +20,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import io.ktor.http.parametersOf
+import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
@@ -59,7 +59,7 @@ internal class SocialAuthRepository(
         // Without a stored city the request uses this fixed domain.
         val cityDomain = (city?.domain ?: "msk.tickets.example")
 
-        val map = mapOf<String, Any?>(
+        val map = mapOf<String, Any>(
             "domain" to cityDomain,
             "result" to result,
             "type" to type,
@@ -71,7 +71,7 @@ internal class SocialAuthRepository(
                 val baseUrl = if (NetworkUtils.isDebugBuild()) ApiUrls.primaryUrl() else ApiUrls.fallbackUrl()
                 header("X-Mobile-App", DeviceInfo.appVersion(null))
                 Logger.info("Request: $baseUrl/api/users/social-callback")
-                val extraParams = parametersOf(ExtraParamsBlock(map))
+                val extraParams = parameters(ExtraParamsBlock(map))
                 url("/api/users/social-callback")
                 // The callback values go in the query string, not the request body.
                 url.parameters.appendAll(extraParams)
@@ -112,12 +112,12 @@ internal class SocialAuthRepository(
             kmpPrefs.setTokens(authTokens.toDto())
         }
         val userResult: Result2<UserDTO> =
-            if (!resultSaveToken.isSuccess) Result2.Failure(resultSaveToken.error) else {
+            if (!resultSaveToken.isSuccess) Result2.Failure(resultSaveToken.requireError()) else {
                 val r = getCurrentUserUseCase.fetchAll()
                 Result2.Success(mapper(r))
             }
         if (userResult is Result2.Success) {
-            kmpPrefs.setUpUser(userResult.value)
+            kmpPrefs.setUser(userResult.value)
         }
         if (userResult is Result2.Failure) {
             Logger.error { "[ERROR]: ${userResult.error.cause}" }
@@ -125,7 +125,7 @@ internal class SocialAuthRepository(
         return@withContext if (userResult.isSuccess) {
             Result2.Success(Unit)
         } else {
-            Result2.Failure(userResult.error)
+            Result2.Failure(userResult.requireError())
         }
     }
 }

@@ -10,7 +10,7 @@ import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
 import certificates.PurchaseCertificateResponseBody
-import certificates.toDTO
+import certificates.toPurchaseCertificateDTO as toDTO
 import common.DeviceInfo
 import common.NetworkUtils
 import io.ktor.client.HttpClient
@@ -88,7 +88,7 @@ internal class CertificateRepositoryImpl(
                 }
                 url(path)
                 setBody(body)
-                url.k().d(queryParameters)
+                url.parameters.appendAll(queryParameters)
                 contentType(ContentType.Application.Json)
             }
 
@@ -151,7 +151,7 @@ internal class CertificateRepositoryImpl(
         }
 
         // Converts the response body to the DTO.
-        result.mapAndInvoke(transformer = PurchaseCertificateResponseBody::toDTO)
+        result.mapAndInvoke(f = PurchaseCertificateResponseBody::toDTO)
     }
 
     companion object

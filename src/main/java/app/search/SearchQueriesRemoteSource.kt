@@ -36,7 +36,7 @@ class SearchQueriesRemoteSource(
         val defaultDomain: String = "msk.ticketshop.example"
         // Falls back to the default domain when no city is stored or it has no domain.
         val domain = kmpPreferences.getCity()?.domain ?: defaultDomain
-        val body = SavedSearchesRequestBody(text = text, title = title)
+        val body = SavedSearchesRequestBody(name = title, query = text)
         val query = mapOf("domain" to domain)
         val path = "/api/users/searchQueries"
         val token = kmpPreferences.getTokens()?.accessToken
