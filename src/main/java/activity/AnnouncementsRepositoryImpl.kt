@@ -3,7 +3,6 @@ package activity
 import apiresult.ApiUrls
 import apiresult.Result2
 import common.DeviceInfo
-import apiresult.Result2
 import common.isTestEnvironment as useAlternativeUrl
 import event.Customer
 import event.RequestAnnouncementEventRequestBody

@@ -24,8 +24,9 @@ import api.middle.toApiError
 import app.api.result.AuthResult as ApiResult
 import network.mapSuccess
 import ixberia.QualaFenResponseBody
-import ixberia.toDTO
-import prefs.KmpPrefs
+import ixberia.toQualaFenDTO
+import app.ralvara.settings.SessionStorage as KmpPrefs
+import ru.ralvara.kmp.domain.ixberia.QualaFenDTO
 
 /**
  * Venue Page Kit Repository
@@ -100,7 +101,7 @@ internal class QualaFenRepository(
             }
 
             // Only a Success payload is converted; every other result passes through unchanged.
-            result.mapSuccess { model -> model.toDTO() }
+            result.mapSuccess { model -> toQualaFenDTO(model) }
         }
     }
 

@@ -63,6 +63,15 @@ sealed class AuthResult<out T> {
 
         fun RequestError(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
 
+        fun FailureNetworkError(exception: Exception): AuthResult<Nothing> = ExceptionError(exception)
+
+        fun <T> PresentEventRequestSuccess(code: Int, body: T): AuthResult<T> = HttpError(code, body)
+
+        val PresentEventConflictError get() = RepeatRequestError
+        val PresentEventNotFound get() = NotFoundError
+        val PresentEventAlreadyPresent get() = AlreadyRegisteredError
+        val PresentEventNeedPayment get() = NeedEmailError
+
         fun UnknownError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
 
         fun UnexpectedError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
