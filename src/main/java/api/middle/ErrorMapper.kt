@@ -54,4 +54,5 @@ object ErrorMapper {
     internal fun toDomainError(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
     internal fun toApiError(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
     internal fun map(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
+    internal fun toError(body: MiddleServerErrorResponseBody): ApiError = body.toDomain()
 }

@@ -1,33 +1,33 @@
 package app.certificates3
 
 import api.middle.MiddleServerErrorResponseBody
-import api.middle.toServerError
+import api.middle.toDomain as toServerError
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import app.certificates.dto.ProfileCertificateIxbeRiaResponseBody
 import app.certificates.dto.toDomain
 import app.certificates2.PresaleCertificateSource
 import io.ktor.client.request.HttpRequestBuilder
-import app.request.bearerAuth
-import app.request.header
-import app.request.url
+import io.ktor.client.request.bearerAuth
+import io.ktor.client.request.header
+import io.ktor.client.request.url
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
-import calls.body
-import client.HttpClient
-import coroutines.Dispatchers
-import coroutines.withContext
-import http.ContentType
-import http.HttpMethod
-import http.contentType
-import http.parameters
+import io.ktor.client.call.body
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import logging.Logger
 import common.isTestEnvironment as isTestServer
 import common.mobileAppHeader
-import statement.HttpStatement
+import io.ktor.client.statement.HttpStatement
 
 class CertificateIxbeRiaApi(
     private val httpClient: HttpClient,

@@ -67,6 +67,7 @@ sealed class AuthResult<out T> {
 
         fun <T> PresentEventRequestSuccess(code: Int, body: T): AuthResult<T> = HttpError(code, body)
 
+        val NoContentError get() = NoContent
         val PresentEventConflictError get() = RepeatRequestError
         val PresentEventNotFound get() = NotFoundError
         val PresentEventAlreadyPresent get() = AlreadyRegisteredError

@@ -1,17 +1,17 @@
 package app.order.status
 
-import call.body
+import io.ktor.client.call.body
 import cart.OrderInfoResponseBody
-import client.HttpClient
+import io.ktor.client.HttpClient
 import common.DeviceInfo
 import common.NetworkUtils
 import apiresult.ApiUrls
-import coroutines.Dispatchers
-import coroutines.withContext
-import http.ContentType
-import http.HttpMethod
-import http.contentType
-import http.parameters
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
@@ -20,13 +20,13 @@ import mapping.toDto
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import io.ktor.client.request.HttpRequestBuilder
-import request.header
-import request.url
+import io.ktor.client.request.header
+import io.ktor.client.request.url
 import app.api.result.AuthResult
 import app.api.result.ExtraParamsBlock
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
-import statement.HttpStatement
+import io.ktor.client.statement.HttpStatement
 
 class OrderRepository(
     private val kmpPrefs: SessionStorage,
