@@ -23,7 +23,7 @@ class  SearchApi(
     private val kmpPrefs: SessionStorage
 ) : SearchEventsUseCase {
 
-    companion object
+    companion object {}
 
     override suspend fun search(
         currentPage: Int,

@@ -38,7 +38,7 @@ internal class CertificateRepository2(
     private val kmpPreferences: SessionStorage
 ) : CertificateApi {
 
-    companion object
+    companion object {}
 
     override suspend fun printCertificate(orderId: Int): Result2<Pair<String, ByteArray>> = withContext(Dispatchers.IO) {
         // With no city chosen, this fallback is sent as the "domain" query parameter.

@@ -38,7 +38,7 @@ class FavoritesRepository(
     private val kmpPrefs: SessionStorage
 ) : FavoritesSource {
 
-    companion object
+    companion object {}
 
     override suspend fun fetchFavorites(
         isDelete: Boolean,
@@ -57,8 +57,8 @@ class FavoritesRepository(
             HttpMethod.Post
         }
         val body = ToggleFavoriteRequestBody(
-            idObject = idObject,
-            type = type
+            objectId = idObject,
+            objectType = type
         )
         val queryParams = buildMap {
             put("domain", domain)
@@ -121,7 +121,7 @@ class FavoritesRepository(
                     val errorBody = response.body<MiddleServerErrorResponseBody>()
                     val domainError = ErrorMapper.toDomain(errorBody)
                     MiddleApiResult.CauseError(
-                        data = domainError
+                        domainError
                     )
                 }
 
@@ -129,7 +129,7 @@ class FavoritesRepository(
                     val errorBody = response.body<MiddleServerErrorResponseBody>()
                     val domainError = ErrorMapper.toDomain(errorBody)
                     MiddleApiResult.ThrowableError(
-                        throwable = domainError
+                        domainError
                     )
                 }
             }

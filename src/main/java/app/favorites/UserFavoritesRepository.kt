@@ -7,7 +7,10 @@ import app.ralvara.settings.SessionStorage
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import favorites.response.GetUserFavoritesResponseBody
-import favorites.response.toDTO
+import favorites.response.toUserFavoritesDTO as toDTO
+import apiresult.ApiUrls
+import common.NetworkUtils
+import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder

@@ -32,7 +32,7 @@ internal class PasswordRecovery(
     private val kmpPrefs: SessionStorage,
 ) : RecoveryService {
 
-    companion object
+    companion object {}
 
     override suspend fun requestRecovery(email: String) = withContext(Dispatchers.IO) {
         // Insertion order is kept, so the query always lists domain first.
