@@ -16,7 +16,7 @@ class SchemeRemoteSourceImpl(
         withContext(Dispatchers.IO) {
             // With no stored city, the request still goes out using the default domain.
             val domain = kmpPrefs.getCity()?.domain ?: "city.tickets.example"
-            val authResult = httpClient.authGetSuspendCallForCity(
+            val authResult = httpClient.authGetSuspendCallForCity<SchemeResponseBody>(
                 path = "/api/order-kit/$schemeId/scheme",
                 getParams = mapOf("domain" to domain),
             )
