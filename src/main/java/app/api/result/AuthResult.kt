@@ -65,6 +65,8 @@ sealed class AuthResult<out T> {
 
         fun FailureNetworkError(exception: Exception): AuthResult<Nothing> = ExceptionError(exception)
 
+        fun GenericError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
+
         fun <T> PresentEventRequestSuccess(code: Int, body: T): AuthResult<T> = HttpError(code, body)
 
         val NoContentError get() = NoContent

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toDomain
-import schema.SchemaWrapperResponseBody
+import schema.SectorSchema as SchemaWrapperResponseBody
 import schema.toSectorSchemaDTO
 import app.ralvara.settings.SessionStorage
 import java.io.IOException
