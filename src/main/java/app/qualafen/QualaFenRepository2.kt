@@ -17,8 +17,8 @@ import app.api.result.AuthResult.WrongCityError
 import app.api.result.ExtraParamsBlock
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
-import app.venue.VenueMapper
-import app.venue.VenueSearchIxbeRiaResponse
+import app.venue.VenueSearchIxbeRiaResponseBody as VenueSearchIxbeRiaResponse
+import app.venue.toVenuesDTO
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import apiresult.ApiUrls
@@ -108,7 +108,7 @@ class QualaFenRepository2(
             }
 
             ResultMapper.mapAndInvoke(requestResult) { response: VenueSearchIxbeRiaResponse ->
-                VenueMapper.map(response)
+                response.toVenuesDTO()
             }
         }
 
