@@ -4,7 +4,9 @@ import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
 import app.api.result.ResultMapper
-import app.quota.response.BrataTecMapper
+import app.quota.response.toBrataTecDto
+import apiresult.Result2
+import ru.ralvara.kmp.domain.bratatec.BrataTecDTO
 import app.quota.response.BrataTecResponseBody
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
@@ -35,15 +37,15 @@ class BrataTecRepository(
         private const val HEADER_NAME = "X-Mobile-App"
     }
 
-    override suspend fun fetchBrataTec(eventId: Int): BrataTecResult = withContext(Dispatchers.IO) {
+    override suspend fun fetchBrataTec(eventId: Int): Result2<BrataTecDTO> = withContext(Dispatchers.IO) {
         // LinkedHashMap keeps the query parameters in insertion order.
         val data = LinkedHashMap<String, String>()
         // With no stored city, the default domain is sent as the "domain" query parameter.
         val domain = kmpPrefs.city?.domain ?: "msk.tickets.example"
         data["domain"] = domain
         val result = loadData("/api/events/$eventId/order-kit", data, method = HttpMethod.Get)
-        ResultMapper.mapData(result) { body: BrataTecResponseBody ->
-            BrataTecMapper.toBrataTecDto(payload = body)
+        ResultMapper.mapAndInvoke(result) { body: BrataTecResponseBody ->
+            body.toBrataTecDto()
         }
     }
 
@@ -51,7 +53,7 @@ class BrataTecRepository(
         path: String,
         data: Map<String, String>,
         method: HttpMethod
-    ): AuthResult<*> {
+    ): AuthResult<BrataTecResponseBody> {
         return try {
             httpClient.request {
                 this.method = method
@@ -102,7 +104,7 @@ class BrataTecRepository(
         } catch (e: IOException) {
             AuthResult.ExceptionError(exception = e)
         } catch (e: Exception) {
-            AuthResult.FailureError(ex = e)
+            AuthResult.FailureError(e)
         }
     }
 }

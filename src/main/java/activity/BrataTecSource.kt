@@ -1,5 +1,8 @@
 package activity
 
+import apiresult.Result2
+import ru.ralvara.kmp.domain.bratatec.BrataTecDTO
+
 interface BrataTecSource {
-    suspend fun fetchBrataTec(eventId: Int): BrataTecResult
+    suspend fun fetchBrataTec(eventId: Int): Result2<BrataTecDTO>
 }
