@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import common.isTestEnvironment
-import platform.model
+import common.mobileAppHeader as model
 import search.ItemResponseBody
 import search.toItemDtoList
 
