@@ -80,14 +80,14 @@ class CertificateRepository(
                     statusCode == 428 -> ApiResponse.PreconditionRequired
                     statusCode == 449 -> ApiResponse.RetryWith
                     // If an error body does not parse, the JsonConvertException catch below turns
-                    // it into HttpError.
+                    // it into ThrowableError.
                     statusCode in 500 until 600 ->
                         ApiResponse.ServerError(response.body<MiddleServerErrorResponseBody>().toApiError())
                     else ->
-                        ApiResponse.HttpError(response.body<MiddleServerErrorResponseBody>().toApiError())
+                        ApiResponse.ThrowableError(response.body<MiddleServerErrorResponseBody>().toApiError())
                 }
             } catch (e: JsonConvertException) {
-                ApiResponse.HttpError(e)
+                ApiResponse.ThrowableError(e)
             } catch (e: UnresolvedAddressException) {
                 ApiResponse.NetworkError(e)
             } catch (e: IOException) {
@@ -102,11 +102,12 @@ class CertificateRepository(
             if (result.isFailure) {
                 // A 410 falls to the else branch above; only that code gets the user-facing
                 // message, and other failures pass through unchanged.
-                val cause = result.error.cause
-                if (cause is ApiException && cause.code == HttpStatusCode.Gone.value) {
+                val cause = result.requireError().cause
+                if (cause is ApiException && cause.status == HttpStatusCode.Gone.value) {
                     val newError = ApiException(
                         HttpStatusCode.Gone.value,
-                        "Сертификат не найден"
+                        "Сертификат не найден",
+                        cause.invalidFields
                     )
                     result = Result2.Failure(AppError.MessageError(newError))
                 }
