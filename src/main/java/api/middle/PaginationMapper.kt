@@ -11,3 +11,7 @@ internal fun PaginationResponseBody.toDomain(): PaginationDTO {
         totalCount = totalCount,
     )
 }
+
+object PaginationMapper {
+    internal fun toDomain(body: PaginationResponseBody): PaginationDTO = body.toDomain()
+}
