@@ -6,6 +6,7 @@ import app.api.result.mapAndInvoke
 import app.api.result.post
 import app.ralvara.settings.SessionStorage
 import apiresult.Result2
+import ru.ralvara.kmp.domain.auth.AuthSocialDTO
 import io.github.aakira.napier.Napier
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.Dispatchers

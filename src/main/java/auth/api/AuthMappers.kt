@@ -9,7 +9,7 @@ import ru.ralvara.kmp.domain.auth.SocialType
 internal fun AuthSocialResponseBody.toAuthSocialDTO(): AuthSocialDTO {
     return AuthSocialDTO(
         url = url,
-        type = SocialType.fromValue(type),
+        type = SocialType.fromType(type),
     )
 }
 
@@ -22,6 +22,6 @@ internal fun LayoutKitResponseBody.toLayoutKitDTO() = LayoutKitDTO(layout.toLayo
 
 internal fun LayoutSettingsResponseBody.toLayoutSettingsDTO(): LayoutSettingsDTO {
     // map keeps the order of authSocials, and an empty list maps to an empty list; only the
-    // evroTor id is kept.
-    return LayoutSettingsDTO(authSocials = authSocials.map { it.toAuthSocialDTO() }, evroTorId = evroTor.id)
+    // evroTor partner id is kept.
+    return LayoutSettingsDTO(authSocials = authSocials.map { it.toAuthSocialDTO() }, evroTorPartnerId = evroTor.partnerId)
 }
