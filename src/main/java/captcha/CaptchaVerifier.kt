@@ -10,7 +10,7 @@ import apiresult.Result2
 import captcha2.CaptchaTokenRequestBody
 import captcha2.CaptchaTokenResponseBody
 import common.DeviceInfo
-import device.NetworkUtils
+import common.NetworkUtils
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header
@@ -91,7 +91,7 @@ class CaptchaVerifier(private val kmpPrefs: SessionStorage) : CaptchaUseCase {
         }
 
         // The token is only stored, never returned; callers see success or the mapped error.
-        return if (result.isSuccess()) Result2.Success(Unit)
+        return if (result.isSuccess) Result2.Success(Unit)
         else Result2.Failure(result.requireError())
     }
 }

@@ -20,8 +20,8 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import platform.isEmulated
-import common.mobileAppHeaderValue as userAgent
+import common.isTestEnvironment as isEmulated
+import common.mobileAppHeader as userAgent
 import app.ralvara.settings.SessionStorage
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toDomain
@@ -47,7 +47,7 @@ internal class SectorCheckApi(
         val params = mutableMapOf<String, String>()
         // DEFAULT_DOMAIN is used when getCity() returns null.
         params["domain"] = kmpPrefs.getCity()?.domain ?: DEFAULT_DOMAIN
-        // The enum constant's name is sent as the access value, so renaming a constant changes the
+        // The enum constant's name is sent as the type value, so renaming a constant changes the
         // request.
         val body = with(type) {
             AccessRequestBody(

@@ -6,8 +6,8 @@ import api.middle.toApiError
 import api.user.CreateFeedbackRequestBody
 import api.user.CreateFeedbackResponseBody
 import app.api.result.AuthResult as RequestResult
-import app.api.result.mapData
-import app.common.isDebugBuild
+import app.api.result.mapAndInvoke as mapData
+import common.isTestEnvironment as isDebugBuild
 import common.mobileAppHeader
 import logging.Logger
 import app.ralvara.settings.SessionStorage
@@ -101,7 +101,7 @@ class FeedbackRepository(
         } catch (e: Exception) {
             RequestResult.UnknownError(e)
         }
-        result.mapData { it.feedbackId }
+        result.mapData { it.uuid }
     }
 
     /**

@@ -1,11 +1,12 @@
 package app.auth2
 
-import api.middle.auth.LayoutKitResponseBody
-import api.middle.auth.toLayoutKitDTO
+import auth.api.LayoutKitResponseBody
+import auth.api.toLayoutKitDTO
 import app.api.result.mapAndInvoke
 import app.api.result.post
 import app.ralvara.settings.SessionStorage
 import apiresult.Result2
+import ru.ralvara.kmp.domain.auth.AuthSocialDTO
 import io.github.aakira.napier.Napier
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +46,7 @@ class LayoutKitLoader(private val httpClient: HttpClient, private val kmpPrefs: 
 
             // The socials list is stored, not returned. Callers see only success or the original
             // error.
-            return@withContext if (result.isSuccess()) {
+            return@withContext if (result.isSuccess) {
                 Result2.Success(Unit)
             } else {
                 Result2.Failure(result.requireError())

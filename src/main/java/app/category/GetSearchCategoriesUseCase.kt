@@ -4,5 +4,7 @@ import apiresult.Result2
 import ru.ralvara.kmp.domain.category.CategoryDTO
 
 interface GetSearchCategoriesUseCase {
-    suspend operator fun invoke(): Result2<List<CategoryDTO.ParentCategoryDTO>>
+    suspend fun loadRootCategories(): Result2<List<CategoryDTO.ParentCategoryDTO>>
+
+    suspend operator fun invoke() = loadRootCategories()
 }

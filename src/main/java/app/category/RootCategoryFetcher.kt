@@ -1,13 +1,13 @@
 package app.category
 
 import app.api.result.AuthResult
-import apiresult.Result2
 import app.api.result.mapAndInvoke
 import logging.Logger
-import app.platform.isTestServer
-import app.platform.makeUserAgentString
+import common.isTestEnvironment as isTestServer
+import common.mobileAppHeader as makeUserAgentString
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
+import apiresult.Result2
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header
@@ -24,8 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import ru.ralvara.kmp.api.middle.search.GetSearchCategoriesResponseBody
-import ru.ralvara.kmp.api.middle.search.toCategoryDto
+import search.GetSearchCategoriesResponseBody
+import search.toCategoryDto
 import ru.ralvara.kmp.domain.category.CategoryDTO
 
 class RootCategoryFetcher(
@@ -33,7 +33,7 @@ class RootCategoryFetcher(
     private val kmpPrefs: SessionStorage,
 ) : GetSearchCategoriesUseCase {
 
-    override suspend operator fun invoke(): Result2<List<CategoryDTO.ParentCategoryDTO>> {
+    override suspend fun loadRootCategories(): Result2<List<CategoryDTO.ParentCategoryDTO>> {
         return withContext(Dispatchers.IO) {
             val params = LinkedHashMap<String, String>()
             // Falls back to a fixed domain when no city is stored, so the domain parameter is

@@ -1,6 +1,6 @@
 package app.certificates2
 
-import certificates.CertificateResponseBody
+import app.certificate.CertificateResponseBody
 import certificates.toDTO
 import common.isTestEnvironment
 import common.mobileAppHeader
@@ -24,7 +24,7 @@ import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import app.api.result.AuthResult
-import network.mapSuccess
+import app.api.result.mapAndInvoke as mapSuccess
 import app.ralvara.settings.SessionStorage
 
 internal class CertificatesRepository(

@@ -1,9 +1,10 @@
 package app.certificates3
 
+import apiresult.Result2 as ResultDomain3
 import apiresult.ApiUrls
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as mapSuccess
-import app.common.isPrimaryHost
+import common.isProduction as isPrimaryHost
 import common.mobileAppHeader
 import logging.Logger
 import app.ralvara.settings.SessionStorage
@@ -25,7 +26,7 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.toDomainError
+import api.middle.toDomainError
 
 class CertificateRepository3(
     private val httpClient: HttpClient,

@@ -1,22 +1,22 @@
 package app.cities
 
 import api.middle.MiddleServerErrorResponseBody
-import api.middle.cities.CityResponseBody
-import api.middle.cities.toDTO
+import cities.api.CityResponseBody
+import cities.api.toCityDtoList as toDTO
 import api.middle.toApiError
 import apiresult.ApiUrls
 import apiresult.Result2
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import logging.Logger
-import app.network.isTestServer
+import common.isTestEnvironment as isTestServer
 import common.mobileAppHeaderValue
 import app.ralvara.settings.SessionStorage
 import cities.GetCitiesUseCase
 import ru.ralvara.kmp.domain.CityDTO
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
@@ -90,7 +90,7 @@ class CityRepositoryImpl(
 
             result.mapAndInvoke { it.toDTO() }.also { res ->
                 when (res){
-                    is Result2.Error -> {
+                    is Result2.Failure -> {
                     }
                     is Result2.Success -> {
                         // The cities are stored only on success, so an error keeps the last saved

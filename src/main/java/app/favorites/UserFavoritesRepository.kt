@@ -6,11 +6,14 @@ import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
-import api.middle.user.favorites.responseBody.GetUserFavoritesResponseBody
-import favorites.response.toDTO
+import favorites.response.GetUserFavoritesResponseBody
+import favorites.response.toUserFavoritesDTO as toDTO
+import apiresult.ApiUrls
+import common.NetworkUtils
+import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.header
 import io.ktor.client.request.url

@@ -17,14 +17,14 @@ import app.api.result.AuthResult.WrongCityError
 import app.api.result.ExtraParamsBlock
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
-import app.venue.VenueMapper
-import app.venue.VenueSearchIxbeRiaResponse
+import app.venue.VenueSearchIxbeRiaResponseBody as VenueSearchIxbeRiaResponse
+import app.venue.toVenuesDTO
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import apiresult.ApiUrls
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.request
 import io.ktor.client.request.url
@@ -39,9 +39,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
-import app.platform.DeviceInfo
-import app.platform.NetworkUtils
-import vc.d_2
+import common.DeviceInfo
+import common.NetworkUtils
+import logging.Logger
 
 class QualaFenRepository2(
     private val httpClient: HttpClient,
@@ -77,7 +77,7 @@ class QualaFenRepository2(
                 builder.method = HttpMethod.Post
                 val url = if (NetworkUtils.isInternalNetwork()) ApiUrls.apiUrl else ApiUrls.apiTestUrl
                 builder.header("X-Mobile-App", DeviceInfo.getMobileAppHeader(null))
-                d_2.k("Request: $url$VENUE_PAGE_SLUG")
+                Logger.log("Request: $url$VENUE_PAGE_SLUG")
                 // Every map entry becomes a query parameter next to the slug rather than a JSON
                 // body.
                 val queryParameters = parameters(ExtraParamsBlock(params))
@@ -108,7 +108,7 @@ class QualaFenRepository2(
             }
 
             ResultMapper.mapAndInvoke(requestResult) { response: VenueSearchIxbeRiaResponse ->
-                VenueMapper.map(response)
+                response.toVenuesDTO()
             }
         }
 

@@ -5,12 +5,12 @@ import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
-import app.api.result.isTestServer
-import app.api.result.userAgentValue
+import common.isTestEnvironment as isTestServer
+import common.mobileAppHeader as userAgentValue
 import logging.Logger as AppLogger
 import app.refund2.RefundInfoRequestBody
 import app.refund2.RefundInfoResponseBody
-import app.refund2.toDTO
+import app.refund2.toRefundInfoDto as toDTO
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

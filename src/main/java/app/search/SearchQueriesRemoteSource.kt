@@ -1,7 +1,7 @@
 package app.search
 
 import apiresult.ApiUrls
-import common.isDebug
+import common.isTestEnvironment as isDebug
 import common.mobileAppHeader
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -25,7 +25,7 @@ import api.request.SavedSearchesRequestBody
 import app.api.result.AuthResult as ApiResult
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
-import vc.d_2
+import logging.Logger
 
 class SearchQueriesRemoteSource(
     private val httpClient: HttpClient,
@@ -36,7 +36,7 @@ class SearchQueriesRemoteSource(
         val defaultDomain: String = "msk.ticketshop.example"
         // Falls back to the default domain when no city is stored or it has no domain.
         val domain = kmpPreferences.getCity()?.domain ?: defaultDomain
-        val body = SavedSearchesRequestBody(text = text, title = title)
+        val body = SavedSearchesRequestBody(name = title, query = text)
         val query = mapOf("domain" to domain)
         val path = "/api/users/searchQueries"
         val token = kmpPreferences.getTokens()?.accessToken
@@ -46,7 +46,7 @@ class SearchQueriesRemoteSource(
                 method = methodrrr
                 val baseUrl = if (isDebug()) ApiUrls.debugBaseUrl else ApiUrls.releaseBaseUrl
                 header("X-Mobile-App", mobileAppHeader(null))
-                d_2.k("Request: $baseUrl/api/users/searchQueries")
+                Logger.log("Request: $baseUrl/api/users/searchQueries")
                 val params = parameters {
                     query.forEach { (key, value) -> append(key, value) }
                 }

@@ -21,8 +21,8 @@ import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import platform.isTestEnvironment
-import platform.model
+import common.isTestEnvironment
+import common.mobileAppHeader as model
 import search.ItemResponseBody
 import search.toItemDtoList
 

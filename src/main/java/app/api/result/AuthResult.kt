@@ -57,6 +57,26 @@ sealed class AuthResult<out T> {
 
         fun Failure(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
 
+        fun ApiError(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
+
+        fun Error(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
+
+        fun RequestError(cause: Throwable): AuthResult<Nothing> = ThrowableError(cause)
+
+        fun FailureNetworkError(exception: Exception): AuthResult<Nothing> = ExceptionError(exception)
+
+        fun GenericError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
+
+        fun <T> PresentEventRequestSuccess(code: Int, body: T): AuthResult<T> = HttpError(code, body)
+
+        val NoContentError get() = NoContent
+        val PresentEventConflictError get() = RepeatRequestError
+        val PresentEventNotFound get() = NotFoundError
+        val PresentEventAlreadyPresent get() = AlreadyRegisteredError
+        val PresentEventNeedPayment get() = NeedEmailError
+
         fun UnknownError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
+
+        fun UnexpectedError(cause: Throwable?): AuthResult<Nothing> = FailureError(cause)
     }
 }

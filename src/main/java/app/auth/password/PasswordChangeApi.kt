@@ -5,9 +5,10 @@ import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as map
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
+import apiresult.Result2
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import app.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.header
 import io.ktor.client.request.setBody
@@ -24,15 +25,15 @@ import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
-import app.network.NetworkUtils
-import app.network.DeviceInfo
+import common.NetworkUtils
+import common.DeviceInfo
 import logging.Logger
 
 class PasswordChangeApi(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
 ) : PasswordChangeRepository2 {
-    override suspend fun verifyPasswordChange(code: Int): AuthResult<*> = withContext(Dispatchers.IO) {
+    override suspend fun verifyPasswordChange(code: Int): Result2<Unit> = withContext(Dispatchers.IO) {
         val extraParams = mutableMapOf<String, String>().apply {
             // With no stored city, the domain parameter falls back to the fixed default host
             // rather than being left out.

@@ -2,7 +2,7 @@ package app.auth.password
 
 import password.PasswordChangeSource
 import apiresult.ApiUrls
-import core.isDebug
+import common.isTestEnvironment as isDebug
 import common.mobileAppHeaderValue
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -20,12 +20,12 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Log
+import logging.Logger as Log
 import app.api.result.AuthResult
-import network.onSuccess
+import network.mapSuccess as onSuccess
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.UpdatePasswordRequestBody
-import ru.ralvara.kmp.api.middle.toErrorModel
+import api.middle.toDomain as toErrorModel
 import app.ralvara.settings.SessionStorage
 
 class PasswordChangeRepository(
@@ -84,7 +84,7 @@ class PasswordChangeRepository(
                     404 -> AuthResult.NotFoundError
                     409 -> AuthResult.AlreadyRegisteredError
                     428 -> AuthResult.VpnError
-                    449 -> AuthResult.RetryWithError
+                    449 -> AuthResult.RetryWith
                     in 500..599 -> {
                         val res2 = res.body<MiddleServerErrorResponseBody>()
                         AuthResult.CauseError(res2.toErrorModel())

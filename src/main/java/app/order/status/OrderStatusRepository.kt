@@ -1,6 +1,6 @@
 package app.order.status
 
-import config.BaseUrls
+import apiresult.ApiUrls as BaseUrls
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.header
@@ -18,10 +18,10 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import app.api.result.AuthResult as ApiResult
 import network.mapSuccess
-import platform.isDebugEnvironment
+import common.isTestEnvironment as isDebugEnvironment
 import common.mobileAppHeaderValue
 import api.middle.MiddleServerErrorResponseBody
-import ru.ralvara.kmp.api.middle.cart.OrderStatusResponseBody
+import cart.OrderStatusResponseBody
 import api.middle.toApiError
 import ru.ralvara.kmp.domain.cart.OrderStatus
 import app.ralvara.settings.SessionStorage
@@ -91,7 +91,7 @@ internal class OrderStatusRepository(
         }
 
         return@withContext result.mapSuccess { body: OrderStatusResponseBody ->
-            OrderStatus.fromCode(body.status)
+            OrderStatus.fromStatus(body.status)
         }
     }
 
