@@ -1,7 +1,4 @@
 package platform
 
-import android.os.Build
-
 /** The system the app runs on. */
 enum class Platform { ANDROID }
-
