@@ -1,13 +1,16 @@
 package app.auth.inject
 
-import app.common.CommonComponent
+import analytics.Analytics
+import androidx.lifecycle.ViewModelProvider
 import app.di2.Container
-import app.core.CoreComponent
-import app.dates.NearestDateFooterItemState
-import favorites.di.FavoriteWorkerComponent
-import app.nordetro.ObtetecComponent2
-import app.rocket.dispatch.RocketWorkerDispatcher
-import app.slots.SlotsViewModel
+import app.di8.FeatureComponent
+import app.di9.AppComponent
+import app.orders.KameleoonSource
+import app.ralvara.settings.SessionStorage
+import com.google.gson.Gson
+import dagger.Component
+import kotlinx.coroutines.flow.StateFlow
+import preferences.AppPreferences
 import ru.ralvara.feature.auth.ui.dialogs.PasswordRecoveryDialog
 import ru.ralvara.feature.auth.ui.dialogs.ReferralCodeDialog
 import ru.ralvara.feature.auth.ui.dialogs.SocialEmailDialog
@@ -20,7 +23,8 @@ import ru.ralvara.feature.auth.ui.v2.fragments.SignUpComposeFragment
  * Each method takes one screen instance of a specific type, so a new screen that needs injection
  * needs its own method here.
  */
-interface AuthInjector : ComponentBase {
+@Component(dependencies = [AuthInjector.ComponentDependencies::class])
+interface AuthInjector {
 
     fun injectSocialEmailDialog(dialog: SocialEmailDialog)
     fun injectSocialAuthFragment(fragment: SocialAuthFragment)
@@ -31,8 +35,15 @@ interface AuthInjector : ComponentBase {
 
     fun injectPasswordRecoveryDialog(dialog: PasswordRecoveryDialog)
 
-    interface ComponentDependencies : ComponentScope {
-
+    @Component(dependencies = [AppComponent::class, FeatureComponent::class, Container::class])
+    interface ComponentDependencies {
+        fun analytics(): Analytics
+        fun appPreferences(): AppPreferences
+        fun sessionStorage(): SessionStorage
+        fun gson(): Gson
+        fun vpnState(): StateFlow<Boolean>
+        fun viewModelFactory(): ViewModelProvider.Factory
+        fun kameleoonSource(): KameleoonSource
     }
 
     companion object AuthInjectorHolder {
@@ -47,31 +58,11 @@ interface AuthInjector : ComponentBase {
         // Builds the dependencies component from the other modules' components and hands it to the auth injector
         private fun createInjector(): AuthInjector {
             // Every .component below is read when createInjector runs, not when this file loads.
-            val injectorBuilder = ZeroDateSelectionState.builder()
-            // One CoreComponent.component supplies every core* dependency, including
-            // coreNavigation further down.
-            val dependenciesBuilder = PlainItemStateTwo.builder()
-                .coreApi(CoreComponent.component)
-                .coreProviders(CoreComponent.component)
-                .coreRepositories(CoreComponent.component)
-                .coreServices(CoreComponent.component)
-                .coreStorage(CoreComponent.component)
-                .coreNetwork(CoreComponent.component)
-                .coreResources(CoreComponent.component)
-            // The dependencies object is built whole before being handed over, so each dependency
-            // setter must come before the inner build().
-            return injectorBuilder.plainItemStateBuilder(
-                dependenciesBuilder
-                    .slotsApi(SlotsViewModel.component)
-                    .slotsRepositories(SlotsViewModel.component)
-                    .slotsServices(SlotsViewModel.component)
-                    .nearestDateFooterItemState(NearestDateFooterItemState.component)
-                    .favoriteWorkerComponent(FavoriteWorkerComponent.getComponent())
-                    .obtetecComponent2(ObtetecComponent2.get())
-                    .rocketWorkerDispatcher(RocketWorkerDispatcher.getInstance())
-                    .commonComponent(CommonComponent.component)
+            return DaggerAuthInjector.builder().componentDependencies(
+                DaggerAuthInjector_ComponentDependencies.builder()
+                    .appComponent(AppComponent.holder.component)
+                    .featureComponent(FeatureComponent.holder.component)
                     .container(Container.component)
-                    .coreNavigation(CoreComponent.component)
                     .build()
             ).build()
         }

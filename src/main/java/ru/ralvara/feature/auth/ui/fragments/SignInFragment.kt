@@ -63,7 +63,7 @@ class SignInFragment :
     BackHandler,
     LifecycleHost {
 
-    companion object
+    companion object {}
 
     override val viewModel: SignInViewModel by viewModels { vmFactory }
     private val binding by viewBinding(FragmentSignInBinding::bind)
@@ -349,7 +349,7 @@ class SignInFragment :
                 InformationDialog.newInstance(
                     R.string.userBlockedTitle,
                     getString(R.string.userBlockedMessage),
-                    ResourceIdsSecondary.errorIcon
+                    R.string.ok
                 ).show(parentFragmentManager, InformationDialog::class.java.simpleName)
             }
 
