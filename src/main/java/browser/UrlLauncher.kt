@@ -10,3 +10,5 @@ object UrlLauncher {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }
+
+fun Context.openUrl(toolbarColor: Int, url: String) = UrlLauncher.open(this, toolbarColor, url)

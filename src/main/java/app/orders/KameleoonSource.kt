@@ -12,6 +12,10 @@ class KameleoonSource(
     suspend fun sendFeatureEvent(featureId: Int, value: Float? = null, eventParams: EventParams? = null) {
     }
 
+    // Currently a no-op.
+    suspend fun activateFeature(featureId: Int) {
+    }
+
     /**
      * The default is used only when the stored value is null.
      */

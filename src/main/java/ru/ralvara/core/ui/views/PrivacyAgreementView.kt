@@ -1,5 +1,6 @@
 package ru.ralvara.core.ui.views
 
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.Spannable
@@ -111,6 +112,10 @@ class PrivacyAgreementView @JvmOverloads constructor(
                 callback(isChecked)
             }
         }
+    }
+
+    fun shake() {
+        ObjectAnimator.ofFloat(this, View.TRANSLATION_X, 0f, 24f, -24f, 12f, -12f, 0f).setDuration(400).start()
     }
 
     fun resetCheckBoxTint() {

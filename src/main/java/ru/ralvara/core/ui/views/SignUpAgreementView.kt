@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import databinding.ViewAgreementBinding
-import links.UrlLauncher
+import browser.UrlLauncher
 import app.res.ExternalUrls
 import res.LayoutRes as Roadroller
 import res.Strings

@@ -16,14 +16,14 @@ import androidx.navigation.fragment.findNavController
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import base.sendWishSafe
+import ui.base.sendWish as sendWishSafe
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.auth.inject.AuthInjector
 import app.ui.dialog.CommonErrorDialog
 import events.AuthScreens
 import events.ReferralEvents
 import app.ui2.collectInLifecycle
-import ext.fragmentInputMethodManager
+import app.ui2.getFragmentInputMethodManager
 import app.ui2.resolveThemeAttribute
 import app.ui2.navigate as safeNavigate
 import app.ui2.throttledClicks
@@ -46,10 +46,10 @@ import ru.ralvara.feature.auth.databinding.FragmentSignUpBinding
 import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
 import app.ralvara.settings.SessionStorage
 import analytics.Analytics
-import utils.scopedTo
+import app.format.consumeFlow as scopedTo
 
 class SignUpFragment :
-    BaseFragment<SignUpViewModel>(DialogLayouts.signUp),
+    BaseFragment(DialogLayouts.signUp),
     BackHandler,
     LifecycleHost {
 
@@ -169,15 +169,15 @@ class SignUpFragment :
     fun setAgreements(isAgreedToReceiveMarketingMail: Boolean, isAgreedToPrivacyPolicy: Boolean) {
         binding.apply {
             advertAgreement.bindAgreementText(
-                agreementUrl = kmpPrefs.getCity()?.link,
-                isAgreedToReceiveMarketingMail = isAgreedToReceiveMarketingMail,
-                onCheckChanged = ::onMarketingChanged,
+                baseUrl = kmpPrefs.getCity()?.link.orEmpty(),
+                isChecked = isAgreedToReceiveMarketingMail,
+                callback = ::onMarketingChanged,
             )
 
             privacyAgreement.bindAgreement(
-                agreementUrl = kmpPrefs.getCity()?.link,
-                isAgreedToPrivacyPolicy = isAgreedToPrivacyPolicy,
-                onCheckChanged = ::onPrivacyChanged,
+                urlBase = kmpPrefs.getCity()?.link,
+                isChecked = isAgreedToPrivacyPolicy,
+                callback = ::onPrivacyChanged,
             )
         }
     }
@@ -192,13 +192,13 @@ class SignUpFragment :
             }
             // Restarting input makes the keyboard pick up the new imeOptions. Without it, the old
             // action stays until the field is refocused.
-            fragmentInputMethodManager.restartInput(passwordEditText)
+            getFragmentInputMethodManager(this@SignUpFragment).restartInput(passwordEditText)
         }
     }
 
     private fun showSocialMedia(socialMediaList: List<SocialMediaItem>) {
         binding.apply {
-            socialButtons.setItems(socialMediaList) { socialMedia ->
+            socialButtons.setSocialButtons(socialMediaList) { socialMedia ->
                 val url = when {
                     // A non-blank referral code is forwarded to social login as ref_code. A blank
                     // code leaves the URL unchanged.
@@ -208,7 +208,7 @@ class SignUpFragment :
 
                     else -> socialMedia.loginUrl
                 }
-                val type = socialMedia.provider.type
+                val type = socialMedia.type.type
                 if (viewModel.stateFlow.value.personalDataAgreed) {
                     // The marketing choice is stored before navigating away, because it otherwise
                     // lives only in this screen's view model state.
@@ -229,7 +229,7 @@ class SignUpFragment :
                     privacyAgreement.shake()
                 }
             }
-            signUpAgreement.setAgreementText(cityUrl = kmpPrefs.getCity()?.link)
+            signUpAgreement.setAgreementText(agreementUrl = kmpPrefs.getCity()?.link.orEmpty())
         }
     }
 
@@ -304,7 +304,7 @@ class SignUpFragment :
             // Dismiss pops this screen off the back stack.
             SignUpViewModel.SideEffect.Dismiss -> findNavController().popBackStack()
             is SignUpViewModel.SideEffect.ShowErrors -> {
-                CommonErrorDialog.factory(
+                CommonErrorDialog.newInstance(
                     title = getString(DialogStrings.errorTitle),
                     message = event.errors.joinToString("\n"),
                 ).show(childFragmentManager, CommonErrorDialog::class.java.simpleName)

@@ -1,0 +1,8 @@
+package events
+
+import analytics2.EventParams
+
+/** Referral code entered on the sign-up screen. */
+object ReferralEvents {
+    fun codeAdded() = EventParams("add_ref_code", emptyMap())
+}
