@@ -8,11 +8,11 @@ import app.format.DateTimeFormats
 import app.format.isHttpException
 import app.format.isNetworkUnreachable
 import logging.Logger
-import app.network.ConnectionChecker
+import app.session.ConnectionChecker
 import app.orderhistory.PlaceholderItem
 import app.orders.Experiments
 import app.orders.KameleoonSource
-import app.orders2.GetOrdersUseCase
+import orders.GetOrdersUseCase
 import app.orders2.PaymentApi
 import app.work.TicketScheduler
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -61,7 +61,7 @@ class OrderHistoryViewModel(
         viewModelScope.launch {
             val variant = kameleoon.getPrefOrDefault(
                 key = Experiments.orderHistoryKey(),
-                defaultValue = Experiments.Variant.OLD.key,
+                default = Experiments.Variant.OLD.key,
             )
             experimentVariant = Experiments.Variant.fromKey(variant)
         }
@@ -117,7 +117,7 @@ class OrderHistoryViewModel(
                     wish.exc.isHttpException() -> R.string.error_bad_response
                     else -> R.string.error_no_internet
                 }
-                singleLiveEvent.post(NotificationEvent.ResourceNotification(errorRes))
+                singleLiveEvent.postValue(NotificationEvent.ResourceNotification(errorRes))
                 state.copy(isRefreshing = false)
             }
             is Wish.PaymentFailedWish -> {
@@ -135,7 +135,7 @@ class OrderHistoryViewModel(
                 val order = orders.single {
                     it.id == wish.orderId
                 }
-                effectChannel.trySend(Effect.ShowOrderEffect(order = order))
+                eventChannel.trySend(Effect.ShowOrderEffect(order = order))
                 state
             }
             is Wish.LoadedWish -> {
@@ -145,7 +145,7 @@ class OrderHistoryViewModel(
                         it.id == wish.page && it.status == OrderStatus.PAID
                     }
                     order?.let {
-                        effectChannel.trySend(Effect.ShowOrderEffect(it))
+                        eventChannel.trySend(Effect.ShowOrderEffect(it))
                     }
                 }
                 state.copy(
@@ -188,7 +188,7 @@ class OrderHistoryViewModel(
 
     private fun loadOrders(page: Int, wasOpened: Boolean) {
         viewModelScope.launch {
-            when (val response = getOrdersUseCase.execute().map { result -> result.orders.mapNotNull { toOrderHistory(it) } }) {
+            when (val response = getOrdersUseCase.execute().map { result -> result.orders.mapNotNull { it.toOrderHistory() } }) {
                 is Result2.Success -> {
                     orders = response.value
 
@@ -280,8 +280,8 @@ class OrderHistoryViewModel(
         }
 
         // Links are saved before removals, and both calls are made even when the lists are empty.
-        ticketsCacheUseCase.saveTicketLinks(ticketsKeep)
-        ticketsCacheUseCase.removeTickets(ticketsRemove)
+        ticketsCacheUseCase.enqueueDownloadTickets(ticketsKeep)
+        ticketsCacheUseCase.enqueueDeleteTickets(ticketsRemove)
     }
 
     sealed class Wish {

@@ -7,7 +7,7 @@ import app.format.DateTimeFormats
 import app.orders2.PaymentApi
 import app.work.ServiceScheduler
 import apiresult.Result2
-import calendar.CalendarManager
+import app.calendar.CalendarManager
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -67,12 +67,12 @@ class OrderHistoryViewModel2(
         val currentState = viewState.value
         return when (wish) {
             is OrderWish.CancelOrder -> {
-                val calendarOrderId = calendarManager.findCalendarIdFor(wish.orderId)
+                val calendarOrderId = calendarManager.findEventId(wish.orderId)
                 val items = if (calendarOrderId != null) {
-                    effectChannel.trySend(OrderEffect.ShowOrderId(calendarOrderId))
+                    eventChannel.trySend(OrderEffect.ShowOrderId(calendarOrderId))
                     currentState.items
                 } else {
-                    singleLiveEvent.post(
+                    singleLiveEvent.postValue(
                         NotificationEvent.ResourceNotification(R.string.order_cancellation_unexpected_server_error)
                     )
                     // With no calendar id, items are rebuilt from the selected order, or kept as
@@ -91,7 +91,7 @@ class OrderHistoryViewModel2(
             }
             
             is OrderWish.PaymentResult -> {
-                sendEventTo(OrderEffect.PaymentEffect(wish.transaction, selectedOrder))
+                sendEvent(OrderEffect.PaymentEffect(wish.transaction, selectedOrder))
                 currentState
             }
 
@@ -117,22 +117,22 @@ class OrderHistoryViewModel2(
             )
 
             is OrderWish.ShowMessage -> {
-                singleLiveEvent.post(NotificationEvent.ResourceNotification(wish.messageRes))
+                singleLiveEvent.postValue(NotificationEvent.ResourceNotification(wish.messageRes))
                 currentState
             }
 
             is OrderWish.ShowEventDetails -> {
-                if (!calendarManager.isCalendarAvailable()) {
-                    singleLiveEvent.post(
+                if (!calendarManager.hasCalendar()) {
+                    singleLiveEvent.postValue(
                         NotificationEvent.StringResourceNotification(R.string.calendar_not_found_error)
                     )
                 } else {
-                    calendarManager.findEventInCalendar(wish.eventDetails)?.let {
-                        singleLiveEvent.post(
+                    calendarManager.findEventId(wish.eventDetails.id)?.let {
+                        singleLiveEvent.postValue(
                             NotificationEvent.StringResourceNotification(R.string.calendar_opened)
                         )
                     } ?: run {
-                        singleLiveEvent.post(NotificationEvent.ResourceNotification(R.string.event_not_found))
+                        singleLiveEvent.postValue(NotificationEvent.ResourceNotification(R.string.event_not_found))
                     }
                     // Запрос на перерасчет
                     stateChannel.trySend(OrderWish.Load)
@@ -216,8 +216,8 @@ class OrderHistoryViewModel2(
         }
 
         // Both lists are sent on every selection, even when they are empty.
-        servicesCacheUseCase.updateUpcoming(upcomingServices)
-        servicesCacheUseCase.updatePast(pastServices)
+        servicesCacheUseCase.enqueueDownloads(upcomingServices)
+        servicesCacheUseCase.enqueueDeletes(pastServices)
     }
 
 }

@@ -2,7 +2,7 @@ package checkout
 
 import androidx.lifecycle.viewModelScope
 import preferences.AppPreferences
-import common.CalendarManager
+import app.calendar.CalendarManager
 import config.RemoteConfig
 import app.format.DateTimeFormats
 import java.time.ZoneId
@@ -106,7 +106,7 @@ class OrderSuccessViewModel(
                 previousState.copy(isFromSettings = wish.isFromSettings)
             }
             is OrderSuccessWish.AddToCalendar -> {
-                if (calendarManager.isCalendarAvailable()) {
+                if (calendarManager.hasCalendar()) {
                     // A null result from addEvent means the calendar insert failed.
                     if (calendarManager.addEvent(wish.eventDetails) == null) {
                         singleLiveEvent.setValue(
@@ -146,12 +146,12 @@ class OrderSuccessViewModel(
      * time for later use.
      */
     private fun saveTickets(order: OrderHistoryDTO) {
-        ticketsCacheUseCase.savePdfLinks(
+        ticketsCacheUseCase.enqueueDownloadTickets(
             tickets = order.tickets.map {
                 it.id to it.pdfLink
             }
         )
-        ticketsCacheUseCase.saveBarcodes(
+        ticketsCacheUseCase.enqueueDownloadQrs(
             orderId = order.id,
             tickets = order.tickets.map {
                 it.id to it.barcodes

@@ -1,4 +1,9 @@
 package orders
 
-/** Provided to the screens through AppComponent (ServiceLocator resolves it from Koin); no member of it is called. */
-interface GetOrdersUseCase
+import apiresult.Result2
+import ru.ralvara.kmp.domain.orders.OrdersDTO
+
+/** The user's orders for the order history; OrderIxbeRiaRepository implements it. */
+interface GetOrdersUseCase {
+    suspend fun execute(): Result2<OrdersDTO>
+}

@@ -7,4 +7,5 @@ interface CalendarManager {
     fun addEvent(event: EventDTO): Long?
     fun findEventId(id: Int): Long?
     fun hasCalendar(): Boolean
+    fun getEventTime(id: Int): Long?
 }

@@ -57,6 +57,18 @@ class CalendarEventManager(val contentResolver: ContentResolver) : CalendarManag
      */
     fun eventUidArgs(eventId: Int) = arrayOf("ralvara_event_$eventId")
 
+    /** The start (epoch millis) of the event added for this id, or null when there is none. */
+    override fun getEventTime(id: Int): Long? {
+        val cursor = contentResolver.query(
+            CalendarContract.Events.CONTENT_URI,
+            arrayOf(CalendarContract.Events.DTSTART),
+            "(${CalendarContract.Events.UID_2445} = ?) AND (${CalendarContract.Events.DELETED} != 1)",
+            eventUidArgs(id),
+            null
+        ) ?: return null
+        return cursor.use { if (it.moveToFirst() && !it.isNull(0)) it.getLong(0) else null }
+    }
+
     override fun hasCalendar(): Boolean {
         return findCalendar() != null
     }

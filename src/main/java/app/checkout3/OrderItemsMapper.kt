@@ -10,16 +10,17 @@ import app.orderhistory.OrderHistoryItem
 import app.orderhistory.PlaceholderItem
 import app.res.ResourceIdsSecondary
 import app.seatmap.ZoneItem
-import app.ui2.ViewUtils
+import app.ui2.capitalizeAfterSpace
 import app.ui2.formatDateRangeLabel
 import app.ui2.formatWeekdayCapitalizedRange
 import app.ui2.isEventExpired
 import app.ui2.isSingleDayRange
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.orders.OrderHistoryDTO
-import ru.ralvara.core.domain.orders.OrderHistoryMapper
+import ru.ralvara.core.domain.orders.collectBarcodes
 import ru.ralvara.core.domain.orders.OrderStatus
 import ru.ralvara.core.domain.orders.OrderTicketStatus
+import ru.ralvara.core.domain.orders.ServiceInHistoryDTO
 import ru.ralvara.core.domain.orders.TicketInHistoryDTO
 import ru.ralvara.kmp.domain.search.DateRangeDTO
 import ticket.adapter.OrderTicketItem
@@ -41,33 +42,33 @@ class OrderItemsMapper(
         val uiItems = items.map { dto ->
             val header = OrderHeader(
                 status = dto.status,
-                number = dto.id,
-                total = DateTimeFormats.formatPrice(dto.details?.total),
+                count = dto.id,
+                totalSum = DateTimeFormats.formatPrice(dto.details?.total),
             )
 
             val eventData = if (dto.event.isEmpty()) emptyList()
             else dto.event.map { eventDto ->
                 EventData(
-                    title = eventDto.title,
-                    id = eventDto.id,
+                    name = eventDto.title,
+                    eventId = eventDto.id,
                     type = EventType.EVENT,
-                    dateRange = formatDateRange(eventDto.dateRange),
-                    seatsCount = dto.tickets.count { it.eventId == eventDto.id },
-                    barcodes = OrderHistoryMapper.collectBarcodes(dto, eventDto.id),
+                    date = formatDateRange(eventDto.dateRange),
+                    ticketCount = dto.tickets.count { it.eventId == eventDto.id },
+                    barcodes = dto.collectBarcodes(eventDto.id),
                     services = dto.services.orEmpty().filter { it.eventId == eventDto.id },
-                    isExpired = isEventExpired(eventDto)
+                    isPastEvent = isEventExpired(eventDto)
                 )
             }
 
             OrderHistoryItem(
-                orderHeader = header,
-                eventData = eventData,
+                header = header,
+                events = eventData,
                 paymentUrl = dto.paymentUrl,
                 code = dto.code,
                 moneySourceId = dto.moneySourceId,
-                moneySource = dto.moneySource,
+                moneySourceName = dto.moneySource,
                 promocode = dto.promocode,
-                eventSlug = dto.event.firstOrNull()?.urlSlug
+                slug = dto.event.firstOrNull()?.urlSlug
             )
         }
 
@@ -88,16 +89,16 @@ class OrderItemsMapper(
         val items = buildList {
             val ticketItems = dto.event.map { event ->
                 val eventData = EventData(
-                    title = event.title,
-                    id = event.id,
+                    name = event.title,
+                    eventId = event.id,
                     type = EventType.EVENT,
-                    posterImage = event.posterImage.orEmpty(),
-                    dateRange = formatDateRange(event.dateRange),
-                    seatsCount = null,
+                    posterUrl = event.posterImage.orEmpty(),
+                    date = formatDateRange(event.dateRange),
+                    ticketCount = null,
                     venue = event.venue,
-                    barcodes = OrderHistoryMapper.collectBarcodes(dto, event.id),
+                    barcodes = dto.collectBarcodes(event.id),
                     services = dto.services.orEmpty().filter { it.eventId == event.id },
-                    isExpired = isEventExpired(event)
+                    isPastEvent = isEventExpired(event)
                 )
 
                 // Keeps tickets of every status, unlike the completed layout.
@@ -106,7 +107,7 @@ class OrderItemsMapper(
 
                 val ticketList = ticketsInEvent.map(::ticketToItem)
 
-                OrderTicketItem(dto.id, eventData, ticketList, ticketsInEvent, calendarManager.isEventScheduled(event.id), true)
+                OrderTicketItem(dto.id, eventData, ticketList, ticketsInEvent, calendarManager.findEventId(event.id), true)
             }
 
             addAll(ticketItems)
@@ -123,18 +124,18 @@ class OrderItemsMapper(
         val items = buildList {
             val ticketItems = dto.event.map { event ->
                 val eventData = EventData(
-                    title = event.title,
-                    id = event.id,
+                    name = event.title,
+                    eventId = event.id,
                     type = EventType.EVENT,
-                    posterImage = event.posterImage.orEmpty(),
-                    dateRange = formatDateRange(event.dateRange),
-                    seatsCount = null,
+                    posterUrl = event.posterImage.orEmpty(),
+                    date = formatDateRange(event.dateRange),
+                    ticketCount = null,
                     venue = event.venue,
-                    barcodes = OrderHistoryMapper.collectBarcodes(dto, event.id),
+                    barcodes = dto.collectBarcodes(event.id),
                     services = dto.services.orEmpty()
                         .filter { it.eventId == event.id }
                         .filter { it.status == OrderTicketStatus.SOLD },
-                    isExpired = isEventExpired(event)
+                    isPastEvent = isEventExpired(event)
                 )
 
                 val ticketsInEvent = dto.tickets
@@ -143,11 +144,11 @@ class OrderItemsMapper(
 
                 val ticketList = ticketsInEvent.map(::ticketToItem)
                 OrderTicketItem(
-                    orderNumber = dto.id,
+                    itemId = dto.id,
                     event = eventData,
-                    tickets = ticketList,
-                    ticketList = ticketsInEvent,
-                    isStartScheduler = calendarManager.isEventScheduled(event.id),
+                    payment = ticketList,
+                    ticketFiles = ticketsInEvent,
+                    groupId = calendarManager.findEventId(event.id),
                 )
             }
 
@@ -159,7 +160,7 @@ class OrderItemsMapper(
         return items
     }
 
-    fun ticketToItem(ticket: TicketInHistoryDTO) = PaymentList(
+    internal fun ticketToItem(ticket: TicketInHistoryDTO) = PaymentList(
         buildList {
             add(SeatInfo(ticket.seatName, ticket.price))
             add(SeatInfo(context.getString(ResourceIdsSecondary.service_fee), ticket.serviceFee))
@@ -187,7 +188,7 @@ class OrderItemsMapper(
 
         // Merges entries sharing an id. A service priced 200.0 with 3 links gives 600.0; a later
         // entry with the same id and no links adds 200.0, giving 800.0.
-        val servicesInfo = buildList {
+        val servicesInfo = buildList<Pair<ServiceInHistoryDTO, Double>> {
             val orderService = dto.services.orEmpty()
             orderService.forEach { service ->
                 // Определяем количество этого сервиса из links
@@ -215,14 +216,14 @@ class OrderItemsMapper(
         }
 
         val summary = ZoneItem(
-            totalPrice = dto.details?.tickets?.price ?: 0.0,
-            serviceFee = dto.details?.tickets?.serviceFee ?: 0.0,
-            discount = -totalDiscount ,
-            certificateDiscount = dto.details?.let { -it.certificateDiscount } ?: 0.0,
-            totalToPay = dto.details?.total ?: 0.0,
-            bonus = dto.details?.bonusDiscount ?: 0,
-            servicePrice = servicesCount ?: 0.0,
-            servicesInfo = servicesInfo,
+            startX = dto.details?.tickets?.price ?: 0.0,
+            startY = dto.details?.tickets?.serviceFee ?: 0.0,
+            endX = -totalDiscount ,
+            endY = dto.details?.let { -it.certificateDiscount } ?: 0.0,
+            radius = dto.details?.total ?: 0.0,
+            colorIndex = dto.details?.bonusDiscount ?: 0,
+            paddingStart = servicesCount ?: 0.0,
+            services = servicesInfo,
         )
 
         return summary
@@ -231,7 +232,7 @@ class OrderItemsMapper(
     fun emptyItems() = listOf<DiffItem>(RetryItem())
 
     fun formatDateRange(dateRange: DateRangeDTO): String {
-        val mainDate: String = ViewUtils.capitalizeWords(formatDateRangeLabel(dateRange, context))
+        val mainDate: String = capitalizeAfterSpace(formatDateRangeLabel(dateRange, context))
         // Multi-day ranges pass an empty weekday into the template.
         val dayOfWeek: String = if (isSingleDayRange(dateRange)) formatWeekdayCapitalizedRange(dateRange) else ""
         return context.getString(ResourceIdsSecondary.tmpl_date_range, mainDate, dayOfWeek)

@@ -1,5 +1,6 @@
 package app.orders2
 
+import orders.GetOrdersUseCase
 import orders.OrderPageKitSource
 import apiresult.ApiUrls
 import common.isRussiaIP
@@ -33,7 +34,9 @@ import java.nio.channels.UnresolvedAddressException
 class OrderIxbeRiaRepository(
     private val kmpPrefs: SessionStorage,
     private val httpClient: HttpClient
-) : OrderPageKitSource  {
+) : OrderPageKitSource, GetOrdersUseCase  {
+    override suspend fun execute() = fetchOrderIxbeRia()
+
     override suspend fun fetchOrderIxbeRia(): ApiResult<OrdersDTO> = withContext(Dispatchers.IO) {
 
 

@@ -7,7 +7,6 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import logging.Logger
-import model.RefundResult
 import ru.ralvara.workmanager.DeleteServicesWorker
 import ru.ralvara.workmanager.DownloadServicesWorker
 
@@ -19,7 +18,7 @@ class ServiceWorkScheduler(
      * Each service is enqueued as separate unique work, so a repeat with the same name, ticket id
      * and event id is ignored while the earlier one is still unfinished (KEEP).
      */
-    override fun enqueueDownloads(services: List<RefundResult>) {
+    override fun enqueueDownloads(services: List<Triple<String, List<String>, Pair<Int, Int>>>) {
         services.forEach { service ->
             val input = workDataOf(
                 "service_name_key" to (service.first) as String,
@@ -51,7 +50,7 @@ class ServiceWorkScheduler(
     /**
      * All deletes form one chain that runs in list order.
      */
-    override fun enqueueDeletes(services: List<RefundResult>) {
+    override fun enqueueDeletes(services: List<Triple<String, List<String>, Pair<Int, Int>>>) {
         val workRequests = services.map { service ->
             val input = workDataOf(
                 "service_name_key" to (service.first) as String,

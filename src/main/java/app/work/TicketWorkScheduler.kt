@@ -6,7 +6,6 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import app.workers.injection.TicketLinkWorkScheduler
 import logging.Logger
 import ru.ralvara.workmanager.DeleteTicketWorker
 import ru.ralvara.workmanager.DownloadQRWorker
@@ -65,13 +64,13 @@ class TicketWorkScheduler(
         }
     }
 
-    override fun enqueueDownloadTickets(tickets: List<Pair<Int, String>>) {
+    override fun enqueueDownloadTickets(tickets: List<Pair<Int, String?>>) {
         tickets.forEach { ticket ->
             val input = workDataOf(
                 "ticket_id_key" to ticket.first,
                 "ticket_link_key" to ticket.second
             )
-            OneTimeWorkRequestBuilder<DownloadTicketWorker>()
+            val workRequest = OneTimeWorkRequestBuilder<DownloadTicketWorker>()
                 .addTag(ticket.first.toString())
                 .setConstraints(
                     Constraints.Builder()
@@ -83,8 +82,9 @@ class TicketWorkScheduler(
 
             Logger.info("Enqueueing download worker for ticket ${ticket.first}")
 
-            // Each ticket is scheduled through TicketLinkWorkScheduler with its id and link.
-            TicketLinkWorkScheduler.enqueue(workManager, ticket.first, ticket.second)
+            workManager.enqueueUniqueWork(
+                "ticket${ticket.first}", ExistingWorkPolicy.REPLACE, workRequest
+            )
         }
     }
 }

@@ -2,13 +2,14 @@ package ticket.adapter
 
 import app.orderhistory.EventData
 import app.res.ResourceIdsPrimary
+import ru.ralvara.core.domain.orders.TicketInHistoryDTO
 import ui.base.DiffItem
 
 internal class OrderTicketItem(
     val itemId: Int,
     val event: EventData,
-    val payment: List<Payment>,
-    val ticketFiles: List<OrderTicketFile>,
+    val payment: List<PaymentList>,
+    val ticketFiles: List<TicketInHistoryDTO>,
     val groupId: Long?,
     val selected: Boolean = false
 ) : DiffItem {

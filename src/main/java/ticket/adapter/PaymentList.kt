@@ -1,5 +1,5 @@
 package ticket.adapter
 
 internal class PaymentList(
-    val payments: List<Payment>
+    val payments: List<SeatInfo>
 )

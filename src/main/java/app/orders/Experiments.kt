@@ -1,0 +1,14 @@
+package app.orders
+
+/** Kameleoon A/B experiment "new order history": its key and the variants stored in KameleoonPrefs. */
+object Experiments {
+    fun orderHistoryKey() = "new_order_history"
+
+    enum class Variant(val key: String) {
+        DEFAULT("default"), OLD("old"), NEW("new");
+
+        companion object {
+            fun fromKey(key: String) = entries.firstOrNull { it.key == key } ?: DEFAULT
+        }
+    }
+}
