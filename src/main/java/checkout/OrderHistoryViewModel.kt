@@ -2,6 +2,7 @@ package checkout
 
 import androidx.lifecycle.viewModelScope
 import apiresult.Result2
+import apiresult.map
 import app.checkout3.OrderItemsMapper
 import app.feed.items.ErrorItem
 import app.format.DateTimeFormats
@@ -96,7 +97,7 @@ class OrderHistoryViewModel(
                 // a notification through ErrorWish.
                 if (items.size == 1 && items.firstOrNull() is PlaceholderItem) {
                     state.copy(
-                        items = listOf(ErrorItem(error = wish.exc)),
+                        items = listOf(ErrorItem(throwable = wish.exc)),
                         isRefreshing = false,
                         isRefreshEnabled = true
                     )
@@ -234,7 +235,7 @@ class OrderHistoryViewModel(
         // Without an order id or a saved card id, nothing is requested and the state is unchanged.
         if (orderId == null || savedCardId == null) return
         viewModelScope.launch {
-            when (val response = processPaymentUseCase.execute(paymentMethod = paymentMethod, orderId = orderId)) {
+            when (val response = processPaymentUseCase.processPayment(orderId = paymentMethod, accessCode = orderId)) {
                 is Result2.Success -> {
                     // A successful response without a payment URL produces no effect.
                     if (response.value.paymentUrl != null) {

@@ -18,7 +18,7 @@ import ru.ralvara.kmp.domain.orders.OrderTransactionDTO
 import ui.base.BaseViewModel
 import ui.base.NotificationEvent
 import ui.base.sendState
-import app.checkout3.OrderItem
+import ui.base.DiffItem
 
 class OrderHistoryViewModel2(
     private val ordersHistoryItemBuilder: OrderItemsMapper,
@@ -37,7 +37,7 @@ class OrderHistoryViewModel2(
         private set
 
     data class State(
-        val items: List<OrderItem> = emptyList(),
+        val items: List<DiffItem> = emptyList(),
         val isActive: Boolean = false,
         val total: Double? = null,
     )
@@ -170,7 +170,7 @@ class OrderHistoryViewModel2(
             return
         }
         viewModelScope.launch {
-            processPaymentUseCase.process(orderId, code).apply {
+            processPaymentUseCase.processPayment(orderId, code).apply {
                 if (this is Result2.Success) {
                     // A successful payment with a null paymentUrl sends nothing, so the UI gets no
                     // effect in that case.

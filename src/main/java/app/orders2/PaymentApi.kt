@@ -1,8 +1,8 @@
 package app.orders2
 
 import ru.ralvara.kmp.domain.orders.OrderTransactionDTO
-import app.api.result.AuthResult
+import apiresult.Result2
 
 interface PaymentApi {
-    suspend fun processPayment(orderId: Int, accessCode: Int): AuthResult<OrderTransactionDTO>
+    suspend fun processPayment(orderId: Int, accessCode: Int): Result2<OrderTransactionDTO>
 }
