@@ -7,6 +7,7 @@ import checkout.CaptchaViewModel
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
+import checkout.OrderHistoryViewModel2
 import checkout.PageListViewModel
 import checkout.PosterViewModel
 import checkout.ProfileDetailsViewModel
@@ -38,6 +39,7 @@ val viewModelsModule: Module = module {
     factoryOf(::CategoryFilterViewModel2)
     factoryOf(::VenueSearchViewModel)
     factoryOf(::SavedSearchesViewModel)
+    factoryOf(::OrderHistoryViewModel2)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -55,6 +57,7 @@ val viewModelsModule: Module = module {
             CategoryFilterViewModel2::class.java to Provider<ViewModel> { get<CategoryFilterViewModel2>() },
             VenueSearchViewModel::class.java to Provider<ViewModel> { get<VenueSearchViewModel>() },
             SavedSearchesViewModel::class.java to Provider<ViewModel> { get<SavedSearchesViewModel>() },
+            OrderHistoryViewModel2::class.java to Provider<ViewModel> { get<OrderHistoryViewModel2>() },
         ))
     }
 }
