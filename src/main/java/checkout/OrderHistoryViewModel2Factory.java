@@ -1,7 +1,7 @@
 package checkout;
 
 import app.checkout3.OrderItemsMapper;
-import app.core.CalendarManager;
+import app.calendar.CalendarManager;
 import app.orders2.PaymentApi;
 import app.work.ServiceScheduler;
 

@@ -4,7 +4,7 @@ import app.api.EvroTor;
 import app.checkout3.OrderHistoryMapper;
 import app.config.RemoteConfig;
 import preferences.AppPreferences;
-import app.core.CalendarManager;
+import app.calendar.CalendarManager;
 import services.PushManager;
 import app.obtetec.Obtetec;
 import app.ralvara.settings.SessionStorage;
