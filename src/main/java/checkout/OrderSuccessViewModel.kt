@@ -3,12 +3,12 @@ package checkout
 import androidx.lifecycle.viewModelScope
 import preferences.AppPreferences
 import common.CalendarManager
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.format.DateTimeFormats
 import java.time.ZoneId
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import marketing.FlocktoryTracker
+import app.obtetec.Obtetec as FlocktoryTracker
 import ordersuccess.OrderSuccessfulItemBuilder
 import promo.PromoBlock
 import services.PushManager

@@ -2,7 +2,7 @@ package checkout;
 
 import app.api.EvroTor;
 import app.checkout3.OrderHistoryMapper;
-import app.config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import preferences.AppPreferences;
 import app.core.CalendarManager;
 import services.PushManager;
@@ -44,7 +44,7 @@ public final class OrderSuccessViewModelFactory implements fc.d_2 {
      * A static path for callers that already hold the dependencies; argument order matches the
      * constructor.
      */
-    public static OrderSuccessViewModel newInstance(AppPreferences appPreferences, SessionStorage sessionStorage, OrderHistoryMapper orderHistoryMapper, CalendarManager calendarManager, RemoteConfig remoteConfig, PushManager pushManager, Obtetec obtetec, EvroTor evroTor, TicketScheduler ticketScheduler) {
+    public static OrderSuccessViewModel newInstance(AppPreferences appPreferences, SessionStorage sessionStorage, OrderHistoryMapper orderHistoryMapper, CalendarManager calendarManager, FirebaseRemoteConfig remoteConfig, PushManager pushManager, Obtetec obtetec, EvroTor evroTor, TicketScheduler ticketScheduler) {
         return new OrderSuccessViewModel(appPreferences, sessionStorage, orderHistoryMapper, calendarManager, remoteConfig, pushManager, obtetec, evroTor, ticketScheduler);
     }
 
@@ -52,6 +52,6 @@ public final class OrderSuccessViewModelFactory implements fc.d_2 {
     public OrderSuccessViewModel get() {
         // Provider numbers follow newInstance's parameter order, preferences first and ticket
         // scheduler last. A binding in the wrong slot throws ClassCastException here.
-        return newInstance((AppPreferences) this.provider1.get(), (SessionStorage) this.provider2.get(), (OrderHistoryMapper) this.provider3.get(), (CalendarManager) this.provider4.get(), (RemoteConfig) this.provider5.get(), (PushManager) this.provider6.get(), (Obtetec) this.provider7.get(), (EvroTor) this.provider8.get(), (TicketScheduler) this.provider9.get());
+        return newInstance((AppPreferences) this.provider1.get(), (SessionStorage) this.provider2.get(), (OrderHistoryMapper) this.provider3.get(), (CalendarManager) this.provider4.get(), (FirebaseRemoteConfig) this.provider5.get(), (PushManager) this.provider6.get(), (Obtetec) this.provider7.get(), (EvroTor) this.provider8.get(), (TicketScheduler) this.provider9.get());
     }
 }

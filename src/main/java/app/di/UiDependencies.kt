@@ -22,36 +22,25 @@ import cities.GetCitiesUseCase
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
-import config.ConfigPrefs
 import config.ConfigService
 import content.layout.GetEvroTorIdUseCase
 import deeplink.DeepLinkHandler
 import dependencies.FragmentDependency
 import domain.LogoutAction
-import evrotor.EvroTorTracker
-import experiments.ExperimentTracker
 import feature.review.ReviewSubmitViewModel
 import features.FeatureFlags
 import coil.ImageLoader
-import kmp.KmpPreferences
-import kmp.KmpPrefs
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
-import marketing.FlocktoryTracker
 import net.pelretia.CaptchaHandler
 import okhttp3.OkHttpClient
 import preferences.AppPreferences
-import quickfilters.QuickFilterDelegate
 import redirect.FlocktoryApi
-import remoteconfig.RemoteConfig
-import reporting.TicketEventsReporter
 import ru.ralvara.ApplicationLifecycleListener
-import ru.ralvara.ui.fragments.profile.NavigationTrackerPort
 import search.filter2.FilterResultController
-import session.SessionPrefs
 import user.sync.LoadProfileUseCase
 import viewmodels.EventViewModel
 
@@ -66,10 +55,7 @@ interface UiDependencies {
   fun evroTor(): EvroTor
   fun obtetec(): Obtetec
   fun eventVisibilityHandler(): EventVisibilityHandler
-  fun kmpPrefs(): KmpPrefs
-  fun kmpPreferences(): KmpPreferences
   fun firebaseRemoteConfig(): FirebaseRemoteConfig
-  fun remoteConfig(): RemoteConfig
   fun favoritesManager(): FavoritesManager
   fun string(): String
   fun playbackControl(): PlaybackControl
@@ -78,7 +64,6 @@ interface UiDependencies {
   fun gson(): Gson
   fun getCitiesUseCase(): GetCitiesUseCase
   fun flocktoryApi(): FlocktoryApi
-  fun flocktoryTracker(): FlocktoryTracker
   fun ednaUseCase(): EdnaUseCase
   fun ednaPushReceiver(): EdnaPushReceiver
   fun phoneAssigner(): PhoneAssigner
@@ -90,11 +75,7 @@ interface UiDependencies {
   fun getEvroTorIdUseCase(): GetEvroTorIdUseCase
   fun updateBannerLifecycle(): UpdateBannerLifecycle
   fun applicationLifecycleListener(): ApplicationLifecycleListener
-  fun ticketEventsReporter(): TicketEventsReporter
-  fun sessionPrefs(): SessionPrefs
   fun sessionDataSource(): SessionDataSource
-  fun quickFilterDelegate(): QuickFilterDelegate
-  fun navigationTrackerPort(): NavigationTrackerPort
   fun logoutAction(): LogoutAction
   fun loadProfileUseCase(): LoadProfileUseCase
   fun imageLoader(): ImageLoader
@@ -102,10 +83,7 @@ interface UiDependencies {
   fun fragmentDependency(): FragmentDependency
   fun filterResultController(): FilterResultController
   fun featureFlags(): FeatureFlags
-  fun experimentTracker(): ExperimentTracker
-  fun evroTorTracker(): EvroTorTracker
   fun configService(): ConfigService
-  fun configPrefs(): ConfigPrefs
   fun clipboardManager(): ClipboardManager
   fun captchaHandler(): CaptchaHandler
   fun bannerController(): BannerController

@@ -17,6 +17,7 @@ object KoinBootstrap {
                apiModule,
                factoryModule,
                viewModelsModule,
+               uiBindingsModule,
                ModuleLoader.loadModules()
             )
         }

@@ -2,28 +2,19 @@ package app.di8
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
+import app.di2.Container
 import app.di9.AppComponent
-import banners.BannerController
 import checkout.OrderStatusStore as PaymentViewModel
-import dependencies.FragmentDependency
 import feature.review.ReviewSubmitViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import quickfilters.QuickFilterDelegate
-import reporting.TicketEventsReporter
-import ru.ralvara.ui.fragments.profile.NavigationTrackerPort
 import search.filter2.FilterResultController
 import viewmodels.EventViewModel
 
 /** The screen-side factories and helpers UiComponent.UiSubcomponent takes from no other dependency. */
 interface FeatureComponent {
   fun getViewModelFactory(): ViewModelProvider.Factory
-  fun getQuickFilterDelegate(): QuickFilterDelegate
-  fun getNavigationTrackerPort(): NavigationTrackerPort
-  fun getFragmentDependency(): FragmentDependency
   fun getFilterResultController(): FilterResultController
-  fun getBannerController(): BannerController
-  fun getTicketEventsReporter(): TicketEventsReporter
   fun getEventViewModelFactory(): EventViewModel.Factory
   fun getOrderStatusStoreFactory(): PaymentViewModel.OrderStatusStoreFactory
   fun getReviewSubmitViewModelFactory(): ReviewSubmitViewModel.Factory
@@ -34,18 +25,16 @@ interface FeatureComponent {
 
   /**
    * The order-status and review-submit factories build their view models with the app graph's analytics
-   * and preferences; everything else, on every call, comes from the Koin graph that KoinBootstrap.start() loaded.
+   * and preferences, the filter controller with its analytics, scope and the container's Kameleoon source;
+   * everything else, on every call, comes from the Koin graph that KoinBootstrap.start() loaded.
    */
   object FeatureComponentHolder : FeatureComponent, KoinComponent {
     val component: FeatureComponent get() = this
 
     override fun getViewModelFactory(): ViewModelProvider.Factory = get()
-    override fun getQuickFilterDelegate(): QuickFilterDelegate = get()
-    override fun getNavigationTrackerPort(): NavigationTrackerPort = get()
-    override fun getFragmentDependency(): FragmentDependency = get()
-    override fun getFilterResultController(): FilterResultController = get()
-    override fun getBannerController(): BannerController = get()
-    override fun getTicketEventsReporter(): TicketEventsReporter = get()
+    override fun getFilterResultController(): FilterResultController = with(AppComponent.holder.component) {
+      FilterResultController(getAnalytics(), Container.component.getStorage(), getStorageModule())
+    }
     override fun getEventViewModelFactory(): EventViewModel.Factory = get()
     override fun getOrderStatusStoreFactory(): PaymentViewModel.OrderStatusStoreFactory =
       object : PaymentViewModel.OrderStatusStoreFactory {

@@ -3,7 +3,7 @@ package app.events
 import flow.MutableStateFlow
 import flow.StateFlow
 import logging.Logger
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import serialization.Json
 import serialization.jsonArray
 import serialization.jsonObject

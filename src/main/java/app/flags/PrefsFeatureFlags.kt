@@ -1,7 +1,7 @@
 package app.flags
 
-import app.config.RemoteConfig
-import app.storage.Preferences
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import storage.Preferences
 
 // A stored "true"/"false" override wins; any other stored value falls back to the remote config.
 class PrefsFeatureFlags(
@@ -34,8 +34,7 @@ class PrefsFeatureFlags(
      * The default is "true", so with nothing stored this is true. Remote config is read only when
      * some other string is stored.
      */
-    override val isPaused: Boolean
-        get() = when (prefs.getString(NEW_EVENT_VIEW_KEY, "true")) {
+    override fun isPaused(): Boolean = when (prefs.getString(NEW_EVENT_VIEW_KEY, "true")) {
             "true" -> true
             "false" -> false
             else -> remoteConfig.getString(EVENT_CELL_VARIANT_KEY) == EVENT_CELL_NEW_VERSION
@@ -49,8 +48,7 @@ class PrefsFeatureFlags(
      * Null means no mute override is stored. Once one exists this mirrors isMuted, which still
      * falls back to remote config for a stored value other than "true" or "false".
      */
-    override val cachedFlag: Boolean?
-        get() {
+    override fun getCachedFlag(): Boolean? {
             val lastValue = prefs.getString(GLOBAL_SCHEMA_DISABLED, null)
             return if (lastValue == null) {
                 null

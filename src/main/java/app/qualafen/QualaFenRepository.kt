@@ -25,7 +25,7 @@ import app.api.result.AuthResult as ApiResult
 import network.mapSuccess
 import ixberia.QualaFenResponseBody
 import ixberia.toDTO
-import prefs.KmpPrefs
+import app.ralvara.settings.SessionStorage as KmpPrefs
 
 /**
  * Venue Page Kit Repository

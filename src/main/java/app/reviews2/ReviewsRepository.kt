@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import prefs.KmpPrefs
+import app.ralvara.settings.SessionStorage as KmpPrefs
 import app.api.result.AuthResult
 import remote.mapResult
 import api.reviews.ReviewsResponseBody

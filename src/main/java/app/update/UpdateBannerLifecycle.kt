@@ -1,7 +1,7 @@
 package app.update
 
 import services.GetWidgetSettingsUseCase
-import app.config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.api.EvroTor
 import app.ralvara.settings.SessionStorage
 import app.ui2.OrderStrings

@@ -45,6 +45,7 @@ import kotlinx.coroutines.launch
 import app.update.UpdateBannerLifecycle
 import logging.Logger
 import domain.LogoutAction
+import core.LogoutHost
 import network.ConnectivityReceiver
 import preferences.AppPreferences
 import prefs.StartupTask
@@ -60,7 +61,7 @@ import app.unpaid.UnpaidTicketStore
 import app.analytics.EventParams
 import app.di.UiComponent
 
-class RalvaraApp : Application(), StartupTask {
+class RalvaraApp : Application(), StartupTask, LogoutHost {
     private val coroutineExceptionHandler: CoroutineExceptionHandler = CoroutineErrorHandler()
     /**
      * SupervisorJob keeps one failed launch from cancelling the others; uncaught errors go to the
@@ -347,6 +348,8 @@ class RalvaraApp : Application(), StartupTask {
             updateEdnaUserUseCase.update()
         }
     }
+
+    override fun onLogout() = logoutUseCase.logout()
 
     override fun onStartupWork() {
         appScope.launch {

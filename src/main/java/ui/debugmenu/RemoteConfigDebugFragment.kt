@@ -16,7 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.commit
 import app.debugmenu.DebugMenuProvider
-import config.ConfigPrefs
+import app.flags.PlaybackControl as ConfigPrefs
 import debugmenu.ui.compose.RemoteConfigDebugSelector
 import ui.compose.base.BaseComposeFragment
 

@@ -36,7 +36,7 @@ import core.ContextModule;
 import core.PricingModule;
 import core.ResourceModule;
 import core.SessionModule;
-import config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Assembles an EventUiDependencies from thirteen modules; the builder requires every one of them.
@@ -123,9 +123,9 @@ public abstract class EventDependenciesComponent {
 
         @Override
         @NonNull
-        public RemoteConfig getConfig() {
-            // RemoteConfig comes from authModule.
-            return (RemoteConfig) Preconditions.checkNotNullFromComponent(this.authModule.getConfig());
+        public FirebaseRemoteConfig getConfig() {
+            // FirebaseRemoteConfig comes from authModule.
+            return (FirebaseRemoteConfig) Preconditions.checkNotNullFromComponent(this.authModule.getConfig());
         }
 
         @Override

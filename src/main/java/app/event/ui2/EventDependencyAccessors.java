@@ -22,7 +22,7 @@ import app.orders.KameleoonSource;
 import app.reviews2.ReviewsApi;
 import kotlinx.serialization.json.Json;
 import preferences.AppPreferences;
-import config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Declares the same nineteen non-null getters that EventDependenciesImpl implements. Return types
@@ -39,7 +39,7 @@ public interface EventDependencyAccessors {
     @NonNull EvroTor getSessionStore();
     @NonNull EventStore getEventStore();
     @NonNull GetSearchCategoriesUseCase getTicketCatalog();
-    @NonNull RemoteConfig getConfig();
+    @NonNull FirebaseRemoteConfig getConfig();
     @NonNull FavoritesManager getScheduleNetwork();
     @NonNull GetIxbeRiaUseCase getScheduleStore();
     @NonNull CoroutineScope getHttpClient();

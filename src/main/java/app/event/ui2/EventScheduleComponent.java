@@ -33,7 +33,7 @@ import preferences.AppPreferences;
 import nav.args.NewEventMembersInjector;
 import nav.args.ScheduleCalendarMembersInjector;
 import nav.args.ScheduleMembersInjector;
-import config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import kotlinx.serialization.json.Json;
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment;
 import ru.ralvara.feature.event.ui.fragments.ScheduleCalendarFragment;
@@ -375,8 +375,8 @@ public abstract class EventScheduleComponent {
 
             @Override
             @NonNull
-            public RemoteConfig get() {
-                return (RemoteConfig)Preconditions.checkNotNullFromComponent(this.dependencies.getConfig());
+            public FirebaseRemoteConfig get() {
+                return (FirebaseRemoteConfig)Preconditions.checkNotNullFromComponent(this.dependencies.getConfig());
             }
 
         }

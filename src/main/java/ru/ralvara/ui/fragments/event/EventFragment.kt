@@ -36,7 +36,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import config.ConfigPrefs
+import app.flags.PlaybackControl as ConfigPrefs
 import databinding.FragmentEventBinding
 import dates.parseDate
 import decorations.ScheduleItemDecoration
@@ -71,7 +71,7 @@ import items.VideoGalleryItem
 import items.toGalleryItem
 import javax.inject.Inject
 import javax.inject.Provider
-import kmp.KmpPrefs
+import app.ralvara.settings.SessionStorage as KmpPrefs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -93,7 +93,7 @@ import ru.ralvara.feature.showcase.ui.activity.ShowcaseActivity
 import ru.ralvara.kmp.domain.media.MediaDTO
 import ru.ralvara.kmp.domain.media.MediaObjectDTO
 import ru.ralvara.kmp.domain.media.MediaTypeDTO
-import session.SessionPrefs
+import app.ralvara.settings.SessionStorage as SessionPrefs
 import tracking.CustomEvent
 import utils.toPlainText
 import app.format.consumeFlow as withViewModel

@@ -34,7 +34,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import prefs.KmpPrefs
+import app.ralvara.settings.SessionStorage as KmpPrefs
 import app.scroll.scrollEvents
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.databinding.FragmentSearchBinding

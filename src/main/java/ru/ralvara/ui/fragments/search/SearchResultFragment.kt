@@ -49,7 +49,7 @@ import dialogs.SortingDialog
 import diff.SearchItemDiffCallback
 import ecommerce.ImpressionEvents
 import ecommerce.ProductEvents
-import experiments.ExperimentTracker
+import app.orders.KameleoonSource as ExperimentTracker
 import experiments.FilterScreenExperiment
 import experiments.SavedSearchExperiment
 import extensions.EndlessScrollListener
@@ -73,7 +73,7 @@ import items.QuickFiltersItem
 import items.RecommendationsItem
 import items.SearchHeaderItem
 import javax.inject.Inject
-import kmp.KmpPreferences
+import app.ralvara.settings.SessionStorage as KmpPreferences
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import metrics.SavedSearchEvents
@@ -81,9 +81,9 @@ import metrics.SearchEvents
 import metrics.SearchResultEvents
 import metrics.VenueEvents
 import preferences.AppPreferences
-import quickfilters.QuickFilterDelegate
+import search.filter2.FilterResultController as QuickFilterDelegate
 import reactivecircus.flowbinding.android.widget.textChanges
-import evrotor.EvroTorTracker
+import app.api.EvroTor as EvroTorTracker
 import ru.ralvara.R
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.FilterId

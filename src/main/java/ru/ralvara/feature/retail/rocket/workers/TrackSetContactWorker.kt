@@ -8,7 +8,7 @@ import b40.EventBus
 import e40.TrackingService
 import f40.ContactFlag
 import f40.ContactRequest
-import f70.KmpPreferences
+import app.ralvara.settings.SessionStorage as KmpPreferences
 import javax.inject.Inject
 import logging.Logger
 import preferences.AppPreferences
