@@ -74,7 +74,7 @@ class RemoteConfigDebugFragment : BaseComposeFragment() {
         // The stored flag is read only when this first enters composition, so later changes made
         // elsewhere are not shown until it re-enters.
         var globalSchemeDisabled by remember {
-            mutableStateOf(configPrefs.isGlobalSchemaDisabled())
+            mutableStateOf(configPrefs.isMuted())
         }
 
         RemoteConfigDebugSelector(
@@ -85,9 +85,9 @@ class RemoteConfigDebugFragment : BaseComposeFragment() {
                 globalSchemeDisabled = it
                 // A null value drops the local override
                 if (it != null) {
-                    configPrefs.setGlobalSchemaDisabled(it)
+                    configPrefs.setMuted(it)
                 } else {
-                    configPrefs.resetGlobalSchemaDisabled()
+                    configPrefs.pause()
                 }
             }
         )

@@ -577,7 +577,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
 
         // All three must hold: the local switch is off, the event has a global scheme, and its id
         // is not listed. For event id 205 and the list above, the result is false.
-        return !configPrefs.isGlobalSchemeDisabled &&
+        return !configPrefs.isMuted() &&
                 event.hasGlobalScheme &&
                 !disabledEventIds.contains(event.id.toLong())
     }
