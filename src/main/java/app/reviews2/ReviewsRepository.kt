@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import prefs.KmpPrefs
+import app.ralvara.settings.SessionStorage as KmpPrefs
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as mapResult
 import api.reviews.ReviewsResponseBody
