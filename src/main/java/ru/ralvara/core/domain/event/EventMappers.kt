@@ -2,8 +2,8 @@ package ru.ralvara.core.domain.event
 
 import android.net.Uri
 import app.mapper.SearchEventTypeMapper
-import mapper.toPromocode
-import app.promo.PromoFilters
+import app.mapper.toPromocode
+import app.promo.findPromoCodeWithServiceFee
 import ru.ralvara.kmp.domain.search.ItemDTO
 import ru.ralvara.kmp.domain.search.SearchEventDTO
 
@@ -21,8 +21,7 @@ object EventMappers {
         } else {
             dto.venues?.firstOrNull()?.name.orEmpty()
         }
-        // advertId -1 and isFavorite false are fixed here. Only the first promo becomes the
-        // discount, and isNew comes from isTop.
+        // advertId -1 is fixed here. Only the first promo becomes the discount.
         return EventDTO(
             id = dto.id,
             slug = dto.slug,
@@ -31,20 +30,20 @@ object EventMappers {
             posterUrl = dto.posterImage.orEmpty(),
             ageGroup = dto.ageGroups?.firstOrNull()?.name.orEmpty(),
             price = dto.priceRange
-                ?.let { pr -> PriceDTO(textMin = pr.min ?: 0.0, textMax = pr.max ?: 0.0) }
+                ?.let { pr -> PriceDTO(pr.min ?: 0.0, pr.max ?: 0.0) }
                 ?: PriceDTO(0.0, 0.0),
-            venue = VenueDTO.empty().copy(name = venueName),
+            venue = VenueDTO.EMPTY.copy(name = venueName),
             discount = dto.promo?.firstOrNull()?.toPromocode(),
-            serviceFeeDiscount = dto.promo?.let { PromoFilters.findPromoCodeWithServiceFee(it) },
+            serviceFeeDiscount = dto.promo?.findPromoCodeWithServiceFee(),
             eventDates = dto.dateRange
                 ?.let { range -> EventDatesDTO(range.beginsAt.orEmpty(), range.endsAt ?: "") }
                 ?: EventDatesDTO("", ""),
             advertId = -1,
             pushkinId = if (dto.isPushkin) 1 else null,
-            isFavorite = false,
+            sibAvailable = null,
             isExclusive = dto.isExclusive,
             dorrerix = dto.dorrerix,
-            isNew = dto.isTop,
+            isTop = dto.isTop,
             reviewRating = dto.interactionStats?.reviewRating,
             reviewCount = dto.interactionStats?.reviewCount,
         )
@@ -74,24 +73,24 @@ object EventMappers {
             posterUrl = item.posterImage.orEmpty(),
             ageGroup = item.ageGroups?.firstOrNull()?.name.orEmpty(),
             price = item.priceRange
-                ?.let { pr -> PriceDTO(textMin = pr.min ?: 0.0, textMax = pr.max ?: 0.0) }
+                ?.let { pr -> PriceDTO(pr.min ?: 0.0, pr.max ?: 0.0) }
                 ?: PriceDTO(0.0, 0.0),
-            venue = VenueDTO.empty().copy(name = primaryVenue),
+            venue = VenueDTO.EMPTY.copy(name = primaryVenue),
             discount = item.promo?.firstOrNull()?.toPromocode(),
-            serviceFeeDiscount = item.promo?.let { PromoFilters.findPromoCodeWithServiceFee(it) },
+            serviceFeeDiscount = item.promo?.findPromoCodeWithServiceFee(),
             eventDates = item.dateRange
                 ?.let { range -> EventDatesDTO(range.beginsAt.orEmpty(), range.endsAt.orEmpty()) }
                 ?: EventDatesDTO("", ""),
             advertId = -1,
             pushkinId = if (item.isPushkin) 1 else null,
-            isFavorite = false,
+            sibAvailable = null,
             isExclusive = item.isExclusive,
-            advert = dto.advertising?.toAdvertEvent(
+            advertising = dto.advertising?.toAdvertEvent(
                 item.id,
                 (item.type?.let { SearchEventTypeMapper.toEventType(it) } ?: EventType.UNKNOWN).name
             ),
             dorrerix = item.dorrerix,
-            isNew = item.isTop,
+            isTop = item.isTop,
             reviewRating = item.interactionStats?.reviewRating,
             reviewCount = item.interactionStats?.reviewCount,
         )
@@ -109,8 +108,8 @@ object EventMappers {
     }
 
     /**
-     * Placeholder holding only an id. type is EVENT, not UNKNOWN, and venue, dates and isFavorite
-     * are null rather than empty.
+     * Placeholder holding only an id. type is EVENT, not UNKNOWN, and venue and dates are null
+     * rather than empty.
      */
     fun createEmpty(id: Int): EventDTO {
         return EventDTO(
@@ -127,12 +126,12 @@ object EventMappers {
             eventDates = null,
             advertId = -1,
             pushkinId = null,
-            isFavorite = null,
+            sibAvailable = null,
         )
     }
 
     /**
-     * isFavorite, isNew and advert are not passed on, so they are lost in a round trip through
+     * isTop and advertising are not passed on, so they are lost in a round trip through
      * FavoriteMappers.toEvent.
      */
     fun toFavorite(dto: EventDTO): FavoriteObjectDTO {
@@ -158,16 +157,17 @@ object EventMappers {
     }
 
     /**
-     * Builds a venue from the event's own id, name and poster. slug and workTime are left empty.
+     * Builds a venue from the event's own id, name and poster. address and description are left
+     * empty.
      */
     fun toVenue(dto: EventDTO): VenueDTO {
         return VenueDTO(
             id = dto.id,
             name = dto.name,
-            workTime = "",
-            posterUrl = dto.posterUrl,
-            slug = "",
-            location = LocationDTO.empty(),
+            address = "",
+            image = dto.posterUrl,
+            description = "",
+            location = LocationDTO.createZero(),
         )
     }
 }

@@ -2,15 +2,15 @@ package ru.ralvara.core.domain.event
 
 import app.mapper.DateRangeMapper
 import app.mapper.SearchEventTypeMapper
-import mapper.toPromocode
-import app.promo.PromoFilters
+import app.mapper.toPromocode
+import app.promo.findPromoCodeWithServiceFee
 import ru.ralvara.kmp.domain.promo.PromoTypeDTO
 import ru.ralvara.kmp.domain.search.ItemDTO
 
 object FavoriteMappers {
 
     /**
-     * A null slug becomes "". isFavorite is null, not true, even though the source is a favourite.
+     * A null slug becomes "".
      */
     fun toEvent(item: FavoriteObjectDTO): EventDTO {
         return EventDTO(
@@ -27,7 +27,7 @@ object FavoriteMappers {
             eventDates = item.eventDates,
             advertId = item.advertId,
             pushkinId = item.pushkinId,
-            isFavorite = null,
+            sibAvailable = null,
             isExclusive = item.isExclusive,
             dorrerix = item.dorrerix,
             reviewRating = item.reviewRating,
@@ -57,11 +57,11 @@ object FavoriteMappers {
             venue = item.venues
                 ?.firstOrNull()
                 ?.name
-                ?.let { name -> VenueDTO(0, name, "", "", "", LocationDTO.empty()) },
+                ?.let { name -> VenueDTO(0, name, "", "", "", LocationDTO.createZero()) },
             discount = item.promo
                 ?.firstOrNull { it.type == PromoTypeDTO.PROMOCODE }
                 ?.toPromocode(),
-            serviceFeeDiscount = item.promo?.let { PromoFilters.findPromoCodeWithServiceFee(it) },
+            serviceFeeDiscount = item.promo?.findPromoCodeWithServiceFee(),
             eventDates = item.dateRange
                 ?.let { range -> DateRangeMapper.toEventDates(range) },
             isExclusive = item.isExclusive,
@@ -77,11 +77,11 @@ object FavoriteMappers {
     fun toVenue(dto: FavoriteObjectDTO): VenueDTO {
         return VenueDTO(
             id = dto.id,
-            workTime = "",
             name = dto.name,
-            posterUrl = dto.posterUrl,
-            slug = "",
-            location = LocationDTO.empty(),
+            address = "",
+            image = dto.posterUrl,
+            description = "",
+            location = LocationDTO.createZero(),
         )
     }
 }

@@ -6,7 +6,7 @@ import ru.ralvara.kmp.domain.orders.OrderSupplementaryServiceDTO
 import ru.ralvara.kmp.domain.orders.OrderSupplementaryServicePricingDTO
 import ru.ralvara.kmp.domain.orders.OrderTicketDTO
 import ru.ralvara.kmp.domain.orders.PlacementPricingDTO
-import syretro.OrderTicketStatusMapper
+import syretro.toDomainStatus
 
 fun OrderDTO.toOrderHistory(): OrderHistoryDTO? {
     // Null when orderId, event or status is absent. The !! uses below rely on this check.
@@ -27,11 +27,11 @@ fun OrderDTO.toOrderHistory(): OrderHistoryDTO? {
     return OrderHistoryDTO(
         id = orderId!!,
         eventId = eventId,
-        status = status?.let { OrderStatus.fromStatusCode(it.status) } ?: OrderStatus.CANCELING,
-        type = "",
+        status = status?.let { OrderStatus.fromCode(it.status) } ?: OrderStatus.CANCELING,
+        statusMessage = "",
         tickets = tickets,
         event = listOf(event!!),
-        priceDetails = toPriceDetails(),
+        details = toPriceDetails(),
         services = supplementaryServices?.map { service ->
             val ticket = tickets.first { it.id == service.ticketId }
             service.toServiceInHistory(
@@ -44,11 +44,11 @@ fun OrderDTO.toOrderHistory(): OrderHistoryDTO? {
             )
         },
         paymentUrl = transaction?.paymentUrl,
-        accessCode = accessCode?.toString().orEmpty(),
-        paymentMethodId = paymentMethodId,
-        paymentMethod = paymentMethod,
+        code = accessCode?.toString().orEmpty(),
+        moneySourceId = paymentMethodId,
+        moneySource = paymentMethod,
         availableMoneySources = paymentMethod?.let { listOf(AvailableMoneySourceDTO(0, it)) },
-        promocodeCode = promotionApplication?.code,
+        promocode = promotionApplication?.code,
     )
 }
 
@@ -57,13 +57,13 @@ fun OrderDTO.toOrderHistory(): OrderHistoryDTO? {
  */
 fun OrderDTO.toPriceDetails() = OrderPriceDetailsDTO(
     tickets = TicketPriceDetailsDTO(
-        originalPrice = pricing?.ticketsPriceInitial ?: 0.0,
+        price = pricing?.ticketsPriceInitial ?: 0.0,
         serviceFee = pricing?.serviceFeeInitial ?: 0.0,
-        discountSum = promotionApplication?.placementDiscount?.sumOf { it.priceDiscount } ?: 0.0,
-        discountServiceFee = promotionApplication?.placementDiscount?.sumOf { it.serviceFeeDiscount } ?: 0.0,
+        priceDiscount = promotionApplication?.placementDiscount?.sumOf { it.priceDiscount } ?: 0.0,
+        serviceFeeDiscount = promotionApplication?.placementDiscount?.sumOf { it.serviceFeeDiscount } ?: 0.0,
     ),
-    certificateSum = pricing?.certificateSum ?: 0.0,
-    bonuses = 0,
+    certificateDiscount = pricing?.certificateSum ?: 0.0,
+    bonusDiscount = 0,
     delivery = pricing?.delivery ?: 0.0,
     total = pricing?.total ?: 0.0
 )
@@ -74,14 +74,14 @@ fun OrderSupplementaryServiceDTO.toServiceInHistory(
     ticketStatus: OrderTicketStatus,
     pricingDTO: OrderSupplementaryServicePricingDTO?,
 )= ServiceInHistoryDTO(
-    serviceId = serviceId,
+    id = serviceId,
     name = name,
     price = pricingDTO?.price ?: 0.0,
     eventId = eventId,
-    attachments = emptyList(),
+    links = emptyList(),
     orderId = orderId,
     ticketId = ticketId,
-    ticketStatus = ticketStatus,
+    status = ticketStatus,
 )
 
 fun OrderTicketDTO.toTicketInHistory(
@@ -91,16 +91,16 @@ fun OrderTicketDTO.toTicketInHistory(
     )= id?.let {
     TicketInHistoryDTO(
         id = it.toInt(),
-        status = status?.let { ticketStatus -> OrderTicketStatusMapper.toDomainStatus(ticketStatus) } ?: OrderTicketStatus.OTHER,
+        status = status?.toDomainStatus() ?: OrderTicketStatus.OTHER,
         pdfLink = pdfLink,
-        pkPassLink = pkPassLink,
+        pkpassLink = pkPassLink,
         barcodes = listOf(qrCodeLink, barcodeLink),
         seatName = name,
         eventId = eventId,
-        originalPrice = pricingDTO?.price ?: 0.0,
-        discountedPrice = placementDiscountDTO?.priceDiscount ?: 0.0,
+        price = pricingDTO?.price ?: 0.0,
+        priceDiscount = placementDiscountDTO?.priceDiscount ?: 0.0,
         serviceFee = pricingDTO?.serviceFee ?: 0.0,
-        discountedServiceFee = placementDiscountDTO?.serviceFeeDiscount ?: 0.0,
+        serviceFeeDiscount = placementDiscountDTO?.serviceFeeDiscount ?: 0.0,
     )
 }
 
@@ -119,7 +119,7 @@ fun OrderHistoryDTO.collectBarcodes(
                     ticketId = "${ticket.id}${index}".toInt(),
                     eventName = event.first{it.id == ticket.eventId}.title,
                     seatName = ticket.seatName,
-                    barcode = code,
+                    codeUrl = code,
                 )
             )
         }
