@@ -17,7 +17,7 @@ import app.ui2.formatDateRangeLabel
 import app.ui2.formatWeekdayCapitalizedRange
 import app.ui2.isEventExpired
 import app.ui2.isSingleDayRange
-import analytics2.EcommerceEventFactory as EcommerceEvents
+import analytics2.ECommerceEventFactory as EcommerceEvents
 import ecommerce.SelectionViewEvents
 import app.mapper.toFavoriteObject
 import app.images.FavoritesManager
