@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.format.isUnauthorizedError
 import app.images.FavoritesManager
 import ui.base.BaseViewModel
+import ui.base.UiMessage
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -12,9 +13,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.result.Outcome
-import outcome.toThrowable
+import app.result.ErrorMapper
 import ru.ralvara.core.domain.event.EventType
-import ru.ralvara.core.domain.event.toVenue
+import ru.ralvara.core.domain.event.FavoriteObjectDTO
+import ru.ralvara.core.domain.event.FavoriteMappers
 import venues.VenueItem
 
 /**
@@ -44,18 +46,18 @@ class FavoritesViewModel(
     fun loadFavorites() {
         val errorHandler = FavoritesErrorHandler()
         viewModelScope.launch(errorHandler) {
-            // Only VENUE events are kept. Null data yields an empty list, not an error. A Failure
-            // with a null error sends no wish, so progress stays true.
+            // Only VENUE events are kept. Null data yields an empty list, not an error. An Error
+            // with a null ex sends no wish, so progress stays true.
             when (val result = favoritesManager.getFavorites()) {
                 is Outcome.Success -> wishes.send(
                     FavoritesWish.Loaded(
-                        result.data.data?.filter { it.type == EventType.VENUE }
-                            ?.map { VenueItem(it.toVenue()) } ?: listOf()
+                        ((result.data as UiMessage?)?.data as List<FavoriteObjectDTO>?)?.filter { it.type == EventType.VENUE }
+                            ?.map { VenueItem(FavoriteMappers.toVenue(it)) } ?: listOf()
                     )
                 )
 
-                is Outcome.CodedValue -> wishes.send(FavoritesWish.Error(result.code.toThrowable()))
-                is Outcome.Failure -> result.error?.let { wishes.send(FavoritesWish.Error(it)) }
+                is Outcome.CodedValue -> wishes.send(FavoritesWish.Error(ErrorMapper.toHttpException(result.code)))
+                is Outcome.Error -> result.ex?.let { wishes.send(FavoritesWish.Error(it)) }
             }
         }
     }

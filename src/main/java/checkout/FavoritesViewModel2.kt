@@ -68,7 +68,7 @@ class FavoritesViewModel2(
             val event = favoritesManager.getFavorites()
 
             if (event is Outcome.Success) {
-                val response = (event.value as UiMessage)
+                val response = (event.data as UiMessage)
                 val data = response.data as List<FavoriteObjectDTO>?
 
                 favoriteEvents = data?.let { favorites ->
@@ -129,7 +129,7 @@ class FavoritesViewModel2(
             // An Error with a null throwable sends no wish, so the state keeps whatever Refresh
             // set.
             if (event is Outcome.Error) {
-                val exc = event.throwable
+                val exc = event.ex
                 exc?.let {
                     Logger.log("Error while loading favorite events: $it")
                     FavoritesWish.ShowError(it)

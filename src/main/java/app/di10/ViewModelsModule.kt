@@ -3,10 +3,12 @@ package app.di10
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
+import auth.LoginViewModel
 import checkout.CaptchaViewModel
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
+import checkout.HomeViewModel
 import checkout.PageListViewModel
 import checkout.PosterViewModel
 import checkout.ProfileDetailsViewModel
@@ -14,8 +16,10 @@ import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
 import checkout.SaveSearchViewModel
 import checkout.SavedSearchesViewModel
+import checkout.SearchSuggestionsViewModel
 import checkout.ToggleViewModel
 import checkout.VenueSearchViewModel
+import feature.stories.StoriesViewModel
 import javax.inject.Provider
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
@@ -38,6 +42,10 @@ val viewModelsModule: Module = module {
     factoryOf(::CategoryFilterViewModel2)
     factoryOf(::VenueSearchViewModel)
     factoryOf(::SavedSearchesViewModel)
+    factoryOf(::HomeViewModel)
+    factoryOf(::StoriesViewModel)
+    factoryOf(::LoginViewModel)
+    factoryOf(::SearchSuggestionsViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -55,6 +63,10 @@ val viewModelsModule: Module = module {
             CategoryFilterViewModel2::class.java to Provider<ViewModel> { get<CategoryFilterViewModel2>() },
             VenueSearchViewModel::class.java to Provider<ViewModel> { get<VenueSearchViewModel>() },
             SavedSearchesViewModel::class.java to Provider<ViewModel> { get<SavedSearchesViewModel>() },
+            HomeViewModel::class.java to Provider<ViewModel> { get<HomeViewModel>() },
+            StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },
+            LoginViewModel::class.java to Provider<ViewModel> { get<LoginViewModel>() },
+            SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },
         ))
     }
 }

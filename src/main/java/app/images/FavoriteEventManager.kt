@@ -111,26 +111,26 @@ class FavoriteEventManager(
                     appPrefs.setFavoritesList(favoritesResult.value)
                 }
             }
-            .map { favorites -> Outcome.Authorized(UiMessage(visible = true, items = favorites)) }
+            .map { favorites -> Outcome.Success(UiMessage(visible = true, data = favorites)) }
         return when (result) {
             is Result2.Success -> result.value
             is Result2.Failure -> {
                 val error = result.error
                 val cause = error.cause
-                // Only a MessageError caused by ApiException becomes Coded, carrying the server
-                // code with a hidden message. Every other failure becomes Failure with the raw
+                // Only a MessageError caused by ApiException becomes CodedValue, carrying the server
+                // code with a hidden message. Every other failure becomes Error with the raw
                 // cause.
                 if (error is AppError.MessageError) {
                     if (cause is ApiException) {
-                        Outcome.Coded(
-                            uiMessage = UiMessage(visible = false),
+                        Outcome.CodedValue(
+                            data = UiMessage(visible = false),
                             code = cause.code
                         )
                     } else {
-                        Outcome.Failure(cause)
+                        Outcome.Error(cause)
                     }
                 } else {
-                    Outcome.Failure(cause)
+                    Outcome.Error(cause)
                 }
             }
         }

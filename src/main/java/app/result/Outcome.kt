@@ -15,7 +15,7 @@ sealed class Outcome {
      *  Получили ошибку.
      *  @param ex - исключение
      */
-    class Error(val ex: Throwable) : Outcome()
+    class Error(val ex: Throwable?) : Outcome()
 
     /**
      *  Результат с кодом.
