@@ -23,9 +23,8 @@ import preferences.AppPreferences
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.event.FavoriteObjectDTO
-import ru.ralvara.core.domain.event.resolveSlug
-import ru.ralvara.core.domain.event.toEvent
-import ru.ralvara.core.domain.event.toFavorite
+import ru.ralvara.core.domain.event.EventMappers
+import ru.ralvara.core.domain.event.FavoriteMappers
 import ru.ralvara.feature.favorites.workmanager.AddToFavoriteWorker
 import ru.ralvara.feature.favorites.workmanager.DeleteFavoriteWorker
 import ui.base.DiffItem
@@ -87,7 +86,7 @@ class FavoriteEventManager(
             if (event.type == EventType.EVENT || event.type == EventType.ACTION) {
                 val favoriteEvent = appPrefs.favorites.firstOrNull { favorite ->
                     favorite.slug == event.slug
-                }?.toEvent()
+                }?.let(FavoriteMappers::toEvent)
                 if (favoriteEvent != null) {
                     removeEventFavorite(favoriteEvent, canUpdateViaId)
                 } else {
@@ -105,7 +104,7 @@ class FavoriteEventManager(
         // The stored list is replaced only on success. On failure the local favorites are kept as
         // they were.
         val result = getUserFavoritesUseCase.invoke()
-            .map { objects -> objects.searchDTO.items.map { it.toFavorite() } }
+            .map { objects -> objects.searchDTO.items.map(FavoriteMappers::fromItemToFavorite) }
             .also { favoritesResult ->
                 if (favoritesResult is Result2.Success) {
                     appPrefs.setFavoritesList(favoritesResult.value)
@@ -179,7 +178,7 @@ class FavoriteEventManager(
             return item.copy(
                 isFavorite = isFavorite(
                     id = item.event.id,
-                    slug = item.event.resolveSlug(),
+                    slug = EventMappers.resolveSlug(item.event),
                     type = item.event.type
                 )
             )
@@ -228,7 +227,7 @@ class FavoriteEventManager(
         }
         // No duplicate check is made here. Toggling through updateFavorite avoids adding an entry
         // that is already stored.
-        favorites.add(eventWithSlug.toFavorite())
+        favorites.add(EventMappers.toFavorite(eventWithSlug))
         // The local list changes at once. The server call runs later in the worker, only when a
         // network connection is available.
         appPrefs.setFavoritesList(favorites)
