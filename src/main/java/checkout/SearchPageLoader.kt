@@ -10,9 +10,9 @@ import checkout.SearchViewModel4.Wish.ShowPageError
 import paging.ensureNotEmpty
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.EventType
-import ru.ralvara.core.domain.event.fromItem
-import ru.ralvara.core.domain.event.resolveSlug
-import ru.ralvara.core.domain.event.toVenue
+import ru.ralvara.core.domain.event.EventMappers.fromItem
+import ru.ralvara.core.domain.event.EventMappers.resolveSlug
+import ru.ralvara.core.domain.event.EventMappers.toVenue
 import ru.ralvara.core.domain.toSharedFilter
 import ui.base.sendState
 import venue.toVenueEventItem
