@@ -91,7 +91,7 @@ fun OrderTicketDTO.toTicketInHistory(
     )= id?.let {
     TicketInHistoryDTO(
         id = it.toInt(),
-        status = status?.let { ticketStatus -> ticketStatus.toDomainStatus() } ?: OrderTicketStatus.OTHER,
+        status = status?.toDomainStatus() ?: OrderTicketStatus.OTHER,
         pdfLink = pdfLink,
         pkpassLink = pkPassLink,
         barcodes = listOf(qrCodeLink, barcodeLink),
