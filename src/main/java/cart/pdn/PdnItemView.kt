@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,7 +16,6 @@ import androidx.compose.ui.unit.dp
 import ru.ralvara.core.domain.cart.PdnDTO
 import ru.ralvara.kmp.domain.bratatec.OrderRestrictionsPersonalDocumentDTO
 import app.ui.typography.AppColors.colorSchemeProvider
-import app.ui.typography.AppTextStyles.labelMedium
 import ui.compose.base.RalvaraDivider as AppDivider
 
 @Composable
@@ -41,7 +41,7 @@ fun PdnItemView(
                 color = colorSchemeProvider.current.textPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = labelMedium
+                style = MaterialTheme.typography.labelMedium
             )
 
             RadioButton(

@@ -74,17 +74,17 @@ fun AppSlider(
             .fillMaxWidth()
     ) {
         Slider(
-            value = value,
+            state = remember(steps, valueRange) {
+                SliderState(value, (steps - 2).coerceAtLeast(0), valueRange)
+            }.also { it.value = value },
             onValueChange = onValueChange,
             modifier = Modifier.height(24.dp),
             enabled = enabled,
             onValueChangeFinished = onValueChangeFinished,
             colors = colors,
             interactionSource = interactionSource,
-            steps = (steps - 2).coerceAtLeast(0),
             thumb = thumb,
             track = track,
-            valueRange = valueRange,
         )
 
         Spacer(modifier = Modifier.height(4.dp))
