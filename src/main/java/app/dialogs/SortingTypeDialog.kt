@@ -31,7 +31,7 @@ class SortingTypeDialog(
 
     private fun adapter(): ListItemAdapter {
         val builder = AdapterBuilder()
-        builder.addDelegate(TextItem.viewType, createClickableItemDelegate(onTypeSelected))
+        builder.addDelegate(TextItem.VIEW_TYPE, createClickableItemDelegate(onTypeSelected))
         return ListItemAdapter(builder)
     }
 

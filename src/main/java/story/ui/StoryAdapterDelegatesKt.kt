@@ -22,7 +22,7 @@ internal fun createStoryAdapterDelegate(
     callback: (View, String, Int) -> Unit,
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        viewType = StoryItem.viewType,
+        viewType = StoryItem.VIEW_TYPE,
         matcher = { item: Any?, _: List<Any?>, _: Int -> item is StoryItem },
         holder = { setupStoryHolder(callback) },
         inflater = ItemViewInflater.INSTANCE,

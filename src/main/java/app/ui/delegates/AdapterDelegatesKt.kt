@@ -47,7 +47,7 @@ fun createIconItemDelegate() = adapterDelegate<FooterItem, Any>(FooterItem.viewT
 fun createLabelItemDelegate() =
     adapterDelegate<app.feed.items.SpacerItem, Any>(app.feed.items.SpacerItem.viewType) { }
 
-fun createZeroDateItemDelegate() = adapterDelegate<SpacerItem, Any>(SpacerItem.viewType) {
+fun createZeroDateItemDelegate() = adapterDelegate<SpacerItem, Any>(SpacerItem.VIEW_TYPE) {
     // The cast runs once per view holder and throws if the layout root is not a
     // SelectionZeroDateView.
     val selectionZeroDateView = itemView as SelectionZeroDateView
@@ -61,7 +61,7 @@ fun createZeroDateItemDelegate() = adapterDelegate<SpacerItem, Any>(SpacerItem.v
  * Orientation is read once when the view holder is created, not on bind, so a holder keeps the
  * height chosen at creation.
  */
-fun createOrientationItemDelegate() = adapterDelegate<ShimmerItem, Any>(ShimmerItem.viewType) {
+fun createOrientationItemDelegate() = adapterDelegate<ShimmerItem, Any>(ShimmerItem.VIEW_TYPE) {
     // In landscape the item wraps its content instead of keeping the layout's height
     if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
         itemView.updateLayoutParams {
@@ -70,12 +70,12 @@ fun createOrientationItemDelegate() = adapterDelegate<ShimmerItem, Any>(ShimmerI
     }
 }
 
-fun createPlainItemDelegate() = adapterDelegate<HeaderItem, Any>(HeaderItem.viewType) { }
+fun createPlainItemDelegate() = adapterDelegate<HeaderItem, Any>(HeaderItem.VIEW_TYPE) { }
 
-fun createPlainItemDelegateTwo() = adapterDelegate<DividerItem2, Any>(DividerItem2.viewType) { }
+fun createPlainItemDelegateTwo() = adapterDelegate<DividerItem2, Any>(DividerItem2.VIEW_TYPE) { }
 
 fun createClickableItemDelegate(callback: (Any?) -> Unit) =
-    adapterDelegate<TextItem, Any>(TextItem.viewType) {
+    adapterDelegate<TextItem, Any>(TextItem.VIEW_TYPE) {
         val rootView = itemView
         val controlBinding = bindView(ControlViewBinding::class, rootView)
 
@@ -102,7 +102,7 @@ fun createOrientationItemDelegateTwo() = adapterDelegate<EmptyStateItem, Any>(Em
 }
 
 fun createErrorItemDelegate(retryCallback: () -> Unit) =
-    adapterDelegate<ErrorItem3, Any>(ErrorItem3.viewType) {
+    adapterDelegate<ErrorItem3, Any>(ErrorItem3.VIEW_TYPE) {
         // The cast throws if the layout root is not an ErrorView.
         val errorView = itemView as ErrorView
         bind {

@@ -28,7 +28,7 @@ internal fun createBannerDelegate(
     trackAnalytic: (EventItem) -> Unit
 ): AdapterDelegate =
     LayoutAdapterDelegate(
-        layoutRes = SliderItem.viewType,
+        layoutRes = SliderItem.VIEW_TYPE,
         matcher = ItemMatcher { item, _, _ ->
             item is SliderItem
         },

@@ -97,7 +97,7 @@ private fun createCarouselAdapter(
     // Only EventItem's view type is registered here.
     val delegatesManager = AdapterDelegatesManager<List<Any>>()
     delegatesManager.addDelegate(
-        EventItem.viewType,
+        EventItem.VIEW_TYPE,
         CarouselItemDelegate.createDelegate(
             clickCallback = clickCallback,
             favoriteCallback = favoriteCallback,

@@ -27,7 +27,7 @@ fun createDatesDelegate(
     saveScrollPosition: (Int) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        viewType = DatesItem.viewType,
+        viewType = DatesItem.VIEW_TYPE,
         matcher = ItemMatcher { item, _, _ -> item is DatesItem },
         initItem = { vh ->
             val binding = vh.itemView.bindView<DateScrollBinding>()

@@ -40,7 +40,7 @@ fun createEventDelegate(
     openFullScreenCallback: () -> Unit,
 ): AdapterDelegate<List<Any>> {
     return adapterDelegate<IxbeRiaItem, Any>(
-        IxbeRiaItem.viewType,
+        IxbeRiaItem.VIEW_TYPE,
         { item, _, _ -> item is IxbeRiaItem },
     ) {
         bindEventItem(openVenueCallback, openFullScreenCallback, this)
@@ -87,7 +87,7 @@ private fun bindEventItem(
 
 fun createPhotoDelegate(callback: () -> Unit): AdapterDelegate<List<Any>> {
     return adapterDelegate<PhotoItem, Any>(
-        PhotoItem.viewType,
+        PhotoItem.VIEW_TYPE,
         { item, _, _ -> item is PhotoItem },
     ) {
         bindPhotoItem(callback, this)
@@ -114,7 +114,7 @@ private fun bindPhotoItem(
 
 fun createVideoDelegate(lifecycle: Lifecycle): AdapterDelegate<List<Any>> {
     return adapterDelegate<VideoItem2, Any>(
-        VideoItem2.viewType,
+        VideoItem2.VIEW_TYPE,
         { item, _, _ -> item is VideoItem2 },
     ) {
         bindVideoItem(lifecycle, this)

@@ -72,7 +72,7 @@ fun createOptionChipDelegate(): AdapterDelegate<List<Any>> =
     }
 
 fun createEventDelegate(onItemClick: (number: String?, isSlot: Boolean?, parentEventId: Int?) -> Unit): AdapterDelegate<List<Any>> =
-    adapterDelegate<EventSummaryItem, Any>(EventSummaryItem.viewType) {
+    adapterDelegate<EventSummaryItem, Any>(EventSummaryItem.VIEW_TYPE) {
         val binding = bindingOf(ItemEventDelegateBinding::class, itemView)
         // click
         itemView.onDebouncedClick {
@@ -278,7 +278,7 @@ fun formatPriceFilter(context: Context, price: FilterPriceRange?): String {
 }
 
 fun createSelectionsDelegate(): AdapterDelegate<List<Any>> =
-    adapterDelegate<FilterListItem, Any>(FilterListItem.viewType) {
+    adapterDelegate<FilterListItem, Any>(FilterListItem.VIEW_TYPE) {
         val binding = bindingOf(RecyclerPairBinding::class, itemView)
 
         // One nested adapter per view holder, created on first bind and reused. Its differ
@@ -326,7 +326,7 @@ fun createHeaderDelegate(): AdapterDelegate<List<Any>> =
     }
 
 fun createFooterDelegate(): AdapterDelegate<List<Any>> =
-    adapterDelegate<ButtonItem, Any>(ButtonItem.viewType) {
+    adapterDelegate<ButtonItem, Any>(ButtonItem.VIEW_TYPE) {
         val resources = context.resources
         val config = resources.configuration
         // Orientation is read once, when the view holder is created. In landscape the holder keeps

@@ -21,7 +21,7 @@ object StoryListDelegate {
 
     fun createStoryDelegate(saveScrollPosition: (Int) -> Unit, onStoryClickCallback: (Any?, Any?, Any?) -> Unit): c_2 =
         eb.c_2(
-            StoriesRowItem.viewType,
+            StoriesRowItem.VIEW_TYPE,
             { item: Any?, _: List<Any?>, _: Int -> item is StoriesRowItem },
             {
                 val binding = bindView(RecyclerListBinding::class, itemView)
@@ -30,7 +30,7 @@ object StoryListDelegate {
                     e_2(
                         BarcodeViewHolderType.ListStateConfigDefault,
                         d_2().apply {
-                            a(StoryItem.viewType, createStoryAdapterDelegate(onStoryClickCallback))
+                            a(StoryItem.VIEW_TYPE, createStoryAdapterDelegate(onStoryClickCallback))
                         },
                     )
                 }

@@ -11,7 +11,7 @@ object TextItemDelegate {
 
     fun createDelegate(callback: (City) -> Unit): c_2 {
         return eb.c_2(
-            CityItem2.viewType,
+            CityItem2.VIEW_TYPE,
             { item: Any?, _: List<Any?>, _: Int -> item is CityItem2 },
             {
                 // The city is looked up again on every click instead of captured at bind time.

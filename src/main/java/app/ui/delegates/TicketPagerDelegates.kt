@@ -19,7 +19,7 @@ fun createPagerDelegate(
     onTicketClick: (UnpaidTicket) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        viewType = TicketListItem.viewType,
+        viewType = TicketListItem.VIEW_TYPE,
         matcher = ItemMatcher { item, _, _ -> item is TicketListItem },
         initItem = { vh ->
             val binding = vh.itemView.bindView<IntroPagerBinding>()
@@ -57,7 +57,7 @@ private fun createPagerAdapter(
 ): DelegateAdapter {
     val defaultConfig = BarcodeViewHolderType.ListStateConfigDefault
     val adapterBuilder = AdapterBuilder().apply {
-        add(TicketItem.viewType, createItemDelegate(onTicketClick))
+        add(TicketItem.VIEW_TYPE, createItemDelegate(onTicketClick))
     }
     return DelegateAdapter(defaultConfig, adapterBuilder)
 }

@@ -47,7 +47,7 @@ internal class SelectEventDateDialog : KeyboardHidingFragment(R.layout.dialog_se
         ListItemAdapter(
             AdapterBuilder().apply {
                 addDelegate(
-                    TextItem.viewType(),
+                    TextItem.VIEW_TYPE,
                     createClickableItemDelegate(onClick = onDateSelected),
                 )
             },

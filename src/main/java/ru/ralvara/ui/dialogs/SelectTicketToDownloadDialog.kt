@@ -91,7 +91,7 @@ class SelectTicketToDownloadDialog : KeyboardHidingFragment(R.layout.dialog_sele
 
     private fun createAdapter(): ListDelegationAdapter<List<TicketItem>> {
         val delegatesManager = AdapterDelegatesManager<List<TicketItem>>()
-        delegatesManager.addDelegate(TicketItem.viewType(), ticketDelegate(onTicketClick))
+        delegatesManager.addDelegate(TicketItem.viewTypeId, ticketDelegate(onTicketClick))
         return ListDelegationAdapter(delegatesManager)
     }
 

@@ -201,10 +201,10 @@ class MainPageFragment :
         delegatesManager.addDelegate(SkeletonItem.viewType, skeletonDelegate())
         delegatesManager.addDelegate(TitleItem.viewType, titleDelegate())
         delegatesManager.addDelegate(PromoItem.viewType, promoDelegate(::openVideo))
-        delegatesManager.addDelegate(TicketFilesItem.viewType, ticketFilesDelegate(ticketActionListener))
+        delegatesManager.addDelegate(TicketFilesItem.VIEW_TYPE, ticketFilesDelegate(ticketActionListener))
         delegatesManager.addDelegate(DividerItem.viewType, dividerDelegate())
         delegatesManager.addDelegate(
-            StoriesRowItem.viewType,
+            StoriesRowItem.VIEW_TYPE,
             storiesDelegate(::openWithTransition, ::sendPositionChanged),
         )
         val videoBannersViewType = VideoBannersItem.viewType
@@ -218,7 +218,7 @@ class MainPageFragment :
                 ::sendSliderPositionChanged,
             ),
         )
-        delegatesManager.addDelegate(DatesItem.viewType, datesDelegate(::applyDateFilter, ::resetFilters))
+        delegatesManager.addDelegate(DatesItem.VIEW_TYPE, datesDelegate(::applyDateFilter, ::resetFilters))
         delegatesManager.addDelegate(
             InfoBannerItem.viewType,
             infoBannerDelegate(

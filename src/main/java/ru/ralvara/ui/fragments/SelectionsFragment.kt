@@ -169,7 +169,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
       createVenueDelegate(::onVenueClick, ::onVenueFavoriteClick)
     )
     delegatesManager.addDelegate(BlankItem.viewType, createBlankItemDelegate())
-    delegatesManager.addDelegate(ButtonItem.viewType, createButtonItemDelegate())
+    delegatesManager.addDelegate(ButtonItem.VIEW_TYPE, createButtonItemDelegate())
     delegatesManager.addDelegate(ActiveFiltersItem.viewType, createActiveFiltersDelegate())
     delegatesManager.addDelegate(OrientationItem.viewType, createOrientationItemDelegate())
     delegatesManager.addDelegate(FooterItem.viewType, createFooterDelegate())

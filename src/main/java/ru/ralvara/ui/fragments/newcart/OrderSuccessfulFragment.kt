@@ -364,7 +364,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
             )
         )
         delegatesManager.addDelegate(
-            viewType = EventTicketsItem.viewType,
+            viewType = EventTicketsItem.viewTypeId,
             delegate = OrderHistoryDelegates.createTicketsDelegate(
                 callbacks = permissionCallback,
                 lifecycleOwner = viewLifecycleOwner
@@ -372,7 +372,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
         )
         // Items reporting BaseItem.viewType are rendered as the notification switch row.
         delegatesManager.addDelegate(
-            viewType = BaseItem.viewType,
+            viewType = BaseItem.viewTypeId,
             delegate = OrderHistoryDelegates.createSwitchDelegate(
                 onSwitchChanged = {
                     profileSwitchCallback(it)

@@ -86,7 +86,7 @@ class BonusDetailsFragment : BaseFragment(R.layout.fragment_bonus_details), Back
     )
     binding.list.addItemDecoration(
       FooterSpacingDecoration(
-        LinkItem.viewType
+        LinkItem.VIEW_TYPE
       )
     )
 
@@ -119,13 +119,13 @@ class BonusDetailsFragment : BaseFragment(R.layout.fragment_bonus_details), Back
       ItemDiffCallback,
       AdapterBuilder().apply {
         // Every view type that can appear in bonusItems needs a delegate here.
-        add(BonusItem.viewType, createBonusItemDelegate())
-        add(SpacerItem2.viewType, createSpacerItemDelegate())
-        add(LinkItem.viewType, createLinkItemDelegate())
+        add(BonusItem.VIEW_TYPE, createBonusItemDelegate())
+        add(SpacerItem2.viewTypeId, createSpacerItemDelegate())
+        add(LinkItem.VIEW_TYPE, createLinkItemDelegate())
         add(RetryItem.viewType, createBlankItemDelegate())
         add(SpacerItem.viewType, createLabelItemDelegate())
         add(ErrorItem.viewType, createFullScreenErrorDelegate(onBackClick))
-        add(DividerItem.viewType, createDividerDelegate())
+        add(DividerItem.VIEW_TYPE, createDividerDelegate())
       }
   )
 }

@@ -118,7 +118,7 @@ class MyCertificatesFragment :
         AdapterBuilder()
             .apply {
                 addDelegate(CertificateItem.viewType(), createCertificateDelegate(certificateListener))
-                addDelegate(EmptyStateItem.viewType(), createHeaderDelegate { openAddCertificate() })
+                addDelegate(EmptyStateItem.viewTypeId, createHeaderDelegate { openAddCertificate() })
                 addDelegate(RetryItem.viewType(), createBlankItemDelegate())
                 addDelegate(ErrorItem.viewType(), createFullScreenErrorDelegate(::retryCallback))
             }.let { DelegateAdapter(BarcodeViewHolderType, it) }

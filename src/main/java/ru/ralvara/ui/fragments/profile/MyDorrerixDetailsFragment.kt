@@ -145,7 +145,7 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
         // The full-screen retry item reloads the details from the start.
         builder.add(RetryItem.viewType, createFullScreenErrorDelegate(onInitRequested))
         builder.add(
-            EventItem.viewType,
+            EventItem.VIEW_TYPE,
             createEventListDelegate(
                 onItemClicked = ::onEventClick,
                 onFavoriteClicked = ::onFavoriteClick,

@@ -128,7 +128,7 @@ class OrdersHistoryFragment :
     private val adapter: ListItemAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AdapterBuilder().run {
             add(
-                OrderHistoryItem.viewType(),
+                OrderHistoryItem.VIEW_TYPE,
                 createOrderHistoryDelegate(
                     onItemSelected = onItemSelected,
                     onBarcodeClick = onBarcodeClick,
@@ -138,7 +138,7 @@ class OrdersHistoryFragment :
             )
             add(BannerItemTypeDefault.viewType(), createBlankItemDelegate())
             add(FooterItemTypeDefault.viewType(), createFullScreenErrorDelegate(loadMoreAction))
-            add(PlaceholderItem.viewType(), createTicketDelegate(errorBannerAction))
+            add(PlaceholderItem.VIEW_TYPE, createTicketDelegate(errorBannerAction))
             // Handles every item whose view type is not registered above.
             addDefault(
                 newOrderHistoryItemAdapterDelegate(
@@ -172,7 +172,7 @@ class OrdersHistoryFragment :
         binding.ordersHistory.run {
             adapter = this@OrdersHistoryFragment.adapter
             addOnScrollListener(scrollListener)
-            j(FooterSpacingDecoration(OrderHistoryItem.viewType()))
+            j(FooterSpacingDecoration(OrderHistoryItem.VIEW_TYPE))
         }
 
         binding.swipeRefresh.setupSwipeRefresh(2130968954, 2130968976) { reloadOrders() }

@@ -119,13 +119,13 @@ class RecommendationsFragment :
     val adapter: DelegateAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val manager = DelegatesManager()
         manager.addDelegate(
-            EventItem.viewType,
+            EventItem.VIEW_TYPE,
             eventAdapterDelegate(eventSelectedHandler, eventOpenHandler, { showDescriptionDialog(it) })
         )
         manager.addDelegate(TitleItemTypeDefault.viewType, titleAdapterDelegate())
         manager.addDelegate(ErrorItem.viewType, errorAdapterDelegate(::retry))
         manager.addDelegate(ErrorItemTypeDefault.viewType, errorTypeDefaultAdapterDelegate(::retry))
-        manager.addDelegate(ShimmerItem.viewType, shimmerAdapterDelegate())
+        manager.addDelegate(ShimmerItem.VIEW_TYPE, shimmerAdapterDelegate())
         manager.addDelegate(FooterItem.viewType, footerAdapterDelegate())
         manager.addDelegate(SpacerItem.viewType, spacerAdapterDelegate())
         manager.addDelegate(

@@ -262,11 +262,11 @@ class SavedSearchResultFragment :
         // Each list item type needs a delegate registered under its view type, or that item cannot
         // be displayed.
         val delegatesManager = AdapterDelegatesManager<List<ListItem>>()
-        delegatesManager.addDelegate(FilterListItem.viewType, FilterChipsDelegates.createSelectionsDelegate())
+        delegatesManager.addDelegate(FilterListItem.VIEW_TYPE, FilterChipsDelegates.createSelectionsDelegate())
         // A tap on the card navigates to the event screen; the buy button only forwards the event
         // to the view model.
         delegatesManager.addDelegate(
-            EventItem.viewType,
+            EventItem.VIEW_TYPE,
             createEventListItemDelegate(
                 onEventClick = onEventSelect,
                 onBuyClick = onEventClick,
@@ -275,8 +275,8 @@ class SavedSearchResultFragment :
         )
         delegatesManager.addDelegate(SpacerItem.viewType, createLabelItemDelegate())
         delegatesManager.addDelegate(RetryItem.viewType, createBlankItemDelegate())
-        delegatesManager.addDelegate(FooterItem2.viewType, FilterChipsDelegates.createSectionDelegate())
-        delegatesManager.addDelegate(ErrorItem3.viewType, createErrorItemDelegate(onRetry))
+        delegatesManager.addDelegate(FooterItem2.VIEW_TYPE, FilterChipsDelegates.createSectionDelegate())
+        delegatesManager.addDelegate(ErrorItem3.VIEW_TYPE, createErrorItemDelegate(onRetry))
         return AsyncListDifferDelegationAdapter(BarcodeViewHolderType, delegatesManager)
     }
 
