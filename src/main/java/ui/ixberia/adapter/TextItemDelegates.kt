@@ -8,21 +8,16 @@ import app.res.ColorRes
 import app.ui.binding3.TwoTextLayoutBinding
 import app.ui2.EventDescriptionFormatter
 import app.ui2.resolveThemeAttribute
-import db.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as DelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import java.time.LocalDate
-import ui.adapter2.BindingAdapterDelegate
-import ui.adapter2.DelegateViewHolder
 
 /**
  * Only DateItem rows use this delegate, and onClick receives the clicked row's date.
  */
-fun createDelegate(onClick: (LocalDate) -> Unit): AdapterDelegate {
-    return BindingAdapterDelegate(
-        inflate = { layoutInflater, parent -> inflateBinding(layoutInflater, parent) },
-        isForViewType = { item, _, _ -> item is DateItem },
-        bind = { holder -> bindViews(onClick, holder) },
-        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
-    )
+fun createDelegate(onClick: (LocalDate) -> Unit): AdapterDelegate<List<Any>> {
+    return adapterDelegateViewBinding<DateItem, Any, TwoTextLayoutBinding>(::inflateBinding) { bindViews(onClick, this) }
 }
 
 private fun inflateBinding(
@@ -32,7 +27,7 @@ private fun inflateBinding(
 
 private fun bindViews(
     onClick: (LocalDate) -> Unit,
-    holder: DelegateViewHolder<TwoTextLayoutBinding, DateItem>
+    holder: DelegateViewHolder<DateItem, TwoTextLayoutBinding>
 ) {
     // The date is read from holder.item when the click happens, so a recycled holder reports the
     // date of the row it now shows.
@@ -42,11 +37,11 @@ private fun bindViews(
     val weekdayColor = resolveThemeAttribute(holder.context, ColorRes.weekend)
     val colorRegular = resolveThemeAttribute(holder.context, ColorRes.regular)
     // The payload contents are ignored, so every update rewrites all fields.
-    holder.bindPayloads { payloads -> updateTextState(holder, weekdayColor, colorRegular, payloads) }
+    holder.bind { payloads -> updateTextState(holder, weekdayColor, colorRegular, payloads) }
 }
 
 private fun updateTextState(
-    holder: DelegateViewHolder<TwoTextLayoutBinding, DateItem>,
+    holder: DelegateViewHolder<DateItem, TwoTextLayoutBinding>,
     weekdayColor: Int,
     colorRegular: Int,
     payloads: List<Any>
@@ -70,7 +65,7 @@ private fun updateTextState(
 
 private fun onItemClick(
     onClick: (LocalDate) -> Unit,
-    holder: DelegateViewHolder<TwoTextLayoutBinding, DateItem>,
+    holder: DelegateViewHolder<DateItem, TwoTextLayoutBinding>,
     view: View
 ) {
     onClick.invoke(holder.item.date)
