@@ -3,6 +3,7 @@ package app.ticket.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -12,9 +13,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.zIndex
-import components.IconButton
+import ui.compose.base.BackIconButton as IconButton
 import app.ui.typography.AppColors
-import app.ui.typography.AppTextStyles
 
 /**
  * TopAppBar is marked experimental in Material3 and needs this opt-in.
@@ -41,7 +41,7 @@ fun SchemeScreenAppBar(title: String, date: String, navigationAction: () -> Unit
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTextStyles.titleLarge,
+                    style = MaterialTheme.typography.titleLarge,
                 )
 
                 // An empty or whitespace-only date drops the second line entirely.
@@ -51,7 +51,7 @@ fun SchemeScreenAppBar(title: String, date: String, navigationAction: () -> Unit
                         modifier = Modifier.fillMaxWidth(),
                         color = colors.labelText,
                         textAlign = TextAlign.Center,
-                        style = AppTextStyles.labelMedium,
+                        style = MaterialTheme.typography.labelMedium,
                     )
                 }
             }
