@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
+import ui.compose.base.TextFunctions.annotatedBodyMediumText
 import ui.compose.base.TextFunctions.bodyMediumText
 import app.compose.utils.noRippleClickable
 import app.ui.typography.AppColors.colorSchemeProvider as LocalThemeColors

@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -88,6 +89,13 @@ object TextFunctions {
         textAlign: TextAlign? = null,
         fontWeight: FontWeight? = null,
     ) = styledText(text, MaterialTheme.typography.titleSmall, modifier, color, maxLines, overflow, textAlign, fontWeight)
+
+    @Composable
+    fun annotatedBodyMediumText(
+        text: AnnotatedString,
+        modifier: Modifier = Modifier,
+        color: Color = Color.Unspecified,
+    ) = Text(text, modifier, color, style = MaterialTheme.typography.bodyMedium)
 
     @Composable
     private fun styledText(
