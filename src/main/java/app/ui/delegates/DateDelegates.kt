@@ -8,6 +8,7 @@ import app.feed.items.DatesItem
 import app.ui.binding3.DateScrollBinding
 import app.viewbinding.bindView
 import db.AdapterDelegate
+import java.time.LocalDate
 import ui.adapter2.LayoutAdapterDelegate
 
 /**
@@ -23,7 +24,7 @@ class DateScrollListener(private val saveScrollPosition: (Int) -> Unit) : Recycl
 }
 
 fun createDatesDelegate(
-    openSearchWithDate: (DatesItem) -> Unit,
+    openSearchWithDate: (LocalDate) -> Unit,
     saveScrollPosition: (Int) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(

@@ -32,42 +32,33 @@ import deeplink.DeepLinkHandler
 import ui.base.BaseFragment
 import ui.base.DiffItem
 import ui.base.sendWish
-import blocks.DividerItem
-import blocks.InfoBannerItem
 import app.feed.items.SliderItem
-import app.ticket.items.TicketFilesItem
-import blocks.TitleItem
 import by.kirich1409.viewbindingdelegate.viewBinding
-import categories.CategoriesItem
+import categories.MainCategoriesItem as CategoriesItem
 import categories.MainCategories
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.kenilt.loopingviewpager.widget.LoopingViewPager
+import androidx.navigation.fragment.findNavController
 import app.deeplink.DeepLinkRequest
 import delegates.SliderClickListener
-import delegates.categoriesDelegate
-import delegates.datesDelegate
-import delegates.dividerDelegate
-import delegates.infoBannerDelegate
-import delegates.promoDelegate
-import delegates.skeletonDelegate
-import delegates.storiesDelegate
-import delegates.ticketFilesDelegate
-import delegates.titleDelegate
-import delegates.unpaidOrdersDelegate
-import delegates.venuesDelegate
-import delegates.videoBannersDelegate
-import app.checkout3.Injector
-import diff.DiffCallback
+import app.ui.delegates.createCategoriesDelegate as categoriesDelegate
+import app.ui.delegates.createDatesDelegate as datesDelegate
+import app.ui.delegates.createOrientationItemDelegate as skeletonDelegate
+import app.ui.delegates.StoryListDelegate
+import app.ui.delegates.createPagerDelegate
+import app.ui.delegates.createBannerDelegate as videoBannersDelegate
+import app.di.UiComponent
+import diff.ItemDiffCallback as DiffCallback
 import app.ui.dialog.AdvertInfoDialog
 import app.ui.dialog.ConfirmationDialog
-import ecommerce.EcommerceEvents
+import analytics2.ECommerceEventFactory as EcommerceEvents
 import ecommerce.ImpressionEvents
-import ecommerce.UserProperties
+import analytics2.UserPropertyFactory as UserProperties
 import events.AuthEvents
 import events.CityEvents
-import events.PushEvents
+import app.analytics4.PushAnalytics as PushEvents
 import app.analytics4.ScreenOpenEvents
 import app.analytics4.TapEvents
 import events.sliderClickEvent
@@ -76,16 +67,14 @@ import app.ui2.collectInLifecycle as collectOn
 import app.ui2.resolveThemeAttribute as dpToPx
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
-import ext.navigateWithExtras
 import app.ui2.setupSwipeRefresh
 import app.ui2.throttledClicks
 import features.FeatureFlags
 import app.feed.items.DatesItem
-import feed.PromoItem
-import feed.SkeletonItem
+import app.feed.items.ShimmerItem as SkeletonItem
 import app.feed.items.StoriesRowItem
-import feed.UnpaidOrdersItem
-import feed.VideoBannersItem
+import app.feed.items.TicketListItem as UnpaidOrdersItem
+import homeitems.UnpaidOrderItem as TicketFilesItem
 import checkout.HomeViewModel
 import app.ralvara.settings.SessionStorage
 import kotlinx.coroutines.channels.ChannelResult
@@ -110,16 +99,13 @@ import ru.ralvara.core.domain.search.SelectedCategory
 import ru.ralvara.databinding.FragmentMainPageNewBinding
 import ru.ralvara.kmp.domain.CityDTO
 import ru.ralvara.ui.fragments.newcart.ToPaymentFrom
-import selections.CarouselState
+import app.event.ui.ScrollPosition as CarouselState
 import app.event.ui.SelectionItem
-import selections.selectionDelegates
-import snackbar.showSnack
+import app.event.ui.createDelegate as selectionDelegate
 import feature.stories.StoriesViewModel
-import utils.DateFormats
-import utils.toSpanned
-import utils.unsafeLazy
+import app.ui2.DateFormats
+import app.format.htmlToSpanned as toSpanned
 import app.format.consumeFlow as withViewLifecycle
-import venues.VenuesItem
 import java.time.LocalDate
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -174,77 +160,66 @@ class MainPageFragment :
      * The adapter is created lazily on first access and then kept for the fragment's whole life,
      * across view recreations.
      */
-    private val adapter by unsafeLazy {
-        val delegatesManager = AdapterDelegatesManager<List<DiffItem>>()
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        val delegatesManager = AdapterDelegatesManager<List<Any>>()
         delegatesManager.addDelegate(
-            UnpaidOrdersItem.viewType,
-            unpaidOrdersDelegate { item ->
-                val details = item.order.details
+            UnpaidOrdersItem.VIEW_TYPE,
+            createPagerDelegate { ticket ->
+                val details = ticket.data
                 // Missing ids are passed to the payment screen as -1.
                 navigate(
                     MainPageFragmentDirections.openPayment(
-                        details.title,
-                        item.order.orderId.toIntOrNull() ?: -1,
+                        details.paymentUrl,
+                        ticket.id.toIntOrNull() ?: -1,
                         details.eventId ?: -1,
-                        details.sessionId ?: -1,
+                        details.code ?: -1,
                         null,
-                        details.venueId ?: -1,
-                        details.date,
-                        details.imageUrl,
+                        details.paymentMethodId ?: -1,
+                        details.paymentMethod,
+                        details.promocode,
                         ToPaymentFrom.MAIN,
                         null,
                     ),
                 )
             },
         )
-        delegatesManager.addDelegate(VenuesItem.viewType, venuesDelegate(::openVenue, ::sendVenueClick))
-        delegatesManager.addDelegate(SkeletonItem.viewType, skeletonDelegate())
-        delegatesManager.addDelegate(TitleItem.viewType, titleDelegate())
-        delegatesManager.addDelegate(PromoItem.viewType, promoDelegate(::openVideo))
-        delegatesManager.addDelegate(TicketFilesItem.viewType, ticketFilesDelegate(ticketActionListener))
-        delegatesManager.addDelegate(DividerItem.viewType, dividerDelegate())
+        delegatesManager.addDelegate(SkeletonItem.VIEW_TYPE, skeletonDelegate())
         delegatesManager.addDelegate(
-            StoriesRowItem.viewType,
-            storiesDelegate(::openWithTransition, ::sendPositionChanged),
+            StoriesRowItem.VIEW_TYPE,
+            StoryListDelegate.createStoryDelegate(::sendPositionChanged) { view, transitionName, position ->
+                openWithTransition(view as View, transitionName as String, position as Int)
+            },
         )
-        val videoBannersViewType = VideoBannersItem.viewType
         delegatesManager.addDelegate(
-            videoBannersViewType,
+            SliderItem.VIEW_TYPE,
             videoBannersDelegate(
                 viewLifecycleOwner,
                 playerCache,
+                ticketActionListener,
                 ::sendSliderAnalytics,
                 ::sendSliderAnalytics2,
-                ::sendSliderPositionChanged,
             ),
         )
-        delegatesManager.addDelegate(DatesItem.viewType, datesDelegate(::applyDateFilter, ::resetFilters))
+        delegatesManager.addDelegate(DatesItem.VIEW_TYPE, datesDelegate(::applyDateFilter, ::sendDatesPositionChanged))
+        delegatesManager.addDelegate(categoriesDelegate(::sendCategoryClick))
         delegatesManager.addDelegate(
-            InfoBannerItem.viewType,
-            infoBannerDelegate(
-                { getViewModel().wishes.trySend(HomeViewModel.Wish.InfoBannerClick) },
-                { getViewModel().wishes.trySend(HomeViewModel.Wish.InfoBannerClose) },
-            ),
-        )
-        delegatesManager.addDelegate(CategoriesItem.viewType, categoriesDelegate(::sendCategoryClick))
-        delegatesManager.addDelegate(
-            selectionDelegates(
-                ::openEvent,
-                ::toggleEventFavorite,
-                ::sendEventAction,
-                { selectionItem ->
+            selectionDelegate(
+                onEventClick = ::openEvent,
+                onAdvertClick = ::sendEventAction,
+                onFavoriteClick = ::toggleEventFavorite,
+                onAllButtonClick = { selectionItem ->
                     when (selectionItem.id) {
                         // These two selection ids open the special selection screen; every other
                         // id goes through openSelection with its title.
                         Int.MAX_VALUE - 1, Int.MAX_VALUE ->
                             navigate(MainPageFragmentDirections.openSpecialSelection(selectionItem.id, true))
-                        else -> openSelection(null, selectionItem.id, selectionItem.title)
+                        else -> openSelection(null, selectionItem.id, selectionItem.name)
                     }
                 },
-                { id -> mainViewModel.wishes.trySend(HomeViewModel.Wish.LoadMore(id)) },
-                { id -> mainViewModel.wishes.trySend(HomeViewModel.Wish.LoadMore(id)) },
-                { id, state -> pageStates[id] = state },
-                { id -> pageStates[id] },
+                onLoadMore = { id -> mainViewModel.wishes.trySend(HomeViewModel.Wish.LoadMore(id)) },
+                onRetryClick = { id -> mainViewModel.wishes.trySend(HomeViewModel.Wish.LoadMore(id)) },
+                saveScrollState = { id, state -> pageStates[id] = state },
+                getScrollState = { id -> pageStates[id] },
             ),
         )
         AsyncListDifferDelegationAdapter(DiffCallback, delegatesManager)
@@ -265,8 +240,8 @@ class MainPageFragment :
         requestNotificationPermission()
     }
 
-    override fun inject() {
-        Injector.component.inject(this)
+    override fun onInitialize() {
+        UiComponent.holder.component.injectMainPageFragment(this)
     }
 
     private fun onMainAction() {
@@ -303,7 +278,7 @@ class MainPageFragment :
         super.onDestroyView()
     }
 
-    override fun getViewModel() = mainViewModel
+    fun getViewModel() = mainViewModel
 
     fun handleUiEvent(c: HomeViewModel.Effect) {
         when (c) {
@@ -323,7 +298,7 @@ class MainPageFragment :
             is HomeViewModel.Effect.OpenEvent -> {
                 val navigateTarget =
                     if (FeatureFlags.get()
-                            .isNewEventPageEnabled()
+                            .isNewEventPageEnabled
                     ) {
                         MainPageFragmentDirections.openNewEventPage(c.slug, "events_list", c.id)
                     } else {
@@ -400,10 +375,10 @@ class MainPageFragment :
             NotificationManagerCompat.from(requireContext())
             val notificationManager = NotificationManagerCompat.from(requireContext())
             analytics.setUserProperty(
-                UserProperties.pushEnabled(areNotificationsEnabled(notificationManager).toString()),
+                UserProperties.pushNotification(areNotificationsEnabled(notificationManager).toString()),
             )
 
-            analytics.logEvent(PushEvents.notificationsEnabled(areNotificationsEnabled(notificationManager)))
+            analytics.logEvent(PushEvents.INSTANCE.pushNotification(areNotificationsEnabled(notificationManager)))
         }
     }
 
@@ -491,7 +466,6 @@ class MainPageFragment :
         // listeners that renderContent relies on.
         reloadMain()
         restoreUiState(savedInstanceState)
-        mainViewModel.wishes.trySend(HomeViewModel.Wish.LoadMore)
 
         observeViewModel()
 
@@ -614,16 +588,6 @@ class MainPageFragment :
             )
         }
 
-        // The dates item is replaced in place with a copy carrying the selected date, so its
-        // position in the list is unchanged.
-        val oldDatesItem = currentItemList.find { it is DatesItem }
-
-        oldDatesItem?.let { old ->
-            val oldIndex = currentItemList.indexOf(old)
-            currentItemList.removeAt(oldIndex)
-            currentItemList.add(oldIndex, (old as DatesItem).withDate(currentState.selectedDate))
-        }
-
         (requireView() as? ViewGroup)?.doOnPreDraw { startPostponedEnterTransition() }
         binding.swipeRefresh.isRefreshing = currentState.pullToRefresh
 
@@ -735,7 +699,7 @@ class MainPageFragment :
     }
 
     fun sendEventClickAnalytics(event: EventDTO) {
-        analytics.logEcommerce(EcommerceEvents.eventClick(event))
+        analytics.logEcommerce(EcommerceEvents.selectItem(event))
     }
 
     private fun updateBackground(recyclerView: RecyclerView) {
@@ -791,8 +755,8 @@ class MainPageFragment :
         mainViewModel.wishes.trySend(HomeViewModel.Wish.SetStoriesScroll(position))
     }
 
-    private fun sendSliderPositionChanged(position: Int) {
-        mainViewModel.wishes.trySend(HomeViewModel.Wish.SliderScrolled(position))
+    private fun sendDatesPositionChanged(position: Int) {
+        mainViewModel.wishes.trySend(HomeViewModel.Wish.SetDatesScroll(position))
     }
 
     // Carousel state per selection id
@@ -815,16 +779,11 @@ class MainPageFragment :
             )
         } else if (id != -1 && title != null) {
             navigate(MainPageFragmentDirections.openSelections(id = id, title = title, fromSearch = false))
-        } else {
-            val message = mainViewModel.state.value.snackMessage
-            if (message != null && !message.isBlank()) {
-                requireActivity().showSnack(R.color.primary, message)
-            }
         }
     }
 
     private fun openVenue(venueId: Int) {
-        analytics.logEvent(TapEvents.venueClick(venueId))
+        analytics.logEvent(TapEvents.tapOnVenueItem(venueId))
         val action =
             MainPageFragmentDirections.openVenue(
                 venueId,
@@ -843,7 +802,7 @@ class MainPageFragment :
         videoLink: String?,
         imageLink: String?,
     ) {
-        analytics.logEcommerce(EcommerceEvents.storyClick(id, imageLink, "Main_Page", link, videoLink))
+        analytics.logEcommerce(EcommerceEvents.selectPromotion(id, imageLink, "Main_Page", link, videoLink))
 
         mainViewModel.sendWish(HomeViewModel.Wish.OpenLinkWithType(id, eventId, slug ?: "", title, link, type))
     }
@@ -854,11 +813,11 @@ class MainPageFragment :
         position: Int,
     ) {
         val extras = FragmentNavigatorExtras(view to transitionName)
-        navigateWithExtras(MainPageFragmentDirections.openStories(transitionName, position), extras)
+        findNavController().navigate(MainPageFragmentDirections.openStories(transitionName, position), extras)
     }
 
     private fun applyDateFilter(date: LocalDate) {
-        analytics.logEvent(TapEvents.dateClick(DateFormats.analyticsDateFormatter.format(date)))
+        analytics.logEvent(TapEvents.tapEventCalendarDate(DateFormats.analyticsDateFormatter.format(date)))
         // The same day is used as both start and end, so the search shows that single date.
         val dateFrom = DateFormats.filterDateFormatter.format(date)
         val dateTo = DateFormats.filterDateFormatter.format(date)
@@ -889,7 +848,7 @@ class MainPageFragment :
             override fun onBarcodesClick(item: TicketFilesItem) {
                 val action =
                     MainPageFragmentDirections.openBarcodeView(
-                        item.tickets.barcodes.toTypedArray(),
+                        item.event.barcodes.toTypedArray(),
                     )
                 navigate(action)
             }

@@ -8,6 +8,7 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.orders.BarcodeDTO
 import ru.ralvara.core.domain.orders.TicketInHistoryDTO
 import ru.ralvara.core.domain.search.SelectedCategory
+import ru.ralvara.ui.fragments.newcart.ToPaymentFrom
 
 /**
  * The home page's actions. Those it shares with [FragmentNavigation] are built there.
@@ -78,5 +79,12 @@ class MainPageFragmentDirections private constructor() {
             FragmentNavigation.openTicketView(tickets, eventName)
 
         fun openBarcodeView(codes: Array<BarcodeDTO>): NavDirections = FragmentNavigation.openBarcodeView(codes)
+
+        fun openPayment(
+            paymentUrl: String, orderId: Int, eventId: Int, code: Int, slug: String?, paymentMethodId: Int,
+            paymentMethod: String?, promocode: String?, from: ToPaymentFrom, phone: String?,
+        ): NavDirections = FragmentNavigation.openPayment(
+            paymentUrl, orderId, eventId, code, slug, paymentMethodId, paymentMethod, promocode, from, phone,
+        )
     }
 }
