@@ -14,7 +14,7 @@ import app.ui2.dpIntToPxFloat
 import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate
 import app.feed.items.SliderItem
-import ticket.EventItem
+import app.ticket.items.EventItem
 import app.viewbinding.bindView
 
 /**

@@ -2,7 +2,7 @@ package app.ui.delegates
 
 import ui.adapter2.DelegateViewHolder2
 import app.feed.items.SliderItem
-import ticket.EventItem
+import app.ticket.items.EventItem
 import viewpager.Pager
 
 internal class BannerPageChangeListener(

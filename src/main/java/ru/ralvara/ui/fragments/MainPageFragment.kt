@@ -61,7 +61,8 @@ import events.CityEvents
 import app.analytics4.PushAnalytics as PushEvents
 import app.analytics4.ScreenOpenEvents
 import app.analytics4.TapEvents
-import events.sliderClickEvent
+import app.analytics4.viewPromotion as sliderClickEvent
+import app.ticket.items.EventItem as SliderEventItem
 import app.ui2.Resettable
 import app.ui2.collectInLifecycle as collectOn
 import app.ui2.resolveThemeAttribute as dpToPx
@@ -644,26 +645,26 @@ class MainPageFragment :
             )
     }
 
-    private fun sendSliderAnalytics(sliderItem: SliderItem) {
-        if (sliderItem.advertInfo != null) {
-            // When advertInfo is present, inn, companyName and token must all be non-null; a
+    private fun sendSliderAnalytics(sliderItem: SliderEventItem) {
+        if (sliderItem.company != null) {
+            // When company is present, inn, companyName and token must all be non-null; a
             // missing one throws IllegalArgumentException.
             mainViewModel
                 .wishes
                 .trySend(
                     HomeViewModel.Wish.OpenCompanyWish(
-                        sliderItem.advertInfo?.inn
+                        sliderItem.company?.inn
                             ?: throw IllegalArgumentException("Required value was null."),
-                        sliderItem.advertInfo?.companyName
+                        sliderItem.company?.companyName
                             ?: throw IllegalArgumentException("Required value was null."),
-                        sliderItem.advertInfo?.token
+                        sliderItem.company?.token
                             ?: throw IllegalArgumentException("Required value was null."),
                     ),
                 )
         }
     }
 
-    private fun sendSliderAnalytics2(sliderItem: SliderItem) {
+    private fun sendSliderAnalytics2(sliderItem: SliderEventItem) {
         analytics.logEcommerce(sliderClickEvent(sliderItem, "Main_Page"))
     }
 
