@@ -488,9 +488,9 @@ class HomeViewModel(
 
     private suspend fun loadCategoryMapSuspend(): Map<MainCategories, Int?> {
         val result = getSearchCategoriesUseCase.loadRootCategories()
-        if (result is AuthResult.Success) {
+        if (result is Result2.Success) {
             // Events count per category and subcategory id
-            val entries = result.body
+            val entries = result.value
                 .flatMap { parent ->
                     listOf(parent.id to parent.countActiveEvents) +
                         parent.children.map { sub -> sub.id to sub.countActiveEvents }
@@ -628,8 +628,8 @@ class HomeViewModel(
      */
     private suspend fun findSelectedCategory(categoryId: Int): SelectedCategory? {
         val categoriesResult = getSearchCategoriesUseCase.loadRootCategories()
-        if (categoriesResult !is AuthResult.Success) return null
-        val categories = categoriesResult.body
+        if (categoriesResult !is Result2.Success) return null
+        val categories = categoriesResult.value
         val category = categories.find { it.id == categoryId }
         val subcategories = mutableListOf<CategoryDTO.SubcategoryDTO>()
         categories.forEach { subcategories.addAll(it.children) }

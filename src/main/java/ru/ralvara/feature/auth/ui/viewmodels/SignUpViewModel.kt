@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import apiresult.AppError
 import apiresult.Result2
 import app.account.FlaggedFetcher
-import app.api.result.mapAndInvoke
 import app.auth.validation.ErrorMessageResolver
 import app.feed.items.SocialMediaItem
 import app.feed.items.toSocialMediaItem
@@ -67,7 +66,6 @@ class SignUpViewModel(
     private fun register(email: String, password: String, referralCode: String?, personalDataAgreed: Boolean) {
         viewModelScope.launch {
             val result = createUserUseCase.fetchByKeyAndFlag(email, password, personalDataAgreed, referralCode.orEmpty())
-                .mapAndInvoke { it }
             // Auth, VPN and message errors are listed on the screen; any other error opens the
             // error dialog.
             val message = when (result) {
