@@ -1,10 +1,12 @@
 package checkout
 
-import app.certificates2.PresaleCertificateSource
+import app.certificates2.PresaleCertificateRepository
 import app.checkout4.CertificateItemsBuilder
 import app.feed.items.RetryItem
 import app.ralvara.settings.SessionStorage
 import app.ui2.sumProducts
+import apiresult.onFailure
+import apiresult.onSuccess
 import androidx.lifecycle.viewModelScope
 import certificate.mapping.toCertificateContent
 import certificate.mapping.toCertificateForBuy
@@ -24,7 +26,7 @@ import ui.base.sendState
 class CertificatePurchaseViewModel(
   kmpPrefs: SessionStorage,
   private val builder: CertificateItemsBuilder,
-  private val getCertificateIxbeRiaUseCase: PresaleCertificateSource,
+  private val getCertificateIxbeRiaUseCase: PresaleCertificateRepository,
 ) : BaseViewModel<CertificatePurchaseViewModel.State, CertificatePurchaseViewModel.Wish, CertificatePurchaseViewModel.Effect>() {
 
   /**
@@ -70,7 +72,7 @@ class CertificatePurchaseViewModel(
     class UpdatePresaleAmount(val certificateId: Int, val amount: Int) : Wish()
     class UpdateAmount(val certificateId: Int, val amount: Int) : Wish()
     class AddPresaleCertificate(val certificateId: Int) : Wish()
-    class ShowFailure(val throwable: Throwable) : Wish()
+    class ShowFailure(val throwable: Throwable?) : Wish()
 
     class Loaded(val items: List<Any>, val sliderItems: List<PosterItem>) : Wish()
     class ItemsLoaded(val items: List<Any>, val count: Int) : Wish()
@@ -197,7 +199,7 @@ class CertificatePurchaseViewModel(
 
   private fun loadIxbeRia() {
     viewModelScope.launch {
-      val result = getCertificateIxbeRiaUseCase()
+      val result = getCertificateIxbeRiaUseCase.loadAvailableCertificates()
       result.onSuccess {
         // Only the first free-denomination certificate is used. Whether its range is present also
         // tells the builder if a free-amount entry exists.

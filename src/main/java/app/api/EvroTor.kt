@@ -27,4 +27,12 @@ interface EvroTor {
     suspend fun logout() = deleteSubscription()
     fun setNotificationId(pushId: String?) = trackDelivery(pushId)
     fun track() = syncSession()
+
+    // A certificate order: a signed-in buyer's session is synced; a guest's order is sent as one
+    // line of its total, with the guest's mailing consent.
+    fun trackFreeOrder() = syncSession()
+    fun trackPaidOrder(totalSum: Int, isAgreedToReceiveMarketingMail: Boolean) {
+        trackOrder(emptyList(), listOf(1), listOf(totalSum.toDouble()), "", "")
+        setProfile(null, null, null, isAgreedToReceiveMarketingMail)
+    }
 }

@@ -11,15 +11,15 @@ import ru.ralvara.kmp.domain.ixberia.IxbeRiaDTO
 
 class PresaleCertificateRepository(
     private val getIxbeRiaUseCase: GetIxbeRiaUseCase,
-) : PresaleCertificateSource {
+) {
 
     /**
      * The page kit is fetched on the IO dispatcher, and the returned kit is filtered before
      * callers see it.
      */
-    override suspend fun loadAvailableCertificates(): Result2<CertificateIxbeRiaDTO> =
+    suspend fun loadAvailableCertificates(): Result2<CertificateIxbeRiaDTO> =
         withContext(Dispatchers.IO) {
-            getIxbeRiaUseCase("certificates")
+            getIxbeRiaUseCase.fetchIxbeRia("certificates", null)
                 .safeMap {
                     val kit: IxbeRiaDTO = it.kit
                     // Any other kit subtype throws here, so a kit of the wrong type is never

@@ -4,7 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import auth.LoginViewModel
+import app.certificates2.PresaleCertificateRepository
+import app.checkout4.CertificateItemsBuilder
 import checkout.CaptchaViewModel
+import checkout.CertificatePurchaseViewModel
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
@@ -48,6 +51,9 @@ val viewModelsModule: Module = module {
     factoryOf(::OrderHistoryViewModel2)
     factoryOf(::SearchSuggestionsViewModel)
     factoryOf(::StoriesViewModel)
+    factoryOf(::CertificatePurchaseViewModel)
+    factoryOf(::CertificateItemsBuilder)
+    factoryOf(::PresaleCertificateRepository)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -70,6 +76,7 @@ val viewModelsModule: Module = module {
             OrderHistoryViewModel2::class.java to Provider<ViewModel> { get<OrderHistoryViewModel2>() },
             SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },
             StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },
+            CertificatePurchaseViewModel::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel>() },
         ))
     }
 }

@@ -17,7 +17,7 @@ import certificate.ui.RecipientType
 import javax.inject.Inject
 import preferences.AppPreferences
 import ru.ralvara.R
-import ru.ralvara.core.ui.utils.AppReviewHandler
+import app.ui2.Refreshable as AppReviewHandler
 import app.ui2.setDebouncedClickListener as setSafeClickListener
 import ru.ralvara.databinding.FragmentOrderCertificateSuccessfulBinding
 import ui.base.BaseFragment
@@ -50,7 +50,7 @@ class OrderCertificateSuccessfulFragment : BaseFragment(R.layout.fragment_order_
         // non-null, so a rotation or process restore does not log or track the order a second
         // time.
         if (state == null) {
-            analytics.logEvent(CheckoutEvents.successCertificatesCheckoutEvent(args.destinationId))
+            analytics.logEvent(CheckoutEvents.INSTANCE.successCertificatesCheckoutEvent(args.destinationId))
             if (kmpPrefs.isNotificationsEnabled()) {
                 evroTor.trackFreeOrder()
             } else {
@@ -66,13 +66,13 @@ class OrderCertificateSuccessfulFragment : BaseFragment(R.layout.fragment_order_
      * The hosting activity must implement AppReviewHandler, or this cast throws
      * ClassCastException.
      */
-    override fun H0() {
-        super.H0()
-        (requireActivity() as AppReviewHandler).requestAppReview()
+    override fun onDestroy() {
+        super.onDestroy()
+        (requireActivity() as AppReviewHandler).refresh()
     }
 
-    override fun J0() {
-        super.J0()
+    override fun onDetach() {
+        super.onDetach()
         // Forces portrait on the hosting activity. The setting stays on the activity after this
         // fragment is gone.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -134,5 +134,5 @@ class OrderCertificateSuccessfulFragment : BaseFragment(R.layout.fragment_order_
         }
     }
 
-    override val isAppNavigationVisible: Boolean = false
+    override val bottomNavVisible: Boolean = false
 }
