@@ -29,6 +29,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
+import viewmodels.CertificateTemplateViewModel
 
 // The view models the screens take from their injected ViewModelProvider.Factory, each built anew.
 val viewModelsModule: Module = module {
@@ -54,6 +55,7 @@ val viewModelsModule: Module = module {
     factoryOf(::CertificatePurchaseViewModel)
     factoryOf(::CertificateItemsBuilder)
     factoryOf(::PresaleCertificateRepository)
+    factoryOf(::CertificateTemplateViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -77,6 +79,7 @@ val viewModelsModule: Module = module {
             SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },
             StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },
             CertificatePurchaseViewModel::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel>() },
+            CertificateTemplateViewModel::class.java to Provider<ViewModel> { get<CertificateTemplateViewModel>() },
         ))
     }
 }

@@ -10,14 +10,13 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import coroutines.Continuation;
-import image.decode.ScaleMath;
-import image.size.Dimension;
-import image.size.Scale;
-import image.size.Size;
-import image.size.Sizes;
-import image.transform.Transformation;
-import util.DoubleRounding;
+import coil.decode.DecodeUtils;
+import coil.size.Dimension;
+import coil.size.Scale;
+import coil.size.Size;
+import coil.transform.Transformation;
+import kotlin.coroutines.Continuation;
+import kotlin.math.MathKt;
 
 public final class RoundedCornerTransform implements Transformation {
     public final float cornerRadius;
@@ -37,7 +36,7 @@ public final class RoundedCornerTransform implements Transformation {
     }
 
     @Override
-    public Object transform(Bitmap bitmap, Size size, Continuation continuation) {
+    public Object transform(Bitmap bitmap, Size size, Continuation<? super Bitmap> continuation) {
         int widthPixels;
         int heightPixels;
         // Flag 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, which smooths curved edges and scaled
@@ -48,7 +47,7 @@ public final class RoundedCornerTransform implements Transformation {
         paint2.setStrokeWidth(this.strokeWidth);
         paint2.setStyle(Paint.Style.STROKE);
         // An original size keeps the bitmap's own dimensions.
-        if (Sizes.isOriginal(size)) {
+        if (size.equals(Size.ORIGINAL)) {
             widthPixels = bitmap.getWidth();
             heightPixels = bitmap.getHeight();
         } else {
@@ -58,13 +57,13 @@ public final class RoundedCornerTransform implements Transformation {
             // Any non-pixel target dimension falls back to the bitmap's own size.
             int dstWidth = targetWidth instanceof Dimension.Pixels ? ((Dimension.Pixels) targetWidth).px : bitmap.getWidth();
             Dimension targetHeight = size.getHeight();
-            double multiplier = ScaleMath.computeMultiplier(width, height, dstWidth, targetHeight instanceof Dimension.Pixels ? ((Dimension.Pixels) targetHeight).px : bitmap.getHeight(), Scale.FILL);
+            double multiplier = DecodeUtils.computeSizeMultiplier(width, height, dstWidth, targetHeight instanceof Dimension.Pixels ? ((Dimension.Pixels) targetHeight).px : bitmap.getHeight(), Scale.FILL);
             Dimension scaledWidth = size.getWidth();
             // Both sides are divided by the same multiplier, so the output keeps the target's
             // aspect ratio at the source's scale.
-            widthPixels = DoubleRounding.roundToInt((scaledWidth instanceof Dimension.Pixels ? ((Dimension.Pixels) scaledWidth).px : bitmap.getWidth()) / multiplier);
+            widthPixels = MathKt.roundToInt((scaledWidth instanceof Dimension.Pixels ? ((Dimension.Pixels) scaledWidth).px : bitmap.getWidth()) / multiplier);
             Dimension scaledHeight = size.getHeight();
-            heightPixels = DoubleRounding.roundToInt((scaledHeight instanceof Dimension.Pixels ? ((Dimension.Pixels) scaledHeight).px : bitmap.getHeight()) / multiplier);
+            heightPixels = MathKt.roundToInt((scaledHeight instanceof Dimension.Pixels ? ((Dimension.Pixels) scaledHeight).px : bitmap.getHeight()) / multiplier);
         }
         Bitmap.Config config = bitmap.getConfig();
         // A bitmap with no reported config falls back to ARGB_8888, which keeps the alpha channel
@@ -91,7 +90,7 @@ public final class RoundedCornerTransform implements Transformation {
         canvas.drawPath(path, paint);
         // A stroke is centred on its path, so the 0.5 dp inset keeps a 1 dp outline fully on the
         // bitmap.
-        RectF rectF2 = new RectF(ExtensionsKt.dpFloatToPx(0.5f), ExtensionsKt.dpFloatToPx(0.5f), canvas.getWidth() - ExtensionsKt.dpFloatToPx(0.5f), canvas.getHeight() - ExtensionsKt.dpFloatToPx(0.5f));
+        RectF rectF2 = new RectF(ViewExtensionsKt.dpToPx(0.5f), ViewExtensionsKt.dpToPx(0.5f), canvas.getWidth() - ViewExtensionsKt.dpToPx(0.5f), canvas.getHeight() - ViewExtensionsKt.dpToPx(0.5f));
         float outlineRadius = this.cornerRadius;
         canvas.drawRoundRect(rectF2, outlineRadius, outlineRadius, paint2);
         return dstBitmap;

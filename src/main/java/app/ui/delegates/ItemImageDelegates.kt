@@ -31,8 +31,8 @@ fun createItemImageDelegate(callback: (templateId: Int) -> Unit): AdapterDelegat
 private fun bindItemImage(callback: (templateId: Int) -> Unit, holder: AdapterDelegateViewHolder<CertificateTemplateItem>) {
     val strokeColor = holder.context.resolveThemeAttribute(ColorRes.imageStrokeColor)
     val binding = bindView(FrameImageBinding::class, holder.itemView)
-    binding.selected.setImageDrawable(TicketBadgeDrawable(holder.context))
-    binding.template.setThrottledClickListener {
+    binding.rightImage.setImageDrawable(TicketBadgeDrawable(holder.context))
+    binding.contentFrame.setThrottledClickListener {
         // holder.item is read at click time, so the callback gets the item currently bound rather
         // than the one present at creation.
         val item = holder.item
@@ -43,7 +43,7 @@ private fun bindItemImage(callback: (templateId: Int) -> Unit, holder: AdapterDe
         // An empty payload list means a full bind, so the image is loaded. A partial bind with
         // payloads only refreshes the selection badge and skips reloading.
         if (it.isEmpty()) {
-            binding.image.load(item.templateImage) {
+            binding.leftImage.load(item.templateImg) {
                 transformations(
                     RoundedCornerTransform(
                         4.dpIntToPxFloat(),
@@ -55,7 +55,7 @@ private fun bindItemImage(callback: (templateId: Int) -> Unit, holder: AdapterDe
                 error(DrawableRes.imagePlaceholder)
             }
         }
-        binding.selected.visibility = when (item.isSelected) {
+        binding.rightImage.visibility = when (item.selected) {
             true -> View.VISIBLE
             else -> View.GONE
         }

@@ -16,12 +16,12 @@ import app.nav.args2.CertificateTemplatesFragmentArgs
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import databinding.FragmentCertificateTemplatesBinding
-import decor.SpacingItemDecoration
+import ui.decor.SpacingDecoration as SpacingItemDecoration
 import app.ui.delegates.createItemImageDelegate
 import app.di.UiComponent
 import app.ui.dialog.InformationDialog
 import diff.ItemDiffCallback
-import flows.bindTo
+import app.format.consumeFlow as bindTo
 import app.feed.items.CertificateTemplateItem
 import ru.ralvara.R
 import app.scroll.scrollEvents
@@ -38,6 +38,8 @@ import viewmodels.CertificateTemplateViewModel.Mode
 import viewmodels.CertificateTemplateViewModel.SideEffect
 import viewmodels.CertificateTemplateViewModel.State
 import ui.widgets.ProgressDialogFragment
+import ui.base.sendState
+import javax.inject.Inject
 
 class CertificateTemplatesFragment :
     BaseFragment(R.layout.fragment_certificate_templates),
@@ -55,6 +57,7 @@ class CertificateTemplatesFragment :
      * Set by the injection in onInitialize; the viewModels factory lambda reads it on first
      * viewModel access and throws if it is still unset.
      */
+    @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
 
     val binding by viewBinding(FragmentCertificateTemplatesBinding::bind)
@@ -64,7 +67,7 @@ class CertificateTemplatesFragment :
     private var toolbarVisibleFlag: Boolean = false
     private var dialog: ProgressDialogFragment? = null
 
-    override fun isToolbarVisible(): Boolean = toolbarVisibleFlag
+    fun isToolbarVisible(): Boolean = toolbarVisibleFlag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,7 +76,7 @@ class CertificateTemplatesFragment :
         // Load is sent only on first creation; after recreation the view model retained by
         // viewModels already holds the state, and reloading would reset the selection.
         if (savedInstanceState == null) {
-            viewModel.intents.dispatch(
+            viewModel.sendState(
                 Load(
                     certificateId = navArgs.certificateId,
                     selectedTemplateId = navArgs.selectedTemplateId,
@@ -107,7 +110,7 @@ class CertificateTemplatesFragment :
         binding.errorView.setRetryCallback(onRetry)
 
         binding.changeTemplate.setSafeOnClickListener {
-            viewModel.intents.dispatch(ChangeTemplate(navArgs.certificateId))
+            viewModel.sendState(ChangeTemplate(navArgs.certificateId))
         }
     }
 
@@ -157,7 +160,7 @@ class CertificateTemplatesFragment :
         // changeTemplate's enabled state as it was.
         state.error?.let {
             dialog?.dismiss()
-            binding.errorView.showError(error = it, retryCallback = onRetry)
+            binding.errorView.showError(throwable = it, retryCallback = onRetry)
 
             binding.errorView.isVisible = true
 
@@ -222,7 +225,7 @@ class CertificateTemplatesFragment :
         binding.changeTemplate.isEnabled = state.selectedCount > 0
     }
 
-    override fun showsToolbar(): Boolean = hasToolbar
+    fun showsToolbar(): Boolean = hasToolbar
 
     companion object {
         private const val SPAN_COUNT = 3
@@ -233,7 +236,7 @@ class CertificateTemplatesFragment :
      */
     val adapter: DelegateAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val delegates = DelegatesManager()
-        delegates.addDelegate(CertificateTemplateItem.delegateKey(), createItemImageDelegate(onTemplateClick))
+        delegates.addDelegate(CertificateTemplateItem.VIEW_TYPE, createItemImageDelegate(onTemplateClick))
         DelegateAdapter(ItemDiffCallback, delegates)
     }
 
@@ -242,14 +245,14 @@ class CertificateTemplatesFragment :
      * first access in onViewCreated, after construction.
      */
     private val onTemplateClick: (Int) -> Unit = { index ->
-        viewModel.intents.dispatch(Select(index))
+        viewModel.sendState(Select(index))
     }
 
     /**
      * Retries with the same arguments as the first Load.
      */
     private val onRetry: () -> Unit = {
-        viewModel.intents.dispatch(
+        viewModel.sendState(
             Load(
                 certificateId = navArgs.certificateId,
                 selectedTemplateId = navArgs.selectedTemplateId,
