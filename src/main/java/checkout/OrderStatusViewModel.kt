@@ -2,6 +2,7 @@ package checkout
 
 import androidx.lifecycle.viewModelScope
 import apiresult.Result2 as ApiResult
+import app.api.result.mapAndInvoke
 import app.order.status.PageFetcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -26,7 +27,7 @@ class OrderStatusViewModel(
      */
     private fun loadOrderStatus(orderId: Int?, code: Int?, afterPayment: Boolean) {
         viewModelScope.launch {
-            val result = getOrderStatusUseCase(orderId, code)
+            val result = getOrderStatusUseCase.fetchPage(orderId, code).mapAndInvoke { it }
             if (result is ApiResult.Success) {
                 when (result.value) {
                     OrderStatus.PAID -> sendState(OrderStatusWish.ReloadWish)
@@ -101,12 +102,12 @@ class OrderStatusViewModel(
                 )
             }
             OrderStatusWish.DismissWish -> {
-                sendEventTo(OrderStatusEffect.PaymentDialogEffect)
+                sendEvent(OrderStatusEffect.PaymentDialogEffect)
                 return state.copy(progressDialog = false
                 )
             }
             is OrderStatusWish.ReloadWish -> {
-                sendEventTo(OrderStatusEffect.FinishEffect)
+                sendEvent(OrderStatusEffect.FinishEffect)
                 return state.copy(progressDialog = false)
             }
             OrderStatusWish.CancelTimerWish -> {

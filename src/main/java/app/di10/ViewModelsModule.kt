@@ -12,6 +12,7 @@ import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
 import checkout.HomeViewModel
+import checkout.OrderStatusViewModel
 import checkout.OrderHistoryViewModel2
 import checkout.PageListViewModel
 import checkout.PosterViewModel
@@ -56,6 +57,7 @@ val viewModelsModule: Module = module {
     factoryOf(::CertificateItemsBuilder)
     factoryOf(::PresaleCertificateRepository)
     factoryOf(::CertificateTemplateViewModel)
+    factoryOf(::OrderStatusViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -80,6 +82,7 @@ val viewModelsModule: Module = module {
             StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },
             CertificatePurchaseViewModel::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel>() },
             CertificateTemplateViewModel::class.java to Provider<ViewModel> { get<CertificateTemplateViewModel>() },
+            OrderStatusViewModel::class.java to Provider<ViewModel> { get<OrderStatusViewModel>() },
         ))
     }
 }

@@ -1,12 +1,12 @@
 package ru.ralvara.ui.fragments.certificates
 
 import androidx.navigation.fragment.navArgs
-import app.webview.WebViewTints
+import reactivecircus.flowbinding.android.view.scrollChangeEvents
 import app.certificates.CertificatePaymentFragmentArgs
 import app.analytics4.CertificateEvents
 import app.checkout2.PaymentWebViewClient
 import app.format.consumeFlow
-import app.ui2.ViewUtils
+import app.ui2.updateDividerTint
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
@@ -21,13 +21,14 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import gc.e_2
+import by.kirich1409.viewbindingdelegate.viewBinding
+import javax.inject.Inject
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentPaymentBinding
-import ru.ralvara.ui.viewmodels.CertificatePaymentViewModel
-import ru.ralvara.ui.viewmodels.CertificatePaymentViewModel.SideEffect
-import ru.ralvara.ui.viewmodels.CertificatePaymentViewModel.State
-import ru.ralvara.ui.viewmodels.CertificatePaymentViewModel.Wishes
+import checkout.OrderStatusViewModel as CertificatePaymentViewModel
+import checkout.OrderStatusViewModel.OrderStatusEffect as SideEffect
+import checkout.OrderStatusViewModel.State
+import checkout.OrderStatusViewModel.OrderStatusWish as Wishes
 import ui.base.BackHandler
 import ui.base.BaseScreenFragment
 import ui.base.sendState
@@ -39,7 +40,7 @@ class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment)
 
     private val cartViewModel by navArgs<CertificatePaymentFragmentArgs>()
 
-    private val binding by e_2.a { fragment: Fragment -> FragmentPaymentBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding { fragment: Fragment -> FragmentPaymentBinding.bind(fragment.requireView()) }
 
     private val paymentViewModel by viewModels<CertificatePaymentViewModel>(factoryProducer = { vmFactory })
     /**
@@ -50,26 +51,28 @@ class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment)
         // Built on first access from the main thread, so no locking. A null order id or access
         // code is passed on as null.
         PaymentWebViewClient(requireActivity(),
-            onSuccess = { orderId, accessCode ->
+            onFinishedCallback = { orderId, accessCode ->
                 viewModel.sendState(Wishes.PaymentFlowWish(true))
                 sendPaymentAction(
                     orderId = orderId?.toInt(),
                     code = accessCode?.toInt()
                 )
             },
-            onCancel = { viewModel.stateChannel.trySend(Wishes.PaymentFlowWish(it)) })
+            onResult = { viewModel.stateChannel.trySend(Wishes.PaymentFlowWish(it)) })
     }
 
     private var snackbar: Snackbar? = null
     private var progressDialog: ProgressDialogFragment? = null
 
+    @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var analytics: Analytics
 
     override val viewModel: CertificatePaymentViewModel
         get() = paymentViewModel
-    override val showToolbar: Boolean = true
-    override var hasPendingPayment: Boolean = false
+    val showToolbar: Boolean = true
+    var hasPendingPayment: Boolean = false
 
     override fun onInitialize() {
         UiComponent.holder.component.injectCertificatePaymentFragment(this)
@@ -100,9 +103,9 @@ class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment)
             // the WebView's own property.
             webViewClient = this@CertificatePaymentFragment.webViewClient
             loadUrl(cartViewModel.paymentUrl)
-            WebViewTints.tintsOf(this@run).collectInLifecycle(viewLifecycleOwner) { state ->
-                ViewUtils.updateDividerTint(
-                    state.tint,
+            scrollChangeEvents().collectInLifecycle(viewLifecycleOwner) { state ->
+                updateDividerTint(
+                    state.scrollY,
                     isFragmentNightMode,
                     binding.toolbarDivider,
                     listOf(binding.toolbar),
@@ -120,14 +123,14 @@ class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment)
         super.onStart()
         // After returning from the payment page, the timer is cancelled here and the order is
         // reloaded in onResume.
-        if (viewModel.stateFlow.value.isAfterPayment) {
+        if (viewModel.stateFlow.value.afterPayment) {
             viewModel.sendState(Wishes.CancelTimerWish)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.stateFlow.value.isAfterPayment) {
+        if (viewModel.stateFlow.value.afterPayment) {
             // Uses the ids from the navigation args rather than the ones from the client callback,
             // and flags this as a return from payment.
             sendPaymentAction(
@@ -191,7 +194,7 @@ class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment)
         if (customCertificatesValue.isNotEmpty()) {
             analytics.track(
                 CertificateEvents.addCustomCertificate(
-                    certificates = cartViewModel.certificates.toList()
+                    certMap = cartViewModel.certificates.toList()
                 )
             )
         }
@@ -199,7 +202,7 @@ class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment)
         cartViewModel.certificates.toList().forEachIndexed { _, certificate ->
             analytics.track(
                 CertificateEvents.addCertificate(
-                    nominal = certificate.nominal, quantity = certificate.count
+                    value = certificate.nominal, quantity = certificate.count
                 )
             )
         }
@@ -212,20 +215,20 @@ class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment)
 
         navigate(
             OpenOrderSuccessful.create(
-                data = data,
-                agreeToReceiveEmails = agreeToReceiveEmails,
-                phone = phone,
-                email = email,
+                totalSum = data,
+                isAgreedToReceiveMarketingMail = agreeToReceiveEmails,
+                sendTo = phone,
+                recipientEmail = email,
                 senderEmail = senderEmail
             )
         )
     }
 
     private fun renderState(state: State) {
-        binding.webView.isVisible = state.isWebView
+        binding.webView.isVisible = state.webView
 
         renderError(state.error)
-        renderProgress(state.isProgressDialog)
+        renderProgress(state.progressDialog)
     }
 
     private fun renderProgress(loading: Boolean) {
