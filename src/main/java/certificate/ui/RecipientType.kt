@@ -3,14 +3,16 @@ package certificate.ui
 import ru.ralvara.R
 
 /**
- * Who receives a bought certificate: [id] is the sender radio button that picks it, [code] the
- * value the payment and success screens carry as "sendTo".
+ * Who receives a bought certificate. [id] (also read as [code]) is what the order carries on to
+ * the payment and success screens as "sendTo"; [fromId] reads it off the checked sender radio button.
  */
-enum class RecipientType(val id: Int, val code: Int) {
-    TO_MYSELF(R.id.sendToMyselfRadioButton, 0),
-    TO_RECIPIENT(R.id.sendToRecipientRadioButton, 1);
+enum class RecipientType(val id: Int) {
+    TO_MYSELF(0),
+    TO_RECIPIENT(1);
+
+    val code: Int get() = id
 
     companion object {
-        fun fromId(id: Int): RecipientType = entries.firstOrNull { it.id == id } ?: TO_RECIPIENT
+        fun fromId(checkedId: Int): RecipientType = if (checkedId == R.id.sendToMyselfRadioButton) TO_MYSELF else TO_RECIPIENT
     }
 }
