@@ -16,9 +16,9 @@ fun GetSearchCategoriesResponseBody.toCategoryDto(): CategoryDTO.ParentCategoryD
 	)
 }
 
-fun ChildrenResponseBody.toChildCategoryDto(): CategoryDTO.SubcategoryDTO2? {
+fun ChildrenResponseBody.toChildCategoryDto(): CategoryDTO.SubcategoryDTO? {
 	if (isVisible != null && isVisible != true) return null
-	return CategoryDTO.SubcategoryDTO2(
+	return CategoryDTO.SubcategoryDTO(
 		id = id,
 		name = name,
 		isVisible = isVisible ?: true,

@@ -42,7 +42,7 @@ class RemoveAccountRepository(
         params["domain"] = domain
 
         val authToken = kmpPrefs.getTokens()?.accessToken
-        val httpMethod = HttpMethod.Companion.g()
+        val httpMethod = HttpMethod.Post
 
         val apiResponse: ApiResponse<Unit> = try {
             val response = httpClient.request {

@@ -1,7 +1,7 @@
 package app.certificates2
 
 import app.certificate.CertificateResponseBody
-import certificates.toDTO
+import app.certificate.toCertificateDto
 import common.isTestEnvironment
 import common.mobileAppHeader
 import apiresult.ApiUrls
@@ -33,7 +33,7 @@ internal class CertificatesRepository(
 ) : GetCertificatesUseCase {
 
     override suspend fun fetchCertificates() =
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             val extraParams = mutableMapOf<String, String>()
             // Without a saved city, the domain query parameter falls back to "city.example".
             extraParams["domain"] = kmpPrefs.getCity()?.domain ?: "city.example"
@@ -43,7 +43,7 @@ internal class CertificatesRepository(
 
             val result: AuthResult<List<CertificateResponseBody>> = try {
                 val response = httpClient.request {
-                    method = HttpMethod.c()
+                    method = HttpMethod.Get
                     val baseUrl = if (isTestEnvironment()) ApiUrls.testBaseUrl else ApiUrls.releaseBaseUrl
                     header("X-Mobile-App", mobileAppHeader(null))
                     Logger.log("Request: $baseUrl$path")
@@ -54,7 +54,7 @@ internal class CertificatesRepository(
                         }
                     )
                     url(path)
-                    contentType(ContentType.Application.b())
+                    contentType(ContentType.Application.Json)
                     // With no stored access token, the request goes out without an Authorization
                     // header.
                     token?.let { bearerAuth(it) }
@@ -103,7 +103,7 @@ internal class CertificatesRepository(
                 AuthResult.FailureError(su)
             }
 
-            result.mapSuccess(List<CertificateResponseBody>::toDTO)
+            result.mapSuccess(List<CertificateResponseBody>::toCertificateDto)
         }
 
     internal companion object

@@ -107,9 +107,13 @@ import app.orders2.OrderIxbeRiaRepository
 import orders.OrderPageKitSource
 import app.orders2.PaymentApi
 import app.orders2.PaymentApiImpl
+import app.devicepush.EdnaUseCase
+import app.devicepush.PushDeviceServiceImpl
+import edna.EdnaWorkerInjector
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import ixberia.IxbeRiaRepository
 import ixberia.IxbeRiaSource
@@ -328,7 +332,7 @@ val factoryModule: Module = module {
 
     factory { SearchQueryRemoteSource(get(QualifierNames.primary()), get()) } bind SearchQueryDataSource::class
 
-    factory { SearchQueryRepository(get(QualifierNames.primary()), get()) } bind SearchQuerySource::class bind EditSearchUseCase::class
+    factory { SearchQueryRepository(get(QualifierNames.primary()), get()) } binds arrayOf(SearchQuerySource::class, EditSearchUseCase::class)
 
     factory { EventInfoRepository(get(), get(QualifierNames.primary())) } bind GetEventInfoByIdUseCase::class
 
@@ -400,4 +404,7 @@ val factoryModule: Module = module {
         val client: ApiClient = get(QualifierNames.primary())
         CashbackRepository(get(), client)
     } bind GetDorrerixDetailsUseCase::class
+
+    // As the Edna worker graph builds it: the session storage, the context and the subscribers api.
+    factory { PushDeviceServiceImpl(get(), get(), EdnaWorkerInjector.createEdnaApi(get())) } bind EdnaUseCase::class
 }

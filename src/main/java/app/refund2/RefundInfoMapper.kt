@@ -11,11 +11,11 @@ import ru.ralvara.kmp.domain.orders.refund.RefundInfoTicketDTO
 internal fun RefundInfoResponseBody.toRefundInfoDto(): RefundInfoDTO {
     return RefundInfoDTO(
         orderId = this.orderId,
-        eventTitle = this.event.title,
-        eventBeginsAt = this.event.beginsAt,
+        title = this.event.title,
+        beginsAt = this.event.beginsAt,
         total = this.pricing.total,
         tickets = this.tickets.map { ticket -> ticket.toTicketDto() },
-        supplementaryServices = this.supplementaryServices.map { supplementaryService -> supplementaryService.toServiceDto() }
+        services = this.supplementaryServices.map { supplementaryService -> supplementaryService.toServiceDto() }
     )
 }
 
@@ -36,13 +36,13 @@ internal fun RefundInfoSupplementaryServiceItemBody.toServiceDto(): RefundInfoSe
  */
 internal fun RefundTicketItem.toTicketDto(): RefundInfoTicketDTO {
     return RefundInfoTicketDTO(
-        ticketId = this.id,
+        id = this.id,
         sectorId = this.placement.sectorId,
-        row = this.placement.row,
-        seat = this.placement.seat,
-        ticketTariffId = this.tariffId,
+        seatId = this.placement.seatId,
+        key = this.placement.key,
+        tariffId = this.tariffId,
         // Leading symbols before the first letter or digit are cut off
-        ticketName = this.name.dropWhile { symbol -> !symbol.isLetterOrDigit() },
+        name = this.name.dropWhile { symbol -> !symbol.isLetterOrDigit() },
         securedId = this.securedId,
         status = this.status
     )

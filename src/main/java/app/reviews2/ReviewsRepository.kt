@@ -27,7 +27,7 @@ import app.ralvara.settings.SessionStorage as KmpPrefs
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as mapResult
 import api.reviews.ReviewsResponseBody
-import reviewsapi.toDomain
+import api.reviews.toDomain
 
 class ReviewsRepository
     (

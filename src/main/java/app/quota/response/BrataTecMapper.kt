@@ -14,7 +14,7 @@ internal fun BrataTecResponseBody.toBrataTecDto(): BrataTecDTO {
     return BrataTecDTO(
         sectors = sectors.map { it.toDto() },
         isJsonSchemeAvailable = isJsonSchemeAvailable ?: false,
-        brataTecSettings = settings.toBrataTecSettingsDto(),
+        settings = settings.toBrataTecSettingsDto(),
         supplementaryServices = supplementaryServices.map { it.toDto() },
         tariffGroups = tariffGroups.map { it.toDto() },
         quotas = quotas.map { it.toQuota() },

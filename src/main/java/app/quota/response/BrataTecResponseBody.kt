@@ -17,7 +17,7 @@ class BrataTecResponseBody(
     val sectors: List<SectorResponseBody>,
     val isJsonSchemeAvailable: Boolean?,
     val settings: BrataTecSettingsResponseBody,
-    val supplementaryServices: List<BackofficeSupplementaryServiceResponse>,
+    val supplementaryServices: List<BackofficeSupplementaryServiceResponseBody>,
     val tariffGroups: List<TariffGroupResponse>,
     val quotas: List<QuotaResponseBody>
 )
