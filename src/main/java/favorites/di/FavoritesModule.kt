@@ -4,10 +4,10 @@ import android.content.Context
 import analytics.Analytics
 import dagger.Module
 import dagger.Provides
-import format.getWorkManager
+import app.format.getWorkManager
 import preferences.AppPreferences
 import app.images.FavoritesManager
-import repository.FavoritesRepository
+import app.images.FavoriteEventManager as FavoritesRepository
 import app.favorites.GetUserFavoritesUseCase
 
 @Module
