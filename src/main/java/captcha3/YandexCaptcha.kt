@@ -1,9 +1,9 @@
 package captcha3
 
-import B.AnimatedVisibility
-import B.FadeTransitions
-import D0.Modifier
 import android.webkit.WebView
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import android.webkit.WebViewClient
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,10 +12,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import checkout.CaptchaViewModel.CaptchaWish
-import dn.logger
+import logging.Logger
 import ru.ralvara.ui.captcha.YandexCaptchaJsInterface
 
 @Composable
@@ -45,21 +46,21 @@ fun YandexCaptcha(
                 settings.userAgentString = config.userAgent
                 webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
-                        logger("captcha").log("onPageFinished")
+                        Logger.tag("captcha").log("onPageFinished")
                         loaded = true
                     }
                 }
                 // Создаем интерфейс
                 val jsInterface = YandexCaptchaJsInterface(
-                    onToken = { token -> onAction(CaptchaWish.Submit(token)) },
-                    onShow = { visible = true },
-                    onError = { post { reload() } }
+                    setToken = { token -> onAction(CaptchaWish.Submit(token)) },
+                    showChallenge = { visible = true },
+                    reloadChallenge = { post { reload() } }
                 )
                 // The page reaches these callbacks as NativeClient. The reload is posted because
                 // interface calls arrive off the main thread.
                 addJavascriptInterface(jsInterface, "NativeClient")
-                logger("captcha").log("isHardwareAccelerated: $isHardwareAccelerated")
-                logger("captcha").log("load url")
+                Logger.tag("captcha").log("isHardwareAccelerated: $isHardwareAccelerated")
+                Logger.tag("captcha").log("load url")
                 loadUrl(url)
             }
         }
@@ -67,8 +68,8 @@ fun YandexCaptcha(
         AnimatedVisibility(
             visible = visible,
             modifier = modifier.fillMaxWidth(),
-            enter = FadeTransitions.fadeIn(),
-            exit = FadeTransitions.fadeOut(),
+            enter = fadeIn(),
+            exit = fadeOut(),
         ) {
             // The remembered WebView is destroyed on release and cannot be shown again afterwards.
             AndroidView(

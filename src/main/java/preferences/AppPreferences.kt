@@ -2,6 +2,7 @@ package preferences
 
 import app.city.City
 import cart.CartProfileInfo
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import profile2.ProfileDto
@@ -131,6 +132,7 @@ interface AppPreferences {
     var storedVersion: Int
     val storedProfile: ProfileDto?
     val storedUserId: Int
+    fun observeUserId(): Flow<Int?>
     var isCityMigrationPending: Boolean
     val storedCity: City?
     val storedCities: List<City>

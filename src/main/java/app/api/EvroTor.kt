@@ -27,4 +27,7 @@ interface EvroTor {
     suspend fun logout() = deleteSubscription()
     fun setNotificationId(pushId: String?) = trackDelivery(pushId)
     fun track() = syncSession()
+    fun auth() = syncSession()
+    // A signed-out user has no customer to sync.
+    fun anon() = Unit
 }

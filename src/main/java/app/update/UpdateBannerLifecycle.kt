@@ -18,6 +18,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.graphics.drawable.DrawableCompat
@@ -65,8 +66,8 @@ class UpdateBannerLifecycle(
         if (f is BackHandler) {
             val toolbar = f.requireView().findViewById<Toolbar>(R.id.toolbar)
             val navController = f.findNavController()
-            toolbar.N(f.context, 2132082704)
-            toolbar.M(f.context, 2132082703)
+            toolbar.setTitleTextAppearance(f.context, 2132082704)
+            toolbar.setSubtitleTextAppearance(f.context, 2132082703)
             val currentDestination = navController.currentDestination
             // The nav icon and handlers are set only off the graph's start destination, or when
             // the current destination is unknown.
@@ -74,7 +75,7 @@ class UpdateBannerLifecycle(
                 if (f.hasCustomNavIcon()) {
                     toolbar.navigationContentDescription =
                         OrderStrings.getSuccessLabel(toolbar.context)
-                    val navIconDrawable = U1.a_2.e(
+                    val navIconDrawable = ContextCompat.getDrawable(
                         f.requireContext(),
                         2131231090
                     )!!
@@ -90,8 +91,7 @@ class UpdateBannerLifecycle(
                     toolbar.navigationContentDescription =
                         OrderStrings.getCancelLabel(toolbar.context)
                     val navIconDrawable =
-                        resolveThemeDrawable(
-                            toolbar.context,
+                        toolbar.context.resolveThemeDrawable(
                             android.R.attr.homeAsUpIndicator
                         )
                     val color =
@@ -127,7 +127,7 @@ class UpdateBannerLifecycle(
         }
         if (f is LifecycleHost) {
             (f.requireActivity() as AppCompatActivity).supportActionBar
-                ?.r(false)
+                ?.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -257,7 +257,7 @@ class UpdateBannerLifecycle(
         view: View
     ) {
         val action = (fragment as BackHandler).navigateUpAction()
-        if (action != null) action() else navController.P()
+        if (action != null) action() else navController.navigateUp()
     }
 
     private val exceptionHandler =

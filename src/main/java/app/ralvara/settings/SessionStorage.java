@@ -72,6 +72,7 @@ public interface SessionStorage {
     CityDTO currentCity();
     CityDTO selectedCity();
     StateFlow<CityDTO> getCityFlow();
+    StateFlow<UserDTO> getUserFlow();
     String getCityId();
     UserDTO getCurrentUser();
     UserDTO currentUser();

@@ -409,6 +409,8 @@ class SettingsStorage(
 
     override fun getCityFlow(): StateFlow<CityDTO?> = selectedCityFlow
 
+    override fun getUserFlow(): StateFlow<UserDTO?> = userFlow
+
     override fun getCityId(): String? = getCity()?.id?.toString()
 
     override fun getCurrentUser(): UserDTO? = getUser()

@@ -11,6 +11,7 @@ import logging.Logger
 import storage.Preferences
 import preferences.AppPreferences
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import profile2.ProfileDto
 import org.json.JSONObject
@@ -604,6 +606,8 @@ internal class AppPreferencesImpl(
 
     override val storedUserId: Int
         get() = getProfileId()
+
+    override fun observeUserId(): Flow<Int?> = kmpPrefs.userFlow.map { it?.id }
 
     override var isCityMigrationPending: Boolean
         get() = isFirstKmpLaunch

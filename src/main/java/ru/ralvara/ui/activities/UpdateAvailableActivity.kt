@@ -8,17 +8,17 @@ import androidx.core.net.toUri
 import base.BaseActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui2.setDebouncedClickListener as setOnSafeClickListener
-import extensions.updateStatusBarIcons
-import rootview.findActivityRoot
+import app.ui2.updateStatusBarIcons
+import by.kirich1409.viewbindingdelegate.internal.findRootView
 import ru.ralvara.R
 import ru.ralvara.databinding.ActivityUpdateAvailableBinding
 import app.format.UiText
-import utils.applyToTextView
+import app.format.applyToTextView
 
 class UpdateAvailableActivity : BaseActivity(R.layout.activity_update_available) {
 
-    val binding by viewBinding<ActivityUpdateAvailableBinding> { activity ->
-        ActivityUpdateAvailableBinding.bind(activity.findActivityRoot())
+    val binding by viewBinding<UpdateAvailableActivity, ActivityUpdateAvailableBinding> { activity ->
+        ActivityUpdateAvailableBinding.bind(findRootView(activity))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,9 +39,9 @@ class UpdateAvailableActivity : BaseActivity(R.layout.activity_update_available)
             binding.hideButton.visibility = View.GONE
         } else {
             binding.hideButton.visibility = View.VISIBLE
-            binding.hideButton.setOnSafeClickListener(::finishOnClick)
+            binding.hideButton.setOnSafeClickListener(listener = ::finishOnClick)
         }
-        binding.updateButton.setOnSafeClickListener(::openStoreOnClick)
+        binding.updateButton.setOnSafeClickListener(listener = ::openStoreOnClick)
     }
 
     fun getStoreUri(): Uri = getString(R.string.market_uri).toUri()
