@@ -158,16 +158,16 @@ class PushService : FcmPushService() {
             // Any failure yields null and a text-only notification. This covers a missing image, a
             // failed request, a non-success result or a non-bitmap drawable.
             val bitmap: Bitmap? =
-                kotlin.runCatching { imageUrl?.let { ((Coil.imageLoader(this@PushService).execute(ImageRequest.Builder(this@PushService).f(it).b(false).build()) as SuccessResult).drawable as BitmapDrawable).bitmap } }.getOrNull()
+                kotlin.runCatching { imageUrl?.let { ((Coil.imageLoader(this@PushService).execute(ImageRequest.Builder(this@PushService).data(it).allowHardware(false).build()) as SuccessResult).drawable as BitmapDrawable).bitmap } }.getOrNull()
             val notificationBuilder = NotificationCompat.Builder(this@PushService, "default")
-                .k(title)
-                .j(body)
-                .u(R.drawable.ic_notification)
-                .s(1)
-                .f(true)
-                .i(pendingIntent)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
             bitmap?.let {
-                notificationBuilder.setStyle(NotificationCompat.BigPictureStyle().i(bitmap))
+                notificationBuilder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
                 notificationBuilder.setLargeIcon(bitmap)
             }
             val notification = notificationBuilder.build()
