@@ -117,6 +117,7 @@ interface AppPreferences {
     fun setCart(value: List<CartTicketDTO>)
     val siteSessionId: String?
     fun evroTorPartnerId(): String?
+    val partnerId: String? get() = evroTorPartnerId()
     fun setFirstPurchase(isFirstPurchase: Boolean)
     fun firstPurchase(): Boolean
     fun getLastUpdateCheckTime(): Long

@@ -14,7 +14,7 @@ class ApiKeyInterceptor(
      * replaced.
      */
     override fun intercept(chain: Interceptor.Chain): Response =
-        appPrefs.partnerId.resolveProjectId()
+        resolveProjectId(appPrefs.partnerId)
             .let { apiKey ->
                 val url = chain.request().url.newBuilder()
                     .addQueryParameter(name = API_KEY_QUERY_PARAM_KEY, value = apiKey)

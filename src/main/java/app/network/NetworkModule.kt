@@ -6,7 +6,7 @@ import analytics.Analytics
 import app.events.EventLogger
 import app.events.EventLoggerFactory
 import app.events.config.EventLoggerConfig
-import app.http.interceptors.ApiKeyInterceptor
+import api.interceptors.ApiKeyInterceptor
 import app.http.interceptors.AuthHeaderInterceptor
 import app.http.interceptors.DomainRewriteInterceptor
 import app.http.interceptors.RateLimitToastInterceptor

@@ -1,0 +1,4 @@
+package app.events.config
+
+/** The configuration NetworkModule passes to EventLoggerFactory.create. */
+object EventLoggerConfig
