@@ -65,7 +65,7 @@ import java.net.UnknownHostException
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode.NONE
 
-internal class StoryDisplayFragment :
+class StoryDisplayFragment :
     BaseFragment(R.layout.fragment_story_display),
     StoriesProgressView.StoriesListener {
     /* region Dependency Injection */
