@@ -2,6 +2,7 @@ package preferences
 
 import app.city.City
 import cart.CartProfileInfo
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import profile2.ProfileDto
@@ -116,6 +117,7 @@ interface AppPreferences {
     fun setCart(value: List<CartTicketDTO>)
     val siteSessionId: String?
     fun evroTorPartnerId(): String?
+    val partnerId: String? get() = evroTorPartnerId()
     fun setFirstPurchase(isFirstPurchase: Boolean)
     fun firstPurchase(): Boolean
     fun getLastUpdateCheckTime(): Long
@@ -131,6 +133,7 @@ interface AppPreferences {
     var storedVersion: Int
     val storedProfile: ProfileDto?
     val storedUserId: Int
+    fun observeUserId(): Flow<Int?>
     var isCityMigrationPending: Boolean
     val storedCity: City?
     val storedCities: List<City>

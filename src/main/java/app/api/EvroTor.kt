@@ -35,4 +35,7 @@ interface EvroTor {
         trackOrder(emptyList(), listOf(1), listOf(totalSum.toDouble()), "", "")
         setProfile(null, null, null, isAgreedToReceiveMarketingMail)
     }
+    fun auth() = syncSession()
+    // A signed-out user has no customer to sync.
+    fun anon() = Unit
 }
