@@ -11,19 +11,19 @@ import ru.ralvara.core.domain.search.VenueFilterDTO
  */
 public object ScreenOpenEvents {
     public fun openFeedback(theme: String): TrackedEvent = TrackedEvent(
-        event = "send_feedback", name = "Обратная связь",
-        clazz = "FeedbackFragment", params = mapOf("theme" to theme),
+        key = "send_feedback", screenName = "Обратная связь",
+        fragmentName = "FeedbackFragment", params = mapOf("theme" to theme),
     )
     public fun openAboutApp(): TrackedEvent = TrackedEvent(
-        event = "open_about_app_screen", name = "О приложении",
-        clazz = "AboutAppFragment", params = emptyMap(),
+        key = "open_about_app_screen", screenName = "О приложении",
+        fragmentName = "AboutAppFragment", params = emptyMap(),
     )
     /**
      * quantity is reported as given; a zero or negative count is not filtered out.
      */
     public fun openCart(event: IxbeRiaDetailsDTO, quantity: Int): TrackedEvent = TrackedEvent(
-        event = "open_cart_screen", name = "Корзина",
-        clazz = "CartFragment",
+        key = "open_cart_screen", screenName = "Корзина",
+        fragmentName = "CartFragment",
         params = mapOf(
             "event_id" to event.id, "event_slug" to event.slug,
             "quantity_tickets" to quantity,
@@ -34,20 +34,20 @@ public object ScreenOpenEvents {
      * assume every value ends in "Fragment".
      */
     public fun openCities(): TrackedEvent = TrackedEvent(
-        event = "open_cities_screen", name = "Выбор города",
-        clazz = "InitialCitySelectActivity", params = emptyMap(),
+        key = "open_cities_screen", screenName = "Выбор города",
+        fragmentName = "InitialCitySelectActivity", params = emptyMap(),
     )
     public fun openContacts(): TrackedEvent = TrackedEvent(
-        event = "open_contacts", name = "Контакты",
-        clazz = "ContactsFragment", params = emptyMap(),
+        key = "open_contacts", screenName = "Контакты",
+        fragmentName = "ContactsFragment", params = emptyMap(),
     )
     public fun openDescription(): TrackedEvent = TrackedEvent(
-        event = "open_description_screen", name = "Описание события",
-        clazz = "EventDescriptionFragment", params = emptyMap(),
+        key = "open_description_screen", screenName = "Описание события",
+        fragmentName = "EventDescriptionFragment", params = emptyMap(),
     )
     public fun openDiscounts(): TrackedEvent = TrackedEvent(
-        event = "open_discount_screen", name = "Акции",
-        clazz = "DiscountsFragment", params = emptyMap(),
+        key = "open_discount_screen", screenName = "Акции",
+        fragmentName = "DiscountsFragment", params = emptyMap(),
     )
     /**
      * Both "event_id" and "af_content_id" carry the event id, the latter as a string. "date" is
@@ -55,8 +55,8 @@ public object ScreenOpenEvents {
      * whenever a pushkinId exists, and "event_price" is the low end of the price range.
      */
     public fun openEvent(event: IxbeRiaDetailsDTO, openFrom: String, designVer7: Boolean): TrackedEvent = TrackedEvent(
-        event = "open_event_screen", name = "Событие",
-        clazz = "EventFragment",
+        key = "open_event_screen", screenName = "Событие",
+        fragmentName = "EventFragment",
         params = mapOf(
             "type" to event.type.toString(),
             "event_id" to event.id, "af_content_id" to event.id.toString(),
@@ -70,20 +70,20 @@ public object ScreenOpenEvents {
         ),
     )
     public fun openFavorites(): TrackedEvent = TrackedEvent(
-        event = "open_favorites_events", name = "Избранное",
-        clazz = "FavoritesFragment", params = emptyMap(),
+        key = "open_favorites_events", screenName = "Избранное",
+        fragmentName = "FavoritesFragment", params = emptyMap(),
     )
     public fun openFilters(): TrackedEvent = TrackedEvent(
-        event = "open_filter_screen", name = "Фильтр",
-        clazz = "FiltersFragment", params = emptyMap(),
+        key = "open_filter_screen", screenName = "Фильтр",
+        fragmentName = "FiltersFragment", params = emptyMap(),
     )
     /**
      * With a null category, "category_id" becomes the string "null" because toString runs on the
      * nullable result. "category_name" stays a real null.
      */
     public fun openFilterByCategory(category: SelectedCategory?): TrackedEvent = TrackedEvent(
-        event = "open_filter_screen_by_category", name = "Фильтр по жанрам",
-        clazz = "CategorySelectFragment",
+        key = "open_filter_screen_by_category", screenName = "Фильтр по жанрам",
+        fragmentName = "CategorySelectFragment",
         params = mapOf(
             "category_id" to category?.id.toString(),
             "category_name" to category?.name,
@@ -94,8 +94,8 @@ public object ScreenOpenEvents {
      * "venue_name".
      */
     public fun openFilterByVenue(dto: VenueFilterDTO?): TrackedEvent = TrackedEvent(
-        event = "open_filter_screen_by_venue", name = "Фильтр по площадкам",
-        clazz = "VenueSelectFragment",
+        key = "open_filter_screen_by_venue", screenName = "Фильтр по площадкам",
+        fragmentName = "VenueSelectFragment",
         params = mapOf(
             "venue_id" to dto?.id.toString(),
             "venue_name" to dto?.name,
@@ -105,64 +105,64 @@ public object ScreenOpenEvents {
      * Reuses FiltersFragment from openFilters, so only the key tells the two filter screens apart.
      */
     public fun openDiscountFilters(): TrackedEvent = TrackedEvent(
-        event = "open_filter_screen_for_discount", name = "Фильтр акций",
-        clazz = "FiltersFragment", params = emptyMap(),
+        key = "open_filter_screen_for_discount", screenName = "Фильтр акций",
+        fragmentName = "FiltersFragment", params = emptyMap(),
     )
     /**
      * Shares TicketSelectionFragment with openSectorScheme; the key distinguishes hall from sector
      * scheme.
      */
     public fun openHallScheme(eventId: Int, slug: String): TrackedEvent = TrackedEvent(
-        event = "open_hall_scheme", name = "Схема зала",
-        clazz = "TicketSelectionFragment",
+        key = "open_hall_scheme", screenName = "Схема зала",
+        fragmentName = "TicketSelectionFragment",
         params = mapOf("event_id" to eventId, "event_slug" to slug),
     )
     public fun openMain(): TrackedEvent = TrackedEvent(
-        event = "open_main_screen", name = "Главная",
-        clazz = "MainPageFragment", params = emptyMap(),
+        key = "open_main_screen", screenName = "Главная",
+        fragmentName = "MainPageFragment", params = emptyMap(),
     )
     public fun openOrder(): TrackedEvent = TrackedEvent(
-        event = "open_order_screen", name = "Заказ",
-        clazz = "OrderHistoryDetailsFragment", params = emptyMap(),
+        key = "open_order_screen", screenName = "Заказ",
+        fragmentName = "OrderHistoryDetailsFragment", params = emptyMap(),
     )
     public fun openOrderQrCode(): TrackedEvent = TrackedEvent(
-        event = "open_order_screen_QR_code", name = "QR код билета",
-        clazz = "QrcodeViewFragment", params = emptyMap(),
+        key = "open_order_screen_QR_code", screenName = "QR код билета",
+        fragmentName = "QrcodeViewFragment", params = emptyMap(),
     )
     public fun openOrdersHistory(): TrackedEvent = TrackedEvent(
-        event = "open_orders_screen", name = "История покупок",
-        clazz = "OrdersHistoryFragment", params = emptyMap(),
+        key = "open_orders_screen", screenName = "История покупок",
+        fragmentName = "OrdersHistoryFragment", params = emptyMap(),
     )
     /**
      * orderId and eventId are required; the slug and money source fields may be null and are
      * passed through as null entries.
      */
     public fun openPayment(orderId: Int, eventId: Int, eventSlug: String?, moneySourceId: Int?, moneySourceName: String?): TrackedEvent = TrackedEvent(
-        event = "open_payment_screen", name = "Оплата заказа",
-        clazz = "PaymentFragment",
+        key = "open_payment_screen", screenName = "Оплата заказа",
+        fragmentName = "PaymentFragment",
         params = mapOf(
             "order_id" to orderId, "event_id" to eventId, "event_slug" to eventSlug,
             "money_source_id" to moneySourceId, "money_source_name" to moneySourceName,
         ),
     )
     public fun openProfile(): TrackedEvent = TrackedEvent(
-        event = "open_profile", name = "Профиль",
-        clazz = "ProfileFragment", params = emptyMap(),
+        key = "open_profile", screenName = "Профиль",
+        fragmentName = "ProfileFragment", params = emptyMap(),
     )
     public fun openSetTour(): TrackedEvent = TrackedEvent(
-        event = "open_set_tour", name = "Настроить рекомендации",
-        clazz = "CategoriesActivity", params = emptyMap(),
+        key = "open_set_tour", screenName = "Настроить рекомендации",
+        fragmentName = "CategoriesActivity", params = emptyMap(),
     )
     public fun openMySearches(): TrackedEvent = TrackedEvent(
-        event = "open_my_search", name = "Мои поиски",
-        clazz = "SavedSearchesFragment", params = emptyMap(),
+        key = "open_my_search", screenName = "Мои поиски",
+        fragmentName = "SavedSearchesFragment", params = emptyMap(),
     )
     /**
      * "from" is left out of the map entirely when null, rather than sent as a null value.
      */
     public fun openSearchResults(from: String?): TrackedEvent = TrackedEvent(
-        event = "open_search_result_screen", name = "Результаты поиска",
-        clazz = "SearchResultFragment",
+        key = "open_search_result_screen", screenName = "Результаты поиска",
+        fragmentName = "SearchResultFragment",
         params = mutableMapOf<String, Any?>().apply { from?.let { put("from", it) } },
     )
     /**
@@ -170,8 +170,8 @@ public object ScreenOpenEvents {
      * requires a slug.
      */
     public fun openSectorScheme(eventId: Int, eventSlug: String?): TrackedEvent = TrackedEvent(
-        event = "open_sector_scheme", name = "Схема сектора",
-        clazz = "TicketSelectionFragment",
+        key = "open_sector_scheme", screenName = "Схема сектора",
+        fragmentName = "TicketSelectionFragment",
         params = mapOf("event_id" to eventId, "event_slug" to eventSlug),
     )
     /**
@@ -182,8 +182,8 @@ public object ScreenOpenEvents {
         orderId: Int?, eventId: Int?, eventSlug: String?,
         total: Double, moneySourceName: String?, moneySourceId: Int?,
     ): TrackedEvent = TrackedEvent(
-        event = "open_success_order_screen", name = "Успешный заказ",
-        clazz = "OrderSuccessfulFragment",
+        key = "open_success_order_screen", screenName = "Успешный заказ",
+        fragmentName = "OrderSuccessfulFragment",
         params = mapOf(
             "order_id" to orderId, "event_id" to eventId, "af_content_id" to eventId?.toString(),
             "event_slug" to eventSlug, "total" to total,
@@ -191,11 +191,11 @@ public object ScreenOpenEvents {
         ),
     )
     public fun openTicketRefunds(): TrackedEvent = TrackedEvent(
-        event = "open_ticket_refunds", name = "Возврат билетов",
-        clazz = "RefundFragment", params = emptyMap(),
+        key = "open_ticket_refunds", screenName = "Возврат билетов",
+        fragmentName = "RefundFragment", params = emptyMap(),
     )
     public fun openVenueCalendar(): TrackedEvent = TrackedEvent(
-        event = "open_venue_calendar_on_venue", name = "Календаль событий",
-        clazz = "VenueCalendarFragment", params = emptyMap(),
+        key = "open_venue_calendar_on_venue", screenName = "Календаль событий",
+        fragmentName = "VenueCalendarFragment", params = emptyMap(),
     )
 }
