@@ -45,7 +45,7 @@ class ChooseCategoriesSuccessFragment :
      */
     override val viewModel: BaseViewModel<*, *, *>? = null
 
-    override fun inject() {
+    override fun onInitialize() {
         UiComponent.holder.component.injectChooseCategoriesSuccessFragment(this)
     }
 
@@ -82,7 +82,7 @@ class ChooseCategoriesSuccessFragment :
                 CategoryType
                     .values()
                     .map { it.id() }
-                    .let { appPrefs.categoriesImageUrls().filterKeys { key -> key in it } }
+                    .let { appPrefs.getFavoriteCategories().filterKeys { key -> key in it } }
 
             // Needs at least three matching keys; elementAt throws for a missing position.
             val logoCategory: CategoryType = CategoryType.categoryFromId(mapCategoriesImageUrl.keys.elementAt(0))
@@ -102,7 +102,7 @@ class ChooseCategoriesSuccessFragment :
     }
 
     private fun onLoyaltyProgramClick() {
-        analytics.logEvent(LoyaltyAnalytics.tapLoyaltyOnTour())
+        analytics.logEvent(LoyaltyAnalytics.INSTANCE.tapLoyaltyOnTour())
         navigate(LoyaltyProgramNavigation.toLoyaltyProgram(LoyaltyProgramActionType.FROM_CATEGORIES))
     }
 
