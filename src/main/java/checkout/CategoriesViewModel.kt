@@ -7,8 +7,8 @@ import app.analytics4.TourEvents
 import app.format.UiText
 import analytics2.GraphQlQueries
 import kotlinx.coroutines.flow.MutableStateFlow
-import listitems.CategoryHeaderItem
-import listitems.buildCategoryItem
+import items.CategoryHeaderItem
+import items.buildCategoryItem
 import ru.ralvara.core.domain.search.CategoryDTO
 import ru.ralvara.core.domain.search.SubcategoryDTO
 import app.ralvara.settings.SessionStorage
@@ -18,7 +18,7 @@ import ui.base.BaseViewModel
  * Lets the user pick interest subcategories per category, stores the picks in preferences and
  * reports them to analytics.
  */
-internal class CategoriesViewModel(
+class CategoriesViewModel(
     private val analytics: Analytics,
     private val appPrefs: AppPreferences,
     private val kmpPrefs: SessionStorage,
@@ -61,14 +61,12 @@ internal class CategoriesViewModel(
 
             is CategoriesWish.SaveSelection -> {
                 val selectCategories = previousState.selectedCategories
-                appPrefs.saveSelectedCategories(
-                    map = selectCategories
-                )
+                appPrefs.saveFavoriteCategories(selectCategories)
                 analytics
-                    .executeQuery(
-                        query = GraphQlQueries.updateInterestCategories(
-                            tasteIds = selectCategories.keys.toList(),
-                            cityId = kmpPrefs.cityId ?: ""
+                    .track(
+                        GraphQlQueries.updateInterestCategories(
+                            list = selectCategories.keys.toList(),
+                            userId = appPrefs.getProfileId().toString()
                         )
                     )
                 // Counts selected subcategories across all categories. Example: {1: [3, 4], 2:
@@ -127,7 +125,7 @@ internal class CategoriesViewModel(
                     buildCategoryItem(
                         item = cat,
                         subscriptions = cache.getOrDefault(cat.id, emptyList()),
-                        type = CategoryType.fromId(cat.id).itemType
+                        type = CategoryType.fromId(cat.id).iconRes
                     )
                 )
             }
@@ -146,7 +144,7 @@ internal class CategoriesViewModel(
         categories.forEach { subcategories.addAll(it.subcategories) }
         val map = mutableMapOf<Int, List<Int>>()
         // from prefs
-        appPrefs.getSelectedCategories().toMap().forEach { (key, value) ->
+        appPrefs.getFavoriteCategories().toMap().forEach { (key, value) ->
             if (categories.isNotEmpty()) {
                 categories.forEach { category ->
                     if (category.id == key) {
@@ -166,8 +164,8 @@ internal class CategoriesViewModel(
     private fun trackSubcategory(subId: Int) {
         analytics.logEvent(
             TourEvents.selectCategoryTour(
-                subcatId = subId,
-                categories = subcategories
+                categoryId = subId,
+                subCategories = subcategories
             )
         )
     }

@@ -10,9 +10,10 @@ import items.CategoryItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
-import mapper.CategoryMapper
+import ru.ralvara.R
 import preferences.AppPreferences
 import ru.ralvara.core.domain.search.CategoryDTO
+import search.mappers.toCoreCategory
 import ui.base.BaseViewModel
 
 class CategoryFilterViewModel(
@@ -62,8 +63,8 @@ class CategoryFilterViewModel(
         viewModelScope.launch {
             when (val result = getSearchCategoriesUseCase.invoke()) {
                 is Result2.Success -> {
-                    val apiCategories = result.value.map { CategoryMapper.map(it) }
-                    val selectedCategories = appPrefs.selectedCategories
+                    val apiCategories = result.value.map { toCoreCategory(it) }
+                    val selectedCategories = appPrefs.getFavoriteCategories()
                     var selectedCount = 0
                     apiCategories.forEach { apiCategory ->
                         val categoryType = CategoryType.getById(apiCategory.id)
@@ -152,7 +153,7 @@ class CategoryFilterViewModel(
 
             is Wish.ApplySelections -> {
                 // Only emits the effect; the state is returned unchanged.
-                val selectedIds = categories.values.filter { it.selected }.map { it.categoryId }
+                val selectedIds = categories.values.filter { it.selected }.map { it.categoryDTO }
                 eventChannel.trySend(Effect.ApplySelection(selectedIds))
                 value
             }
@@ -187,7 +188,7 @@ class CategoryFilterViewModel(
 
     sealed class Effect {
         class ApplySelection(
-            val selectedCategories: List<Int>,
+            val selectedCategories: List<CategoryDTO>,
         ) : Effect()
     }
 

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import auth.LoginViewModel
 import checkout.CaptchaViewModel
+import checkout.CategoriesViewModel
+import checkout.CategoryFilterViewModel
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
@@ -48,6 +50,8 @@ val viewModelsModule: Module = module {
     factoryOf(::OrderHistoryViewModel2)
     factoryOf(::SearchSuggestionsViewModel)
     factoryOf(::StoriesViewModel)
+    factoryOf(::CategoryFilterViewModel)
+    factoryOf(::CategoriesViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -70,6 +74,8 @@ val viewModelsModule: Module = module {
             OrderHistoryViewModel2::class.java to Provider<ViewModel> { get<OrderHistoryViewModel2>() },
             SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },
             StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },
+            CategoryFilterViewModel::class.java to Provider<ViewModel> { get<CategoryFilterViewModel>() },
+            CategoriesViewModel::class.java to Provider<ViewModel> { get<CategoriesViewModel>() },
         ))
     }
 }

@@ -7,7 +7,7 @@ import app.ui.binding3.ImageTitleBinding2
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
-import ui.items.CategoryItem
+import items.CategoryItem
 
 fun createSelectableItemDelegate(setSelected: (Int, String, Boolean) -> Unit): AdapterDelegate<List<Any>> =
     adapterDelegate<CategoryItem, Any>(

@@ -12,7 +12,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import ru.ralvara.core.domain.search.SubcategoryDTO
-import ui.items.SubcategoriesItem
+import items.CategoryChipItem as SubcategoriesItem
 
 fun createSubcategoryChipDelegate(onSelectionChanged: (Int, Int, Boolean) -> Unit): AdapterDelegate<List<Any>> {
     return adapterDelegate<SubcategoriesItem, Any>(

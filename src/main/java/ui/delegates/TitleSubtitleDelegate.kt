@@ -5,7 +5,7 @@ import app.ui.binding3.LabelPairBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
-import ui.items.CategoryHeaderItem
+import items.CategoryHeaderItem
 
 /**
  * Delegate for CategoryHeaderItem rows; the predicate claims only that type from the mixed list.
@@ -31,6 +31,6 @@ private fun updateHeader(
     holder: AdapterDelegateViewHolder<CategoryHeaderItem>,
     payloads: List<Any>
 ) {
-    applyToTextView(binding.title, holder.item.title)
-    applyToTextView(binding.subtitle, holder.item.subtitle)
+    binding.primaryText.applyToTextView(holder.item.title)
+    binding.secondaryText.applyToTextView(holder.item.subtitle)
 }

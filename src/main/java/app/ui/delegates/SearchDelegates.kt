@@ -7,6 +7,10 @@ import app.feed.items.SavedSearchItem
 import app.ui.binding3.SwipeItemBinding
 import app.ui2.setDebouncedClickListener as setDebouncedClick
 import com.chauthai.swipereveallayout.ViewBinderHelper
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import ru.ralvara.core.domain.SavedSearchDTO as SearchDto
 
 object SearchDelegates {
 
@@ -18,19 +22,18 @@ object SearchDelegates {
         itemClickCallback: (SearchDto) -> Unit,
         deleteClickCallback: (SearchDto) -> Unit,
         viewBinderHelper: ViewBinderHelper
-    ): db.c_2<List<Any>> {
-        return eb.d_2<SavedSearchItem, Any, SwipeItemBinding>(
+    ): AdapterDelegate<List<Any>> {
+        return adapterDelegateViewBinding<SavedSearchItem, Any, SwipeItemBinding>(
             { layoutInflater, parent ->
                 inflateSearchItem(layoutInflater, parent)
             },
             { item, _, _ ->
                 item is SavedSearchItem
             },
-            {
-                bindSearchItem(viewBinderHelper, itemClickCallback, deleteClickCallback, this)
-            },
             SearchInflaterProvider::createInflater
-        )
+        ) {
+            bindSearchItem(viewBinderHelper, itemClickCallback, deleteClickCallback, this)
+        }
     }
 
     private fun inflateSearchItem(layoutInflater: LayoutInflater, parent: ViewGroup): SwipeItemBinding {
@@ -41,51 +44,51 @@ object SearchDelegates {
         viewBinderHelper: ViewBinderHelper,
         itemClickCallback: (SearchDto) -> Unit,
         deleteClickCallback: (SearchDto) -> Unit,
-        holder: eb.a_2<SavedSearchItem, SwipeItemBinding>,
+        holder: AdapterDelegateViewBindingViewHolder<SavedSearchItem, SwipeItemBinding>,
     ) {
-        holder.O {
+        holder.bind {
             renderSearchItem(holder, viewBinderHelper, itemClickCallback, deleteClickCallback, it)
         }
     }
 
     private fun renderSearchItem(
-        holder: eb.a_2<SavedSearchItem, SwipeItemBinding>,
+        holder: AdapterDelegateViewBindingViewHolder<SavedSearchItem, SwipeItemBinding>,
         viewBinderHelper: ViewBinderHelper,
         itemClickCallback: (SearchDto) -> Unit,
         deleteClickCallback: (SearchDto) -> Unit,
         payloads: List<*>
     ) {
-        val binding = holder.P()
+        val binding = holder.binding
 
         // Keying swipe state by dto id keeps a row open or closed with its item when the view is
         // recycled.
-        viewBinderHelper.bind(binding.root, holder.R().dto.id.toString())
-        binding.searchName.text = holder.R().dto.name
+        viewBinderHelper.bind(binding.root, holder.item.dto.id.toString())
+        binding.titleText.text = holder.item.dto.name
 
-        // Listeners are set again on every render and read holder.R() at click time, so they
+        // Listeners are set again on every render and read holder.item at click time, so they
         // report the item currently shown.
-        binding.searchName.setDebouncedClick {
+        binding.titleText.setDebouncedClick {
             onSearchNameClick(itemClickCallback, holder, it)
         }
 
-        binding.delete.setDebouncedClick {
+        binding.iconView.setDebouncedClick {
             onDeleteClick(deleteClickCallback, holder, it)
         }
     }
 
     private fun onSearchNameClick(
         itemClickCallback: (SearchDto) -> Unit,
-        holder: eb.a_2<SavedSearchItem, SwipeItemBinding>,
+        holder: AdapterDelegateViewBindingViewHolder<SavedSearchItem, SwipeItemBinding>,
         view: View
     ) {
-        itemClickCallback.invoke(holder.R().dto)
+        itemClickCallback.invoke(holder.item.dto)
     }
 
     private fun onDeleteClick(
         deleteClickCallback: (SearchDto) -> Unit,
-        holder: eb.a_2<SavedSearchItem, SwipeItemBinding>,
+        holder: AdapterDelegateViewBindingViewHolder<SavedSearchItem, SwipeItemBinding>,
         view: View
     ) {
-        deleteClickCallback.invoke(holder.R().dto)
+        deleteClickCallback.invoke(holder.item.dto)
     }
 }

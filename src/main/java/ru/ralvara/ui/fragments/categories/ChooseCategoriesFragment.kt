@@ -8,7 +8,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import barcode.BarcodeViewHolderType
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.FragmentChooseCategoryBinding
@@ -27,7 +26,8 @@ import javax.inject.Inject
 import ru.ralvara.R
 import app.checkout2.CategoriesNavigation as OpenMainActivityListener
 import app.scroll.scrollEvents
-import viewmodels.ChooseCategoriesViewModel
+import checkout.CategoryFilterViewModel as ChooseCategoriesViewModel
+import diff.ItemDiffCallback
 
 class ChooseCategoriesFragment : BaseFragment(R.layout.fragment_choose_category) {
 
@@ -42,7 +42,7 @@ class ChooseCategoriesFragment : BaseFragment(R.layout.fragment_choose_category)
             add(CategoryHeaderItem.Matcher.create(), createTitleSubtitleDelegate())
             add(CategoryItem.Matcher.create(), createSelectableItemDelegate(::selectCategory))
         }
-        DelegateAdapter(BarcodeViewHolderType.ListStateConfigDefault, builder)
+        DelegateAdapter(ItemDiffCallback, builder)
     }
 
     @Inject
@@ -99,7 +99,7 @@ class ChooseCategoriesFragment : BaseFragment(R.layout.fragment_choose_category)
                     updateTintByScroll(genresList, isFragmentNightMode(), appBar, toolbar, requireActivity())
                 }
             okButton.setOnClickListener {
-                viewModel.stateChannel.send(ChooseCategoriesViewModel.Wish.ApplySelections)
+                viewModel.stateChannel.trySend(ChooseCategoriesViewModel.Wish.ApplySelections)
             }
             cancelButton.setOnClickListener { openMainScreen() }
         }
@@ -109,18 +109,18 @@ class ChooseCategoriesFragment : BaseFragment(R.layout.fragment_choose_category)
         if (selected) {
             // Only selections are tracked; deselecting sends no analytics event.
             analytics.track(TourEvents.selectGenreTour(id, name))
-            viewModel.stateChannel.send(ChooseCategoriesViewModel.Wish.Select(id))
+            viewModel.stateChannel.trySend(ChooseCategoriesViewModel.Wish.Select(id))
         } else {
-            viewModel.stateChannel.send(ChooseCategoriesViewModel.Wish.Deselect(id))
+            viewModel.stateChannel.trySend(ChooseCategoriesViewModel.Wish.Deselect(id))
         }
     }
 
     fun renderState(state: ChooseCategoriesViewModel.State) {
-        showLoading(state.isLoading)
+        showLoading(state.loading)
         showError(state.error)
         // showLoading and showError change views only when their condition holds, so content is
         // shown only when neither applies.
-        if (!state.isLoading && state.error == null) {
+        if (!state.loading && state.error == null) {
             showContent(state)
         }
     }
@@ -163,7 +163,7 @@ class ChooseCategoriesFragment : BaseFragment(R.layout.fragment_choose_category)
                 errorView.visibility = View.VISIBLE
                 // The retry action asks the view model to reload the data.
                 errorView.setError(error) {
-                    viewModel.stateChannel.send(ChooseCategoriesViewModel.Wish.Refresh)
+                    viewModel.stateChannel.trySend(ChooseCategoriesViewModel.Wish.Refresh)
                 }
                 progress.visibility = View.GONE
                 buttonsDivider.visibility = View.GONE
@@ -172,10 +172,10 @@ class ChooseCategoriesFragment : BaseFragment(R.layout.fragment_choose_category)
         }
     }
 
-    fun handleSideEffect(effect: ChooseCategoriesViewModel.SideEffect) {
+    fun handleSideEffect(effect: ChooseCategoriesViewModel.Effect) {
         when (effect) {
-            is ChooseCategoriesViewModel.SideEffect.ApplySelection ->
-                navigate(SubcategoriesNavigation.create(effect.selectedCategories.toTypedArray()))
+            is ChooseCategoriesViewModel.Effect.ApplySelection ->
+                navigate(SubcategoriesNavigation.toSelectSubcategories(effect.selectedCategories.toTypedArray()))
         }
     }
 

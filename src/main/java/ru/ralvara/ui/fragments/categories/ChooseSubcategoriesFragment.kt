@@ -22,16 +22,17 @@ import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
 import app.ui2.updateTintByScroll
-import flows.attachTo
+import app.format.consumeFlow as attachTo
 import items.CategoryChipItem
 import items.CategoryHeaderItem
 import javax.inject.Inject
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentChooseSubcategoriesBinding
-import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel
-import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel.CategoriesWish
-import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel.SideEffect
-import ru.ralvara.ui.viewmodels.ChooseSubCategoriesViewModel.State
+import checkout.CategoriesViewModel as ChooseSubCategoriesViewModel
+import checkout.CategoriesViewModel.CategoriesWish
+import checkout.CategoriesViewModel.CategoriesEffect as SideEffect
+import checkout.CategoriesViewModel.State
+import ru.ralvara.ui.fragments.categories.CategoriesFragmentDirections as ChooseSubcategoriesNavigation
 import app.checkout2.CategoriesNavigation as OpenMainActivityListener
 import app.scroll.scrollEvents
 import kotlin.collections.toList
@@ -67,7 +68,7 @@ class ChooseSubcategoriesFragment : BaseFragment(R.layout.fragment_choose_subcat
         // Only on first creation. After a configuration change the ViewModel already holds the
         // selection, and sending it again would restart loading.
         if (savedInstanceState == null) {
-            viewModel.stateChannel.send(
+            viewModel.stateChannel.trySend(
                 CategoriesWish.SelectCategories(navArgs.selectedGenres.toList())
             )
         }
@@ -111,10 +112,7 @@ class ChooseSubcategoriesFragment : BaseFragment(R.layout.fragment_choose_subcat
         when (event) {
             is SideEffect.CategoriesLoaded -> {
                 // Loading finished, so move on and pass the counts reported by the ViewModel.
-                val directions = ChooseSubcategoriesNavigation.toSuccess(
-                    categoriesCount = event.categoryCount,
-                    itemsCount = event.itemCount,
-                )
+                val directions = ChooseSubcategoriesNavigation.toSuccess(event.categoryCount, event.itemCount)
                 navigate(directions)
             }
         }
@@ -135,7 +133,7 @@ class ChooseSubcategoriesFragment : BaseFragment(R.layout.fragment_choose_subcat
                 }
         }
         binding.okButton.setOnClickListener {
-            viewModel.stateChannel.send(CategoriesWish.SaveSelection)
+            viewModel.stateChannel.trySend(CategoriesWish.SaveSelection)
         }
         // This button logs a tour skip and opens the main screen. Reloading goes through the error
         // view's own callback instead.
@@ -159,7 +157,7 @@ class ChooseSubcategoriesFragment : BaseFragment(R.layout.fragment_choose_subcat
     ) {
         // Each chip toggle is forwarded with its parent id so the ViewModel can place it under the
         // right category.
-        viewModel.stateChannel.send(
+        viewModel.stateChannel.trySend(
             CategoriesWish.ToggleCategory(id, parentId, checked)
         )
     }
@@ -186,7 +184,7 @@ class ChooseSubcategoriesFragment : BaseFragment(R.layout.fragment_choose_subcat
      * A retry sends the same nav-arg selection as the first load.
      */
     private fun retryLoad() {
-        viewModel.stateChannel.send(
+        viewModel.stateChannel.trySend(
             CategoriesWish.SelectCategories(navArgs.selectedGenres.toList())
         )
     }
