@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,10 +24,23 @@ public final class ViewSearchToolbarBinding implements ViewBinding {
   @NonNull
   public final ImageView image;
 
-  public ViewSearchToolbarBinding(@NonNull View rootView, @NonNull EditText searchQuery, @NonNull ImageView image) {
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final ImageView searchIcon;
+
+  public ViewSearchToolbarBinding(@NonNull View rootView, @NonNull EditText searchQuery, @NonNull ImageView image,
+      @NonNull ImageView backButton, @NonNull TextView title, @NonNull ImageView searchIcon) {
     this.rootView = rootView;
     this.searchQuery = searchQuery;
     this.image = image;
+    this.backButton = backButton;
+    this.title = title;
+    this.searchIcon = searchIcon;
   }
 
   @Override
@@ -60,7 +74,22 @@ public final class ViewSearchToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewSearchToolbarBinding(rootView, searchQuery, image);
+      id = R.id.backButton;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      id = R.id.searchIcon;
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
+      if (searchIcon == null) {
+        break missingId;
+      }
+      return new ViewSearchToolbarBinding(rootView, searchQuery, image, backButton, title, searchIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,8 +1,7 @@
 package app.ui.delegates
 
 import android.view.LayoutInflater
-import matching.ItemMatcher
-import app.feed.placeholder.PlaceholderItem
+import app.feed.items.PlaceholderItem
 import db.AdapterDelegate
 import ui.adapter2.LayoutAdapterDelegate
 
@@ -11,10 +10,10 @@ import ui.adapter2.LayoutAdapterDelegate
  */
 fun createPlaceholderDelegate(): AdapterDelegate {
     return LayoutAdapterDelegate(
-        viewType = PlaceholderItem.viewType,
-        matcher = ItemMatcher { item, _, _ -> item is PlaceholderItem },
-        initItem = { },
-        viewFactory = { parent, layoutRes ->
+        layoutRes = PlaceholderItem.VIEW_TYPE,
+        matcher = { item, _, _ -> item is PlaceholderItem },
+        initializer = { },
+        inflater = { parent, layoutRes ->
             LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
         }
     )

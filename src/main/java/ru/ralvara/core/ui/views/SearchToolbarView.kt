@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import databinding.ViewSearchToolbarBinding
@@ -57,7 +58,21 @@ class SearchToolbarView @JvmOverloads constructor(
         // Inflates the layout into this view. Every binding access depends on these children being
         // present.
         View.inflate(context, Roadroller.view_search_toolbar, this)
+        binding.backButton.setOnClickListener { backAction() }
     }
+
+    /** Runs when the back arrow is pressed. */
+    var backAction: () -> Unit = {}
+
+    var title: CharSequence
+        get() = binding.title.text
+        set(value) {
+            binding.title.text = value
+        }
+
+    val searchIcon: ImageView get() = binding.searchIcon
+
+    val searchEditText: EditText get() = binding.searchQuery
 
     /**
      * Установить колбек на нажатие на кнопку сброса текста.

@@ -21,7 +21,7 @@ import app.nav.args3.VenueSelectFragmentArgs
 import app.orders.KameleoonSource
 import app.feed.items.PlaceholderItem
 import app.scroll.scrollEvents
-import app.text.editTextChanges
+import reactivecircus.flowbinding.android.widget.textChanges as editTextChanges
 import app.ui.delegates.createErrorItemDelegate
 import app.ui.delegates.createLabelItemDelegate
 import app.ui.delegates.createPlaceholderDelegate
@@ -47,7 +47,7 @@ import ui.adapter.FilterAdapterDelegates
 import ui.base.BaseFragment
 import ui.base.sendState
 
-class VenueSelectFragment : BaseFragment(R.layout.search_results_fragment) {
+class VenueSelectFragment : BaseFragment(R.layout.fragment_venue_select) {
 
     override val viewModel: VenueSelectViewModel by viewModels { vmFactory }
 
@@ -238,12 +238,12 @@ class VenueSelectFragment : BaseFragment(R.layout.search_results_fragment) {
     private val venuesAdapter: DelegateAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val delegates = AdapterBuilder()
         delegates.add(
-            VenueItem.itemType,
+            VenueItem.DEFAULT_SPACING,
             FilterAdapterDelegates.createFilterDelegate(::onVenueChecked)
         )
-        delegates.add(SpacerItem.itemType, createLabelItemDelegate())
-        delegates.add(ErrorItem.itemType, createErrorItemDelegate(onDoneAction))
-        delegates.add(PlaceholderItem.itemType, createPlaceholderDelegate())
+        delegates.add(SpacerItem.viewType, createLabelItemDelegate())
+        delegates.add(ErrorItem.viewType, createErrorItemDelegate(onDoneAction))
+        delegates.add(PlaceholderItem.VIEW_TYPE, createPlaceholderDelegate())
         DelegateAdapter(ListItemDiffCallback, delegates)
     }
 
