@@ -14,8 +14,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.base.BaseFragment
 import db.DelegatesManager
-import db.DelegationAdapter
-import decorations.CenterOffsetDecoration
+import db.DelegateAdapter as DelegationAdapter
+import ui.decor.DividerDecoration2 as CenterOffsetDecoration
 import delegates.searchEventDelegate
 import delegates.shortQueryDelegate
 import dependencies.FragmentDependency
@@ -26,10 +26,10 @@ import app.ui2.hideKeyboard
 import app.ui2.navigate
 import app.ui2.setDebouncedClickListener as setThrottledClickListener
 import app.ui2.showKeyboard
-import extensions.themeDividerDrawable
-import featureflags.FeatureFlagsDefault
-import items.SearchEventItem
-import items.ShortQueryItem
+import app.ui2.resolveThemeAttribute as themeDividerDrawable
+import features.FeatureFlags
+import app.feed.items.EventSummaryItem as SearchEventItem
+import app.feed.items.ErrorItem2 as ShortQueryItem
 import javax.inject.Inject
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -39,10 +39,8 @@ import app.scroll.scrollEvents
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.databinding.FragmentSearchBinding
 import checkout.SearchSuggestionsViewModel as SearchViewModel
-import utils.InputText
-import utils.bindTo
-import utils.setInputText
-import utils.toSpanned
+import app.format.consumeFlow as bindTo
+import app.format.CommonUtils.htmlToSpanned as toSpanned
 import by.kirich1409.viewbindingdelegate.viewBinding
 import reactivecircus.flowbinding.android.widget.EditorActionEvent
 import reactivecircus.flowbinding.android.widget.editorActionEvents as editorActions
@@ -67,8 +65,8 @@ class SearchFragment : BaseFragment(2131558559) {
 
     private val searchAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val delegatesManager = DelegatesManager()
-        delegatesManager.addDelegate(ShortQueryItem.viewType, shortQueryDelegate(::showResult))
-        delegatesManager.addDelegate(SearchEventItem.viewType, searchEventDelegate(::onItemClick))
+        delegatesManager.addDelegate(ShortQueryItem.VIEW_TYPE, shortQueryDelegate(::showResult))
+        delegatesManager.addDelegate(SearchEventItem.VIEW_TYPE, searchEventDelegate(::onItemClick))
         DelegationAdapter(ItemDiffCallback, delegatesManager)
     }
 
@@ -155,7 +153,7 @@ class SearchFragment : BaseFragment(2131558559) {
         val lastCityLocalized = kmpPrefs.selectedCity()?.name
         searchField.hint = toSpanned(getString(2132018331, lastCityLocalized))
         clearSearchQuery.setThrottledClickListener {
-            setInputText(searchField, InputText.empty())
+            searchField.setText("")
             viewModel.stateChannel.trySend(SearchViewModel.SearchWish.LoadedItemsWish(emptyList()))
             requireActivity().showKeyboard(binding.searchField)
         }
@@ -213,7 +211,7 @@ class SearchFragment : BaseFragment(2131558559) {
             binding.root
         )
         currentFragment.navigate(
-            if (FeatureFlagsDefault.instance().isEventV2Enabled()) {
+            if (FeatureFlags.get().isNewEventPageEnabled) {
                 SearchFragmentDirections.actionSearchToEventV2(slug, "search_results", eventId, type)
             } else {
                 SearchFragmentDirections.actionSearchToEvent(slug, "search_results", eventId, type)
