@@ -7,6 +7,8 @@ import auth.LoginViewModel
 import app.certificates2.PresaleCertificateRepository
 import app.checkout4.CertificateItemsBuilder
 import checkout.CaptchaViewModel
+import checkout.CategoriesViewModel
+import checkout.CategoryFilterViewModel
 import checkout.CertificatePurchaseViewModel
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
@@ -53,11 +55,13 @@ val viewModelsModule: Module = module {
     factoryOf(::OrderHistoryViewModel2)
     factoryOf(::SearchSuggestionsViewModel)
     factoryOf(::StoriesViewModel)
-    factoryOf(::CertificatePurchaseViewModel)
+    factoryOf(::CategoriesViewModel)
+    factoryOf(::CategoryFilterViewModel)
     factoryOf(::CertificateItemsBuilder)
-    factoryOf(::PresaleCertificateRepository)
+    factoryOf(::CertificatePurchaseViewModel)
     factoryOf(::CertificateTemplateViewModel)
     factoryOf(::OrderStatusViewModel)
+    factoryOf(::PresaleCertificateRepository)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -80,6 +84,8 @@ val viewModelsModule: Module = module {
             OrderHistoryViewModel2::class.java to Provider<ViewModel> { get<OrderHistoryViewModel2>() },
             SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },
             StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },
+            CategoriesViewModel::class.java to Provider<ViewModel> { get<CategoriesViewModel>() },
+            CategoryFilterViewModel::class.java to Provider<ViewModel> { get<CategoryFilterViewModel>() },
             CertificatePurchaseViewModel::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel>() },
             CertificateTemplateViewModel::class.java to Provider<ViewModel> { get<CertificateTemplateViewModel>() },
             OrderStatusViewModel::class.java to Provider<ViewModel> { get<OrderStatusViewModel>() },
