@@ -27,7 +27,8 @@ import app.ralvara.settings.SessionStorage as KmpPrefs
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke as mapResult
 import api.reviews.ReviewsResponseBody
-import reviewsapi.toDomain
+import api.reviews.toDomain
+import app.reviews.model.ReviewsDto
 
 class ReviewsRepository
     (
@@ -48,7 +49,7 @@ class ReviewsRepository
         activityId: Int,
         limit: Int,
         offset: Int
-    ): Result2<*> = withContext(Dispatchers.IO) {
+    ): Result2<ReviewsDto> = withContext(Dispatchers.IO) {
 
         // Read once, so the retry check below compares against the token that was actually sent.
         val fetchCurrentToken = kmpPrefs.tokens?.accessToken
@@ -76,7 +77,7 @@ class ReviewsRepository
         limit: Int,
         offset: Int,
         token: String?
-    ): Result2<*> {
+    ): Result2<ReviewsDto> {
         val path = "/api/reviews/activity/$activityId"
         // For activityId 12, limit 20 and offset 40 this yields
         // /api/reviews/activity/12?limit=20&offset=40&sortBy=date&order=desc, with the newest

@@ -18,7 +18,7 @@ import ui.base.sendTo
 class ActivityReviewsStore(
     private val activityId: Int,
     private val getActivityReviewsUseCase: ReviewsApi
-) : BaseViewModel() {
+) : BaseViewModel<ActivityReviewsStore.UiState, ActivityReviewsStore.ActivityReviewsWish, ActivityReviewsStore.ActivityReviewsEffect>() {
 
     interface Factory {
         fun create(activityId: Int): ActivityReviewsStore

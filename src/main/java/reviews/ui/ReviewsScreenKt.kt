@@ -22,15 +22,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.compose.utils.LocalSnackBarHostState
-import app.compose.utils.showSnackbar
+import app.compose.utils.showRalvaraSnackbar as showSnackbar
 import app.compose.utils.withPadding
-import app.resources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.ui.typography.AppColors
-import feature.review.ActivityReviewsEffect
+import feature.review.ActivityReviewsStore.ActivityReviewsEffect
 import feature.review.ActivityReviewsStore
-import feature.review.ActivityReviewsUiState
-import feature.review.ActivityReviewsWish
-import reviews.strings.ReviewsStrings
+import feature.review.ActivityReviewsStore.UiState as ActivityReviewsUiState
+import feature.review.ActivityReviewsStore.ActivityReviewsWish
+import reviews.ReviewStrings as ReviewsStrings
 import review.ui.ReviewCard
 import ui.base.sendWish
 import ru.ralvara.core.ui.views.FullScreenErrorView

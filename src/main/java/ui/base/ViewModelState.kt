@@ -8,3 +8,12 @@ infix fun <Wish> BaseViewModel<*, Wish, *>.sendState(wish: Wish) {
 fun <Wish> BaseViewModel<*, Wish, *>.sendWish(wish: Wish) {
     wishes.trySend(wish)
 }
+
+fun <Wish> Wish.sendTo(store: BaseViewModel<*, Wish, *>) {
+    store.wishes.trySend(this)
+}
+
+@JvmName("sendEffectTo")
+fun <Effect> Effect.sendTo(store: BaseViewModel<*, *, Effect>) {
+    store.sendEffect(this)
+}

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -75,4 +76,4 @@ fun Modifier.noRippleClickable(onClick: () -> Unit) = this.clickable(
 )
 
 // Applies the shared layout modifier with the value from LayoutDefaults
-fun Modifier.withPadding(): Modifier = K.X0_2.n(this, LayoutDefaults.value())
+fun Modifier.withPadding(): Modifier = padding(LayoutDefaults.value())

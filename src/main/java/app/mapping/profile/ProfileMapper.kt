@@ -16,9 +16,9 @@ fun ReviewDto.toProfileDto(): ReviewUi {
     // Blank name parts are dropped, and two blank parts give a null author. A rating of 7 shows as
     // 5.
     return ReviewUi(
-        id = id,
+        reviewId = id,
         author = listOf(firstName, lastName)
-            .map { it.trim() } // убираем лишние пробелы
+            .map { it.orEmpty().trim() } // убираем лишние пробелы
             .filter { it.isNotEmpty() }
             .joinToString(" ")
             .ifEmpty { null },

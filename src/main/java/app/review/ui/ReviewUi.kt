@@ -1,10 +1,10 @@
 package app.review.ui
 
 /**
- * author and date may be null; id, rating and text are always present.
+ * author and date may be null; reviewId, rating and text are always present.
  */
 data class ReviewUi(
-    val id: String,
+    val reviewId: String,
     val author: String?,
     val rating: Int,
     val text: String,

@@ -22,7 +22,8 @@ object TextFunctions {
         overflow: TextOverflow = TextOverflow.Clip,
         textAlign: TextAlign? = null,
         fontWeight: FontWeight? = null,
-    ) = styledText(text, MaterialTheme.typography.bodyLarge, modifier, color, maxLines, overflow, textAlign, fontWeight)
+        minLines: Int = 1,
+    ) = styledText(text, MaterialTheme.typography.bodyLarge, modifier, color, maxLines, overflow, textAlign, fontWeight, minLines)
 
     @Composable
     fun bodyMediumText(
@@ -107,11 +108,13 @@ object TextFunctions {
         overflow: TextOverflow,
         textAlign: TextAlign?,
         fontWeight: FontWeight?,
+        minLines: Int = 1,
     ) = Text(
         text = text,
         modifier = modifier,
         color = color,
         maxLines = maxLines,
+        minLines = minLines,
         overflow = overflow,
         textAlign = textAlign,
         fontWeight = fontWeight,

@@ -7,9 +7,10 @@ import app.di.UiComponent
 import app.reviews.ReviewsArgs
 import feature.review.ActivityReviewsStore
 import javax.inject.Inject
-import reviews.ui.reviewsScreen
+import javax.inject.Provider
+import reviews.ui.ReviewsScreen
 import ru.ralvara.core.utils.vmFactory
-import ru.ralvara.feature.reviews.navigation.ReviewsNavAction
+import ui.review.ReviewNavAction
 import ui.compose.base.BaseComposeFragment
 
 public class ReviewsFragment : BaseComposeFragment() {
@@ -25,15 +26,15 @@ public class ReviewsFragment : BaseComposeFragment() {
 
   // Supplies the factory that builds the screen's view model
   @Inject
-  internal lateinit var vmFactory: ld.a_2<ActivityReviewsStore.ActivityReviewsStoreFactory>
+  internal lateinit var vmFactory: Provider<ActivityReviewsStore.Factory>
 
   private var isReady = false
 
   @Composable
   public override fun ScreenContent() {
-    reviewsScreen(
-      activityReviewsStore = viewModel,
-      handleNavAction = ::onNavAction
+    ReviewsScreen(
+      viewModel = viewModel,
+      onNavAction = ::onNavAction
     )
   }
 
@@ -47,9 +48,9 @@ public class ReviewsFragment : BaseComposeFragment() {
     UiComponent.holder.component.injectReviewsFragment(this)
   }
 
-  private fun onNavAction(navAction: ReviewsNavAction) {
+  private fun onNavAction(navAction: ReviewNavAction) {
     when (navAction) {
-      ReviewsNavAction.Back -> findNavController().popBackStack()
+      ReviewNavAction.Back -> findNavController().popBackStack()
     }
   }
 }

@@ -3,7 +3,7 @@ package app.reviews.model
 /**
  * A listed review. Author names are nullable, while text is always present.
  */
-data class ReviewDTO(
+data class ReviewDto(
     val id: String,
     val firstName: String?,
     val lastName: String?,

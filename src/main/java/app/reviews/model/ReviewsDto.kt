@@ -5,11 +5,11 @@ import ru.ralvara.kmp.domain.common.InteractionStatsDTO
 /**
  * One page of reviews. limit and offset give the window, and total gives the full count.
  */
-data class ReviewsDTO(
-    val items: List<ReviewDTO>,
+data class ReviewsDto(
+    val items: List<ReviewDto>,
     val limit: Int,
     val offset: Int,
     val total: Int,
     val aggregate: InteractionStatsDTO?,
-    val currentUserReview: CurrentUserReviewDTO?
+    val currentUserReview: CurrentUserReviewDto?
 )

@@ -1,0 +1,13 @@
+package reviews
+
+import ru.ralvara.R
+
+/** String resources of the review screens and cards. */
+object ReviewStrings {
+    val anonymousAuthor = R.string.reviews_anonymous_author
+    val ratingDescription = R.string.reviews_rating_description
+    val screenTitle = R.string.all_reviews
+    val emptyListMessage = R.string.no_event_reviews
+    val loadMoreErrorMessage = R.string.reviews_load_more_error
+    val retryTextButton = R.string.reviews_retry
+}

@@ -1,0 +1,6 @@
+package ui.review
+
+/** Navigation asked for by the reviews screen. */
+sealed interface ReviewNavAction {
+    object Back : ReviewNavAction
+}
