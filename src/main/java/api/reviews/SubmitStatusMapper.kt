@@ -1,6 +1,6 @@
 package api.reviews
 
-import app.reviews.model.SubmitStatus
+import app.reviews.model.ReviewStatus as SubmitStatus
 
 /**
  * No else branch, so every new ReviewStatus value needs a mapping here before this compiles.

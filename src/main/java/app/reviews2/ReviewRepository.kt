@@ -2,7 +2,7 @@ package app.reviews2
 
 import api.ApiException
 import common.mobileAppHeader as userAgentSuffix
-import apiresult.Result
+import apiresult.Result2 as Result
 import apiresult.toAppError
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -23,8 +23,8 @@ import api.reviews.ReviewTargetBody
 import api.reviews.SubmitActivityReviewErrorBody
 import api.reviews.SubmitActivityReviewRequestBody
 import api.reviews.SubmitActivityReviewResponseBody
-import reviewapi.toDomain
-import reviewmodel.ActivityReview
+import api.reviews.toDomain
+import app.reviews.model.ReviewStatus
 import app.ralvara.settings.SessionStorage
 import java.util.concurrent.CancellationException
 
@@ -38,8 +38,8 @@ class ReviewRepository(
         domain: String?,
         rating: Int,
         text: String?
-    ): Result<ActivityReview> = withContext(Dispatchers.IO) {
-        val authDto = kmpPrefs.getSessionDtoOrNull()
+    ): Result<ReviewStatus> = withContext(Dispatchers.IO) {
+        val authDto = kmpPrefs.tokens
         val accessToken = authDto?.accessToken
         // With no session or token, no request is sent and the call fails as 401.
         if (authDto == null || accessToken == null) {
@@ -48,10 +48,10 @@ class ReviewRepository(
         // A null or blank domain falls back to the default.
         val resolvedDomain = domain?.takeIf { it.isNotBlank() } ?: DEFAULT_DOMAIN
         val body = SubmitActivityReviewRequestBody(
-            target = ReviewTargetBody("activity", targetId = activityId, domain = resolvedDomain),
+            target = ReviewTargetBody("activity", id = activityId, domain = resolvedDomain),
             source = SOURCE_ANDROID,
             rating = rating,
-            content = text?.takeIf { it.isNotBlank() }
+            text = text?.takeIf { it.isNotBlank() }
         )
         try {
             val response = httpClient.post {
@@ -70,7 +70,7 @@ class ReviewRepository(
             if (!response.status.isSuccess()) {
                 // A session that is gone after a failed response is reported as 401, the same as
                 // having no session at the start, rather than as the server's error.
-                if (kmpPrefs.getSessionDtoOrNull() == null) {
+                if (kmpPrefs.tokens == null) {
                     return@withContext Result.Failure(emptyResult().toAppError())
                 }
                 return@withContext Result.Failure(response.mapResponse().toAppError())
@@ -95,14 +95,14 @@ class ReviewRepository(
             null
         }
         return ApiException(
-            httpStatus = status.value,
-            message = error?.message,
-            errors = error?.invalidFields ?: emptyList()
+            status = status.value,
+            detail = error?.message,
+            invalidFields = error?.invalidFields ?: emptyList()
         )
     }
 
     private fun emptyResult(): ApiException =
-        ApiException(httpStatus = HttpStatusCode.Unauthorized.value, message = null)
+        ApiException(status = HttpStatusCode.Unauthorized.value, detail = null, invalidFields = emptyList())
 
     private companion object {
         private const val DEFAULT_DOMAIN = "events.example"

@@ -7,11 +7,13 @@ import androidx.lifecycle.viewModelScope
 import app.reviews.model.ReviewStatus
 import app.reviews2.ReviewApi
 import apiresult.AppError
+import apiresult.onFailure
+import apiresult.onSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import network.ApiException
+import api.ApiException
 import ui.base.BaseViewModel
-import ui.base.sendIntent
+import ui.base.sendWish as sendIntent
 
 class ReviewSubmitViewModel(
     private val activityId: Int,
@@ -22,7 +24,7 @@ class ReviewSubmitViewModel(
     initialRating: Int,
     private val savedStateHandle: SavedStateHandle,
     private val submitActivityReview: ReviewApi,
-) : BaseViewModel<UiState, Intent, Effect>() {
+) : BaseViewModel<ReviewSubmitViewModel.UiState, ReviewSubmitViewModel.Intent, ReviewSubmitViewModel.Effect>() {
 
     private val draftText: String = initialDraftText ?: savedStateHandle[KEY_DRAFT_TEXT] ?: ""
     /**
@@ -100,7 +102,7 @@ class ReviewSubmitViewModel(
         ) : Effect
     }
 
-    override fun onIntent(wish: Intent): UiState {
+    override fun reduce(wish: Intent): UiState {
         val current = state.value
 
         // Once closing, every intent is dropped, including Submitted or SubmissionFailed results
@@ -175,7 +177,7 @@ class ReviewSubmitViewModel(
 
     private fun submitReview(rating: Int, text: String?) {
         viewModelScope.launch {
-            val result = submitActivityReview(activityId, posterUrl, rating, text)
+            val result = submitActivityReview.submitReview(activityId, posterUrl, rating, text)
             result.onSuccess {
                 sendIntent(Intent.Submitted(it))
             }.onFailure {
@@ -196,10 +198,10 @@ class ReviewSubmitViewModel(
         val apiEx = error.cause as? ApiException
         when {
             // 1. Validation error (422)
-            apiEx?.code == 422 -> {
-                // Any occurrence of the field name anywhere in the body marks that field invalid.
-                val ratingInvalid = apiEx.body.contains("rating")
-                val textInvalid = apiEx.body.contains("text")
+            apiEx?.status == 422 -> {
+                // A field named among the invalid fields is marked invalid.
+                val ratingInvalid = apiEx.invalidFields.contains("rating")
+                val textInvalid = apiEx.invalidFields.contains("text")
                 // The generic message is shown only when neither field could be singled out.
                 if (!ratingInvalid && !textInvalid) sendEvent(Effect.ShowError(ErrorMessage.INVALID_INPUT))
                 return reduced.copy(
@@ -209,20 +211,20 @@ class ReviewSubmitViewModel(
             }
 
             // 2. Duplicate (409) or Logic fallback
-            apiEx?.code == 409 || error == AppError.AlreadyRegisteredError -> {
+            apiEx?.status == 409 || error == AppError.AlreadyRegisteredError -> {
                 // Persisted so the duplicate state is restored after the process is recreated.
                 savedStateHandle[KEY_IS_DUPLICATE] = true
                 return reduced.copy(isDuplicate = true)
             }
 
             // 3. Authentication (401) or Logic fallback
-            apiEx?.code == 401 || error is AppError.AuthError -> {
+            apiEx?.status == 401 || error is AppError.AuthError -> {
                 savedStateHandle[KEY_NEEDS_SIGN_IN] = true
                 return reduced.copy(shouldSignIn = true)
             }
 
             // 4. Rate Limited (429)
-            apiEx?.code == 429 -> {
+            apiEx?.status == 429 -> {
                 sendEvent(Effect.ShowError(ErrorMessage.RATE_LIMITED))
             }
 

@@ -17,3 +17,8 @@ fun <Wish> Wish.sendTo(store: BaseViewModel<*, Wish, *>) {
 fun <Effect> Effect.sendTo(store: BaseViewModel<*, *, Effect>) {
     store.sendEffect(this)
 }
+
+@JvmName("sendStateTo")
+fun <Wish> sendState(store: BaseViewModel<*, Wish, *>, wish: Wish) {
+    store.wishes.trySend(wish)
+}

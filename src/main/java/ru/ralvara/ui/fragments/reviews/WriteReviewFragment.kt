@@ -41,11 +41,11 @@ class WriteReviewFragment : BaseComposeFragment() {
             initializer {
                 vmFactory.get().create(
                     navArgs.activityId,
-                    navArgs.title,
-                    navArgs.eventDate,
-                    navArgs.venue,
-                    navArgs.imageUrl,
-                    navArgs.initialRating,
+                    navArgs.eventName,
+                    navArgs.posterUrl,
+                    navArgs.domain.orEmpty(),
+                    navArgs.reviewText,
+                    navArgs.reviewRating,
                     createSavedStateHandle(),
                 )
             }

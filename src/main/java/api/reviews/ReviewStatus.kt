@@ -1,0 +1,7 @@
+package api.reviews
+
+import kotlinx.serialization.Serializable
+
+/** Moderation status as the server sends it. */
+@Serializable
+enum class ReviewStatus { PENDING, APPROVED }
