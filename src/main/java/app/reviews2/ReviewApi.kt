@@ -1,11 +1,8 @@
 package app.reviews2
 
 import apiresult.Result2 as Result
-import app.reviews.model.ReviewStatus as ActivityReview
+import app.reviews.model.ReviewStatus
 
 interface ReviewApi {
-    suspend fun submitReview(activityId: Int, domain: String?, rating: Int, text: String?): Result<ActivityReview>
-
-    suspend operator fun invoke(activityId: Int, domain: String?, rating: Int, text: String?) =
-        submitReview(activityId, domain, rating, text)
+    suspend fun submitReview(activityId: Int, domain: String?, rating: Int, text: String?): Result<ReviewStatus>
 }

@@ -24,7 +24,7 @@ import api.reviews.SubmitActivityReviewErrorBody
 import api.reviews.SubmitActivityReviewRequestBody
 import api.reviews.SubmitActivityReviewResponseBody
 import api.reviews.toDomain
-import app.reviews.model.ReviewStatus as ActivityReview
+import app.reviews.model.ReviewStatus
 import app.ralvara.settings.SessionStorage
 import java.util.concurrent.CancellationException
 
@@ -38,8 +38,8 @@ class ReviewRepository(
         domain: String?,
         rating: Int,
         text: String?
-    ): Result<ActivityReview> = withContext(Dispatchers.IO) {
-        val authDto = kmpPrefs.getTokens()
+    ): Result<ReviewStatus> = withContext(Dispatchers.IO) {
+        val authDto = kmpPrefs.tokens
         val accessToken = authDto?.accessToken
         // With no session or token, no request is sent and the call fails as 401.
         if (authDto == null || accessToken == null) {
@@ -70,7 +70,7 @@ class ReviewRepository(
             if (!response.status.isSuccess()) {
                 // A session that is gone after a failed response is reported as 401, the same as
                 // having no session at the start, rather than as the server's error.
-                if (kmpPrefs.getTokens() == null) {
+                if (kmpPrefs.tokens == null) {
                     return@withContext Result.Failure(emptyResult().toAppError())
                 }
                 return@withContext Result.Failure(response.mapResponse().toAppError())
