@@ -20,4 +20,6 @@ interface Obtetec {
     suspend fun sendCategory(categoryId: String) = selectCategory(categoryId)
     suspend fun sendPixel(eventId: Int, url: String) = eventVisit(eventId, url)
     suspend fun sendNotification(eventId: Int, url: String) = eventVisit(eventId, url)
+    suspend fun sendTicket(ticket: CartTicketDTO, advertId: Int, url: String) = addToCart(ticket, 1, url, advertId)
+    suspend fun sendPrice(price: Double?, advertId: Int, url: String) = removeFromCart(price, 1, advertId.toString())
 }

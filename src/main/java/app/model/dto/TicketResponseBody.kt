@@ -1,47 +1,49 @@
 package app.model.dto
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Seat, row and sector names may be null, but event, sector, price group, tariff, price, tariff
  * name and count are required.
  */
 data class TicketResponseBody(
-    @field:Za.c_2("seatId")
+    @field:SerializedName("seatId")
     val seatId: Int?,
 
-    @field:Za.c_2("sectorId")
+    @field:SerializedName("sectorId")
     val sectorId: Int,
 
-    @field:Za.c_2("eventId")
+    @field:SerializedName("eventId")
     val eventId: Int,
 
-    @field:Za.c_2("tariffGroupId")
+    @field:SerializedName("tariffGroupId")
     val priceGroupId: Int,
 
-    @field:Za.c_2("tariffId")
+    @field:SerializedName("tariffId")
     val tariffId: Int,
 
-    @field:Za.c_2("rowNumber")
+    @field:SerializedName("rowNumber")
     val rowNumber: Int?,
 
-    @field:Za.c_2("rowName")
+    @field:SerializedName("rowName")
     val rowName: String?,
 
-    @field:Za.c_2("seatNumber")
+    @field:SerializedName("seatNumber")
     val seatNumber: Int?,
 
-    @field:Za.c_2("seatName")
+    @field:SerializedName("seatName")
     val seatName: String?,
 
-    @field:Za.c_2("price")
+    @field:SerializedName("price")
     val price: Int,
 
-    @field:Za.c_2("tariffName")
+    @field:SerializedName("tariffName")
     val tariffName: String,
 
-    @field:Za.c_2("sectorName")
+    @field:SerializedName("sectorName")
     val sectorName: String?,
 
-    @field:Za.c_2("count")
+    @field:SerializedName("count")
     val count: Int
 ) {
 }

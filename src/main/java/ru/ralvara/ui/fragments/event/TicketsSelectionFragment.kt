@@ -19,7 +19,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.api.EvroTor
 import ui.base.BackHandler
 import ui.base.BaseFragment
@@ -27,12 +27,13 @@ import checkout.IdleViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import databinding.FragmentTicketSelectionBinding
-import app.checkout3.Injector
-import app.model.dto.TicketMapper
+import app.di.UiComponent
+import app.model.dto.fromCartTicket
+import app.model.dto.toCartTicket
 import app.model.dto.TicketResponseBody
-import ecommerce.CartEvents
+import analytics2.CheckoutEvents.INSTANCE as CartEvents
 import analytics2.ECommerceEventFactory
-import events.CheckoutEvents
+import app.analytics4.CheckoutEvents
 import app.obtetec.Obtetec
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -70,15 +71,15 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
     @Inject
     lateinit var kameleoon: KameleoonSource
 
-    override var isFullscreen: Boolean = false
+    var isFullscreen: Boolean = false
 
-    override fun getViewModel() = eventViewModel
+    override val viewModel get() = eventViewModel
 
     private var originalOrientation: Int = -1
 
     private val binding by viewBinding(FragmentTicketSelectionBinding::bind)
 
-    override val hasToolbar: Boolean = true
+    val hasToolbar: Boolean = true
 
     /**
      * Created on first use. NONE is chosen because it is only read on the main thread.
@@ -88,7 +89,7 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
     }
 
     override fun onInitialize() {
-        Injector.component().inject(this)
+        UiComponent.holder.component.injectTicketsSelectionFragment(this)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -98,7 +99,7 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
         // it.
         originalOrientation = requireActivity().requestedOrientation
         requireActivity().requestedOrientation = SCREEN_ORIENTATION_SENSOR_PORTRAIT
-        setStatusBarColorCompat(requireActivity().themeColor(R.attr.bg_main))
+        setStatusBarColor(requireActivity().themeColor(R.attr.bg_main))
         val url = buildTicketsUrl()
         binding.run {
             subtitleText.text = cartViewModel.title
@@ -165,7 +166,7 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
                     result,
                     object : TypeToken<List<TicketResponseBody>>() {}.type
                 )
-                .map { TicketMapper.toCartTicket(it) }
+                .map { toCartTicket(it) }
             // Tickets with a zero tariff id are replaced by the matching ticket already in the cart
             val selectedTickets = tickets
                 .mapNotNull { dto ->
@@ -215,10 +216,10 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
             val totalPrice = selectedTickets.mapNotNull { it.price }.sum()
             analytics.send(
                 CheckoutEvents.addTicketsToCart(
-                    itemId = eventId,
-                    itemName = cartViewModel.event.slug,
-                    numberOfRow = selectedTickets.size,
-                    total = totalPrice,
+                    eventId = eventId,
+                    eventSlug = cartViewModel.event.slug,
+                    quantity = selectedTickets.size,
+                    price = totalPrice,
                 )
             )
             lifecycleScope.launch {
@@ -244,7 +245,7 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
 
     private fun trackTicketsAdded(tickets: List<CartTicketDTO>) {
         // One cart event is sent per selected ticket.
-        repeat(tickets.size) { analytics.sendCartEvent(CartEvents.addTicketToCart()) }
+        repeat(tickets.size) { analytics.send(CartEvents.addTicketToCartEvent()) }
     }
 
     private fun sendCartAnalytics(event: IxbeRiaDetailsDTO?, totalPrice: Double) {
@@ -252,7 +253,7 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
         event ?: return
         analytics.sendEcommerce(
             ECommerceEventFactory.addToCart(
-                adding = totalPrice,
+                value = totalPrice,
                 event = event,
             )
         )
@@ -264,7 +265,7 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
             .toList()
             .filter { it.eventId == cartViewModel.eventId }
             .filter { cartViewModel.sectorId.isEmpty() || it.sectorId in cartViewModel.sectorId }
-            .map { TicketMapper.fromCartTicket(it) }
+            .map { fromCartTicket(it) }
         // A ticket with a count above one is repeated once per extra seat
         cartTickets.filter { it.count > 1 }.forEach { t ->
             repeat(t.count - 1) { cartTickets = cartTickets + t }
