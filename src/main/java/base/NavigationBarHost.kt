@@ -7,4 +7,7 @@ interface NavigationBarHost {
     var screenOptions: ScreenOptions?
 }
 
-class ScreenOptions
+interface ScreenOptions {
+    val isFullscreenMode: Boolean
+    val isToolbarShown: Boolean
+}

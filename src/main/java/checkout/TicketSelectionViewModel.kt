@@ -2,9 +2,9 @@ package checkout
 
 import analytics.Analytics
 import androidx.lifecycle.viewModelScope
-import events.CartEvents
+import analytics2.CheckoutEvents.INSTANCE as CartEvents
 import analytics2.ECommerceEventFactory
-import metrics.CheckoutEvents
+import app.analytics4.CheckoutEvents
 import app.feed.items.TicketCountItem
 import app.feed.items.TitleItem2
 import app.orders.KameleoonSource
@@ -320,7 +320,7 @@ class TicketSelectionViewModel(
                 tariffIdsByPriceGroup.filterValues { tariffId in it }.keys.first()
             // The unit price is taken from the displayed item for this group and tariff. It is
             // null if no such item exists.
-            val currentState = uiState.value
+            val currentState = state.value
             val ticketPrice =
                 currentState.items.filterIsInstance<TicketCountItem>().find { item ->
                     item.priceGroupId == priceGroupId && item.tariffId == tariffId
@@ -348,7 +348,7 @@ class TicketSelectionViewModel(
         // Refreshes the experiment once any tickets are selected
         viewModelScope.launch {
             val amount = selectedByTariff.values.sum()
-            if (amount > 0) kameleoon.refreshExperiments(350777)
+            if (amount > 0) kameleoon.sendFeatureEvent(350777)
         }
 
         sendState(Wish.UpdateTickets(updatedTickets))

@@ -18,6 +18,7 @@ import checkout.RefundInfoViewModel
 import checkout.SaveSearchViewModel
 import checkout.SavedSearchesViewModel
 import checkout.SearchSuggestionsViewModel
+import checkout.TicketSelectionViewModel
 import checkout.ToggleViewModel
 import checkout.VenueSearchViewModel
 import feature.stories.StoriesViewModel
@@ -43,6 +44,7 @@ val viewModelsModule: Module = module {
     factoryOf(::CategoryFilterViewModel2)
     factoryOf(::VenueSearchViewModel)
     factoryOf(::SavedSearchesViewModel)
+    factoryOf(::TicketSelectionViewModel)
     factoryOf(::HomeViewModel)
     factoryOf(::LoginViewModel)
     factoryOf(::OrderHistoryViewModel2)
@@ -70,6 +72,7 @@ val viewModelsModule: Module = module {
             OrderHistoryViewModel2::class.java to Provider<ViewModel> { get<OrderHistoryViewModel2>() },
             SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },
             StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },
+            TicketSelectionViewModel::class.java to Provider<ViewModel> { get<TicketSelectionViewModel>() },
         ))
     }
 }

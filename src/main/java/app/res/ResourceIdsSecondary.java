@@ -261,6 +261,7 @@ public abstract class ResourceIdsSecondary {
   public static final int event_detail_duration_format = ru.ralvara.R.string.event_detail_duration_format;
   public static final int event_detail_header_format = ru.ralvara.R.string.event_detail_header_format;
   public static final int event_detail_header_text_format = ru.ralvara.R.string.event_detail_header_text_format;
+  public static final int event_detail_buy_label = ru.ralvara.R.string.event_detail_buy_label;
   public static final int event_detail_loading_text = ru.ralvara.R.string.event_detail_loading_text;
   public static final int event_detail_no_available_sectors_text = ru.ralvara.R.string.event_detail_no_available_sectors_text;
   public static final int event_detail_not_available_text = ru.ralvara.R.string.event_detail_not_available_text;

@@ -29,6 +29,10 @@ object EventStrings {
         return context.getString(ResourceIdsSecondary.event_detail_not_available_text)
     }
     
+    fun getBuyLabel(context: Context): String {
+        return context.getString(ResourceIdsSecondary.event_detail_buy_label)
+    }
+
     /**
      * Returns the "sale closed" text.
      */

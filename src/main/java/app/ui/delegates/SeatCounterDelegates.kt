@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.feed.items.TicketCountItem
 import app.feed.items.TitleItem2
-import app.format.PriceFormats
+import app.mapper.PriceFormatter as PriceFormats
 import app.res.R
 import app.ui.binding3.ButtonRowBinding
 import app.ui.binding3.SingleTextBinding
@@ -16,7 +16,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 object SeatCounterDelegates {
 
     // SEAT DELEGATE
-    fun seatCounterDelegate(onPlusClick: (countId: String, step: Int) -> Unit, onMinusClick: (countId: String, step: Int) -> Unit) =
+    fun seatCounterDelegate(onPlusClick: (tariffId: Int, step: Int) -> Unit, onMinusClick: (tariffId: Int, step: Int) -> Unit) =
         adapterDelegateViewBinding<TicketCountItem, Any, ButtonRowBinding>(CounterInflater::inflateBinding) {
             // secondButton adds and firstButton removes. Both pass the tariff id together with
             // that tariff's sale step.
@@ -53,7 +53,7 @@ object SeatCounterDelegates {
             amount.text = PriceFormats.formatPrice(item.price)
             // When hideCount is set, the subtitle is blank. Otherwise maxTickets both selects the
             // plural form from the Russian resources and fills in the number.
-            subtitle.text = if (item.hideCount) "" else context.getRussianResources().getQuantityString(
+            subtitle.text = if (item.hideCount) "" else getRussianResources(context).getQuantityString(
                 R.plurals.tickets_count,
                 item.maxTickets,
                 item.maxTickets

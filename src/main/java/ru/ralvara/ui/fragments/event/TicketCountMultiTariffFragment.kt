@@ -1,7 +1,7 @@
 package ru.ralvara.ui.fragments.event
 
-import db.DelegatesManager
-import adapters.DelegationAdapter
+import db.AdapterBuilder
+import db.DelegateAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -14,17 +14,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ui.base.BaseFragment
 import base.ScreenOptions
-import binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.decor.DividerDecoration
-import delegates.seatCounterDelegate
-import delegates.summaryDelegate
-import app.checkout3.Injector
+import app.ui.delegates.SeatCounterDelegates.seatCounterDelegate
+import app.ui.delegates.SeatCounterDelegates.summaryDelegate
+import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.throttledClicks
 import app.ui2.updateTintByScroll
-import flows.boundTo
 import app.feed.items.TicketCountItem
 import app.feed.items.TitleItem2
 import javax.inject.Inject
@@ -33,10 +32,10 @@ import kotlinx.coroutines.flow.onEach
 import app.navargs.TicketCountMultiTariffFragmentArgs
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentTicketsCountMultiTariffBinding
-import ru.ralvara.ui.viewmodels.TicketCountMultiTariffViewModel
-import ru.ralvara.ui.viewmodels.TicketCountMultiTariffViewModel.SideEffect
-import ru.ralvara.ui.viewmodels.TicketCountMultiTariffViewModel.State
-import ru.ralvara.ui.viewmodels.TicketCountMultiTariffViewModel.Wish
+import checkout.TicketSelectionViewModel as TicketCountMultiTariffViewModel
+import checkout.TicketSelectionViewModel.Effect as SideEffect
+import checkout.TicketSelectionViewModel.State
+import checkout.TicketSelectionViewModel.Wish
 import app.scroll.scrollEvents
 
 class TicketCountMultiTariffFragment :
@@ -57,18 +56,18 @@ class TicketCountMultiTariffFragment :
      * only from the main thread.
      */
     private val tariffAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        val delegatesManager = DelegatesManager().apply {
+        val delegatesManager = AdapterBuilder().apply {
             val summaryDelegate = summaryDelegate()
 
-            addDelegate(TitleItem2.ItemRecord, summaryDelegate)
+            addDelegate(TitleItem2.VIEW_TYPE, summaryDelegate)
 
             val seatCounterDelegate = seatCounterDelegate(
-                userWantToIncrement = ::onTicketsIncremented,
-                userWantToDecrement = ::onTicketsDecremented,
+                onPlusClick = ::onTicketsIncremented,
+                onMinusClick = ::onTicketsDecremented,
             )
-            addDelegate(TicketCountItem.ItemRecord, seatCounterDelegate)
+            addDelegate(TicketCountItem.VIEW_TYPE, seatCounterDelegate)
         }
-        DelegationAdapter(ItemDiffCallback, delegatesManager)
+        DelegateAdapter(ItemDiffCallback, delegatesManager)
     }
 
     override val isFullscreenMode: Boolean = false
@@ -78,7 +77,7 @@ class TicketCountMultiTariffFragment :
         super.onCreate(savedInstanceState)
         // Injection must finish before the first `viewModel` access in `onViewCreated`, because
         // the lazy `viewModels` delegate reads `vmFactory` then.
-        Injector.component.inject(this)
+        UiComponent.holder.component.injectTicketCountMultiTariffFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,8 +132,8 @@ class TicketCountMultiTariffFragment :
         val vm = viewModel
         // Both flows are collected against the view lifecycle, so `renderState` and
         // `handleSideEffect` never touch `binding` after the view is destroyed.
-        vm.consumedState.boundTo(vm).collectInLifecycle(viewLifecycleOwner, ::renderState)
-        vm.consumedEffect.boundTo(vm).collectInLifecycle(viewLifecycleOwner, ::handleSideEffect)
+        vm.state.collectInLifecycle(viewLifecycleOwner, ::renderState)
+        vm.sideEffects.collectInLifecycle(viewLifecycleOwner, ::handleSideEffect)
     }
 
     private fun onNavigateUp() {
@@ -190,7 +189,7 @@ class TicketCountMultiTariffFragment :
 
     private fun handleSideEffect(event: SideEffect) {
         when (event) {
-            is SideEffect.TicketsUpdated -> {
+            is SideEffect.CartTicketsUpdated -> {
                 // The result is set before navigating up, so the previous screen's listener for
                 // this request key receives the updated tickets once it resumes.
                 setFragmentResult(
