@@ -693,8 +693,8 @@ class CheckoutViewModel(
             // The order must already carry both orderId and accessCode, or this throws inside the
             // coroutine.
             val result = processPaymentUseCase.processPayment(c.orderId!!, c.accessCode!!)
-            if (result is AuthResult.Success) {
-                val value = result.body
+            if (result is Result2.Success) {
+                val value = result.value
                 // A successful result without a payment URL sends no event at all.
                 if (value.paymentUrl != null) {
                     // The transaction is handled and the state refreshed before PaymentReady, and
@@ -705,7 +705,7 @@ class CheckoutViewModel(
                     sendEffect(CheckoutEffect.OpenTransaction(value, c.orderId!!))
                 }
             }
-            if (result !is AuthResult.Success) {
+            if (result !is Result2.Success) {
                 sendState(CheckoutEvent.CalculationFailed)
             }
         }
@@ -2192,7 +2192,7 @@ class CheckoutViewModel(
             dto?.phoneNumber,
             birthDate ?: kmpPrefs.getCurrentUser()?.birthDate
         )
-        if (result is AuthResult.Success) {
+        if (result is Result2.Success) {
             // Sent only when the update succeeds; a failure leaves validity unchanged.
             sendState(CheckoutEvent.CustomerInfoValidChanged(false))
         }

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.dialogs
 
-import adapters.ticketDelegate
+import app.ui.delegates.TicketDelegates.ticketDelegate
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Gravity
@@ -89,8 +89,8 @@ class SelectTicketToDownloadDialog : KeyboardHidingFragment(R.layout.dialog_sele
         findNavController().popBackStack()
     }
 
-    private fun createAdapter(): ListDelegationAdapter<List<TicketItem>> {
-        val delegatesManager = AdapterDelegatesManager<List<TicketItem>>()
+    private fun createAdapter(): ListDelegationAdapter<List<Any>> {
+        val delegatesManager = AdapterDelegatesManager<List<Any>>()
         delegatesManager.addDelegate(TicketItem.viewTypeId, ticketDelegate(onTicketClick))
         return ListDelegationAdapter(delegatesManager)
     }
@@ -110,15 +110,15 @@ class SelectTicketToDownloadDialog : KeyboardHidingFragment(R.layout.dialog_sele
                             TicketInHistoryDTO(
                                 id = -1,
                                 status = OrderTicketStatus.OTHER,
-                                eventImage = "",
-                                htmlUrl = "",
-                                categories = emptyList(),
-                                name = getString(R.string.download_all),
-                                passengerId = 0,
-                                quantity = 0,
-                                totalCost = 0.0,
-                                payCost = 0.0,
-                                nominal = 0.0
+                                pdfLink = "",
+                                pkpassLink = "",
+                                barcodes = emptyList(),
+                                seatName = getString(R.string.download_all),
+                                eventId = 0,
+                                price = 0.0,
+                                priceDiscount = 0.0,
+                                serviceFee = 0.0,
+                                serviceFeeDiscount = 0.0
                             )
                         )
                         listOf(all).plus(tickets)
