@@ -111,6 +111,7 @@ interface AppPreferences {
     fun setFavoritesList(value: List<FavoriteObjectDTO>)
     fun getViewedStoryIds(): Set<Int>
     fun setViewedStoryIds(value: Set<Int>)
+    fun setFavoriteIds(value: Set<Int>)
     fun getDeviceToken(): String?
     fun tickets(): List<CartTicketDTO>
     fun setCart(value: List<CartTicketDTO>)

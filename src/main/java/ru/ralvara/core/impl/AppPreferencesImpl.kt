@@ -450,6 +450,10 @@ internal class AppPreferencesImpl(
         prefs.edit().putString(KEY_VIEWED_STORIES, gson.toJson(value)).apply()
     }
 
+    override fun setFavoriteIds(value: Set<Int>) {
+        prefs.edit().putString(KEY_FAVORITE_IDS, gson.toJson(value)).apply()
+    }
+
     override fun saveFcmToken(fcmToken: String?) {
         prefs.edit().putString(KEY_FCM_TOKEN, fcmToken).apply()
     }
@@ -670,6 +674,7 @@ internal class AppPreferencesImpl(
         private const val KEY_SEND_GP_SERVICES_AVAILABLE = "send_gp_services_available_property"
         private const val KEY_STORIES_VOLUME_OFF = "stories_volume_off"
         private const val KEY_VIEWED_STORIES = "viewed_stories"
+        private const val KEY_FAVORITE_IDS = "favorite_ids"
         private const val KEY_FCM_TOKEN = "fcm_token"
         private const val KEY_REGISTRATION_MARKETING_CONSENT_PREFIX_ = "registration_marketing_consent_"
         private const val KEY_AUTH_NOTIFICATION_SCHEDULED = "auth_notification_scheduled_key"

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
-import app.analytics4.AuthAnalytics
+import app.analytics4.AuthAnalytics.INSTANCE as AuthAnalytics
 import app.analytics4.CheckoutEvents
 import app.analytics4.ScreenOpenEvents
 import browser.UrlLauncher
@@ -131,7 +131,7 @@ class CartComposeFragment : BaseComposeFragment() {
             analytics.trackScreen(
                 ScreenOpenEvents.openCart(
                     event = viewModel.details,
-                    ticketsCount = args.tickets.size
+                    quantity = args.tickets.size
                 )
             )
 
@@ -391,10 +391,7 @@ class CartComposeFragment : BaseComposeFragment() {
         val eventSlug = viewModel.details.slug
         // The auth event is tracked before navigating, with the ids taken from the shared details.
         analytics.track(
-            AuthAnalytics.goToAuthFromCheckout(
-                eventId = eventId,
-                eventSlug = eventSlug,
-            ),
+            AuthAnalytics.goToAuthFromCheckout(eventId, eventSlug),
         )
         NavigationHelper.navigateSafe(
             this,
