@@ -24,6 +24,7 @@ import checkout.RefundInfoViewModel
 import checkout.SaveSearchViewModel
 import checkout.SavedSearchesViewModel
 import checkout.SearchSuggestionsViewModel
+import checkout.TicketSelectionViewModel
 import checkout.ToggleViewModel
 import checkout.VenueSearchViewModel
 import feature.stories.StoriesViewModel
@@ -50,6 +51,7 @@ val viewModelsModule: Module = module {
     factoryOf(::CategoryFilterViewModel2)
     factoryOf(::VenueSearchViewModel)
     factoryOf(::SavedSearchesViewModel)
+    factoryOf(::TicketSelectionViewModel)
     factoryOf(::HomeViewModel)
     factoryOf(::LoginViewModel)
     factoryOf(::OrderHistoryViewModel2)
@@ -89,6 +91,7 @@ val viewModelsModule: Module = module {
             CertificatePurchaseViewModel::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel>() },
             CertificateTemplateViewModel::class.java to Provider<ViewModel> { get<CertificateTemplateViewModel>() },
             OrderStatusViewModel::class.java to Provider<ViewModel> { get<OrderStatusViewModel>() },
+            TicketSelectionViewModel::class.java to Provider<ViewModel> { get<TicketSelectionViewModel>() },
         ))
     }
 }
