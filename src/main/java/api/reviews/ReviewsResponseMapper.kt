@@ -1,9 +1,9 @@
 package api.reviews
 
 import api.middle.body.toDto
-import app.reviews.model.CurrentUserReviewDTO as CurrentUserReviewDto
-import app.reviews.model.ReviewDTO as ReviewDto
-import app.reviews.model.ReviewsDTO as ReviewsDto
+import app.reviews.model.CurrentUserReviewDto
+import app.reviews.model.ReviewDto
+import app.reviews.model.ReviewsDto
 
 /**
  * Flattens pagination into ReviewsDto; a review without an author yields null first and last
