@@ -64,6 +64,7 @@ interface Analytics {
     fun trackCheckoutEvent(event: EventParams) = trackEvent(event)
 
     fun logScreen(event: TrackedEvent) = trackScreen(event)
+    fun logImpression(event: EventParams) = trackEvent(event)
     fun trackScreenEvent(event: TrackedEvent) = trackScreen(event)
     fun sendEvent(event: TrackedEvent) = trackScreen(event)
 

@@ -26,4 +26,8 @@ internal object UserPropertyFactory {
             eventName = "push_notification",
             eventValue = areNotificationsEnabled,
         )
+
+    fun eventsShowMode(mode: String) = UserProperty(eventName = "events_show_mode", eventValue = mode)
+
+    fun userAgent(userAgent: String) = UserProperty(eventName = "user_agent", eventValue = userAgent)
 }

@@ -1,4 +1,6 @@
 package matching
 
 /** Tells whether a delegate draws the item at position. */
-typealias ItemMatcher = (item: Any?, items: List<Any>, position: Int) -> Boolean
+fun interface ItemMatcher {
+    operator fun invoke(item: Any?, items: List<Any>, position: Int): Boolean
+}

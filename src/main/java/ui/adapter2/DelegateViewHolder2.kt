@@ -13,11 +13,18 @@ class DelegateViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 
     private var boundItem: Any? = null
     private var onBind: ((List<Any>) -> Unit)? = null
+    private var onAttached: (() -> Unit)? = null
+    private var onDetached: (() -> Unit)? = null
 
     /** The item bound now; read before the first bind it throws. */
     val item: Any get() = boundItem!!
 
     val context: Context get() = itemView.context
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> item(): T = item as T
+
+    fun context(): Context = context
 
     fun setItem(item: Any) {
         boundItem = item
@@ -28,16 +35,27 @@ class DelegateViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         onBind = block
     }
 
+    fun onBind(block: (payloads: List<Any>) -> Unit) = bind(block)
+
+    /** Sets the blocks run when the row's view is attached to and detached from the window. */
+    fun onAttached(block: () -> Unit) {
+        onAttached = block
+    }
+
+    fun onDetached(block: () -> Unit) {
+        onDetached = block
+    }
+
     fun getOnBind() = onBind
 
     fun getString(@StringRes resId: Int): String = context.getString(resId)
 
-    // No caller sets the recycle and window hooks, so the delegate keeps its default behaviour.
+    // No caller sets the recycle hooks, so the delegate keeps its default behaviour there.
     fun getOnFailedToRecycleView(): (() -> Boolean)? = null
 
     fun getOnViewRecycled(): (() -> Unit)? = null
 
-    fun getOnViewAttachedToWindow(): (() -> Unit)? = null
+    fun getOnViewAttachedToWindow(): (() -> Unit)? = onAttached
 
-    fun getOnViewDetachedFromWindow(): (() -> Unit)? = null
+    fun getOnViewDetachedFromWindow(): (() -> Unit)? = onDetached
 }

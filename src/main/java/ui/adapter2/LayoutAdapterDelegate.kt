@@ -14,7 +14,7 @@ import db.AdapterDelegate
 internal class LayoutAdapterDelegate(
         @LayoutRes private val layoutRes: Int,
         private val matcher: ItemMatcher,
-        private val initializer: DelegateViewHolder2.() -> Unit,
+        private val initializer: (DelegateViewHolder2) -> Unit,
         private val inflater: (ViewGroup,Int) -> View
 ) : AdapterDelegate() {
 
@@ -58,5 +58,5 @@ internal class LayoutAdapterDelegate(
      */
     override fun onCreateViewHolder(parent: ViewGroup): DelegateViewHolder2 = DelegateViewHolder2(
             inflater(parent,layoutRes)
-    ).apply { initializer() }
+    ).also(initializer)
 }

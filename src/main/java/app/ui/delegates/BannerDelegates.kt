@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleOwner
 import app.ui.binding3.PagerLayoutBinding
 import matching.ItemMatcher
-import callbacks.SliderClickListener
+import delegates.SliderClickListener
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.kenilt.loopingviewpager.scroller.AutoScroller
 import app.ui2.EventDescriptionFormatter

@@ -28,18 +28,18 @@ fun createDatesDelegate(
     saveScrollPosition: (Int) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        viewType = DatesItem.VIEW_TYPE,
+        layoutRes = DatesItem.VIEW_TYPE,
         matcher = ItemMatcher { item, _, _ -> item is DatesItem },
-        initItem = { vh ->
+        initializer = { vh ->
             val binding = vh.itemView.bindView<DateScrollBinding>()
             binding.dateScroll.setOnItemClickListener(openSearchWithDate)
             binding.dateScroll.getDatesRV().n(DateScrollListener(saveScrollPosition))
-            vh.onBind {
+            vh.bind {
                 // The item's stored scrollPosition is passed to the date list on each bind.
-                binding.dateScroll.getDatesRV().u1(vh.item<DatesItem>().scrollPosition)
+                binding.dateScroll.getDatesRV().u1((vh.item as DatesItem).scrollPosition)
             }
         },
-        viewFactory = { parent, layoutRes ->
+        inflater = { parent, layoutRes ->
             LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
         }
     )

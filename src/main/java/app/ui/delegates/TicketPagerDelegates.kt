@@ -3,7 +3,7 @@ package app.ui.delegates
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewpager2.widget.MarginPageTransformer
-import app.barcode.BarcodeViewHolderType
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import matching.ItemMatcher
 import app.feed.items.TicketItem
 import app.feed.items.TicketListItem
@@ -19,22 +19,22 @@ fun createPagerDelegate(
     onTicketClick: (UnpaidTicket) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        viewType = TicketListItem.VIEW_TYPE,
+        layoutRes = TicketListItem.VIEW_TYPE,
         matcher = ItemMatcher { item, _, _ -> item is TicketListItem },
-        initItem = { vh ->
+        initializer = { vh ->
             val binding = vh.itemView.bindView<IntroPagerBinding>()
             // Created on first bind and reused for later binds of this holder
             val pagerAdapter = lazy(LazyThreadSafetyMode.NONE) { createPagerAdapter(onTicketClick) }
-            vh.onBind {
+            vh.bind {
                 // The ticket list is replaced on every bind. The adapter stays the same instance
                 // for this holder, so only its items change.
-                pagerAdapter.value.setItems(vh.item<TicketListItem>().tickets.map { TicketItem(it) })
+                pagerAdapter.value.setItems((vh.item as TicketListItem).tickets.map { TicketItem(it) })
                 binding.pager.adapter = pagerAdapter.value
                 // ViewPager2 keeps up to three pages on each side of the current one attached.
                 binding.pager.offscreenPageLimit = 3
                 binding.pager.setPageTransformer(MarginPageTransformer(48))
                 // With zero or one ticket the indicator is hidden and never attached to the pager.
-                if (vh.item<TicketListItem>().tickets.size > 1) {
+                if ((vh.item as TicketListItem).tickets.size > 1) {
                     binding.indicator.visibility = View.VISIBLE
                     binding.indicator.setViewPager(binding.pager)
                 } else {
@@ -42,7 +42,7 @@ fun createPagerDelegate(
                 }
             }
         },
-        viewFactory = { parent, layoutRes ->
+        inflater = { parent, layoutRes ->
             LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
         }
     )
@@ -55,9 +55,9 @@ fun createPagerDelegate(
 private fun createPagerAdapter(
     onTicketClick: (UnpaidTicket) -> Unit
 ): DelegateAdapter {
-    val defaultConfig = BarcodeViewHolderType.ListStateConfigDefault
+    val defaultConfig = BarcodeViewHolderType
     val adapterBuilder = AdapterBuilder().apply {
-        add(TicketItem.VIEW_TYPE, createItemDelegate(onTicketClick))
+        add(TicketItem.VIEW_TYPE, timerItemDelegate { onTicketClick((it as TicketItem).ticket) })
     }
     return DelegateAdapter(defaultConfig, adapterBuilder)
 }

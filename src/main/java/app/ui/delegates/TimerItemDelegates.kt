@@ -13,10 +13,10 @@ import app.ui.binding3.ButtonCardBinding
 import app.unpaid.UnpaidTicketStore
 import app.viewbinding.bindView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import image.request.ImageRequest
+import coil.request.ImageRequest
 import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate
-import image.ImageLoaders
+import coil.Coil as ImageLoaders
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -30,10 +30,10 @@ private fun formatCountdown(remainingSeconds: Long) = remainingSeconds
     }
 
 fun timerItemDelegate(callback: (Any) -> Unit): AdapterDelegate<List<Any>> = LayoutAdapterDelegate(
-    layoutRes = TicketItem.layoutRes(),
-    isForViewType = { item: Any, _, _ -> item is TicketItem },
-    onCreateViewHolder = { bindTimerItem(callback, it) },
-    layoutInflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) }
+    layoutRes = TicketItem.VIEW_TYPE,
+    matcher = { item, _, _ -> item is TicketItem },
+    initializer = { bindTimerItem(callback, it) },
+    inflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) }
 )
 
 private fun bindTimerItem(
@@ -74,16 +74,16 @@ private fun bindTimerItem(
     holder.onBind { bindTimerDetails(this, holder, it) }
 }
 
-private fun bindTimerDetails(binding: ButtonCardBinding, holder: DelegateViewHolder2, payloads: MutableList<Any>) = with(binding) {
+private fun bindTimerDetails(binding: ButtonCardBinding, holder: DelegateViewHolder2, payloads: List<Any>) = with(binding) {
     // This replaces the inflated layout params on every bind so the card fills its parent.
     binding.root.layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
     holder.item<TicketItem>().ticket.run {
-        detailView.text = info.name
-        val imageUrl = info.imageUrl
-        val imageLoader = ImageLoaders.imageLoader(image.context)
-        val requestBuilder = ImageRequest.Builder(image.context).data(imageUrl).target(image)
+        detailView.text = data.title
+        val imageUrl = data.posterUrl
+        val imageLoader = ImageLoaders.imageLoader(iconView.context)
+        val requestBuilder = ImageRequest.Builder(iconView.context).data(imageUrl).target(iconView)
         requestBuilder.placeholder(DrawableRes.ticketPlaceholder)
         imageLoader.enqueue(requestBuilder.build())
-        titleView.text = DateTimeFormats.formatPrice(info.price)
+        titleView.text = DateTimeFormats.formatPrice(data.price)
     }
 }

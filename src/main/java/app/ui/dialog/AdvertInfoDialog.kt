@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import U1.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
@@ -26,7 +26,7 @@ class AdvertInfoDialog : KeyboardHidingFragment(ResourceIdsPrimary.DIALOG_ADVERT
         dialog?.window?.apply {
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setGravity(Gravity.BOTTOM)
-            setBackgroundDrawable(a_2.e(requireContext(), DrawableRes.BOTTOM_SHEET_BACKGROUND))
+            setBackgroundDrawable(AppCompatResources.getDrawable(requireContext(), DrawableRes.BOTTOM_SHEET_BACKGROUND))
         }
     }
 

@@ -104,7 +104,7 @@ import app.event.ui.ScrollPosition as CarouselState
 import app.event.ui.SelectionItem
 import app.event.ui.createDelegate as selectionDelegate
 import feature.stories.StoriesViewModel
-import app.ui2.DateFormats
+import app.format.DateTimeFormats as DateFormats
 import app.format.htmlToSpanned as toSpanned
 import app.format.consumeFlow as withViewLifecycle
 import java.time.LocalDate
@@ -266,7 +266,7 @@ class MainPageFragment :
     private val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
-        appPrefs.setNotificationsPermissionGranted(granted)
+        appPrefs.setPushEnabled(granted)
     }
 
     private var dataObserver: RecyclerView.AdapterDataObserver? = null
@@ -818,10 +818,10 @@ class MainPageFragment :
     }
 
     private fun applyDateFilter(date: LocalDate) {
-        analytics.logEvent(TapEvents.tapEventCalendarDate(DateFormats.analyticsDateFormatter.format(date)))
+        analytics.logEvent(TapEvents.tapEventCalendarDate(DateFormats.dotDate.format(date)))
         // The same day is used as both start and end, so the search shows that single date.
-        val dateFrom = DateFormats.filterDateFormatter.format(date)
-        val dateTo = DateFormats.filterDateFormatter.format(date)
+        val dateFrom = DateFormats.isoDate.format(date)
+        val dateTo = DateFormats.isoDate.format(date)
         val dates = FilterDatesDTO(dateFrom, dateTo)
         // The filter result is set before navigating, so the search screen receives it under
         // "filter_result_key".
@@ -957,7 +957,7 @@ class MainPageFragment :
 
         // This refreshes on start once the last update is over an hour old. Example: with a last
         // update at T ms, a refresh is sent once the clock passes T + 3,600,000.
-        if (appPrefs.getLastUpdateTime() + TimeUnit.HOURS.toMillis(1) < Date().time) {
+        if (appPrefs.getLastSelectionQueryTime() + TimeUnit.HOURS.toMillis(1) < Date().time) {
             mainViewModel.wishes
                 .trySend(
                     HomeViewModel.Wish.Refresh(),

@@ -1,0 +1,8 @@
+package events
+
+import analytics2.EventParams
+
+/** Taps that lead to sign-in. */
+object AuthEvents {
+    fun loginClick() = EventParams("tap_login", emptyMap())
+}
