@@ -1,5 +1,6 @@
 package categories
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import ru.ralvara.R
 
@@ -13,13 +14,14 @@ enum class MainCategories(
     val serverIds: List<Int> = emptyList(),
     val primaryFilter: Boolean = false,
     val secondaryFilter: Boolean = false,
+    @DrawableRes val iconRes: Int = R.drawable.ic_placeholder,
 ) {
     CONCERTS(R.string.main_category_concerts, listOf(1)),
     THEATRE(R.string.main_category_theatre, listOf(2)),
     KIDS(R.string.main_category_kids, listOf(3)),
     STANDUP(R.string.main_category_standup, listOf(4)),
     DISCOUNTS(R.string.main_category_discounts, primaryFilter = true),
-    PUSHKIN(R.string.main_category_pushkin, secondaryFilter = true);
+    PUSHKIN(R.string.main_category_pushkin, secondaryFilter = true, iconRes = R.drawable.ic_pushkin_card);
 
     val serverId: Int? get() = serverIds.firstOrNull()
 }

@@ -1,6 +1,7 @@
 package app.orderhistory
 
 import ru.ralvara.core.domain.event.EventType
+import ru.ralvara.core.domain.orders.BarcodeDTO
 import ru.ralvara.kmp.domain.venue.VenueDTO
 
 /**
@@ -14,7 +15,7 @@ data class EventData(
     val posterUrl: String = "",
     val ticketCount: Int? = null,
     val venue: VenueDTO? = null,
-    val barcodes: List<Any>,
+    val barcodes: List<BarcodeDTO>,
     val services: List<Any>,
     val isPastEvent: Boolean
 )

@@ -4,6 +4,9 @@ package app.res;
  * Ids of the app's drawable resources, under the names its callers read.
  */
 public abstract class DrawableRes {
+  public static final int storyPlaceholder = ru.ralvara.R.drawable.placeholder;
+  public static final int storyBorderViewed = ru.ralvara.R.drawable.story_border_viewed;
+  public static final int storyBorderNew = ru.ralvara.R.drawable.story_border_new;
   public static final int BOTTOM_SHEET_BACKGROUND = ru.ralvara.R.drawable.bottom_sheet_background;
   public static final int DIALOG_BACKGROUND = ru.ralvara.R.drawable.dialog_background;
   public static final int actionBackground = ru.ralvara.R.drawable.action_background;

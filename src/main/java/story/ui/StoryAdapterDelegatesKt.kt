@@ -1,16 +1,16 @@
 package story.ui
 
-import I4.ImageRequest
-import Fh.DrawableRes
-import Xh.ImageTitleBinding
+import coil.request.ImageRequest
+import app.res.DrawableRes
+import app.ui.binding3.ImageTitleBinding
 import app.feed.items.StoryItem
 import db.AdapterDelegate
-import ui.adapter2.DelegateViewHolder
+import ui.adapter2.DelegateViewHolder2 as DelegateViewHolder
 import ui.adapter2.LayoutAdapterDelegate
 import android.view.View
 import app.ui2.EventDescriptionFormatter
 import app.viewbinding.viewBinding
-import w4.ImageLoaders
+import coil.Coil as ImageLoaders
 
 /**
  * Делегат адаптера для отображения слайдов историй.
@@ -22,9 +22,9 @@ internal fun createStoryAdapterDelegate(
     callback: (View, String, Int) -> Unit,
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        viewType = StoryItem.VIEW_TYPE,
+        layoutRes = StoryItem.VIEW_TYPE,
         matcher = { item: Any?, _: List<Any?>, _: Int -> item is StoryItem },
-        holder = { setupStoryHolder(callback) },
+        initializer = { it.setupStoryHolder(callback) },
         inflater = ItemViewInflater.INSTANCE,
     )
 }
@@ -40,7 +40,7 @@ private fun DelegateViewHolder.setupStoryHolder(callback: (View, String, Int) ->
     // The item is read when the click happens, so the listener stays correct after rebinding.
     binding.root.setOnClickListener { onStoryItemClick(callback, it) }
 
-    onPayloads { updateStoryState(binding) }
+    bind { updateStoryState(binding) }
 }
 
 /**

@@ -15,6 +15,7 @@ class DelegateViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
     private var onBind: ((List<Any>) -> Unit)? = null
     private var onAttached: (() -> Unit)? = null
     private var onDetached: (() -> Unit)? = null
+    private var onRecycled: (() -> Unit)? = null
 
     /** The item bound now; read before the first bind it throws. */
     val item: Any get() = boundItem!!
@@ -46,14 +47,19 @@ class DelegateViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         onDetached = block
     }
 
+    /** Sets the block run when the row's view is recycled. */
+    fun onRecycled(block: () -> Unit) {
+        onRecycled = block
+    }
+
     fun getOnBind() = onBind
 
     fun getString(@StringRes resId: Int): String = context.getString(resId)
 
-    // No caller sets the recycle hooks, so the delegate keeps its default behaviour there.
+    // No caller sets the failed-recycle hook, so the delegate keeps its default behaviour there.
     fun getOnFailedToRecycleView(): (() -> Boolean)? = null
 
-    fun getOnViewRecycled(): (() -> Unit)? = null
+    fun getOnViewRecycled(): (() -> Unit)? = onRecycled
 
     fun getOnViewAttachedToWindow(): (() -> Unit)? = onAttached
 

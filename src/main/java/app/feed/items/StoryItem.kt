@@ -1,13 +1,14 @@
 package app.feed.items
 
 import app.res.ResourceIdsPrimary
+import ru.ralvara.core.domain.SubStoryDTO
 import ui.base.DiffItem
 
 class StoryItem(
         val id: Int,
         val title: String,
         val mainPageUrl: String,
-        val items: List<*>,
+        val items: List<SubStoryDTO>,
         val featured: Boolean
 ) : DiffItem {
     companion object {

@@ -3,7 +3,7 @@ package app.ui.delegates
 import app.ui2.EventDescriptionFormatter
 import app.ui.binding3.CategoriesBinding
 import app.ui.binding3.CategoryItemBinding
-import categories.CategoriesItem
+import categories.MainCategoriesItem as CategoriesItem
 import categories.CategoryItem
 import categories.MainCategories
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -11,7 +11,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import ui.base.BarcodeViewHolderType
+import diff.ItemDiffCallback as BarcodeViewHolderType
 
 internal fun createCategoryItemDelegate(
     onCategoryClick: (MainCategories) -> Unit,

@@ -18,7 +18,7 @@ import ui.adapter2.LayoutAdapterDelegate
 class DateScrollListener(private val saveScrollPosition: (Int) -> Unit) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        val scrollPosition = (recyclerView.layoutManager as LinearLayoutManager).i2()
+        val scrollPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         saveScrollPosition(scrollPosition)
     }
 }
@@ -33,10 +33,10 @@ fun createDatesDelegate(
         initializer = { vh ->
             val binding = vh.itemView.bindView<DateScrollBinding>()
             binding.dateScroll.setOnItemClickListener(openSearchWithDate)
-            binding.dateScroll.getDatesRV().n(DateScrollListener(saveScrollPosition))
+            binding.dateScroll.datesRV.addOnScrollListener(DateScrollListener(saveScrollPosition))
             vh.bind {
                 // The item's stored scrollPosition is passed to the date list on each bind.
-                binding.dateScroll.getDatesRV().u1((vh.item as DatesItem).scrollPosition)
+                binding.dateScroll.datesRV.scrollToPosition((vh.item as DatesItem).scrollPosition)
             }
         },
         inflater = { parent, layoutRes ->

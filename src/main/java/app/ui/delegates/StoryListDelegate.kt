@@ -1,59 +1,60 @@
 package app.ui.delegates
 
-import adapters.BarcodeViewHolderType
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding3.RecyclerListBinding
-import db.c_2
-import db.d_2
-import db.e_2
+import db.AdapterBuilder
+import db.AdapterDelegate
+import db.DelegateAdapter
+import ui.adapter2.LayoutAdapterDelegate
 import ui.decor.HorizontalSpacingDecoration
 import app.feed.items.StoriesRowItem
 import app.feed.items.StoryItem
-import story.createStoryAdapterDelegate
+import story.ui.createStoryAdapterDelegate
 import app.ui2.EventDescriptionFormatter
 import app.viewbinding.bindView
 
 object StoryListDelegate {
 
-    fun createStoryDelegate(saveScrollPosition: (Int) -> Unit, onStoryClickCallback: (Any?, Any?, Any?) -> Unit): c_2 =
-        eb.c_2(
+    fun createStoryDelegate(saveScrollPosition: (Int) -> Unit, onStoryClickCallback: (Any?, Any?, Any?) -> Unit): AdapterDelegate =
+        LayoutAdapterDelegate(
             StoriesRowItem.VIEW_TYPE,
             { item: Any?, _: List<Any?>, _: Int -> item is StoriesRowItem },
-            {
-                val binding = bindView(RecyclerListBinding::class, itemView)
+            { holder ->
+                val binding = bindView(RecyclerListBinding::class, holder.itemView)
                 // NONE skips locking, so this adapter must only be touched from one thread.
                 val storyAdapter = lazy(LazyThreadSafetyMode.NONE) {
-                    e_2(
-                        BarcodeViewHolderType.ListStateConfigDefault,
-                        d_2().apply {
-                            a(StoryItem.VIEW_TYPE, createStoryAdapterDelegate(onStoryClickCallback))
+                    DelegateAdapter(
+                        BarcodeViewHolderType,
+                        AdapterBuilder().apply {
+                            add(StoryItem.VIEW_TYPE, createStoryAdapterDelegate(onStoryClickCallback))
                         },
                     )
                 }
                 // One observer per bound view. It is unregistered in the block below when the view
                 // is recycled.
                 val changeObserver = StoryAdapterDataObserver(binding)
-                if (!storyAdapter.value.j()) storyAdapter.value.A(changeObserver)
+                if (!storyAdapter.value.hasObservers()) storyAdapter.value.registerAdapterDataObserver(changeObserver)
                 binding.list.adapter = storyAdapter.value
-                binding.list.j(HorizontalSpacingDecoration)
-                binding.list.n(ScrollPositionListener(saveScrollPosition))
+                binding.list.addItemDecoration(HorizontalSpacingDecoration)
+                binding.list.addOnScrollListener(ScrollPositionListener(saveScrollPosition))
                 binding.list.contentDescription = EventDescriptionFormatter.getUnknownLabel(binding.list.context)
-                O { itemList ->
-                    storyAdapter.value.F((Q() as StoriesRowItem).stories)
+                holder.bind { itemList ->
+                    storyAdapter.value.setItems((holder.item as StoriesRowItem).stories)
                     // The row's selectedIndex is passed after the stories are handed over, so it
                     // refers to the new list.
-                    binding.list.u1((Q() as StoriesRowItem).selectedIndex)
+                    binding.list.scrollToPosition((holder.item as StoriesRowItem).selectedIndex)
                 }
-                Z {
+                holder.onRecycled {
                     // Unregistering an observer that is not registered throws
                     // IllegalStateException. Catching it lets this block run more than once
                     // without failing.
                     try {
-                        storyAdapter.value.D(changeObserver)
+                        storyAdapter.value.unregisterAdapterDataObserver(changeObserver)
                     } catch (e: IllegalStateException) {
                         // the observer may already be unregistered
                     }
@@ -70,7 +71,7 @@ object StoryListDelegate {
     private class ScrollPositionListener(val saveScrollPosition: (Int) -> Unit) : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val position = (recyclerView.layoutManager as LinearLayoutManager).i2()
+            val position = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             saveScrollPosition(position)
         }
     }
@@ -80,7 +81,7 @@ object StoryListDelegate {
             // Only moves out of the first slot touch the layout manager. Other moves are left
             // alone.
             if (fromPosition == 0) {
-                binding.list.layoutManager?.K1(0)
+                binding.list.layoutManager?.scrollToPosition(0)
             }
         }
     }

@@ -325,7 +325,7 @@ class MainPageFragment :
 
             is HomeViewModel.Effect.OpenCompany -> {
                 AdvertInfoDialog.newInstance(c.inn, c.companyName, c.token)
-                    .show(childFragmentManager, AdvertInfoDialog.tag)
+                    .show(childFragmentManager, AdvertInfoDialog.getTag())
             }
 
             is HomeViewModel.Effect.RestoreSelectionScrollState -> {
@@ -366,7 +366,7 @@ class MainPageFragment :
         // Screen and user-property analytics are sent only on a fresh creation, not when restoring
         // from saved state.
         if (savedInstanceState == null) {
-            analytics.logScreen(ScreenOpenEvents.mainPage())
+            analytics.logScreen(ScreenOpenEvents.openMain())
             analytics.setUserProperty(
                 UserProperties.eventsShowMode(getString(R.string.debug_mode_off)),
             )
@@ -527,7 +527,7 @@ class MainPageFragment :
 
         // Saved carousel positions are dropped whenever the city id differs from the last seen
         // one. A first null city leaves them alone, because selectedCityId starts as null.
-        kmpPrefs.cityFlow()
+        kmpPrefs.cityFlow
             .onEach { city: CityDTO? ->
                 if (city?.id != selectedCityId) {
                     pageStates.clear()
@@ -549,7 +549,7 @@ class MainPageFragment :
         }.withViewLifecycle(this)
             .collectOn(viewLifecycleOwner, ::renderContent)
 
-        mainViewModel.effects.withViewLifecycle(this)
+        mainViewModel.sideEffects.withViewLifecycle(this)
             .collectOn(viewLifecycleOwner, ::handleUiEvent)
     }
 
@@ -578,7 +578,7 @@ class MainPageFragment :
             return
         }
 
-        val currentItemList = currentState.items.toMutableList()
+        val currentItemList = currentState.items.toMutableList<Any>()
 
         // Stories go right after the unpaid orders block, or to the top when there is none
         if (stories.isNotEmpty()) {

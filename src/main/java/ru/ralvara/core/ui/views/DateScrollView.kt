@@ -1,7 +1,7 @@
 package ru.ralvara.core.ui.views
 
-import ui.ixberia.adapter.TextItemDelegates
-import adapters.BarcodeViewHolderType
+import ui.ixberia.adapter.createDelegate
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -52,8 +52,8 @@ class DateScrollView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         BarcodeViewHolderType,
         AdapterBuilder().apply {
             add(
-                DateItem.ViewType,
-                TextItemDelegates.createDelegate { onDateClicked(it) }
+                DateItem.VIEW_TYPE,
+                createDelegate { onDateClicked(it) }
             )
         }
     )
@@ -67,7 +67,7 @@ class DateScrollView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     }
 
     fun fillDates() {
-        val dates = mutableListOf<DateItem>()
+        val dates = mutableListOf<Any>()
         val russianLocale = Locale("ru")
 
         var currentDate = LocalDate.now()
