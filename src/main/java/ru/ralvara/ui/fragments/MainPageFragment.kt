@@ -104,7 +104,7 @@ import app.event.ui.ScrollPosition as CarouselState
 import app.event.ui.SelectionItem
 import app.event.ui.createDelegate as selectionDelegate
 import feature.stories.StoriesViewModel
-import app.ui2.DateFormats
+import app.format.DateTimeFormats as DateFormats
 import app.format.htmlToSpanned as toSpanned
 import app.format.consumeFlow as withViewLifecycle
 import java.time.LocalDate
@@ -266,7 +266,7 @@ class MainPageFragment :
     private val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
-        appPrefs.setNotificationsPermissionGranted(granted)
+        appPrefs.setPushEnabled(granted)
     }
 
     private var dataObserver: RecyclerView.AdapterDataObserver? = null
@@ -325,7 +325,7 @@ class MainPageFragment :
 
             is HomeViewModel.Effect.OpenCompany -> {
                 AdvertInfoDialog.newInstance(c.inn, c.companyName, c.token)
-                    .show(childFragmentManager, AdvertInfoDialog.tag)
+                    .show(childFragmentManager, AdvertInfoDialog.getTag())
             }
 
             is HomeViewModel.Effect.RestoreSelectionScrollState -> {
@@ -366,7 +366,7 @@ class MainPageFragment :
         // Screen and user-property analytics are sent only on a fresh creation, not when restoring
         // from saved state.
         if (savedInstanceState == null) {
-            analytics.logScreen(ScreenOpenEvents.mainPage())
+            analytics.logScreen(ScreenOpenEvents.openMain())
             analytics.setUserProperty(
                 UserProperties.eventsShowMode(getString(R.string.debug_mode_off)),
             )
@@ -527,7 +527,7 @@ class MainPageFragment :
 
         // Saved carousel positions are dropped whenever the city id differs from the last seen
         // one. A first null city leaves them alone, because selectedCityId starts as null.
-        kmpPrefs.cityFlow()
+        kmpPrefs.cityFlow
             .onEach { city: CityDTO? ->
                 if (city?.id != selectedCityId) {
                     pageStates.clear()
@@ -549,7 +549,7 @@ class MainPageFragment :
         }.withViewLifecycle(this)
             .collectOn(viewLifecycleOwner, ::renderContent)
 
-        mainViewModel.effects.withViewLifecycle(this)
+        mainViewModel.sideEffects.withViewLifecycle(this)
             .collectOn(viewLifecycleOwner, ::handleUiEvent)
     }
 
@@ -578,7 +578,7 @@ class MainPageFragment :
             return
         }
 
-        val currentItemList = currentState.items.toMutableList()
+        val currentItemList = currentState.items.toMutableList<Any>()
 
         // Stories go right after the unpaid orders block, or to the top when there is none
         if (stories.isNotEmpty()) {
@@ -818,10 +818,10 @@ class MainPageFragment :
     }
 
     private fun applyDateFilter(date: LocalDate) {
-        analytics.logEvent(TapEvents.tapEventCalendarDate(DateFormats.analyticsDateFormatter.format(date)))
+        analytics.logEvent(TapEvents.tapEventCalendarDate(DateFormats.dotDate.format(date)))
         // The same day is used as both start and end, so the search shows that single date.
-        val dateFrom = DateFormats.filterDateFormatter.format(date)
-        val dateTo = DateFormats.filterDateFormatter.format(date)
+        val dateFrom = DateFormats.isoDate.format(date)
+        val dateTo = DateFormats.isoDate.format(date)
         val dates = FilterDatesDTO(dateFrom, dateTo)
         // The filter result is set before navigating, so the search screen receives it under
         // "filter_result_key".
@@ -957,7 +957,7 @@ class MainPageFragment :
 
         // This refreshes on start once the last update is over an hour old. Example: with a last
         // update at T ms, a refresh is sent once the clock passes T + 3,600,000.
-        if (appPrefs.getLastUpdateTime() + TimeUnit.HOURS.toMillis(1) < Date().time) {
+        if (appPrefs.getLastSelectionQueryTime() + TimeUnit.HOURS.toMillis(1) < Date().time) {
             mainViewModel.wishes
                 .trySend(
                     HomeViewModel.Wish.Refresh(),
