@@ -8,9 +8,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.deeplink.DeepLinkRequest
+import app.ui2.openUriIfResolvable
+import deeplink.DeepLinkHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ui.openUriIfResolvable
 
 class SchemeWebViewClient(
     private val appLinkHandler: DeepLinkHandler,
@@ -56,12 +57,12 @@ class SchemeWebViewClient(
         return true
     }
 
-    private fun Context.openMailClient(uri: Uri?) {
-        openUriIfResolvable(uri, Intent.ACTION_SENDTO)
+    private fun Context.openMailClient(uri: Uri) {
+        openUriIfResolvable(this, uri, Intent.ACTION_SENDTO)
     }
 
-    private fun Context.openDialer(uri: Uri?) {
-        openUriIfResolvable(uri, Intent.ACTION_DIAL)
+    private fun Context.openDialer(uri: Uri) {
+        openUriIfResolvable(this, uri, Intent.ACTION_DIAL)
     }
 
     override fun onPageFinished(view: WebView, url: String?) {

@@ -64,11 +64,11 @@ class ChangeCityPromtDialog : KeyboardHidingFragment(R.layout.dialog_change_city
                 if (recentSearch != null) {
                     kmpPrefs.setCity(recentSearch)
                     // EvroTor is re-initialised and told the stored notification subscription
-                    // state.
+                    // state: synced when notifications are on, the subscription dropped when off.
                     lifecycleScope.launch {
                         evroTor.initialize(requireContext())
-                        if (kmpPrefs.getNotificationsSubscription()) evroTor.trackNotifications()
-                        else evroTor.trackNoNotifications()
+                        if (kmpPrefs.isNotificationsEnabled) evroTor.track()
+                        else evroTor.logout()
                     }
                     // The city is stored before the link is routed.
                     val activity = requireActivity()

@@ -20,7 +20,7 @@ import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentContactsBinding
 import checkout.ContactInfoStore as ContactsViewModel
-import scroll.handleScrollState
+import reactivecircus.flowbinding.android.view.scrollChangeEvents as handleScrollState
 import app.ralvara.settings.SessionStorage
 import app.ui2.collectInLifecycle
 import app.ui2.formatHtmlBody
