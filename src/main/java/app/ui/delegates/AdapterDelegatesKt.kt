@@ -3,7 +3,7 @@ package app.ui.delegates
 import android.content.res.Configuration
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import app.common.items.EmptyStateItem
+import app.feed.items.EmptyStateItem
 import app.feed.items.DividerItem2
 import app.feed.items.ErrorItem
 import app.feed.items.ErrorItem3
@@ -36,7 +36,7 @@ fun createTextItemDelegate() = adapterDelegateViewBinding<SectionHeaderItem, Any
     }
 ) {
     bind {
-        with(binding.subtitle) {
+        with(binding.title) {
             text = item.title
         }
     }
@@ -85,14 +85,14 @@ fun createClickableItemDelegate(callback: (Any?) -> Unit) =
             callback(item.content)
         }
         bind {
-            with(controlBinding.secondaryControlView) {
+            with(controlBinding.controlView) {
                 setText(item.text)
-                setHighlighted(item.highlighted)
+                setChecked(item.highlighted)
             }
         }
     }
 
-fun createOrientationItemDelegateTwo() = adapterDelegate<EmptyStateItem, Any>(EmptyStateItem.viewType) {
+fun createOrientationItemDelegateTwo() = adapterDelegate<EmptyStateItem, Any>(EmptyStateItem.viewTypeId) {
     // In landscape the item wraps its content instead of keeping the layout's height
     if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
         itemView.updateLayoutParams {

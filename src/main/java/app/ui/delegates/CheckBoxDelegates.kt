@@ -4,23 +4,24 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.ui.binding3.CheckBoxItemBinding
 import app.ui.binding3.TextItemBinding2
-import format.setTextViewText
+import app.format.applyToTextView as setTextViewText
+import app.refund.item.ItemType
 import app.refund.item.RefundOrderItem
 import app.refund.item.RefundProductItem
 
 fun createCheckBoxDelegate(
-    onCheck: (Int, Int, Boolean) -> Unit,
+    onCheck: (Int, ItemType, Boolean) -> Unit,
 ): AdapterDelegate<List<Any>> = adapterDelegateViewBinding<RefundProductItem, Any, CheckBoxItemBinding>(
     viewBinding = { layoutInflater, parent -> CheckBoxItemBinding.inflate(layoutInflater, parent, false) },
 ) {
-    binding.productCheckBox.setOnCheckedChangeListener { _, isChecked ->
+    binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
         // Ignore changes that only mirror the bound state
         if (item.checked != isChecked) {
             onCheck(item.id, item.type, isChecked)
         }
     }
     bind {
-        binding.productCheckBox.apply {
+        binding.checkBox.apply {
             setTextViewText(item.description)
             isChecked = item.checked
         }
@@ -33,7 +34,7 @@ fun createFooterDelegate(): AdapterDelegate<List<Any>> =
     ) {
         bind {
             // item.id is used as a string resource id, formatted with ticketId.
-            binding.rootTextView.text =
+            binding.textView.text =
                 binding.root.context.getString(item.id, item.ticketId)
         }
     }

@@ -7,10 +7,10 @@ import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate
 
 fun emptyItemDelegate(): AdapterDelegate<List<Any>> = LayoutAdapterDelegate(
-    layoutRes = DividerItem.layoutRes(),
-    isForViewType = { item: Any, _, _ -> item is DividerItem },
-    onCreateViewHolder = { bindEmptyItem(it) },
-    layoutInflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) }
+    layoutRes = DividerItem.VIEW_TYPE,
+    matcher = { item, _, _ -> item is DividerItem },
+    initializer = { bindEmptyItem(this) },
+    inflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) }
 )
 
 /**

@@ -20,7 +20,7 @@ object RetryDelegate {
     fun createRetryDelegate(
         retryCallback: () -> Unit
     ): AdapterDelegate<List<Any>> = DslListAdapterDelegate<BarcodeItem, Any>(
-        BarcodeItem.layoutRes,
+        BarcodeItem.viewType,
         { item, _, _ -> item is BarcodeItem },
         { bindRetryView(retryCallback, this) },
         RetryInflater
@@ -46,7 +46,7 @@ object RetryDelegate {
         if (barcodeFile != null) {
             val pdfRender = binding.pdfView
 
-            pdfRender.U0(barcodeFile).V0()
+            pdfRender.fromFile(barcodeFile).show()
 
             // Both views are set in each branch because a recycled holder may still show the other
             // state.

@@ -26,7 +26,7 @@ import ui.decor.DividerDecoration
 import db.AdapterBuilder
 import db.DelegateAdapter
 import app.ui.delegates.createCheckBoxDelegate
-import app.ui.delegates.createDividerDelegate
+import app.ui.delegates.emptyItemDelegate as createDividerDelegate
 import app.ui.delegates.createFooterDelegate
 import diff.ItemDiffCallback
 import app.dialogs.ChangeCityPromtDialog2 as ChangeCityDialog
