@@ -2,7 +2,7 @@ package ru.ralvara.ui.fragments.profile
 
 import analytics.Analytics
 import app.analytics4.TicketEvents
-import app.checkout3.ComponentHolder
+import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.feed.items.ErrorItem
 import app.feed.items.RetryItem
@@ -10,11 +10,11 @@ import app.nav.args2.TicketViewFragmentArgs
 import app.ui.delegates.RetryDelegate
 import app.ui.delegates.createBlankItemDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
-import flows.consume
-import app.ui2.ViewUtils
+import app.format.consumeFlow as consume
+import app.ui2.expandTouchArea
 import app.ui2.collectInLifecycle
 import app.ui2.resolveThemeAttribute
-import app.workers.injection.TicketLinkWorkScheduler
+import app.files.getShareUri
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuInflater
@@ -29,31 +29,34 @@ import androidx.viewpager2.widget.ViewPager2
 import ticket.adapter.BarcodeItem
 import ui.base.BackHandler
 import ui.base.BaseFragment
-import db.d_2
-import db.e_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import by.kirich1409.viewbindingdelegate.viewBinding
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentTicketViewerBinding
 import ru.ralvara.ui.viewmodels.TicketViewViewModel
 
 class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHandler {
-    private val binding by gc.a { fragment -> FragmentTicketViewerBinding.bind(fragment.requireView()) }
+    private val binding by viewBinding { fragment: Fragment -> FragmentTicketViewerBinding.bind(fragment.requireView()) }
     private val args: TicketViewFragmentArgs by navArgs()
     override val viewModel: TicketViewViewModel by viewModels { vmFactory }
     private val fragmentProvider: () -> Unit = {
-        viewModel.stateChannel.j(TicketViewViewModel.FileDownloadWish.DownloadTicketFiles(args.tickets.toList()))
+        viewModel.stateChannel.trySend(TicketViewViewModel.FileDownloadWish.DownloadTicketFiles(args.tickets.toList()))
     }
     private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        val builder = d_2()
-        builder.a(BarcodeItem.viewType(), RetryDelegate.createRetryDelegate(fragmentProvider))
-        builder.a(RetryItem.viewType(), createBlankItemDelegate())
-        builder.a(ErrorItem.viewType(), createFullScreenErrorDelegate(fragmentProvider))
-        e_2(ItemDiffCallback, builder)
+        val builder = AdapterDelegatesManager<List<Any>>()
+        builder.addDelegate(BarcodeItem.viewType, RetryDelegate.createRetryDelegate(fragmentProvider))
+        builder.addDelegate(RetryItem.viewType, createBlankItemDelegate())
+        builder.addDelegate(ErrorItem.viewType, createFullScreenErrorDelegate(fragmentProvider))
+        AsyncListDifferDelegationAdapter(ItemDiffCallback, builder)
     }
     private val pageCallback by lazy(LazyThreadSafetyMode.NONE) {
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                binding.indicator.b(position)
+                binding.indicator.animatePageSelected(position)
                 // The page position is used as an index into args.tickets, so pages and tickets
                 // must keep the same order.
                 binding.titleText.setText(args.tickets[position].seatName)
@@ -61,8 +64,8 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
         }
     }
 
-    override val isBackButtonVisible: Boolean = true
-    override var interceptsBack: Boolean = false
+    val isBackButtonVisible: Boolean = true
+    var interceptsBack: Boolean = false
 
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
@@ -71,7 +74,7 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
     lateinit var analytics: Analytics
 
     override fun onInitialize() {
-        ComponentHolder.component().injectTicketViewFragment(target = this)
+        UiComponent.holder.component.injectTicketViewFragment(this)
     }
 
     private fun setupToolbar() {
@@ -107,7 +110,7 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
                         // Only the first inflated item is forced onto the toolbar and given the
                         // tinted share icon.
                         shareMenuItem.getItem(0).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                        val drawable = U1.a_2.e(requireContext(), R.drawable.ic_share)
+                        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_share)
                         drawable?.setTint(requireContext().resolveThemeAttribute(R.attr.shareIconTint))
                         shareMenuItem.getItem(0).icon = drawable
                     }
@@ -128,7 +131,7 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
         with(binding) {
             // Keeps every page alive, so paging back and forth does not rebind barcodes.
             pager.offscreenPageLimit = state.items.size
-            pagerAdapter.F(state.items)
+            pagerAdapter.items = state.items
             updateIndicator(pagesCount = state.items.size)
         }
     }
@@ -137,7 +140,7 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
         // The indicator is hidden for zero or one page, where there is nothing to switch between.
         if (pagesCount > 1) {
             binding.indicator.isVisible = true
-            binding.indicator.f(pagesCount, 0)
+            binding.indicator.createIndicators(pagesCount, 0)
         } else {
             binding.indicator.isVisible = false
         }
@@ -149,9 +152,9 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
             child.isClickable = true
             child.setOnClickListener {
                 binding.pager.setCurrentItem(i, true)
-                binding.indicator.b(i)
+                binding.indicator.animatePageSelected(i)
             }
-            ViewUtils.expandTouchArea(it = child, size = 10)
+            child.expandTouchArea(10)
         }
     }
 
@@ -159,7 +162,7 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
         super.onCreate(savedInstanceState)
         // Sent in onCreate, so the download runs once per fragment instance, not on each view
         // recreation. Retry and error pages send the same wish through fragmentProvider.
-        viewModel.stateChannel.j(TicketViewViewModel.FileDownloadWish.DownloadTicketFiles(args.tickets.toList()))
+        viewModel.stateChannel.trySend(TicketViewViewModel.FileDownloadWish.DownloadTicketFiles(args.tickets.toList()))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -179,7 +182,7 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
 
             shareIntent.putExtra(
                 Intent.EXTRA_STREAM,
-                TicketLinkWorkScheduler.getShareUri(
+                getShareUri(
                     requireContext(), file
                 )
             )
