@@ -26,6 +26,8 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
+import ru.ralvara.ui.viewmodels.TicketViewViewModel
+import viewmodels.RefundViewModel as RefundPageViewModel
 
 // The view models the screens take from their injected ViewModelProvider.Factory, each built anew.
 val viewModelsModule: Module = module {
@@ -48,6 +50,8 @@ val viewModelsModule: Module = module {
     factoryOf(::OrderHistoryViewModel2)
     factoryOf(::SearchSuggestionsViewModel)
     factoryOf(::StoriesViewModel)
+    factoryOf(::RefundPageViewModel)
+    factoryOf(::TicketViewViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -70,6 +74,8 @@ val viewModelsModule: Module = module {
             OrderHistoryViewModel2::class.java to Provider<ViewModel> { get<OrderHistoryViewModel2>() },
             SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },
             StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },
+            RefundPageViewModel::class.java to Provider<ViewModel> { get<RefundPageViewModel>() },
+            TicketViewViewModel::class.java to Provider<ViewModel> { get<TicketViewViewModel>() },
         ))
     }
 }
