@@ -28,7 +28,7 @@ fun createCheckBoxDelegate(
     }
 }
 
-fun createFooterDelegate(): AdapterDelegate<List<Any>> =
+fun createRefundFooterDelegate(): AdapterDelegate<List<Any>> =
     adapterDelegateViewBinding<RefundOrderItem, Any, TextItemBinding2>(
         viewBinding = { layoutInflater, parent -> TextItemBinding2.inflate(layoutInflater, parent, false) },
     ) {

@@ -27,7 +27,7 @@ import db.AdapterBuilder
 import db.DelegateAdapter
 import app.ui.delegates.createCheckBoxDelegate
 import app.ui.delegates.emptyItemDelegate as createDividerDelegate
-import app.ui.delegates.createFooterDelegate
+import app.ui.delegates.createRefundFooterDelegate as createFooterDelegate
 import diff.ItemDiffCallback
 import app.dialogs.ChangeCityPromtDialog2 as ChangeCityDialog
 import app.dialogs.RefundNotPossibleDialogFragment
