@@ -33,7 +33,9 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
+import ru.ralvara.ui.viewmodels.TicketViewViewModel
 import viewmodels.CertificateTemplateViewModel
+import viewmodels.RefundViewModel as RefundPageViewModel
 
 // The view models the screens take from their injected ViewModelProvider.Factory, each built anew.
 val viewModelsModule: Module = module {
@@ -64,6 +66,8 @@ val viewModelsModule: Module = module {
     factoryOf(::CertificateTemplateViewModel)
     factoryOf(::OrderStatusViewModel)
     factoryOf(::PresaleCertificateRepository)
+    factoryOf(::RefundPageViewModel)
+    factoryOf(::TicketViewViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -91,7 +95,9 @@ val viewModelsModule: Module = module {
             CertificatePurchaseViewModel::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel>() },
             CertificateTemplateViewModel::class.java to Provider<ViewModel> { get<CertificateTemplateViewModel>() },
             OrderStatusViewModel::class.java to Provider<ViewModel> { get<OrderStatusViewModel>() },
+            RefundPageViewModel::class.java to Provider<ViewModel> { get<RefundPageViewModel>() },
             TicketSelectionViewModel::class.java to Provider<ViewModel> { get<TicketSelectionViewModel>() },
+            TicketViewViewModel::class.java to Provider<ViewModel> { get<TicketViewViewModel>() },
         ))
     }
 }
