@@ -65,14 +65,17 @@ interface Analytics {
 
     fun logScreen(event: TrackedEvent) = trackScreen(event)
     fun trackScreenEvent(event: TrackedEvent) = trackScreen(event)
+    fun reportScreen(event: TrackedEvent) = trackScreen(event)
     fun sendEvent(event: TrackedEvent) = trackScreen(event)
 
     fun logTrackerEvent(event: NamedEvent) = trackMyTrackerEvent(event)
 
     fun send(event: EventParams) = trackEvent(event)
+    fun reportEvent(event: EventParams) = trackEvent(event)
     fun send(event: NamedEvent) = trackMyTrackerEvent(event)
     fun send(event: GraphQlQuery) = trackGalvenorEvent(event)
     fun logView(event: GraphQlQuery) = trackGalvenorEvent(event)
+    fun reportProfileField(event: GraphQlQuery) = trackGalvenorEvent(event)
     fun trackViewEvent(event: GraphQlQuery) = trackGalvenorEvent(event)
     fun trackEcommerce(event: GraphQlQuery) = trackGalvenorEvent(event)
 

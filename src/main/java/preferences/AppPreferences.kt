@@ -130,6 +130,8 @@ interface AppPreferences {
     fun sessionId(): String?
     fun saveFavorites(value: List<FavoriteObjectDTO>)
     fun setPushEnabled(enabled: Boolean)
+    fun isNotificationPermissionAsked(): Boolean
+    fun setNotificationPermissionAsked(isEnabled: Boolean)
     var storedVersion: Int
     val storedProfile: ProfileDto?
     val storedUserId: Int

@@ -11,9 +11,9 @@ import app.feed.items.TypeFooterItem
 import app.feed.items.TypeHeaderItem
 import app.feed.items.TypedItem
 import app.ui.binding3.CardSummaryBinding
-import app.ui.binding3.HeaderActionBinding
+import app.ui.binding3.PlaceholderItemBinding as HeaderActionBinding
 import app.ui.binding3.IconTextBinding
-import app.ui.binding3.ProfileBinding
+import app.ui.binding3.BonusHistoryItemTypeBinding as ProfileBinding
 import app.ui.binding3.ProfileHeaderBinding
 import app.ui.binding3.PromoInfoBinding
 import app.ui.binding3.SettingsSwitchCardBinding
@@ -23,10 +23,10 @@ import app.viewbinding.bindView
 import android.widget.CompoundButton
 import android.widget.TextView
 import db.AdapterDelegate
-import imagerequest.ImageRequest
+import coil.request.ImageRequest
 import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate
-import imageloader.ImageLoaders
+import coil.Coil as ImageLoaders
 
 /**
  * Adapter delegate for ProfileItem rows. Views are looked up once per holder, and text is
@@ -34,7 +34,7 @@ import imageloader.ImageLoaders
  */
 fun createUserInfoDelegate(): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layoutRes = ProfileItem.layoutRes(),
+        layoutRes = ProfileItem.viewTypeId,
         matcher = { item, _, _ -> item is ProfileItem },
         initializer = { bindUserInfoDelegate() },
         inflater = UserInfoViewCreator
@@ -61,7 +61,7 @@ fun createImageItemDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layoutRes = TypedItem.layoutRes(),
+        layoutRes = TypedItem.viewTypeId,
         matcher = { item, _, _ -> item is TypedItem },
         initializer = { bindImageItemDelegate(callback) },
         inflater = ImageItemViewCreator
@@ -76,17 +76,17 @@ private fun DelegateViewHolder2.bindImageItemDelegate(
     callback: (ItemType) -> Unit
 ) {
     val binding = bindView(PromoInfoBinding::class, itemView)
-    binding.layout.setDebouncedClickListener { callback.invoke((item as TypedItem).itemType) }
+    binding.container.setDebouncedClickListener { callback.invoke((item as TypedItem).itemType) }
     bind { updateImageItem(binding) }
 }
 
 private fun DelegateViewHolder2.updateImageItem(binding: PromoInfoBinding) {
-    val imageView = binding.image
+    val imageView = binding.icon
     // The image is reloaded from the item id on each bind, into the same recycled ImageView.
     val imageId = (item as TypedItem).id
     ImageLoaders.imageLoader(imageView.context)
         .enqueue(
-            ImageRequest.ImageRequestBuilder(imageView.context)
+            ImageRequest.Builder(imageView.context)
                 .data(imageId)
                 .target(imageView)
                 .build()
@@ -99,7 +99,7 @@ fun createCityDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layoutRes = CityItem.layoutRes(),
+        layoutRes = CityItem.viewTypeId,
         matcher = { item, _, _ -> item is CityItem },
         initializer = { bindCityDelegate(callback) },
         inflater = CityViewCreator
@@ -127,7 +127,7 @@ fun createBonusesDelegate(
     bonusClickCallback: () -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layoutRes = BonusHistoryItem.layoutRes(),
+        layoutRes = BonusHistoryItem.viewTypeId,
         matcher = { item, _, _ -> item is BonusHistoryItem },
         initializer = { bindBonusesDelegate(bonusClickCallback, callback) },
         inflater = BonusesViewCreator
@@ -166,7 +166,7 @@ fun createLogoutDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layoutRes = TypeHeaderItem.layoutRes(),
+        layoutRes = TypeHeaderItem.viewTypeId,
         matcher = { item, _, _ -> item is TypeHeaderItem },
         initializer = { bindLogoutDelegate(callback) },
         inflater = LogoutViewCreator
@@ -182,7 +182,7 @@ private fun DelegateViewHolder2.bindLogoutDelegate(
 ) {
     val binding = bindView(SingleButtonBinding::class, itemView)
     bind {
-        binding.logoutButton.setDebouncedClickListener {
+        binding.button.setDebouncedClickListener {
             callback.invoke((item as TypeHeaderItem).itemType)
         }
     }
@@ -192,7 +192,7 @@ fun createRowDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layoutRes = TypeFooterItem.layoutRes(),
+        layoutRes = TypeFooterItem.viewTypeId,
         matcher = { item, _, _ -> item is TypeFooterItem },
         initializer = { bindRowDelegate(callback) },
         inflater = RowViewCreator
@@ -216,7 +216,7 @@ private fun DelegateViewHolder2.bindRowDelegate(
 
 fun createTextDelegate(): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layoutRes = TitleItem.layoutRes(),
+        layoutRes = TitleItem.viewTypeId,
         matcher = { item, _, _ -> item is TitleItem },
         initializer = { bindTextDelegate() },
         inflater = TextViewCreator
@@ -242,7 +242,7 @@ fun createSettingsDelegate(
     settingsCallback: () -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layoutRes = BaseHeaderItem.layoutRes(),
+        layoutRes = BaseHeaderItem.viewTypeId,
         // This delegate never matches any item
         matcher = { _, _, _ -> false },
         initializer = { bindSettingsDelegate(pushCallback, settingsCallback) },
@@ -258,7 +258,7 @@ private fun DelegateViewHolder2.bindSettingsDelegate(
     val listener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         pushCallback.invoke(isChecked)
     }
-    binding.toSettings.setDebouncedClickListener {
+    binding.actionButton.setDebouncedClickListener {
         settingsCallback.invoke()
     }
     bind { updateSettings(binding, listener) }
@@ -268,7 +268,7 @@ private fun DelegateViewHolder2.updateSettings(
     binding: SettingsSwitchCardBinding,
     listener: CompoundButton.OnCheckedChangeListener
 ) {
-    val image = binding.image
+    val image = binding.icon
     item as BaseHeaderItem
     // Binding this item type is not supported
     throw NullPointerException()
@@ -278,7 +278,7 @@ fun createSignInDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layoutRes = PlaceholderItem.layoutRes(),
+        layoutRes = PlaceholderItem.VIEW_TYPE,
         matcher = { item, _, _ -> item is PlaceholderItem },
         initializer = { bindSignInDelegate(callback) },
         inflater = SignInViewCreator

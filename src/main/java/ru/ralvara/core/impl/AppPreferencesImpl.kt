@@ -597,6 +597,10 @@ internal class AppPreferencesImpl(
 
     override fun setPushEnabled(enabled: Boolean) = savePushEnabled(enabled)
 
+    override fun isNotificationPermissionAsked(): Boolean = shouldShowRequestPermissionRationale()
+
+    override fun setNotificationPermissionAsked(isEnabled: Boolean) = saveRationaleShown(isEnabled)
+
     override var storedVersion: Int
         get() = getLastRunVersionCode()
         set(value) = saveLastRunVersionCode(value)

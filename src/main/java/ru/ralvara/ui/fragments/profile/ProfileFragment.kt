@@ -17,21 +17,21 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import ui.base.BaseFragment
 import ui.base.sendState
-import browser.openUrl
+import browser.UrlLauncher.open as openUrl
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import databinding.FragmentProfileBinding
-import delegates.baseHeaderItemDelegate
-import delegates.bonusHistoryItemDelegate
-import delegates.cityItemDelegate
-import delegates.footerItemDelegate
-import delegates.placeholderItemDelegate
-import delegates.profileItemDelegate
-import delegates.titleItemDelegate
-import delegates.typeFooterItemDelegate
-import delegates.typeHeaderItemDelegate
-import delegates.typedItemDelegate
+import app.ui.delegates.createSettingsDelegate as baseHeaderItemDelegate
+import app.ui.delegates.createBonusesDelegate as bonusHistoryItemDelegate
+import app.ui.delegates.createCityDelegate as cityItemDelegate
+import app.ui.delegates.createIconItemDelegate as footerItemDelegate
+import app.ui.delegates.createSignInDelegate as placeholderItemDelegate
+import app.ui.delegates.createUserInfoDelegate as profileItemDelegate
+import app.ui.delegates.createTextDelegate as titleItemDelegate
+import app.ui.delegates.createRowDelegate as typeFooterItemDelegate
+import app.ui.delegates.createLogoutDelegate as typeHeaderItemDelegate
+import app.ui.delegates.createImageItemDelegate as typedItemDelegate
 import app.di.UiComponent
 import app.ui.dialog.CommonErrorDialog
 import diff.ItemDiffCallback
@@ -46,7 +46,7 @@ import app.feed.items.BaseHeaderItem
 import app.feed.items.BonusHistoryItem
 import app.feed.items.CityItem
 import app.feed.items.FooterItem
-import items.ListItem
+import kotlin.Any as ListItem
 import app.feed.items.PlaceholderItem
 import app.feed.items.ProfileItem
 import items.ProfileItemType
@@ -61,7 +61,7 @@ import ru.ralvara.core.domain.LoyaltyProgramActionType
 import ru.ralvara.ui.activities.CategoriesActivity
 import app.ralvara.settings.SessionStorage
 import tracking.OpenProfileField
-import utils.consume
+import app.format.consumeFlow as consume
 import utils.isPermissionGranted
 import utils.shouldShowRationale
 import checkout.ProfileMenuViewModel as ProfileViewModel
@@ -89,7 +89,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
 
   override fun onInitialize() {
-    UiComponent.holder.component.injectProfileFragment(fragment = this)
+    UiComponent.holder.component.injectProfileFragment(this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -102,34 +102,34 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     // Reported only on first creation, so recreating the view from saved state does not log a
     // second screen open.
     if (savedInstanceState == null) {
-      analytics.reportScreen(ScreenOpenEvents.Profile)
+      analytics.reportScreen(ScreenOpenEvents.openProfile())
     }
     // An activation code already sends ConfirmEmail, so the plain Refresh is skipped then;
     // logged-out users get no refresh either.
-    if (!activationCodeHandled && kmpPrefs.loginState()) {
+    if (!activationCodeHandled && kmpPrefs.isUserLoggedIn()) {
       viewModel.wishes.trySend(ProfileViewModel.Wish.RefreshBonuses)
     }
   }
 
-  override fun X0() {
-    super.X0()
+  override fun onResume() {
+    super.onResume()
     // Runs once per trip to system settings: the flag is reset first, then the stored push setting
     // is resynced with the real permission state.
     if (viewModel.state.value.isFromSettings) {
       viewModel.wishes.trySend(ProfileViewModel.Wish.SetFromSettings(false))
-      appPrefs.setPushEnabled(isPushEnabled = isPermissionGranted(requireContext(), permission = Manifest.permission.POST_NOTIFICATIONS))
+      appPrefs.setPushEnabled(isPermissionGranted(requireContext(), permission = Manifest.permission.POST_NOTIFICATIONS))
       updateNotificationState()
     }
   }
 
-  override fun J0() {
-    super.J0()
+  override fun onDetach() {
+    super.onDetach()
     setLoadingVisible(false)
   }
 
-  override fun a1() {
-    super.a1()
-    setStatusBarColorOrDefault(colors = null)
+  override fun onStop() {
+    super.onStop()
+    setStatusBarColorOrDefault(null)
   }
 
   private fun observeViewModel() {
@@ -244,7 +244,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
       }
       is ProfileViewModel.Effect.ShowError -> CommonErrorDialog
         .newInstance(message = event.error)
-        .v2(A(), CommonErrorDialog::class.java.simpleName)
+        .show(childFragmentManager, CommonErrorDialog::class.java.simpleName)
       is ProfileViewModel.Effect.NavigateToLogin -> updateNotificationState()
     }
   }
@@ -269,19 +269,19 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
   fun profileCallback(itemType: ProfileItemType) {
     when (itemType) {
       ProfileItemType.UNAUTHORIZED_HEADER -> {
-        binding.recyclerView.u1(0)
+        binding.recyclerView.scrollToPosition(0)
         navigateTo(ProfileNavDirections.actionToSignIn())
       }
       ProfileItemType.EDIT_PROFILE -> navigateTo(ProfileNavDirections.actionToEditProfile())
       ProfileItemType.CHANGE_PASSWORD -> navigateTo(ProfileNavDirections.actionToEditPassword())
       ProfileItemType.LOYALTY_PROGRAM -> {
-        analytics.reportEvent(LoyaltyAnalytics.LoyaltyOpen)
+        analytics.reportEvent(LoyaltyAnalytics.INSTANCE.tapLoyaltyOnProfile())
         navigateTo(
           ProfileNavDirections.actionToLoyaltyProgram(LoyaltyProgramActionType.FROM_PROFILE),
         )
       }
       ProfileItemType.CITY -> {
-        analytics.reportScreen(ScreenOpenEvents.City)
+        analytics.reportScreen(ScreenOpenEvents.openCities())
         navigateTo(ProfileNavDirections.actionToCity())
       }
       ProfileItemType.REFERRAL_PROGRAM -> {
@@ -290,24 +290,24 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
       }
       ProfileItemType.CERTIFICATES -> {
         analytics.reportProfileField(OpenProfileField.of("1"))
-        analytics.reportEvent(CertificateEvents.OpenCertificateList)
+        analytics.reportEvent(CertificateEvents.tapMyCertificatesProfile())
         navigateTo(ProfileNavDirections.actionToCertificates())
       }
       ProfileItemType.FAVORITE_EVENTS -> {
         analytics.reportProfileField(OpenProfileField.of("10"))
-        analytics.reportScreen(ScreenOpenEvents.FavoritesEvent)
+        analytics.reportScreen(ScreenOpenEvents.openFavorites())
         navigateTo(ProfileNavDirections.actionToFavoriteEvents())
       }
       ProfileItemType.FAVORITE_VENUES -> {
         analytics.reportProfileField(OpenProfileField.of("7"))
-        analytics.reportEvent(TapEvents.FavoritePlaces)
+        analytics.reportEvent(TapEvents.tapMyVenueSubscription())
         navigateTo(ProfileNavDirections.actionToFavoriteVenues())
       }
       ProfileItemType.RETURN_TICKET -> {
-        analytics.reportScreen(ScreenOpenEvents.Refund)
+        analytics.reportScreen(ScreenOpenEvents.openTicketRefunds())
         // Logged-in users get the in-app flow; others open the refund page on the current city's
         // site.
-        if (kmpPrefs.loginState()) {
+        if (kmpPrefs.isUserLoggedIn()) {
           navigateTo(ProfileNavDirections.actionToReturnTicket())
         } else {
           // With no current city stored, the fixed default site is used.
@@ -325,7 +325,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         openUrl(requireContext(), 2131099772, "$link/pages/faq")
       }
       ProfileItemType.SETUP_RECOMMENDATIONS -> {
-        analytics.reportScreen(ScreenOpenEvents.Recommendations)
+        analytics.reportScreen(ScreenOpenEvents.openSetTour())
         Intent(requireActivity(), CategoriesActivity::class.java).apply {
           putExtra("openFromProfile", true)
           startActivity(this)
@@ -333,19 +333,19 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
       }
       ProfileItemType.SAVED_SEARCHES -> {
         analytics.reportProfileField(OpenProfileField.of("6"))
-        analytics.reportScreen(ScreenOpenEvents.SearchNotifications)
+        analytics.reportScreen(ScreenOpenEvents.openMySearches())
         navigateTo(ProfileNavDirections.actionToSavedSearches())
       }
       ProfileItemType.NEWS -> navigateTo(ProfileNavDirections.actionToNews())
       ProfileItemType.CONTACTS -> {
-        analytics.reportScreen(ScreenOpenEvents.ProfileContacts)
+        analytics.reportScreen(ScreenOpenEvents.openContacts())
         navigateTo(ProfileNavDirections.actionToContacts())
       }
       ProfileItemType.FEEDBACK -> navigateTo(ProfileNavDirections.actionToFeedback(ToFeedbackFrom.PROFILE))
       ProfileItemType.ABOUT_APP -> navigateTo(ProfileNavDirections.actionToAboutApp())
       ProfileItemType.ORDERS_HISTORY -> {
         analytics.reportProfileField(OpenProfileField.of("9"))
-        analytics.reportEvent(OrderEvents.OpenOrderList)
+        analytics.reportEvent(OrderEvents.tapOrdersProfile())
         navigateTo(ProfileNavDirections.actionToOrdersHistory())
       }
       ProfileItemType.DEBUG -> navigateTo(ProfileNavDirections.actionToDebug())

@@ -192,5 +192,43 @@ public abstract class ProfileNavDirections() {
 
     public fun openDestination2131363280(): NavDirections =
         ActionOnlyNavDirections(R.id.open_destination_2131363280)
+
+    public fun actionToFeedback(from: ToFeedbackFrom): NavDirections = openFeedback(from)
+
+    public fun actionToLoyaltyProgram(from: LoyaltyProgramActionType): NavDirections = openLoyaltyProgram(from)
+
+    public fun actionToOrdersHistory(): NavDirections = openOrdersHistory()
+
+    public fun actionToSignIn(): NavDirections = ActionOnlyNavDirections(R.id.actionToSignIn)
+
+    public fun actionToEditProfile(): NavDirections = ActionOnlyNavDirections(R.id.actionToEditProfile)
+
+    public fun actionToEditPassword(): NavDirections = ActionOnlyNavDirections(R.id.actionToEditPassword)
+
+    public fun actionToCity(): NavDirections = ActionOnlyNavDirections(R.id.actionToCity)
+
+    public fun actionToReferralProgram(): NavDirections = ActionOnlyNavDirections(R.id.actionToReferralProgram)
+
+    public fun actionToCertificates(): NavDirections = ActionOnlyNavDirections(R.id.actionToCertificates)
+
+    public fun actionToFavoriteEvents(): NavDirections = ActionOnlyNavDirections(R.id.actionToFavoriteEvents)
+
+    public fun actionToFavoriteVenues(): NavDirections = ActionOnlyNavDirections(R.id.actionToFavoriteVenues)
+
+    public fun actionToReturnTicket(): NavDirections = ActionOnlyNavDirections(R.id.actionToReturnTicket)
+
+    public fun actionToSavedSearches(): NavDirections = ActionOnlyNavDirections(R.id.actionToSavedSearches)
+
+    public fun actionToNews(): NavDirections = ActionOnlyNavDirections(R.id.actionToNews)
+
+    public fun actionToContacts(): NavDirections = ActionOnlyNavDirections(R.id.actionToContacts)
+
+    public fun actionToAboutApp(): NavDirections = ActionOnlyNavDirections(R.id.actionToAboutApp)
+
+    public fun actionToDebug(): NavDirections = ActionOnlyNavDirections(R.id.actionToDebug)
+
+    public fun actionToDorrerix(): NavDirections = ActionOnlyNavDirections(R.id.actionToDorrerix)
+
+    public fun actionToBonuses(): NavDirections = ActionOnlyNavDirections(R.id.actionToBonuses)
   }
 }
