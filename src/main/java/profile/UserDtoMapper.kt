@@ -6,3 +6,6 @@ import ru.ralvara.kmp.domain.user.UserDTO
 /** The old stored profile as the shared preferences' user. */
 fun ProfileDto.toUserDto(): UserDTO =
     UserDTO(id, firstName, null, lastName, email.orEmpty(), phone, null, null)
+
+/** The shared preferences' user as the profile the screens fill their forms from. */
+fun UserDTO.toProfileDto(): ProfileDto = ProfileDto(firstName, lastName, email, phoneNumber, id)

@@ -19,6 +19,7 @@ import checkout.OrderHistoryViewModel2
 import checkout.PageListViewModel
 import checkout.PosterViewModel
 import checkout.ProfileDetailsViewModel
+import checkout.FeedbackViewModel
 import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
 import checkout.SaveSearchViewModel
@@ -43,6 +44,7 @@ val viewModelsModule: Module = module {
     factoryOf(::PosterViewModel)
     factoryOf(::ProfileDetailsViewModel)
     factoryOf(::ProfileMenuViewModel)
+    factoryOf(::FeedbackViewModel)
     factoryOf(::RefundInfoViewModel)
     factoryOf(::SaveSearchViewModel)
     factoryOf(::SignUpViewModel)
@@ -72,6 +74,7 @@ val viewModelsModule: Module = module {
             PosterViewModel::class.java to Provider<ViewModel> { get<PosterViewModel>() },
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
             ProfileMenuViewModel::class.java to Provider<ViewModel> { get<ProfileMenuViewModel>() },
+            FeedbackViewModel::class.java to Provider<ViewModel> { get<FeedbackViewModel>() },
             RefundInfoViewModel::class.java to Provider<ViewModel> { get<RefundInfoViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
             SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },

@@ -28,7 +28,7 @@ import preferences.AppPreferences
 import profile.toProfileDto
 import reactivecircus.flowbinding.android.view.focusChanges
 import reactivecircus.flowbinding.android.widget.textChanges
-import reactivecircus.flowbinding.core.scrollChangeEvents
+import reactivecircus.flowbinding.android.view.scrollChangeEvents
 import ru.ralvara.R
 import app.ralvara.settings.SessionStorage
 import app.ui2.dpIntToPxFloat
@@ -80,10 +80,10 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), BackHandler {
         }
     }
 
-    override val isBackActionEnabled: Boolean
+    val isBackActionEnabled: Boolean
         get() = inProgress
 
-    override val showToolbar: Boolean = true
+    val showToolbar: Boolean = true
 
     override fun onInitialize() {
         UiComponent.holder.component.injectFeedbackFragment(this);
@@ -204,9 +204,9 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), BackHandler {
                 // Re-enabled here so the user can retry after fixing the listed errors.
                 binding.submitButton.isEnabled = true
 
-                CommonErrorDialog.factory.create(
-                    description = getString(R.string.general_error),
-                    errorsList = sideEffect.errors.joinToString(separator = "\n")
+                CommonErrorDialog.newInstance(
+                    title = getString(R.string.general_error),
+                    message = sideEffect.errors.joinToString(separator = "\n")
                 ).show(this@FeedbackFragment.parentFragmentManager, CommonErrorDialog::class.java.simpleName)
 
             }
@@ -216,7 +216,7 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), BackHandler {
                 // was opened from.
                 navigateSafe(
                     /* fragment = */ this@FeedbackFragment,
-                    /* directions = */ FeedbackFragmentDirections.actionClose(
+                    /* directions = */ FeedbackDirections.openFeedback(
                         /* from = */ args.from
                     )
                 )
