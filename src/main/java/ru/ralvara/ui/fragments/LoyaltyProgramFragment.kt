@@ -6,20 +6,20 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.ui2.FlowUtils
+import app.ui2.collectInLifecycle
 import app.ui2.NavigationHelper
-import app.ui2.ViewUtils
+import app.ui2.updateDividerTint
 import app.ui2.isFragmentNightMode
 import app.ui2.resolveThemeAttribute
 import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import args.LoyaltyProgramArgs
 import browser.UrlLauncher
 import by.kirich1409.viewbindingdelegate.viewBinding
-import cache.AppCache
+import features.FeatureFlags
 import databinding.FragmentLoyaltyProgramBinding
 import app.di.UiComponent
-import host.CategoriesHost
-import app.ui.binding3.ItemHeaderBinding
+import app.checkout2.CategoriesNavigation as CategoriesHost
+import app.ui.binding3.ItemLoyaltyHeaderBinding as ItemHeaderBinding
 import app.ui.binding3.TextLabelBinding
 import javax.inject.Inject
 import preferences.AppPreferences
@@ -27,7 +27,7 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.LoyaltyProgramActionType
 import ru.ralvara.core.domain.LoyaltyProgramDTO
 import ru.ralvara.core.ui.views.DividerView
-import app.scroll.scrollEvents
+import reactivecircus.flowbinding.android.view.scrollChangeEvents as scrollEvents
 import app.ralvara.settings.SessionStorage
 import ui.base.BackHandler
 import ui.base.BaseFragment
@@ -47,7 +47,7 @@ class LoyaltyProgramFragment : BaseFragment(R.layout.fragment_loyalty_program), 
     @Inject
     lateinit var kmpPrefs: SessionStorage
 
-    override var isBonusesVisible: Boolean = true
+    var isBonusesVisible: Boolean = true
 
     override fun onInitialize() {
         UiComponent.holder.component.injectLoyaltyProgramFragment(this)
@@ -78,9 +78,9 @@ class LoyaltyProgramFragment : BaseFragment(R.layout.fragment_loyalty_program), 
         val scrollListener = binding.content.scrollEvents()
         // Collection is tied to the view lifecycle, and the offset is read again on every scroll
         // event.
-        FlowUtils.collectInLifecycle(scrollListener, viewLifecycleOwner) {
+        scrollListener.collectInLifecycle(viewLifecycleOwner) {
             val scrollVertical = binding.content.computeVerticalScrollOffset()
-            ViewUtils.updateToolbarOnScroll(
+            updateDividerTint(
                 scrollVertical,
                 isFragmentNightMode(),
                 binding.toolbarDivider,
@@ -90,7 +90,7 @@ class LoyaltyProgramFragment : BaseFragment(R.layout.fragment_loyalty_program), 
         }
 
         // Without a cached program, neither the bonus header nor the rules are added.
-        AppCache.instance().loyaltyProgram?.let { program ->
+        FeatureFlags.get().loyaltyDto?.let { program ->
             bindBonuses(program)
             bindRules(program)
         }
@@ -114,11 +114,11 @@ class LoyaltyProgramFragment : BaseFragment(R.layout.fragment_loyalty_program), 
 
             // If the activity is not a CategoriesHost, the click does nothing.
             LoyaltyProgramActionType.FROM_CATEGORIES -> {
-                (requireActivity() as? CategoriesHost)?.returnToCategories(true)
+                (requireActivity() as? CategoriesHost)?.openMainActivity(true)
             }
 
             else -> {
-                findNavController().P()
+                findNavController().navigateUp()
             }
         }
     }
@@ -171,7 +171,7 @@ class LoyaltyProgramFragment : BaseFragment(R.layout.fragment_loyalty_program), 
             val label =
                 TextLabelBinding.inflate(LayoutInflater.from(requireContext()), binding.bodyLayout, false)
             label.root.setOnSafeClickListener { onRuleClick(rule) }
-            label.rootTextView.text = rule.title
+            label.root.text = rule.title
             binding.bodyLayout.addView(label.root)
 
             // Divider between rules, none after the last one
