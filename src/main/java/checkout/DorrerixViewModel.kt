@@ -1,12 +1,12 @@
 package checkout
 
 import androidx.lifecycle.viewModelScope
-import api.promotions.GetDorrerixUseCase
+import promotions.GetFeatureFlagsUseCase as GetDorrerixUseCase
 import apiresult.Result2
 import app.feed.items.ErrorItem
 import app.feed.items.RetryItem
 import dorrerix.DorrerixItem
-import dorrerix.EmptyStateItem
+import app.feed.items.EmptyStateItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.ralvara.kmp.domain.dorrerix.DorrerixDTO
@@ -49,7 +49,7 @@ internal class DorrerixViewModel(private val getDorrerixUseCase: GetDorrerixUseC
 
     private fun loadBonusbacks() {
         viewModelScope.launch {
-            when (val result = getDorrerixUseCase.execute()) {
+            when (val result = getDorrerixUseCase.loadCashback()) {
                 is Result2.Success -> {
                     sendState(DorrerixWish.Loaded(result.value))
                 }

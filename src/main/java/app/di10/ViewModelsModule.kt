@@ -19,6 +19,7 @@ import checkout.OrderHistoryViewModel2
 import checkout.PageListViewModel
 import checkout.PosterViewModel
 import checkout.ProfileDetailsViewModel
+import checkout.DorrerixViewModel
 import checkout.FeedbackViewModel
 import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
@@ -45,6 +46,7 @@ val viewModelsModule: Module = module {
     factoryOf(::ProfileDetailsViewModel)
     factoryOf(::ProfileMenuViewModel)
     factoryOf(::FeedbackViewModel)
+    factoryOf(::DorrerixViewModel)
     factoryOf(::RefundInfoViewModel)
     factoryOf(::SaveSearchViewModel)
     factoryOf(::SignUpViewModel)
@@ -75,6 +77,7 @@ val viewModelsModule: Module = module {
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
             ProfileMenuViewModel::class.java to Provider<ViewModel> { get<ProfileMenuViewModel>() },
             FeedbackViewModel::class.java to Provider<ViewModel> { get<FeedbackViewModel>() },
+            DorrerixViewModel::class.java to Provider<ViewModel> { get<DorrerixViewModel>() },
             RefundInfoViewModel::class.java to Provider<ViewModel> { get<RefundInfoViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
             SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },
