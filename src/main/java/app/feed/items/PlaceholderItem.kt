@@ -8,6 +8,9 @@ class PlaceholderItem : DiffItem {
 
     companion object {
         val VIEW_TYPE = ResourceIdsPrimary.PLACEHOLDER_ITEM
+
+        /** The profile's signed-out header, which shows in the placeholder's place. */
+        fun layoutRes() = ru.ralvara.R.layout.profile_sign_in_header
     }
 
     /**

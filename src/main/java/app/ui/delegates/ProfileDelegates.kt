@@ -11,7 +11,7 @@ import app.feed.items.TypeFooterItem
 import app.feed.items.TypeHeaderItem
 import app.feed.items.TypedItem
 import app.ui.binding3.CardSummaryBinding
-import app.ui.binding3.PlaceholderItemBinding as HeaderActionBinding
+import app.ui.binding3.ProfileSignInHeaderBinding as HeaderActionBinding
 import app.ui.binding3.IconTextBinding
 import app.ui.binding3.BonusHistoryItemTypeBinding as ProfileBinding
 import app.ui.binding3.ProfileHeaderBinding
@@ -278,7 +278,7 @@ fun createSignInDelegate(
     callback: (ItemType) -> Unit
 ): AdapterDelegate {
     return LayoutAdapterDelegate(
-        layoutRes = PlaceholderItem.VIEW_TYPE,
+        layoutRes = PlaceholderItem.layoutRes(),
         matcher = { item, _, _ -> item is PlaceholderItem },
         initializer = { bindSignInDelegate(callback) },
         inflater = SignInViewCreator

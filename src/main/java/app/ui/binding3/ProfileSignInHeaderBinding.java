@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import ru.ralvara.R;
 
 /** Binding for the signed-out profile header: the sign-in button and the loyalty banner row. */
-public final class PlaceholderItemBinding implements ViewBinding {
+public final class ProfileSignInHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -22,7 +22,7 @@ public final class PlaceholderItemBinding implements ViewBinding {
   @NonNull
   public final IconTextBinding header;
 
-  public PlaceholderItemBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton signIn, @NonNull IconTextBinding header) {
+  public ProfileSignInHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton signIn, @NonNull IconTextBinding header) {
     this.rootView = rootView;
     this.signIn = signIn;
     this.header = header;
@@ -35,14 +35,14 @@ public final class PlaceholderItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PlaceholderItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ProfileSignInHeaderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PlaceholderItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ProfileSignInHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.placeholder_item, parent, false);
+    View root = inflater.inflate(R.layout.profile_sign_in_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +50,7 @@ public final class PlaceholderItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PlaceholderItemBinding bind(@NonNull View rootView) {
+  public static ProfileSignInHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.signIn;
@@ -66,7 +66,7 @@ public final class PlaceholderItemBinding implements ViewBinding {
       }
       IconTextBinding binding_header = IconTextBinding.bind(header);
 
-      return new PlaceholderItemBinding((ConstraintLayout) rootView, signIn, binding_header);
+      return new ProfileSignInHeaderBinding((ConstraintLayout) rootView, signIn, binding_header);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
