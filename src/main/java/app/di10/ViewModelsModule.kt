@@ -21,6 +21,7 @@ import checkout.PosterViewModel
 import checkout.ProfileDetailsViewModel
 import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
+import checkout.RefundViewModel
 import checkout.SaveSearchViewModel
 import checkout.SavedSearchesViewModel
 import checkout.SearchSuggestionsViewModel
@@ -68,6 +69,7 @@ val viewModelsModule: Module = module {
     factoryOf(::PresaleCertificateRepository)
     factoryOf(::RefundPageViewModel)
     factoryOf(::TicketViewViewModel)
+    factoryOf(::RefundViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -98,6 +100,7 @@ val viewModelsModule: Module = module {
             RefundPageViewModel::class.java to Provider<ViewModel> { get<RefundPageViewModel>() },
             TicketSelectionViewModel::class.java to Provider<ViewModel> { get<TicketSelectionViewModel>() },
             TicketViewViewModel::class.java to Provider<ViewModel> { get<TicketViewViewModel>() },
+            RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
         ))
     }
 }

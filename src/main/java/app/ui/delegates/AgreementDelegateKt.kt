@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.refund.item.RefundDetailsItem
-import app.ui.binding3.DetailListBinding
+import app.ui.binding3.ItemRefundDetailsBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import ui.adapter2.DslViewBindingListAdapterDelegate
 
 fun createAgreementDelegate(): AdapterDelegate<List<Any>> =
-    DslViewBindingListAdapterDelegate<RefundDetailsItem, Any, DetailListBinding>(
+    DslViewBindingListAdapterDelegate<RefundDetailsItem, Any, ItemRefundDetailsBinding>(
         ::inflateAgreementBinding,
         { item, _, _ -> item is RefundDetailsItem },
         ::bindAgreementDelegate,
@@ -19,9 +19,9 @@ fun createAgreementDelegate(): AdapterDelegate<List<Any>> =
     )
 
 fun inflateAgreementBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
-    DetailListBinding.inflate(layoutInflater, parent, false)
+    ItemRefundDetailsBinding.inflate(layoutInflater, parent, false)
 
-fun bindAgreementDelegate(holder: AdapterDelegateViewBindingViewHolder<RefundDetailsItem, DetailListBinding>) {
+fun bindAgreementDelegate(holder: AdapterDelegateViewBindingViewHolder<RefundDetailsItem, ItemRefundDetailsBinding>) {
     val binding = holder.binding
     // Set once per holder rather than in bind, since it does not depend on the item; it makes
     // links in the agreement text clickable.
