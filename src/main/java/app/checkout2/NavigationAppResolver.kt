@@ -21,7 +21,7 @@ internal object NavigationAppResolver {
         // startActivity needs for implicit intents.
         val info = intent.resolveActivityInfo(pm, PackageManager.MATCH_DEFAULT_ONLY)
         return info?.loadLabel(pm)?.toString()?.let { name ->
-            NavAppDTO(name = name, intent = intent)
+            NavAppDTO(appName = name, navIntent = intent)
         }
     }
 

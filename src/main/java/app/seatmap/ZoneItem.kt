@@ -1,6 +1,7 @@
 package app.seatmap
 
 import app.res.ResourceIdsPrimary
+import ru.ralvara.core.domain.orders.ServiceInHistoryDTO
 import ui.base.DiffItem
 
 class ZoneItem(
@@ -12,7 +13,7 @@ class ZoneItem(
     val colorIndex: Int,
     val paddingStart: Double = 0.0,
     val paddingEnd: Double = 0.0,
-    val services: List<Any> = emptyList()
+    val services: List<Pair<ServiceInHistoryDTO, Double>> = emptyList()
 ) : DiffItem {
     override val viewType: Int = DEFAULT_VIEW_TYPE
 

@@ -6,19 +6,21 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui2.dpIntToPxFloat
 import app.ui2.getRussianResources
 import app.ui2.resolveThemeAttribute as resolveThemeColor
 import ru.ralvara.core.ui.R
 import ticket.adapter.ActionState
-import U1.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 class ActionButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : AppCompatTextView(context, attrs, defStyleAttr) {
+    style: Int = 0,
+) : AppCompatTextView(if (style != 0) ContextThemeWrapper(context, style) else context, attrs, defStyleAttr) {
 
     init {
         // setActionState casts these params to LinearLayout.LayoutParams, so a parent that swaps
@@ -40,7 +42,7 @@ class ActionButton @JvmOverloads constructor(
         isClickable = true
         isFocusable = true
         typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
-        background = a_2.e(context, R.drawable.bg_ripple_large_radius_rect)
+        background = AppCompatResources.getDrawable(context, R.drawable.bg_ripple_large_radius_rect)
         minHeight = 40.dpIntToPxFloat().toInt()
     }
 
@@ -49,7 +51,7 @@ class ActionButton @JvmOverloads constructor(
         extraText: Int? = null,
         color: Int? = null,
     ) {
-        val drawable: Drawable? = a_2.e(context, actionState.drawableRes)
+        val drawable: Drawable? = AppCompatResources.getDrawable(context, actionState.drawableRes)
         // The icon tint falls back to colorOnAccent; the text color changes only when a color is
         // given.
         drawable?.setTint(
@@ -67,7 +69,7 @@ class ActionButton @JvmOverloads constructor(
         // With extraText, the plural form comes from Russian resources, and extraText is both the
         // count and the format argument. Without it, textRes is read as a plain string.
         text = extraText?.let {
-            context.getRussianResources().getQuantityString(
+            getRussianResources(context).getQuantityString(
                 actionState.textRes,
                 extraText,
                 extraText,

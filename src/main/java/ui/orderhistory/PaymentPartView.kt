@@ -60,7 +60,7 @@ class PaymentPartView @JvmOverloads constructor(
             title.text = data.position
             // Reserved seats use the success color and the reservation string; all others use the
             // primary color and the payment string. Both show the price through formatPrice.
-            if (data.reserved) {
+            if (data.isRecommend) {
                 subtitle.setTextColor(context.resolveThemeColor(R.attr.colorTitleSuccess))
                 subtitle.text = context.getString(R.string.ord_reservation_no_price, DateTimeFormats.formatPrice(data.price))
             } else {

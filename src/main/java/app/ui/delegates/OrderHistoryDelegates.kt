@@ -17,6 +17,9 @@ import app.viewbinding.bindView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
+import ru.ralvara.core.domain.event.EventType
+import ru.ralvara.core.domain.event.LocationDTO
+import ru.ralvara.core.domain.orders.ServiceInHistoryDTO
 import ru.ralvara.core.ui.views.DividerView
 import ru.ralvara.core.ui.views.orderHistory.OrderHistoryInfoView
 import ticket.adapter.ActionState
@@ -26,10 +29,10 @@ import ui.orderhistory.PaymentListView
 import ui.orderhistory.ServiceInHistoryView
 
 internal fun createOrderHistoryDelegate(
-    callbacks: OrderHistoryCallbacks,
-    toEventDetails: (Long, Long) -> Unit,
-    venueClickCallback: (Long) -> Unit,
-    venueRouteCallback: (Long) -> Unit,
+    callbacks: OrderHistoryListener,
+    toEventDetails: (Int, EventType) -> Unit,
+    venueClickCallback: (Int) -> Unit,
+    venueRouteCallback: (LocationDTO) -> Unit,
 ): AdapterDelegate<List<Any>> {
     return adapterDelegate<OrderTicketItem, Any>(
         OrderHistoryItem.VIEW_TYPE,
@@ -38,10 +41,10 @@ internal fun createOrderHistoryDelegate(
 }
 
 private fun bindOrderHistory(
-    toEventDetails: (Long, Long) -> Unit,
-    venueClickCallback: (Long) -> Unit,
-    venueRouteCallback: (Long) -> Unit,
-    callbacks: OrderHistoryCallbacks,
+    toEventDetails: (Int, EventType) -> Unit,
+    venueClickCallback: (Int) -> Unit,
+    venueRouteCallback: (LocationDTO) -> Unit,
+    callbacks: OrderHistoryListener,
     holder: AdapterDelegateViewHolder<OrderTicketItem>
 ) {
     // The binding and the info view are created once per holder and reused on every bind. All
@@ -53,30 +56,30 @@ private fun bindOrderHistory(
         // This clear must run before the info view is added again. A view that still has a parent
         // makes addView throw.
         binding.contentLayout.removeAllViews()
-        infoView.setOrderInfo(
+        infoView.setEvent(
             item.event,
-            toEventDetails = toEventDetails,
+            toEventDetails = { id, type -> toEventDetails(id, EventType.valueOf(type)) },
             venueClickCallback = venueClickCallback,
-            venueRouteCallback = venueRouteCallback
+            venueRouteCallback = { venue -> venueRouteCallback(LocationDTO(venue.address.lat ?: 0.0, venue.address.lng ?: 0.0)) }
         )
         binding.contentLayout.addView(infoView)
         // Top margin is 4 for the first payment and 8 for the rest. A bottom margin of 16 goes
         // only on the last payment, and only when the item is selected. Example: three payments,
         // selected, gives (4,0), (8,0), (8,16). An empty list adds nothing.
-        item.payments.forEachIndexed { index, payment ->
+        item.payment.forEachIndexed { index, payment ->
             val paymentList = PaymentListView(holder.context)
             when (index) {
                 0 -> {
                     // With one payment, index 0 matches this branch before the last-index branch.
                     // So the single-payment bottom margin is decided here.
-                    if (item.isSelected && item.payments.size == 1) {
+                    if (item.selected && item.payment.size == 1) {
                         paymentList.setVerticalMargins(4, 16)
                     } else {
                         paymentList.setVerticalMargins(4, 0)
                     }
                 }
-                item.payments.size - 1 -> {
-                    if (item.isSelected) {
+                item.payment.size - 1 -> {
+                    if (item.selected) {
                         paymentList.setVerticalMargins(8, 16)
                     } else {
                         paymentList.setVerticalMargins(8, 0)
@@ -91,30 +94,30 @@ private fun bindOrderHistory(
         }
 
         // The click passes only the files whose pdfLink is not blank.
-        if (!item.isSelected) {
+        if (!item.selected) {
             if (item.ticketFiles.any { !it.pdfLink.isBlank() }) {
                 val openPdf = ActionButton(holder.context, style = Styles.orderActionButton)
                 openPdf.setActionState(ActionState.VIEW, item.ticketFiles.size)
-                openPdf.setOnClick { callbacks.openPdf(item.event.title, item.ticketFiles.filter { !it.pdfLink.isBlank() }) }
+                openPdf.setOnClick { callbacks.onTicketsClick(item.event.name, item.ticketFiles.filter { !it.pdfLink.isBlank() }) }
                 binding.contentLayout.addView(openPdf)
             }
         }
         // The QR button does not depend on selection and is shown whenever the event has QR codes.
-        if (item.event.qrCodes.isNotEmpty()) {
+        if (item.event.barcodes.isNotEmpty()) {
             val showQrCode = ActionButton(holder.context, style = Styles.orderActionButton)
             showQrCode.setActionState(ActionState.QR_CODE)
-            showQrCode.setOnClick { callbacks.showQrCode(item) }
+            showQrCode.setOnClick { callbacks.onQrCodeClick(item) }
             binding.contentLayout.addView(showQrCode)
         }
         // The wallet button needs all three: the device can open pkpass, at least one file has a
         // non-blank pkpassLink, and the item is not selected.
         if (ContextUtils.canOpenPkpass(holder.context)) {
             if (item.ticketFiles.any { !it.pkpassLink.isBlank() }) {
-                if (!item.isSelected) {
+                if (!item.selected) {
                     val addToWallet = ActionButton(holder.context, style = Styles.orderActionButton)
                     addToWallet.setActionState(ActionState.ADD_TO_WALLET)
                     addToWallet.setOnClick {
-                        callbacks.addToWallet(
+                        callbacks.onPkpassClick(
                             item.ticketFiles.filter { !it.pkpassLink.isBlank() }
                         )
                     }
@@ -122,15 +125,15 @@ private fun bindOrderHistory(
                 }
             }
         }
-        if (!item.isSelected) {
+        if (!item.selected) {
             val addToCalendar = ActionButton(holder.context, style = Styles.orderActionButton)
             // A non-null groupId switches the calendar button to open instead of add.
             if (item.groupId != null) {
                 addToCalendar.setActionState(ActionState.OPEN_IN_CALENDAR)
-                addToCalendar.setOnClick { callbacks.openInCalendar(item.event.dates) }
+                addToCalendar.setOnClick { callbacks.onCalendarClick(item.event.eventId) }
             } else {
                 addToCalendar.setActionState(ActionState.ADD_TO_CALENDAR)
-                addToCalendar.setOnClick { callbacks.addToCalendar(item.event.dates) }
+                addToCalendar.setOnClick { callbacks.onCalendarClick(item.event.eventId) }
             }
             binding.contentLayout.addView(addToCalendar)
         }
@@ -153,7 +156,7 @@ private fun bindOrderHistory(
             textView.setTextAppearance(Styles.servicesTitleTextAppearance)
             textView.text = textView.context.getString(ResourceIdsSecondary.additionalServices)
             binding.contentLayout.addView(textView)
-            val services = item.event.services
+            val services = item.event.services.filterIsInstance<ServiceInHistoryDTO>()
             // A lone service gets the single background and 7dp padding top and bottom.
             if (services.size == 1) {
                 val serviceInHistoryView = ServiceInHistoryView(holder.context)
@@ -232,7 +235,7 @@ private fun bindOrderHistory(
             if (services.any { it.links.isNotEmpty() }) {
                 val openLink = ActionButton(holder.context, style = Styles.orderActionButton)
                 openLink.setActionState(ActionState.OPEN_SERVICES)
-                openLink.setOnClick { callbacks.openServices(services) }
+                openLink.setOnClick { callbacks.onServicesClick(services) }
                 val openLinkLp = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
@@ -260,11 +263,11 @@ private fun bindOrderHistory(
         }
         // The refund button sits between two dividers and appears only when the item is not
         // selected.
-        if (!item.isSelected) {
+        if (!item.selected) {
             binding.contentLayout.addView(DividerView(holder.context))
             val requestRefund = ActionButton(holder.context, style = Styles.orderActionButton)
             requestRefund.setActionState(ActionState.TICKET_REFUND)
-            requestRefund.setOnClick { callbacks.requestRefund(item.event.dates) }
+            requestRefund.setOnClick { callbacks.onRefundClick(item.itemId) }
             val requestRefundLp = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -297,6 +300,6 @@ private fun bindTotalSum(holder: AdapterDelegateViewHolder<ZoneItem>) {
     val binding = holder.itemView.bindView<CartTotalBinding>()
     holder.bind {
         val item = holder.item
-        binding.secondarySumView.setTotalSumData(item)
+        binding.primarySumView.setTotalSumData(item)
     }
 }

@@ -38,7 +38,8 @@ import app.orders.KameleoonSource
 import preferences.AppPreferences
 import app.scroll.scrollEvents
 import app.seatmap.ZoneItem
-import app.ui.delegates.OrderHistoryDelegates
+import app.ui.delegates.createOrderHistoryDelegate
+import app.ui.delegates.createTotalSumDelegate
 import app.ui.delegates.OrderHistoryListener
 import app.ui2.collectInLifecycle
 import app.ui2.getOrderStatusColor
@@ -230,8 +231,8 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
     */
    private val adapterDelegate by lazy(LazyThreadSafetyMode.NONE) {
       val builder = AdapterBuilder().apply {
-         add(OrderTicketItem.VIEW_TYPE, OrderHistoryDelegates.createOrderHistoryDelegate(actionListener, ::toEventDetails, onVenueClick, onLocationClick))
-         add(ZoneItem.DEFAULT_VIEW_TYPE, OrderHistoryDelegates.createTotalSumDelegate())
+         add(OrderTicketItem.viewType, createOrderHistoryDelegate(actionListener, ::toEventDetails, onVenueClick, onLocationClick))
+         add(ZoneItem.DEFAULT_VIEW_TYPE, createTotalSumDelegate())
       }
       ListItemAdapter(builder)
    }
@@ -243,7 +244,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
       super.onViewCreated(view, savedInstanceState)
       binding.apply {
          titleText.text = getString(R.string.order_title_with_id, getOrderDetails.order.id)
-         subtitleText.text = getOrderDetails.order.status.statusDescription
+         subtitleText.setText(getOrderDetails.order.status.statusDescription)
          subtitleText.setTextColor(getOrderStatusColor(requireContext(), getOrderDetails.order.status))
 
          list.adapter = adapterDelegate
@@ -288,15 +289,15 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
       // The whole item list is replaced and redrawn on every state.
       adapterDelegate.apply {
          setItems(state.items)
-         notifyChanged()
+         notifyDataSetChanged()
       }
    }
 
    private fun observeEffects() {
-      consumeFlow(viewModel.stateFlow, viewModel)
+      viewModel.stateFlow.consumeFlow(viewModel)
          .collectInLifecycle(viewLifecycleOwner, ::renderState)
 
-      consumeFlow(viewModel.eventFlow, viewModel)
+      viewModel.eventFlow.consumeFlow(viewModel)
          .collectInLifecycle(viewLifecycleOwner, ::handleSideEffect)
    }
 
@@ -352,7 +353,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
          // after this check, so "A 1" is saved as "A_1".
          val mimiType = if(path.contains("pkpass")) "application/vnd.apple.pkpass" else "application/pdf"
          requireContext().downloadFile(
-            url, path.replace(" ", "_"), mimiType, appPrefs.userAgent, appPrefs.getDeviceId(),
+            url, path.replace(" ", "_"), mimiType, appPrefs.userAgent, kmpPrefs.getDeviceId(),
             viewLifecycleOwner.lifecycleScope
          )
       }
@@ -421,11 +422,11 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
                   val mimiType = if(it.ticketName.contains("pkpass")) "application/vnd.apple.pkpass" else "application/pdf"
                   requireContext().downloadFile(
                      url = it.ticketUrl,
-                     fileName = it.ticketName,
-                     mimiType = mimiType,
+                     filename = it.ticketName,
+                     mimeType = mimiType,
                      userAgent = appPrefs.userAgent,
-                     deviceId = appPrefs.getDeviceId(),
-                     viewModelScope = viewLifecycleOwner.lifecycleScope
+                     apiKey = kmpPrefs.getDeviceId(),
+                     scope = viewLifecycleOwner.lifecycleScope
                   )
                }
             }
