@@ -23,6 +23,7 @@ import checkout.DorrerixViewModel
 import checkout.FeedbackViewModel
 import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
+import checkout.RefundViewModel
 import checkout.SaveSearchViewModel
 import checkout.SavedSearchesViewModel
 import checkout.SearchSuggestionsViewModel
@@ -72,6 +73,7 @@ val viewModelsModule: Module = module {
     factoryOf(::PresaleCertificateRepository)
     factoryOf(::RefundPageViewModel)
     factoryOf(::TicketViewViewModel)
+    factoryOf(::RefundViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -104,6 +106,7 @@ val viewModelsModule: Module = module {
             RefundPageViewModel::class.java to Provider<ViewModel> { get<RefundPageViewModel>() },
             TicketSelectionViewModel::class.java to Provider<ViewModel> { get<TicketSelectionViewModel>() },
             TicketViewViewModel::class.java to Provider<ViewModel> { get<TicketViewViewModel>() },
+            RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
         ))
     }
 }
