@@ -3,7 +3,7 @@ package app.feed.items
 import ui.base.DiffItem
 import app.res.ResourceIdsPrimary
 
-class FilterListItem(val filterItems: List<FilterItem>) : DiffItem {
+class FilterListItem(val filterItems: List<DiffItem>) : DiffItem {
     // Uses the event item's view type, not this item's own VIEW_TYPE
     override val viewType = EventItem.VIEW_TYPE
 

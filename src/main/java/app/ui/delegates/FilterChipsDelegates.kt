@@ -9,9 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.ui.binding3.ChipFilterBinding
-import binding.ItemEventDelegateBinding
 import app.ui.binding3.RecyclerPairBinding
-import coil.load
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipDrawable
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -19,35 +17,28 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import dates.isFilterWithinCurrentYear
-import dates.isSameMonthFilter
-import dates.isSingleDayFilter
+import app.ui2.isFilterWithinCurrentYear
+import app.ui2.isSameMonthFilter
+import app.ui2.isSingleDayFilter
 import diff.ItemDiffCallback
-import app.ui2.RoundedCornerTransform
 import app.ui2.dpToPx as dpFloatToPx
 import app.ui2.dpToPx
-import app.ui2.dpIntToPxFloat as dpToPxFloat
-import extensions.formatEventDateLabel
-import extensions.formatFilterDates
-import extensions.formatWeekdayUpper
+import app.ui2.formatFilterDates
 import app.ui2.resolveThemeAttribute as getColorFromAttr
-import extensions.getScreenW
-import extensions.isSingleDayEvent
+import app.ui2.getWindowWidth
 import app.ui2.setDebouncedClickListener as onDebouncedClick
 import filters.FilterChipDto
 import filters.FilterResultCard
 import app.format.DateTimeFormats
-import format.lazyNone
+import app.format.lazyNone
 import app.format.resolve
-import format.toDisplayText
 import app.feed.items.ButtonItem
-import items.ErrorItem
-import app.feed.items.EventSummaryItem
+import app.feed.items.ErrorItem
 import app.feed.items.FilterListItem
-import items.FooterItem
-import items.LoadingItem
+import app.feed.items.FooterItem
+import app.feed.items.LoadingItem
 import app.feed.items.SearchFilterItem
-import items.SpacerItem
+import app.feed.items.SpacerItem
 import res.R
 import ru.ralvara.core.domain.FilterPriceRange
 import ru.ralvara.core.domain.FilterPriceType
@@ -55,7 +46,6 @@ import ru.ralvara.core.domain.numberValueOrNull
 import ru.ralvara.core.domain.search.FilterDatesDTO
 import app.ralvara.settings.SessionStorage
 import app.viewbinding.bindView as bindingOf
-import views.setPrice
 
 fun createOptionChipDelegate(): AdapterDelegate<List<Any>> =
     adapterDelegate<SpacerItem, Any>(SpacerItem.viewType) {
@@ -71,51 +61,6 @@ fun createOptionChipDelegate(): AdapterDelegate<List<Any>> =
         }
     }
 
-fun createEventDelegate(onItemClick: (number: String?, isSlot: Boolean?, parentEventId: Int?) -> Unit): AdapterDelegate<List<Any>> =
-    adapterDelegate<EventSummaryItem, Any>(EventSummaryItem.VIEW_TYPE) {
-        val binding = bindingOf(ItemEventDelegateBinding::class, itemView)
-        // click
-        itemView.onDebouncedClick {
-            // item is read when the click happens, so a recycled holder reports the item bound at
-            // that moment.
-            onItemClick(item.number, item.isSlot, item.parentEventId)
-        }
-
-        // render item data
-        bind { _ ->
-            binding.eventName.text = item.title.toDisplayText()
-            binding.eventRating.setPrice(item.rating)
-            binding.eventImage.load(item.imageUrl) {
-                transformations(
-                    RoundedCornerTransform(4.dpToPxFloat(), 1.dpToPxFloat(), context.getColorFromAttr(R.attr.onSurface)),
-                )
-                // The same drawable is used while loading and when loading fails.
-                val fallbackImage = R.drawable.event_placeholder
-                placeholder(fallbackImage)
-                error(fallbackImage)
-            }
-
-            val dates = item.dates
-            if (dates != null) {
-                binding.eventDate.isVisible = true
-                binding.eventDate.text = dates.formatEventDateLabel(context)
-                // The weekday row appears only for single-day events. Otherwise it is hidden so a
-                // recycled holder does not show a stale time.
-                if (dates.isSingleDayEvent()) {
-                    binding.eventTime.isVisible = true
-                    binding.eventTime.text = dates.formatWeekdayUpper()
-                } else {
-                    binding.eventTime.isVisible = false
-                }
-            } else {
-                // Both rows are hidden when there are no dates, clearing values left from a
-                // previous item.
-                binding.eventDate.isVisible = false
-                binding.eventTime.isVisible = false
-            }
-        }
-    }
-
 fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
     adapterDelegateViewBinding<SearchFilterItem, Any, ChipFilterBinding>(
         { layoutInflater, parent -> ChipFilterBinding.inflate(layoutInflater, parent, false) },
@@ -124,23 +69,23 @@ fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
         val padding = 32.dpToPx()
         // Computed on the first bind and kept for this view holder: screen width minus 32dp. At
         // density 3 on a 1080px screen that is 1080 − 96 = 984px.
-        val maxWidth = lazyNone { context.getScreenW() - padding }
+        val maxWidth = lazyNone { getWindowWidth(context) - padding }
 
         // touch handling to disallow parent interception
-        binding.chipsScroll.setOnTouchListener { _, _ ->
-            binding.chipsScroll.parent.requestDisallowInterceptTouchEvent(true)
+        binding.scrollView.setOnTouchListener { _, _ ->
+            binding.scrollView.parent.requestDisallowInterceptTouchEvent(true)
             // Returning false lets the scroll view still handle the touch. Only the parent is
             // stopped from stealing the gesture.
             false
         }
 
         bind { _ ->
-            binding.chipGroup.removeAllViews()
+            binding.chips.removeAllViews()
             // query
             if (item.query.isNotEmpty()) {
-                binding.chipGroup.addView(
+                binding.chips.addView(
                     createFilterChip(
-                        context = binding.chipGroup.context,
+                        context = binding.chips.context,
                         text = item.query,
                         filterResult = FilterResultCard.QUERY,
                         isEnabled = false,
@@ -152,10 +97,10 @@ fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
 
             // price
             if (filter.price?.from != null || filter.price?.to != null) {
-                val priceText = formatPriceFilter(binding.chipGroup.context, filter.price)
-                binding.chipGroup.addView(
+                val priceText = formatPriceFilter(binding.chips.context, filter.price)
+                binding.chips.addView(
                     createFilterChip(
-                        context = binding.chipGroup.context,
+                        context = binding.chips.context,
                         text = priceText,
                         filterResult = FilterResultCard.PRICE,
                         isEnabled = false,
@@ -166,10 +111,10 @@ fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
 
             // category
             if (filter.category != null) {
-                binding.chipGroup.addView(
+                binding.chips.addView(
                     createFilterChip(
-                        context = binding.chipGroup.context,
-                        text = filter.category!!.name.resolve(binding.chipGroup.context),
+                        context = binding.chips.context,
+                        text = filter.category!!.name.resolve(binding.chips.context),
                         filterResult = FilterResultCard.CATEGORY,
                         isEnabled = false,
                         maxWidth = maxWidth.value,
@@ -179,9 +124,9 @@ fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
 
             // venue
             if (filter.venue != null) {
-                binding.chipGroup.addView(
+                binding.chips.addView(
                     createFilterChip(
-                        context = binding.chipGroup.context,
+                        context = binding.chips.context,
                         text = filter.venue?.name ?: "",
                         filterResult = FilterResultCard.VENUE,
                         isEnabled = false,
@@ -194,10 +139,10 @@ fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
             if (filter.date != null) {
                 // filter.date is read again after the null check. requireNotNull throws if it is
                 // null on this read.
-                val dateText = formatDateFilter(binding.chipGroup.context, requireNotNull(filter.date))
-                binding.chipGroup.addView(
+                val dateText = formatDateFilter(binding.chips.context, requireNotNull(filter.date))
+                binding.chips.addView(
                     createFilterChip(
-                        context = binding.chipGroup.context,
+                        context = binding.chips.context,
                         text = dateText,
                         filterResult = FilterResultCard.DATE,
                         isEnabled = false,
@@ -208,10 +153,10 @@ fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
 
             // discount
             if (filter.hasDiscount != null && filter.discountEnabled) {
-                binding.chipGroup.addView(
+                binding.chips.addView(
                     createFilterChip(
-                        context = binding.chipGroup.context,
-                        text = binding.chipGroup.context.getString(R.string.filter_item_discount_title),
+                        context = binding.chips.context,
+                        text = binding.chips.context.getString(R.string.filter_item_discount_title),
                         filterResult = FilterResultCard.DISCOUNT,
                         isEnabled = false,
                         maxWidth = maxWidth.value,
@@ -221,10 +166,10 @@ fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
 
             // pushkin
             if (filter.isPushkin == true) {
-                binding.chipGroup.addView(
+                binding.chips.addView(
                     createFilterChip(
-                        context = binding.chipGroup.context,
-                        text = binding.chipGroup.context.getString(R.string.filter_item_pushkin_title),
+                        context = binding.chips.context,
+                        text = binding.chips.context.getString(R.string.filter_item_pushkin_title),
                         filterResult = FilterResultCard.PUSHKIN_CARD,
                         isEnabled = false,
                         maxWidth = maxWidth.value,
@@ -234,10 +179,10 @@ fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
 
             // need passport
             if (filter.needPersonalData != null) {
-                binding.chipGroup.addView(
+                binding.chips.addView(
                     createFilterChip(
-                        context = binding.chipGroup.context,
-                        text = binding.chipGroup.context.getString(R.string.filter_item_passport_title),
+                        context = binding.chips.context,
+                        text = binding.chips.context.getString(R.string.filter_item_passport_title),
                         filterResult = FilterResultCard.NO_PASSPORT,
                         isEnabled = false,
                         maxWidth = maxWidth.value,
@@ -251,10 +196,10 @@ fun formatDateFilter(context: Context, date: FilterDatesDTO): String {
     return when {
         // The first matching check wins. A filter that meets several conditions gets the label of
         // the earliest one, so the order of these lines sets the label.
-        date.isFilterWithinCurrentYear() -> context.getString(R.string.filter_date_within_year)
-        date.isSingleDayFilter() -> context.getString(R.string.within_one_day)
-        date.isSameMonthFilter() -> context.getString(R.string.filter_item_date_title)
-        else -> date.formatFilterDates()
+        isFilterWithinCurrentYear(date) -> context.getString(R.string.filter_date_within_year)
+        isSingleDayFilter(date) -> context.getString(R.string.within_one_day)
+        isSameMonthFilter(date) -> context.getString(R.string.filter_item_date_title)
+        else -> formatFilterDates(date)
     }
 }
 
@@ -267,12 +212,12 @@ fun formatPriceFilter(context: Context, price: FilterPriceRange?): String {
         // the any-price text.
         downText != null && upText != null && downText != "0" -> context.getString(
             R.string.format_price_double_filter,
-            DateTimeFormats.priceFormat.format(price?.from?.numberValueOrNull()?.toLong()),
-            DateTimeFormats.priceFormat.format(price?.to?.numberValueOrNull()?.toLong()),
+            DateTimeFormats.integerFormat.format(price?.from?.numberValueOrNull()?.toLong()),
+            DateTimeFormats.integerFormat.format(price?.to?.numberValueOrNull()?.toLong()),
         )
         // Also reached when the lower bound is "0" or not a number.
-        upText != null -> context.getString(R.string.format_price_up_filter, DateTimeFormats.priceFormat.format(price?.to?.numberValueOrNull()?.toLong()))
-        downText != null && downText != "0" -> context.getString(R.string.format_price_down_filter, DateTimeFormats.priceFormat.format(price?.from?.numberValueOrNull()?.toLong()))
+        upText != null -> context.getString(R.string.format_price_up_filter, DateTimeFormats.integerFormat.format(price?.to?.numberValueOrNull()?.toLong()))
+        downText != null && downText != "0" -> context.getString(R.string.format_price_down_filter, DateTimeFormats.integerFormat.format(price?.from?.numberValueOrNull()?.toLong()))
         else -> context.getString(R.string.filter_price_any)
     }
 }
@@ -290,10 +235,10 @@ fun createSelectionsDelegate(): AdapterDelegate<List<Any>> =
         }
 
         bind { _ ->
-            binding.selections.adapter = adapter.value
-            adapter.value.items = item.items
+            binding.firstList.adapter = adapter.value
+            adapter.value.items = item.filterItems
             // An empty list hides the row instead of leaving blank space.
-            binding.selections.isGone = item.items.isEmpty()
+            binding.firstList.isGone = item.filterItems.isEmpty()
         }
     }
 
@@ -412,24 +357,24 @@ fun createFilterSummaryDelegate(
         { layoutInflater, parent -> ChipFilterBinding.inflate(layoutInflater, parent, false) },
     ) {
         val padding = 32.dpToPx()
-        val maxWidth = lazyNone { context.getScreenW() - padding }
+        val maxWidth = lazyNone { getWindowWidth(context) - padding }
 
-        binding.chipsScroll.setOnTouchListener { _, _ ->
-            binding.chipsScroll.parent.requestDisallowInterceptTouchEvent(true)
+        binding.scrollView.setOnTouchListener { _, _ ->
+            binding.scrollView.parent.requestDisallowInterceptTouchEvent(true)
             false
         }
 
         bind { _ ->
-            binding.chipGroup.removeAllViews()
+            binding.chips.removeAllViews()
             val filter = item.filter
 
             // compute string values
             val price = if (filter.price?.to is FilterPriceType.Infinity && filter.price?.from is FilterPriceType.Zero) {
                 getString(R.string.filter_price_any)
-            } else formatPriceFilter(binding.chipGroup.context, filter.price)
+            } else formatPriceFilter(binding.chips.context, filter.price)
 
-            val date = if (filter.date != null) formatDateFilter(binding.chipGroup.context, filter.date!!) else getString(R.string.filter_date_any)
-            val category = if (filter.category != null) filter.category!!.name.resolve(binding.chipGroup.context) else getString(R.string.filter_category_any)
+            val date = if (filter.date != null) formatDateFilter(binding.chips.context, filter.date!!) else getString(R.string.filter_date_any)
+            val category = if (filter.category != null) filter.category!!.name.resolve(binding.chips.context) else getString(R.string.filter_category_any)
             val venue = if (filter.venue != null) filter.venue!!.name else getString(R.string.filter_venue_any)
 
             val mskChipDto = FilterChipDto(
@@ -444,12 +389,12 @@ fun createFilterSummaryDelegate(
             )
             val pushkinChipDto = FilterChipDto(
                 type = FilterResultCard.PUSHKIN_CARD,
-                text = binding.chipGroup.context.getString(R.string.filter_item_pushkin_title),
+                text = binding.chips.context.getString(R.string.filter_item_pushkin_title),
                 isEnabled = filter.isPushkin == true,
             )
             val needPasspDto = FilterChipDto(
                 type = FilterResultCard.NO_PASSPORT,
-                text = binding.chipGroup.context.getString(R.string.filter_item_passport_title),
+                text = binding.chips.context.getString(R.string.filter_item_passport_title),
                 isEnabled = filter.needPersonalData != null,
             )
             val categoryChipDto = FilterChipDto(
@@ -470,7 +415,7 @@ fun createFilterSummaryDelegate(
                         if (withOrderFeature) {
                             // A null hasDiscount shows the delivery title. The chip is active only
                             // when hasDiscount is true.
-                            val discountTitle = if (filter.hasDiscount != null) binding.chipGroup.context.getString(R.string.filter_item_discount_title) else binding.chipGroup.context.getString(R.string.filter_item_delivery_title)
+                            val discountTitle = if (filter.hasDiscount != null) binding.chips.context.getString(R.string.filter_item_discount_title) else binding.chips.context.getString(R.string.filter_item_delivery_title)
                             add(FilterChipDto(type = FilterResultCard.DISCOUNT, text = discountTitle, isEnabled = filter.hasDiscount == true))
                         }
                         // sortBy is stable and false sorts before true, so set filters move to the
@@ -481,7 +426,7 @@ fun createFilterSummaryDelegate(
                 mutableListOf(mskChipDto, priceChipDto, pushkinChipDto, categoryChipDto, venueChipDto)
                     .apply {
                         if (withOrderFeature) {
-                            val discountTitle = if (filter.hasDiscount != null) binding.chipGroup.context.getString(R.string.filter_item_discount_title) else binding.chipGroup.context.getString(R.string.filter_item_delivery_title)
+                            val discountTitle = if (filter.hasDiscount != null) binding.chips.context.getString(R.string.filter_item_discount_title) else binding.chips.context.getString(R.string.filter_item_delivery_title)
                             // Index 2 puts the discount chip between price and pushkin before
                             // sorting. The stable sort keeps that place within its active or
                             // inactive group.
@@ -492,7 +437,7 @@ fun createFilterSummaryDelegate(
             }
 
             // The passport chip is only offered when the city domain contains "msk"
-            val mskCity = kmpPrefs.currentCity
+            val mskCity = kmpPrefs.currentCity()
             if (mskCity?.domain?.contains("msk") == true) {
                 chipItems.add(needPasspDto)
                 // Sort again so an active passport chip joins the active group instead of staying
@@ -502,9 +447,9 @@ fun createFilterSummaryDelegate(
 
             chipItems
                 .map {
-                    createFilterChip(binding.chipGroup.context, it.text, it.type, it.isEnabled, maxWidth.value, onClickChipAction, onCloseChipAction)
+                    createFilterChip(binding.chips.context, it.text, it.type, it.isEnabled, maxWidth.value, onClickChipAction, onCloseChipAction)
                 }
-                .forEach { binding.chipGroup.addView(it) }
+                .forEach { binding.chips.addView(it) }
 
             // Runs on every bind, only after all chips have been added to the group.
             callbackReady?.invoke()
