@@ -36,7 +36,7 @@ import app.feed.items.ButtonItem
 import app.feed.items.ErrorItem
 import app.feed.items.FilterListItem
 import app.feed.items.FooterItem
-import app.feed.items.LoadingItem
+import app.feed.items.LoadingItem3 as LoadingItem
 import app.feed.items.SearchFilterItem
 import app.feed.items.SpacerItem
 import res.R
@@ -257,7 +257,7 @@ fun createSectionDelegate(): AdapterDelegate<List<Any>> =
     }
 
 fun createHeaderDelegate(): AdapterDelegate<List<Any>> =
-    adapterDelegate<LoadingItem, Any>(LoadingItem.viewType) {
+    adapterDelegate<LoadingItem, Any>(LoadingItem.VIEW_TYPE) {
         val resources = context.resources
         val config = resources.configuration
         // Orientation is read once, when the view holder is created. In landscape the holder keeps

@@ -16,22 +16,22 @@ import app.feed.items.SavedSearchItem
 import preferences.AppPreferences
 import app.scroll.scrollEvents
 import app.ui.delegates.createHeaderDelegate
-import app.ui.delegates.createSearchDelegate
+import app.ui.delegates.SearchDelegates.createSearchDelegate
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
 import app.ui2.updateTintByScroll
-import bindings.fragmentViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as fragmentViewBinding
 import checkout.SavedSearchesViewModel
 import com.chauthai.swipereveallayout.ViewBinderHelper
-import diff.BarcodeViewHolderType
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import javax.inject.Inject
 import ru.ralvara.R
 import ru.ralvara.core.domain.SavedSearchDTO
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import ui.binding.FragmentSavedSearchesBinding
+import ui.binding.LinearErrorListBinding as FragmentSavedSearchesBinding
 import ui.decor.DividerDecoration
 import ui.widgets.LoadingDialog
 
@@ -50,7 +50,7 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
     @Inject
     lateinit var kmpPrefs: AppPreferences
 
-    private var loadingDialog: LoadingDialog? = null
+    private var searchesLoadingDialog: LoadingDialog? = null
 
     /**
      * viewModels is lazy, so vmFactory only has to be injected before the first access to
@@ -80,7 +80,7 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
     }
 
     private fun openSearch(dto: SavedSearchDTO) {
-        navigateTo(SavedSearchDirections.actionToSearch(dto))
+        navigateTo(SavedSearchDirections.createOpenSavedSearch(dto))
     }
 
     private fun deleteSearch(dto: SavedSearchDTO) {
@@ -91,18 +91,18 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
         if (isLoading) {
             // One dialog instance is kept and reused. Dismissing it keeps the reference, so the
             // next loading state shows the same dialog again.
-            if (loadingDialog == null) {
-                loadingDialog = LoadingDialog()
+            if (searchesLoadingDialog == null) {
+                searchesLoadingDialog = LoadingDialog()
             }
 
-            loadingDialog?.apply {
+            searchesLoadingDialog?.apply {
                 // The user cannot dismiss the dialog, so only a state with isLoading false closes
                 // it.
                 setCancelable(false)
                 show(childFragmentManager, LoadingDialog::class.java.simpleName)
             }
         } else {
-            loadingDialog?.dismiss()
+            searchesLoadingDialog?.dismiss()
         }
     }
 
@@ -113,16 +113,16 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
         if (state.errors.isNotEmpty() || state.exc != null) {
             setLoading(false)
             state.exc?.let { e ->
-                binding.fullscreenError.showError(e, onRetry)
-                binding.fullscreenError.visibility = View.VISIBLE
-                binding.searches.visibility = View.GONE
+                binding.errorView.showError(e, onRetry)
+                binding.errorView.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.GONE
             }
             return
         }
 
         setLoading(state.loading)
-        binding.fullscreenError.visibility = View.GONE
-        binding.searches.visibility = View.VISIBLE
+        binding.errorView.visibility = View.GONE
+        binding.recyclerView.visibility = View.VISIBLE
 
         adapter.setItems(state.searches)
         adapter.notifyDataSetChanged()
@@ -134,10 +134,10 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
         binding.toolbar.isActivated = true
         binding.messageText.text = getString(
             R.string.saved_searches_rest_city,
-            kmpPrefs.city?.name ?: "no city"
+            kmpPrefs.storedCity?.name ?: "no city"
         )
 
-        val recyclerView = binding.searches
+        val recyclerView = binding.recyclerView
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(DividerDecoration(requireContext()))
         // The tint is recomputed on each scroll event. Collection follows the view lifecycle and

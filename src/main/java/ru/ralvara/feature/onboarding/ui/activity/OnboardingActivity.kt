@@ -1,11 +1,11 @@
 package ru.ralvara.feature.onboarding.ui.activity
 
-import Kj.OnboardingLayouts
-import Mj.ActivityOnboardingBinding
+import ru.ralvara.feature.onboarding.OnboardingLayouts
+import ru.ralvara.databinding.ActivityOnboardingBinding
 import android.app.Activity
 import android.os.Bundle
 import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
-import hc.findRootView
+import by.kirich1409.viewbindingdelegate.internal.findRootView
 import base.BaseActivity
 import app.ui2.updateStatusBarIcons
 

@@ -1,7 +1,7 @@
 package ru.ralvara.feature.onboarding.ui.fragment
 
 import Gh.ImageItemDelegates
-import Kj.OnboardingLayouts
+import ru.ralvara.feature.onboarding.OnboardingLayouts
 import Mh.BaseFragment
 import Mj.FragmentOnboardingBinding
 import Nj.OnboardingComponent

@@ -1,0 +1,9 @@
+package ru.ralvara.feature.onboarding
+
+import ru.ralvara.R
+
+/** Layouts of the onboarding screens. */
+object OnboardingLayouts {
+    val activityOnboarding = R.layout.activity_onboarding
+    val fragmentOnboarding = R.layout.onboarding
+}
