@@ -10,7 +10,7 @@ import analytics2.SelectItemEventFactory
 import app.analytics4.SearchAnalytics
 import app.config.FeatureFlags
 import app.di.UiComponent
-import app.diff.BarcodeViewHolderType
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import app.feed.items.ErrorItem3
 import app.feed.items.EventItem
 import app.feed.items.FilterListItem
@@ -22,7 +22,8 @@ import app.images.FavoritesManager
 import app.nav.args2.SavedSearchResultFragmentArgs
 import preferences.AppPreferences
 import app.scroll.scrollEvents
-import app.ui.delegates.FilterChipsDelegates
+import app.ui.delegates.createSectionDelegate
+import app.ui.delegates.createSelectionsDelegate
 import app.ui.delegates.createBlankItemDelegate
 import app.ui.delegates.createErrorItemDelegate
 import app.ui.delegates.createEventListItemDelegate
@@ -51,10 +52,10 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.parseFilterUri
 import ru.ralvara.databinding.FragmentSavedSearchResultsBinding
-import ru.ralvara.ui.viewmodels.SavedSearchResultViewModel
-import ru.ralvara.ui.viewmodels.SavedSearchResultViewModel.SearchWish
-import ru.ralvara.ui.viewmodels.SavedSearchResultViewModel.SideEffect
-import ru.ralvara.ui.viewmodels.SavedSearchResultViewModel.State
+import checkout.SearchViewModel3 as SavedSearchResultViewModel
+import checkout.SearchViewModel3.SearchWish
+import checkout.SearchViewModel3.SearchEvent as SideEffect
+import checkout.SearchViewModel3.State
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
@@ -262,7 +263,7 @@ class SavedSearchResultFragment :
         // Each list item type needs a delegate registered under its view type, or that item cannot
         // be displayed.
         val delegatesManager = AdapterDelegatesManager<List<ListItem>>()
-        delegatesManager.addDelegate(FilterListItem.VIEW_TYPE, FilterChipsDelegates.createSelectionsDelegate())
+        delegatesManager.addDelegate(FilterListItem.VIEW_TYPE, createSelectionsDelegate())
         // A tap on the card navigates to the event screen; the buy button only forwards the event
         // to the view model.
         delegatesManager.addDelegate(
@@ -275,7 +276,7 @@ class SavedSearchResultFragment :
         )
         delegatesManager.addDelegate(SpacerItem.viewType, createLabelItemDelegate())
         delegatesManager.addDelegate(RetryItem.viewType, createBlankItemDelegate())
-        delegatesManager.addDelegate(FooterItem2.VIEW_TYPE, FilterChipsDelegates.createSectionDelegate())
+        delegatesManager.addDelegate(FooterItem2.VIEW_TYPE, createSectionDelegate())
         delegatesManager.addDelegate(ErrorItem3.VIEW_TYPE, createErrorItemDelegate(onRetry))
         return AsyncListDifferDelegationAdapter(BarcodeViewHolderType, delegatesManager)
     }
