@@ -42,7 +42,7 @@ import redirect.FlocktoryApi
 import ru.ralvara.ApplicationLifecycleListener
 import search.filter2.FilterResultController
 import user.sync.LoadProfileUseCase
-import viewmodels.EventViewModel
+import checkout.EventDetailsViewModel as EventViewModel
 
 /** Every type that UiComponent's targets have injected, each served by one of UiSubcomponent's dependencies. */
 interface UiDependencies {

@@ -8,8 +8,16 @@ import checkout.OrderStatusStore as PaymentViewModel
 import feature.review.ReviewSubmitViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import ru.ralvara.core.domain.FilterDTO
+import ru.ralvara.core.domain.event.EventType
+import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import search.filter2.FilterResultController
-import viewmodels.EventViewModel
+import app.events.EventIxbeRiaStore
+import app.events.EventPageViewModel
+import checkout.CheckoutViewModel
+import checkout.EventDetailsViewModel as EventViewModel
+import feature.review.ActivityReviewsStore
+import search.filter.FilterViewModel
 
 /** The screen-side factories and helpers UiComponent.UiSubcomponent takes from no other dependency. */
 interface FeatureComponent {
@@ -18,6 +26,11 @@ interface FeatureComponent {
   fun getEventViewModelFactory(): EventViewModel.Factory
   fun getOrderStatusStoreFactory(): PaymentViewModel.OrderStatusStoreFactory
   fun getReviewSubmitViewModelFactory(): ReviewSubmitViewModel.Factory
+  fun getActivityReviewsStoreFactory(): ActivityReviewsStore.Factory
+  fun getFilterViewModel(): FilterViewModel
+  fun getCheckoutViewModelFactory(): CheckoutViewModel.Factory
+  fun getEventPageViewModelFactory(): EventPageViewModel.Factory
+  fun getEventIxbeRiaStoreFactory(): EventIxbeRiaStore.Factory
 
   companion object {
     val holder = FeatureComponentHolder
@@ -47,6 +60,21 @@ interface FeatureComponent {
         activityId: Int, activityName: String, posterAlt: String?, posterUrl: String, draftText: String?,
         draftRating: Int, savedStateHandle: SavedStateHandle,
       ) = ReviewSubmitViewModel(activityId, activityName, posterAlt, posterUrl, draftText, draftRating, savedStateHandle, get())
+    }
+    override fun getActivityReviewsStoreFactory(): ActivityReviewsStore.Factory = object : ActivityReviewsStore.Factory {
+      override fun create(activityId: Int) = ActivityReviewsStore(activityId, get())
+    }
+    override fun getFilterViewModel(): FilterViewModel = FilterViewModel(get(), get(), get(), get(), get())
+    override fun getCheckoutViewModelFactory(): CheckoutViewModel.Factory = CheckoutViewModel.Factory { event, tickets, bonuses, agreements, sectors ->
+      CheckoutViewModel(event, tickets, bonuses, agreements, sectors, get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    override fun getEventPageViewModelFactory(): EventPageViewModel.Factory = object : EventPageViewModel.Factory {
+      override fun create(eventType: EventType) = EventPageViewModel(
+        eventType, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+      )
+    }
+    override fun getEventIxbeRiaStoreFactory(): EventIxbeRiaStore.Factory = object : EventIxbeRiaStore.Factory {
+      override fun create(event: IxbeRiaDetailsDTO, filter: FilterDTO?) = EventIxbeRiaStore(event, filter, get(), get(), get())
     }
   }
 }
