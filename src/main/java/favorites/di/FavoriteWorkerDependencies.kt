@@ -1,10 +1,8 @@
 package favorites.di
 
 import app.favorites.ToggleUserFavoriteUseCase
-import preferences.AppPreferences
 
-/** What FavoriteWorkerComponent injects into the favourite workers. */
+/** What FavoriteWorkerComponent serves the UI graph; the workers' AppPreferences comes from RetailBuilder.Dependencies. */
 interface FavoriteWorkerDependencies {
     fun getToggleUserFavoriteUseCase(): ToggleUserFavoriteUseCase
-    fun getAppPreferences(): AppPreferences
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import apiresult.Result2
+import apiresult.map
 import app.favorites.ToggleUserFavoriteUseCase
 import preferences.AppPreferences
 import favorites.di.FavoriteWorkerComponent
