@@ -2,6 +2,7 @@ package app.nordetro
 
 import app.di9.AppComponent
 import app.network.ApiComponent
+import dagger.Component
 import ru.ralvara.feature.obtetec.workers.AddToCartObtetecWorker
 import ru.ralvara.feature.obtetec.workers.EventVisitObtetecWorker
 import ru.ralvara.feature.obtetec.workers.MadeOdredObtetecWorker
@@ -14,6 +15,7 @@ import ru.ralvara.feature.obtetec.workers.SignInObtetecWorker
  * Workers are not built by this graph; each inject fills the fields of a worker instance that was
  * created elsewhere.
  */
+@Component(dependencies = [ObtetecFeatureDependencies::class])
 interface ObtetecComponent2 : ObtetecServiceHolder {
     fun inject(worker: SelectCategoryObtetecWorker)
 
@@ -51,5 +53,9 @@ interface ObtetecComponent2 : ObtetecServiceHolder {
         }
     }
 
-    interface Builder : ObtetecFeatureDependencies
+    @Component.Builder
+    interface Builder {
+        fun dependencies(dependencies: ObtetecFeatureDependencies): Builder
+        fun build(): ObtetecComponent2
+    }
 }

@@ -1,11 +1,11 @@
 package app.session2
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The c_2 key is "id". requestId starts null and is never assigned in this class.
+ * The JSON key is "id". requestId starts null and is never assigned in this class.
  */
 class RequestIdHolder {
-    @c_2("id")
+    @SerializedName("id")
     val requestId: String? = null
 }

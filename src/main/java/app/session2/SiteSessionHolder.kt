@@ -1,11 +1,11 @@
 package app.session2
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The c_2 key is "site-session-id". The value starts null and nothing here assigns it.
+ * The JSON key is "site-session-id". The value starts null and nothing here assigns it.
  */
 class SiteSessionHolder {
-    @c_2("site-session-id")
+    @SerializedName("site-session-id")
     val siteSessionId: String? = null
 }

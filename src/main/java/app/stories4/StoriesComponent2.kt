@@ -3,11 +3,13 @@ package app.stories4
 import app.deeplink.DeepLinkComponent as ApplinkHandlerApi
 import app.di9.AppComponent
 import app.network.ApiComponent
+import dagger.Component
 import favorites.di.FavoriteWorkerComponent
 import ru.ralvara.feature.stories.ui.StoriesFragment
 import ru.ralvara.feature.stories.ui.StoryDisplayFragment
 import ru.ralvara.feature.stories.workers.SendViewedStoriesWorker
 
+@Component(dependencies = [StoriesFeatureDependencies::class])
 interface StoriesComponent2 : StoriesApiHolder {
     fun inject(fragment: StoryDisplayFragment)
 
@@ -15,7 +17,11 @@ interface StoriesComponent2 : StoriesApiHolder {
 
     fun inject(worker: SendViewedStoriesWorker)
 
-    interface Builder : StoriesFeatureDependencies
+    @Component.Builder
+    interface Builder {
+        fun dependencies(dependencies: StoriesFeatureDependencies): Builder
+        fun build(): StoriesComponent2
+    }
 
     companion object {
         private lateinit var component: StoriesComponent2
