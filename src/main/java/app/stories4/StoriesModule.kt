@@ -8,12 +8,12 @@ import app.format.ContextUtils
 import app.viewmodel.ViewModelFactory
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import exocache.LeastRecentlyUsedCacheEvictor
-import exodatabase.StandaloneDatabaseProvider
-import http.Retrofit
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import retrofit2.Retrofit
 import java.io.File
 import javax.inject.Provider
-import work.WorkManager
+import androidx.work.WorkManager
 
 object StoriesModule {
     private var exoCache: Cache? = null
