@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics.FlockApi
-import app.nordetro.ObtetecComponent
+import app.nordetro.ObtetecComponent2
 import logging.Logger
 import javax.inject.Inject
 
@@ -17,7 +17,7 @@ class MadeOdredObtetecWorker(
     lateinit var obtetecService: FlockApi
 
     override suspend fun doWork(): Result {
-        ObtetecComponent.component().injectMadeOrderWorker(this)
+        ObtetecComponent2.get().inject(this)
         // runAttemptCount starts at 0, so attempts 0 to 3 proceed and the fifth run fails for good
         // before any network call.
         if (runAttemptCount > 3) {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics.FlockApi
-import app.checkout3.ObtetecComponent
+import app.nordetro.ObtetecComponent2
 import javax.inject.Inject
 import logging.Logger
 
@@ -18,7 +18,7 @@ class RemoveFromCartObtetecWorker(
 
     override suspend fun doWork(): Result {
         // Must run first: obtetecService is lateinit and is only set by this call.
-        ObtetecComponent.getComponent().injectRemoveFromCartWorker(this)
+        ObtetecComponent2.get().inject(this)
 
         // runAttemptCount starts at 0, so runs 0 to 3 send the request and the fifth run fails
         // without sending.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics.FlockApi
-import app.checkout3.ObtetecComponent
+import app.nordetro.ObtetecComponent2
 import javax.inject.Inject
 import logging.Logger
 
@@ -18,7 +18,7 @@ class SelectCategoryObtetecWorker(
 
     override suspend fun doWork(): Result {
         // Sets the lateinit obtetecService; it must come before any use of it.
-        ObtetecComponent.getComponent().injectSelectCategoryWorker(this)
+        ObtetecComponent2.get().inject(this)
 
         // Counting from 0, at most four requests go out; the fifth run fails at once.
         return if(runAttemptCount > MAX_ATTEMPTS) {

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics.FlockApi
 import com.google.gson.Gson
-import app.checkout3.ObtetecComponent
+import app.nordetro.ObtetecComponent2
 import javax.inject.Inject
 import app.analytics.payload.PushRegistrationRequest
 import preferences.AppPreferences
@@ -23,7 +23,7 @@ class SetPushSettingsObtetecWorker(
     lateinit var obtetecService: FlockApi
 
     override suspend fun doWork(): Result {
-        ObtetecComponent.getComponent().injectSetPushSettingsWorker(this)
+        ObtetecComponent2.get().inject(this)
 
         val pushToken = appPrefs.pushToken
 

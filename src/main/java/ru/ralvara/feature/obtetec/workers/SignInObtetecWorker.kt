@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics.FlockApi
-import app.checkout3.ObtetecComponent
+import app.nordetro.ObtetecComponent2
 import javax.inject.Inject
 import preferences.AppPreferences
 import app.session2.SessionMapper
@@ -21,7 +21,7 @@ class SignInObtetecWorker(
 
     override suspend fun doWork(): Result {
         // Sets appPrefs and obtetecService; it must run before either is used.
-        ObtetecComponent.getComponent().injectSignInWorker(this)
+        ObtetecComponent2.get().inject(this)
 
         // A missing input body fails outright instead of retrying.
         return inputData.getString("sign_in_obtetec_worker_body")?.let {
