@@ -1,9 +1,9 @@
 package event
 
 import api.middle.body.MarketingBody
-import api.middle.body.toAgeGroupBody
-import api.middle.body.toAgeGroupDTO
-import api.middle.body.toDateRangeBody
+import api.middle.body.toBody as toAgeGroupBody
+import api.middle.body.toDto as toAgeGroupDTO
+import api.middle.body.toBody as toDateRangeBody
 import api.middle.body.toPriceRangeBody
 import api.middle.body.toPriceRangeDTO
 import app.venue.toVenueDTO

@@ -14,7 +14,7 @@ import ru.ralvara.kmp.domain.search.PriceRangeDTO
 fun EventIxbeRiaBucketEventResponseBody.toEventIxbeRiaBucketEventDTO():
     EventIxbeRiaBucketEventDTO = EventIxbeRiaBucketEventDTO(
     id = id,
-    dateRange = ru.ralvara.kmp.domain.search.DateRangeDTO(
+    eventDates = ru.ralvara.kmp.domain.search.DateRangeDTO(
         dateRange?.beginsAt ?: beginsAt,
         dateRange?.endsAt ?: endsAt,
     ),
@@ -23,8 +23,8 @@ fun EventIxbeRiaBucketEventResponseBody.toEventIxbeRiaBucketEventDTO():
     venue = venue.toVenueDTO(),
     priceRange = priceRange?.toPriceRangeDTO()
         ?: PriceRangeDTO(
-            minRub = null,
-            maxRub = null
+            min = null,
+            max = null
         ),
     promo = promo.orEmpty().mapNotNull(PromoBody::toPromoDTO)
 )

@@ -1,6 +1,7 @@
 package api.orders
 
 import app.certificate.CertificateResponseBody
+import event.Customer
 import event.EventBody
 import kotlinx.serialization.Serializable
 import search.NameResponseBody

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only one of qrCode and paymentUrl is meant to carry the URL.
  */
 @Serializable
-internal class OrderTransactionBody(
+class OrderTransactionBody(
     val accessCode: Int?,
     val qrCode: String?,
     val paymentUrl: String?,

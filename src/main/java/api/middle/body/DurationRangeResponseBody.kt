@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A bound missing from the response decodes as null instead of failing.
  */
 @Serializable
-internal class DurationRangeResponseBody(
+class DurationRangeResponseBody(
     val min: Long? = null,
     val max: Long? = null,
 )
