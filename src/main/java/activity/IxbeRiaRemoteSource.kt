@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
-import ixberia.IxbeRiaWrapperResponseBody
-import ixberia.mapIxbeRiaWrapper
+import ixberia.IxbeRiaWrapperResponse as IxbeRiaWrapperResponseBody
+import ixberia.toIxbeRiaWrapperDTO as mapIxbeRiaWrapper
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
@@ -95,16 +95,12 @@ class IxbeRiaRemoteSource(
 
                 in 500..599 ->
                     AuthResult.CauseError(
-                        toApiError(
-                            response.body<MiddleServerErrorResponseBody>()
-                        )
+                        response.body<MiddleServerErrorResponseBody>().toApiError()
                     )
 
                 else ->
                     AuthResult.ThrowableError(
-                        toApiError(
-                            response.body<MiddleServerErrorResponseBody>()
-                        )
+                        response.body<MiddleServerErrorResponseBody>().toApiError()
                     )
             }
         } catch (t: JsonConvertException) {

@@ -1,6 +1,7 @@
 package schema
 
 import ru.ralvara.kmp.domain.schema.SectorSchemaDTO
+import ru.ralvara.kmp.domain.schema.SectorsSchemaType as ImageType
 
 /**
  * Only the PNG variant passes its data through. SVG always maps to null content.
@@ -9,12 +10,12 @@ internal fun SectorSchema.toSectorSchemaDTO(): SectorSchemaDTO {
     return when (this) {
         is PngSectorSchemaWrapperResponseBody -> SectorSchemaDTO(
             type = ImageType.fromValue(type),
-            content = data
+            data = data
         )
 
         is SvgSectorSchemeWrapperResponseBody -> SectorSchemaDTO(
             type = ImageType.fromValue(type),
-            content = null
+            data = null
         )
     }
 }

@@ -1,7 +1,6 @@
 package api.orders
 
 import app.certificate.CertificateResponseBody
-import event.Customer
 import event.EventBody
 import kotlinx.serialization.Serializable
 import search.NameResponseBody
@@ -23,7 +22,7 @@ class OrderBody(
     val tickets: List<TicketBody>,
     val supplementaryServices: List<OrderSupplementaryServiceBody>?,
 
-    val customer: Customer,
+    val customer: OrderCustomerInfoBody,
 
     val pricing: OrderPricing?,
     val transaction: OrderTransactionBody?,

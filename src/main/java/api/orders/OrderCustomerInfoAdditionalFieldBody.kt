@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.ralvara.kmp.api.middle.orders.OrderCustomerInfoAdditionalFieldBody")
-internal class OrderCustomerInfoAdditionalFieldBody(
+class OrderCustomerInfoAdditionalFieldBody(
     val name: String,
     val type: String,
     val label: String,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.ralvara.kmp.api.middle.orders.OrderCustomerInfoBody")
-internal class OrderCustomerInfoBody(
+class OrderCustomerInfoBody(
     val fullName: String?,
     val lastName: String?,
     val firstName: String?,

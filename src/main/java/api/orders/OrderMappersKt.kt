@@ -2,8 +2,8 @@ package api.orders
 
 import app.certificate.toResponseBodies
 import app.certificate.toResponseBody
-import event.toBody
-import event.toDto as toEventDto
+import event.toEventBody as toBody
+import event.toEventDTO as toEventDto
 import ru.ralvara.kmp.domain.certificates.CertificateDTO
 import ru.ralvara.kmp.domain.orders.OrderDTO
 import ru.ralvara.kmp.domain.orders.OrderStatusDTO

@@ -104,6 +104,7 @@ import app.orders2.OrderRepository as OrderCalculationApi
 import app.orders2.OrderCalculator
 import app.orders2.OrderCreationApi
 import app.orders2.OrderIxbeRiaRepository
+import orders.GetOrdersUseCase
 import orders.OrderPageKitSource
 import app.orders2.PaymentApi
 import app.orders2.PaymentApiImpl
@@ -206,7 +207,7 @@ val factoryModule: Module = module {
 
     factory { OrderApiClient(get(QualifierNames.primary()), get()) } bind OrderApi::class
 
-    factory { OrderIxbeRiaRepository(get(), get(QualifierNames.primary())) } bind OrderPageKitSource::class
+    factory { OrderIxbeRiaRepository(get(), get(QualifierNames.primary())) } binds arrayOf(OrderPageKitSource::class, GetOrdersUseCase::class)
 
     factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } bind GetCitiesUseCase::class
 
