@@ -82,7 +82,7 @@ class PushDeviceServiceImpl(
             ?: return
 
         val body = TagCityEdnaRequestBody(
-            tag = TagCityEdnaRequestBody.CityTag(city),
+            cityTag = TagCityEdnaRequestBody.CityTag(city),
             subscribers = listOf(
                 TagCityEdnaRequestBody.Subscriber(deviceAddress, "DEVICE_APP_ID")
             )
