@@ -1,17 +1,18 @@
 package api.promotions
 
-import Mc.HttpResponse
-import Mc.HttpStatement
+import io.ktor.client.call.body
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
 import apiresult.ApiUrls
 import io.ktor.client.request.HttpRequestBuilder
-import Lc.header
-import Lc.url
-import Pc.ContentType
-import Pc.HttpMethod
-import Pc.K_2
-import Pc.contentType
-import Ye.Dispatchers
-import Ye.withContext
+import io.ktor.client.request.header
+import io.ktor.client.request.url
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import io.ktor.http.parameters
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toDomainError
 import app.api.result.AuthResult
@@ -20,14 +21,15 @@ import app.api.result.mapAndInvoke as mapSuccess
 import app.dorrerix.PromotionDetailsBody
 import app.dorrerix.toDorrerixDetailsDto
 import app.ralvara.settings.SessionStorage
-import ed.typeInfo
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import common.DeviceInfo
 import common.NetworkUtils
 import logging.Logger
-import xc.HttpClient
+import io.ktor.client.HttpClient
+import apiresult.Result2
+import ru.ralvara.kmp.domain.dorrerix.DorrerixDetailsDTO
 
 internal class CashbackRepository(
     private val kmpPrefs: SessionStorage,
@@ -40,8 +42,8 @@ internal class CashbackRepository(
      * HTTP and decoding failures are returned as AuthResult variants instead of being thrown. Only
      * the success result is then mapped to the DTO.
      */
-    override suspend fun fetchCashback(promotionId: Int): ResultWrapper<DorrerixDetailsDto> =
-        withContext(Dispatchers.b()) {
+    override suspend fun fetchCashback(promotionId: Int): Result2<DorrerixDetailsDTO> =
+        withContext(Dispatchers.IO) {
             val extraBlock = mutableMapOf<String, String>()
 
             // Falls back to the default host when no city is stored or it has no domain. This
@@ -54,7 +56,7 @@ internal class CashbackRepository(
 
             val uri = "/api/promotions/cashback/$promotionId"
 
-            val method = HttpMethod.Companion.c()
+            val method = HttpMethod.Get
             val result = try {
                 val response: HttpResponse = HttpStatement(
                     HttpRequestBuilder().apply {
@@ -68,15 +70,15 @@ internal class CashbackRepository(
                         // base URL and path.
                         Logger.debug("Request: $baseUrl$uri")
                         // Query parameters are built before the path is set and appended afterwards
-                        val params = K_2.c(ExtraParamsBlock(extraBlock))
+                        val params = parameters(ExtraParamsBlock(extraBlock))
                         url(uri)
-                        j().k().d(params)
-                        contentType(ContentType.Application.b())
+                        url.parameters.appendAll(params)
+                        contentType(ContentType.Application.Json)
                     },
                     httpClient
-                ).b()
+                ).execute()
 
-                val code = response.e().l0()
+                val code = response.status.value
 
                 // Order matters because `when` takes the first match. 204 must stay above
                 // 200..299, or it would reach the body-decoding branch.
@@ -85,13 +87,11 @@ internal class CashbackRepository(
 
                     in 200..299 -> AuthResult.HttpError<PromotionDetailsBody>(
                         code = code,
-                        body = response.b0().a(
-                            typeInfo<PromotionDetailsBody>()
-                        ) as PromotionDetailsBody
+                        body = response.body<PromotionDetailsBody>()
                     )
 
-                    in 500..599 -> AuthResult.CauseError<MiddleServerErrorResponseBody>(
-                        (response.b0().a(typeInfo<MiddleServerErrorResponseBody>()) as MiddleServerErrorResponseBody)
+                    in 500..599 -> AuthResult.CauseError(
+                        response.body<MiddleServerErrorResponseBody>()
                             .toDomainError()
                     )
 
@@ -101,23 +101,22 @@ internal class CashbackRepository(
                     449 -> AuthResult.NeedEmailError
                     404 -> AuthResult.NotFoundError
                     428 -> AuthResult.VpnError
-                    else -> AuthResult.ThrowableError<MiddleServerErrorResponseBody>(
-                        (response.b0()
-                            .a(typeInfo<MiddleServerErrorResponseBody>()) as MiddleServerErrorResponseBody).toDomainError()
+                    else -> AuthResult.ThrowableError(
+                        response.body<MiddleServerErrorResponseBody>().toDomainError()
                     )
                 }
             } catch (e: JsonConvertException) {
                 // Undecodable JSON from any decoding branch lands here, ahead of the generic
                 // handlers.
-                AuthResult.ThrowableError<MiddleServerErrorResponseBody>(e)
+                AuthResult.ThrowableError(e)
             } catch (e: UnresolvedAddressException) {
                 // UnresolvedAddressException is not an IOException, so it needs its own catch to
                 // avoid ending up as FailureError.
-                AuthResult.ExceptionError<Nothing>(e)
+                AuthResult.ExceptionError(e)
             } catch (e: IOException) {
-                AuthResult.ExceptionError<Nothing>(e)
+                AuthResult.ExceptionError(e)
             } catch (e: Exception) {
-                AuthResult.FailureError<Nothing>(e)
+                AuthResult.FailureError(e)
             }
 
             result.mapSuccess {

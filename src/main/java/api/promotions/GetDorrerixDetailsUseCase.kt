@@ -1,8 +1,8 @@
 package api.promotions
 
-import app.api.result.AuthResult
+import apiresult.Result2
 import ru.ralvara.kmp.domain.dorrerix.DorrerixDetailsDTO
 
 interface GetDorrerixDetailsUseCase {
-    suspend fun fetchCashback(promotionId: Int): AuthResult<DorrerixDetailsDTO>
+    suspend fun fetchCashback(promotionId: Int): Result2<DorrerixDetailsDTO>
 }
