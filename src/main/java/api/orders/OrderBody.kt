@@ -22,7 +22,7 @@ class OrderBody(
     val tickets: List<TicketBody>,
     val supplementaryServices: List<OrderSupplementaryServiceBody>?,
 
-    val customer: Customer,
+    val customer: OrderCustomerInfoBody,
 
     val pricing: OrderPricing?,
     val transaction: OrderTransactionBody?,
