@@ -1,6 +1,8 @@
 package activity
 
 import app.api.result.AuthResult
+import apiresult.Result2
+import ru.ralvara.kmp.domain.events.InfoDTO
 import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import apiresult.ApiUrls
@@ -31,7 +33,7 @@ class EventInfoRepository(
     private val httpClient: HttpClient,
 ) : GetEventInfoByIdUseCase {
 
-    override suspend fun loadEventInfo(eventId: Int): Any {
+    override suspend fun loadEventInfo(eventId: Int): Result2<InfoDTO> {
         return withContext(Dispatchers.IO) {
             val params = linkedMapOf<String, String>()
                 .apply {

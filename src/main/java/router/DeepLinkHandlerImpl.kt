@@ -12,20 +12,21 @@ import androidx.navigation.NavDeepLinkBuilder
 import androidx.navigation.Navigation
 import apiresult.Result2
 import browser.UrlLauncher
-import catalog.CategoryMapper
 import app.category.GetSearchCategoriesUseCase
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import deeplink.DeepLinkHandler
 import app.deeplink.DeepLinkRequest
 import features.FeatureFlags
-import app.format.OneLinkResolver
+import search.mappers.toCoreCategory
+import app.format.isOneLinkUri
+import app.format.resolveRedirect
 import app.format.UiText
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import links.AppLinks
 import logging.Logger
-import mapper.toSearchEventType
+import app.mapper.SearchEventTypeMapper
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -69,9 +70,9 @@ class DeepLinkHandlerImpl(
             // The wrapped link is parsed and passed back through handle, so every wrapper layer is
             // peeled off before routing. The city check also runs again on each pass.
             data.getQueryParameter("deep_link_value") != null -> handle(data.getQueryParameter("deep_link_value")!!.toUri(), activity, openFrom)
-            OneLinkResolver.isOneLinkUri(data) -> {
+            data.isOneLinkUri -> {
                 // If no redirect can be resolved, the link is dropped, with no browser fallback.
-                val redirect = OneLinkResolver.resolveRedirect(data)
+                val redirect = data.resolveRedirect()
                 if (redirect != null) {
                     handle(redirect, activity, openFrom)
                 }
@@ -319,7 +320,7 @@ class DeepLinkHandlerImpl(
             }
             val accessKey = accessKeyOf(uri)
             val pgKitRequest = getIxbeRiaUseCase(requestPath, accessKey).let { result ->
-                if (!result.isSuccess()) {
+                if (!result.isSuccess) {
                     openInBrowser(uri, context)
                     return@launch
                 }
@@ -377,7 +378,7 @@ class DeepLinkHandlerImpl(
             if (result is Result2.Success) {
                 openEventScreen(
                     context,
-                    result.value.type.toSearchEventType(),
+                    SearchEventTypeMapper.toEventType(result.value.type),
                     result.value.id,
                     openFrom,
                     result.value.slug,
@@ -399,7 +400,7 @@ class DeepLinkHandlerImpl(
             if (result is Result2.Success) {
                 openEventScreen(
                     context,
-                    result.value.type.toSearchEventType(),
+                    SearchEventTypeMapper.toEventType(result.value.type),
                     result.value.id,
                     openFrom,
                     result.value.slug,
@@ -421,7 +422,7 @@ class DeepLinkHandlerImpl(
 
             if (categories is Result2.Success) {
                 val modelCategories = categories.value.map { category ->
-                    val domainCategory = CategoryMapper.map(category)
+                    val domainCategory = toCoreCategory(category)
                     domainCategory
                 }
 
@@ -524,7 +525,7 @@ class DeepLinkHandlerImpl(
 
         createRouter(context).setGraph(R.navigation.withTabBar)
             .setDestination(
-                if (FeatureFlags.getInstance().isNewEventScreenEnabled()) {
+                if (FeatureFlags.get().isNewEventPageEnabled) {
                     R.id.eventInfoNewFragment
                 } else {
                     R.id.eventDetailOldFragment
