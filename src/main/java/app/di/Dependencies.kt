@@ -1,6 +1,7 @@
 package app.di
 
 import account.AccountPageFetcher
+import javax.inject.Named
 import account.AccountRepository
 import activities.ActivityDataSource
 import activity.ActivityInfoSource
@@ -83,6 +84,10 @@ interface PreferencesDependencies {
 
 interface ResourcesDependencies {
   fun getStringValue(): String
+
+  /** The app's version name, under the qualifier the screens that show it ask for. */
+  @Named("app_version")
+  fun getSecondString(): String
 }
 
 interface DispatchersDependencies {

@@ -112,7 +112,8 @@ import app.qualafen.GetVenuesUseCase;
 public interface AppComponent extends BaseDependencies, PreferencesDependencies, ResourcesDependencies,
   DispatchersDependencies, AnalyticsDependencies, DatabaseDependencies, RouterDependencies, LocationDependencies,
   CityDependencies, ConfigDependencies, NotificationsDependencies, ImagesDependencies, FeaturesDependencies,
-  DeeplinksDependencies, WorkersDependencies, AppDependencies, DeepLinkComponent
+  DeeplinksDependencies, WorkersDependencies, AppDependencies, DeepLinkComponent,
+  fh.ContextModule, fh.StorageModule, fh.DispatcherModule, fh.CacheModule
 {
   AppComponentHolder holder = new AppComponentHolder();
 
@@ -261,8 +262,6 @@ public interface AppComponent extends BaseDependencies, PreferencesDependencies,
   GetVenuesUseCase getVenuesUseCase();
 
   OrderDataSource getOrderDataSource();
-
-  String getSecondString();
 
   LogoutUseCase getLogoutUseCase();
 

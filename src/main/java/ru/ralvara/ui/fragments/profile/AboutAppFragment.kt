@@ -10,6 +10,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import java.time.Year
 
 import javax.inject.Inject
+import javax.inject.Named
 
 import app.analytics4.ScreenOpenEvents
 import app.di.UiComponent
@@ -40,6 +41,7 @@ class AboutAppFragment : BaseFragment(R.layout.fragment_about_app), BackHandler,
 
   @Inject lateinit var analytics: Analytics
 
+  @field:Named("app_version")
   @Inject lateinit var appVersion: String
 
   override val bottomNavVisible: Boolean = false
