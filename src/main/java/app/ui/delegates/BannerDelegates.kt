@@ -9,7 +9,7 @@ import delegates.SliderClickListener
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.kenilt.loopingviewpager.scroller.AutoScroller
 import app.ui2.EventDescriptionFormatter
-import app.ui2.ImageShareUtils
+import app.ui2.hasEnabledAccessibilityService
 import app.ui2.dpIntToPxFloat
 import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate
@@ -42,7 +42,7 @@ internal fun createBannerDelegate(
                 holder
             )
         },
-        viewFactory = { parent, layoutRes ->
+        inflater = { parent, layoutRes ->
             LayoutInflater
                 .from(parent.context)
                 .inflate(layoutRes, parent, false)
@@ -61,13 +61,13 @@ private fun bindBannerItem(
     // Built on first .value; NONE skips locking, so it must only be touched from one thread.
     val bannerAdapter = lazy(LazyThreadSafetyMode.NONE) {
         BannerAdapter(
-            holder.getContext(),
+            holder.context,
             cache,
             onSliderClick,
             onAdvertBannerMarkerClick
         )
     }
-    val pager = binding.sliderPager
+    val pager = binding.pager
 
     // Center the current page so the neighbouring pages show at the sides
     val pageWidth = (pager.layoutParams.height * 1.6842105f).toInt()
@@ -85,12 +85,12 @@ private fun bindBannerItem(
     pager.offscreenPageLimit = 1
     pager.pageMargin = 8.dpIntToPxFloat().toInt()
     pager.contentDescription =
-        EventDescriptionFormatter.instance.getClosedLabel(pager.context)
+        EventDescriptionFormatter.getClosedLabel(pager.context)
 
     // Disable auto scroll and page change tracking for accessibility services
-    if (!ImageShareUtils.hasEnabledAccessibilityService(holder.getContext())) {
+    if (!holder.context.hasEnabledAccessibilityService()) {
         AutoScroller(pager, viewLifecycleOwner.lifecycle, 5000L)
-        pager.c(
+        pager.addOnPageChangeListener(
             BannerPageChangeListener(
                 holder,
                 trackAnalytic
@@ -99,17 +99,17 @@ private fun bindBannerItem(
     }
 
     holder.bind { _ ->
-        if (holder.getItem<SliderItem>().sliderItems.isNotEmpty()) {
+        if (holder.item<SliderItem>().sliderItems.isNotEmpty()) {
             // Replaces items only when the list changed, so rebinding the same item leaves the
             // adapter untouched.
-            if (holder.getItem<SliderItem>().sliderItems != bannerAdapter.value.currentItems()) {
-                bannerAdapter.value.updateItems(holder.getItem<SliderItem>().sliderItems)
+            if (holder.item<SliderItem>().sliderItems != bannerAdapter.value.currentItems()) {
+                bannerAdapter.value.updateItems(holder.item<SliderItem>().sliderItems)
             }
             // Scroll the banners to a middle entry
-            if (!ImageShareUtils.hasEnabledAccessibilityService(holder.getContext())) {
+            if (!holder.context.hasEnabledAccessibilityService()) {
                 // Starting at size * 50 leaves room to swipe both ways; 4 banners give position
                 // 200, which maps to banner 0 (200 % 4).
-                binding.sliderPager.setCurrentItem(holder.getItem<SliderItem>().sliderItems.size * 50, false)
+                binding.pager.setCurrentItem(holder.item<SliderItem>().sliderItems.size * 50, false)
             }
         }
     }

@@ -3,12 +3,12 @@ package app.ui.delegates
 import ui.adapter2.DelegateViewHolder2
 import app.feed.items.SliderItem
 import app.ticket.items.EventItem
-import viewpager.Pager
+import androidx.viewpager.widget.ViewPager
 
 internal class BannerPageChangeListener(
     private val holder: DelegateViewHolder2,
     private val trackAnalytic: (EventItem) -> Unit
-) : Pager.PageChangeListener {
+) : ViewPager.OnPageChangeListener {
 
     override fun onPageScrolled(
         position: Int,
@@ -23,13 +23,13 @@ internal class BannerPageChangeListener(
     }
 
     /**
-     * Positions run far past the list size, so position % size maps back to a banner. Null entries
-     * and empty lists are not tracked.
+     * Positions run far past the list size, so position % size maps back to a banner. Entries that are
+     * no event (null, an order) and empty lists are not tracked.
      */
     override fun onPageSelected(position: Int) {
-        val items = holder.getItem<SliderItem>().sliderItems
+        val items = holder.item<SliderItem>().sliderItems
         if (items.isNotEmpty()) {
-            items[position % items.size].takeIf { it != null }?.let(trackAnalytic)
+            (items[position % items.size] as? EventItem)?.let(trackAnalytic)
         }
     }
 }
