@@ -50,10 +50,11 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import javax.inject.Inject
 
 class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 	override val viewModel: NewsListViewModel by viewModels { vmFactory }
-	lateinit var vmFactory: ViewModelProvider.Factory
+	@Inject lateinit var vmFactory: ViewModelProvider.Factory
 	private val binding: FragmentNewsListBinding by viewBinding(FragmentNewsListBinding::bind)
 	internal val adapter: DelegateAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 	private val loadMoreTrigger: LoadMoreTrigger by lazy(LazyThreadSafetyMode.NONE) { LoadMoreTrigger(this) }
