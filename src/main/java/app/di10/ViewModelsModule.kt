@@ -14,6 +14,7 @@ import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
 import checkout.HomeViewModel
+import checkout.NewsListViewModel
 import checkout.OrderStatusViewModel
 import checkout.OrderHistoryViewModel2
 import checkout.PageListViewModel
@@ -68,6 +69,7 @@ val viewModelsModule: Module = module {
     factoryOf(::PresaleCertificateRepository)
     factoryOf(::RefundPageViewModel)
     factoryOf(::TicketViewViewModel)
+    factoryOf(::NewsListViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -98,6 +100,7 @@ val viewModelsModule: Module = module {
             RefundPageViewModel::class.java to Provider<ViewModel> { get<RefundPageViewModel>() },
             TicketSelectionViewModel::class.java to Provider<ViewModel> { get<TicketSelectionViewModel>() },
             TicketViewViewModel::class.java to Provider<ViewModel> { get<TicketViewViewModel>() },
+            NewsListViewModel::class.java to Provider<ViewModel> { get<NewsListViewModel>() },
         ))
     }
 }
