@@ -42,6 +42,7 @@ import redirect.FlocktoryApi
 import ru.ralvara.ApplicationLifecycleListener
 import search.filter2.FilterResultController
 import user.sync.LoadProfileUseCase
+import javax.inject.Named
 import checkout.EventDetailsViewModel as EventViewModel
 
 /** Every type that UiComponent's targets have injected, each served by one of UiSubcomponent's dependencies. */
@@ -58,6 +59,7 @@ interface UiDependencies {
   fun firebaseRemoteConfig(): FirebaseRemoteConfig
   fun favoritesManager(): FavoritesManager
   fun string(): String
+  @Named("app_version") fun appVersion(): String
   fun playbackControl(): PlaybackControl
   fun okHttpClient(): OkHttpClient
   fun json(): Json
