@@ -17,7 +17,7 @@ import app.ui.typography.AppColors.colorSchemeProvider
 import ui.compose.base.RalvaraDivider as appDivider
 import ui.compose.base.TextFunctions.bodyMediumText
 import ui.compose.base.TextFunctions.bodySmallText
-import uikit.labelSmallText
+import ui.compose.base.TextFunctions.labelSmallText
 import app.format.DateTimeFormats
 
 /**

@@ -1,8 +1,8 @@
 package ui.composeviews
 
-import Oh.bodyLargeText
-import Oh.bodyMediumText
-import Vh.colorSchemeProvider
+import ui.compose.base.TextFunctions.bodyLargeText
+import ui.compose.base.TextFunctions.bodyMediumText
+import app.ui.typography.AppColors.colorSchemeProvider
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -18,9 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import ru.ralvara.kmp.domain.bratatec.BackofficeSupplementaryServiceDTO
+import ru.ralvara.kmp.domain.orders.OrderSupplementaryServiceDTO
 import app.format.DateTimeFormats
 import app.orders.util.containsServiceId
-import app.orders.util.containsTicketServiceId
+import app.orders.util.containsTicketService
 import app.ui.typography.invoke
 
 /**
@@ -30,7 +31,7 @@ import app.ui.typography.invoke
 @Composable
 public fun AdditionalServiceView(
     modifier: Modifier = Modifier,
-    supplementaryServices: List<BackofficeSupplementaryServiceDTO>,
+    supplementaryServices: List<OrderSupplementaryServiceDTO>,
     service: BackofficeSupplementaryServiceDTO,
     onCheckedChange: (Boolean, BackofficeSupplementaryServiceDTO) -> Unit
 ) {
@@ -91,7 +92,7 @@ public fun AdditionalServiceView(
 public fun TicketAdditionalServiceView(
     modifier: Modifier = Modifier,
     ticketIndex: Int,
-    supplementaryServices: List<BackofficeSupplementaryServiceDTO>,
+    supplementaryServices: List<OrderSupplementaryServiceDTO>,
     service: BackofficeSupplementaryServiceDTO,
     onCheckedChange: (Boolean, Int, BackofficeSupplementaryServiceDTO) -> Unit
 ) {
@@ -101,7 +102,7 @@ public fun TicketAdditionalServiceView(
         // No minimum touch-target size around the checkbox
         CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides 0.dp) {
             Checkbox(
-                supplementaryServices.containsTicketServiceId(
+                supplementaryServices.containsTicketService(
                     ticketIndex,
                     service.id
                 ), { isChecked: Boolean ->

@@ -26,7 +26,7 @@ import ui.compose.base.TextFunctions.titleMediumText
 import ui.composeviews.AdditionalServiceView
 import ui.composeviews.CartEventInfoView
 import ui.composeviews.TicketAdditionalServiceView
-import ui.composeviews.ticketHeader
+import ui.composeviews.TicketHeaderView
 
 /**
  * Checkout step listing the event's extra services: per-ticket ones under each ticket, then
@@ -49,8 +49,8 @@ fun AdditionalServicesScreen(
     {
 CheckoutStepper(
     modifier = Modifier.padding(all = 16.dp),
-    currentStep = currentStep,
-    steps = uiState.cartScreens
+    selected = currentStep,
+    cartScreens = uiState.cartScreens
 )
         // The event card also holds the title and every service list below it
         Column(
@@ -82,9 +82,9 @@ val services = uiState.event.supplementaryServices
                 order = uiState.order,
                 onSelected = { isSelected, ticketIndex, serviceId ->
                     onAction(
-                        CheckoutEvent.ServiceIndexSelected(
-                            isSelected = isSelected,
-                            index = ticketIndex,
+                        CheckoutEvent.TicketServiceToggled(
+                            selected = isSelected,
+                            ticketId = ticketIndex,
                             service = serviceId
                         )
                     )
@@ -111,7 +111,7 @@ val services = uiState.event.supplementaryServices
                 // selected. The event carries no ticket index because these apply to the whole
                 // order.
                 AdditionalServiceView(
-                    services = uiState.order.supplementaryServices.orEmpty(),
+                    supplementaryServices = uiState.order.supplementaryServices.orEmpty(),
                     service = it
                 ) { selected, serviceId ->
                     onAction(
@@ -153,7 +153,7 @@ fun TicketsAdditionalServiceView(
 
     Column(modifier = modifier) {
 
-        ticketHeader(
+        TicketHeaderView(
             modifier = Modifier.padding(horizontal = 16.dp),
             index = index, ticket = ticket
         )
@@ -164,10 +164,10 @@ fun TicketsAdditionalServiceView(
 
 
             TicketAdditionalServiceView(
-                id = ticket.id,
+                ticketIndex = ticket.id,
                 service = service,
-                services = order.supplementaryServices.orEmpty()
-                ,onSelected = onSelected
+                supplementaryServices = order.supplementaryServices.orEmpty()
+                ,onCheckedChange = onSelected
             )
 
             // Dividers only between services, not after the last.

@@ -23,12 +23,13 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
-import checkout.CheckoutViewModel.CheckoutEvent2
-import checkout.CheckoutViewModel.CheckoutNavAction
-import checkout.CheckoutViewModel.CheckoutState2
+import checkout.CheckoutViewModel.CheckoutEvent as CheckoutEvent2
+import ru.ralvara.ui.fragments.newcart.CartComposeFragment.NavAction as CheckoutNavAction
+import checkout.CheckoutViewModel.CheckoutState as CheckoutState2
+import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ui.compose.base.RalvaraDivider as AppDivider
-import ui.compose.base.AppTextField
+import ui.compose.base.SimpleTextField as AppTextField
 import ui.compose.base.TextFunctions.bodySmallText
 import ui.compose.base.TextFunctions.bodyMediumText as bodyText
 import ui.compose.base.TextFunctions.titleMediumText as titleText
@@ -51,8 +52,8 @@ fun FanIdScreen(
     ) {
         CheckoutStepper(
             modifier = Modifier.padding(16.dp),
-            currentStep = currentStep,
-            steps = uiState.cartScreens
+            selected = currentStep,
+            cartScreens = uiState.cartScreens
         )
         Column(
             modifier = Modifier
@@ -87,7 +88,7 @@ fun FanIdScreen(
                 }
                 // The error state comes only from whether fanErrors has this ticket's id as a key.
                 // The map's values are never read.
-                FanIdTicketView(index, ticket, uiState.fanIdFieldsErrors, onAction)
+                FanIdTicketView(index, ticket, uiState.fanCodeErrors, onAction)
             }
 
             // Each ticket pads only its top, so this gives the card its bottom margin.
@@ -125,7 +126,7 @@ fun FanIdTicketView(
                     it.text.substring(it.text.length - 255)
                 } else it.text
                 fanCode = it.copy(text = newValue)
-                onAction.invoke(CheckoutEvent2.FanCodeEntered(ticket.id, newValue))
+                onAction.invoke(CheckoutEvent2.FanCodeChanged(ticket.id, newValue))
             },
             label = stringResource(id = R.string.account_web_fan_id_field),
             isError = fanErrors.containsKey(ticket.id),

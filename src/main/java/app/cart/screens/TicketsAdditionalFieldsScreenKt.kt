@@ -40,7 +40,7 @@ import ui.compose.base.RalvaraDivider
 import ui.compose.base.SmartTextField
 import ui.compose.base.Checkbox
 import ui.compose.base.TextFunctions.labelLargeText as LabelLargeText
-import ui.compose.transformation.MaskVisualTransformation
+import app.compose.utils.LoyaltyPossibleBonus as MaskVisualTransformation
 
 /**
  * Checkout step that collects the extra per-ticket fields. All values come from uiState, and every
@@ -55,21 +55,21 @@ fun TicketsAdditionalFieldsScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColors.whiteText())
+            .background(AppColors.current.whiteText)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         CheckoutStepper(
             modifier = Modifier.padding(16.dp),
-            stepNumber = step,
-            stepperValues = uiState.sectorsInfo,
+            selected = step,
+            cartScreens = uiState.cartScreens,
         )
         Column(
             modifier = Modifier
                 .padding(16.dp)
                 .clip(RoundedCornerShape(12.dp))
-                .background(AppColors.cardBackground()),
+                .background(AppColors.current.cardBackground),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -80,7 +80,7 @@ fun TicketsAdditionalFieldsScreen(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(top = 16.dp),
-                color = AppColors.primaryText()
+                color = AppColors.current.primaryText
             )
 
             // A divider goes between tickets only, never above the first.
@@ -100,8 +100,8 @@ fun TicketsAdditionalFieldsScreen(
                     dto = cartTicketDTO,
                     fields = uiState.event.customerInfoSettingsForTickets,
                     additionalFieldsMap = uiState.additionalFieldsForTicketsMap,
-                    additionalFieldsErrorsMap = uiState.additionalFieldsForTicketsErrors,
-                    isReadOnly = uiState.isReadOnly,
+                    additionalFieldsErrorsMap = uiState.ticketFieldErrors,
+                    isReadOnly = uiState.disableInput,
                     onAction
                 )
             }
@@ -142,7 +142,7 @@ fun PersonalTicketView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        TicketHeaderView(index, dto)
+        TicketHeaderView(index = index, ticket = dto)
 
         // Checkboxes are left out here and drawn in a second pass below, so they always sit under
         // the text inputs.
@@ -180,7 +180,7 @@ fun PersonalTicketView(
                                     dateState.value = value
                                     // Only the digits are sent, without the dots the mask shows.
                                     onAction(
-                                        CheckoutViewModel.CheckoutEvent.IndexedFieldChanged(
+                                        CheckoutViewModel.CheckoutEvent.TicketAdditionalFieldChanged(
                                             dto.id,
                                             info.name,
                                             value.text.filter { c -> c.isDigit() })
@@ -217,7 +217,7 @@ fun PersonalTicketView(
                             onValueChange = {
                                 textState.value = it
                                 onAction(
-                                    CheckoutViewModel.CheckoutEvent.IndexedFieldChanged(
+                                    CheckoutViewModel.CheckoutEvent.TicketAdditionalFieldChanged(
                                         dto.id,
                                         info.name,
                                         it.text
@@ -243,7 +243,7 @@ fun PersonalTicketView(
                 val checkboxColors = if (additionalFieldsErrors != null && additionalFieldsErrors.contains(info.name)) {
                     // Only the unchecked border changes. A checked box looks the same whether or
                     // not it has an error.
-                    CheckboxDefaults.colors().copy(uncheckedBorderColor = AppColors.error())
+                    CheckboxDefaults.colors().copy(uncheckedBorderColor = AppColors.current.error)
                 } else {
                     CheckboxDefaults.colors()
                 }
@@ -259,7 +259,7 @@ fun PersonalTicketView(
                     checked = additionalFieldsMap[dto.id]?.first { it.name == info.name }?.value.toBoolean(),
                     onCheckedChange = {
                         onAction(
-                            CheckoutViewModel.CheckoutEvent.IndexedFieldChanged(
+                            CheckoutViewModel.CheckoutEvent.TicketAdditionalFieldChanged(
                                 dto.id,
                                 info.name,
                                 it.toString()

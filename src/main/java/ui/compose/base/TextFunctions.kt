@@ -59,6 +59,10 @@ object TextFunctions {
     ) = styledText(text, MaterialTheme.typography.labelLarge, modifier, color, maxLines, overflow, textAlign, fontWeight)
 
     @Composable
+    fun labelSmallText(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified) =
+        styledText(text, MaterialTheme.typography.labelSmall, modifier, color, Int.MAX_VALUE, TextOverflow.Clip, null, null)
+
+    @Composable
     fun titleLargeText(
         text: String,
         modifier: Modifier = Modifier,
