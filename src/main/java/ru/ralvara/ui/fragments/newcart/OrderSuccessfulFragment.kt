@@ -49,9 +49,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.feed.items.BaseItem
 import app.nav.args.OrderSuccessfulFragmentArgs
-import permissionrequest.ExplainReasonScope
-import permissionrequest.ForwardToSettingsScope
-import permissions.PermissionRequester
+import com.permissionx.guolindev.request.ExplainScope as ExplainReasonScope
+import com.permissionx.guolindev.request.ForwardScope as ForwardToSettingsScope
+import com.permissionx.guolindev.PermissionX as PermissionRequester
 import preferences.AppPreferences
 import analytics2.CheckoutEvents
 import analytics2.ECommerceEventFactory
@@ -168,7 +168,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
 
         override fun onAddToCalendar(eventId: Int) {
             PermissionRequester
-                .from(this@OrderSuccessfulFragment)
+                .init(this@OrderSuccessfulFragment)
                 .permissions(
                     Manifest.permission.READ_CALENDAR,
                     Manifest.permission.WRITE_CALENDAR
@@ -437,7 +437,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
     }
 
     private fun showFirstRationale(scope: ExplainReasonScope, deniedList: List<String>) {
-        scope.showReasonDialog(
+        scope.showRequestReasonDialog(
             deniedList,
             getString(R.string.order_successful_calendar_rationale_title),
             getString(R.string.common_enable),
@@ -446,7 +446,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
     }
 
     private fun showSecondRationale(scope: ForwardToSettingsScope, deniedList: List<String>) {
-        scope.showReasonDialog(
+        scope.showForwardToSettingsDialog(
             deniedList,
             getString(R.string.order_successful_calendar_exception_rationale_title),
             getString(R.string.common_enable),
