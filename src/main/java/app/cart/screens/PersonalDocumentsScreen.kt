@@ -36,19 +36,19 @@ import androidx.compose.ui.unit.dp
 import checkout.CheckoutViewModel.CheckoutEvent
 import checkout.CheckoutViewModel.CheckoutState
 import checkout.TicketField
-import components.BodyText
+import ui.compose.base.TextFunctions.bodyMediumText as BodyText
 import components.KassirCheckbox
 import ui.compose.base.RalvaraDivider
-import components.KassirOutlinedButton
+import androidx.compose.material3.OutlinedButton as KassirOutlinedButton
 import ui.compose.base.RalvaraTextField
-import components.LabelText
-import components.SubtitleText
+import ui.compose.base.TextFunctions.labelLargeText as LabelText
+import ui.compose.base.TextFunctions.titleMediumText as SubtitleText
 import components.annotatedTextWithLinks
 import app.ui.typography.AppColors.colorSchemeProvider as LocalThemeColors
 import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartExtendedFieldsDTO
 import ru.ralvara.core.domain.cart.CartTicketDTO
-import ru.ralvara.ui.fragments.newcart.CartComposeFragment.CartNavAction
+import ru.ralvara.ui.fragments.newcart.CartComposeFragment.NavAction as CartNavAction
 import ui.composeviews.CartEventInfoView
 import ui.composeviews.TicketHeaderView
 
@@ -72,8 +72,8 @@ fun PersonalDocumentsScreen(
             .verticalScroll(rememberScrollState()),
     ) {
         CheckoutStepper(
-            step = currentStep,
-            steps = uiState.cartScreens,
+            selected = currentStep,
+            cartScreens = uiState.cartScreens,
             modifier = Modifier.padding(16.dp),
         )
 
@@ -83,9 +83,9 @@ fun PersonalDocumentsScreen(
                 .clip(RoundedCornerShape(12.dp))
                 .background(LocalThemeColors.current.cardBackground),
         ) {
-            CartEventInfoView(uiState.eventInfo)
+            CartEventInfoView(uiState.event)
             DocumentsInformationView(
-                onExpandedChange = { onAction(CheckoutEvent.ExpandedChanged(it)) },
+                onExpandedChange = {},
             )
             // Extended fields and errors are looked up per ticket by its id, not by its position
             // in this list.
@@ -98,13 +98,13 @@ fun PersonalDocumentsScreen(
                     index = index,
                     dto = ticket,
                     extendedFieldsMap = uiState.cartExtendedFieldsMap,
-                    personalDocumentsFieldsErrorsMap = uiState.personalDocumentsFieldsErrors,
+                    personalDocumentsFieldsErrorsMap = uiState.pdnErrors,
                     onAction = onAction,
                 )
             }
 
             // Errors of the agreement checkboxes are stored under reserved keys of the errors map.
-            val termsCheckboxColors = if (uiState.personalDocumentsFieldsErrors.containsKey(-1001)) {
+            val termsCheckboxColors = if (uiState.pdnErrors.containsKey(-1001)) {
                 // Only the unchecked border turns red, so the error shows while the box is still
                 // unticked.
                 CheckboxDefaults.colors().copy(uncheckedBorderColor = LocalThemeColors.current.error)
@@ -124,9 +124,9 @@ fun PersonalDocumentsScreen(
                     .padding(start = 8.dp, end = 16.dp)
                     .padding(top = 16.dp)
                     .fillMaxWidth(),
-                isChecked = uiState.termsAgreement,
+                isChecked = uiState.pdnTermsChecked,
                 onCheckedChange = { isNeedToChange ->
-                    onAction(CheckoutEvent.TermsChanged(isNeedToChange))
+                    onAction(CheckoutEvent.PdnTermsChecked(isNeedToChange))
                 },
                 onLinkClick = {
                     onNavAction(
@@ -138,7 +138,7 @@ fun PersonalDocumentsScreen(
             )
 
             // Same rule as the terms checkbox, under its own reserved key.
-            val privacyCheckboxColors = if (uiState.personalDocumentsFieldsErrors.containsKey(-1002)) {
+            val privacyCheckboxColors = if (uiState.pdnErrors.containsKey(-1002)) {
                 CheckboxDefaults.colors().copy(uncheckedBorderColor = LocalThemeColors.current.error)
             } else {
                 CheckboxDefaults.colors()
@@ -252,14 +252,14 @@ private fun PersonalTicketView(
     // whatever its text.
     val dtoNationalErrors = personalDocumentsFieldsErrorsMap[dto.id]
     Column(Modifier.padding(horizontal = 16.dp).padding(top = 16.dp)) {
-        TicketHeaderView(index = index, dto = dto)
+        TicketHeaderView(index = index, ticket = dto)
         // Every keystroke updates the local state and also sends the whole text with the ticket id
         // and field.
         RalvaraTextField(
             value = lastNameState,
             onValueChange = {
                 lastNameState = it
-                onAction(CheckoutEvent.TypedFieldChanged(dto.id, TicketField.LAST_NAME, it.text))
+                onAction(CheckoutEvent.PdnFieldChanged(dto.id, TicketField.LAST_NAME, it.text))
             },
             title = stringResource(id = R.string.surname),
             modifier = Modifier.padding(top = 12.dp).fillMaxWidth(),
@@ -274,7 +274,7 @@ private fun PersonalTicketView(
             value = firstNameState,
             onValueChange = {
                 firstNameState = it
-                onAction(CheckoutEvent.TypedFieldChanged(dto.id, TicketField.FIRST_NAME, it.text))
+                onAction(CheckoutEvent.PdnFieldChanged(dto.id, TicketField.FIRST_NAME, it.text))
             },
             modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
             title = stringResource(id = R.string.name),
@@ -289,7 +289,7 @@ private fun PersonalTicketView(
             value = middleNameState,
             onValueChange = {
                 middleNameState = it
-                onAction(CheckoutEvent.TypedFieldChanged(dto.id, TicketField.MIDDLE_NAME, it.text))
+                onAction(CheckoutEvent.PdnFieldChanged(dto.id, TicketField.MIDDLE_NAME, it.text))
             },
             modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
             title = stringResource(id = R.string.parental_name),
@@ -317,7 +317,7 @@ private fun PersonalTicketView(
                 .defaultMinSize(minWidth = 1.dp, minHeight = 1.dp),
             onClick = {
                 onAction(
-                    CheckoutEvent.TicketPageSelected(
+                    CheckoutEvent.ShowPdnSelection(
                         dto,
                         extendedFieldsState.pdnId,
                     ),
@@ -372,7 +372,7 @@ private fun PersonalTicketView(
                 value = setState,
                 onValueChange = {
                     setState = it
-                    onAction(CheckoutEvent.TypedFieldChanged(dto.id, TicketField.SET, it.text))
+                    onAction(CheckoutEvent.PdnFieldChanged(dto.id, TicketField.SET, it.text))
                 },
                 modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
                 title = stringResource(id = R.string.series),
@@ -395,7 +395,7 @@ private fun PersonalTicketView(
                 value = numberState,
                 onValueChange = {
                     numberState = it
-                    onAction(CheckoutEvent.TypedFieldChanged(dto.id, TicketField.NUMBER, it.text))
+                    onAction(CheckoutEvent.PdnFieldChanged(dto.id, TicketField.NUMBER, it.text))
                 },
                 modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
                 title = stringResource(id = R.string.number),

@@ -36,3 +36,16 @@ fun Checkbox(
     androidx.compose.material3.Checkbox(checked, onCheckedChange, colors = colors)
     Text(label)
 }
+
+// A SimpleTextField with a title, showing errorMessage while isMessageVisible.
+@Composable
+fun RalvaraTextField(
+    value: TextFieldValue,
+    onValueChange: (TextFieldValue) -> Unit,
+    title: String,
+    modifier: Modifier = Modifier,
+    errorMessage: String? = null,
+    isMessageVisible: Boolean = false,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+) = SimpleTextField(value, onValueChange, modifier, label = title, isError = isMessageVisible,
+    errorText = errorMessage, keyboardOptions = keyboardOptions)
