@@ -113,7 +113,7 @@ public interface AppComponent extends BaseDependencies, PreferencesDependencies,
   DispatchersDependencies, AnalyticsDependencies, DatabaseDependencies, RouterDependencies, LocationDependencies,
   CityDependencies, ConfigDependencies, NotificationsDependencies, ImagesDependencies, FeaturesDependencies,
   DeeplinksDependencies, WorkersDependencies, AppDependencies, DeepLinkComponent,
-  fh.ContextModule, fh.StorageModule, fh.DispatcherModule, fh.CacheModule
+  fh.ContextModule, fh.StorageModule, fh.DispatcherModule, fh.CacheModule, fh.SessionModule
 {
   AppComponentHolder holder = new AppComponentHolder();
 

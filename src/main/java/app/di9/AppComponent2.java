@@ -534,6 +534,18 @@ public abstract class AppComponent2
     }
 
     @Override
+    public SessionStorage getSessionStorage()
+    {
+      return DeviceInfoProvider.getDeviceInfo();
+    }
+
+    @Override
+    public app.account.AllFetcher getAllFetcher()
+    {
+      return ServiceLocator.instance.getAllFetcher();
+    }
+
+    @Override
     public ChangePhoneRepository getChangePhoneRepository()
     {
       return ChangePhoneRepositoryProvider.getChangePhoneRepository();

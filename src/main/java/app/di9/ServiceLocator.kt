@@ -6,6 +6,7 @@ import activities.ActivityDataSource
 import activity.ActivityInfoSource
 import activity.AnnouncementsRepository
 import activity.GetEventInfoByIdUseCase
+import app.account.AllFetcher
 import activity.GetIxbeRiaUseCase
 import api.promotions.GetDorrerixDetailsUseCase
 import app.auth.password.RecoveryService
@@ -150,6 +151,7 @@ class ServiceLocator : KoinComponent {
     val createOrderUseCase: CreateOrderUseCase get() = get()
     val citiesRepository: CitiesRepository get() = get()
     val json: Json get() = get()
+    val allFetcher: AllFetcher get() = get()
 
     companion object {
         @JvmField

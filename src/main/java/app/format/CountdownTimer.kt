@@ -1,13 +1,13 @@
 package app.format
 
-import Ye.e0_2
-import bf.h_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.flowOn
 
 class CountdownTimer(private val coroutineScope: CoroutineScope) {
@@ -18,7 +18,7 @@ class CountdownTimer(private val coroutineScope: CoroutineScope) {
      * Throws IllegalStateException until start has created the channel.
      */
     val ticks: Flow<Long>
-        get() = h_2.K(requireNotNull(job) { "call 'Start' first!" }).flowOn(e0_2.d())
+        get() = requireNotNull(job) { "call 'Start' first!" }.consumeAsFlow().flowOn(Dispatchers.Unconfined)
 
     fun start(seconds: Long) {
         remainingSeconds = seconds
