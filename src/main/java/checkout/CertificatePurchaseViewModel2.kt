@@ -5,7 +5,6 @@ import android.net.Uri
 import analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import app.certificates2.CertificateRepository
-import app.checkout2.TrackingParams
 import app.ralvara.settings.SessionStorage
 import apiresult.AppError
 import apiresult.Result2
@@ -15,6 +14,7 @@ import preferences.AppPreferences
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import java.util.Locale
 import ru.ralvara.core.domain.certificates.CertificateCheckoutDTO
 import ru.ralvara.kmp.domain.certificates.purchaseCertificateDTO.PurchaseCertificateDTO
 import ui.base.BaseViewModel
@@ -179,15 +179,13 @@ class CertificatePurchaseViewModel2(
             val presaleCertificates = certificates.map { it.toPresaleCertificate() } +
                 customCertificates.map { it.toPresaleCertificate() }
 
-            val trackingParams = TrackingParams.buildTrackingParams(context, analytics, appPrefs, kmpPrefs)
-
-            when (val certificate = purchaseCertificatesUseCase.purchaseCertificates(
-                presaleCertificates = presaleCertificates,
-                myFio = myFIO,
-                myEmail = myEmail,
-                dstEmail = dstEmail,
-                trackingParams = trackingParams,
-                marketingAgreed = marketingAgreed
+            when (val certificate = purchaseCertificatesUseCase.initCertificate(
+                certificates = presaleCertificates,
+                fullName = myFIO,
+                email = myEmail,
+                recipientEmail = dstEmail,
+                language = Locale.getDefault().language,
+                isPersonalDataAgreement = marketingAgreed
             )) {
                 is Result2.Failure -> when (val error = certificate.error) {
                     is AppError.MessageError -> sendState(
@@ -204,7 +202,7 @@ class CertificatePurchaseViewModel2(
                     val paymentUrl = Uri.parse(persent.paymentUrl).pathSegments.last().toIntOrNull() ?: -1
 
                     sendState(
-                        state = Wish.PayCertificates(
+                        Wish.PayCertificates(
                             url = persent.acquiringUrl,
                             dstEmail = dstEmail,
                             senderEmail = myEmail,

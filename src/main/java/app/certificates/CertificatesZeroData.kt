@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.compose.utils.ButtonDefaults
+import app.compose.utils.RalvaraButtonDefaults as ButtonDefaults
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import ru.ralvara.R
 import ui.compose.base.RalvaraButton

@@ -10,6 +10,8 @@ import checkout.CaptchaViewModel
 import checkout.CategoriesViewModel
 import checkout.CategoryFilterViewModel
 import checkout.CertificatePurchaseViewModel
+import checkout.CertificatePurchaseViewModel2
+import checkout.CertificatesViewModel2
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
@@ -69,6 +71,8 @@ val viewModelsModule: Module = module {
     factoryOf(::CategoryFilterViewModel)
     factoryOf(::CertificateItemsBuilder)
     factoryOf(::CertificatePurchaseViewModel)
+    factoryOf(::CertificatePurchaseViewModel2)
+    factoryOf(::CertificatesViewModel2)
     factoryOf(::CertificateTemplateViewModel)
     factoryOf(::OrderStatusViewModel)
     factoryOf(::PresaleCertificateRepository)
@@ -103,6 +107,8 @@ val viewModelsModule: Module = module {
             CategoriesViewModel::class.java to Provider<ViewModel> { get<CategoriesViewModel>() },
             CategoryFilterViewModel::class.java to Provider<ViewModel> { get<CategoryFilterViewModel>() },
             CertificatePurchaseViewModel::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel>() },
+            CertificatePurchaseViewModel2::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel2>() },
+            CertificatesViewModel2::class.java to Provider<ViewModel> { get<CertificatesViewModel2>() },
             CertificateTemplateViewModel::class.java to Provider<ViewModel> { get<CertificateTemplateViewModel>() },
             OrderStatusViewModel::class.java to Provider<ViewModel> { get<OrderStatusViewModel>() },
             RefundPageViewModel::class.java to Provider<ViewModel> { get<RefundPageViewModel>() },

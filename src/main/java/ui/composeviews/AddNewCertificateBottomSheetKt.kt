@@ -33,7 +33,7 @@ import checkout.CertificatesViewModel2
 import kotlinx.coroutines.delay
 import ui.compose.base.AppTextField
 import ui.compose.base.BaseBottomSheet
-import ui.compose.base.PrimaryButton
+import ui.compose.base.RalvaraButton as PrimaryButton
 import ui.compose.base.TextFunctions
 
 /**
@@ -42,7 +42,7 @@ import ui.compose.base.TextFunctions
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-public fun AddNewCertificateBottomSheet(uiState: CertificatesViewModel2.CertificatesState, sheetState: SheetState, onDismiss: () -> Unit, onAction: (CertificatesViewModel2.CertificatesWish) -> Unit) {
+public fun AddNewCertificateBottomSheet(uiState: CertificatesViewModel2.State, sheetState: SheetState, onDismiss: () -> Unit, onAction: (CertificatesViewModel2.CertificatesWish) -> Unit) {
     // Used to cap the sheet content at half the screen height.
     val screenHeight = LocalConfiguration.current.screenHeightDp.dp
     val focusRequester = remember { FocusRequester() }
@@ -71,7 +71,7 @@ public fun AddNewCertificateBottomSheet(uiState: CertificatesViewModel2.Certific
                     // soon as the user changes the text.
                     onAction(CertificatesViewModel2.CertificatesWish.SetNumberError(false))
                 },
-                isError = uiState.isNumberError,
+                isError = uiState.numberError,
                 trailingIcon = onClear@{
                     // The clear icon appears only for non-empty text. Tapping it resets the field
                     // to an empty value, which also disables the button.
@@ -84,7 +84,7 @@ public fun AddNewCertificateBottomSheet(uiState: CertificatesViewModel2.Certific
                         )
                     }
                 },
-                labelText = if (uiState.isNumberError) stringResource(R.string.certificates_invalid_number) else null,
+                labelText = if (uiState.numberError) stringResource(R.string.certificates_invalid_number) else null,
                 keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done)
             )
             // Enabled only when the field has text and no request is loading, so an empty number
@@ -95,7 +95,7 @@ public fun AddNewCertificateBottomSheet(uiState: CertificatesViewModel2.Certific
                     // Sends the raw text exactly as typed, with no trimming.
                     onAction(CertificatesViewModel2.CertificatesWish.AddCertificate(value.text))
                 },
-                enabled = value.text.length > 0 && !uiState.isLoading
+                enabled = value.text.length > 0 && !uiState.loading
             ) {
             }
         }

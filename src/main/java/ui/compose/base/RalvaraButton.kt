@@ -16,10 +16,11 @@ fun RalvaraButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     loading: Boolean = false,
+    enabled: Boolean = true,
     colors: ButtonColors = ButtonDefaults.buttonColors(),
     content: @Composable RowScope.() -> Unit,
 ) {
-    Button(onClick = { if (!loading) onClick() }, modifier = modifier, colors = colors) {
+    Button(onClick = { if (!loading) onClick() }, modifier = modifier, enabled = enabled, colors = colors) {
         if (loading) CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp) else content()
     }
 }

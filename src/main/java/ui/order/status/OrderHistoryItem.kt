@@ -4,33 +4,33 @@ import ru.ralvara.core.domain.orders.OrderStatus
 import ui.base.DiffItem
 
 data class OrderHistoryItem(
-    val id: Int,
-    val status: OrderStatus,
-    val posterUrl: String,
-    val date: String,
-    val isPastEvent: Boolean,
-    val eventName: String,
+    val orderId: Int,
+    val orderStatus: OrderStatus,
+    val eventImageUrl: String,
+    val eventDate: String,
+    val eventIsExpired: Boolean,
+    val eventTitle: String,
     val eventId: Int,
     val ticketsCount: Int,
-    val venueName: String?,
-    val price: Double,
-    val qr: List<Qr>,
+    val venue: String?,
+    val priceSum: Double,
+    val qr: List<String>,
     val paymentUrl: String?,
-    val code: String?,
+    val orderCode: String?,
     val moneySourceId: Int?,
     val moneySourceName: String?,
     val promocode: String?,
-    val slug: String?,
+    val eventSlug: String?,
 ) : DiffItem {
 
     // Hash of the order id, kept outside the data class equality
-    val orderIdHash: Int = id.hashCode()
+    val orderIdHash: Int = orderId.hashCode()
 
     /**
      * Rows match by order id alone.
      */
     override fun areItemsTheSame(newItem: DiffItem) =
-        newItem is OrderHistoryItem && this.id == newItem.id
+        newItem is OrderHistoryItem && this.orderId == newItem.orderId
 
     /**
      * Compares every constructor field through data class equality, so any change such as status

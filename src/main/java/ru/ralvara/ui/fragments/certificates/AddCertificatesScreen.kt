@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import checkout.CertificatesViewModel2.State
-import checkout.CertificatesViewModel2.Wish
+import checkout.CertificatesViewModel2.CertificatesWish as Wish
 import app.format.DateTimeFormats
 import modifiers.appBarIcon
 import app.certificates.CertificatesZeroData
@@ -35,13 +35,13 @@ import ru.ralvara.kmp.domain.certificates.CertificateDTO
 import ru.ralvara.ui.fragments.certificates.AddCertificateFragment.NavAction
 import ui.composeviews.AddNewCertificateBottomSheet
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
-import uikit.KassirButton
+import ui.compose.base.RalvaraButton as KassirButton
 import ui.compose.base.RalvaraDivider
-import uikit.KassirIconButton
-import uikit.KassirLabel
-import ui.compose.base.RalvaraProgress
-import uikit.KassirScreenAppBar
-import uikit.KassirText
+import ui.compose.base.CloseIconButton as KassirIconButton
+import ui.compose.base.TextFunctions.labelLargeText as KassirLabel
+import androidx.compose.material3.CircularProgressIndicator as RalvaraProgress
+import ui.compose.base.MainAppBar as KassirScreenAppBar
+import ui.compose.base.TextFunctions.bodyLargeText as KassirText
 import app.compose.common.ZeroData
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -89,7 +89,7 @@ internal fun AddCertificatesScreen(
 
         // Both the progress column and the list take weight(1f), so the divider and apply button
         // stay pinned to the bottom in either state.
-        if (uiState.isLoading)
+        if (uiState.loading)
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -123,7 +123,7 @@ internal fun AddCertificatesScreen(
             onClick = {
                 emitBackAction(onAction)
             },
-            enable = uiState.appliedCertificates.isNotEmpty(),
+            enabled = uiState.appliedCertificates.isNotEmpty(),
         ) {
             Text(text = stringResource(id = R.string.certificates_screen_apply))
         }
@@ -131,11 +131,11 @@ internal fun AddCertificatesScreen(
 
     // The sheet is in composition only while the flag is set; on close it sends
     // ToggleBottomSheet(false) so the flag is cleared and the sheet leaves composition.
-    if (uiState.isShowAddBottomSheet) {
+    if (uiState.showAddBottomSheet) {
         AddNewCertificateBottomSheet(
             uiState = uiState,
-            modalState = modalBottomSheetState,
-            onBottomSheetClosed = { emitNewCertificateAction(onAction) },
+            sheetState = modalBottomSheetState,
+            onDismiss = { emitNewCertificateAction(onAction) },
             onAction = onAction
         )
     }
@@ -162,7 +162,7 @@ private fun buildCertificateList(
                         modifier = Modifier
                             .fillParentMaxWidth()
                             .padding(horizontal = 40.dp),
-                        onClickAddCertificate = { emitAddAction(onAction) }
+                        onAction = { emitAddAction(onAction) }
                     )
                 }
             }
