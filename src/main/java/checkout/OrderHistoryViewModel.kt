@@ -198,7 +198,7 @@ class OrderHistoryViewModel(
                             if (orders.isEmpty()) {
                                 listOf(PlaceholderItem()) to true
                             } else {
-                                orders.map(::toOrderHistoryItem) to false
+                                orders.map(OrderHistoryDTO::toOrderHistoryItem) to false
                             }
                         } else {
                             ordersHistoryItemBuilder.mapOrders(orders)

@@ -18,6 +18,7 @@ import checkout.ContactInfoStore
 import checkout.HomeViewModel
 import checkout.NewsListViewModel
 import checkout.OrderStatusViewModel
+import checkout.OrderHistoryViewModel
 import checkout.OrderHistoryViewModel2
 import checkout.PageListViewModel
 import checkout.PosterViewModel
@@ -64,6 +65,7 @@ val viewModelsModule: Module = module {
     factoryOf(::TicketSelectionViewModel)
     factoryOf(::HomeViewModel)
     factoryOf(::LoginViewModel)
+    factoryOf(::OrderHistoryViewModel)
     factoryOf(::OrderHistoryViewModel2)
     factoryOf(::SearchSuggestionsViewModel)
     factoryOf(::StoriesViewModel)
@@ -101,6 +103,7 @@ val viewModelsModule: Module = module {
             SavedSearchesViewModel::class.java to Provider<ViewModel> { get<SavedSearchesViewModel>() },
             HomeViewModel::class.java to Provider<ViewModel> { get<HomeViewModel>() },
             LoginViewModel::class.java to Provider<ViewModel> { get<LoginViewModel>() },
+            OrderHistoryViewModel::class.java to Provider<ViewModel> { get<OrderHistoryViewModel>() },
             OrderHistoryViewModel2::class.java to Provider<ViewModel> { get<OrderHistoryViewModel2>() },
             SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },
             StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },

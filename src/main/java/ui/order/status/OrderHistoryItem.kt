@@ -1,5 +1,6 @@
 package ui.order.status
 
+import ru.ralvara.core.domain.orders.BarcodeDTO
 import ru.ralvara.core.domain.orders.OrderStatus
 import ui.base.DiffItem
 
@@ -14,7 +15,7 @@ data class OrderHistoryItem(
     val ticketsCount: Int,
     val venue: String?,
     val priceSum: Double,
-    val qr: List<String>,
+    val qr: List<BarcodeDTO>,
     val paymentUrl: String?,
     val orderCode: String?,
     val moneySourceId: Int?,

@@ -1,5 +1,6 @@
 package ui.order.status
 
+import ru.ralvara.core.domain.orders.BarcodeDTO
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -14,7 +15,7 @@ class OrderHistoryItemCardContent(
     private val holder: AdapterDelegateViewHolder<OrderHistoryItem>,
     private val onOrderClick: (Int) -> Unit,
     private val onBuyClick: PayOrderCallback,
-    private val onQRClick: (List<String>) -> Unit,
+    private val onQRClick: (List<BarcodeDTO>) -> Unit,
 ) {
     @Composable
     fun renderCard() {

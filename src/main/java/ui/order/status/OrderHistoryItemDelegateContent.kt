@@ -1,5 +1,6 @@
 package ui.order.status
 
+import ru.ralvara.core.domain.orders.BarcodeDTO
 import androidx.compose.runtime.Composable
 import app.ui.typography.AppTheme as LoadingItem
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
@@ -13,7 +14,7 @@ class OrderHistoryItemDelegateContent(
     private val holder: AdapterDelegateViewHolder<OrderHistoryItem>,
     private val onOrderClick: (Int) -> Unit,
     private val onBuyClick: PayOrderCallback,
-    private val onQRClick: (List<String>) -> Unit,
+    private val onQRClick: (List<BarcodeDTO>) -> Unit,
 ) {
     @Composable
     fun renderItem() {

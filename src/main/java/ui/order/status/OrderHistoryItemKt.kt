@@ -23,7 +23,8 @@ import app.ui2.isEventExpired
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import java.util.Locale
 import ru.ralvara.core.domain.orders.OrderHistoryDTO
-import ru.ralvara.core.domain.orders.OrderHistoryMapper
+import ru.ralvara.core.domain.orders.BarcodeDTO
+import ru.ralvara.core.domain.orders.collectBarcodes
 import ru.ralvara.core.domain.orders.OrderStatus
 import ui.base.PayOrderCallback
 import ui.compose.base.RalvaraButton
@@ -39,7 +40,7 @@ fun OrderHistoryItemView(
     order: OrderHistoryItem,
     onOrderClick: (Int) -> Unit,
     onBuyClick: PayOrderCallback,
-    onQRClick: (List<String>) -> Unit
+    onQRClick: (List<BarcodeDTO>) -> Unit
 ) {
     Card(
         onClick = {
@@ -129,7 +130,7 @@ fun OrderHistoryItemView(
  */
 fun newOrderHistoryItemAdapterDelegate(
     onOrderClick: (Int) -> Unit,
-    onQRClick: (List<String>) -> Unit,
+    onQRClick: (List<BarcodeDTO>) -> Unit,
     onBuyClick: PayOrderCallback
 ) = adapterDelegate<OrderHistoryItem, Any>(
     layout = 0,
@@ -166,13 +167,13 @@ internal fun OrderHistoryDTO.toOrderHistoryItem(): OrderHistoryItem {
         eventDate = event.dateRange.beginsAt
             ?.format(DateTimeFormats.weekdayDayMonthAtTime)
             ?.replaceFirstChar { it.uppercase(Locale.ROOT) }.orEmpty(),
-        eventIsExpired = event.isEventExpired(),
+        eventIsExpired = isEventExpired(event),
         eventTitle = event.title,
         eventId = event.id,
         ticketsCount = tickets.size,
         venue = event.venue?.name,
         priceSum = details?.total ?: 0.0,
-        qr = OrderHistoryMapper.collectBarcodes(this, event.id),
+        qr = collectBarcodes(event.id),
         paymentUrl = paymentUrl,
         orderCode = code,
         moneySourceId = moneySourceId,
