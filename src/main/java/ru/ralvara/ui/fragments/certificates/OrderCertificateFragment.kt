@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.analytics4.AuthAnalytics
 import app.certificates.Transaction
-import app.di.Injector
+import app.di.UiComponent
 import app.ralvara.settings.SessionStorage
 import app.ui.dialog.InformationDialog
 import app.ui2.collectInLifecycle as collectLifecycleFlow
@@ -26,18 +26,18 @@ import certificate.ui.TotalSumView
 import app.format.consumeFlow
 import javax.inject.Inject
 import preferences.AppPreferences
-import profile2.toProfileDto
+import profile.toProfileDto
 import ru.ralvara.R
 import ru.ralvara.core.domain.certificates.CertificateCheckoutDTO
 import ru.ralvara.core.ui.views.certificate.CertificateUnauthorizedInfoView
-import scrollevents.scrollEvents
+import reactivecircus.flowbinding.android.view.scrollChangeEvents as scrollEvents
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import ui.base.send
+import ui.base.sendState as send
 import ui.binding.CertificateFormBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import viewevents.checkedChanges
+import reactivecircus.flowbinding.android.widget.checkedChanges
 import kotlin.LazyThreadSafetyMode
 
 class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, LifecycleHost {
@@ -76,10 +76,10 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
     override fun isEnabled() = enabled
 
     override fun onInitialize() {
-        Injector.component().injectOrderCertificateFragment(this)
+        UiComponent.holder.component.injectOrderCertificateFragment(this)
     }
 
-    override fun isAuthRequiredFlag(): Boolean {
+    fun isAuthRequiredFlag(): Boolean {
         return isAuthRequired
     }
 
@@ -114,7 +114,7 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
             toolbar.setTitle(2132018088)
             // Each radio change updates the view model, the sender type of the form and the
             // unauthorized-info text together.
-            radioGroup.checkedChanges().collectLifecycleFlow(viewLifecycleOwner) {
+            senderRadioGroup.checkedChanges().collectLifecycleFlow(viewLifecycleOwner) {
                 val type = RecipientType.fromId(it)
                 viewModel.send(CertificatePurchaseViewModel2.Wish.ChangeType(type))
                 personalInfoView.setSenderType(type)
@@ -126,7 +126,7 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
 
             // The info view is visible only while isNotificationsEnabled is false.
             unauthorizedInfoView.isVisible = !kmpPrefs.isNotificationsEnabled
-            unauthorizedInfoView.callback = unauthorizedCallback
+            unauthorizedInfoView.setCallback(unauthorizedCallback)
 
             // This clears contentLayout so that it holds only the rows added below, with the total
             // row last.
@@ -145,23 +145,23 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
             totalSumView.setTotalSum(totalNominal)
             contentLayout.addView(totalSumView)
 
-            makeOrderButton.setOnSafeClickListener { submitOrder() }
+            actionButton.setOnSafeClickListener { submitOrder() }
 
-            content.scrollEvents().collectLifecycleFlow(viewLifecycleOwner) {
-                val scrollOffset = content.computeVerticalScrollOffset()
+            scrollView.scrollEvents().collectLifecycleFlow(viewLifecycleOwner) {
+                val scrollOffset = scrollView.computeVerticalScrollOffset()
                 updateScrollDivider(
                     scrollOffset,
                     isFragmentNightMode,
-                    toolbarDivider,
+                    headerDivider,
                     listOf(toolbar),
                     requireActivity()
                 )
             }
 
-            certificateAgreement.showAgreementText(kmpPrefs.city?.link)
+            certificateAgreement.showAgreementText(kmpPrefs.city?.link.orEmpty())
 
-            // The marketing agreement starts from the stored isNotificationsEnabled value.
-            viewModel.send(CertificatePurchaseViewModel2.Wish.ChangeType(isAgreedToReceiveMarketingMail = kmpPrefs.isNotificationsEnabled))
+            // The privacy block starts from the stored isNotificationsEnabled value.
+            viewModel.send(CertificatePurchaseViewModel2.Wish.ChangeType(forced = kmpPrefs.isNotificationsEnabled))
         }
     }
 
@@ -183,17 +183,17 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
             state.error?.let {
                 errorView.show(it) {
                     errorView.isVisible = false
-                    content.isVisible = true
+                    scrollView.isVisible = true
                 }
                 errorView.isVisible = true
-                content.isVisible = false
+                scrollView.isVisible = false
             } ?: run {
                 errorView.isVisible = false
-                content.isVisible = true
+                scrollView.isVisible = true
             }
             applyAgreements(
-                isAgreedToReceiveMarketingMail = state.marketingAgreed,
-                isAgreedToPrivacyPolicy = state.personalDataAgreed,
+                isAgreedToReceiveMarketingMail = state.isAgreedToReceiveMarketingMail,
+                isAgreedToPrivacyPolicy = state.isPersonalDataAgreement,
                 showPrivacy = state.showPrivacy,
             )
         }
@@ -205,8 +205,8 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
         showPrivacy: Boolean
     ) = with(binding) {
         advertAgreement.bindAgreementText(
-            text = kmpPrefs.city?.link,
-            checked = isAgreedToReceiveMarketingMail,
+            baseUrl = kmpPrefs.city?.link.orEmpty(),
+            isChecked = isAgreedToReceiveMarketingMail,
         ) {
             viewModel.send(CertificatePurchaseViewModel2.Wish.SetMarketingAgreed(it))
         }
@@ -215,7 +215,7 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
         if (showPrivacy) {
             privacyAgreement.isVisible = true
             privacyAgreement.bindAgreement(
-                text = kmpPrefs.city?.link,
+                urlBase = kmpPrefs.city?.link,
                 isChecked = isAgreedToPrivacyPolicy,
             ) {
                 viewModel.send(CertificatePurchaseViewModel2.Wish.SetPersonalDataAgreed(it))
@@ -232,14 +232,14 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
                 // value carried by the event.
                 navigate(
                     OpenPayment.create(
-                        url = event.url,
-                        amount = totalNominal,
-                        code = event.accessCode,
+                        paymentUrl = event.url,
+                        totalSum = totalNominal,
+                        accessCode = event.accessCode,
                         orderId = event.orderId,
                         certificates = event.certificates.toTypedArray(),
-                        agreedToReceiveEmail = event.marketingAgreed,
-                        quantity = event.quantity,
-                        dstEmail = event.dstEmail,
+                        isAgreedToReceiveMarketingMail = event.marketingAgreed,
+                        sendTo = event.quantity,
+                        recipientEmail = event.dstEmail,
                         senderEmail = event.senderEmail,
                     )
                 )
@@ -262,22 +262,22 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
             with(viewModel.stateFlow.value) {
                 // Submission is blocked only while the privacy checkbox is both shown and
                 // unchecked. The tint reset marks the checkbox and nothing is sent.
-                if (!personalDataAgreed && showPrivacy) {
+                if (!isPersonalDataAgreement && showPrivacy) {
                     privacyAgreement.resetCheckBoxTint()
                     return
                 }
             }
             if (personalInfoView.isValid()) {
-                val senderType = RecipientType.fromId(radioGroup.checkedRadioButtonId)
+                val senderType = RecipientType.fromId(senderRadioGroup.checkedRadioButtonId)
                 with(viewModel.stateChannel) {
-                    send(
+                    trySend(
                         CertificatePurchaseViewModel2.Wish.SubmitCertificates(
                             certificates = navArgs.certificates.filter { !it.isCustom }.toList(),
                             customCertificates = navArgs.certificates.filter { it.isCustom }.toList(),
-                            recipientFio = personalInfoView.firstAndLastNames,
-                            senderEmail = personalInfoView.payedEmail,
-                            recipientEmail = if (senderType.id == RecipientType.TO_RECIPIENT.id) personalInfoView.recipientEmail else personalInfoView.payedEmail,
-                            senderType = senderType.id,
+                            myFIO = personalInfoView.firstAndLastNames,
+                            myEmail = personalInfoView.payedEmail,
+                            dstEmail = if (senderType.id == RecipientType.TO_RECIPIENT.id) personalInfoView.recipientEmail else personalInfoView.payedEmail,
+                            quantity = senderType.id,
                         )
                     )
                 }
@@ -298,7 +298,7 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
         CertificateUnauthorizedInfoView.AuthCallback {
         override fun onAuthRequested() {
             // The analytics event is tracked before navigating away.
-            fragment.analytics.track(AuthAnalytics.openAuthorizationCertificate())
+            fragment.analytics.track(AuthAnalytics.INSTANCE.openAuthorizationCertificate())
             fragment.navigate(OpenPayment.createBackAction())
         }
     }

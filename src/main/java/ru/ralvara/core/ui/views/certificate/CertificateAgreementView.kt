@@ -1,6 +1,6 @@
 package ru.ralvara.core.ui.views.certificate
 
-import browser.openInBrowser
+import browser.openUrl as openInBrowser
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewAgreementCertificateBinding
 import android.content.Context
