@@ -10,12 +10,15 @@ import checkout.CaptchaViewModel
 import checkout.CategoriesViewModel
 import checkout.CategoryFilterViewModel
 import checkout.CertificatePurchaseViewModel
+import checkout.CertificatePurchaseViewModel2
+import checkout.CertificatesViewModel2
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
 import checkout.HomeViewModel
 import checkout.NewsListViewModel
 import checkout.OrderStatusViewModel
+import checkout.OrderHistoryViewModel
 import checkout.OrderHistoryViewModel2
 import checkout.PageListViewModel
 import checkout.PosterViewModel
@@ -62,6 +65,7 @@ val viewModelsModule: Module = module {
     factoryOf(::TicketSelectionViewModel)
     factoryOf(::HomeViewModel)
     factoryOf(::LoginViewModel)
+    factoryOf(::OrderHistoryViewModel)
     factoryOf(::OrderHistoryViewModel2)
     factoryOf(::SearchSuggestionsViewModel)
     factoryOf(::StoriesViewModel)
@@ -69,6 +73,8 @@ val viewModelsModule: Module = module {
     factoryOf(::CategoryFilterViewModel)
     factoryOf(::CertificateItemsBuilder)
     factoryOf(::CertificatePurchaseViewModel)
+    factoryOf(::CertificatePurchaseViewModel2)
+    factoryOf(::CertificatesViewModel2)
     factoryOf(::CertificateTemplateViewModel)
     factoryOf(::OrderStatusViewModel)
     factoryOf(::PresaleCertificateRepository)
@@ -97,12 +103,15 @@ val viewModelsModule: Module = module {
             SavedSearchesViewModel::class.java to Provider<ViewModel> { get<SavedSearchesViewModel>() },
             HomeViewModel::class.java to Provider<ViewModel> { get<HomeViewModel>() },
             LoginViewModel::class.java to Provider<ViewModel> { get<LoginViewModel>() },
+            OrderHistoryViewModel::class.java to Provider<ViewModel> { get<OrderHistoryViewModel>() },
             OrderHistoryViewModel2::class.java to Provider<ViewModel> { get<OrderHistoryViewModel2>() },
             SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },
             StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },
             CategoriesViewModel::class.java to Provider<ViewModel> { get<CategoriesViewModel>() },
             CategoryFilterViewModel::class.java to Provider<ViewModel> { get<CategoryFilterViewModel>() },
             CertificatePurchaseViewModel::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel>() },
+            CertificatePurchaseViewModel2::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel2>() },
+            CertificatesViewModel2::class.java to Provider<ViewModel> { get<CertificatesViewModel2>() },
             CertificateTemplateViewModel::class.java to Provider<ViewModel> { get<CertificateTemplateViewModel>() },
             OrderStatusViewModel::class.java to Provider<ViewModel> { get<OrderStatusViewModel>() },
             RefundPageViewModel::class.java to Provider<ViewModel> { get<RefundPageViewModel>() },
