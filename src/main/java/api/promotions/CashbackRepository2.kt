@@ -28,10 +28,11 @@ import api.middle.MiddleServerErrorResponseBody
 import app.api.result.AuthResult
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
+import promotions.PromotionsRepository
 
 public class CashbackRepository2(
     private val kmpPrefs: SessionStorage, private val httpClient: HttpClient
-) : GetFeatureFlagsUseCase {
+) : GetFeatureFlagsUseCase, PromotionsRepository {
 
     override suspend fun loadCashback(): Result2<List<DorrerixDTO>> = withContext(Dispatchers.IO) {
         val params = mutableMapOf<String, String>().apply {

@@ -28,11 +28,12 @@ import common.NetworkUtils
 import app.ralvara.settings.SessionStorage
 import api.user.GetCurrentUserResponseBody
 import api.user.toUserDTO
+import account.AccountRepository
 
 class CurrentUserRepository(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage,
-) : AllFetcher {
+) : AllFetcher, AccountRepository {
 
     /**
      * Runs on the IO dispatcher and turns every status and caught exception into an AuthResult

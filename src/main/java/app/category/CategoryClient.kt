@@ -3,6 +3,7 @@ package app.category
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.HttpClient
 import category.CategorySource
+import categories.GetCategoriesUseCase
 
 /**
  * Overrides nothing, so every CategorySource member must have a default body.
@@ -10,7 +11,7 @@ import category.CategorySource
 class CategoryClient(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage,
-) : CategorySource {
+) : CategorySource, GetCategoriesUseCase {
 
     companion object
 }

@@ -39,9 +39,10 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import certificates.RemoveCertificateUseCase
 
 class CertificateCancelClient(private val httpClient: HttpClient, private val kmpPreferences: SessionStorage) :
-    CertificateCancelApi {
+    CertificateCancelApi, RemoveCertificateUseCase {
 
     /**
      * Runs on the IO dispatcher. Exceptions from building, sending or decoding the request come

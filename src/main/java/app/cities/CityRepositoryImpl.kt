@@ -29,11 +29,12 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import cities.CitiesRepository
 
 class CityRepositoryImpl(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
-) : GetCitiesUseCase {
+) : GetCitiesUseCase, CitiesRepository {
 
     override suspend fun map(): Result2<List<CityDTO>> {
         return withContext(Dispatchers.IO) {

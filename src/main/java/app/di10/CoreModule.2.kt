@@ -168,6 +168,17 @@ import app.certificates2.CertificateRepository
 import app.certificates2.CertificateRepositoryImpl
 import app.certificates2.CertificatesRepository
 import app.certificates2.GetCertificatesUseCase
+import account.AccountRepository
+import activities.ActivityDataSource
+import categories.GetCategoriesUseCase
+import certificates.RemoveCertificateUseCase
+import cities.CitiesRepository
+import favorites.FavoritesDataSource
+import news.GetNewsUseCase
+import orders.GetOrderPageFlowUseCase
+import orders.GetOrderStatusPageUseCase
+import promotions.PromotionsRepository
+import reviews.SendReviewUseCase
 
 // Both API clients are shared singletons told apart by their qualifier.
 val singletonModule: Module = module {
@@ -209,7 +220,7 @@ val factoryModule: Module = module {
 
     factory { OrderIxbeRiaRepository(get(), get(QualifierNames.primary())) } binds arrayOf(OrderPageKitSource::class, GetOrdersUseCase::class)
 
-    factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } bind GetCitiesUseCase::class
+    factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } binds arrayOf(GetCitiesUseCase::class, CitiesRepository::class)
 
     factory { SchemeRemoteSourceImpl(get(QualifierNames.primary()), get()) } bind SchemeSource::class
 
@@ -234,7 +245,7 @@ val factoryModule: Module = module {
         RegistrationRepository(get(), client)
     } bind FlaggedFetcher::class
 
-    factory { NewsRepository(get(QualifierNames.primary()), get()) } bind NewsSource::class
+    factory { NewsRepository(get(QualifierNames.primary()), get()) } binds arrayOf(NewsSource::class, GetNewsUseCase::class)
 
     factory { CertificateIxbeRiaApi(get(QualifierNames.primary()), get()) } bind PresaleCertificateSource::class
 
@@ -247,11 +258,7 @@ val factoryModule: Module = module {
 
     factory { SearchApi(get(QualifierNames.primary()), get()) } bind SearchEventsUseCase::class
 
-    factory { CityRepositoryImpl(get(QualifierNames.primary()), get()) } bind GetCitiesUseCase::class
-
     factoryOf(::CategoryPrefs) bind CategoryPrefsSource::class
-
-    factoryOf(::QualaFenRepository2) bind GetVenuesUseCase::class
 
     factoryOf(::ClockProvider) bind ClockSource::class
 
@@ -261,9 +268,9 @@ val factoryModule: Module = module {
     // through the client without installTokenRefresh.
     factory { AuthRepository(get(QualifierNames.secondary()), get(), get()) } bind LoginDataSource::class
 
-    factory { CurrentUserRepository(get(QualifierNames.primary()), get()) } bind AllFetcher::class
+    factory { CurrentUserRepository(get(QualifierNames.primary()), get()) } binds arrayOf(AllFetcher::class, AccountRepository::class)
 
-    factory { CategoryClient(get(QualifierNames.primary()), get()) } bind CategorySource::class
+    factory { CategoryClient(get(QualifierNames.primary()), get()) } binds arrayOf(CategorySource::class, GetCategoriesUseCase::class)
 
     factory { IxbeRiaRemoteSource(get(QualifierNames.primary()), get()) } bind GetIxbeRiaUseCase::class
 
@@ -273,7 +280,7 @@ val factoryModule: Module = module {
 
     factory { ReviewsRepository(get(QualifierNames.primary()), get()) } bind ReviewsApi::class
 
-    factory { ReviewRepository(get(QualifierNames.primary()), get()) } bind ReviewApi::class
+    factory { ReviewRepository(get(QualifierNames.primary()), get()) } binds arrayOf(ReviewApi::class, SendReviewUseCase::class)
 
     factory { QualaFenRepository2(get(QualifierNames.primary()), get()) } bind GetVenuesUseCase::class
 
@@ -297,13 +304,13 @@ val factoryModule: Module = module {
 
     factory { UserFavoritesRepository(get(QualifierNames.primary()), get()) } bind GetUserFavoritesUseCase::class
 
-    factory { FavoritesRepository(get(QualifierNames.primary()), get()) } bind FavoritesSource::class
+    factory { FavoritesRepository(get(QualifierNames.primary()), get()) } binds arrayOf(FavoritesSource::class, FavoritesDataSource::class)
 
     factory { AddCertificateRepository(get(QualifierNames.primary()), get()) } bind AddCertificateUseCase::class
 
     factory { CertificateAcceptor(get(QualifierNames.primary()), get()) } bind CertificateAcceptorSource::class
 
-    factory { CertificateCancelClient(get(QualifierNames.primary()), get()) } bind CertificateCancelApi::class
+    factory { CertificateCancelClient(get(QualifierNames.primary()), get()) } binds arrayOf(CertificateCancelApi::class, RemoveCertificateUseCase::class)
 
     factory { CertificateTemplatesApi(get(QualifierNames.primary()), get()) } bind CertificateTemplatesSource::class
 
@@ -352,7 +359,7 @@ val factoryModule: Module = module {
     factory {
         val client: ApiClient = get(QualifierNames.primary())
         ActivityDetailsRepository(get(), client)
-    } bind ActivityDetailsSource::class
+    } binds arrayOf(ActivityDetailsSource::class, ActivityDataSource::class)
 
     factory { SectorCheckApi(get(QualifierNames.primary()), get()) } bind CheckRalreTraCodeUseCase::class
 
@@ -376,12 +383,12 @@ val factoryModule: Module = module {
     factory {
         val client: ApiClient = get(QualifierNames.primary())
         OrderRepository(get(), client)
-    } bind PageLoader::class
+    } binds arrayOf(PageLoader::class, GetOrderPageFlowUseCase::class)
 
     factory {
         val client: ApiClient = get(QualifierNames.primary())
         OrderStatusRepository(get(), client)
-    } bind PageFetcher::class
+    } binds arrayOf(PageFetcher::class, GetOrderStatusPageUseCase::class)
 
     factory { FeedbackRepository(get(QualifierNames.primary()), get()) } bind FeedbackSource::class
 
@@ -399,7 +406,7 @@ val factoryModule: Module = module {
     factory {
         val client: ApiClient = get(QualifierNames.primary())
         CashbackRepository2(get(), client)
-    } bind GetFeatureFlagsUseCase::class
+    } binds arrayOf(GetFeatureFlagsUseCase::class, PromotionsRepository::class)
 
     factory {
         val client: ApiClient = get(QualifierNames.primary())

@@ -28,6 +28,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import favorites.FavoritesDataSource
 
 /**
  * Sends favorite add/remove requests and maps every status code or thrown failure to a
@@ -36,7 +37,7 @@ import kotlinx.coroutines.withContext
 class FavoritesRepository(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
-) : FavoritesSource {
+) : FavoritesSource, FavoritesDataSource {
 
     companion object {}
 

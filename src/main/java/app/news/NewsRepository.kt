@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
+import news.GetNewsUseCase
 
 /**
  * Fetches search pages of news and schedule changes and turns each HTTP outcome into an
@@ -37,7 +38,7 @@ import java.nio.channels.UnresolvedAddressException
 class NewsRepository(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
-) : NewsSource {
+) : NewsSource, GetNewsUseCase {
 
     companion object {
         private const val SEARCH_URL = "/api/search"

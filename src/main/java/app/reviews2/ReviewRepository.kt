@@ -27,11 +27,12 @@ import api.reviews.toDomain
 import app.reviews.model.ReviewStatus
 import app.ralvara.settings.SessionStorage
 import java.util.concurrent.CancellationException
+import reviews.SendReviewUseCase
 
 class ReviewRepository(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
-) : ReviewApi {
+) : ReviewApi, SendReviewUseCase {
 
     override suspend fun submitReview(
         activityId: Int,

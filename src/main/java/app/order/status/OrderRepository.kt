@@ -29,11 +29,12 @@ import app.api.result.ExtraParamsBlock
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.statement.HttpStatement
+import orders.GetOrderPageFlowUseCase
 
 class OrderRepository(
     private val kmpPrefs: SessionStorage,
     private val httpClient: HttpClient,
-) : PageLoader {
+) : PageLoader, GetOrderPageFlowUseCase {
 
     /**
      * Runs on the IO dispatcher and catches every Exception, so a failed request becomes an

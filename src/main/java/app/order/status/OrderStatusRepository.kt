@@ -25,6 +25,7 @@ import cart.OrderStatusResponseBody
 import api.middle.toApiError
 import ru.ralvara.kmp.domain.cart.OrderStatus
 import app.ralvara.settings.SessionStorage
+import orders.GetOrderStatusPageUseCase
 
 /**
  * Fetches an order's status and maps the HTTP outcome to an ApiResult, on the IO dispatcher.
@@ -32,7 +33,7 @@ import app.ralvara.settings.SessionStorage
 internal class OrderStatusRepository(
     private val kmpPrefs: SessionStorage,
     private val httpClient: HttpClient
-) : PageFetcher {
+) : PageFetcher, GetOrderStatusPageUseCase {
 
     override suspend fun fetchPage(
         orderId: Int?,
