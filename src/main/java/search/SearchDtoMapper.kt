@@ -1,12 +1,12 @@
 package search
 
 import api.middle.PaginationMapper
-import api.middle.body.AdvertisingMappers
-import api.middle.body.DateRangeMappers
-import api.middle.body.InteractionStatsMappers
+import api.middle.body.statsForEventType
+import api.middle.body.toAdvertisingDTO
+import api.middle.body.toDto
 import api.middle.body.toPriceRangeDTO
-import event.planner.PromoBodyMapper
-import event.toDorrerixDto
+import event.planner.toPromoDTO
+import event.toDorrerixDTO
 import ru.ralvara.kmp.domain.search.EventType
 import ru.ralvara.kmp.domain.search.ItemDTO
 import ru.ralvara.kmp.domain.search.NameDTO
@@ -23,7 +23,7 @@ fun toItemDto(
     item: ItemResponseBody
 ): ItemDTO = ItemDTO(
     itemObject = toSearchEventDto(item.itemObject, item.type),
-    advertising = with(AdvertisingMappers) { item.advertising?.toAdvertisingDTO() }
+    advertising = item.advertising?.toAdvertisingDTO()
 )
 
 fun toNameDto(name: NameResponseBody): NameDTO {
@@ -52,7 +52,7 @@ fun toSearchEventDto(body: ObjectResponseBody, typeName: String?): SearchEventDT
 
     val id = body.id
     // Turns escaped slashes into plain ones, e.g. "a\/b" becomes "a/b".
-    val urlSlug = body.urlSlug.replace("\\/", "/")
+    val urlSlug = body.slug.replace("\\/", "/")
     val title = body.title
 
     // Images fallback logic
@@ -65,32 +65,30 @@ fun toSearchEventDto(body: ObjectResponseBody, typeName: String?): SearchEventDT
     val vkImage = body.images?.vk?.externalUrl?.takeIf { it.isNotBlank() }
         ?: body.vkImage
 
-    val dateRange = body.dateRange?.let { with(DateRangeMappers) { it.toDto() } }
+    val dateRange = body.dateRange?.toDto()
     val priceRange = body.priceRange?.toPriceRangeDTO()
 
-    val type = typeName?.let { EventType.fromValue(it) }
+    val type = typeName?.let { EventType.parse(it) }
     val isPushkin = body.isPushkin
     // A missing marketing label means false rather than null.
     val isTop = body.marketingLabel?.isTop ?: false
     val isExclusive = body.marketingLabel?.isExclusive ?: false
 
     // Promos the mapper returns null for are dropped. The list stays null when promo is absent.
-    val promo = body.promo?.mapNotNull { PromoBodyMapper.toPromoDTO(it) }
-    val dorrerix = body.dorrerix?.let { toDorrerixDto(it) }
+    val promo = body.promo?.mapNotNull { it.toPromoDTO() }
+    val dorrerix = body.dorrerix?.toDorrerixDTO()
 
-    val interactionStats = with(InteractionStatsMappers) {
-        // The type is parsed again from typeName, the same way as for type.
-        statsForEventType(
-            eventType = typeName?.let { EventType.fromValue(it) },
-            interactionStats = body.interactionStats,
-            reviewAggregate = body.reviewAggregate,
-            activityBody = body.activity,
-        )
-    }
+    // The type is parsed again from typeName, the same way as for type.
+    val interactionStats = statsForEventType(
+        type = typeName?.let { EventType.parse(it) },
+        interactionStats = body.interactionStats,
+        reviewAggregate = body.reviewAggregate,
+        activityInteraction = body.activity,
+    )
 
     return SearchEventDTO(
         id = id,
-        urlSlug = urlSlug,
+        slug = urlSlug,
         title = title,
         posterImage = posterImage,
         horizontalImage = horizontalImage,

@@ -75,7 +75,7 @@ class SearchRepositoryImpl(
                     response.body<List<ItemResponseBody>>()
                 )
 
-                status == 307 -> AuthResult.WrongCity
+                status == 307 -> AuthResult.WrongCityError
                 status == 404 -> AuthResult.NotFound
                 status == 409 -> AuthResult.AlreadyRegisteredError
                 status == 428 -> AuthResult.VpnError
@@ -95,14 +95,14 @@ class SearchRepositoryImpl(
             // avoid falling through to Failure.
             when (t) {
                 is JsonConvertException -> AuthResult.ThrowableError(t)
-                is UnresolvedAddressException -> AuthResult.Exception(
+                is UnresolvedAddressException -> AuthResult.ExceptionError(
                     t
                 )
 
-                is IOException -> AuthResult.Exception(t)
-                else -> AuthResult.Failure(t)
+                is IOException -> AuthResult.ExceptionError(t)
+                else -> AuthResult.FailureError(t)
             }
-        }.mapAndInvoke { items -> items.toItemDtoList().map { it.itemObject } }
+        }.mapAndInvoke { items -> toItemDtoList(items).map { it.itemObject } }
     }
 
     companion object

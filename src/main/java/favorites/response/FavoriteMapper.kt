@@ -1,23 +1,23 @@
 package favorites.response
 
-import api.middle.body.AdvertisingMappers
-import api.middle.body.DateRangeMappers
-import api.middle.body.InteractionStatsMappers
-import body.toPriceRangeDTO
+import api.middle.body.statsForEventType
+import api.middle.body.toAdvertisingDTO
+import api.middle.body.toDto
+import api.middle.body.toPriceRangeDTO
 import event.toDorrerixDTO
 import api.middle.PaginationMapper
-import event.planner.PromoBodyMapper
+import event.planner.toPromoDTO
 import ru.ralvara.kmp.domain.search.EventType
 import ru.ralvara.kmp.domain.search.ItemDTO
 import ru.ralvara.kmp.domain.search.NameDTO
 import ru.ralvara.kmp.domain.search.SearchDTO
 import ru.ralvara.kmp.domain.search.SearchEventDTO
 import ru.ralvara.kmp.domain.user.favorites.UserFavoritesDTO
-import search.SearchDtoMapper
+import search.toNameDto
 
 internal fun ItemResponseBody.toItemDTO(): ItemDTO = ItemDTO(
-    item = this.item.toSearchEventDTO(type),
-    advertising = this.advertising?.let(AdvertisingMappers::toAdvertisingDTO),
+    itemObject = this.`object`.toSearchEventDTO(type),
+    advertising = this.advertising?.toAdvertisingDTO(),
 )
 
 internal fun Venue.toNameDTO(): NameDTO = NameDTO(name = this.name)
@@ -26,7 +26,7 @@ internal fun VenueActivityObjectResponseBody.toSearchEventDTO(type: String?): Se
     // A single venue wins over the venues list; the result stays null when both are absent.
     val venues =
         venue?.let { listOf(it.toNameDTO()) } ?: venues?.let { venues -> venues.map { it.toNameDTO() } }
-    val eventType = type?.let(EventType::fromValue)
+    val eventType = type?.let(EventType::parse)
 
     // Venues show the horizontal image; every other or unknown type shows the poster.
     val image =
@@ -38,22 +38,22 @@ internal fun VenueActivityObjectResponseBody.toSearchEventDTO(type: String?): Se
     return SearchEventDTO(
         id = id,
         slug = this.urlSlug?.replace("\\/", "/").orEmpty(),
-        name = this.name ?: this.title,
-        image = (if (image.isNullOrBlank()) horizontalImage ?: posterImage else image),
-        dateRange = this.dateRange?.let(DateRangeMappers::toDto),
+        title = this.name ?: this.title,
+        posterImage = (if (image.isNullOrBlank()) horizontalImage ?: posterImage else image),
+        dateRange = this.dateRange?.toDto(),
         priceRange = this.priceRange?.toPriceRangeDTO(),
-        ageGroups = ageGroups?.map(SearchDtoMapper::toNameDto),
+        ageGroups = ageGroups?.map(::toNameDto),
         venues = venues,
         type = eventType,
         isPushkin = this.isPushkin ?: false,
         isExclusive = marketingLabel?.isExclusive ?: false,
-        promo = promo?.mapNotNull(PromoBodyMapper::toPromoDTO).orEmpty(),
+        promo = promo?.mapNotNull { it.toPromoDTO() }.orEmpty(),
         dorrerix = this.dorrerix?.toDorrerixDTO(),
-        interactionStats = InteractionStatsMappers.statsForEventType(
-            eventType = eventType,
+        interactionStats = statsForEventType(
+            type = eventType,
             interactionStats = this.interactionStats,
             reviewAggregate = this.reviewAggregate,
-            activity = this.activity
+            activityInteraction = this.activity
         )
     )
 }
@@ -63,9 +63,9 @@ internal fun VenueActivityObjectResponseBody.toSearchEventDTO(type: String?): Se
  */
 internal fun GetUserFavoritesResponseBody.toUserFavoritesDTO(): UserFavoritesDTO = UserFavoritesDTO(
     slug = this.slug,
-    name = this.title,
-    feed = SearchDTO(
-        meta = PaginationMapper.toDomain(pagination),
+    title = this.title,
+    searchDTO = SearchDTO(
+        pagination = PaginationMapper.toDomain(pagination),
         items = items.map(ItemResponseBody::toItemDTO)
     )
 )

@@ -1,6 +1,6 @@
 package favorites.response
 
-import api.middle.body.PriceRange
+import api.middle.body.PriceRangeBody
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,5 +12,5 @@ data class Venue(
     val name: String?,
     val address: AddressResponseBody?,
     val horizontalImage: String?,
-    val priceRange: PriceRange? = null
+    val priceRange: PriceRangeBody? = null
 )
