@@ -1,6 +1,6 @@
 package api.orders
 
-import app.certificate.toResponseBodies
+import app.certificate.toCertificateDto
 import app.certificate.toResponseBody
 import event.toEventBody as toBody
 import event.toEventDTO as toEventDto
@@ -24,13 +24,13 @@ internal fun OrderDTO.toModel(): OrderBody = OrderBody(
     paymentMethod = paymentMethod?.let(::NameResponseBody),
     isInsured = isInsured,
     tickets = tickets.map(OrderTicketDTO::fromDto),
-    supplementaryServices = supplementaryServices?.map(OrderSupplementaryServiceDTO::fromDto),
+    supplementaryServices = supplementaryServices?.map(OrderSupplementaryServiceMapper::fromDto),
     customer = customer.toCustomerInfo(),
-    pricing = pricing?.fromDto(),
+    pricing = pricing?.let(OrderPricingMapper::fromDto),
     transaction = transaction?.toBody(),
     status = status?.status,
     accessCode = accessCode,
-    promotionApplication = promotionApplication?.fromDto(),
+    promotionApplication = promotionApplication?.let(OrderPromotionMapper::fromDto),
     loyaltyApplication = loyaltyApplication?.toLoyaltyApplicationBody(),
     loyaltyPossibleBonus = null,
     certificates = certificates.map(CertificateDTO::toResponseBody),
@@ -51,13 +51,13 @@ internal fun OrderDTO.toPricedModel(): InitOrderBody = InitOrderBody(
     paymentMethod = paymentMethod?.let(::NameResponseBody),
     isInsured = isInsured,
     tickets = tickets.map(OrderTicketDTO::fromDto),
-    supplementaryServices = supplementaryServices?.map(OrderSupplementaryServiceDTO::fromDto),
+    supplementaryServices = supplementaryServices?.map(OrderSupplementaryServiceMapper::fromDto),
     customer = customer.toCustomerInfo(),
-    pricing = pricing?.toInitModel(),
+    pricing = pricing?.let(OrderPricingMapper::toInitBody),
     transaction = transaction?.toBody(),
     status = status?.status,
     accessCode = accessCode,
-    promotionApplication = promotionApplication?.fromDto(),
+    promotionApplication = promotionApplication?.let(OrderPromotionMapper::fromDto),
     loyaltyApplication = loyaltyApplication?.toLoyaltyApplicationBody(),
     loyaltyPossibleBonus = null,
     certificates = certificates.map(CertificateDTO::toResponseBody),
@@ -78,16 +78,16 @@ internal fun OrderBody.toDto(fullDetails: Boolean): OrderDTO = OrderDTO(
     paymentMethod = paymentMethod?.name,
     isInsured = isInsured,
     tickets = tickets.map { it.toDto(fullDetails) },
-    supplementaryServices = supplementaryServices?.map { it.toDto() },
+    supplementaryServices = supplementaryServices?.map(OrderSupplementaryServiceMapper::toDto),
     customer = customer.toOrderCustomerInfoDTO(),
-    pricing = pricing?.toDto(),
+    pricing = pricing?.let(OrderPricingMapper::toDto),
     transaction = transaction?.toDto(),
-    status = OrderStatusDTO.fromStatus(status),
+    status = OrderStatusDTO.findByStatus(status),
     accessCode = accessCode,
-    promotionApplication = promotionApplication?.toDto(),
+    promotionApplication = promotionApplication?.let(OrderPromotionMapper::toDto),
     loyaltyApplication = loyaltyApplication?.toLoyaltyApplicationDTO(),
     loyaltyPossibleBonus = loyaltyPossibleBonus?.toLoyaltyPossibleBonusDTO(),
-    certificates = certificates?.toResponseBodies() ?: emptyList(),
+    certificates = certificates?.toCertificateDto() ?: emptyList(),
     additionalAgreements = additionalAgreements,
     subscribeToNews = subscribeToNews,
 )

@@ -9,8 +9,8 @@ import ru.ralvara.kmp.domain.orders.OrderPricingDTO
  */
 object OrderPricingMapper {
     // Empty lists are sent as null.
-    fun fromDto(dto: OrderPricingDTO): OrderPricingBody =
-        OrderPricingBody(
+    fun fromDto(dto: OrderPricingDTO): OrderPricing =
+        OrderPricing(
             ticketsPriceInitial = dto.ticketsPriceInitial,
             ticketsPrice = dto.ticketsPrice,
             serviceFeeInitial = dto.serviceFeeInitial,
@@ -21,14 +21,14 @@ object OrderPricingMapper {
             certificateSum = dto.certificateSum,
             total = dto.total,
             delivery = dto.delivery,
-            placementPricing = dto.placementPricing.takeIf { it.isNotEmpty() }?.map(PlacementPricingMapper::fromDto),
-            supplementaryServicesPricing = dto.supplementaryServicesPricing
+            placementPricings = dto.placementPricing.takeIf { it.isNotEmpty() }?.map { toModel(it) },
+            supplementaryServicePricings = dto.supplementaryServicesPricing
                 .takeIf { it.isNotEmpty() }
-                ?.map(SupplementaryServicePricingMapper::fromDto),
+                ?.map { it.fromDto() },
         )
 
     // Missing prices fall back to their initial values, missing lists to empty ones.
-    fun toDto(body: OrderPricingBody): OrderPricingDTO =
+    fun toDto(body: OrderPricing): OrderPricingDTO =
         OrderPricingDTO(
             ticketsPriceInitial = body.ticketsPriceInitial,
             ticketsPrice = body.ticketsPrice ?: body.ticketsPriceInitial,
@@ -40,10 +40,8 @@ object OrderPricingMapper {
             certificateSum = body.certificateSum,
             total = body.total,
             delivery = body.delivery,
-            placementPricing = body.placementPricing?.map(PlacementPricingMapper::toDto) ?: emptyList(),
-            supplementaryServicesPricing = body.supplementaryServicesPricing?.map(
-                SupplementaryServicePricingMapper::toDto
-            ) ?: emptyList(),
+            placementPricing = body.placementPricings?.map { api.orders.toDto(it) } ?: emptyList(),
+            supplementaryServicesPricing = body.supplementaryServicePricings?.map { it.toDto() } ?: emptyList(),
         )
 
     /**

@@ -10,7 +10,7 @@ object OrderPromotionMapper {
         OrderPromotionApplicationBody(
             code = dto.code,
             commonDiscount = dto.commonDiscount,
-            placementDiscounts = dto.placementDiscount.takeIf { it.isNotEmpty() }?.map(OrderPlacementDiscountMapper::toModel),
+            placementDiscounts = dto.placementDiscount.takeIf { it.isNotEmpty() }?.map { toModel(it) },
             commonPriceDiscount = dto.commonPriceDiscount,
             additionalPriceDiscount = dto.additionalPriceDiscount,
         )
@@ -23,7 +23,7 @@ object OrderPromotionMapper {
         OrderPromotionApplicationDTO(
             code = body.code,
             commonDiscount = body.commonDiscount,
-            placementDiscount = body.placementDiscounts?.map(OrderPlacementDiscountMapper::toDto) ?: emptyList(),
+            placementDiscount = body.placementDiscounts?.map { api.orders.toDto(it) } ?: emptyList(),
             commonPriceDiscount = body.commonPriceDiscount,
             additionalPriceDiscount = body.additionalPriceDiscount,
         )

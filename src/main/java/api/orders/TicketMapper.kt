@@ -41,11 +41,11 @@ internal fun TicketBody.toDto(useWebEndpoint: Boolean): OrderTicketDTO {
         placement = placement?.toDto(),
         personalDocument = personalDocument?.toDto(),
         additionalFields = additionalFields?.map { it.toDto() },
-        status = status?.run { OrderTicketStatusDTO(this) },
+        status = status?.run { OrderTicketStatusDTO.fromCode(this) },
         securedId = securedId,
-        exportUrl = "$baseUrl/api/tickets/$id/export?hash=$securedId",
-        pkPassUrl = "$baseUrl/api/tickets/$id/pkpass?hash=$securedId",
-        barcodeUrl = "$baseUrl/api/tickets/$id/barcode?hash=$securedId",
-        qrCodeUrl = "$baseUrl/api/tickets/$id/barcode?hash=$securedId&type=qr"
+        pdfLink = "$baseUrl/api/tickets/$id/export?hash=$securedId",
+        pkPassLink = "$baseUrl/api/tickets/$id/pkpass?hash=$securedId",
+        barcodeLink = "$baseUrl/api/tickets/$id/barcode?hash=$securedId",
+        qrCodeLink = "$baseUrl/api/tickets/$id/barcode?hash=$securedId&type=qr"
     )
 }

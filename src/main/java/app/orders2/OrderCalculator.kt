@@ -1,17 +1,24 @@
 package app.orders2
 
 import io.ktor.client.HttpClient
+import io.ktor.client.request.bearerAuth
+import io.ktor.client.request.header
+import io.ktor.client.request.request
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiResult
-import app.api.result.ExtraParamsBlock
-import network.map
-import network.request
+import apiresult.Result2 as ApiResult
+import app.api.result.authResultOf
+import app.api.result.mapAndInvoke
 import app.ralvara.settings.SessionStorage
 import api.orders.OrderBody
-import ru.ralvara.kmp.api.middle.orders.toDto
-import ru.ralvara.kmp.api.middle.orders.toModel
+import api.orders.toDto
+import api.orders.toModel
+import common.mobileAppHeader
 import ru.ralvara.kmp.domain.orders.OrderDTO
 
 class OrderCalculator(
@@ -33,16 +40,21 @@ class OrderCalculator(
             put("widgetKey", "WIDGET_KEY_PLACEHOLDER")
         }
 
-        val response = httpClient.request<OrderBody>(
-            "/api/orders/calculate",
-            orderBody = order.toModel(),
-            accessToken = kmpPrefs.tokens?.accessToken,
-            method = HttpMethod.Post,
-            additional = ExtraParamsBlock(params)
-        )
+        val accessToken = kmpPrefs.tokens?.accessToken
+        val response = authResultOf<OrderBody> {
+            httpClient.request {
+                method = HttpMethod.Post
+                header("X-Mobile-App", mobileAppHeader(null))
+                url("/api/orders/calculate")
+                params.forEach { (key, value) -> url.parameters.append(key, value.toString()) }
+                contentType(ContentType.Application.Json)
+                setBody(order.toModel())
+                if (accessToken != null) bearerAuth(accessToken)
+            }
+        }
 
         // Тело успешного ответа преобразуется в OrderDTO
-        response.map { orderBody: OrderBody ->
+        response.mapAndInvoke { orderBody: OrderBody ->
             orderBody.toDto(kmpPrefs.isLocationEnabled)
         }
     }

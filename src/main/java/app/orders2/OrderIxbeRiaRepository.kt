@@ -20,7 +20,8 @@ import io.ktor.serialization.JsonConvertException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import result.ApiResult
+import apiresult.Result2 as ApiResult
+import ru.ralvara.kmp.domain.orders.OrdersDTO
 import app.api.result.AuthResult
 import app.api.result.mapAndInvoke
 import api.middle.MiddleServerErrorResponseBody
@@ -91,7 +92,7 @@ class OrderIxbeRiaRepository(
 
         // The location setting is read after the response arrives, not when the request starts.
         mapAndInvoke(authResult) { ordersBody ->
-            toOrdersDto(ordersBody, kmpPrefs.isLocationEnabled())
+            ordersBody.toOrdersDto(kmpPrefs.isLocationEnabled())
         }
     }
 

@@ -16,7 +16,7 @@ import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import logging.Logger
-import mapping.toDto
+import api.orders.toDto
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import io.ktor.client.request.HttpRequestBuilder
@@ -95,7 +95,7 @@ class OrderRepository(
                 result = AuthResult.FailureError(e)
             }
             ResultMapper.mapAndInvoke(result) {
-                it.order.toDto(isLocationEnabled = kmpPrefs.isLocationEnabled())
+                it.order.toDto(kmpPrefs.isLocationEnabled())
             }
         }
 

@@ -5,9 +5,9 @@ import ru.ralvara.kmp.domain.orders.PlacementPricingDTO
 /**
  * Copies every amount as is; only placement is converted.
  */
-fun toModel(dto: PlacementPricingDTO): PlacementPricingBody =
-    PlacementPricingBody(
-        placement = toBody(dto.placement),
+fun toModel(dto: PlacementPricingDTO): OrderPricingPlacementPricingBody =
+    OrderPricingPlacementPricingBody(
+        placement = dto.placement.toBody(),
         price = dto.price,
         serviceFee = dto.serviceFee,
         discount = dto.discount,
@@ -17,9 +17,9 @@ fun toModel(dto: PlacementPricingDTO): PlacementPricingBody =
 /**
  * Mirror of toModel above, so a round trip keeps every amount.
  */
-fun toDto(body: PlacementPricingBody): PlacementPricingDTO =
+fun toDto(body: OrderPricingPlacementPricingBody): PlacementPricingDTO =
     PlacementPricingDTO(
-        placement = toDto(body.placement),
+        placement = body.placement.toDto(),
         price = body.price,
         serviceFee = body.serviceFee,
         discount = body.discount,
