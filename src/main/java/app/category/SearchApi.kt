@@ -1,25 +1,38 @@
 package app.category
 
-import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
+import api.middle.toDomain
 import app.api.result.AuthResult
 import app.api.result.ExtraParamsBlock
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
+import apiresult.Result2
 import common.DeviceInfo
 import common.NetworkUtils
-import app.search.filter.SearchFilterUtils
+import app.search.filter.isEmpty
 import apiresult.ApiUrls
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
-import kotlin.reflect.typeOf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.Logger
 import ru.ralvara.kmp.domain.search.FilterDTO
-import search.SearchDtoMapper
 import search.SearchResponseBody
+import search.toSearchDto
 
 class  SearchApi(
-    private val httpClient: xc.c_2,
+    private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
 ) : SearchEventsUseCase {
 
@@ -31,9 +44,9 @@ class  SearchApi(
         filter: FilterDTO?,
         compilationId: Int?,
         dorrerixId: Int?
-    ) = Ye.i_2.g(Ye.e0_2.b()) {
+    ) = withContext(Dispatchers.IO) {
         request(currentPage, pageSize, filter, compilationId, dorrerixId) {
-            SearchDtoMapper.toSearchDto(it)
+            toSearchDto(it)
         }
     }
 
@@ -44,7 +57,7 @@ class  SearchApi(
         compilationId: Int?,
         dorrerixId: Int?,
         mapToDto: suspend (response: SearchResponseBody) -> R
-    ): ResultMapper<SearchResponseBody, R> {
+    ): Result2<R> {
         // Insertion order is kept, so domain, pageSize and currentPage always come first. Without
         // a chosen city the domain falls back to the default.
         val params = linkedMapOf<String, Any>(
@@ -55,69 +68,47 @@ class  SearchApi(
         compilationId?.let { params["compilationId"] = it }
         dorrerixId?.let { params["dorrerixId"] = it }
         // A default filter adds no parameters.
-        if (filter != null && !SearchFilterUtils.isDefault(filter)) {
+        if (filter != null && !filter.isEmpty()) {
             params.putAll(filter.toQueryParams())
         }
-        val method = Pc.B_2.b.c()
+        val method = HttpMethod.Post
         val resultResponse = try {
-            val builder = Lc.d_2()
-            builder.p(method)
+            val builder = HttpRequestBuilder()
+            builder.method = method
             val baseUrl = if (NetworkUtils.isTestEnvironment()) ApiUrls.testUrl() else ApiUrls.prodUrl()
-            Lc.l_2.c(builder, "X-Mobile-App", DeviceInfo.mobileAppHeader(null))
-            vc.d_2.k("Request: $baseUrl/api/search")
-            val parameters = Pc.K_2.c(ExtraParamsBlock(params))
-            Lc.f_2.c(builder, "/api/search")
-            builder.j().k().d(parameters)
-            Pc.A_2.e(builder, Pc.g_2.a_2.a.b())
-            Mc.g_2(builder, httpClient).b().run {
-                when (this.e().l0()) {
+            builder.header("X-Mobile-App", DeviceInfo.mobileAppHeader(null))
+            Logger.log("Request: $baseUrl/api/search")
+            val parameters = parameters(ExtraParamsBlock(params))
+            builder.url("/api/search")
+            builder.url.parameters.appendAll(parameters)
+            builder.contentType(ContentType.Application.Json)
+            HttpStatement(builder, httpClient).execute().run {
+                when (status.value) {
                     // The 204 branch sits before the 2xx range because when takes the first match,
                     // so an empty 204 becomes RepeatRequestError and its body is never read.
                     204 -> AuthResult.RepeatRequestError
-                    in 200 until 300 -> {
-                        // If typeOf fails, the body is decoded from the class alone, with a null
-                        // type.
-                        val bodyType = try { typeOf<SearchResponseBody>() } catch (e: Throwable) { null }
-                        AuthResult.HttpError(
-                            this.e().l0(),
-                            this.b0().a(ed.a_2(SearchResponseBody::class, bodyType)) as SearchResponseBody
-                        )
-                    }
+                    in 200 until 300 -> AuthResult.HttpError(status.value, body<SearchResponseBody>())
                     307 -> AuthResult.WrongCityError
                     404 -> AuthResult.NotFoundError
                     409 -> AuthResult.AlreadyRegisteredError
                     428 -> AuthResult.NeedEmailError
                     449 -> AuthResult.VpnError
-                    in 500 until 600 -> {
-                        val errorType = try { typeOf<MiddleServerErrorResponseBody>() } catch (e: Throwable) { null }
-                        AuthResult.CauseError(
-                            res = ErrorMapper.toMiddleServerError(
-                                this.b0().a(ed.a_2(MiddleServerErrorResponseBody::class, errorType)) as MiddleServerErrorResponseBody
-                            )
-                        )
-                    }
-                    else -> {
-                        val errorType = try { typeOf<MiddleServerErrorResponseBody>() } catch (e: Throwable) { null }
-                        AuthResult.ThrowableError(
-                            ErrorMapper.toMiddleServerError(
-                                this.b0().a(ed.a_2(MiddleServerErrorResponseBody::class, errorType)) as MiddleServerErrorResponseBody
-                            )
-                        )
-                    }
+                    in 500 until 600 -> AuthResult.CauseError(body<MiddleServerErrorResponseBody>().toDomain())
+                    else -> AuthResult.ThrowableError(body<MiddleServerErrorResponseBody>().toDomain())
                 }
             }
         }
         catch (e: JsonConvertException) {
-            AuthResult.ThrowableError(res = e)
+            AuthResult.ThrowableError(e)
         }
         catch (e: UnresolvedAddressException) {
-            AuthResult.ExceptionError(res = e)
+            AuthResult.ExceptionError(e)
         }
         catch (e: IOException) {
-            AuthResult.ExceptionError(res = e)
+            AuthResult.ExceptionError(e)
         }
         catch (e: Exception) {
-            AuthResult.FailureError(res = e)
+            AuthResult.FailureError(e)
         }
         // The DTO mapping gets every outcome, including the caught failures.
         return ResultMapper.mapAndInvoke(resultResponse, mapToDto)
