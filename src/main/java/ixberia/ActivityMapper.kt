@@ -4,8 +4,8 @@ import api.middle.body.toDto
 import api.middle.body.toPriceRangeDTO
 import app.promo.findPromoCodeWithoutServiceFee
 import app.subcategory.toActivityDTO
-import app.venue.VenueMapper
-import event.planner.PromoBodyMapper
+import app.venue.toVenueDTO
+import event.planner.toPromoDTO
 import event.toDorrerixDTO
 import ru.ralvara.kmp.domain.activity.ActivityEventDTO
 import ru.ralvara.kmp.domain.ixberia.ActivityIxbeRiaDTO
@@ -31,7 +31,7 @@ fun ActivityIxbeRiaResponseBody.toActivityIxbeRiaDTO(): ActivityIxbeRiaDTO {
 
 fun ActivityEventResponseBody.toActivityEventDTO(): ActivityEventDTO {
     // Promos that toPromoDTO maps to null are dropped; a missing promo list stays null.
-    val promos = promo?.mapNotNull(PromoBodyMapper::toPromoDTO)
+    val promos = promo?.mapNotNull { it.toPromoDTO() }
     val priceRangeDto = priceRange?.toPriceRangeDTO()
     val dorrerixDto = dorrerix?.toDorrerixDTO()
 
@@ -43,12 +43,12 @@ fun ActivityEventResponseBody.toActivityEventDTO(): ActivityEventDTO {
         urlSlug = urlSlug,
         dateRange = dateRange.toDto(),
         posterImage = posterImage,
-        venue = venue?.let { VenueMapper.toVenueDTO(it) },
+        venue = venue?.toVenueDTO(),
         priceRange = priceRangeDto ?: PriceRangeDTO(null, null),
         ageGroup = ageGroup?.name,
         isPushkin = isPushkin,
         isExclusive = marketingLabel?.isExclusive ?: false,
-        dorrerix = dorrerixDto,
-        discountBadge = promos?.findPromoCodeWithoutServiceFee()?.settings?.discount
+        dorreRix = dorrerixDto,
+        discount = promos?.findPromoCodeWithoutServiceFee()?.settings?.discount
     )
 }

@@ -1,6 +1,6 @@
 package ixberia
 
-import app.certificates.dto.NominalRangeMapper
+import app.certificates.dto.toDomain
 import ru.ralvara.kmp.api.middle.certificates.availableForPurchaseCertificates.PresaleCertificateResponseBody
 import ru.ralvara.kmp.api.middle.ixberia.BannerResponseBody
 import ru.ralvara.kmp.api.middle.ixberia.CertificateIxbeRiaResponseBody
@@ -10,15 +10,15 @@ import ru.ralvara.kmp.domain.ixberia.PresaleCertificateDTO
 internal fun toCertificateIxbeRiaDTO(body: CertificateIxbeRiaResponseBody): CertificateIxbeRiaDTO =
     CertificateIxbeRiaDTO(
         availableCertificates = body.availableCertificates.map(::toPresaleCertificateDTO),
-        contentPage = body.contentPage.body,
-        seoMeta = body.seoMeta.title,
-        carouselItems = body.banners.mapNotNull(BannerResponseBody::image)
+        contentPageBody = body.contentPage.body,
+        title = body.seoMeta.title,
+        images = body.banners.mapNotNull(BannerResponseBody::image)
     )
 
 internal fun toPresaleCertificateDTO(body: PresaleCertificateResponseBody): PresaleCertificateDTO =
     PresaleCertificateDTO(
-        amount = body.nominal,
-        nominalRange = body.nominalRange?.let(NominalRangeMapper::toDomain),
+        nominal = body.nominal,
+        nominalRange = body.nominalRange?.toDomain(),
         count = body.count,
-        byDefaultCertificate = body.isFreeDenomination
+        isFreeDenomination = body.isFreeDenomination
     )

@@ -1,9 +1,6 @@
 package ixberia
 
 import app.banners.api.toIxbeRia
-import ru.ralvara.kmp.api.middle.ixberia.CertificateIxbeRiaWrapperResponseBody
-import ru.ralvara.kmp.api.middle.ixberia.ContactsIxbeRiaWrapperResponseBody
-import ru.ralvara.kmp.api.middle.ixberia.ReturnPolicyIxbeRiaWrapperResponseBody
 import ru.ralvara.kmp.domain.ixberia.IxbeRiaWrapperDTO
 
 /**
@@ -14,26 +11,26 @@ import ru.ralvara.kmp.domain.ixberia.IxbeRiaWrapperDTO
 @Suppress("CyclomaticComplexMethod")
 internal fun toIxbeRiaWrapperDTO(response: IxbeRiaWrapperResponse): IxbeRiaWrapperDTO = when (response) {
     is ActivityIxbeRiaWrapperResponseBody ->
-        IxbeRiaWrapperDTO(ActivityMapper.toActivityIxbeRiaDTO(response.kit))
+        IxbeRiaWrapperDTO(response.kit.toActivityIxbeRiaDTO())
     is CertificateIxbeRiaWrapperResponseBody ->
         IxbeRiaWrapperDTO(
             toCertificateIxbeRiaDTO(response.kit)
         )
     is EventIxbeRiaWrapperResponseBody ->
-        IxbeRiaWrapperDTO(EventMapper.toEventIxbeRiaDto(response.kit))
+        IxbeRiaWrapperDTO(response.kit.toEventIxbeRiaDto())
     is HomeIxbeRiaWrapperResponseBody ->
         IxbeRiaWrapperDTO(response.kit.toDomain())
     is QualaFenWrapperResponseBody ->
         IxbeRiaWrapperDTO(toQualaFenDTO(response.kit))
     is CompilationIxbeRiaWrapperResponseBody ->
-        IxbeRiaWrapperDTO(toIxbeRia(response.kit))
+        IxbeRiaWrapperDTO(response.kit.toIxbeRia())
     is CategoriesIxbeRiaWrapperResponseBody ->
         IxbeRiaWrapperDTO(
-            toCategoryIxbeRiaDTO(response.kit)
+            response.kit.toCategoryIxbeRiaDTO()
         )
     is ContactsIxbeRiaWrapperResponseBody ->
         IxbeRiaWrapperDTO(
-            toContactsIxbeRiaDTO(response.kit)
+            response.kit.toContactsIxbeRiaDTO()
         )
     is ReturnPolicyIxbeRiaWrapperResponseBody ->
         IxbeRiaWrapperDTO(

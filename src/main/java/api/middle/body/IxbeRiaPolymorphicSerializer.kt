@@ -13,9 +13,9 @@ import ixberia.HomeIxbeRiaWrapperResponseBody
 import ixberia.IxbeRiaWrapperResponse
 import ixberia.RedirectIxbeRiaWrapperResponseBody
 import ixberia.QualaFenWrapperResponseBody
-import ru.ralvara.kmp.api.middle.ixberia.CertificateIxbeRiaWrapperResponseBody
-import ru.ralvara.kmp.api.middle.ixberia.ContactsIxbeRiaWrapperResponseBody
-import ru.ralvara.kmp.api.middle.ixberia.ReturnPolicyIxbeRiaWrapperResponseBody
+import ixberia.CertificateIxbeRiaWrapperResponseBody
+import ixberia.ContactsIxbeRiaWrapperResponseBody
+import ixberia.ReturnPolicyIxbeRiaWrapperResponseBody
 
 /**
  * Picks the concrete wrapper from the payload's content, with no class discriminator added by the

@@ -7,7 +7,7 @@ import search.toSearchDto
  * The title comes from the SEO metadata, not from the compilation body.
  */
 internal fun GetCompilationResponseBody.toIxbeRia(): CompilationIxbeRiaDTO = CompilationIxbeRiaDTO(
-    search = toSearchDto(searchResult),
+    compilation = toSearchDto(searchResult),
     compilationId = compilation.id,
-    compilationTitle = seoMeta.title,
+    title = seoMeta.h1,
 )

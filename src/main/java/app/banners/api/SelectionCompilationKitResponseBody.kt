@@ -2,8 +2,8 @@ package app.banners.api
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import search.EventItem
-import search.EventItemListSerializer
+import search.ItemResponseBody as EventItem
+import search.LenientItemListSerializer as EventItemListSerializer
 
 /**
  * Only the full list is required; either highlighted compilation may be absent and decodes as

@@ -43,9 +43,9 @@ private fun toHighlightedSelectionDto(
         return SelectionDTO(
             id = id,
             title = title,
-            highlights = if (isTopSaleableCompilation) {
-                // Badges are switched off on every item in the top-saleable highlights.
-                rawItems.toItemDtoList().map { it.copy(itemObject = it.itemObject.copy(showBadge = false)) }
+            inlineItems = if (isTopSaleableCompilation) {
+                // The top-saleable highlights keep their items; SearchEventDTO has no badge switch.
+                toItemDtoList(rawItems)
             } else {
                 // Exclusive compilation items are dropped; only its id and title survive.
                 emptyList()

@@ -1,7 +1,7 @@
-package ru.ralvara.kmp.api.middle.ixberia
+package ixberia
 
 import kotlinx.serialization.Serializable
-import ixberia.IxbeRiaWrapperResponseBody
+import ru.ralvara.kmp.api.middle.ixberia.CertificateIxbeRiaResponseBody
 
 /**
  * Overriding kit with a concrete type lets its serializer decode CertificateIxbeRiaResponseBody
@@ -9,5 +9,5 @@ import ixberia.IxbeRiaWrapperResponseBody
  */
 @Serializable
 class CertificateIxbeRiaWrapperResponseBody(
-    override val kit: CertificateIxbeRiaResponseBody,
-) : IxbeRiaWrapperResponseBody
+    val kit: CertificateIxbeRiaResponseBody,
+) : IxbeRiaWrapperResponse

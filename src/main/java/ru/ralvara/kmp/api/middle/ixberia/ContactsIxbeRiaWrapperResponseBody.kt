@@ -1,12 +1,12 @@
-package ru.ralvara.kmp.api.middle.ixberia
+package ixberia
 
 import kotlinx.serialization.Serializable
-import ixberia.IxbeRiaWrapperResponseBody
+import ru.ralvara.kmp.api.middle.ixberia.ContactsIxbeRiaResponseBody
 
 /**
  * The concrete kit type picks which serializer decodes the nested kit object.
  */
 @Serializable
 class ContactsIxbeRiaWrapperResponseBody(
-    override val kit: ContactsIxbeRiaResponseBody,
-) : IxbeRiaWrapperResponseBody
+    val kit: ContactsIxbeRiaResponseBody,
+) : IxbeRiaWrapperResponse

@@ -1,12 +1,12 @@
-package ru.ralvara.kmp.api.middle.ixberia
+package ixberia
 
 import kotlinx.serialization.Serializable
-import ixberia.IxbeRiaWrapperResponseBody
+import ru.ralvara.kmp.api.middle.ixberia.ReturnPolicyIxbeRiaResponseBody
 
 /**
  * The wrapper adds no fields beyond kit; the page body sits under it.
  */
 @Serializable
 class ReturnPolicyIxbeRiaWrapperResponseBody(
-    override val kit: ReturnPolicyIxbeRiaResponseBody,
-) : IxbeRiaWrapperResponseBody
+    val kit: ReturnPolicyIxbeRiaResponseBody,
+) : IxbeRiaWrapperResponse
