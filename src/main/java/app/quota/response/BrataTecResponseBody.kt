@@ -13,11 +13,11 @@ import kotlinx.serialization.Serializable
  * @property quotas квоты
  */
 @Serializable
-class BrataTecResponseBody(
+internal class BrataTecResponseBody(
     val sectors: List<SectorResponseBody>,
     val isJsonSchemeAvailable: Boolean?,
     val settings: BrataTecSettingsResponseBody,
     val supplementaryServices: List<BackofficeSupplementaryServiceResponseBody>,
-    val tariffGroups: List<TariffGroupResponse>,
+    val tariffGroups: List<TariffGroupResponseBody>,
     val quotas: List<QuotaResponseBody>
 )

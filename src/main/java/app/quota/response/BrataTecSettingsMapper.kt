@@ -28,7 +28,7 @@ fun List<PaymentMethodResponseBody>.toPaymentMethodDtos(deliveryTypes: List<Deli
 fun CustomerInfoSettingResponseBody.toCustomerInfoSettingDto(): CustomerInfoSettingDTO {
     return CustomerInfoSettingDTO(
         name = name,
-        type = CustomerInfoSettingTypeDTO.findByType(type),
+        type = CustomerInfoSettingTypeDTO.fromType(type),
         label = label,
         isRequired = isRequired,
         isShow = isShow,
@@ -40,14 +40,14 @@ fun CustomerInfoSettingResponseBody.toCustomerInfoSettingDto(): CustomerInfoSett
  */
 fun InsuranceSettingsResponseBody.toInsuranceSettingsDto(): InsuranceSettingsDTO {
     return InsuranceSettingsDTO(
-        isEnabled = isEnabled,
+        enabled = enabled,
         maxTickets = maxTickets ?: Int.MAX_VALUE,
     )
 }
 
 fun LoyaltySettingsResponseBody.toLoyaltySettingsDto(): LoyaltySettingsDTO {
     return LoyaltySettingsDTO(
-        isAllowLoyaltyCharge = isAllowLoyaltyCharge,
+        allowLoyaltyCharge = allowLoyaltyCharge,
     )
 }
 
@@ -64,9 +64,9 @@ fun DeliveryTypeResponseBody.toDeliveryTypeDto(): BrataTecDeliveryType {
  */
 fun BrataTecSettingsResponseBody.toBrataTecSettingsDto(): BrataTecSettingsDTO {
     return BrataTecSettingsDTO(
-        orderCustomerFields = orderRestrictions.customerInfoSettingsForOrder.map { it.toCustomerInfoSettingDto() },
-        ticketCustomerFields = orderRestrictions.customerInfoSettingsForTickets.map { it.toCustomerInfoSettingDto() },
-        orderRestrictionsDTO = orderRestrictions.toOrderRestrictionsDto(),
+        customerInfoSettings = orderRestrictions.customerInfoSettingsForOrder.map { it.toCustomerInfoSettingDto() },
+        customerInfoSettingsForTickets = orderRestrictions.customerInfoSettingsForTickets.map { it.toCustomerInfoSettingDto() },
+        orderRestrictions = orderRestrictions.toOrderRestrictionsDto(),
         paymentMethods = paymentMethods.toPaymentMethodDtos(deliveryTypes),
         deliveryTypes = deliveryTypes.map { it.toDeliveryTypeDto() },
         insuranceSettings = insuranceSettings.toInsuranceSettingsDto(),

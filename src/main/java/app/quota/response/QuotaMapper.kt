@@ -5,9 +5,9 @@ import ru.ralvara.kmp.domain.bratatec.QuotaDTO
 // Entries with null values are dropped from both maps
 fun QuotaResponseBody.toQuota() = QuotaDTO(
     sectorId = this.sectorId,
-    ticketCount = this.ticketsCount,
+    ticketsCount = this.ticketsCount,
     saleStep = this.saleStep ?: 1,
-    selectedTariffGroupIds = this.tariffGroupIds,
+    tariffGroupIds = this.tariffGroupIds,
     ticketTypesByTariffGroupId = this.ticketTypesByTariffGroupId
         .filterValues { it != null }.mapValues { it.value!! },
     ticketCountByTariffGroupId = this.ticketCountByTariffGroupId
