@@ -1,6 +1,10 @@
 package modules
 
 import analytics.Analytics
+import app.calendar.CalendarManager
+import app.di5.CoreComponent
+import app.images.FavoritesManager
+import galvenor.GalvenorRecommendations
 import android.content.Context
 import app.di9.AppComponent
 import app.platform.createSecurePreferences
@@ -24,5 +28,8 @@ object ModuleLoader {
         single<AppPreferences> { AppComponent.holder.component.getAppPreferences() }
         single<Analytics> { AppComponent.holder.component.getAnalytics() }
         single<CoroutineExceptionHandler> { AppComponent.holder.component.getNetworkModule() }
+        single<CalendarManager> { AppComponent.holder.component.getCalendarManager() }
+        single<GalvenorRecommendations> { AppComponent.holder.component.getGalvenorRecommendations() }
+        factory<FavoritesManager> { CoreComponent.holder.component.getFavoritesManager() }
     }
 }

@@ -179,6 +179,8 @@ import orders.GetOrderPageFlowUseCase
 import orders.GetOrderStatusPageUseCase
 import promotions.PromotionsRepository
 import reviews.SendReviewUseCase
+import app.checkout3.OrderItemsMapper
+import ixberia.GetHomeIxbeRiaUseCase
 
 // Both API clients are shared singletons told apart by their qualifier.
 val singletonModule: Module = module {
@@ -412,6 +414,11 @@ val factoryModule: Module = module {
         val client: ApiClient = get(QualifierNames.primary())
         CashbackRepository(get(), client)
     } bind GetDorrerixDetailsUseCase::class
+
+    // What the view models of viewModelsModule take besides the repositories above.
+    factoryOf(::GetHomeIxbeRiaUseCase)
+
+    factoryOf(::OrderItemsMapper)
 
     // As the Edna worker graph builds it: the session storage, the context and the subscribers api.
     factory { PushDeviceServiceImpl(get(), get(), EdnaWorkerInjector.createEdnaApi(get())) } bind EdnaUseCase::class
