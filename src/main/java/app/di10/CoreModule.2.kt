@@ -181,6 +181,8 @@ import promotions.PromotionsRepository
 import reviews.SendReviewUseCase
 import app.checkout3.OrderItemsMapper
 import ixberia.GetHomeIxbeRiaUseCase
+import app.di2.PreferencesModule
+import app.orders.KameleoonSource
 
 // Both API clients are shared singletons told apart by their qualifier.
 val singletonModule: Module = module {
@@ -419,6 +421,9 @@ val factoryModule: Module = module {
     factoryOf(::GetHomeIxbeRiaUseCase)
 
     factoryOf(::OrderItemsMapper)
+
+    // On the preferences file and store PreferencesModule makes for it.
+    factory { KameleoonSource(get(), PreferencesModule.createSettingsStorage(PreferencesModule.createSharedPreferences(get()))) }
 
     // As the Edna worker graph builds it: the session storage, the context and the subscribers api.
     factory { PushDeviceServiceImpl(get(), get(), EdnaWorkerInjector.createEdnaApi(get())) } bind EdnaUseCase::class
