@@ -16,7 +16,7 @@ import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import logging.Logger
-import mapping.toDto
+import api.orders.toDto
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import io.ktor.client.request.HttpRequestBuilder
@@ -29,11 +29,12 @@ import app.api.result.ExtraParamsBlock
 import app.api.result.ResultMapper
 import app.ralvara.settings.SessionStorage
 import io.ktor.client.statement.HttpStatement
+import orders.GetOrderPageFlowUseCase
 
 class OrderRepository(
     private val kmpPrefs: SessionStorage,
     private val httpClient: HttpClient,
-) : PageLoader {
+) : PageLoader, GetOrderPageFlowUseCase {
 
     /**
      * Runs on the IO dispatcher and catches every Exception, so a failed request becomes an
@@ -94,7 +95,7 @@ class OrderRepository(
                 result = AuthResult.FailureError(e)
             }
             ResultMapper.mapAndInvoke(result) {
-                it.order.toDto(isLocationEnabled = kmpPrefs.isLocationEnabled())
+                it.order.toDto(kmpPrefs.isLocationEnabled())
             }
         }
 
