@@ -1,7 +1,7 @@
 package checkout
 
-import activity.EventIxbeRiaUseCase
-import activity.BrataTecUseCase
+import activity.EventIxbeRiaSource as EventIxbeRiaUseCase
+import activity.BrataTecSource as BrataTecUseCase
 import analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import apiresult.Result2
@@ -22,7 +22,7 @@ import app.mapper.ItemKey
 import app.mapper.SectorInfo
 import mapper.mapToSectors
 import app.api.EvroTor
-import metrics.CartEvents
+import analytics2.CheckoutEvents.INSTANCE as CartEvents
 import analytics2.ECommerceEventFactory
 import app.bratatec.remote.OrderSchemeSource
 import ru.ralvara.core.domain.cart.CartPriceGroupDTO
@@ -34,9 +34,9 @@ import ru.ralvara.kmp.domain.bratatec.BrataTecDTO
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaDTO
 import ru.ralvara.kmp.domain.search.DateRangeDTO
-import schema.SectorSchemaType
+import ru.ralvara.kmp.domain.schema.SectorsSchemaType as SectorSchemaType
 import app.ralvara.settings.SessionStorage
-import tracking.CheckoutEvents
+import app.analytics4.CheckoutEvents
 import app.analytics4.TicketEvents
 
 class EventPageViewModel(
@@ -141,7 +141,7 @@ class EventPageViewModel(
         class ItemEffect(val item: EventSectorInfoItem) : Effect
     }
 
-    override val initialState = MutableStateFlow(State(event = event))
+    override val mutableState = MutableStateFlow(State(event = event))
 
     /**
      * Sectors from the last order kit; empty until one has loaded.
@@ -322,7 +322,7 @@ class EventPageViewModel(
         viewModelScope.launch {
             // Only the schema types handled below produce data; a missing type leaves
             // sectorsSchema null.
-            val scheme = getSectorsSchemaUseCase(eventId)
+            val scheme = getSectorsSchemaUseCase.loadScheme(eventId)
 
             if (scheme is Result2.Success) {
                 val type = scheme.value.type
@@ -402,7 +402,7 @@ class EventPageViewModel(
 
             if (brataTecResult is Result2.Success) {
                 val order = brataTecResult.value
-                val newEvent = fromEvent(eventPage, order)
+                val newEvent = eventPage.fromEvent(order)
                 // The date-change event is logged only when the wish asked for tracking.
                 if (shouldTrack) {
                     analytics.logCheckoutEvent(TicketEvents.changeEventDateForTickets(newEvent))
@@ -480,7 +480,7 @@ class EventPageViewModel(
 
         is Wish.ErrorWish -> {
             // Shows the common error message and puts the error item in place of the sectors.
-            singleLiveEvent.send(
+            singleLiveEvent.postValue(
                 NotificationEvent.ResourceNotification(R.string.common_error_message),
             )
             state.value.copy(
@@ -513,16 +513,16 @@ class EventPageViewModel(
             val date = state.value.selectedEventDate ?: return state.value
             val filteredTickets = filterTicketsByEventId(state.value.selectedEventId, state.value.selectedTickets)
             val sectorWithCart = eventTicketsItemBuilder.buildSectorItems(
-                eventId =  state.value.selectedEventId,
-                sectorItems = sectorItems,
-                dateRange = DateRangeMapper.map(date) ,
+                count = state.value.selectedEventId,
+                sectors = sectorItems,
+                selectedDate = DateRangeMapper.toEventDates(date),
                 selectedTickets = filteredTickets,
-                promocode = promocode
+                semanticUrl = state.value.event.slug
             )
 
             val cartItems = eventTicketsItemBuilder.buildCartItems(
-                eventTickets = filteredTickets,
-                sectorsInfo = sectorItems,
+                selectedTickets = filteredTickets,
+                sectorInfoList = sectorItems,
             )
 
             // Same scroll rule as SectorsUpdatedWish: scroll only when the cart grows from a
@@ -622,9 +622,9 @@ class EventPageViewModel(
                 if (wish.tickets != state.value.selectedTickets) {
                     // An unknown city is sent as an empty name.
                     val cityName = kmpPrefs.city?.name ?: ""
-                    evroTor.addProductToCart(
-                        productId = state.value.event.id,
-                        cityName = cityName
+                    evroTor.trackAddToCart(
+                        itemId = state.value.event.id,
+                        stockId = cityName
                     )
                 }
             }
@@ -639,7 +639,7 @@ class EventPageViewModel(
                 // Tickets of protected sectors carry the entered sector password
                 val newTickets = wish.tickets.map {
                     if (state.value.sectorsPass.containsKey(it.sectorId)) {
-                        it.copy(password = state.value.sectorsPass[it.sectorId])
+                        it.copy(sectorPassword = state.value.sectorsPass[it.sectorId])
                     } else {
                         it
                     }
@@ -677,16 +677,16 @@ class EventPageViewModel(
         // Falls back to the event's own date when no date was selected.
         val dateRange = date ?: state.value.event.date
         val sectorWithCart = eventTicketsItemBuilder.buildSectorItems(
-            eventId = eventId,
-            sectorItems = sectorItems,
-            dateRange = DateRangeMapper.map(dateRange) ,
+            count = eventId,
+            sectors = sectorItems,
+            selectedDate = DateRangeMapper.toEventDates(dateRange),
             selectedTickets = filterTicketsByEventId(state.value.selectedEventId, tickets),
-            promocode = promocode
+            semanticUrl = state.value.event.slug
         )
 
         val cartItems = eventTicketsItemBuilder.buildCartItems(
-            eventTickets = filterTicketsByEventId(eventId, tickets),
-            sectorsInfo = sectorItems
+            selectedTickets = filterTicketsByEventId(eventId, tickets),
+            sectorInfoList = sectorItems
         )
 
         sendWish(Wish.SectorsUpdatedWish(sectorWithCart, cartItems))
@@ -697,7 +697,7 @@ class EventPageViewModel(
         eventItem?.let {
             analytics.logEcommerce(
                 event = ECommerceEventFactory.addToCart(
-                    total = total, event = it
+                    value = total, event = it
                 )
             )
         }
@@ -726,8 +726,6 @@ class EventPageViewModel(
             sectorName = name,
             priceGroups = priceGroups,
             price = price,
-            seatFullName = name,
-            hasTariff = true
         )
 
         val tickets = selectedTickets + ticket
@@ -735,18 +733,18 @@ class EventPageViewModel(
         // Logs one cart event per unit, so a quantity of 3 logs three events; a quantity of 0 or
         // less gives an empty range and logs none.
         for (i in 1..sector.quantity) {
-            analytics.logEvent(event = CartEvents.addTicketToCartEvent)
+            analytics.logEvent(event = CartEvents.addTicketToCartEvent())
         }
         // The total sums the prices of all entries and skips null prices, e.g. entries at 1500.0
         // and 2000.0 give 3500.0; ticketsCount counts entries, not units.
         val total = tickets.mapNotNull { it.price }.sum()
         analytics.logCheckoutEvent(
-            CheckoutEvents.addTicketsToCart(eventId = eventId, eventSlug = state.value.event.slug, ticketsCount = tickets.size, total = total)
+            CheckoutEvents.addTicketsToCart(eventId = eventId, eventSlug = state.value.event.slug, quantity = tickets.size, price = total)
         )
 
         // The goal is sent in its own coroutine so the cart update does not wait for it.
         viewModelScope.launch {
-            kameleoon.sendGoal(350777)
+            kameleoon.sendFeatureEvent(350777)
         }
 
         trackCartUpdate(state.value.event, total)

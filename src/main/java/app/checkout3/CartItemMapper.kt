@@ -1,21 +1,21 @@
 package app.checkout3
 
-import Fh.ResourceIdsSecondary
+import app.res.ResourceIdsSecondary
 import android.content.Context
 import app.feed.items.EventTicketInfoItem
 import app.feed.items.LoadingItem2
 import app.feed.items.toSectorItem
 import preferences.AppPreferences
-import nd.LazyValue
+import kotlin.Lazy as LazyValue
 import app.mapper.ItemKey
 import app.mapper.SectorInfo
 import app.ui2.formatEventStartDate
-import app.ui2.joinLabel
+import app.ui2.LabelFormats.joinLabel
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.EventDatesDTO
 import ru.ralvara.kmp.domain.bratatec.SectorTypeDTO
 import app.format.DateTimeFormats
-import app.format.lazyValue
+import app.format.lazyNone as lazyValue
 
 /**
  * Creates item-models for sectors and cart items.
@@ -59,7 +59,7 @@ class CartItemMapper(
             listOf(LoadingItem2())
         } else {
             // The start date and the time of fromDate are joined with a single space.
-            val selectedDateString = selectedDate.formatEventStartDate() + " " +
+            val selectedDateString = formatEventStartDate(selectedDate) + " " +
                 selectedDate.fromDate?.format(DateTimeFormats.time)
             sectors.map { sector ->
                 val ticketCount = selectedTickets.filter {
@@ -130,7 +130,7 @@ class CartItemMapper(
         }
         // Задаем информацию о билетах
         items.forEach { cartTicketInfoItem ->
-            val tickets = appPrefs.cartTickets
+            val tickets = appPrefs.getCartTicketList()
                 .toMutableList()
             // Preferences are re-read on every pass, so each pass sees the previous write. Only
             // the first ticket with a matching label is updated.
@@ -143,11 +143,11 @@ class CartItemMapper(
                 tickets.removeAt(index)
                 tickets.add(
                     index, ticket.copy(
-                        ticketDetails = cartTicketInfoItem.ticketDetails,
-                        ticketName = cartTicketInfoItem.ticketName,
+                        description = cartTicketInfoItem.ticketDetails,
+                        tariffName = cartTicketInfoItem.ticketName,
                     )
                 )
-                appPrefs.cartTickets = tickets
+                appPrefs.saveCartTicketList(tickets)
             }
         }
         // Preferences are updated in selection order, but the returned list is in reverse of it.
@@ -172,11 +172,11 @@ class CartItemMapper(
         val rowAndPlace = if (row.isNotBlank()) "$row, $place" else place
         return EventTicketInfoItem(
             ticketId = joinLabel(ticket.eventId, ticket.seatId, ticket.sectorId),
-            ticketType = rowAndPlace,
+            ticketDetails = rowAndPlace,
             ticketName = sector.name,
-            key = id,
-            ticketTotalPrice = ticket.price ?: 0.toDouble(),
-            sectorSaleStep = sector.saleStep
+            ticketType = id,
+            ticketPrice = ticket.price ?: 0.toDouble(),
+            saleStep = sector.saleStep
         )
     }
 
@@ -190,12 +190,12 @@ class CartItemMapper(
         val id = ItemKey.NumberKey(sector.id)
         return EventTicketInfoItem(
             ticketId = label,
-            ticketType = sector.name,
+            ticketDetails = sector.name,
             ticketName = sector.tariffs.firstOrNull()?.tariffs?.firstOrNull()?.name.orEmpty(),
-            key = id,
-            ticketTotalPrice = sector.tariffs.firstOrNull()?.tariffs?.
+            ticketType = id,
+            ticketPrice = sector.tariffs.firstOrNull()?.tariffs?.
                 firstOrNull()?.price ?: 0.0,
-            sectorSaleStep = sector.saleStep
+            saleStep = sector.saleStep
         )
     }
 
@@ -230,11 +230,11 @@ class CartItemMapper(
 
         return EventTicketInfoItem(
             ticketId = joinLabel(ticket.eventId, ticket.seatId, ticket.sectorId),
-            ticketType = tariffInfo?.tariffComment ?: sector.name,
+            ticketDetails = tariffInfo?.tariffComment ?: sector.name,
             ticketName = ticketName.orEmpty(),
-            key = id,
-            ticketTotalPrice = ticket.price ?: 0.toDouble(),
-            sectorSaleStep = sector.saleStep,
+            ticketType = id,
+            ticketPrice = ticket.price ?: 0.toDouble(),
+            saleStep = sector.saleStep,
         )
     }
 
@@ -246,11 +246,11 @@ class CartItemMapper(
         val tariff = sector.tariffs.firstOrNull()
         return EventTicketInfoItem(
             ticketId = label,
-            ticketType = sector.name,
+            ticketDetails = sector.name,
             ticketName = title,
-            key = id,
-            ticketTotalPrice = tariff?.let { it.price * sector.multiplier } ?: 0.0,
-            sectorSaleStep = sector.saleStep,
+            ticketType = id,
+            ticketPrice = tariff?.let { it.price * sector.multiplier } ?: 0.0,
+            saleStep = sector.saleStep,
         )
     }
 }

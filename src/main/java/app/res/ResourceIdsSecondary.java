@@ -308,6 +308,7 @@ public abstract class ResourceIdsSecondary {
   public static final int seatCommentFormat = ru.ralvara.R.string.seatCommentFormat;
   public static final int selectSeats = ru.ralvara.R.string.selectSeats;
   public static final int serviceText = ru.ralvara.R.string.serviceText;
+  public static final int entireSectorTicketName = ru.ralvara.R.string.entireSectorTicketName;
   public static final int service_fee = ru.ralvara.R.string.service_fee;
   public static final int servicesLabel = ru.ralvara.R.string.servicesLabel;
   public static final int showQrCode = ru.ralvara.R.string.showQrCode;

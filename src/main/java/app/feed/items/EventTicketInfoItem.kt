@@ -22,7 +22,7 @@ data class EventTicketInfoItem(
      */
     override fun areItemsTheSame(newItem: DiffItem) =
         newItem is EventTicketInfoItem &&
-                ticketType.key == newItem.ticketType.key
+                ticketType.text == newItem.ticketType.text
 
     /**
      * ticketId and ticketType are left out of the content check.

@@ -16,13 +16,13 @@ fun SectorInfo.toSectorItem(
     semanticUrl: String,
 ): EventSectorInfoItem {
     return EventSectorInfoItem(
-        sectorId = primaryId,
-        sectorType = sectorType,
+        sectorId = this.id,
+        sectorType = type,
         saleType = saleType,
         eventId = id,
-        text = primaryName,
-        timeText = date,
-        priceText = run {
+        name = name,
+        date = date,
+        price = run {
             // Tariffs are grouped. The group with the lowest price gives the lower bound and the
             // group with the highest price gives the upper bound. An empty list, or an empty inner
             // list, makes that bound 0.0.
@@ -44,15 +44,15 @@ fun SectorInfo.toSectorItem(
                 )
             )
         },
-        maxCount = ticketCount,
-        minCount = hideSeatsCount,
+        ticketCount = ticketCount,
+        hideSeatsCount = hideSeatsCount,
         selectedCount = selectedCount,
         webViewUrl = webViewUrl,
         hasPassword = hasPassword,
-        seatsLeft = seatsLeft,
-        hasNumberedSeats = hasNumberedSeats,
-        tariffs = tariffs,
-        eventSemanticUrl = semanticUrl,
+        saleStep = saleStep,
+        hasPromocode = hasPromocode,
+        tariff = tariffs,
+        semanticUrl = semanticUrl,
         isAuthRequired = isAuthRequired
     )
 }
@@ -62,7 +62,7 @@ fun SectorInfo.toSectorItem(
  */
 fun EventSectorInfoItem.toSectorInfo(): SectorInfoDTO {
     return SectorInfoDTO(
-        rawSectorId = sectorId,
-        rawSaleStepId = saleStep
+        sectorId = sectorId,
+        saleStep = saleStep
     )
 }

@@ -28,10 +28,10 @@ object SeatsAdapterDelegates {
     fun createSeatHeaderDelegate(): AdapterDelegate {
         // This delegate binds nothing, so the layout is shown exactly as inflated.
         return LayoutAdapterDelegate(
-            viewType = LoadingItem2.VIEW_TYPE,
-            match = { item, _, _ -> item is LoadingItem2 },
+            layoutRes = LoadingItem2.viewTypeId,
+            matcher = { item, _, _ -> item is LoadingItem2 },
             initializer = { holder -> bindSeatHeader(holder) },
-            layoutInflater = SeatHeaderInflater,
+            inflater = SeatHeaderInflater,
         )
     }
 
@@ -50,10 +50,10 @@ object SeatsAdapterDelegates {
         callback: (EventSectorInfoItem) -> Unit
     ): AdapterDelegate {
         return LayoutAdapterDelegate(
-            viewType = EventSectorInfoItem.VIEW_TYPE,
-            match = { item, _, _ -> item is EventSectorInfoItem },
+            layoutRes = EventSectorInfoItem.VIEW_TYPE,
+            matcher = { item, _, _ -> item is EventSectorInfoItem },
             initializer = { holder -> bindSeatSelection(callback, holder) },
-            layoutInflater = SeatItemInflater,
+            inflater = SeatItemInflater,
         )
     }
 
@@ -69,14 +69,14 @@ object SeatsAdapterDelegates {
         }
         // Both buttons share one listener, and the item is read when the click happens. Either
         // button state therefore reports the row's current sector.
-        viewBinding.selectSeatsButton.setDebouncedClickListener(action = clickListener)
-        viewBinding.selectedSeatsButton.setDebouncedClickListener(action = clickListener)
+        viewBinding.button1.setDebouncedClickListener(listener = clickListener)
+        viewBinding.button2.setDebouncedClickListener(listener = clickListener)
 
         // This is the tracking value in pixels. It is converted to ems against the button's text
         // size below.
         val tracking = 0.25
 
-        holder.bindPayloads {
+        holder.bind {
             updateSeatSelection(viewBinding, tracking, holder, it)
         }
     }
@@ -88,33 +88,33 @@ object SeatsAdapterDelegates {
         payloads: List<Any>
     ) {
         // Letter spacing is relative to the text size
-        val letterSpacing = (tracking / viewBinding.selectSeatsButton.textSize).toFloat()
+        val letterSpacing = (tracking / viewBinding.button1.textSize).toFloat()
         // letterSpacing is measured in ems. For example, at a 42px text size, 0.25 / 42 gives
         // about 0.006 em.
-        viewBinding.selectSeatsButton.letterSpacing = letterSpacing
-        viewBinding.selectedSeatsButton.letterSpacing = letterSpacing
+        viewBinding.button1.letterSpacing = letterSpacing
+        viewBinding.button2.letterSpacing = letterSpacing
 
-        viewBinding.root.contentDescription = EventStrings.instance.formatItemSummary(holder.context, holder.item as EventSectorInfoItem)
+        viewBinding.root.contentDescription = EventStrings.formatItemSummary(holder.context, holder.item as EventSectorInfoItem)
 
         viewBinding.text2.text = (holder.item as EventSectorInfoItem).name
         viewBinding.text1.text = (holder.item as EventSectorInfoItem).price
-        viewBinding.ticketCount.text = (holder.item as EventSectorInfoItem).ticketCount.toString()
+        viewBinding.caption.text = (holder.item as EventSectorInfoItem).ticketCount.toString()
         // The count and its icon are hidden together, but the count text is still set above.
-        viewBinding.ticketCount.isVisible = !(holder.item as EventSectorInfoItem).hideSeatsCount
-        viewBinding.ticketCountImage.isVisible = !(holder.item as EventSectorInfoItem).hideSeatsCount
+        viewBinding.caption.isVisible = !(holder.item as EventSectorInfoItem).hideSeatsCount
+        viewBinding.icon.isVisible = !(holder.item as EventSectorInfoItem).hideSeatsCount
 
         // At zero selected, only the select button shows. Above zero, only the selected button
         // shows. A negative count hides both.
-        viewBinding.selectSeatsButton.isVisible = (holder.item as EventSectorInfoItem).selectedCount == 0
-        viewBinding.selectSeatsButton.text = holder.getString(ResourceIdsSecondary.selectSeats)
+        viewBinding.button1.isVisible = (holder.item as EventSectorInfoItem).selectedCount == 0
+        viewBinding.button1.text = holder.getString(ResourceIdsSecondary.selectSeats)
         // Compound drawables are cleared on every bind so that none carry over from a reused view.
-        viewBinding.selectSeatsButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-        viewBinding.selectedSeatsButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+        viewBinding.button1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+        viewBinding.button2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 
-        viewBinding.selectedSeatsButton.isVisible = (holder.item as EventSectorInfoItem).selectedCount > 0
+        viewBinding.button2.isVisible = (holder.item as EventSectorInfoItem).selectedCount > 0
         // The count is passed twice: once to choose the plural form and once as the format
         // argument. The form comes from the getRussianResources set.
-        viewBinding.selectedSeatsButton.text = viewBinding.selectedSeatsButton.context.getRussianResources().getQuantityString(PluralIds.selectedSeats, (holder.item as EventSectorInfoItem).selectedCount, (holder.item as EventSectorInfoItem).selectedCount)
+        viewBinding.button2.text = getRussianResources(viewBinding.button2.context).getQuantityString(PluralIds.selectedSeats, (holder.item as EventSectorInfoItem).selectedCount, (holder.item as EventSectorInfoItem).selectedCount)
     }
 
     /**
