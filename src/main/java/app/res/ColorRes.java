@@ -7,6 +7,7 @@ public abstract class ColorRes {
   public static final int accent = ru.ralvara.R.attr.accent;
   public static final int actionButtonColor = ru.ralvara.R.attr.actionButtonColor;
   public static final int backgroundColor = ru.ralvara.R.attr.backgroundColor;
+  public static final int o = ru.ralvara.R.attr.backgroundColor;
   public static final int checkBoxCheckedColor = ru.ralvara.R.attr.checkBoxCheckedColor;
   public static final int checkBoxDefaultColor = ru.ralvara.R.attr.checkBoxDefaultColor;
   public static final int checkBoxDisabledColor = ru.ralvara.R.attr.checkBoxDisabledColor;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 internal class BindingAdapterDelegate(
         private val binder: (LayoutInflater, ViewGroup) -> ViewBinding,
         private val matcher: ItemMatcher,
-        private val initializer: DelegateViewHolder.() -> Unit,
+        private val initializer: (DelegateViewHolder) -> Unit,
         private val inflater:(ViewGroup)-> LayoutInflater
 ) : AdapterDelegate() {
 
@@ -58,5 +58,5 @@ internal class BindingAdapterDelegate(
      */
     override fun onCreateViewHolder(parent: ViewGroup): DelegateViewHolder = DelegateViewHolder(
             binder(inflater(parent),parent)
-    ).apply { initializer() }
+    ).apply { initializer(this) }
 }

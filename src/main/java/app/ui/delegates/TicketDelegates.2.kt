@@ -3,6 +3,7 @@ package app.ui.delegates
 import android.view.LayoutInflater
 import matching.ItemMatcher
 import app.feed.items.EventTicketInfoItem
+import app.mapper.ItemKey
 import app.mapper.PriceFormatter
 import app.ui.binding3.InfoRowBinding
 import app.ui2.EventStrings
@@ -14,15 +15,15 @@ import ui.adapter2.BindingAdapterDelegate
  * EventTicketInfoItem rows.
  */
 fun createTicketDelegate(
-    onItemClick: ((Any?, Any?) -> Unit)?
+    onItemClick: ((ItemKey, Int) -> Unit)?
 ): AdapterDelegate {
     return BindingAdapterDelegate(
-        bindingBuilder = { inflater, parent -> InfoRowBinding.inflate(inflater, parent, false) },
+        binder = { inflater, parent -> InfoRowBinding.inflate(inflater, parent, false) },
         matcher = ItemMatcher { item, _, _ -> item is EventTicketInfoItem },
-        initItem = { vh ->
+        initializer = { vh ->
             val binding = vh.binding<InfoRowBinding>()
             val ctx = binding.iconView.context
-            binding.iconView.contentDescription = EventStrings.instance.getBuyLabel(ctx)
+            binding.iconView.contentDescription = EventStrings.getBuyLabel(ctx)
             binding.iconView.setOnClickListener {
                 // The item is read when the tap happens, not when the listener is set, so a
                 // recycled holder reports the ticket it currently shows.
@@ -38,7 +39,7 @@ fun createTicketDelegate(
                 binding.priceView.text = PriceFormatter.instance.format(item.ticketPrice)
             }
         },
-        viewFactory = { parent -> LayoutInflater.from(parent.context) }
+        inflater = { parent -> LayoutInflater.from(parent.context) }
     )
 
 }

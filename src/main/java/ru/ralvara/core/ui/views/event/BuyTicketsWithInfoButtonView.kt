@@ -21,7 +21,7 @@ import app.feed.items.EventTicketInfoItem
 import app.mapper.ItemKey
 import app.res.ColorRes
 import res.LayoutRes
-import utils.lazyNone
+import app.format.lazyNone
 
 public class BuyTicketsWithInfoButtonView @JvmOverloads constructor(
     context: Context,
@@ -51,7 +51,7 @@ public class BuyTicketsWithInfoButtonView @JvmOverloads constructor(
         AdapterBuilder().apply {
             add(
                 viewType = EventTicketInfoItem.viewType,
-                adapter = createTicketDelegate { ticketType: ItemKey, index: Int ->
+                delegate = createTicketDelegate { ticketType: ItemKey, index: Int ->
                     deleteTicketListener?.invoke(ticketType, index)
                 },
             )

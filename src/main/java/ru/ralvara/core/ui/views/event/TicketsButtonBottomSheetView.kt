@@ -9,13 +9,13 @@ import androidx.core.view.isVisible
 import app.res.ColorRes
 import app.res.ResourceIdsPrimary
 import app.res.StyleableRes
-import app.ui2.colorFromAttr
+import app.ui2.resolveThemeAttribute as colorFromAttr
 import app.viewbinding.EagerViewBinding as c_2
 import app.viewbinding.ViewBindingLazy as f_2
 import app.mapper.ItemKey
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import app.ui.binding3.ViewTicketsButtonBottomSheetBinding
-import W1.k_2
+import androidx.core.content.res.getBooleanOrThrow
 
 class TicketsButtonBottomSheetView @JvmOverloads constructor(
     context: Context,
@@ -95,13 +95,13 @@ class TicketsButtonBottomSheetView @JvmOverloads constructor(
         // An attribute that is not set leaves its value null, so the selection state decides.
         try {
             // Any exception while reading leaves this null, the same as an unset attribute.
-            toTicketsEnabledAttr = k_2.b(typedArray, StyleableRes.O2)
+            toTicketsEnabledAttr = typedArray.getBooleanOrThrow(StyleableRes.O2)
         } catch (e: Exception) {
         }
         // The first read's exceptions are caught, so execution always reaches this block and the
         // finally recycles the array exactly once, after both reads.
         try {
-            buyTicketsEnabledAttr = k_2.b(typedArray, StyleableRes.N2)
+            buyTicketsEnabledAttr = typedArray.getBooleanOrThrow(StyleableRes.N2)
         } catch (e: Exception) {
         } finally {
             typedArray.recycle()

@@ -11,7 +11,7 @@ import app.res.ColorRes
 import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary
 import app.ui2.EventStrings
-import app.ui2.colorFromAttr
+import app.ui2.resolveThemeAttribute as colorFromAttr
 import app.viewbinding.EagerViewBinding as c_2
 import app.viewbinding.ViewBindingLazy as f_2
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
