@@ -60,7 +60,7 @@ class TicketsButtonBottomSheetView @JvmOverloads constructor(
         )
     }
 
-    fun setTicketItems(itemList: List<*>, isNeededScrollToStart: Boolean) {
+    fun setTicketItems(itemList: List<Any>, isNeededScrollToStart: Boolean) {
         binding.buyTicketsWithInfoButtonView.setTickets(itemList, isNeededScrollToStart)
     }
 
