@@ -65,7 +65,6 @@ import ui.base.sendWish
 
 class SeatSelectionViewModel(
     event: IxbeRiaDetailsDTO,
-    promocodeLocked: Boolean,
     appPreferences: AppPreferences,
     checkAccessCodeForSectorUseCase: CheckRalreTraCodeUseCase,
     getEventIxbeRiaUseCase: EventPageKitUseCase,
