@@ -2,12 +2,12 @@ package checkout
 
 import androidx.lifecycle.viewModelScope
 import api.ApiException
-import apiresult.Result
+import apiresult.Result2 as Result
 import app.bonuses.GetUserBonusesHistoryUseCase
 import app.checkout3.BonusItemsBuilder
 import app.ralvara.settings.SessionStorage
 import app.result.ErrorMapper
-import config.FeatureFlags
+import features.FeatureFlags
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import mappers.toBonusHistoryItem
@@ -35,8 +35,8 @@ class BonusesViewModel(
                 is Result.Success -> {
                     // Rules are null when no loyalty program is configured, and the builder then
                     // receives null.
-                    val loyaltyRules = FeatureFlags.getInstance().getLoyaltyProgram()?.loyaltyProgramRules
-                    val items = result.result.map { it.toBonusHistoryItem() }
+                    val loyaltyRules = FeatureFlags.get().loyaltyDto?.loyaltyProgramRules
+                    val items = result.value.map { it.toBonusHistoryItem() }
                     // With no stored city, a null link is passed on.
                     val city = kmpPrefs.getCity()
                     val res = bonusItemsBuilder.build(
@@ -52,7 +52,7 @@ class BonusesViewModel(
                 is Result.Failure -> {
                     // API errors are mapped from their payload, other causes are passed on as they are
                     val cause = result.error.cause
-                    val error = if (cause is ApiException) ErrorMapper.toThrowable(cause.apiError) else cause
+                    val error = if (cause is ApiException) ErrorMapper.toHttpException(cause.status) else cause
                     // A failure must carry a cause; a null cause throws NullPointerException
                     // inside this coroutine.
                     this@BonusesViewModel.sendState(BonusesWish.ErrorWish(error!!))

@@ -6,6 +6,8 @@ import app.viewmodel.ViewModelFactory
 import auth.LoginViewModel
 import app.certificates2.PresaleCertificateRepository
 import app.checkout4.CertificateItemsBuilder
+import app.checkout3.BonusItemsBuilder
+import checkout.BonusesViewModel
 import checkout.CaptchaViewModel
 import checkout.CategoriesViewModel
 import checkout.CategoryFilterViewModel
@@ -76,6 +78,8 @@ val viewModelsModule: Module = module {
     factoryOf(::TicketViewViewModel)
     factoryOf(::NewsListViewModel)
     factoryOf(::RefundViewModel)
+    factoryOf(::BonusItemsBuilder)
+    factoryOf(::BonusesViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -110,6 +114,7 @@ val viewModelsModule: Module = module {
             TicketViewViewModel::class.java to Provider<ViewModel> { get<TicketViewViewModel>() },
             NewsListViewModel::class.java to Provider<ViewModel> { get<NewsListViewModel>() },
             RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
+            BonusesViewModel::class.java to Provider<ViewModel> { get<BonusesViewModel>() },
         ))
     }
 }

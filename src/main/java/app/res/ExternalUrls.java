@@ -6,4 +6,5 @@ package app.res;
 public abstract class ExternalUrls {
   public static final int browserToolbarColor = ru.ralvara.R.color.browser_toolbar;
   public static final int primary = ru.ralvara.R.color.browser_toolbar;
+  public static final int host = ru.ralvara.R.color.browser_toolbar;
 }

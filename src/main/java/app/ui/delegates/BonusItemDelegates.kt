@@ -1,6 +1,6 @@
 package app.ui.delegates
 
-import app.links.UrlLauncher
+import browser.UrlLauncher
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -14,33 +14,32 @@ import app.res.ExternalUrls
 import app.ui.binding3.BonusItemBinding
 import app.ui.binding3.HeaderBinding
 import app.ui.binding3.TwoTextBinding2
+import app.res.ResourceIdsPrimary
 import app.ui2.setDebouncedClickListener as onDebouncedClick
 import app.ui2.resolveThemeAttribute
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import java.time.OffsetDateTime
-import ui.adapter2.BindingAdapterDelegate
-import ui.adapter2.DelegateViewHolder
 import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate
 
 fun headerDelegate(): AdapterDelegate<List<Any>> = LayoutAdapterDelegate(
-    layoutRes = SpacerItem2.layoutRes(),
-    isForViewType = { item: Any, _, _ -> item is SpacerItem2 },
-    onCreateViewHolder = { bindHeader(it) },
-    layoutInflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) }
+    layoutRes = SpacerItem2.viewTypeId,
+    matcher = { item, _, _ -> item is SpacerItem2 },
+    initializer = { bindHeader(it) },
+    inflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) }
 )
 
 /**
  * This only binds the view and registers no onBind handler, so the header shows the same content
  * for every SpacerItem2.
  */
-private fun bindHeader(holder: DelegateViewHolder2) = HeaderBinding.bind(holder.itemView)
+private fun bindHeader(holder: DelegateViewHolder2) { HeaderBinding.bind(holder.itemView) }
 
 fun bonusDelegate(): AdapterDelegate<List<Any>> = LayoutAdapterDelegate(
-    layoutRes = BonusItem.layoutRes(),
-    isForViewType = { item: Any, _, _ -> item is BonusItem },
-    onCreateViewHolder = { bindBonus(it) },
-    layoutInflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) },
+    layoutRes = BonusItem.VIEW_TYPE,
+    matcher = { item, _, _ -> item is BonusItem },
+    initializer = { bindBonus(it) },
+    inflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) },
 )
 
 private fun bindBonus(holder: DelegateViewHolder2) {
@@ -48,53 +47,51 @@ private fun bindBonus(holder: DelegateViewHolder2) {
     holder.onBind { bindBonusDetails(bonusBinding, holder, it) }
 }
 
-private fun bindBonusDetails(binding: BonusItemBinding, holder: DelegateViewHolder2, payloads: MutableList<Any>) {
+private fun bindBonusDetails(binding: BonusItemBinding, holder: DelegateViewHolder2, payloads: List<Any>) {
     val bonusItem = holder.item<BonusItem>()
     // An itemId takes precedence over the date. The date is parsed as an ISO-8601 offset
     // date-time, and a malformed value throws DateTimeParseException during bind.
     binding.label.text =
-        if (bonusItem.itemId != null) holder.string(bonusItem.itemId!!)
+        if (bonusItem.itemId != null) holder.context.getString(bonusItem.itemId!!)
         else DateTimeFormats.dotDate.format(OffsetDateTime.parse(bonusItem.bonusDetails.date))
     // The label appears only on a plain row with a positive amount. Highlighted or expanded rows
     // and amounts of zero or less hide it.
     binding.bonus.setBonusText(
-        bonus = bonusItem.bonusDetails.amount,
-        showLabel = !bonusItem.isHighlighted && !bonusItem.isExpanded && bonusItem.bonusDetails.amount > 0
+        bonuses = bonusItem.bonusDetails.amount,
+        isExpectedBonuses = !bonusItem.highlighted && !bonusItem.expanded && bonusItem.bonusDetails.amount > 0
     )
     // Both branches set a style, so a recycled view never keeps the previous item's colour.
-    if (bonusItem.isHighlighted) binding.bonus.setStyle(resolveThemeAttribute(holder.context(), ColorRes.highlightedBonusColor))
+    if (bonusItem.highlighted) binding.bonus.setStyle(resolveThemeAttribute(holder.context(), ColorRes.highlightedBonusColor))
     else binding.bonus.setStyle(resolveThemeAttribute(holder.context(), ColorRes.defaultBonusColor))
 }
 
-fun linkDelegate(): AdapterDelegate<List<Any>> = BindingAdapterDelegate(
-    inflateBinding = ::inflateTwoText,
-    isForViewType = { item: Any, _, _ -> item is LinkItem },
-    setup = { bindLink(it) },
-    layoutInflater = { parent -> LayoutInflater.from(parent.context) },
+fun linkDelegate(): AdapterDelegate<List<Any>> = LayoutAdapterDelegate(
+    layoutRes = ResourceIdsPrimary.twoText,
+    matcher = { item, _, _ -> item is LinkItem },
+    initializer = { bindLink(it) },
+    inflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) },
 )
 
-private fun inflateTwoText(inflater: LayoutInflater, parent: ViewGroup) = TwoTextBinding2.inflate(inflater, parent, false)
-
-private fun bindLink(holder: DelegateViewHolder) {
-    with(holder.binding<TwoTextBinding2>().bonusRules) {
+private fun bindLink(holder: DelegateViewHolder2) {
+    with(TwoTextBinding2.bind(holder.itemView).text) {
         // The item is read at click time, so a recycled holder opens the link it currently shows.
         onDebouncedClick { onLinkClick(holder, it) }
     }
     holder.onBind { bindLinkText(holder, it) }
 }
 
-private fun onLinkClick(holder: DelegateViewHolder, view: View) {
-    val link = holder<LinkItem>()
+private fun onLinkClick(holder: DelegateViewHolder2, view: View) {
+    val link = holder.item<LinkItem>()
     // A blank url makes the click do nothing.
     if (link.url.isNotBlank()) openUrl(holder.context(), link.url)
 }
 
 private fun openUrl(context: Context, url: String) = UrlLauncher.open(
     context = context,
-    host = ExternalUrls.host,
+    toolbarColor = ExternalUrls.host,
     url = url
 )
 
-private fun bindLinkText(holder: DelegateViewHolder, payloads: MutableList<Any>) {
-    holder.binding<TwoTextBinding2>().bonusRules.text = holder<LinkItem>().title
+private fun bindLinkText(holder: DelegateViewHolder2, payloads: List<Any>) {
+    TwoTextBinding2.bind(holder.itemView).text.text = holder.item<LinkItem>().title
 }

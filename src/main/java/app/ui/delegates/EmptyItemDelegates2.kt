@@ -9,7 +9,7 @@ import ui.adapter2.LayoutAdapterDelegate
 fun emptyItemDelegate(): AdapterDelegate<List<Any>> = LayoutAdapterDelegate(
     layoutRes = DividerItem.VIEW_TYPE,
     matcher = { item, _, _ -> item is DividerItem },
-    initializer = { bindEmptyItem(this) },
+    initializer = { bindEmptyItem(it) },
     inflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) }
 )
 

@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import bindings.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import checkout.BonusesViewModel
 import databinding.FragmentBonusDetailsBinding
 import ui.decor.DividerDecoration
 import ui.decor.FooterSpacingDecoration
 import app.ui.delegates.createBlankItemDelegate
-import delegates.createBonusItemDelegate
-import delegates.createDividerDelegate
+import app.ui.delegates.bonusDelegate as createBonusItemDelegate
+import app.ui.delegates.emptyItemDelegate as createDividerDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
 import app.ui.delegates.createLabelItemDelegate
-import delegates.createLinkItemDelegate
-import delegates.createSpacerItemDelegate
+import app.ui.delegates.linkDelegate as createLinkItemDelegate
+import app.ui.delegates.headerDelegate as createSpacerItemDelegate
 import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.ui2.collectInLifecycle
@@ -59,7 +59,7 @@ class BonusDetailsFragment : BaseFragment(R.layout.fragment_bonus_details), Back
 
   // Reloads the bonus list; used as the action of the error item
   val onBackClick: () -> Unit = {
-    viewModel.stateChannel.send(BonusesViewModel.BonusesWish.RefreshWish)
+    viewModel.stateChannel.trySend(BonusesViewModel.BonusesWish.RefreshWish)
   }
 
   /**
@@ -73,7 +73,7 @@ class BonusDetailsFragment : BaseFragment(R.layout.fragment_bonus_details), Back
     // Only loads when the list is empty, so a recreated fragment that keeps the same view model
     // shows its cached items instead of reloading.
     if (viewModel.stateFlow.value.bonusItems.isEmpty()) {
-      viewModel.stateChannel.send(BonusesViewModel.BonusesWish.RefreshWish)
+      viewModel.stateChannel.trySend(BonusesViewModel.BonusesWish.RefreshWish)
     }
   }
 
@@ -110,7 +110,7 @@ class BonusDetailsFragment : BaseFragment(R.layout.fragment_bonus_details), Back
     UiComponent.holder.component.injectBonusDetailsFragment(this)
   }
 
-  private fun renderState(bonusesState: BonusesViewModel.BonusesState) {
+  private fun renderState(bonusesState: BonusesViewModel.State) {
     // Updates go through ItemDiffCallback, so only changed rows are rebound.
     adapter.submitList(bonusesState.bonusItems)
   }
