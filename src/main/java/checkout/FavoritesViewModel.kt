@@ -17,7 +17,7 @@ import app.result.ErrorMapper
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.event.FavoriteObjectDTO
 import ru.ralvara.core.domain.event.FavoriteMappers
-import venues.VenueItem
+import venues.VenueListItem as VenueItem
 
 /**
  * Holds favorite venues. A Load wish starts the request, and its result comes back as a separate
@@ -52,7 +52,7 @@ class FavoritesViewModel(
                 is Outcome.Success -> wishes.send(
                     FavoritesWish.Loaded(
                         ((result.data as UiMessage?)?.data as List<FavoriteObjectDTO>?)?.filter { it.type == EventType.VENUE }
-                            ?.map { VenueItem(FavoriteMappers.toVenue(it)) } ?: listOf()
+                            ?.map { VenueItem(FavoriteMappers.toVenue(it), favorite = true) } ?: listOf()
                     )
                 )
 
@@ -95,7 +95,7 @@ class FavoritesViewModel(
             if (cause.isUnauthorizedError()) {
                 globalErrorHandler.handleException(context, cause)
             }
-            wishes.send(FavoritesWish.Error(cause))
+            wishes.trySend(FavoritesWish.Error(cause))
         }
     }
 }

@@ -11,6 +11,7 @@ object FeatureFlags {
         val isAlfaFeatEnabled: Boolean = false,
         val isMuted: Boolean = false,
         val isNewEventPageEnabled: Boolean = false,
+        val useWideImages: Boolean = false,
     )
 
     @Volatile

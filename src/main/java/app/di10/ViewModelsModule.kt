@@ -8,6 +8,7 @@ import app.certificates2.PresaleCertificateRepository
 import app.checkout4.CertificateItemsBuilder
 import app.checkout3.BonusItemsBuilder
 import checkout.BonusesViewModel
+import checkout.FavoritesViewModel
 import checkout.CaptchaViewModel
 import checkout.CategoriesViewModel
 import checkout.CategoryFilterViewModel
@@ -80,6 +81,7 @@ val viewModelsModule: Module = module {
     factoryOf(::RefundViewModel)
     factoryOf(::BonusItemsBuilder)
     factoryOf(::BonusesViewModel)
+    factoryOf(::FavoritesViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -115,6 +117,7 @@ val viewModelsModule: Module = module {
             NewsListViewModel::class.java to Provider<ViewModel> { get<NewsListViewModel>() },
             RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
             BonusesViewModel::class.java to Provider<ViewModel> { get<BonusesViewModel>() },
+            FavoritesViewModel::class.java to Provider<ViewModel> { get<FavoritesViewModel>() },
         ))
     }
 }

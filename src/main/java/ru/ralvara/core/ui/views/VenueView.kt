@@ -5,8 +5,9 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import config.FeatureFlags
-import formatting.htmlToSpanned
+import coil.load
+import features.FeatureFlags
+import app.format.htmlToSpanned
 import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
 import app.viewbinding.ViewBindingDelegate as g_2
@@ -18,8 +19,8 @@ import ru.ralvara.core.ui.databinding.ViewVenueBinding
 import app.ui2.RoundedCornerTransform
 import app.ui2.dpIntToPxFloat
 import app.ui2.dpToPx
-import viewutils.getThemedColor
-import viewutils.getThemedDrawable
+import app.ui2.resolveThemeAttribute as getThemedColor
+import app.ui2.resolveThemeDrawable
 
 class VenueView @JvmOverloads constructor(
     context: Context,
@@ -39,13 +40,13 @@ class VenueView @JvmOverloads constructor(
         inflate(context, ResourceIdsPrimary.view_venue, this)
 
         // Press feedback is drawn on primaryCard, while clicks are handled by this view itself.
-        binding.primaryCard.foreground = getThemedDrawable(context, android.R.attr.selectableItemBackground)
+        binding.primaryCard.foreground = context.resolveThemeDrawable(android.R.attr.selectableItemBackground)
         isClickable = true
         isFocusable = true
 
         // Read once at construction, so a later flag change does not resize existing views.
         val cardWidth =
-            if (FeatureFlags.get().useWideImages()) WIDE_WIDTH else NARROW_WIDTH
+            if (FeatureFlags.get().useWideImages) WIDE_WIDTH else NARROW_WIDTH
         // Replaces the XML layout params, dropping any margins or gravity set there; the parent is
         // expected to be a FrameLayout.
         binding.secondaryCard.layoutParams =
@@ -54,13 +55,11 @@ class VenueView @JvmOverloads constructor(
 
     private fun setImage(venueUrl: String?) {
         val fallbackImage = getThemedColor(context, ColorRes.image_border_color)
-        val requester = I4.h_2.a_2(binding.eventImage.context)
-            .f(venueUrl)
-            .x(binding.eventImage)
-            .z(RoundedCornerTransform(4.dpIntToPxFloat, 1.dpIntToPxFloat, fallbackImage))
-            .h(DrawableRes.image_placeholder)
-            .j(DrawableRes.image_placeholder)
-        w4.a_2.a(binding.eventImage.context).c(requester.c())
+        binding.eventImage.load(venueUrl) {
+            transformations(RoundedCornerTransform(4.dpIntToPxFloat(), 1.dpIntToPxFloat(), fallbackImage))
+            placeholder(DrawableRes.image_placeholder)
+            error(DrawableRes.image_placeholder)
+        }
     }
 
     private fun setName(eventName: String) {
@@ -90,7 +89,7 @@ class VenueView @JvmOverloads constructor(
 
     companion object {
         // Image widths for the wide and the regular layout
-        val WIDE_WIDTH = 118.dpToPx
-        val NARROW_WIDTH = 92.dpToPx
+        val WIDE_WIDTH = 118.dpToPx()
+        val NARROW_WIDTH = 92.dpToPx()
     }
 }

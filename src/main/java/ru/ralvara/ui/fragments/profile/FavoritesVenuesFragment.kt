@@ -28,7 +28,7 @@ import ru.ralvara.R
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import ui.binding.FragmentFavoritesVenuesBinding
+import ui.binding.ErrorListBinding as FragmentFavoritesVenuesBinding
 import ui.decor.GridSpacingDecoration
 import checkout.FavoritesViewModel as FavoritesVenuesViewModel
 
@@ -83,12 +83,12 @@ class FavoritesVenuesFragment : BaseFragment(R.layout.fragment_favorites_venues)
             .collectInLifecycle(viewLifecycleOwner) { renderState(it) }
 
         // Posted on every view creation, so coming back from the back stack reloads the list.
-        viewModel.stateChannel.post(FavoritesVenuesViewModel.FavoritesWish.Load)
+        viewModel.stateChannel.trySend(FavoritesVenuesViewModel.FavoritesWish.Load)
     }
 
     private fun renderState(state: FavoritesVenuesViewModel.State) {
         with(binding) {
-            progress.isVisible = state.progress
+            progressView.isVisible = state.progress
 
             if (state.error == null) {
                 errorView.isVisible = false
@@ -105,7 +105,7 @@ class FavoritesVenuesFragment : BaseFragment(R.layout.fragment_favorites_venues)
     }
 
     private fun onRetry() {
-        viewModel.stateChannel.post(FavoritesVenuesViewModel.FavoritesWish.Load)
+        viewModel.stateChannel.trySend(FavoritesVenuesViewModel.FavoritesWish.Load)
     }
 
     /**
@@ -117,7 +117,7 @@ class FavoritesVenuesFragment : BaseFragment(R.layout.fragment_favorites_venues)
         DelegateAdapter(ItemDiffCallback, AdapterBuilder().apply {
             addDelegate(VenueViewHolder.viewType(), VenueDelegates.venueDelegate { venue ->
                 analytics.track(TapEvents.tapOnVenueItem(venue.id))
-                NavigationHelper.navigate(this@FavoritesVenuesFragment, VenueDirections.actionToVenue(venue.id))
+                NavigationHelper.navigate(this@FavoritesVenuesFragment, VenueDirections.openVenue(venue.id))
             })
         })
     }
