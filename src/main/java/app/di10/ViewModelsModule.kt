@@ -6,6 +6,9 @@ import app.viewmodel.ViewModelFactory
 import auth.LoginViewModel
 import app.certificates2.PresaleCertificateRepository
 import app.checkout4.CertificateItemsBuilder
+import app.checkout3.BonusItemsBuilder
+import checkout.BonusesViewModel
+import checkout.FavoritesViewModel
 import checkout.CaptchaViewModel
 import checkout.CategoriesViewModel
 import checkout.CategoryFilterViewModel
@@ -82,6 +85,9 @@ val viewModelsModule: Module = module {
     factoryOf(::TicketViewViewModel)
     factoryOf(::NewsListViewModel)
     factoryOf(::RefundViewModel)
+    factoryOf(::BonusItemsBuilder)
+    factoryOf(::BonusesViewModel)
+    factoryOf(::FavoritesViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -119,6 +125,8 @@ val viewModelsModule: Module = module {
             TicketViewViewModel::class.java to Provider<ViewModel> { get<TicketViewViewModel>() },
             NewsListViewModel::class.java to Provider<ViewModel> { get<NewsListViewModel>() },
             RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
+            BonusesViewModel::class.java to Provider<ViewModel> { get<BonusesViewModel>() },
+            FavoritesViewModel::class.java to Provider<ViewModel> { get<FavoritesViewModel>() },
         ))
     }
 }
