@@ -16,9 +16,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.compose.utils.AppButtonDefaults
+import androidx.compose.material3.ButtonDefaults as AppButtonDefaults
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
-import ui.compose.base.PrimaryButton
+import androidx.compose.material3.Button as PrimaryButton
 import ui.compose.base.TextFunctions
 
 @Composable

@@ -18,15 +18,17 @@ internal object CheckoutScreenPreview {
             3,
             state =
                 CheckoutViewModel.CheckoutState(
-                    ixbeRia = IxbeRiaDetailsDTO.empty(),
-                    order = OrderDTO.getEmpty(),
-                    orderError = OrderDTO.getEmpty(),
-                    isAgreementCheckboxChecked = true,
+                    event = IxbeRiaDetailsDTO.EMPTY,
+                    cartScreens = emptyList(),
+                    order = OrderDTO.empty,
+                    draftOrder = OrderDTO.empty,
+                    cartTicketList = emptyList(),
+                    policyAgreement = true,
                 ),
             onCheckoutEvent =
                 remember<(CheckoutViewModel.CheckoutEvent) -> Unit> { {} },
             onNavigate =
-                remember<(CartComposeFragment.NavigationEvent) -> Unit> { {} },
+                remember<(CartComposeFragment.NavAction) -> Unit> { {} },
         )
     }
 }

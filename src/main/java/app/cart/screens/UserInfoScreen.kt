@@ -35,22 +35,23 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import checkout.CheckoutViewModel
-import checkout.CertificateCallback
+import checkout.CustomerField
 import app.checkout.formatLabel
 import app.ui.typography.AppColors
 import ru.ralvara.R
 import ru.ralvara.kmp.domain.bratatec.CustomerInfoSettingDTO
 import ru.ralvara.kmp.domain.bratatec.CustomerInfoSettingTypeDTO
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
-import ui.compose.base.AppSwitch
+import ru.ralvara.ui.fragments.newcart.CartComposeFragment.NavAction
+import ui.compose.base.appSwitch as AppSwitch
 import ui.compose.base.SimpleTextField
 import ui.compose.base.annotatedText
 import ui.compose.base.TextFunctions.bodyMediumText
 import ui.compose.base.checkbox
 import ui.compose.base.checkboxAnnotated
-import ui.compose.base.highlightedText
+import components.annotatedTextWithLinks as highlightedText
 import ui.compose.base.TextFunctions.titleMediumText as titleText
-import app.compose.utils.MaskVisualTransformation
+import app.compose.utils.LoyaltyPossibleBonus as MaskVisualTransformation
 import ui.composeviews.AuthView
 import ui.composeviews.CartEventInfoView
 
@@ -124,9 +125,9 @@ fun SaveDataSwitchRow(
 @Composable
 fun UserInfoScreen(
     step: Int,
-    uiState: CheckoutViewModel.CheckoutState2,
-    onAction: (CheckoutViewModel.CheckoutEvent2) -> Unit,
-    onNavAction: (CartComposeFragment.CartNavAction) -> Unit
+    uiState: CheckoutViewModel.CheckoutState,
+    onAction: (CheckoutViewModel.CheckoutEvent) -> Unit,
+    onNavAction: (NavAction) -> Unit
 ) {
     val colors = AppColors.colorSchemeProvider.current
 
@@ -135,14 +136,14 @@ fun UserInfoScreen(
             .background(colors.background)
             .verticalScroll(rememberScrollState())
     ) {
-        CartStepsHeader(Modifier.padding(16.dp), step, uiState.steps)
-        if (!uiState.isAuthorized) {
+        CheckoutStepper(modifier = Modifier.padding(16.dp), selected = step, cartScreens = uiState.cartScreens)
+        if (uiState.user == null) {
             AuthView(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(top = 16.dp),
-                onClick = {
-                    onNavAction(CartComposeFragment.CartNavAction.StartAuth)
+                onAuthClick = {
+                    onNavAction(NavAction.StartAuth)
                 }
             )
         }
@@ -159,28 +160,28 @@ fun UserInfoScreen(
 @Composable
 fun UserInfoView(
     modifier: Modifier = Modifier,
-    uiState: CheckoutViewModel.CheckoutState2,
-    onAction: (CheckoutViewModel.CheckoutEvent2) -> Unit,
-    onNavAction: (CartComposeFragment.CartNavAction) -> Unit)
+    uiState: CheckoutViewModel.CheckoutState,
+    onAction: (CheckoutViewModel.CheckoutEvent) -> Unit,
+    onNavAction: (NavAction) -> Unit)
 {
     val colors = AppColors.colorSchemeProvider.current
 
-    val info = uiState.user.customer
+    val info = uiState.order.customer
 
-    // Keying on isAuthorized rebuilds these field states from uiState when the user signs in or
+    // Keying on the signed-in user rebuilds these field states from uiState when the user signs in or
     // out. Without the key, profile data loaded after login would never replace what the fields
     // started with.
-    var lastName by remember(uiState.isAuthorized) { mutableStateOf(TextFieldValue(info.lastName)) }
-    var firstName by remember(uiState.isAuthorized) { mutableStateOf(TextFieldValue(info.firstName)) }
-    var mail by remember(uiState.isAuthorized) { mutableStateOf(TextFieldValue(info.email)) }
+    var lastName by remember(uiState.user != null) { mutableStateOf(TextFieldValue(info.lastName)) }
+    var firstName by remember(uiState.user != null) { mutableStateOf(TextFieldValue(info.firstName)) }
+    var mail by remember(uiState.user != null) { mutableStateOf(TextFieldValue(info.email)) }
     // The phone is held as digits only. The mask adds the "+", spaces and dashes at display time,
     // so stored text must not contain them.
-    var phone by remember(uiState.isAuthorized) { mutableStateOf(TextFieldValue(info.phoneNumber.filter { it.isDigit() })) }
+    var phone by remember(uiState.user != null) { mutableStateOf(TextFieldValue(info.phoneNumber.filter { it.isDigit() })) }
 
 
     // clip must come before background so the card colour is cut to the rounded corners.
     Column(modifier = modifier.clip(RoundedCornerShape(12.dp)).background(colors.cardBackground)) {
-        CartEventInfoView(info = uiState.brataTec)
+        CartEventInfoView(event = uiState.event)
         titleText(
             text = stringResource(R.string.personal_info_title),
             modifier = Modifier
@@ -195,10 +196,10 @@ fun UserInfoView(
                 .fillMaxWidth(),
             value = lastName,
             onValueChange = { lastName = it
-                onAction(CheckoutViewModel.CheckoutEvent2.FieldEdited(CertificateCallback.LAST_NAME, it.text))},
+                onAction(CheckoutViewModel.CheckoutEvent.CustomerFieldChanged(CustomerField.LAST_NAME, it.text))},
             label = stringResource(R.string.last_name_hint),
-            isError = uiState.mainFieldsErrors.containsKey(CertificateCallback.LAST_NAME),
-            errorText = uiState.mainFieldsErrors[CertificateCallback.LAST_NAME],
+            isError = uiState.customerInfoErrors.containsKey(CustomerField.LAST_NAME),
+            errorText = uiState.customerInfoErrors[CustomerField.LAST_NAME],
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Next
@@ -211,10 +212,10 @@ fun UserInfoView(
                 .fillMaxWidth(),
             value = firstName,
             onValueChange = { firstName = it
-                onAction(CheckoutViewModel.CheckoutEvent2.FieldEdited(CertificateCallback.FIRST_NAME, it.text))},
+                onAction(CheckoutViewModel.CheckoutEvent.CustomerFieldChanged(CustomerField.FIRST_NAME, it.text))},
             label = stringResource(R.string.name_hint),
-            isError = uiState.mainFieldsErrors.containsKey(CertificateCallback.FIRST_NAME),
-            errorText = uiState.mainFieldsErrors[CertificateCallback.FIRST_NAME],
+            isError = uiState.customerInfoErrors.containsKey(CustomerField.FIRST_NAME),
+            errorText = uiState.customerInfoErrors[CustomerField.FIRST_NAME],
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Next
@@ -226,10 +227,10 @@ fun UserInfoView(
         val middleNameField = info.additionalFields.find { it.name == "middle_name" }
         if (middleNameField != null && middleNameField.isShow) {
             // This state lives inside the if, so hiding the field discards anything typed into it.
-            var middleName by remember(uiState.isAuthorized) {
+            var middleName by remember(uiState.user != null) {
                 mutableStateOf(TextFieldValue(middleNameField.value, TextRange(middleNameField.value.length)))
             }
-            uiState.brataTec.customerInfoSettings.find { it.name == "middle_name" }?.let {
+            uiState.event.customerInfoSettings.find { it.name == "middle_name" }?.let {
                 SimpleTextField(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
@@ -238,11 +239,11 @@ fun UserInfoView(
                     value = middleName,
                     onValueChange = { value ->
                         middleName = value
-                        onAction(CheckoutViewModel.CheckoutEvent2.FieldValueChanged("middle_name", value.text))
+                        onAction(CheckoutViewModel.CheckoutEvent.AdditionalFieldChanged("middle_name", value.text))
                     },
                     label = it.formatLabel(),
-                    isError = !uiState.publicSettingsErrors["middle_name"].isNullOrEmpty(),
-                    errorText = uiState.publicSettingsErrors["middle_name"],
+                    isError = !uiState.additionalFieldsErrors["middle_name"].isNullOrEmpty(),
+                    errorText = uiState.additionalFieldsErrors["middle_name"],
                     keyboardOptions = KeyboardOptions.Default.copy(
                         capitalization = KeyboardCapitalization.Words,
                         imeAction = ImeAction.Next
@@ -276,16 +277,16 @@ fun UserInfoView(
                     // The view model gets "+" plus the digits, e.g. "71234567890" is sent as
                     // "+71234567890".
                     onAction(
-                        CheckoutViewModel.CheckoutEvent2.FieldEdited(
-                            CertificateCallback.PHONE,
+                        CheckoutViewModel.CheckoutEvent.CustomerFieldChanged(
+                            CustomerField.PHONE,
                             "+${it.text.filter { char -> char.isDigit() }}"
                         )
                     )
                 }
             },
             label = stringResource(R.string.phone_hint),
-            isError = uiState.mainFieldsErrors.containsKey(CertificateCallback.PHONE),
-            errorText = uiState.mainFieldsErrors[CertificateCallback.PHONE],
+            isError = uiState.customerInfoErrors.containsKey(CustomerField.PHONE),
+            errorText = uiState.customerInfoErrors[CustomerField.PHONE],
             visualTransformation = phoneMask,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
@@ -300,23 +301,23 @@ fun UserInfoView(
                 .fillMaxWidth(),
             value = mail,
             onValueChange = { mail = it
-                onAction(CheckoutViewModel.CheckoutEvent2.FieldEdited(CertificateCallback.EMAIL, it.text)) },
+                onAction(CheckoutViewModel.CheckoutEvent.CustomerFieldChanged(CustomerField.EMAIL, it.text)) },
             label = stringResource(R.string.email_hint),
-            isError = uiState.mainFieldsErrors.containsKey(CertificateCallback.EMAIL),
-            errorText = uiState.mainFieldsErrors[CertificateCallback.EMAIL],
+            isError = uiState.customerInfoErrors.containsKey(CustomerField.EMAIL),
+            errorText = uiState.customerInfoErrors[CustomerField.EMAIL],
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
         )
         // Text and date settings are drawn first, then all checkboxes, so checkboxes end up
         // grouped at the bottom whatever their order in customerInfoSettings.
         if (info.additionalFields.isNotEmpty()) {
-            uiState.brataTec.customerInfoSettings.filter {
+            uiState.event.customerInfoSettings.filter {
                     it.type != CustomerInfoSettingTypeDTO.CHECKBOX
                 }.forEach {
                     if (it.name != "middle_name") {
                         AdditionalField(uiState = uiState, dto = it, onAction = onAction)
                     }
                 }
-            uiState.brataTec.customerInfoSettings.filter {
+            uiState.event.customerInfoSettings.filter {
                      it.type == CustomerInfoSettingTypeDTO.CHECKBOX
                 }.forEach {
                     if (it.name != "middle_name") {
@@ -324,11 +325,11 @@ fun UserInfoView(
                     }
                 }
         }
-        if (uiState.isSaveDataAvailable) {
+        if (uiState.needToSaveUserData) {
             SaveDataSwitchRow(
-                checked = uiState.isRulesAccepted,
+                checked = uiState.isTimerVisible,
                 onCheckedChange = { checked ->
-                    onAction(CheckoutViewModel.CheckoutEvent2.SavedChanged(checked))
+                    onAction(CheckoutViewModel.CheckoutEvent.TimerVisibilityChanged(checked))
                 },
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
@@ -338,7 +339,7 @@ fun UserInfoView(
         }
         // Guests must see the agreement and newsletter checkboxes. Links fall back to the default
         // host when no city is known.
-        if (!uiState.isAuthorized) {
+        if (uiState.user == null) {
             val text =
                 annotatedText(
                     text = stringResource(id = R.string.personal_data_text),
@@ -352,7 +353,7 @@ fun UserInfoView(
                 )
             // Only the unchecked border changes, so the error shows while the box is still
             // unticked.
-            val agreementColors = if (uiState.isAgreementsError) {
+            val agreementColors = if (uiState.privacyError) {
                 CheckboxDefaults.colors().copy(uncheckedBorderColor = colors.error)
             } else {
                 CheckboxDefaults.colors()
@@ -364,10 +365,10 @@ fun UserInfoView(
                     .padding(top = 16.dp)
                     .fillMaxWidth(),
                 colors = agreementColors,
-                checked = uiState.isAgreementsAccepted,
+                checked = uiState.isUserLoggedIn,
                 onCheckedChange = { agree ->
                     onAction(
-                        CheckoutViewModel.CheckoutEvent2.CheckboxChanged(agree)
+                        CheckoutViewModel.CheckoutEvent.PrivacyChanged(agree)
                     )
                 },
                 text = text
@@ -387,13 +388,13 @@ fun UserInfoView(
                 checked = info.subscribeToNews ?: true,
                 onCheckedChange = { subscribe ->
                     onAction(
-                        CheckoutViewModel.CheckoutEvent2.SubscribeToNewsChanged(subscribe)
+                        CheckoutViewModel.CheckoutEvent.SubscribeChanged(subscribe)
                     )
                 },
                 text = newsText,
                 onClick = {
                     onNavAction(
-                        CartComposeFragment.CartNavAction.OpenLink(
+                        NavAction.OpenUrl(
                             (uiState.city?.link ?: "msk.tickets.example") + "/pages/agreementpd"
                         )
                     )
@@ -410,19 +411,19 @@ fun UserInfoView(
  */
 @Composable
 fun AdditionalField(
-    uiState: CheckoutViewModel.CheckoutState2,
+    uiState: CheckoutViewModel.CheckoutState,
     dto: CustomerInfoSettingDTO,
-    onAction: (CheckoutViewModel.CheckoutEvent2) -> Unit
+    onAction: (CheckoutViewModel.CheckoutEvent) -> Unit
 ) {
     val colors = AppColors.colorSchemeProvider.current
     val fieldLabel = dto.formatLabel()
     // Every setting drawn here must have a same-named entry in additionalFields; first() throws
     // NoSuchElementException otherwise.
-    val value = uiState.user.customer.additionalFields.first { it.name == dto.name }
+    val value = uiState.order.customer.additionalFields.first { it.name == dto.name }
     if (dto.type == CustomerInfoSettingTypeDTO.CHECKBOX) {
         // Any error entry for the checkbox, even an empty string, turns the border red. Text
         // fields below need a non-empty message.
-        val checkboxColors = if (uiState.publicSettingsErrors[dto.name] != null) {
+        val checkboxColors = if (uiState.additionalFieldsErrors[dto.name] != null) {
             CheckboxDefaults.colors().copy(uncheckedBorderColor = colors.error)
         } else {
             CheckboxDefaults.colors()
@@ -435,7 +436,7 @@ fun AdditionalField(
             colors = checkboxColors,
             checked = value.value.toBoolean(),
             onCheckedChange = { checked ->
-                onAction(CheckoutViewModel.CheckoutEvent2.FieldValueChanged(dto.name, checked.toString()))
+                onAction(CheckoutViewModel.CheckoutEvent.AdditionalFieldChanged(dto.name, checked.toString()))
             },
             text = fieldLabel
         )
@@ -443,7 +444,7 @@ fun AdditionalField(
         val dateMask = MaskVisualTransformation("##.##.####")
         // Stored as digits only, e.g. "01.02.2000" becomes "01022000", and the mask re-inserts the
         // dots.
-        var text = remember(uiState.isAuthorized) {
+        var text = remember(uiState.user != null) {
             mutableStateOf(TextFieldValue(value.value.filter { it.isDigit() }, TextRange(value.value.length)))
         }
         SimpleTextField(
@@ -456,12 +457,12 @@ fun AdditionalField(
                 if (it.text.length <= 8) {
                     text.value = it
                     // Only digits are sent, whatever else the keyboard let into the field.
-                    onAction(CheckoutViewModel.CheckoutEvent2.FieldValueChanged(dto.name, it.text.filter { it.isDigit() }))
+                    onAction(CheckoutViewModel.CheckoutEvent.AdditionalFieldChanged(dto.name, it.text.filter { it.isDigit() }))
                 }
             },
             label = fieldLabel,
-            isError = !uiState.publicSettingsErrors[dto.name].isNullOrEmpty(),
-            errorText = uiState.publicSettingsErrors[dto.name],
+            isError = !uiState.additionalFieldsErrors[dto.name].isNullOrEmpty(),
+            errorText = uiState.additionalFieldsErrors[dto.name],
             visualTransformation = dateMask,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
@@ -480,11 +481,11 @@ fun AdditionalField(
             value = text.value,
             onValueChange = {
                 text.value = it
-                onAction(CheckoutViewModel.CheckoutEvent2.FieldValueChanged(dto.name, it.text))
+                onAction(CheckoutViewModel.CheckoutEvent.AdditionalFieldChanged(dto.name, it.text))
             },
             label = fieldLabel,
-            isError = !uiState.publicSettingsErrors[dto.name].isNullOrEmpty(),
-            errorText = uiState.publicSettingsErrors[dto.name],
+            isError = !uiState.additionalFieldsErrors[dto.name].isNullOrEmpty(),
+            errorText = uiState.additionalFieldsErrors[dto.name],
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Next
