@@ -35,7 +35,7 @@ class OrderSuccessViewModel(
     private val obtetec: FlocktoryTracker,
     private val evroTor: RetailRocketTracker,
     private val ticketsCacheUseCase: TicketScheduler
-) : BaseViewModel<OrderSuccessViewModel.State, OrderSuccessViewModel.OrderSuccessWish, OrderSuccessViewModel.OrderSuccessEffect>() {
+) : BaseViewModel<OrderSuccessViewModel.State, OrderSuccessViewModel.OrderSuccessWish, OrderSuccessViewModel.SideEffect>() {
 
     override val state: MutableStateFlow<State> =
         MutableStateFlow(State())
@@ -64,7 +64,7 @@ class OrderSuccessViewModel(
                         promoBlock = block,
                         order = order,
                         showTicketButton = appPrefs.shouldShowTicketButton(),
-                        wish.isFromSettings
+                        wish.isNotificationsAllowed
                     )
                     // Runs on every LoadOrder, including the one re-sent after AddToCalendar. Each
                     // run appends another entry to the saved orders.
@@ -77,17 +77,16 @@ class OrderSuccessViewModel(
             is OrderSuccessWish.OpenCalendarEvent -> {
                 val timeInMillis = calendarManager.getEventTime(wish.eventId)
                 if (timeInMillis != null) {
-                    // The effect's requestId carries the event time in epoch millis, not a request
-                    // identifier.
+                    // The effect carries the event time in epoch millis.
                     eventChannel.trySend(
-                        element = OrderSuccessEffect.OpenCalendar(
-                            requestId = timeInMillis
+                        element = SideEffect.OpenCalendar(
+                            epochMillis = timeInMillis
                         )
                     )
                 } else {
                     singleLiveEvent.setValue(
                         value = ui.base.NotificationEvent.ResourceNotification(
-                            messageId = 2132017560
+                            resId = 2132017560
                         )
                     )
                 }
@@ -108,31 +107,31 @@ class OrderSuccessViewModel(
             is OrderSuccessWish.AddToCalendar -> {
                 if (calendarManager.hasCalendar()) {
                     // A null result from addEvent means the calendar insert failed.
-                    if (calendarManager.addEvent(wish.eventDetails) == null) {
+                    if (calendarManager.addEvent(wish.event) == null) {
                         singleLiveEvent.setValue(
                             value = ui.base.NotificationEvent.ResourceNotification(
-                                messageId = ru.ralvara.R.string.failed
+                                resId = ru.ralvara.R.string.failed
                             )
                         )
                     } else {
                         singleLiveEvent.setValue(
                             value = ui.base.NotificationEvent.StringResourceNotification(
-                                messageId = ru.ralvara.R.string.event_added_to_calendar
+                                resId = ru.ralvara.R.string.event_added_to_calendar
                             )
                         )
                     }
                     // Goes through stateChannel, so the items are rebuilt by a later reduce, not
-                    // this one. The reminder flag becomes isFromSettings.
+                    // this one.
                     stateChannel.trySend(
                         element = OrderSuccessWish.LoadOrder(
-                            order = wish.orderHistory,
-                            isFromSettings = wish.reminder
+                            order = wish.order,
+                            isNotificationsAllowed = wish.isNotificationsAllowed
                         )
                     )
                 } else {
                     singleLiveEvent.setValue(
                         value = ui.base.NotificationEvent.StringResourceNotification(
-                            messageId = ru.ralvara.R.string.error_adding_event_without_calendar
+                            resId = ru.ralvara.R.string.error_adding_event_without_calendar
                         )
                     )
                 }
@@ -220,31 +219,31 @@ class OrderSuccessViewModel(
         class SetFromSettings(val isFromSettings: Boolean) : OrderSuccessWish()
         class LoadOrder(
             val order: OrderDTO,
-            val isFromSettings: Boolean,
+            val isNotificationsAllowed: Boolean,
         ) : OrderSuccessWish()
         class AddToCalendar(
-            val orderHistory: OrderDTO,
-            val eventDetails: EventDTO,
-            val reminder: Boolean,
+            val order: OrderDTO,
+            val event: EventDTO,
+            val isNotificationsAllowed: Boolean,
         ) : OrderSuccessWish()
         class OpenCalendarEvent(
             val eventId: Int,
         ) : OrderSuccessWish()
         class ShareOrder(
             val order: OrderDTO,
-            private val source: String?,
+            private val email: String?,
         ) : OrderSuccessWish()
         class ToggleNotifications(
             val isEnabled: Boolean,
         ) : OrderSuccessWish()
     }
 
-    sealed class OrderSuccessEffect {
+    sealed class SideEffect {
         /**
-         * requestId holds the event start time in epoch millis, as read by CalendarManager.
+         * epochMillis holds the event start time, as read by CalendarManager.
          */
         class OpenCalendar(
-            val requestId: Long,
-        ) : OrderSuccessEffect()
+            val epochMillis: Long,
+        ) : SideEffect()
     }
 }

@@ -2,7 +2,7 @@ package app.analytics4;
 
 import analytics2.EventParams;
 
-import kotlin.collections.S_2;
+import kotlin.collections.MapsKt;
 
 public final class ReviewAnalytics {
     public static final ReviewAnalytics INSTANCE = new ReviewAnalytics();
@@ -12,14 +12,14 @@ public final class ReviewAnalytics {
      * arguments.
      */
     public final EventParams showReviewBanner() {
-        return new EventParams("show_review_banner", S_2.i());
+        return new EventParams("show_review_banner", MapsKt.emptyMap());
     }
 
     public final EventParams tapReviewBannerNo() {
-        return new EventParams("tap_review_banner_no", S_2.i());
+        return new EventParams("tap_review_banner_no", MapsKt.emptyMap());
     }
 
     public final EventParams tapReviewBannerYes() {
-        return new EventParams("tap_review_banner_yes", S_2.i());
+        return new EventParams("tap_review_banner_yes", MapsKt.emptyMap());
     }
 }

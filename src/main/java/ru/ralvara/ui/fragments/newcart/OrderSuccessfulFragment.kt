@@ -31,7 +31,7 @@ import delegates.OrderHistoryDelegates
 import app.ui.delegates.TicketsCallbacks
 import app.di.UiComponent
 import app.analytics4.OrderEvents
-import app.analytics4.ReviewAnalytics
+import app.analytics4.ReviewAnalytics.INSTANCE as ReviewAnalytics
 import app.analytics4.ScreenOpenEvents
 import app.analytics4.TicketEvents
 import app.orders.KameleoonSource
@@ -53,7 +53,7 @@ import com.permissionx.guolindev.request.ExplainScope as ExplainReasonScope
 import com.permissionx.guolindev.request.ForwardScope as ForwardToSettingsScope
 import com.permissionx.guolindev.PermissionX as PermissionRequester
 import preferences.AppPreferences
-import analytics2.CheckoutEvents
+import analytics2.CheckoutEvents.INSTANCE as CheckoutEvents
 import analytics2.ECommerceEventFactory
 import rating.RateAppDialog
 import ru.ralvara.R
@@ -221,27 +221,27 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
                     email = navArgs.email
                 )
             )
-            analytics.trackCheckout(
-                event = CheckoutEvents.orderCompleted(navArgs.orderDTO.pricing?.total)
+            analytics.trackEvent(
+                event = CheckoutEvents.successTicketsCheckoutEvent(navArgs.orderDTO.pricing?.total)
             )
             // Tied to the fragment's lifecycle, so the experiment event is cancelled if the
             // fragment is destroyed first.
             lifecycleScope.launch {
                 kameleoon.sendFeatureEvent(
-                    featureFlagId = 350786,
-                    conversionPrice = navArgs.orderDTO.pricing?.total?.toFloat()
+                    featureId = 350786,
+                    value = navArgs.orderDTO.pricing?.total?.toFloat()
                 )
             }
 
             with(appPrefs) {
-                if (isPurchaseFlowActive()) {
-                    setPurchaseFlowActive(false)
+                if (isFirstPurchase()) {
+                    setFirstPurchase(false)
                 }
             }
-            analytics.trackPurchase(
-                event = ECommerceEventFactory.purchase(
+            analytics.trackEcommerce(
+                ECommerceEventFactory.purchase(
                     order = navArgs.orderDTO,
-                    categoryId = navArgs.orderDTO.event?.categoryId?.toString().orEmpty()
+                    category = navArgs.orderDTO.event?.categoryId?.toString().orEmpty()
                 )
             )
         }
@@ -264,6 +264,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
         }
 
         listenForFragmentResult(
+            fragment = this,
             requestKey = "rate_app_request_key"
         ) { key, bundle ->
             onRateAppResult(
@@ -275,7 +276,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
         with(binding) {
             setStatusBarColorOrDefault(
                 color = requireActivity().themeColor(
-                    resId = R.attr.colorPrimary
+                resolveAttribute = R.attr.colorPrimary
                 )
             )
             root.setTransitionListener(
@@ -286,11 +287,11 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
                         // transition starts.
                         val color = if (stateId == R.id.end) {
                             requireActivity().themeColor(
-                                resId = R.attr.colorPrimary
+                resolveAttribute = R.attr.colorPrimary
                             )
                         } else {
                             requireActivity().themeColor(
-                                resId = R.attr.colorMask30
+                resolveAttribute = R.attr.colorMask30
                             )
                         }
                         setStatusBarColorOrDefault(color)
@@ -302,7 +303,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
 
                     override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
                         val color = requireActivity().themeColor(
-                            resId = R.attr.colorPrimary
+                resolveAttribute = R.attr.colorPrimary
                         )
                         setStatusBarColorOrDefault(color)
                     }
@@ -339,10 +340,10 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
                 event = ScreenOpenEvents.openOrderSuccess(
                     orderId = order.orderId,
                     eventId = order.event?.id,
-                    eventUrl = order.event?.urlSlug,
-                    orderPrice = orderTotal,
-                    paymentMethod = order.paymentMethod,
-                    paymentMethodId = order.paymentMethodId
+                    eventSlug = order.event?.urlSlug,
+                    total = orderTotal,
+                    moneySourceName = order.paymentMethod,
+                    moneySourceId = order.paymentMethodId
                 )
             )
         }
@@ -562,8 +563,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
      * viewModel delegate.
      */
     override fun onInitialize() {
-        UiComponent
-            .get().injectOrderSuccessfulFragment(this)
+        UiComponent.holder.component.injectOrderSuccessfulFragment(this)
     }
 
     /**
@@ -604,12 +604,12 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
         val isRationaleShown = requireActivity().shouldShowRationale(Manifest.permission.POST_NOTIFICATIONS)
         // The stored flag is written only while it is still false, so once a true reading is saved
         // it stays true.
-        if (!appPrefs.wasNotificationRationaleShown()) {
-            appPrefs.setNotificationRationaleShown(
+        if (!appPrefs.shouldShowRequestPermissionRationale()) {
+            appPrefs.saveRationaleShown(
                 requireActivity().shouldShowRationale(Manifest.permission.POST_NOTIFICATIONS)
             )
         }
-        val isRequestAvailable = appPrefs.wasNotificationRationaleShown()
+        val isRequestAvailable = appPrefs.shouldShowRequestPermissionRationale()
 
         return !isGranted && !isRationaleShown && isRequestAvailable
     }
@@ -646,21 +646,21 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
                 Toast.LENGTH_SHORT
             ).show()
             requireContext().downloadFile(
-                fileUrl = fileLink,
-                fileName = fileName.replace(
+                url = fileLink,
+                filename = fileName.replace(
                     oldValue = " ",
                     newValue = "_"
                 ),
-                type = type,
+                mimeType = type,
                 userAgent = kmpPrefs.userAgent,
-                accessToken = kmpPrefs.tokens?.accessToken,
+                apiKey = kmpPrefs.tokens?.accessToken,
                 scope = viewLifecycleOwner.lifecycleScope
             )
             return
         }
         navigate(
-            from = this,
-            direction = CartDirections.actionGlobalSelectTicketDialog(
+            fragment = this,
+            directions = CartDirections.actionGlobalSelectTicketDialog(
                 tickets = ticketFiles.toTypedArray(),
                 type = SelectTicketToDownloadDialog.Companion.Type.PDF
             )
@@ -704,11 +704,11 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
         ).show()
         tickets?.forEach {
             requireContext().downloadFile(
-                fileUrl = it.pdfLink,
-                fileName = it.seatName.toPdfFileName(),
-                type = "application/pdf",
+                url = it.pdfLink,
+                filename = it.seatName.toPdfFileName(),
+                mimeType = "application/pdf",
                 userAgent = appPrefs.userAgent,
-                accessToken = appPrefs.accessToken,
+                apiKey = appPrefs.storedAccessToken,
                 scope = viewLifecycleOwner.lifecycleScope
             )
         }
@@ -724,8 +724,8 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
                 from = ToFeedbackFrom.ORDER_SUCCESS
             )
             navigate(
-                from = this,
-                direction = navDirection
+                fragment = this,
+                directions = navDirection
             )
         }
     }
