@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import analytics.Analytics
 import analytics.EventItem as AnalyticsEventItem
 import analytics2.ECommerceEventFactory
-import analytics2.ImpressionEventFactory
 import app.category.GetSearchCategoriesUseCase
 import app.category.SearchEventsUseCase
 import app.checkout3.ItemListUpdater
@@ -19,13 +18,15 @@ import app.orders.KameleoonSource
 import app.search.SearchQueryDataSource
 import app.qualafen.GetQualaFen
 import apiresult.Result2
+import apiresult.onFailure
+import apiresult.onSuccess
 import apiresult.runSafely
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import mapper.VenueMapper
+import app.api.result.AuthResult
 import ui.base.BaseViewModel
 import ui.base.DiffItem
 import ui.base.sendState
@@ -33,8 +34,9 @@ import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventMappers
 import ru.ralvara.core.domain.event.EventType
-import ru.ralvara.core.domain.isNotEmptyFilter
+import ru.ralvara.core.domain.isEmptyFilter
 import ru.ralvara.core.domain.search.SelectedCategory
+import ru.ralvara.core.domain.search.VenueFilterDTO
 import ru.ralvara.core.domain.toSharedFilter
 
 class SearchViewModel3(
@@ -49,7 +51,7 @@ class SearchViewModel3(
     private val kameleoon: KameleoonSource
 ) : BaseViewModel<SearchViewModel3.State, SearchViewModel3.SearchWish, SearchViewModel3.SearchEvent>() {
 
-    private val stateFlow = MutableStateFlow(State.empty)
+    override val stateFlow = MutableStateFlow(State.empty)
 
     /**
      * Starts at 1. loadFirstPage resets it to 1, and it only grows through LoadNextPage while
@@ -134,7 +136,7 @@ class SearchViewModel3(
      * waiting for it.
      */
     private fun openEvent(dto: EventDTO) {
-        favoritesManager.onEventOpened(dto)
+        favoritesManager.toggleFavorite(dto)
         viewModelScope.launch {
             kameleoon.sendFeatureEvent(350776)
         }
@@ -154,7 +156,7 @@ class SearchViewModel3(
      */
     private fun reportSearchResults(list: List<EventDTO>) {
         val analyticsEventItems = list
-            .filter { EventType.isEvent(it.type) }
+            .filter { EventType.isPrimaryType(it.type) }
             .mapIndexed { index, eventDto ->
                 AnalyticsEventItem(
                     eventDto.name.orEmpty(),
@@ -167,10 +169,10 @@ class SearchViewModel3(
                 )
             }
         this@SearchViewModel3.analytics.logEcommerce(
-            ECommerceEventFactory.itemListEvent(items = analyticsEventItems)
+            ECommerceEventFactory.viewItemList(items = analyticsEventItems)
         )
         this@SearchViewModel3.analytics.logEvent(
-            ImpressionEventFactory.impressionsEvent(impressionElements = list.mapIndexed { index, eventDto -> "item$index" to eventDto.id.toString() }
+            ECommerceEventFactory.buildScreenEvent(itemIds = list.mapIndexed { index, eventDto -> "item$index" to eventDto.id.toString() }
                 .toMap())
         )
     }
@@ -185,7 +187,7 @@ class SearchViewModel3(
                 state.value
                     .items.toMutableList()
                     .filterIsInstance<EventItem>()
-                    .map { favoritesManager.refreshFavorite(it) }
+                    .map { favoritesManager.refreshEventItem(it) }
             )
         )
     }
@@ -198,7 +200,7 @@ class SearchViewModel3(
     private fun loadFirstPage(query: String, filter: FilterDTO?) {
         viewModelScope.launch {
             getSearchCategoriesUseCase
-                .getCategories()
+                .loadRootCategories()
                 .run {
                     // A failed venue or search request is rethrown as its cause inside this block,
                     // so either failure ends the whole first-page load.
@@ -226,12 +228,12 @@ class SearchViewModel3(
                         val selectedVenue =
                             if (filter?.venue?.id != null) {
                                 getVenuesIxbeRiaUseCase
-                                    .getQualaFen(filter.venue?.id!!)
+                                    .loadQualaFen(filter.venue?.id!!)
                                     .run {
-                                        if (this is Result2.Failure) throw error.cause
-                                        requireValue().venue.let(
-                                            VenueMapper::toVenueFilter
-                                        )
+                                        if (this !is AuthResult.Success) error("venue ${filter.venue?.id} not loaded")
+                                        body.venue.let {
+                                            VenueFilterDTO(it.id ?: filter.venue!!.id, it.name, it.address.addressString)
+                                        }
                                     }
                             } else null
 
@@ -247,24 +249,23 @@ class SearchViewModel3(
                         // remapped copy, with the query set on it; page size is 30.
                         page = 1
                         searchEventsUseCase
-                            .search(page, 30, filter = filter?.toSharedFilter()?.copy(query = query))
+                            .search(page, 30, filter = filter?.toSharedFilter()?.copy(keyword = query))
                             .run {
                                 if (this is Result2.Failure) throw error.cause
                                 requireValue()
                             }
                     }
                 }
-                .doOnSuccess {
+                .onSuccess {
                     val events = it.items.map(EventMappers::fromItem)
                     val itemsToUpdate: List<EventItem> = events
                         .map {
-                            toEventItem(
-                                event = it,
-                                isFavorite = favoritesManager.isFavorite(it.id, it.slug, it.type)
+                            it.toEventItem(
+                                favorite = favoritesManager.isFavorite(it.id, it.slug, it.type)
                             )
                         }
 
-                    val filterItems = searchResultItemsBuilder.buildSearchResults(itemsToUpdate, true)
+                    val filterItems = searchResultItemsBuilder.ensureNotEmpty(itemsToUpdate, true)
 
                     // An empty first page stops paging. Any non-empty page turns it back on.
                     setCanLoadMore(events.isNotEmpty())
@@ -276,7 +277,7 @@ class SearchViewModel3(
                         )
                     )
                 }
-                .doOnError { error ->
+                .onFailure { error ->
                     when {
                         page > 1 -> sendState(SearchWish.LoadMoreError(error.cause))
                         else -> sendState(SearchWish.ShowError(error.cause))
@@ -293,13 +294,12 @@ class SearchViewModel3(
         viewModelScope.launch(exceptionHandler) {
             searchEventsUseCase
                 .search(page, 30, filter = filter?.toSharedFilter())
-                .doOnSuccess {
+                .onSuccess {
                     val events = it.items.map(EventMappers::fromItem)
                     val responseItems: List<EventItem> = events
                         .map {
-                            toEventItem(
-                                event = it,
-                                isFavorite = favoritesManager.isFavorite(it.id, it.slug, it.type)
+                            it.toEventItem(
+                                favorite = favoritesManager.isFavorite(it.id, it.slug, it.type)
                             )
                         }
 
@@ -307,7 +307,7 @@ class SearchViewModel3(
                     if (it.items.isNotEmpty()) reportSearchResults(events)
                     sendState(SearchWish.ItemsLoaded(responseItems))
                 }
-                .doOnError { error ->
+                .onFailure { error ->
                     when {
                         page > 1 -> sendState(SearchWish.LoadMoreError(error.cause))
                         else -> sendState(SearchWish.ShowError(error.cause))
@@ -367,7 +367,7 @@ class SearchViewModel3(
 
             is SearchWish.LoadMoreError -> {
                 currentState.copy(
-                    items = searchResultItemsBuilder.showLoadMoreError(currentState.items, wish.throwable)
+                    items = searchResultItemsBuilder.withError(currentState.items, wish.throwable)
                 )
             }
 
@@ -386,11 +386,11 @@ class SearchViewModel3(
                 // until another wish reloads them.
                 viewModelScope.launch {
                     deleteSearchUseCase
-                        .delete(wish.page)
-                        .doOnSuccess {
-                            sendEventTo(SearchEvent.Retry)
+                        .deleteSearch(wish.page)
+                        .onSuccess {
+                            sendEvent(SearchEvent.Retry)
                         }
-                        .doOnError { error ->
+                        .onFailure { error ->
                             when {
                                 page > 1 -> sendState(SearchWish.LoadMoreError(error.cause))
                                 else -> sendState(SearchWish.ShowError(error.cause))
@@ -405,7 +405,7 @@ class SearchViewModel3(
             is SearchWish.ItemsUpdated -> {
                 eventChannel.trySend(SearchEvent.Dismiss)
                 // A filter row is built when the filter is non-empty or a query is set.
-                val newItems: List<DiffItem> = if (currentState.filter.isNotEmptyFilter() || query.isNotEmpty()) {
+                val newItems: List<DiffItem> = if (isEmptyFilter(currentState.filter) || query.isNotEmpty()) {
                     listOf(
                         SearchFilterItem(currentState.filter!!, query)
                     )
@@ -459,5 +459,5 @@ class SearchViewModel3(
         this@SearchViewModel3.canLoadMore = value
     }
 
-    override fun provideStateFlow(): MutableStateFlow<State> = stateFlow
+    fun provideStateFlow(): MutableStateFlow<State> = stateFlow
 }

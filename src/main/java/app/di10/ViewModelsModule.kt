@@ -26,6 +26,7 @@ import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
 import checkout.RefundViewModel
 import checkout.SaveSearchViewModel
+import checkout.SearchViewModel3
 import checkout.SavedSearchesViewModel
 import checkout.SearchSuggestionsViewModel
 import checkout.TicketSelectionViewModel
@@ -54,6 +55,7 @@ val viewModelsModule: Module = module {
     factoryOf(::DorrerixViewModel)
     factoryOf(::RefundInfoViewModel)
     factoryOf(::SaveSearchViewModel)
+    factoryOf(::SearchViewModel3)
     factoryOf(::SignUpViewModel)
     factoryOf(::ToggleViewModel)
     factoryOf(::CategoryFilterViewModel2)
@@ -90,6 +92,7 @@ val viewModelsModule: Module = module {
             DorrerixViewModel::class.java to Provider<ViewModel> { get<DorrerixViewModel>() },
             RefundInfoViewModel::class.java to Provider<ViewModel> { get<RefundInfoViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
+            SearchViewModel3::class.java to Provider<ViewModel> { get<SearchViewModel3>() },
             SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
             CategoryFilterViewModel2::class.java to Provider<ViewModel> { get<CategoryFilterViewModel2>() },

@@ -6,9 +6,9 @@ import android.view.View
 import analytics.Analytics
 import analytics.EventVisibilityHandler
 import analytics2.ECommerceEventFactory
-import analytics2.SelectItemEventFactory
+import analytics2.ECommerceEventFactory as SelectItemEventFactory
 import app.analytics4.SearchAnalytics
-import app.config.FeatureFlags
+import features.FeatureFlags
 import app.di.UiComponent
 import diff.ItemDiffCallback as BarcodeViewHolderType
 import app.feed.items.ErrorItem3
@@ -17,7 +17,7 @@ import app.feed.items.FilterListItem
 import app.feed.items.FooterItem2
 import app.feed.items.RetryItem
 import app.feed.items.SpacerItem
-import app.flowext.boundTo
+import app.format.consumeFlow as boundTo
 import app.images.FavoritesManager
 import app.nav.args2.SavedSearchResultFragmentArgs
 import preferences.AppPreferences
@@ -26,11 +26,11 @@ import app.ui.delegates.createSectionDelegate
 import app.ui.delegates.createSelectionsDelegate
 import app.ui.delegates.createBlankItemDelegate
 import app.ui.delegates.createErrorItemDelegate
-import app.ui.delegates.createEventListItemDelegate
+import app.ui.delegates.createEventListDelegate
 import app.ui.delegates.createLabelItemDelegate
 import app.ui2.PagingScrollListener
 import app.ui2.updateTintByScroll
-import app.ui2.consumeIn
+import app.ui2.collectInLifecycle as consumeIn
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
 import app.ui2.showDescriptionDialog
@@ -59,21 +59,27 @@ import checkout.SearchViewModel3.State
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import ui.base.ListItem
+import javax.inject.Inject
+import kotlin.Any as ListItem
 
 class SavedSearchResultFragment :
     BaseFragment(R.layout.fragment_saved_search_results),
     BackHandler,
     LifecycleHost {
 
+    @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
 
+    @Inject
     lateinit var navigator: AppPreferences
 
+    @Inject
     lateinit var analytics: Analytics
 
+    @Inject
     lateinit var shareHandler: FavoritesManager
 
+    @Inject
     lateinit var eventVisibilityHandler: EventVisibilityHandler
 
     private val onEventClick = ::onEventClicked
@@ -99,7 +105,7 @@ class SavedSearchResultFragment :
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 
-    override fun isBottomNavVisible(): Boolean = hasPendingRefresh
+    override val bottomNavVisible: Boolean get() = hasPendingRefresh
 
     override fun onInitialize() {
         UiComponent.holder.component.injectSavedSearchResultFragment(this)
@@ -151,7 +157,7 @@ class SavedSearchResultFragment :
     }
 
     private fun onPrimaryActionClick() {
-        analytics.trackEvent(SearchAnalytics.deleteSearchQuery())
+        analytics.trackEvent(SearchAnalytics.INSTANCE.deleteSearchQuery())
         // Without a saved search the id sent for deletion is 0.
         viewModel.wishes.trySend(SearchWish.DeleteSearch(searchArgs.savedSearch?.id ?: 0))
     }
@@ -162,16 +168,16 @@ class SavedSearchResultFragment :
 
     private fun onEventSelected(event: EventDTO) {
         trackEventShown(event)
-        if (FeatureFlags.current().isNewEventScreenEnabled()) {
+        if (FeatureFlags.get().isNewEventPageEnabled) {
             navigateTo(
-                ProfileDirections.openNewEvent(
+                ProfileDirections.createOpenNewEvent(
                     event.slug,
                     "my_searches", event.id, event.type,
                 ),
             )
         } else {
             navigateTo(
-                ProfileDirections.openEvent(
+                ProfileDirections.createOpenEvent(
                     event.slug,
                     "my_searches", event.id, event.type,
                 ),
@@ -188,13 +194,13 @@ class SavedSearchResultFragment :
     private fun trackEventClick(event: EventDTO) {
         analytics.trackViewItem(
             ECommerceEventFactory.buildProductCardEvent(
-                eventDTO = event,
+                event = event,
             ),
         )
     }
 
     private fun openLink(description: String) {
-        showDescriptionDialog(description)
+        showDescriptionDialog(this, description)
     }
 
     private fun observeFlows() {
@@ -221,8 +227,8 @@ class SavedSearchResultFragment :
                 }
                 R.id.edit_search -> {
                     val name = searchName ?: searchArgs.savedSearch?.name
-                    val action = ProfileDirections.openSavingSearchDialog(
-                        isCreatingSearch = true,
+                    val action = ProfileDirections.createOpenSavingSearchDialog(
+                        isEditName = true,
                         searchId = searchArgs.savedSearch?.id?.toString(),
                         searchName = name,
                     )
@@ -268,10 +274,11 @@ class SavedSearchResultFragment :
         // to the view model.
         delegatesManager.addDelegate(
             EventItem.VIEW_TYPE,
-            createEventListItemDelegate(
-                onEventClick = onEventSelect,
-                onBuyClick = onEventClick,
-                onLinkClick = { openLink(it) },
+            createEventListDelegate(
+                clickCallback = onEventSelect,
+                favoriteCallback = onEventClick,
+                eventRouter = eventVisibilityHandler,
+                onAdvertClick = null,
             ),
         )
         delegatesManager.addDelegate(SpacerItem.viewType, createLabelItemDelegate())
@@ -301,7 +308,7 @@ class SavedSearchResultFragment :
         state.error?.let { errorData ->
             binding.events.visibility = View.GONE
             binding.errorView.apply {
-                showError(errorData, onClickAction = ::onErrorRetry)
+                showError(errorData, retryCallback = ::onErrorRetry)
                 visibility = View.VISIBLE
             }
         } ?: run {
