@@ -16,23 +16,25 @@ import app.res.ColorRes
 import app.res.DrawableRes
 import app.res.ResourceIdsSecondary
 import app.res.Styles
-import app.ui.binding3.ArticleItemBinding
+import app.ui.binding3.NewsChangesItemBinding
 import app.ui2.resolveThemeAttribute
 import app.viewbinding.bindView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import ui.adapter2.DslListAdapterDelegate
-import ru.ralvara.kmp.domain.news.NewsChangesItemDTO.ChangeType
-import ui.news.NewsChangesListItem
-import X1.BlendModeColorFilterCompat
-import X1.BlendModeCompat
+import ru.ralvara.kmp.domain.news.NewsChangesItemDTO.Type as ChangeType
+import ui.news.NewsChangesItem as NewsChangesListItem
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
+import androidx.core.widget.TextViewCompat
 
 object NewsChangesDelegate {
 
     fun createNewsChangesDelegate(
         expandCallback: (Int, Boolean) -> Unit
     ): AdapterDelegate<List<Any>> = DslListAdapterDelegate<NewsChangesListItem, Any>(
-        NewsChangesListItem.layoutRes,
+        NewsChangesListItem.VIEW_TYPE,
         { item, _, _ -> item is NewsChangesListItem },
         { bindNewsChanges(expandCallback, this) },
         NewsChangesInflater
@@ -42,7 +44,7 @@ object NewsChangesDelegate {
         expandCallback: (Int, Boolean) -> Unit,
         holder: AdapterDelegateViewHolder<NewsChangesListItem>
     ) {
-        val binding = holder.itemView.bindView<ArticleItemBinding>()
+        val binding = holder.itemView.bindView<NewsChangesItemBinding>()
 
         // LinkMovementMethod makes links in the HTML-converted text clickable; it is set once per
         // holder, before any bind.
@@ -53,7 +55,7 @@ object NewsChangesDelegate {
     }
 
     private fun renderNewsChanges(
-        binding: ArticleItemBinding,
+        binding: NewsChangesItemBinding,
         holder: AdapterDelegateViewHolder<NewsChangesListItem>,
         expandCallback: (Int, Boolean) -> Unit,
         it: List<*>
@@ -193,12 +195,12 @@ object NewsChangesDelegate {
         @StyleRes styleRes: Int = Styles.TextAppearance_ChangeType,
     ) {
         textView.setText(textRes)
-        m2.i_2.l(textView, styleRes)
+        TextViewCompat.setTextAppearance(textView, styleRes)
         textView.setTextColor(tintColor)
 
         // mutate() gives this view its own drawable state, so the color filter does not tint other
         // users of the same icon.
-        val icon = l.a_2.b(context, iconRes)?.mutate()
+        val icon = AppCompatResources.getDrawable(context, iconRes)?.mutate()
         // SRC_IN keeps the icon's shape (its alpha) and fills it with tintColor.
         icon?.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(tintColor, BlendModeCompat.SRC_IN)
         // If the icon lookup yields null, the image view is cleared.

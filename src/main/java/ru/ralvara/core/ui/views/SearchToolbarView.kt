@@ -10,6 +10,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import databinding.ViewSearchToolbarBinding
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -58,7 +60,47 @@ class SearchToolbarView @JvmOverloads constructor(
         // Inflates the layout into this view. Every binding access depends on these children being
         // present.
         View.inflate(context, Roadroller.view_search_toolbar, this)
-        binding.backButton.setOnClickListener { backAction() }
+        binding.backButton.setOnClickListener {
+            // While the search field is open, the arrow closes it instead of leaving the screen.
+            if (searchVisible.value) {
+                collapseSearch()
+                searchBackArrowCallback()
+            } else {
+                backAction()
+            }
+        }
+        binding.searchIcon.setOnClickListener { expandSearch() }
+    }
+
+    private val searchVisible = MutableStateFlow(false)
+
+    /** Whether the search field is open in place of the title. */
+    val searchVisibilityState: StateFlow<Boolean> get() = searchVisible
+
+    /** Runs when the back arrow closes the open search field. */
+    var searchBackArrowCallback: () -> Unit = {}
+
+    fun showSearchIcon() {
+        binding.searchIcon.visibility = View.VISIBLE
+    }
+
+    fun hideSearchIcon() {
+        binding.searchIcon.visibility = View.GONE
+    }
+
+    private fun expandSearch() {
+        binding.title.visibility = View.GONE
+        binding.searchQuery.visibility = View.VISIBLE
+        binding.searchQuery.requestFocus()
+        searchVisible.value = true
+    }
+
+    /** Closes the search field, drops its text and shows the title again. */
+    fun collapseSearch() {
+        binding.searchQuery.text.clear()
+        binding.searchQuery.visibility = View.GONE
+        binding.title.visibility = View.VISIBLE
+        searchVisible.value = false
     }
 
     /** Runs when the back arrow is pressed. */

@@ -17,12 +17,12 @@ import app.feed.items.ErrorItem3
 import app.feed.items.RetryItem
 import app.feed.items.SpacerItem
 import app.scroll.scrollEvents
-import app.ui.delegates.blankItemDelegate
-import app.ui.delegates.emptyDelegate
-import app.ui.delegates.errorItemDelegate
-import app.ui.delegates.labelItemDelegate
-import app.ui.delegates.newsChangesDelegate
-import app.ui.delegates.newsDelegate
+import app.ui.delegates.createBlankItemDelegate as blankItemDelegate
+import app.ui.delegates.createProgressListDelegate as emptyDelegate
+import app.ui.delegates.createErrorItemDelegate as errorItemDelegate
+import app.ui.delegates.createLabelItemDelegate as labelItemDelegate
+import app.ui.delegates.NewsChangesDelegate.createNewsChangesDelegate as newsChangesDelegate
+import app.ui.delegates.NewsDelegates.newsDelegate
 import app.ui2.updateTintByScroll
 import app.ui2.collectInLifecycle
 import app.ui2.dpIntToPxFloat
@@ -39,13 +39,13 @@ import ui.base.BaseFragment
 import ui.decor.DividerDecoration
 import diff.ItemDiffCallback
 import app.format.consumeFlow
-import ui.news.NewsChangesListItem
+import ui.news.NewsChangesItem as NewsChangesListItem
 import ui.news.NewsListItem
 import ui.news.ProgressListItem
-import ui.text.EditorActionFlow
-import ui.text.TextEvent
-import ui.text.TextFlow
-import ui.viewbinding.viewBinding
+import reactivecircus.flowbinding.android.widget.EditorActionEvent as TextEvent
+import reactivecircus.flowbinding.android.widget.editorActionEvents
+import reactivecircus.flowbinding.android.widget.textChanges
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -59,7 +59,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 	internal val adapter: DelegateAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 	private val loadMoreTrigger: LoadMoreTrigger by lazy(LazyThreadSafetyMode.NONE) { LoadMoreTrigger(this) }
 	private val uiState: NewsListViewModel.State get() = viewModel.state.value
-	private val bottomNavVisible = false
+	override val bottomNavVisible = false
 
 	private val onNewsClick: (NewsItemDTO) -> Unit = { openNewsDetail(it) }
 	private val onSortChanged: (Int, Boolean) -> Unit = { position, asc -> dispatchItemToggled(position, asc) }
@@ -94,7 +94,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 				backAction = { navigateBack() }
 				// Search ignores the initial empty text and waits 250 ms after typing stops. It
 				// only sends queries of at least 3 characters, or an empty one to clear.
-				TextFlow.textChanges(searchEditText)
+				searchEditText.textChanges()
 					.skipInitialValue()
 					.filter { searchEditText.isVisible }
 					.debounce(250)
@@ -103,7 +103,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 					.launchIn(viewLifecycleOwner.lifecycleScope)
 				// Pressing the keyboard's search action sends the text at once, whatever its
 				// length.
-				EditorActionFlow.editorActions(searchEditText, ::isSearchActive)
+				searchEditText.editorActionEvents(::isSearchActive)
 					.onEach { viewModel.events.dispatch(NewsListViewModel.Event.Search(it.view.text.toString())) }
 					.launchIn(viewLifecycleOwner.lifecycleScope)
 				// Pull-to-refresh stays off while the search field is shown.
@@ -111,7 +111,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 					.onEach { active -> refreshLayout.isEnabled = !active }
 					.launchIn(viewLifecycleOwner.lifecycleScope)
 				searchBackArrowCallback = { onSearchBackArrow() }
-				textHint = getString(R.string.hint_search_by_title)
+				setTextHint(getString(R.string.hint_search_by_title))
 			}
 			recyclerView.apply {
 				adapter = this@NewsListFragment.adapter
@@ -200,34 +200,34 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 	private fun createAdapter(): DelegateAdapter {
 		val delegates = AdapterBuilder()
 		delegates.add(
-			NewsListItem.typeDelegate(),
+			NewsListItem.VIEW_TYPE,
 			newsDelegate(onNewsClick)
 		)
 		delegates.add(
-			NewsChangesListItem.typeDelegate(),
+			NewsChangesListItem.VIEW_TYPE,
 			newsChangesDelegate(onSortChanged)
 		)
 		delegates.add(
-			ProgressListItem.typeDelegate(),
+			ProgressListItem.VIEW_TYPE,
 			emptyDelegate()
 		)
 		delegates.add(
-			RetryItem.typeDelegate(),
+			RetryItem.viewType,
 			blankItemDelegate()
 		)
 		delegates.add(
-			SpacerItem.typeDelegate(),
+			SpacerItem.viewType,
 			labelItemDelegate()
 		)
 		delegates.add(
-			ErrorItem3.typeDelegate(),
+			ErrorItem3.VIEW_TYPE,
 			errorItemDelegate(onRetry)
 		)
 		return DelegateAdapter(ItemDiffCallback, delegates)
 	}
 
 	private fun openNewsDetail(newsItem: NewsItemDTO) {
-		navigateTo(NewsDirections.factory.toNewsDetail(newsItem))
+		navigateTo(NewsDirections.createNews(newsItem))
 	}
 
 	private fun retry() {
@@ -281,10 +281,6 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 		viewModel.state
 			.consumeFlow(this)
 			.collectInLifecycle(viewLifecycleOwner, ::renderState)
-	}
-
-	override fun isBottomNavVisible(): Boolean {
-		return bottomNavVisible
 	}
 
 	override fun onInitialize() {
