@@ -1,21 +1,21 @@
 package app.events
 
-import flow.MutableStateFlow
-import flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import logging.Logger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
-import serialization.Json
-import serialization.jsonArray
-import serialization.jsonObject
-import serialization.jsonPrimitive
-import serialization.longOrNull
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaBucketEventDTO
 import ru.ralvara.kmp.domain.venue.VenueDTO
 import app.flags.PlaybackControl
 import app.format.DateTimeFormats
-import app.promo2.PromoCodeValidator
+import app.promo2.isPromocodeApplicable
 import app.ui.state.ScheduleItemUi
 import app.ui2.formatBeginsAtTime
 import ui.base.BaseViewModel
@@ -65,7 +65,7 @@ class EventIxbeRiaStore(
             firstDate = defaultDate(),
             lastDate = resolveDate(false),
             items = initialItems(),
-            enabledDates = event.eventBuckets.groupBy { LocalDateTime.parse(it.eventDates.beginsAt, DateTimeFormats.apiDateTime).toLocalDate() }.keys.toList(),
+            enabledDates = event.eventBuckets.groupBy { LocalDateTime.parse(it.eventDates.beginsAt, DateTimeFormats.isoOffsetDateTime).toLocalDate() }.keys.toList(),
             selectedDate = nearestDate(),
             hasMultiple = hasMultipleDates(),
             hasMultipleVenues = hasMultipleVenues()
@@ -118,7 +118,7 @@ class EventIxbeRiaStore(
         // A paused playback flag turns the scheme off whatever the event or config says.
         val isSchemeBroken = configPrefs.isPaused
         val hasScheme = dto.hasGlobalScheme
-        val result = !isSchemeBroken && hasScheme && dto.id !in disabledIds
+        val result = !isSchemeBroken && hasScheme && dto.id.toLong() !in disabledIds
 
         return result
     }
@@ -136,14 +136,14 @@ class EventIxbeRiaStore(
                 ?.endsAt
                 ?: event.date.endsAt
         }
-        return LocalDateTime.parse(dateTime, DateTimeFormats.apiDateTime).toLocalDate()
+        return LocalDateTime.parse(dateTime, DateTimeFormats.isoOffsetDateTime).toLocalDate()
     }
 
     private fun nearestDate(): LocalDate {
         // Without a date in the filter the event's start day is used.
         if (filter?.date == null) return defaultDate()
         return event.eventBuckets.map {
-            LocalDateTime.parse(it.eventDates.beginsAt, DateTimeFormats.apiDateTime).toLocalDate()
+            LocalDateTime.parse(it.eventDates.beginsAt, DateTimeFormats.isoOffsetDateTime).toLocalDate()
         }.minByOrNull {
             // Picks the bucket day closest to the filter's start day. On a tie the bucket listed
             // first wins: with a start on the 10th, days on the 8th and the 12th are both 2 away.
@@ -155,7 +155,7 @@ class EventIxbeRiaStore(
         // A null date keeps every bucket.
         val filtered = if (date != null) {
             event.eventBuckets.filter {
-                LocalDateTime.parse(it.eventDates.beginsAt, DateTimeFormats.apiDateTime).toLocalDate() == date
+                LocalDateTime.parse(it.eventDates.beginsAt, DateTimeFormats.isoOffsetDateTime).toLocalDate() == date
             }
         } else {
             event.eventBuckets
@@ -167,11 +167,11 @@ class EventIxbeRiaStore(
                 venue to events.map {
                     ScheduleItemUi(
                         id = it.id,
-                        date = it.eventDates.formatBeginsAtTime(),
-                        city = LocalDateTime.parse(it.eventDates.beginsAt, DateTimeFormats.apiDateTime).format(DateTimeFormats.time) ?: "",
+                        date = formatBeginsAtTime(it.eventDates),
+                        time = LocalDateTime.parse(it.eventDates.beginsAt, DateTimeFormats.isoOffsetDateTime).format(DateTimeFormats.time) ?: "",
                         price = DateTimeFormats.formatPrice(it.priceRange.min),
-                        isAvailable = it.priceRange.min?.let { v -> v >= 0 } ?: false,
-                        promoCodeEnabled = PromoCodeValidator.isPromocodeApplicable(it, event.promocode?.settings)
+                        enabled = it.priceRange.min?.let { v -> v >= 0 } ?: false,
+                        hasPromocode = it.isPromocodeApplicable(event.promocode?.settings)
                     )
                 }
             }.toMap()
@@ -196,7 +196,7 @@ class EventIxbeRiaStore(
      */
     private fun hasMultipleDates(): Boolean {
         return event.eventBuckets
-            .groupingBy { LocalDateTime.parse(it.eventDates.beginsAt, DateTimeFormats.apiDateTime).toLocalDate() }
+            .groupingBy { LocalDateTime.parse(it.eventDates.beginsAt, DateTimeFormats.isoOffsetDateTime).toLocalDate() }
             .eachCount()
             .filterValues { it > 1 }.keys.isNotEmpty()
     }

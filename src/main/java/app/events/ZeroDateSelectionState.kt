@@ -1,0 +1,4 @@
+package app.events
+
+/** The schedule's tab: events grouped by venue, or by the selected date. */
+enum class ZeroDateSelectionState { VENUE, DATE }
