@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResult
 import ui.base.KeyboardHidingFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.adapter.DateAdapterDelegates
-import diff.DateAdapterDefaults
+import diff.ItemDiffCallback
 import filters.isDaySelected
 import filters.isSundaySelected
 import filters.isWeekendSelected
@@ -40,10 +40,10 @@ class DatesFilterDialog : KeyboardHidingFragment(R.layout.dialog_dates_filter) {
     private fun createDatesAdapter(): DelegateAdapter {
         val builder = AdapterBuilder()
         builder.add(
-            HeaderItem.ITEM_TYPE,
+            HeaderItem.DEFAULT_SPACING,
             DateAdapterDelegates.createDateDelegate(::clickOnDate)
         )
-        return DelegateAdapter(DateAdapterDefaults.LIST_STATE_CONFIG_DEFAULT, builder)
+        return DelegateAdapter(ItemDiffCallback, builder)
     }
 
     private fun buildDateItems(): List<HeaderItem> {
@@ -57,22 +57,22 @@ class DatesFilterDialog : KeyboardHidingFragment(R.layout.dialog_dates_filter) {
             HeaderItem(
                 R.id.tag_filter_date_all_day,
                 getString(R.string.tag_today),
-                isSelected = if (date != null) date.isDaySelected() else false
+                expanded = if (date != null) date.isDaySelected() else false
             ),
             HeaderItem(
                 R.id.tag_filter_date_weekend,
                 getString(R.string.tag_weekend),
-                isSelected = if (date != null) date.isSundaySelected() else false
+                expanded = if (date != null) date.isSundaySelected() else false
             ),
             HeaderItem(
                 R.id.tag_filter_date_every_day,
                 getString(R.string.tag_everyday),
-                isSelected = if (date != null) date.isWeekendSelected() else false
+                expanded = if (date != null) date.isWeekendSelected() else false
             ),
             HeaderItem(
                 R.id.other_filter_date,
                 getString(R.string.other_date),
-                isSelected = isFilterWasSet
+                expanded = isFilterWasSet
             )
         )
     }

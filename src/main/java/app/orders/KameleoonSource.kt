@@ -24,6 +24,10 @@ class KameleoonSource(
     }
 
     // Currently a no-op.
+    suspend fun sendGoal(goalId: Int) {
+    }
+
+    // Currently a no-op.
     suspend fun trackEvent(eventParams: EventParams) {
     }
 }

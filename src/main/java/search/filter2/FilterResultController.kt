@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import android.os.Bundle
 import analytics.Analytics
-import app.analytics4.SearchAnalytics
+import app.analytics4.SearchAnalytics.INSTANCE as SearchAnalytics
 import app.dialogs.DatesFilterDialog
 import app.dialogs.PriceFilterDialogFragment
-import format.getParcelableCompat
+import app.format.getParcelableCompat
 import app.orders.KameleoonSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import filters.ApiResult
+import filters.FilterResultCard as ApiResult
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.search.FilterDatesDTO
 import ru.ralvara.core.domain.search.SelectedCategory
@@ -143,7 +143,7 @@ class FilterResultController(private val analytics: Analytics,
                 }
                 val dto = currentFilterProvider?.invoke(Unit)
                 val resultKey = requireNotNull(resultListenerKey)
-                DatesFilterDialog.newInstance(dto, resultKey).show(currentFragment.childFragmentManager, DatesFilterDialog.tag)
+                DatesFilterDialog.newInstance(dto, resultKey).show(currentFragment.childFragmentManager, DatesFilterDialog.TAG)
             }
             ApiResult.CATEGORY -> {
                 analytics.track(SearchAnalytics.tapFilterCategory())
@@ -169,7 +169,7 @@ class FilterResultController(private val analytics: Analytics,
                 val dto = currentFilterProvider?.invoke(Unit)
                 val resultKey = requireNotNull(resultListenerKey)
                 PriceFilterDialogFragment.newInstance(dto, resultKey)
-                        .show(currentFragment.childFragmentManager, PriceFilterDialogFragment.className)
+                        .show(currentFragment.childFragmentManager, PriceFilterDialogFragment.getClassName())
             }
             ApiResult.DISCOUNT -> {
                 analytics.track(SearchAnalytics.tapFilterDiscount())
