@@ -1,7 +1,7 @@
 package app.events
 
-import activity.GetEventIxbeRiaUseCase
-import activity.GetBrataTecUseCase
+import activity.EventIxbeRiaSource as GetEventIxbeRiaUseCase
+import activity.BrataTecSource as GetBrataTecUseCase
 import activity.GetIxbeRiaUseCase
 import analytics.Analytics
 import app.analytics4.EventAnalytics
