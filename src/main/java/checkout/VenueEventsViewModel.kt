@@ -24,6 +24,8 @@ import ru.ralvara.kmp.domain.search.FilterDatesDTO
 import ru.ralvara.kmp.domain.search.SearchEventDTO
 import ui.base.BaseViewModel
 import ui.base.DiffItem
+import ui.base.sendWish
+import app.api.result.AuthResult
 import java.time.LocalDate
 
 class VenueEventsViewModel(
@@ -65,7 +67,7 @@ class VenueEventsViewModel(
     }
 
     private fun addToFavorites(dto: EventDTO) {
-        favoritesManager.track(dto)
+        favoritesManager.toggleFavorite(dto)
         // The feature event is sent without waiting, so the favorite state below is read right
         // after track().
         viewModelScope.launch { kameleoon.sendFeatureEvent(350776) }
@@ -77,7 +79,7 @@ class VenueEventsViewModel(
     private fun refreshFavorites() {
         sendWish(
             Wish.EventsLoaded(
-                uiState.value.events.map { favoritesManager.withFavorite(it) }
+                state.value.events.map { favoritesManager.withFavorite(it) }
             )
         )
     }
@@ -86,22 +88,22 @@ class VenueEventsViewModel(
         is Wish.LoadDates -> {
             loadVenueDates(venueId = wish.venueId)
             // Loading is cleared only by DatesLoaded or ShowError.
-            uiState.value.copy(loading = true, error = null)
+            state.value.copy(loading = true, error = null)
         }
 
         is Wish.DatesLoaded -> {
             sendEffect(Effect.ShowDates(wish.dates))
-            uiState.value.copy(dates = wish.dates, loading = false)
+            state.value.copy(dates = wish.dates, loading = false)
         }
 
         is Wish.LoadEvents -> {
             loadEventsForVenueDate(wish.venueId, wish.date)
             // A spacer stands in for the list until EventsLoaded replaces it.
-            uiState.value.copy(selectedDate = wish.date, events = listOf(SpacerItem()), error = null)
+            state.value.copy(selectedDate = wish.date, events = listOf(SpacerItem()), error = null)
         }
 
         is Wish.EventsLoaded -> {
-            uiState.value.copy(events = wish.items)
+            state.value.copy(events = wish.items)
         }
 
         is Wish.ToggleFavorite -> {
@@ -110,44 +112,40 @@ class VenueEventsViewModel(
             if (kmpPrefs.isNotificationsEnabled()) {
                 addToFavorites(wish.event)
             } else sendEffect(Effect.Dismiss)
-            uiState.value
+            state.value
         }
 
         is Wish.FavoriteChanged -> {
-            val favoriteItems = uiState.value.events.map { item ->
-                favoritesManager.markFavorite(
-                    event = item,
-                    id = wish.eventId,
-                    isFavorite = wish.isFavorite,
-                )
+            val favoriteItems = state.value.events.map { item ->
+                favoritesManager.withFavorite(item, wish.eventId, wish.isFavorite)
             }
             // The marked list is applied through EventsLoaded, so this wish itself returns the
             // state unchanged.
             sendWish(Wish.EventsLoaded(favoriteItems))
-            uiState.value
+            state.value
         }
 
         is Wish.ShowError -> {
-            uiState.value.copy(error = wish.error, loading = false)
+            state.value.copy(error = wish.error, loading = false)
         }
 
         is Wish.SelectDate -> {
-            uiState.value.copy(selectedDate = wish.selectedDate)
+            state.value.copy(selectedDate = wish.selectedDate)
         }
 
         Wish.Refresh -> {
             refreshFavorites()
-            uiState.value
+            state.value
         }
     }
 
     private fun loadVenueDates(venueId: Int) {
         viewModelScope.launch {
-            when (val response = getQualaFenUseCase(venueId)) {
-                is Result2.Success -> {
+            when (val response = getQualaFenUseCase.loadQualaFen(venueId)) {
+                is AuthResult.Success -> {
                     // A date string that does not match isoDateRu throws here, inside the
                     // coroutine.
-                    val dates = response.value.dates.asSequence()
+                    val dates = response.body.dates.asSequence()
                         .map { dateString -> LocalDate.parse(dateString, DateTimeFormats.isoDateRu) }
                         .map { date -> date.toCalendarDate() }
                         .toList()
@@ -166,9 +164,10 @@ class VenueEventsViewModel(
                     sendWish(Wish.Refresh)
                 }
 
-                is Result2.Failure -> {
-                    Logger.d(response.error.cause, "error getting event dates for venue $venueId")
-                    sendWish(Wish.ShowError(response.error.cause))
+                else -> {
+                    val error = IllegalStateException("$response")
+                    Logger.d(error, "error getting event dates for venue $venueId")
+                    sendWish(Wish.ShowError(error))
                 }
             }
         }
@@ -187,18 +186,18 @@ class VenueEventsViewModel(
         // Only the first page is fetched, so a day shows at most 30 events.
         val response = searchEventsUseCase.search(
             page = 1,
-            itemsPerPage = 30,
-            FilterDTO(
-                datesFilter = FilterDatesDTO(
-                    minDate = dateStr,
-                    maxDate = dateStr,
+            perPage = 30,
+            filter = FilterDTO(
+                dates = FilterDatesDTO(
+                    dateFrom = dateStr,
+                    dateTo = dateStr,
                 ),
                 venueId = venueId,
             )
         )
         // A failure becomes an exception so both callers handle it through runCatching.
         if (response is Result2.Failure) throw response.error.cause
-        return response.value.items
+        return (response as Result2.Success).value.items
             .map { it.itemObject }
             .map { EventMappers.fromSearchEvent(it as SearchEventDTO) }
             .map { it.toEventItem() }

@@ -99,7 +99,7 @@ import utils.toPlainText
 import app.format.consumeFlow as withViewModel
 import app.navargs.EventFragmentArgs
 import viewmodels.EventStorageViewModel
-import viewmodels.EventViewModel
+import checkout.EventDetailsViewModel as EventViewModel
 
 class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, LifecycleHost {
 

@@ -18,20 +18,19 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.ui.delegates.createErrorItemDelegate
 import app.ui.delegates.createEventDelegate
 import app.ui.delegates.createLabelItemDelegate
-import app.checkout3.DI
+import app.di.UiComponent
 import app.ui.dialog.ConfirmationDialog
 import diff.ItemDiffCallback
 import analytics2.ECommerceEventFactory
 import app.ui2.collectInLifecycle as collectWithLifecycle
 import app.ui2.navigate
 import app.ui2.resolveThemeAttribute as resolveThemeColor
-import extensions.showDescriptionDialog
+import app.ui2.showDescriptionDialog
 import features.FeatureFlags
 import flows.boundTo
-import formatting.formatDayMonth
-import items.ErrorItem
-import items.EventItem
-import items.ListItem
+import app.checkout2.formatDayMonth
+import app.feed.items.ErrorItem3 as ErrorItem
+import app.feed.items.EventItem
 import app.feed.items.SpacerItem
 import javax.inject.Inject
 import app.navargs.VenueCalendarFragmentArgs
@@ -40,7 +39,7 @@ import ru.dornevia.calendar.CalendarView
 import ru.ralvara.R
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.databinding.FragmentVenueCalendarBinding
-import ru.ralvara.ui.viewmodels.VenueCalendarViewModel
+import checkout.VenueEventsViewModel as VenueCalendarViewModel
 import app.analytics4.AuthAnalytics
 
 class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), ScreenSettings, Screen {
@@ -69,7 +68,7 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeState()
-        viewModel.wishes.send(VenueCalendarViewModel.Wish.Refresh)
+        viewModel.wishes.trySend(VenueCalendarViewModel.Wish.Refresh)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -83,12 +82,12 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
         // Dates load only on first creation. After recreation the view model keeps its state, and
         // only the view-level Refresh is sent again.
         if (savedInstanceState == null) {
-            viewModel.wishes.send(VenueCalendarViewModel.Wish.LoadDates(args.venueId))
+            viewModel.wishes.trySend(VenueCalendarViewModel.Wish.LoadDates(args.venueId))
         }
     }
 
     override fun onInitialize() {
-        DI.component().injectVenueCalendarFragment(this)
+        UiComponent.holder.component.injectVenueCalendarFragment(this)
     }
 
     private fun setupCalendar(savedInstanceState: Bundle?): CalendarView {
@@ -128,7 +127,7 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
         ) {
             return
         }
-        viewModel.wishes.send(VenueCalendarViewModel.Wish.LoadEvents(args.venueId, date))
+        viewModel.wishes.trySend(VenueCalendarViewModel.Wish.LoadEvents(args.venueId, date))
     }
 
     private fun observeState() {
@@ -136,9 +135,9 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
         viewModel.sideEffects.boundTo(viewModel).collectWithLifecycle(viewLifecycleOwner, ::handleSideEffect)
     }
 
-    private fun handleSideEffect(event: VenueCalendarViewModel.SideEffect) {
+    private fun handleSideEffect(event: VenueCalendarViewModel.Effect) {
         when (event) {
-            is VenueCalendarViewModel.SideEffect.ShowDates -> {
+            is VenueCalendarViewModel.Effect.ShowDates -> {
                 // Only the dates delivered by the view model can be picked
                 binding.calendarView.dateSelectionFilter = { calendar ->
                     event.dates.contains(calendar)
@@ -158,7 +157,7 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
                 )
             }
 
-            is VenueCalendarViewModel.SideEffect.Dismiss -> {
+            is VenueCalendarViewModel.Effect.Dismiss -> {
                 ConfirmationDialog.show(
                     titleRes = R.string.modify_date_selection_title,
                     descriptionTextRes = R.string.modify_date_selection_end_hint,
@@ -173,43 +172,43 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
     }
 
     private fun onSelectionConfirmed() {
-        analytics.trackEvent(AuthAnalytics.authorizationFavoritesEvents())
+        analytics.trackEvent(AuthAnalytics.INSTANCE.authorizationFavoritesEvents())
         navigate(OpenEventNavigation.openDefault())
     }
 
     private fun openEventDetails(event: EventDTO) {
         event.trackEventView()
         // Both navigation paths pass "venue" as the referrer, under different parameter names.
-        val eventType = if (FeatureFlags.instance.isNewEventEnabled) {
+        val eventType = if (FeatureFlags.get().isNewEventPageEnabled) {
             OpenEventNavigation.openNewEvent(
                 slug = event.slug,
-                referrer = "venue",
+                openFrom = "venue",
                 eventId = event.id,
-                eventType = event.type,
+                type = event.type,
             )
         } else {
             OpenEventNavigation.openEvent(
                 slug = event.slug,
                 eventId = event.id,
-                eventType = event.type,
-                referrerRef = "venue",
+                type = event.type,
+                openFrom = "venue",
             )
         }
         navigate(eventType)
     }
 
-    private fun createAdapter(): AsyncListDifferDelegationAdapter<ListItem> {
-        val delegatesManager = AdapterDelegatesManager<List<ListItem>>()
-        delegatesManager.addDelegate(EventItem.viewType, createEventDelegate(::openEventDetails, ::selectEvent, ::openSearchQuery))
+    private fun createAdapter(): AsyncListDifferDelegationAdapter<Any> {
+        val delegatesManager = AdapterDelegatesManager<List<Any>>()
+        delegatesManager.addDelegate(EventItem.VIEW_TYPE, createEventDelegate(::openEventDetails, ::selectEvent, ::openSearchQuery))
         delegatesManager.addDelegate(SpacerItem.viewType, createLabelItemDelegate())
         // The error row retries only the events for the current date. onRetry, by contrast,
         // reloads the date list.
-        delegatesManager.addDelegate(ErrorItem.viewType, createErrorItemDelegate { onSelectDateCurrent() })
+        delegatesManager.addDelegate(ErrorItem.VIEW_TYPE, createErrorItemDelegate { onSelectDateCurrent() })
         return AsyncListDifferDelegationAdapter(ItemDiffCallback, delegatesManager)
     }
 
     private fun openSearchQuery(query: String) {
-        showDescriptionDialog(query)
+        showDescriptionDialog(this, query)
     }
 
     private fun setupAdapter() {
@@ -217,13 +216,13 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
     }
 
     private fun selectEvent(event: EventDTO) {
-        viewModel.wishes.send(VenueCalendarViewModel.Wish.ToggleFavorite(event))
+        viewModel.wishes.trySend(VenueCalendarViewModel.Wish.ToggleFavorite(event))
     }
 
     private fun renderState(state: VenueCalendarViewModel.State) {
         // Loading takes precedence over an error, and an error takes precedence over content. Each
         // branch sets all three views so no stale panel stays visible.
-        if (state.isLoading) {
+        if (state.loading) {
             binding.progressView.visibility = View.VISIBLE
             binding.contentGroup.visibility = View.GONE
             binding.errorView.visibility = View.GONE
@@ -249,14 +248,14 @@ class VenueCalendarFragment : BaseFragment(R.layout.fragment_venue_calendar), Sc
     }
 
     private fun onRetry() {
-        viewModel.wishes.send(VenueCalendarViewModel.Wish.LoadDates(args.venueId))
+        viewModel.wishes.trySend(VenueCalendarViewModel.Wish.LoadDates(args.venueId))
     }
 
     private fun onSelectDateCurrent() {
         // The calendar's own selection wins. The state's selected date is used only when the
         // calendar has none.
         val date = binding.calendarView.selectedDate ?: viewModel.state.value.selectedDate
-        viewModel.wishes.send(VenueCalendarViewModel.Wish.LoadEvents(args.venueId, date))
+        viewModel.wishes.trySend(VenueCalendarViewModel.Wish.LoadEvents(args.venueId, date))
     }
 
     private fun EventDTO.trackEventView() {

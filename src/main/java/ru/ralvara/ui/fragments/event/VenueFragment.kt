@@ -56,7 +56,7 @@ import venuedelegates.venueDescriptionDelegate
 import venuedelegates.venueHeaderDelegate
 import venuedelegates.venueMapDelegate
 import by.kirich1409.viewbindingdelegate.viewBinding
-import viewmodels.VenueViewModel
+import checkout.VenuePageViewModel as VenueViewModel
 
 class VenueFragment :
     BaseFragment(R.layout.fragment_venue),
