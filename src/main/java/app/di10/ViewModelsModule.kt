@@ -14,6 +14,7 @@ import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
 import checkout.HomeViewModel
+import checkout.VenueEventsViewModel
 import checkout.NewsListViewModel
 import checkout.OrderStatusViewModel
 import checkout.OrderHistoryViewModel2
@@ -76,6 +77,7 @@ val viewModelsModule: Module = module {
     factoryOf(::TicketViewViewModel)
     factoryOf(::NewsListViewModel)
     factoryOf(::RefundViewModel)
+    factoryOf(::VenueEventsViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -110,6 +112,7 @@ val viewModelsModule: Module = module {
             TicketViewViewModel::class.java to Provider<ViewModel> { get<TicketViewViewModel>() },
             NewsListViewModel::class.java to Provider<ViewModel> { get<NewsListViewModel>() },
             RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
+            VenueEventsViewModel::class.java to Provider<ViewModel> { get<VenueEventsViewModel>() },
         ))
     }
 }
