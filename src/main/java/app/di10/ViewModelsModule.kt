@@ -19,6 +19,7 @@ import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
 import checkout.HomeViewModel
+import checkout.VenueEventsViewModel
 import checkout.NewsListViewModel
 import checkout.OrderStatusViewModel
 import checkout.OrderHistoryViewModel
@@ -90,6 +91,7 @@ val viewModelsModule: Module = module {
     factoryOf(::BonusItemsBuilder)
     factoryOf(::BonusesViewModel)
     factoryOf(::FavoritesViewModel)
+    factoryOf(::VenueEventsViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -130,6 +132,7 @@ val viewModelsModule: Module = module {
             RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
             BonusesViewModel::class.java to Provider<ViewModel> { get<BonusesViewModel>() },
             FavoritesViewModel::class.java to Provider<ViewModel> { get<FavoritesViewModel>() },
+            VenueEventsViewModel::class.java to Provider<ViewModel> { get<VenueEventsViewModel>() },
         ))
     }
 }
