@@ -2,12 +2,12 @@ package edna;
 
 import auth.TokenProvider;
 import app.subscribers.api.SubscriberApi;
-import app.checkout3.Checks;
-import app.checkout3.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class EdnaWorkerInjector implements Provider {
     public static SubscriberApi createEdnaApi(TokenProvider tokenProvider) {
         // ApiModule.create's result is null-checked before it is returned. Nothing is cached here.
-        return (SubscriberApi)Checks.checkNotNullFromProvides(ApiModule.INSTANCE.create(tokenProvider));
+        return (SubscriberApi)Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.create(tokenProvider));
     }
 }

@@ -82,9 +82,7 @@ import app.favorites.FavoritesRepository
 import favorites.FavoritesSource
 import app.favorites.GetUserFavoritesUseCase
 import app.favorites.UserFavoritesRepository
-import app.bonuses.BonusHistoryRepository
 import app.refund.GetOrderRefundInfoUseCase
-import app.bonuses.GetUserBonusesHistoryUseCase
 import app.refund.RefundInfoRepository
 import content.layout.GetAdvertObjectsUseCase
 import content.layout.GetEvroTorIdUseCase
@@ -108,9 +106,6 @@ import orders.GetOrdersUseCase
 import orders.OrderPageKitSource
 import app.orders2.PaymentApi
 import app.orders2.PaymentApiImpl
-import app.devicepush.EdnaUseCase
-import app.devicepush.PushDeviceServiceImpl
-import edna.EdnaWorkerInjector
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
@@ -183,6 +178,15 @@ import app.checkout3.OrderItemsMapper
 import ixberia.GetHomeIxbeRiaUseCase
 import app.di2.PreferencesModule
 import app.orders.KameleoonSource
+import android.content.Context
+import android.net.ConnectivityManager
+import app.checkout3.CartItemMapper
+import app.session.ConnectionChecker
+import app.session.NetworkConnectivityChecker
+import app.signin.SignInUseCase
+import auth.TokenProvider
+import user.sync.LoadProfileUseCase
+import user.sync.UserSyncService
 
 // Both API clients are shared singletons told apart by their qualifier.
 val singletonModule: Module = module {
@@ -330,7 +334,8 @@ val factoryModule: Module = module {
 
     factory { BonusesRepository(get(QualifierNames.primary()), get()) } bind BonusesDataSource::class
 
-    factory { BonusHistoryRepository(get(QualifierNames.primary()), get()) } bind GetUserBonusesHistoryUseCase::class
+    // Left out until BonusHistoryRepository compiles (its kotlinx-datetime calls stand under hidden names):
+    // factory { BonusHistoryRepository(get(QualifierNames.primary()), get()) } bind GetUserBonusesHistoryUseCase::class
 
     factory { RefundInfoRepository(get(QualifierNames.primary()), get()) } bind GetOrderRefundInfoUseCase::class
 
@@ -422,9 +427,25 @@ val factoryModule: Module = module {
 
     factoryOf(::OrderItemsMapper)
 
+    factoryOf(::CartItemMapper)
+
+    factoryOf(::SignInUseCase)
+
+    factory<LoadProfileUseCase> { UserSyncService(get(), get(), get(), get()) }
+
+    // As app.di9's ConnectivityManagerProvider and NetworkModule.provideNetworkMonitor build it.
+    factory<ConnectionChecker> {
+        NetworkConnectivityChecker(get<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+    }
+
     // On the preferences file and store PreferencesModule makes for it.
     factory { KameleoonSource(get(), PreferencesModule.createSettingsStorage(PreferencesModule.createSharedPreferences(get()))) }
 
+    // The edna graph's token provider: ApiModule.create reads no member of it.
+    single<TokenProvider> { object : TokenProvider {} }
+
     // As the Edna worker graph builds it: the session storage, the context and the subscribers api.
-    factory { PushDeviceServiceImpl(get(), get(), EdnaWorkerInjector.createEdnaApi(get())) } bind EdnaUseCase::class
+    // Left out until EdnaTagCityToUserWorker, which PushDeviceServiceImpl enqueues, compiles (it needs the
+    // app.checkout3.PlainItemStateTwo holder):
+    // factory { PushDeviceServiceImpl(get(), get(), EdnaWorkerInjector.createEdnaApi(get())) } bind EdnaUseCase::class
 }

@@ -18,6 +18,7 @@ object KoinBootstrap {
                factoryModule,
                viewModelsModule,
                uiBindingsModule,
+               workSchedulersModule,
                ModuleLoader.loadModules()
             )
         }

@@ -1,35 +1,35 @@
 package app.subscribers.api
 
-import Hg.w_2
-import Kg.a_2
-import Kg.f_2
-import Kg.n_2
-import Kg.o_2
 import app.edna.request.AddressRequest
 import app.edna.request.EdnaSubscriberAddresses
 import app.edna.request.TagCityEdnaRequestBody
 import app.edna.request.TypedAddressDto
 import profile.UserAddresses
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
 
 /**
  * Every call here sends its request object as the body.
  */
 interface SubscriberApi {
-    @f_2("/api/subscribers/get-by-address")
-    suspend fun getByAddress(@a_2 request: AddressRequest): w_2<UserAddresses>
+    @GET("/api/subscribers/get-by-address")
+    suspend fun getByAddress(@Body request: AddressRequest): Response<UserAddresses>
 
-    @n_2("/api/subscribers/update")
-    suspend fun updateSubscriber(@a_2 request: EdnaSubscriberAddresses): w_2<UserAddresses>
+    @PATCH("/api/subscribers/update")
+    suspend fun updateSubscriber(@Body request: EdnaSubscriberAddresses): Response<UserAddresses>
 
-    @o_2("/api/subscribers/delete-by-address")
-    fun deleteByAddress(@a_2 request: TypedAddressDto): w_2<Unit>
+    @POST("/api/subscribers/delete-by-address")
+    fun deleteByAddress(@Body request: TypedAddressDto): Response<Unit>
 
     /**
      * setTags and removeTags take the same body type, so one built request can serve either call.
      */
-    @o_2("/api/subscribers/tags/set")
-    suspend fun setTags(@a_2 request: TagCityEdnaRequestBody): w_2<Unit>
+    @POST("/api/subscribers/tags/set")
+    suspend fun setTags(@Body request: TagCityEdnaRequestBody): Response<Unit>
 
-    @o_2("/api/subscribers/tags/remove")
-    suspend fun removeTags(@a_2 request: TagCityEdnaRequestBody): w_2<Unit>
+    @POST("/api/subscribers/tags/remove")
+    suspend fun removeTags(@Body request: TagCityEdnaRequestBody): Response<Unit>
 }

@@ -39,7 +39,7 @@ class AssignPhoneToUserWorker(
         // The subscriber is found by the profile's email, and its id is then used to attach the
         // phone.
         val edna = ednaService.getByAddress(AddressRequest(profile.email, "EMAIL"))
-        return if (edna.isSuccess()) {
+        return if (edna.isSuccessful) {
             val ednaUser = edna.body() ?: return logBlock(
                 tag = "EdnaWorker",
                 message = "EdnaUserResponseBody is null!"
@@ -80,7 +80,7 @@ class AssignPhoneToUserWorker(
                 )
             )
         )
-        return if (assigned.isSuccess()) {
+        return if (assigned.isSuccessful) {
             // The phone is stored locally only after the subscriber update succeeds.
             appPrefs.setPhone(phone)
             Result.success()
@@ -94,7 +94,7 @@ class AssignPhoneToUserWorker(
             )
             // Each successful delete leads to another update attempt within this same run. Only a
             // failed delete falls back to the retry limit.
-            if (fix.isSuccess()) {
+            if (fix.isSuccessful) {
                 assignPhone(
                     profile = profile,
                     ednaUser = ednaUser,

@@ -18,13 +18,13 @@ class EdnaTagCityToUserWorker(
     override suspend fun doWork(): Result {
         PlainItemStateTwo.instance.state().detach(this)
         // A missing city or domain fails the work at once, with no retry.
-        val city = kmpPrefs.city?.domain?.n1(".") ?: return Result.failure()
+        val city = kmpPrefs.city?.domain?.substringBefore(".") ?: return Result.failure()
         // The caller must pass the device address under "edna_address_device". It is sent as type
         // DEVICE_APP_ID.
         val id = inputData.getString("edna_address_device") ?: return Result.failure()
         val response = ednaService.setTags(
             TagCityEdnaRequestBody(
-                city = TagCityEdnaRequestBody.CityTag(city),
+                cityTag = TagCityEdnaRequestBody.CityTag(city),
                 subscribers = listOf(
                     TagCityEdnaRequestBody.Subscriber(
                         address = id,
@@ -34,7 +34,7 @@ class EdnaTagCityToUserWorker(
             )
         )
         // Unlike AssignPhoneToUserWorker, a failed request is never retried.
-        return if (response.isSuccess()) Result.success() else Result.failure()
+        return if (response.isSuccessful) Result.success() else Result.failure()
     }
 
     companion object
