@@ -1,9 +1,8 @@
 package app.event.ui
 
-import matching.ItemMatcher
 import resources.AppStrings
 import databinding.EventSelectionBinding
-import diff.BarcodeViewHolderType
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +14,7 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.format.CommonUtils
 import app.ui2.PagingScrollListener
 import app.ui2.dpToPx
@@ -23,30 +22,37 @@ import db.AdapterBuilder
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import db.DelegateAdapter
 import ru.ralvara.core.domain.event.EventMappers
-import ui.adapter2.BindingAdapterDelegate
-import ui.adapter2.DelegateViewHolder
+import ru.ralvara.core.domain.event.EventType
+import ru.ralvara.core.domain.event.EventDTO
+import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO.SelectionDTO.AdvertEventDTO
+import app.feed.items.EventItem
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import ui.adapter2.DslViewBindingListAdapterDelegate
 import ui.base.DiffItem
-import ui.decor.CaptchaConfig
+import ui.decor.HorizontalSpacingDecoration
 import kotlin.jvm.internal.Ref
-import common.LazyValue
+import kotlin.Lazy as LazyValue
+import app.event.ui.DependencyModules as TopEventStyle
+
+private typealias DelegateViewHolder<T> = AdapterDelegateViewBindingViewHolder<T, EventSelectionBinding>
 
 /**
  * Creates delegate for SelectionItem
  */
 internal fun createDelegate(
-    onEventClick: (EventItem) -> Unit,
-    onAdvertClick: (EventItem) -> Unit,
-    onFavoriteClick: (EventItem) -> Unit,
+    onEventClick: (EventDTO) -> Unit,
+    onAdvertClick: (AdvertEventDTO) -> Unit,
+    onFavoriteClick: (EventDTO) -> Unit,
     onAllButtonClick: (SelectionItem) -> Unit,
     onLoadMore: (Int) -> Unit,
     onRetryClick: (Int) -> Unit,
     saveScrollState: (Int, ScrollPosition) -> Unit,
     getScrollState: (Int) -> ScrollPosition?,
-): AdapterDelegate<SelectionItem> {
-    return BindingAdapterDelegate<SelectionItem, EventSelectionBinding>(
-        binder = { inflater, parent -> createViewBinding(inflater, parent) },
-        matcher = { item, _, _ -> item is SelectionItem },
-        onDelegate = { holder ->
+): AdapterDelegate<List<Any>> {
+    return DslViewBindingListAdapterDelegate<SelectionItem, Any, EventSelectionBinding>(
+        binding = { inflater, parent -> createViewBinding(inflater, parent) },
+        on = { item, _, _ -> item is SelectionItem },
+        initializerBlock = {
             setupDelegate(
                 onEventClick = onEventClick,
                 onAdvertClick = onAdvertClick,
@@ -56,10 +62,10 @@ internal fun createDelegate(
                 onAllButtonClick = onAllButtonClick,
                 saveScrollState = saveScrollState,
                 getScrollState = getScrollState,
-                holder = holder
+                holder = this
             )
         },
-        layoutInflaterFactory = InflaterFactory,
+        layoutInflater = InflaterFactory,
     )
 }
 
@@ -77,9 +83,9 @@ private fun createViewBinding(
  * Setups delegate with observers and callbacks
  */
 private fun setupDelegate(
-    onEventClick: (EventItem) -> Unit,
-    onAdvertClick: (EventItem) -> Unit,
-    onFavoriteClick: (EventItem) -> Unit,
+    onEventClick: (EventDTO) -> Unit,
+    onAdvertClick: (AdvertEventDTO) -> Unit,
+    onFavoriteClick: (EventDTO) -> Unit,
     onRetryClick: (Int) -> Unit,
     onLoadMore: (Int) -> Unit,
     onAllButtonClick: (SelectionItem) -> Unit,
@@ -98,7 +104,7 @@ private fun setupDelegate(
         createLoadMoreListener(holder, onLoadMore)
     }
     val pendingPosition = Ref.ObjectRef<Int?>()
-    val snapHelper = m_2()
+    val snapHelper = LinearSnapHelper()
 
     // Reads holder.item at click time, so the click always refers to the currently bound
     // selection.
@@ -106,14 +112,14 @@ private fun setupDelegate(
     holder.binding.footerAllEvents.setOnClickListener { onAllButtonClick(holder.item) }
 
     holder.binding.selectionEventsList.apply {
-        snapHelper.b(this)
-        j(CaptchaConfig())
-        n(getLoadMoreListener(loadMoreListener))
-        n(ScrollPositionSaver(pendingPosition, saveScrollState, adapter))
+        snapHelper.attachToRecyclerView(this)
+        addItemDecoration(HorizontalSpacingDecoration)
+        addOnScrollListener(getLoadMoreListener(loadMoreListener))
+        addOnScrollListener(ScrollPositionSaver(pendingPosition, saveScrollState, adapter))
         this.adapter = getAdapter(adapter)
     }
 
-    holder.onBindPayloads { _ ->
+    holder.bind { _ ->
         val newIndex = pendingPosition.element != holder.item.id
         val showStyle = holder.item.style != TopEventStyle.PLAIN
 
@@ -170,16 +176,16 @@ private fun setupDelegate(
                     currentSelection
                 )
             ) {
-                holder.binding.selectionEventsList.u1(0)
+                holder.binding.selectionEventsList.scrollToPosition(0)
             }
         }
     }
 
-    holder.onRecycled {
+    holder.onViewRecycled {
         // Clearing the id stops scroll saving and any pending snap adjustment. It also makes the
         // next bind count as a new selection.
         pendingPosition.element = null
-        holder.binding.selectionEventsList.K1()
+        holder.binding.selectionEventsList.stopScroll()
     }
 }
 
@@ -203,20 +209,20 @@ private fun createLoadMoreListener(
  * Creates adapter for selection events
  */
 private fun createAdapter(
-    onEventClick: (EventItem) -> Unit,
-    onAdvertClick: (EventItem) -> Unit,
-    onFavoriteClick: (EventItem) -> Unit,
+    onEventClick: (EventDTO) -> Unit,
+    onAdvertClick: (AdvertEventDTO) -> Unit,
+    onFavoriteClick: (EventDTO) -> Unit,
     titleStyle: () -> TopEventStyle,
     onRetryClick: (Int) -> Unit,
     holder: DelegateViewHolder<SelectionItem>
 ): DelegateAdapter {
     val adapterBuilder = AdapterBuilder()
     adapterBuilder.addDelegate(
-        eventItemDelegate(
+        eventCompose(
             titleStyle,
             onEventClick,
             onAdvertClick,
-            onFavoriteClick
+            { onFavoriteClick(it.eventDTO) }
         )
     )
     adapterBuilder.addDelegate(
@@ -236,14 +242,14 @@ private fun scrollToSelectedEvent(
     getScrollState: (Int) -> ScrollPosition?,
     holder: DelegateViewHolder<SelectionItem>,
     pendingPosition: Ref.ObjectRef<Int?>,
-    snapHelper: m_2,
+    snapHelper: LinearSnapHelper,
     position: Int,
     items: List<DiffItem>
 ): Boolean {
     // position receives the selection id, the same key ScrollPositionSaver saves under.
     val selectedState = getScrollState(position) ?: return false
     val eventIndex = items.indexOfFirst {
-        it is EventItem && it.id == selectedState.id
+        it is EventItem && it.event.id == selectedState.id
     }
 
     // The saved event is no longer in this selection, so the caller falls back to the start.
@@ -252,14 +258,14 @@ private fun scrollToSelectedEvent(
     // Assumes the list uses a LinearLayoutManager. Any other manager throws ClassCastException
     // here.
     val linearLayoutManager = holder.binding.selectionEventsList.layoutManager as LinearLayoutManager
-    linearLayoutManager.M2(eventIndex, selectedState.offset)
+    linearLayoutManager.scrollToPositionWithOffset(eventIndex, selectedState.offset)
 
     fun adjustSnapPosition() {
         // Skips the adjustment if the holder was recycled or rebound to another selection before
         // layout ran.
         pendingPosition.element?.takeIf { it == position }?.let {
-            snapHelper.h(linearLayoutManager)?.let { snapView ->
-                snapHelper.c(linearLayoutManager, snapView)?.let { distances ->
+            snapHelper.findSnapView(linearLayoutManager)?.let { snapView ->
+                snapHelper.calculateDistanceToFinalSnap(linearLayoutManager, snapView)?.let { distances ->
                     holder.binding.selectionEventsList.scrollBy(distances[0], 0)
                 }
             }
@@ -300,7 +306,7 @@ private fun scrollToSelectedEvent(
 internal fun SelectionItem.withItemSelected(id: Int, isInFavorites: Boolean) : SelectionItem {
     fun updatedEvents() : List<DiffItem> {
         return events.map { item ->
-            if (item is EventItem && item.id == id) {
+            if (item is EventItem && item.event.id == id) {
                 // Only the EventItem with the matching id changes. If no item matches, the copy
                 // holds the same events.
                 item.copy(isFavorite = isInFavorites)
@@ -318,16 +324,16 @@ internal fun SelectionItem.withItemSelected(id: Int, isInFavorites: Boolean) : S
 /**
  * @param isInFavorites - checks whether event is in favorites
  */
-internal fun SelectionItem.withFavoriteState(isInFavorites: ItemMatcher) : SelectionItem {
+internal fun SelectionItem.withFavoriteState(isInFavorites: (Int, String, EventType) -> Boolean) : SelectionItem {
     fun updatedEvents() : List<DiffItem> {
         return events.map { item ->
             if (item is EventItem) {
                 // Every EventItem gets its flag recomputed from the matcher. Other rows pass
                 // through unchanged.
                 val isFavorite = isInFavorites(
-                    item.id,
-                    EventMappers.resolveSlug(item.eventDTO),
-                    item.type
+                    item.event.id,
+                    EventMappers.resolveSlug(item.event),
+                    item.event.type
                 )
                 item.copy(isFavorite = isFavorite)
             } else {
@@ -344,7 +350,7 @@ internal fun SelectionItem.withFavoriteState(isInFavorites: ItemMatcher) : Selec
 private fun LoadMoreListener(loadMore: (Int) -> Unit, holder: DelegateViewHolder<SelectionItem>, layoutManager: RecyclerView.LayoutManager?): PagingScrollListener {
     return object : PagingScrollListener(layoutManager as LinearLayoutManager) {
 
-        override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+        override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
             // The page and count arguments are ignored, and loading is keyed only by the bound
             // selection id.
             loadMore(holder.item.id)
@@ -376,24 +382,24 @@ private class ScrollPositionSaver(
         val currentIndex = pendingPosition.element ?: return
 
         (recyclerView.layoutManager as LinearLayoutManager).apply {
-            val firstVisible = m2()
+            val firstVisible = findFirstVisibleItemPosition()
             if (firstVisible != RecyclerView.NO_POSITION) {
                 val items = getAdapter(adapterLazy).getItems().orEmpty()
                 // Takes the first visible row that is an EventItem. Loading and zero-data rows are
                 // skipped, and the indices check guards against a stale range.
-                val targetIndex = (firstVisible..o2()).firstOrNull { it in items.indices &&
+                val targetIndex = (firstVisible..findLastVisibleItemPosition()).firstOrNull { it in items.indices &&
                         items[it] is EventItem
                 }
 
                 targetIndex?.let { index ->
-                    R(index)?.let { view ->
-                        val orientationHelper = OrientationHelper.a(this)
+                    findViewByPosition(index)?.let { view ->
+                        val orientationHelper = OrientationHelper.createHorizontalHelper(this)
                         val eventItem = items[index] as EventItem
                         saveScrollState(
                             currentIndex,
                             ScrollPosition(
-                                id = eventItem.id,
-                                offset = orientationHelper.g(view) - orientationHelper.m()
+                                id = eventItem.event.id,
+                                offset = orientationHelper.getDecoratedStart(view) - orientationHelper.startAfterPadding
                             )
                         )
                     }

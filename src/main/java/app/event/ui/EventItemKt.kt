@@ -55,15 +55,17 @@ import ui.compose.base.TextFunctions.bodySmallText
 import ui.compose.base.TextFunctions.titleMediumText
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import app.compose.utils.EventCardDimens
-import app.compose.utils.toDisplayString
-import app.mapper.formatPrice
+import event.badges.BadgeSize as BadgeStyle
+import app.compose.utils.formatEventDates as toDisplayString
+import app.mapper.PriceFormatter.format as formatPrice
 import app.res.R
 import app.strings.R as StringsR
-import app.ui.items.EventCardItem
+import app.feed.items.EventItem as EventCardItem
+import app.event.ui.DependencyModules as SelectionStyle
 import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventType
-import ru.ralvara.core.domain.event.favoriteDate
+import ru.ralvara.core.domain.event.EventMappers
 
 /**
  * Shared by EventItemView and SelectionEventCardSlots; changing it in one place keeps both heights
@@ -352,7 +354,7 @@ private fun BaseEventItemView(
     val badgeHeight = if (selectionStyle != null) borderWidth else null
     val cardColors = CardDefaults.cardColors(containerColor = LocalAppColors.current.cardBackground)
     Card(
-        onClick = { onClick(item.event) },
+        onClick = { onClick(item.eventDTO) },
         modifier = modifier,
         shape = RoundedCornerShape(12.dp),
         colors = cardColors,
@@ -361,7 +363,7 @@ private fun BaseEventItemView(
             // The horizontal image is preferred. A null or blank value falls back to posterUrl,
             // and a failed load shows the placeholder.
             AsyncImage(
-                model = item.event.horizontalImageUrl?.takeUnless { it.isBlank() } ?: item.posterUrl,
+                model = item.eventDTO.horizontalImageUrl?.takeUnless { it.isBlank() } ?: item.posterUrl,
                 contentDescription = item.name,
                 modifier = imageModifier
                     .fillMaxWidth()
@@ -374,12 +376,12 @@ private fun BaseEventItemView(
             )
             EventAdvertAgeView(
                 item.ageGroup,
-                item.advert != null,
+                item.advertEvent != null,
                 Modifier
                     .padding(4.dp)
                     .graphicsLayer { alpha = if (item.isPastEvent) 0.3f else 1f },
                 if (selectionStyle != null) smallPadding else null,
-                item.advert?.let { advert -> { onAdvertClick(advert) } },
+                item.advertEvent?.let { advert -> { onAdvertClick(advert) } },
             )
             FlowRow(
                 modifier = Modifier
@@ -401,14 +403,14 @@ private fun BaseEventItemView(
         val contentAlpha = if (item.isPastEvent) 0.3f else 1f
         // For a past event the dates are replaced by the "event passed" string, but only when
         // dates are present. With no dates the line stays empty either way.
-        val dateText = if (!item.dates.isNullOrEmpty()) {
-            if (item.isPastEvent) stringResource(StringsR.string.event_passed) else item.dates
+        val dateText = if (!item.eventDate.isNullOrEmpty()) {
+            if (item.isPastEvent) stringResource(StringsR.string.event_passed) else item.eventDate
         } else {
             ""
         }
         // Venue, price and discount are hidden for past events. The empty strings still keep their
         // lines in the layout.
-        val venueText = if (item.isPastEvent) "" else item.venueName ?: ""
+        val venueText = if (item.isPastEvent) "" else item.venue ?: ""
         val priceText = if (!item.isPastEvent && item.price.isNotEmpty()) {
             stringResource(R.string.price_from, item.price)
         } else {
@@ -416,7 +418,7 @@ private fun BaseEventItemView(
         }
         val discountText = if (item.isPastEvent) null else item.discount
         EventCardInfoSlots(
-            title = { EventCardTitle(item.name) },
+            title = { EventCardTitle(item.name.orEmpty()) },
             dateText = dateText,
             venueText = venueText,
             priceText = priceText,
@@ -570,7 +572,7 @@ fun eventCompose(
     onClick: (EventDTO) -> Unit,
     onAdvertClick: (AdvertEventsWrapperDTO.SelectionDTO.AdvertEventDTO) -> Unit,
     onFavoriteClick: (EventItem) -> Unit
-): AdapterDelegate<List<Any>> = adapterDelegate<EventItem, Any>(
+): AdapterDelegate<List<Any>> = adapterDelegate<EventCardItem, Any>(
     layout = 0,
     layoutInflater = { parent, _ -> ComposeView(parent.context) },
 ) {
@@ -580,7 +582,7 @@ fun eventCompose(
         // change shows only after the item is rebound.
         view.setContent {
             EventItemView(
-                eventItem = item,
+                eventItem = item.event.toEventItem(isFavorite = item.isFavorite, advert = item.advertEvent),
                 selectionStyle = getSelectionStyle(),
                 onClick = onClick,
                 onAdvertClick = onAdvertClick,
@@ -627,7 +629,7 @@ fun EventDTO.toEventItem(
 fun List<EventDTO>.toEventItems(isInFavorites: (Int, String?, EventType) -> Boolean): List<EventItem> =
     map { dto ->
         dto.toEventItem(
-            isFavorite = isInFavorites(dto.id, dto.favoriteDate(), dto.type),
+            isFavorite = isInFavorites(dto.id, EventMappers.resolveSlug(dto), dto.type),
             advert = dto.advertising,
         )
     }
@@ -636,6 +638,6 @@ fun List<EventDTO>.toEventItems(isInFavorites: (Int, String?, EventType) -> Bool
  * Only the event, the favourite flag and the advert carry over. The other fields are derived again
  * from the event where needed.
  */
-fun EventItem.toEventCardItem(): EventCardItem = EventCardItem(event, isFavorite, advert)
+fun EventItem.toEventCardItem(): EventCardItem = EventCardItem(eventDTO, isFavorite, advertEvent)
 
 fun List<EventItem>.toEventCardItems(): List<EventCardItem> = map { it.toEventCardItem() }

@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
-import app.ui.dimens.EventDimens
+import app.compose.utils.EventCardDimens as EventDimens
+import app.feed.items.LoadingItem
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
-import ui.base.DiffItem
 
 @Composable
 internal fun EventLoadingView(modifier: Modifier = Modifier) {
@@ -43,7 +43,7 @@ internal fun SearchResultEventLoadingView(modifier: Modifier = Modifier) {
 }
 
 // The item view is a ComposeView created directly, so no layout resource is used.
-internal fun eventLoadingAdapterDelegate() = adapterDelegate<LoadingItem, DiffItem>(
+internal fun eventLoadingAdapterDelegate() = adapterDelegate<LoadingItem, Any>(
     layout = 0,
     on = { item, _, _ -> item is LoadingItem },
     layoutInflater = { parent, _ -> ComposeView(parent.context) }

@@ -22,23 +22,23 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.dimens.Dimens
+import app.compose.utils.EventCardDimens
 import app.ui.typography.AppColors
 import app.ui.typography.AppTheme
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
-import ui.base.DiffItem
-import ui.compose.base.AppOutlinedButton
+import androidx.compose.material3.OutlinedButton as AppOutlinedButton
+import app.event.ui.SelectionEventCardSlots as EventCardBackground
 import ui.compose.base.TextFunctions.bodyMediumText
 import app.ui.typography.invoke
 object EventZeroDataItemDelegates {
 
     fun newEventZeroDataItemAdapterDelegate(
         onRetryClick: () -> Unit
-    ): AdapterDelegate<List<DiffItem>> {
+    ): AdapterDelegate<List<Any>> {
         // Layout id 0 is never inflated; the layoutInflater lambda supplies a new ComposeView for
         // each holder instead.
-        return adapterDelegate<EventZeroDataItem, DiffItem>(
+        return adapterDelegate<EventZeroDataItem, Any>(
             layout = 0,
             layoutInflater = { parent, _ -> ComposeView(parent.context) }
         ) {
@@ -53,7 +53,7 @@ object EventZeroDataItemDelegates {
                     AppTheme {
                         EventZeroDataItemView(
                             item,
-                            Modifier.width(Dimens.eventCardWidth),
+                            Modifier.width(EventCardDimens.width),
                             onRetryClick
                         )
                     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 
 // Text in one of the theme's type styles
 object TextFunctions {
@@ -45,7 +46,8 @@ object TextFunctions {
         overflow: TextOverflow = TextOverflow.Clip,
         textAlign: TextAlign? = null,
         fontWeight: FontWeight? = null,
-    ) = styledText(text, MaterialTheme.typography.bodySmall, modifier, color, maxLines, overflow, textAlign, fontWeight)
+        fontSize: TextUnit = TextUnit.Unspecified,
+    ) = styledText(text, MaterialTheme.typography.bodySmall, modifier, color, maxLines, overflow, textAlign, fontWeight, fontSize = fontSize)
 
     @Composable
     fun labelLargeText(
@@ -82,7 +84,8 @@ object TextFunctions {
         overflow: TextOverflow = TextOverflow.Clip,
         textAlign: TextAlign? = null,
         fontWeight: FontWeight? = null,
-    ) = styledText(text, MaterialTheme.typography.titleMedium, modifier, color, maxLines, overflow, textAlign, fontWeight)
+        minLines: Int = 1,
+    ) = styledText(text, MaterialTheme.typography.titleMedium, modifier, color, maxLines, overflow, textAlign, fontWeight, minLines)
 
     @Composable
     fun titleSmallText(
@@ -113,6 +116,7 @@ object TextFunctions {
         textAlign: TextAlign?,
         fontWeight: FontWeight?,
         minLines: Int = 1,
+        fontSize: TextUnit = TextUnit.Unspecified,
     ) = Text(
         text = text,
         modifier = modifier,
@@ -122,6 +126,7 @@ object TextFunctions {
         overflow = overflow,
         textAlign = textAlign,
         fontWeight = fontWeight,
+        fontSize = fontSize,
         style = style,
     )
 }
