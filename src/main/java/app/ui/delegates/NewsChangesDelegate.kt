@@ -122,7 +122,7 @@ object NewsChangesDelegate {
         view: View
     ) {
         // Requests the opposite of the current isExpanded; this method changes no view itself.
-        expandCallback(holder.k(), !(holder.item as NewsChangesListItem).isExpanded)
+        expandCallback(holder.bindingAdapterPosition, !(holder.item as NewsChangesListItem).isExpanded)
     }
 
     fun bindChangeType(
