@@ -12,6 +12,7 @@ object FeatureFlags {
         val isMuted: Boolean = false,
         val isNewEventPageEnabled: Boolean = false,
         val useWideImages: Boolean = false,
+        val isLargeEventEnabled: Boolean = false,
     )
 
     @Volatile

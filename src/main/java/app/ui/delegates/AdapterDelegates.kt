@@ -5,7 +5,7 @@ import analytics.EventVisibilityHandler
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import config.FeatureFlags
+import features.FeatureFlags
 import app.ui.binding3.EventViewBinding
 import app.ui.binding3.LargeEventBinding
 import app.ui.binding3.VenueBinding
@@ -13,7 +13,7 @@ import app.feed.items.EventItem
 import app.res.AnimationResources
 import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO
 import ru.ralvara.core.domain.event.EventDTO
-import ru.ralvara.core.domain.venue.VenueDTO
+import ru.ralvara.core.domain.event.VenueDTO
 import app.ui2.EventDescriptionFormatter
 import app.ui2.resolveThemeAttribute as resolveColor
 import app.ui2.setDebouncedClickListener
@@ -39,7 +39,7 @@ fun createEventListDelegate(
     // The favorite flag and review rating are refreshed on every bind, including payload-only
     // updates.
     bind { payloads ->
-        binding.eventView.setFavorite(item.favorite)
+        binding.eventView.setFavorite(item.isFavorite)
         binding.eventView.setReviewRating(item.event.reviewRating)
         // Partial updates carry payloads; the full event is bound only without them
         if (payloads.isEmpty()) {
@@ -89,19 +89,19 @@ fun createVenueDelegate(
 ) {
     // Views are bound once per holder and reused across binds.
     val binding = bindView(VenueBinding::class, itemView)
-    binding.venueCopy.setFavoriteClickCallback {
+    binding.venue.setFavoriteClickCallback {
         favoriteCallback(item.venue)
     }
     binding.root.setDebouncedClickListener {
         clickCallback(item.venue.id)
     }
     bind { payloads ->
-        binding.venueCopy.setFavorite(item.favorite)
+        binding.venue.setFavorite(item.favorite)
         // Only a full bind replaces the venue content and replays the fade-in; payload updates
         // refresh just the favorite state.
         if (payloads.isEmpty()) {
             binding.root.animation = AnimationUtils.loadAnimation(context, AnimationResources.fadeIn)
-            binding.venueCopy.setEvent(item.venue)
+            binding.venue.setEvent(item.venue)
         }
     }
 }
@@ -112,12 +112,12 @@ fun createVenueDelegate(
 fun createDelegate(
     clickCallback: (EventDTO) -> Unit,
     favoriteCallback: (EventDTO) -> Unit,
-    onDorrerixClick: (EventDTO) -> Unit,
+    onDorrerixClick: (String) -> Unit,
     eventRouter: EventVisibilityHandler? = null,
     onAdvertClick: ((AdvertEventsWrapperDTO.SelectionDTO.AdvertEventDTO) -> Unit)? = null,
 ): AdapterDelegate<List<Any>> {
     // The feature flag switches between the large and the regular event card
-    return if (FeatureFlags.current().isLargeEventEnabled()) {
+    return if (FeatureFlags.get().isLargeEventEnabled) {
         createLargeEventListDelegate(clickCallback, favoriteCallback, onDorrerixClick, eventRouter, onAdvertClick)
     } else {
         createEventListDelegate(clickCallback, favoriteCallback, eventRouter, onAdvertClick)
@@ -127,9 +127,9 @@ fun createDelegate(
 fun createLargeEventListDelegate(
     clickCallback: (EventDTO) -> Unit,
     favoriteCallback: (EventDTO) -> Unit,
-    onDorrerixClick: (EventDTO) -> Unit,
-    eventRouter: EventVisibilityHandler?,
-    onAdvertClick: ((AdvertEventsWrapperDTO.SelectionDTO.AdvertEventDTO) -> Unit)?,
+    onDorrerixClick: (String) -> Unit,
+    eventRouter: EventVisibilityHandler? = null,
+    onAdvertClick: ((AdvertEventsWrapperDTO.SelectionDTO.AdvertEventDTO) -> Unit)? = null,
 ): AdapterDelegate<List<Any>> = adapterDelegateViewBinding<EventItem, Any, LargeEventBinding>(
     viewBinding = { inflater, parent -> LargeEventBinding.inflate(inflater, parent, false) },
 ) {
@@ -140,7 +140,7 @@ fun createLargeEventListDelegate(
         clickCallback(item.event)
     }
     bind { payloads ->
-        binding.alias.setFavorite(item.favorite)
+        binding.alias.setFavorite(item.isFavorite)
         binding.alias.setReviewRating(item.event.reviewRating)
         // Partial updates carry payloads; the full event is bound only without them
         if (payloads.isEmpty()) {

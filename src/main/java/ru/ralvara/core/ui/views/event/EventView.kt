@@ -1,16 +1,16 @@
 package ru.ralvara.core.ui.views.event
 
-import I4.h_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import app.format.htmlToSpanned
+import app.format.lazyNone
+import app.mapper.PriceFormatter
 import by.kirich1409.viewbindingdelegate.viewBinding
-import extensions.htmlToSpanned
-import extensions.lazyNone
+import coil.load
 import features.FeatureFlags
-import pricing.format
 import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventDatesDTO
@@ -18,15 +18,14 @@ import ru.ralvara.core.domain.event.PriceDTO
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewEventBinding
 import app.ui2.EventDescriptionFormatter
-import uiutils.capitalizeWords
+import app.ui2.capitalizeAfterSpace as capitalizeWords
 import app.ui2.dpToPx
-import uiutils.formatEventDateLabel
-import uiutils.formatWeekdayUpper
-import uiutils.isSingleDayEvent
+import app.ui2.formatEventDateLabel
+import app.ui2.formatWeekdayUpper
+import app.ui2.isSingleDayEvent
 import app.ui2.resolveThemeAttribute
-import uiutils.resolveThemeDrawable
-import w4.a_2
-import widgets.setPrice
+import app.ui2.resolveThemeDrawable
+import bonus.setPrice
 
 class EventView @JvmOverloads constructor(
     context: Context,
@@ -141,7 +140,7 @@ class EventView @JvmOverloads constructor(
         // The label can come back empty. The calendar icon and date text are then hidden together,
         // so no icon appears without a date.
         val startDate = formatEventDateLabel(eventDates, context)
-        val text = startDate.capitalizeWords()
+        val text = capitalizeWords(startDate)
 
         // Handle date labels
         calendarIcon.isVisible = text.isNotEmpty()
@@ -149,9 +148,9 @@ class EventView @JvmOverloads constructor(
         eventDate.text = text
 
         // Handle weekday label
-        if (eventDates.isSingleDayEvent()) {
+        if (isSingleDayEvent(eventDates)) {
             eventTime.visibility = View.VISIBLE
-            eventTime.text = eventDates.formatWeekdayUpper()
+            eventTime.text = formatWeekdayUpper(eventDates)
             return@with
         }
         eventTime.visibility = View.GONE
@@ -196,16 +195,15 @@ class EventView @JvmOverloads constructor(
         posterUrl: String?,
         isPastEvent: Boolean
     ) = with(binding) {
-        val imageLoader = a_2.a(eventImage.context)
-        val request = h_2.a_2(eventImage.context).f(posterUrl).x(eventImage)
         val placeholder = R.drawable.ic_event_placeholder
-        request.h(placeholder)
-        request.j(placeholder)
-        imageLoader.c(request.c())
+        eventImage.load(posterUrl) {
+            error(placeholder)
+            placeholder(placeholder)
+        }
 
         // Poster transform in case of passed event
         eventImage.alpha = if (isPastEvent) 0.3f else 1f
-        cardTwo.strokeWidth = if (isPastEvent) 0.dpToPx else 1.dpToPx
+        cardTwo.strokeWidth = if (isPastEvent) 0.dpToPx() else 1.dpToPx()
     }
 
     /**
@@ -266,7 +264,7 @@ class EventView @JvmOverloads constructor(
         // price.format().
         statusText.text = when (price.min) {
             -1.0 -> context.getString(R.string.title_event_view_free)
-            else -> price.format()
+            else -> PriceFormatter.format(price)
         }
     }
 
@@ -402,7 +400,7 @@ class EventView @JvmOverloads constructor(
         inflate(context, R.layout.view_event, this)
         // The badge drawable is chosen once at inflation. A later change of the flag does not
         // affect views that already exist.
-        if (FeatureFlags.flags().isEnabled()) {
+        if (FeatureFlags.get().isEnabled) {
             binding.thumbnailImage.setImageResource(R.drawable.ic_pushkin_card_badge)
         } else {
             binding.thumbnailImage.setImageResource(R.drawable.ic_pushkin_card)

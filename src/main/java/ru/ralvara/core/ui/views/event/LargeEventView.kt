@@ -5,9 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.mapper.format
+import app.format.CommonUtils.htmlToSpanned
+import app.format.lazyNone
+import app.mapper.PriceFormatter
 import app.ui2.EventDescriptionFormatter
-import app.ui2.capitalizeWords
+import app.ui2.capitalizeAfterSpace as capitalizeWords
 import app.ui2.dpToPx
 import app.ui2.formatEventDateLabel
 import app.ui2.formatWeekdayCapitalized
@@ -17,7 +19,7 @@ import app.ui2.resolveThemeDrawable
 import bonus.setPrice
 import by.kirich1409.viewbindingdelegate.viewBinding
 import coil.load
-import config.FeatureFlags
+import features.FeatureFlags
 import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventDatesDTO
@@ -25,8 +27,6 @@ import ru.ralvara.core.domain.event.PriceDTO
 import ru.ralvara.core.ui.databinding.ViewLargeEventBinding
 import ru.ralvara.kmp.domain.events.DorrerixDTO
 import ru.ralvara.kmp.domain.promo.PromoDTO
-import utils.htmlToSpanned
-import utils.lazyNone
 
 class LargeEventView @JvmOverloads constructor(
     context: Context,
@@ -56,7 +56,7 @@ class LargeEventView @JvmOverloads constructor(
         binding.infoCard.foreground = context.resolveThemeDrawable(android.R.attr.selectableItemBackground)
         // The flag is read once at construction. Later flag changes do not swap the icon on an
         // existing view.
-        if (FeatureFlags.get().test2()) {
+        if (FeatureFlags.get().isEnabled) {
             binding.pushkinCard.setImageResource(ypayment.com.ralvara.R.drawable.ic_pushkin_card_alt)
         } else {
             binding.pushkinCard.setImageResource(ypayment.com.ralvara.R.drawable.ic_pushkin_card)
@@ -143,7 +143,7 @@ class LargeEventView @JvmOverloads constructor(
             text = if (startPrice == -1.0) {
                 context.getString(ypayment.com.ralvara.R.string.not_tickets)
             } else {
-                price.format()
+                PriceFormatter.format(price)
             }
         }
     }
@@ -209,11 +209,11 @@ class LargeEventView @JvmOverloads constructor(
             return
         }
         durationText.isVisible = true
-        val dateRangeText = formatEventDateLabel(eventDates, context).capitalizeWords()
+        val dateRangeText = capitalizeWords(formatEventDateLabel(eventDates, context))
         // The weekday is added only for single-day events. Otherwise an empty string fills its
         // slot in the format string.
-        val weekday = if (eventDates.isSingleDayEvent()) {
-            eventDates.formatWeekdayCapitalized()
+        val weekday = if (isSingleDayEvent(eventDates)) {
+            formatWeekdayCapitalized(eventDates)
         } else {
             ""
         }
@@ -323,7 +323,7 @@ class LargeEventView @JvmOverloads constructor(
     }
 
     fun setReviewRating(rating: Double?) {
-        setPrice(binding.eventRating, rating)
+        binding.eventRating.setPrice(rating)
     }
 
     private companion object
