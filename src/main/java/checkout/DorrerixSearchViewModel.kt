@@ -22,7 +22,7 @@ import app.orders.KameleoonFeature.ExperimentVariant
 import app.orders.KameleoonSource
 import apiresult.Result2
 import dorrerix.DorrerixHeaderItem
-import dorrerix.EmptyStateItem
+import app.feed.items.EmptyStateItem
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -37,7 +37,7 @@ import ui.base.BaseViewModel
 import ui.base.DiffItem
 import ui.base.sendState
 import venue.VenueEventMapper
-import venue.VenueListItem
+import venues.VenueListItem
 
 class DorrerixSearchViewModel @AssistedInject constructor(
     @Assisted val dorrerixId: Int,

@@ -20,20 +20,21 @@ import databinding.FragmentFavoritesBinding
 import app.ui.delegates.createActionDelegate
 import app.ui.delegates.createBlankItemDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
-import delegates.createLargeEventDelegate
+import app.ui.delegates.createLargeEventListDelegate
 import app.ui.delegates.createTextItemDelegate
-import app.checkout3.ComponentHolder
+import app.di.UiComponent
 import diff.ItemDiffCallback
 import events.loadingItemAdapterDelegate
 import events.twoEventsItemAdapterDelegate
+import app.scroll.scrollEvents
 import app.ui2.collectInLifecycle
-import extensions.openDestination
+import app.ui2.NavigationHelper.navigateTo as openDestination
 import app.ui2.showDescriptionDialog
 import app.images.FavoritesManager
 import app.format.consumeFlow
 import app.feed.items.ErrorItem
 import app.feed.items.EventItem
-import items.LoadingItem
+import app.feed.items.LoadingItem
 import app.feed.items.RetryItem
 import app.feed.items.SectionHeaderItem
 import javax.inject.Inject
@@ -64,7 +65,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
     lateinit var analytics: Analytics
     @Inject
     lateinit var eventVisibilityHandler: EventVisibilityHandler
-    override fun onInitialize() = ComponentHolder.component().injectFavoritesFragment(this)
+    override fun onInitialize() = UiComponent.holder.component.injectFavoritesFragment(this)
     /**
      * The adapter lives as long as the fragment, not its view. It is reattached to each new list
      * in setupFavoriteList. NONE is enough because it is only touched from main-thread callbacks.
@@ -75,10 +76,10 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
     private val onEventClickHandler: (EventDTO) -> Unit = { onEventClicked(it) }
     private val onFactoryRequested: () -> Unit = { showMessage() }
     private fun onRefreshRequested() {
-        viewModel.stateChannel.post(FavoritesViewModel.FavoritesWish.Refresh)
+        viewModel.stateChannel.trySend(FavoritesViewModel.FavoritesWish.Refresh)
     }
     private fun onEventClicked(event: EventDTO) {
-        viewModel.stateChannel.post(FavoritesViewModel.FavoritesWish.RemoveFavorite(event))
+        viewModel.stateChannel.trySend(FavoritesViewModel.FavoritesWish.RemoveFavorite(event))
     }
     private fun onEventSelected(it: EventDTO) {
         analytics.track(ECommerceEventFactory.buildProductCardEvent(event = it))
@@ -88,7 +89,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
     private fun onAdvertEventIgnored(it: AdvertEventsWrapperDTO.SelectionDTO.AdvertEventDTO) {
     }
     private fun onLinkClicked(it: String) {
-        showDescriptionDialog(link = it)
+        showDescriptionDialog(this, it)
     }
     private fun showMessage() {
         openDestination(2131362508, 2131362510, requireContext())
@@ -108,11 +109,11 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
         // view.
         eventVisibilityHandler.setOnEventVisibleListener { onEventSelected(it) }
         val delegates: AdapterDelegatesManager<List<Any>> = AdapterDelegatesManager()
-        delegates.addDelegate(EventItem.viewTypeKey, createLargeEventDelegate(onEventSelected = onEventSelectedHandler, onEventClick = onEventClickHandler, onLinkClick = ::onLinkClicked))
-        delegates.addDelegate(RetryItem.viewTypeKey, createBlankItemDelegate())
-        delegates.addDelegate(ErrorItem.viewTypeKey, createFullScreenErrorDelegate(onRetryClick = onParentOwnerRequested))
-        delegates.addDelegate(LoadingItem.viewTypeKey, createActionDelegate(onClick = onFactoryRequested))
-        delegates.addDelegate(SectionHeaderItem.viewTypeKey, createTextItemDelegate())
+        delegates.addDelegate(EventItem.VIEW_TYPE, createLargeEventListDelegate(clickCallback = onEventSelectedHandler, favoriteCallback = onEventClickHandler, onDorrerixClick = ::onLinkClicked))
+        delegates.addDelegate(RetryItem.viewType, createBlankItemDelegate())
+        delegates.addDelegate(ErrorItem.viewType, createFullScreenErrorDelegate(retryCallback = onParentOwnerRequested))
+        delegates.addDelegate(LoadingItem.viewType, createActionDelegate(callback = onFactoryRequested))
+        delegates.addDelegate(SectionHeaderItem.viewType, createTextItemDelegate())
         // This delegate has no explicit view type key. Its favorite and cart clicks both post
         // RemoveFavorite, and its event click publishes the fragment result.
         delegates.addDelegate(twoEventsItemAdapterDelegate(onEventSelected = onEventSelectedHandler, onEventClick = onEventSelectedHandler, onAdvertSelected = ::onAdvertEventClicked, onAdvertIgnored = ::onAdvertEventIgnored, onFavoriteClick = onEventClickHandler, onCartClick = onEventClickHandler))
@@ -149,13 +150,13 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
         val position = layoutManager.findFirstVisibleItemPosition()
         // The toggle is on whenever the top item is not first. On an empty list the position is
         // NO_POSITION (-1), so it is also on.
-        parentViewModel.setToggled(toggled = position != 0)
+        parentViewModel.setToggled(position != 0)
     }
     override fun onStart() {
         super.onStart()
         // Reloads favorites every time the screen becomes visible again, not only on first
         // creation.
-        viewModel.stateChannel.post(FavoritesViewModel.FavoritesWish.Refresh)
+        viewModel.stateChannel.trySend(FavoritesViewModel.FavoritesWish.Refresh)
         updateToolbarElevation()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,12 +8,12 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config.FeatureFlags
+import features.FeatureFlags
 import app.di.CartStoreFactoryHolder
 import app.di.UiComponent
 import app.feed.dorrerix.DorrerixHeaderItem
-import app.feed.dorrerix.EmptyStateItem
-import app.feed.diff.BarcodeViewHolderType
+import app.feed.items.EmptyStateItem
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import app.feed.items.ErrorItem
 import app.feed.items.EventItem
 import app.feed.items.ProgressItem
@@ -23,12 +23,12 @@ import app.feed.items.SpacerItem
 import app.nav.args2.DorrerixArgsViewModel
 import db.AdapterBuilder
 import db.DelegateAdapter
-import app.ui.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.common.createHeaderDelegate
 import ui.decor.SpacingItemDecoration
 import app.ui.delegates.createBlankItemDelegate
 import app.ui.delegates.createErrorItemDelegate
-import app.ui.delegates.createEventListDelegate
+import app.ui.delegates.createDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
 import app.ui.delegates.createLabelItemDelegate
 import app.ui.delegates.createProgressItemDelegate
@@ -122,7 +122,7 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
             titleText.text = state.dorrerixTitle
 
             // Each render hands the adapter the whole item list from the state.
-            adapter.submitData(state.items)
+            adapter.submitList(state.items)
         }
     }
     // endregion
@@ -140,17 +140,17 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
         // An inline error item retries with Refresh.
         builder.add(ErrorItem.viewType, createErrorItemDelegate(::retry))
         builder.add(SpacerItem.viewType, createBlankItemDelegate())
-        builder.add(EmptyStateItem.viewType, createTextItemDelegate())
+        builder.add(EmptyStateItem.viewTypeId, createTextItemDelegate())
         builder.add(ProgressItem.viewType, createProgressItemDelegate())
         // The full-screen retry item reloads the details from the start.
         builder.add(RetryItem.viewType, createFullScreenErrorDelegate(onInitRequested))
         builder.add(
             EventItem.VIEW_TYPE,
-            createEventListDelegate(
-                onItemClicked = ::onEventClick,
-                onFavoriteClicked = ::onFavoriteClick,
-                onDescriptionListener = { showDescriptionDialog(this, it) },
-                eventVisibilityHandler = eventVisibilityHandler,
+            createDelegate(
+                clickCallback = ::onEventClick,
+                favoriteCallback = ::onFavoriteClick,
+                onDorrerixClick = { showDescriptionDialog(this, it) },
+                eventRouter = eventVisibilityHandler,
             ),
         )
         return DelegateAdapter(BarcodeViewHolderType, builder)
@@ -188,7 +188,7 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
                 override fun onLoadMore(
                     current: Int,
                     total: Int,
-                    view: RecyclerView
+                    view: RecyclerView?
                 ) {
                     // The current and total counts are not passed on; the view model decides which
                     // page comes next.
@@ -203,22 +203,22 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
     // region Actions
     private fun onEventClick(event: EventDTO) {
         // The flag is read on every click, so a change applies without rebuilding the screen.
-        val direction = if (FeatureFlags.get().useNewEventScreen) {
-            with(EventDirections.factory) {
+        val direction = if (FeatureFlags.get().isNewEventPageEnabled) {
+            with(EventDirections) {
                 createNewEvent(
                     slug = event.slug,
-                    scr = "search_results",
-                    catId = event.id,
-                    title = event.type,
+                    openFrom = "search_results",
+                    eventId = event.id,
+                    type = event.type,
                 )
             }
         } else {
-            with(EventDirections.factory) {
+            with(EventDirections) {
                 createEvent(
                     slug = event.slug,
-                    scr = "search_results",
-                    catId = event.id,
-                    title = event.type,
+                    openFrom = "search_results",
+                    eventId = event.id,
+                    type = event.type,
                 )
             }
         }
