@@ -3,7 +3,7 @@ package app.analytics4;
 import analytics2.EventParams;
 
 import kotlin.TuplesKt;
-import kotlin.collections.S_2;
+import kotlin.collections.MapsKt;
 
 public final class ScreenshotAnalytics {
     public static final ScreenshotAnalytics INSTANCE = new ScreenshotAnalytics();
@@ -13,6 +13,6 @@ public final class ScreenshotAnalytics {
      * here.
      */
     public final EventParams takeScreenshot(int i, String str) {
-        return new EventParams("take_screenshot", S_2.m(TuplesKt.to("event_id", Integer.valueOf(i)), TuplesKt.to("event_slug", str)));
+        return new EventParams("take_screenshot", MapsKt.mapOf(TuplesKt.to("event_id", Integer.valueOf(i)), TuplesKt.to("event_slug", str)));
     }
 }

@@ -82,7 +82,7 @@ private fun buildDurationText(
                     countInMin.roundToInt()
                 }
                 return if (duration > 0) {
-                    context.getRussianResources().getQuantityString(
+                    getRussianResources(context).getQuantityString(
                         R.plurals.event_duration_minute,
                         duration,
                         duration,
@@ -123,7 +123,7 @@ private fun formatDateRange(
     val start = DateTimeFormats.parseLocalDateTime(dto.beginsAt) ?: return null
     val now = LocalDateTime.now()
     // The year is shown only when the start is not in the current year.
-    var date = if (now.areSameYear(start, now)) {
+    var date = if (areSameYear(now, start, now)) {
         start.format(DateTimeFormats.dayLongMonth) + ", " + start.format(DateTimeFormats.time)
     } else {
         start.format(DateTimeFormats.dayLongMonthYear) + ", " + start.format(DateTimeFormats.time)
@@ -141,7 +141,7 @@ private fun formatDateLabel(dto: DateRangeDTO): String? {
 
     // Labels use a capitalized weekday instead of a time, and include the year only outside the
     // current year.
-    return if (now.areSameYear(start, now)) {
+    return if (areSameYear(now, start, now)) {
         start.format(DateTimeFormats.dayLongMonth) + ", " + start.format(DateTimeFormats.weekday).capitalize()
     } else {
         start.format(DateTimeFormats.dayLongMonthYear) + ", " + start.format(DateTimeFormats.weekday).capitalize()
@@ -161,16 +161,16 @@ private fun isPastRange(date: DateRangeDTO): Boolean {
 fun IxbeRiaDetailsDTO.toHeader(context: Context) =
     AboutState(
         description = buildDescription(this),
-        descriptionOption = gallery,
+        gallery = gallery,
         duration = buildDurationText(this, context),
-        categoryName = category?.name ?: "",
+        category = category?.name ?: "",
     )
 
 fun IxbeRiaDetailsDTO.toHeroInfo(context: Context) =
     HeaderState(
-        posterUrl = vkImage,
-        infoPosterUrl = horizontalImage,
-        eventTitle = name,
+        poster = vkImage,
+        image = horizontalImage,
+        title = name,
         badges = buildBadges(context),
     )
 
@@ -346,14 +346,14 @@ fun IxbeRiaDetailsDTO.toSchedule(
                             val dates =
                                 filteredDates
                                     .map { event ->
-                                        EventItem.DateItem(
+                                        EventItem.Date(
                                             id = event.id,
-                                            title = formatDateLabel(event.eventDates) ?: "",
+                                            dateText = formatDateLabel(event.eventDates) ?: "",
                                             time = DateTimeFormats.parseLocalDateTime(event.eventDates.beginsAt)?.format(DateTimeFormats.time) ?: "",
-                                            price = context.getString(R.string.tickets_from, DateTimeFormats.formatPrice(event.priceRange.min)),
+                                            cost = context.getString(R.string.tickets_from, DateTimeFormats.formatPrice(event.priceRange.min)),
                                             realBeginsAt = event.eventDates.beginsAt,
-                                            isPromocode =
-                                                PromoCodeValidator.isPromocodeApplicable(event,
+                                            hasPromocode =
+                                                event.isPromocodeApplicable(
                                                     promocode?.settings
                                                 ),
                                         )
@@ -427,15 +427,15 @@ private fun ActivityEventDTO.toEventCard(
         true -> {
             EventItem.MultipleEvents(
                 id = id,
-                isPast = isPastRange(dateRange),
-                posterUrl = posterImage,
+                isPastEvent = isPastRange(dateRange),
+                img = posterImage,
                 ageGroup = ageGroup ?: "",
                 badges = badge,
                 title = title,
-                dateTime = formatDateRange(dateRange, isPastRange(dateRange), false) ?: "",
+                date = formatDateRange(dateRange, isPastRange(dateRange), false) ?: "",
                 venueAddress = venue?.address?.addressString ?: "",
-                promoPrice = context.getString(R.string.tickets_from, DateTimeFormats.formatPrice(priceRange.min)),
-                urlSlug = urlSlug,
+                price = context.getString(R.string.tickets_from, DateTimeFormats.formatPrice(priceRange.min)),
+                slug = urlSlug,
             )
         }
 
@@ -464,7 +464,7 @@ fun HeaderState.withRatingBadge(rating: Double?): HeaderState {
         )
         rating?.toRatingBadge()?.let { add(it) }
     }.sortedWith { lBage, rBadge ->
-        compareValues(lBage.kind, rBadge.kind)
+        compareValues(lBage.icon, rBadge.icon)
     }
 
     return copy(badges = badges)

@@ -1,6 +1,6 @@
 package event.badges
 
-import m1.e_2
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Each subtype fixes its own icon value, from 0 to 7; only the two BonusBadge subclasses share 5,
@@ -23,7 +23,7 @@ public sealed class Badge(
 
         public class BonusWithDescription(
             val dorrerix: String,
-            val description: e_2
+            val description: AnnotatedString
         ) : BonusBadge()
     }
 

@@ -12,7 +12,7 @@ import apiresult.onFailure
 import apiresult.onSuccess
 import preferences.AppPreferences
 import event.badges.Badge
-import badges.EventItem
+import event.badges.EventItem
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
@@ -26,29 +26,30 @@ import app.images.FavoritesManager
 import app.flags.PlaybackControl
 import app.obtetec.Obtetec
 import app.format.toUiText
-import header.withRatingBadge
+import app.promo2.withRatingBadge
 import app.orders.KameleoonSource
 import logging.Logger
-import mapper.mapToUiModel
-import mapping.toProfileDto
+import app.mapper.DateRangeMapper
+import app.mapping.profile.toProfileDto
 import ui.base.BaseViewModel
 import ui.base.sendState
 import app.api.EvroTor
 import app.reviews.model.ReviewDto
-import reviewmodel.ReviewStatus
+import app.reviews.model.ReviewStatus
 import app.reviews.model.ReviewsDto
 import app.reviews2.ReviewsApi
-import schedule.DorrerixDialogData
+import app.ui.state.DorrerixDialogData
 import app.ralvara.settings.SessionStorage
 import app.ui.state.AboutState
-import uistate.ArtistsState
+import app.ui.state.ArtistsState
 import app.ui.state.BuyButtonState
 import app.ui.state.DiscountsState
 import app.ui.state.EventSchedule
 import app.ui.state.HeaderState
 import app.ui.state.ReviewsState
-import app.ui2.ImageShareUtils
-import utils.formatEventDateRange
+import app.ui2.codePointToString
+import app.ui2.saveBitmapToUri
+import app.ui2.formatEventDateRange
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.EventDatesDTO
 import ru.ralvara.core.domain.event.EventType
@@ -226,8 +227,7 @@ class EventPageViewModel(
     // Incremented on every new reviews request so that stale responses are ignored
     private var requestCounter: Int = 0
 
-    private val state = MutableStateFlow(UiState())
-    override fun mutableState(): MutableStateFlow<UiState> = state
+    override val mutableState = MutableStateFlow(UiState())
 
     private fun trackEventOpen(
         event: IxbeRiaDetailsDTO,
@@ -244,7 +244,7 @@ class EventPageViewModel(
 
         viewModelScope.launch {
             kameleoon.sendFeatureEvent(
-                featureKey = 350775,
+                featureId = 350775,
                 eventParams = EventParams(1, openFrom)
             )
         }
@@ -252,7 +252,7 @@ class EventPageViewModel(
 
     private fun sendViewAnalytics(event: IxbeRiaDetailsDTO) = with(analytics) {
         logEcommerce(ECommerceEventFactory.viewItem(event))
-        logProductDetails(ECommerceEventFactory.buildProductDetailsEvent(event))
+        logEvent(ECommerceEventFactory.buildProductDetailsEvent(event))
     }
 
     private fun sendObtetecPixel(eventId: Int, eventSlug: String) {
@@ -278,7 +278,7 @@ class EventPageViewModel(
         // and 50.
         val chunks = childIds.chunked(100)
 
-        evroTor.sendItems(chunks, kmpPrefs.getCity()?.name.orEmpty())
+        chunks.forEach { evroTor.trackView(it, kmpPrefs.getCity()?.name.orEmpty()) }
     }
 
     private fun loadEventPageById(
@@ -344,7 +344,7 @@ class EventPageViewModel(
 
 
     override fun reduce(wish: Intent2): UiState {
-        val current = mutableState().value
+        val current = mutableState.value
         return when {
             wish is Intent2.OpenEvent -> {
                 // Opening a new event drops the pending age flow, the locally remembered rating
@@ -472,7 +472,7 @@ class EventPageViewModel(
                         reviewRating = averageRating,
                         reviewCount = reviewCount
                     ),
-                    headerState = withRatingBadge(current.headerState, averageRating),
+                    headerState = current.headerState.withRatingBadge(averageRating),
                     reviewsState = reviews.copy(
                         reviews = wish.page.items.distinctBy { it.id }.map(ReviewDto::toProfileDto),
                         isLoading = false,
@@ -585,7 +585,7 @@ class EventPageViewModel(
             wish is Intent2.OpenEventInfo -> {
                 sendEvent(
                     Effect.ShowEventInfo(
-                        current.event ?: IxbeRiaDetailsDTO.Companion.empty()
+                        current.event ?: IxbeRiaDetailsDTO.EMPTY
                     )
                 )
                 current
@@ -644,9 +644,9 @@ class EventPageViewModel(
                 }
                 analytics.logEvent(
                     EventAnalytics.addPromocodeFromEvent(
-                        promocodeText = promo?.settings?.promoCode,
-                        eventId = uiState.value.event?.id,
-                        eventSlug = current.event?.slug
+                        promo?.settings?.promoCode,
+                        state.value.event?.id,
+                        current.event?.slug
                     )
                 )
                 with(kmpPrefs) {
@@ -658,7 +658,7 @@ class EventPageViewModel(
             }
 
             wish is Intent2.ErrorAcknowledged -> {
-                postEffect(Effect.ShowMessage())
+                sendEffect(Effect.ShowMessage())
                 current
             }
 
@@ -695,9 +695,8 @@ class EventPageViewModel(
             wish is Intent2.SetSelectedEvent -> {
                 if (kmpPrefs.isNotificationsEnabled()) {
                     val event = current.event ?: return current
-                    favoritesManager.setSelectedEvent(
-                        toEventDTO(
-                            event,
+                    favoritesManager.toggleFavorite(
+                        event.toEventDTO(
                             current.eventId,
                             typeFromList
                         )
@@ -732,7 +731,7 @@ class EventPageViewModel(
             }
 
             wish is Intent2.ShareClick -> {
-                analytics.logEvent(ScreenshotAnalytics.takeScreenshot(current.eventId, current.event?.slug))
+                analytics.logEvent(ScreenshotAnalytics.INSTANCE.takeScreenshot(current.eventId, current.event?.slug))
                 sendEvent(Effect.ShowSharing)
                 current
             }
@@ -743,7 +742,7 @@ class EventPageViewModel(
 
             wish is Intent2.AgeConfirmation -> {
                 if (wish.confirmed) current.copy(isAgeConfirmed = true) else {
-                    postEffect(Effect.ShowMessage())
+                    sendEffect(Effect.ShowMessage())
                     current
                 }
             }
@@ -763,7 +762,7 @@ class EventPageViewModel(
                 if(wish.bitmap == null){
                     shareEventLink(null)
                 } else {
-                    shareEventLink(ImageShareUtils.saveBitmapToUri(context, wish.bitmap, "temporary_file.png"))
+                    shareEventLink(saveBitmapToUri(context, wish.bitmap, "temporary_file.png"))
                 }
 
                 current
@@ -772,7 +771,7 @@ class EventPageViewModel(
             wish is Intent2.SetRating -> {
                 wish.rating?.let { rating ->
                     analytics.logEvent(EventAnalytics.openVenueFromEvent(current.eventId, current.slug, rating))
-                    postEffect(Effect.ShowFavoriteCount(rating))
+                    sendEffect(Effect.ShowFavoriteCount(rating))
                 }
                 current
             }
@@ -818,7 +817,7 @@ class EventPageViewModel(
                 current.event?.let { event ->
                     val bucket =
                         event.eventBuckets.firstOrNull { it.id == wish.eventBucketId } ?: return@let event
-                    event.copy(id = bucket.id, eventDates = bucket.eventDates)
+                    event.copy(id = bucket.id, date = bucket.eventDates)
                 }?.let { selected ->
                     when {
                         // The schema check uses the loaded event, not the bucket copy, so every
@@ -842,7 +841,7 @@ class EventPageViewModel(
             wish is Intent2.Retry -> {
                 current.event?.category?.let {
                     val filter = FilterDTO(
-                        selectedCategory = SelectedCategory(
+                        category = SelectedCategory(
                             it.id,
                             it.name.toUiText(),
                             it is CategoryDTO.SubcategoryDTO
@@ -889,7 +888,7 @@ class EventPageViewModel(
     private fun loadActivityReviews(activityId: Int, currentRequestId: Int) {
         reviewsJob = viewModelScope.launch {
             getActivityReviewsUseCase
-                .loadReviews(activityId = activityId, count = 10, offset = 0)
+                .getActivityReviews(activityId = activityId, limit = 10, offset = 0)
                 .onSuccess { page ->
                     sendState(Intent2.ReviewsLoaded(currentRequestId, page))
                 }
@@ -1013,7 +1012,7 @@ class EventPageViewModel(
         analytics.logEvent(EventAnalytics.shareEvent())
 
         val webCityUrl = kmpPrefs.getCity()?.link
-        val event = uiState.value.event
+        val event = state.value.event
         // Nothing is shared unless both the city link and a loaded event exist.
         val shareLink = webCityUrl?.let {
             if (event != null) {
@@ -1029,9 +1028,9 @@ class EventPageViewModel(
      * and venue lines. For example, "<city>/<slug>\n<name>\n<symbol> <dates>\n<symbol> <venue>".
      */
     fun buildShareText(webCityUrl: String, event: IxbeRiaDetailsDTO) : String {
-        val eventDate = formatEventDateRange(mapToUiModel(event.date))
-        val dateAndTime = ImageShareUtils.codePointToString(128467) + " " + eventDate
-        val pinEmoji = ImageShareUtils.codePointToString(128205)
+        val eventDate = formatEventDateRange(DateRangeMapper.toEventDates(event.date))
+        val dateAndTime = codePointToString(128467) + " " + eventDate
+        val pinEmoji = codePointToString(128205)
         val eventVenue = pinEmoji + " " + event.venue?.name
         val eventSlug = event.slug
         val eventUrl = "$webCityUrl/$eventSlug"

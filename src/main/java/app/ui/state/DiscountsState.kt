@@ -6,5 +6,8 @@ package app.ui.state
 data class DiscountsState(
     val banner: String? = null,
     val promocodeText: String? = null,
-    val isApplied: Boolean = false
+    val isApplied: Boolean = false,
+    val cashbackPunchContent: String? = null,
+    val promocodeDiscount: String? = null,
+    val isCashbackCalculatorEnabled: Boolean = false
 )

@@ -1,5 +1,7 @@
 package app.ui.state
 
+import event.badges.Badge
+
 /**
  * Default header has an empty title, no badges, and null image and poster.
  */
@@ -7,5 +9,5 @@ data class HeaderState(
     val image: String? = null,
     val poster: String? = null,
     val title: String = "",
-    val badges: List<Any?> = emptyList()
+    val badges: List<Badge> = emptyList()
 )

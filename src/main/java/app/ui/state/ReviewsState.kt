@@ -1,11 +1,13 @@
 package app.ui.state
 
+import app.review.ui.ReviewUi
+
 /**
  * Counts and ratings default to null, so unknown stays distinct from zero.
  */
 data class ReviewsState(
     val activityId: Int? = null,
-    val reviews: List<Any?> = emptyList(),
+    val reviews: List<ReviewUi> = emptyList(),
     val isLoading: Boolean = false,
     val error: Throwable? = null,
     val isAuthorized: Boolean = false,
