@@ -607,6 +607,7 @@ public abstract class ResourceIds
   public static final int progressBar = ru.ralvara.R.id.progressBar;
   public static final int promocodeButton = ru.ralvara.R.id.promocodeButton;
   public static final int pushkinCard = ru.ralvara.R.id.pushkinCard;
+  public static final int qrcode = ru.ralvara.R.id.qrcode;
   public static final int qualityIcon = ru.ralvara.R.id.qualityIcon;
   public static final int radioButton = ru.ralvara.R.id.radioButton;
   public static final int radioSubtitle = ru.ralvara.R.id.radioSubtitle;

@@ -16,6 +16,7 @@ internal class EventTicketItem(
 
     companion object {
         val viewType = ResourceIdsPrimary.eventTicketItem
+        val layoutRes = ResourceIdsPrimary.eventTicketItem
     }
 
     override fun areItemsTheSame(newItem: DiffItem) =

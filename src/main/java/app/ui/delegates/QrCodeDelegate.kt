@@ -1,20 +1,20 @@
 package app.ui.delegates
 
-import I4.ImageRequest
+import coil.request.ImageRequest
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import app.res.ResourceIdsSecondary
-import app.ui.binding3.InfoPanelBinding
+import app.ui.binding3.EventTicketItemBinding
 import app.viewbinding.bindView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import common.mobileAppHeader
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
 import ui.adapter2.DslListAdapterDelegate
 import ticket.adapter.EventTicketItem
-import w4.ImageLoader
+import coil.ImageLoader
 
 object QrCodeDelegate {
 
@@ -30,7 +30,7 @@ object QrCodeDelegate {
     private fun bindQrCodeView(imageLoader: ImageLoader, holder: AdapterDelegateViewHolder<EventTicketItem>) {
         // The binding is created once per holder; the bind block below runs again for each item
         // shown.
-        val binding = holder.itemView.bindView<InfoPanelBinding>()
+        val binding = holder.itemView.bindView<EventTicketItemBinding>()
 
         holder.bind {
             renderQrCode(binding, holder, imageLoader, it)
@@ -38,7 +38,7 @@ object QrCodeDelegate {
     }
 
     private fun renderQrCode(
-        binding: InfoPanelBinding,
+        binding: EventTicketItemBinding,
         holder: AdapterDelegateViewHolder<EventTicketItem>,
         imageLoader: ImageLoader,
         it: List<*>
@@ -60,13 +60,13 @@ object QrCodeDelegate {
             } else {
                 // No local file: load the code image from its URL
                 val request = ImageRequest.Builder(binding.qrcode.context)
-                    .f((item as EventTicketItem).barcodeUrl)
-                    .x(binding.qrcode)
+                    .data((item as EventTicketItem).barcodeUrl)
+                    .target(binding.qrcode)
                     .apply {
-                        this.a("X-Mobile-App", mobileAppHeader())
-                        this.e(true)
+                        this.addHeader("X-Mobile-App", mobileAppHeader())
+                        this.crossfade(true)
                     }
-                imageLoader.c(request.c())
+                imageLoader.enqueue(request.build())
             }
         }
     }
