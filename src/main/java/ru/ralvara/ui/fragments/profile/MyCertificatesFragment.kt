@@ -40,10 +40,10 @@ import javax.inject.Inject
 import preferences.AppPreferences
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentMyCertificatesBinding
-import ru.ralvara.ui.viewmodels.MyCertificatesViewModel
-import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.SideEffect
-import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.State
-import ru.ralvara.ui.viewmodels.MyCertificatesViewModel.Wish
+import checkout.CertificatesViewModel as MyCertificatesViewModel
+import checkout.CertificatesViewModel.Event as SideEffect
+import checkout.CertificatesViewModel.State
+import checkout.CertificatesViewModel.Wish
 import app.scroll.scrollEvents
 import app.ralvara.settings.SessionStorage
 import by.kirich1409.viewbindingdelegate.viewBinding

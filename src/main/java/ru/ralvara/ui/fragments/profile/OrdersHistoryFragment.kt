@@ -4,9 +4,9 @@ import analytics.Analytics
 import app.analytics4.ScreenOpenEvents
 import app.analytics4.TapEvents
 import app.di.UiComponent
-import app.feed.items.BannerItemTypeDefault
-import app.feed.items.FooterItemTypeDefault
-import app.flows.consumeIn
+import app.feed.items.RetryItem as BannerItemTypeDefault
+import app.feed.items.ErrorItem as FooterItemTypeDefault
+import app.format.consumeFlow as consumeIn
 import app.nav.args.PaymentError
 import app.nav.args2.OrdersHistoryFragmentArgs
 import app.orderhistory.EventData
@@ -20,7 +20,7 @@ import app.ui.delegates.createTicketDelegate
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
-import app.ui2.openTab
+import app.ui2.NavigationHelper.navigateTo as openTab
 import app.ui2.setupSwipeRefresh
 import app.ui2.updateTintByScroll
 import ui.base.PayOrderCallback
@@ -136,15 +136,15 @@ class OrdersHistoryFragment :
                     onOrderAction = onOrderAction,
                 ),
             )
-            add(BannerItemTypeDefault.viewType(), createBlankItemDelegate())
-            add(FooterItemTypeDefault.viewType(), createFullScreenErrorDelegate(loadMoreAction))
+            add(BannerItemTypeDefault.viewType, createBlankItemDelegate())
+            add(FooterItemTypeDefault.viewType, createFullScreenErrorDelegate(loadMoreAction))
             add(PlaceholderItem.VIEW_TYPE, createTicketDelegate(errorBannerAction))
             // Handles every item whose view type is not registered above.
             addDefault(
                 newOrderHistoryItemAdapterDelegate(
-                    onItemSelected = onItemSelected,
-                    onBarcodeClick = { barcodes -> showBarcodesList(barcodes) },
-                    onOrderAction = onOrderAction,
+                    onOrderClick = onItemSelected,
+                    onQRClick = { barcodes -> showBarcodesList(barcodes) },
+                    onBuyClick = onOrderAction,
                 ),
             )
             ListItemAdapter(this)
@@ -172,7 +172,7 @@ class OrdersHistoryFragment :
         binding.ordersHistory.run {
             adapter = this@OrdersHistoryFragment.adapter
             addOnScrollListener(scrollListener)
-            j(FooterSpacingDecoration(OrderHistoryItem.VIEW_TYPE))
+            addItemDecoration(FooterSpacingDecoration(OrderHistoryItem.VIEW_TYPE))
         }
 
         binding.swipeRefresh.setupSwipeRefresh(2130968954, 2130968976) { reloadOrders() }
@@ -197,7 +197,7 @@ class OrdersHistoryFragment :
             .consumeIn(viewModel)
             .collectInLifecycle(viewLifecycleOwner, ::renderState)
 
-        viewModel.event
+        viewModel.eventFlow
             .consumeIn(viewModel)
             .collectInLifecycle(viewLifecycleOwner, ::handleSideEffect)
     }
@@ -283,10 +283,10 @@ class OrdersHistoryFragment :
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            if (layoutManager.a() == 0) {
+            if (layoutManager.itemCount == 0) {
                 return
             }
-            val firstVisibleItem = layoutManager.i2()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
             // Pull-to-refresh is enabled only while firstVisibleItem is 0, so pulling down
             // elsewhere in the list scrolls it instead of reloading.
             fragment.binding.swipeRefresh.isEnabled = firstVisibleItem == 0
