@@ -6,10 +6,15 @@ import app.viewmodel.ViewModelFactory
 import auth.LoginViewModel
 import app.certificates2.PresaleCertificateRepository
 import app.checkout4.CertificateItemsBuilder
+import app.checkout3.BonusItemsBuilder
+import checkout.BonusesViewModel
+import checkout.FavoritesViewModel
 import checkout.CaptchaViewModel
 import checkout.CategoriesViewModel
 import checkout.CategoryFilterViewModel
 import checkout.CertificatePurchaseViewModel
+import checkout.CertificatePurchaseViewModel2
+import checkout.CertificatesViewModel2
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
@@ -17,6 +22,7 @@ import checkout.HomeViewModel
 import checkout.VenueEventsViewModel
 import checkout.NewsListViewModel
 import checkout.OrderStatusViewModel
+import checkout.OrderHistoryViewModel
 import checkout.OrderHistoryViewModel2
 import checkout.PageListViewModel
 import checkout.PosterViewModel
@@ -27,6 +33,7 @@ import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
 import checkout.RefundViewModel
 import checkout.SaveSearchViewModel
+import checkout.SearchViewModel3
 import checkout.SavedSearchesViewModel
 import checkout.SearchSuggestionsViewModel
 import checkout.TicketSelectionViewModel
@@ -55,6 +62,7 @@ val viewModelsModule: Module = module {
     factoryOf(::DorrerixViewModel)
     factoryOf(::RefundInfoViewModel)
     factoryOf(::SaveSearchViewModel)
+    factoryOf(::SearchViewModel3)
     factoryOf(::SignUpViewModel)
     factoryOf(::ToggleViewModel)
     factoryOf(::CategoryFilterViewModel2)
@@ -63,6 +71,7 @@ val viewModelsModule: Module = module {
     factoryOf(::TicketSelectionViewModel)
     factoryOf(::HomeViewModel)
     factoryOf(::LoginViewModel)
+    factoryOf(::OrderHistoryViewModel)
     factoryOf(::OrderHistoryViewModel2)
     factoryOf(::SearchSuggestionsViewModel)
     factoryOf(::StoriesViewModel)
@@ -70,6 +79,8 @@ val viewModelsModule: Module = module {
     factoryOf(::CategoryFilterViewModel)
     factoryOf(::CertificateItemsBuilder)
     factoryOf(::CertificatePurchaseViewModel)
+    factoryOf(::CertificatePurchaseViewModel2)
+    factoryOf(::CertificatesViewModel2)
     factoryOf(::CertificateTemplateViewModel)
     factoryOf(::OrderStatusViewModel)
     factoryOf(::PresaleCertificateRepository)
@@ -77,6 +88,9 @@ val viewModelsModule: Module = module {
     factoryOf(::TicketViewViewModel)
     factoryOf(::NewsListViewModel)
     factoryOf(::RefundViewModel)
+    factoryOf(::BonusItemsBuilder)
+    factoryOf(::BonusesViewModel)
+    factoryOf(::FavoritesViewModel)
     factoryOf(::VenueEventsViewModel)
 
     single<ViewModelProvider.Factory> {
@@ -92,6 +106,7 @@ val viewModelsModule: Module = module {
             DorrerixViewModel::class.java to Provider<ViewModel> { get<DorrerixViewModel>() },
             RefundInfoViewModel::class.java to Provider<ViewModel> { get<RefundInfoViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
+            SearchViewModel3::class.java to Provider<ViewModel> { get<SearchViewModel3>() },
             SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
             CategoryFilterViewModel2::class.java to Provider<ViewModel> { get<CategoryFilterViewModel2>() },
@@ -99,12 +114,15 @@ val viewModelsModule: Module = module {
             SavedSearchesViewModel::class.java to Provider<ViewModel> { get<SavedSearchesViewModel>() },
             HomeViewModel::class.java to Provider<ViewModel> { get<HomeViewModel>() },
             LoginViewModel::class.java to Provider<ViewModel> { get<LoginViewModel>() },
+            OrderHistoryViewModel::class.java to Provider<ViewModel> { get<OrderHistoryViewModel>() },
             OrderHistoryViewModel2::class.java to Provider<ViewModel> { get<OrderHistoryViewModel2>() },
             SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },
             StoriesViewModel::class.java to Provider<ViewModel> { get<StoriesViewModel>() },
             CategoriesViewModel::class.java to Provider<ViewModel> { get<CategoriesViewModel>() },
             CategoryFilterViewModel::class.java to Provider<ViewModel> { get<CategoryFilterViewModel>() },
             CertificatePurchaseViewModel::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel>() },
+            CertificatePurchaseViewModel2::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel2>() },
+            CertificatesViewModel2::class.java to Provider<ViewModel> { get<CertificatesViewModel2>() },
             CertificateTemplateViewModel::class.java to Provider<ViewModel> { get<CertificateTemplateViewModel>() },
             OrderStatusViewModel::class.java to Provider<ViewModel> { get<OrderStatusViewModel>() },
             RefundPageViewModel::class.java to Provider<ViewModel> { get<RefundPageViewModel>() },
@@ -112,6 +130,8 @@ val viewModelsModule: Module = module {
             TicketViewViewModel::class.java to Provider<ViewModel> { get<TicketViewViewModel>() },
             NewsListViewModel::class.java to Provider<ViewModel> { get<NewsListViewModel>() },
             RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
+            BonusesViewModel::class.java to Provider<ViewModel> { get<BonusesViewModel>() },
+            FavoritesViewModel::class.java to Provider<ViewModel> { get<FavoritesViewModel>() },
             VenueEventsViewModel::class.java to Provider<ViewModel> { get<VenueEventsViewModel>() },
         ))
     }
