@@ -1,12 +1,12 @@
 package checkout
 
-import activity.GetEventIxbeRiaUseCase
-import activity.GetBrataTecUseCase
+import activity.EventIxbeRiaSource as GetEventIxbeRiaUseCase
+import activity.BrataTecSource as GetBrataTecUseCase
 import activity.GetIxbeRiaUseCase
 import analytics.Analytics
 import analytics2.ECommerceEventFactory
 import analytics2.GraphQlQueries
-import analytics2.ProductEventFactory
+import analytics2.ECommerceEventFactory as ProductEventFactory
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.viewModelScope
@@ -14,7 +14,6 @@ import apiresult.Result2
 import app.analytics4.EventAnalytics
 import app.analytics4.ScreenOpenEvents
 import app.feed.items.EventNameItem
-import app.feed.items.FeedItem
 import app.feed.items.toLinkedEventItem
 import app.obtetec.Obtetec
 import app.images.FavoritesManager
@@ -37,11 +36,12 @@ import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.core.domain.event.fromActivity
 import ru.ralvara.core.domain.event.fromEvent
 import ru.ralvara.core.domain.event.toEventDTO
-import ru.ralvara.core.domain.event.toLinkedEvent
+import ru.ralvara.core.domain.event.LinkedEventMappers.toLinkedEvent
 import ru.ralvara.kmp.domain.ixberia.ActivityIxbeRiaDTO
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaDTO
 import ru.ralvara.kmp.domain.ixberia.RedirectIxbeRiaDTO
 import ui.base.BaseViewModel
+import ui.base.DiffItem as FeedItem
 import ui.base.sendState
 
 class EventDetailsViewModel @AssistedInject constructor(
@@ -137,7 +137,7 @@ class EventDetailsViewModel @AssistedInject constructor(
                     selectedEventDate = wish.eventDates,
                     sectors = wish.sectors,
                     selectedEventId = wish.selectedEventId,
-                    isFavorite = favoritesManager.toggle(wish.event.id, wish.event.slug, wish.event.type)
+                    isFavorite = favoritesManager.isFavorite(wish.event.id, wish.event.slug, wish.event.type)
                 )
             }
 
@@ -171,9 +171,9 @@ class EventDetailsViewModel @AssistedInject constructor(
 
                 analytics.track(
                     event = EventAnalytics.addPromocodeFromEvent(
-                        promoCode = promo?.settings?.promoCode,
-                        eventId = stateFlow.value.event?.id,
-                        eventSlug = event?.slug,
+                        promo?.settings?.promoCode,
+                        stateFlow.value.event?.id,
+                        event?.slug,
                     )
                 )
                 kmpPrefs.setLanguage(promo?.settings?.promoCode)
@@ -196,7 +196,7 @@ class EventDetailsViewModel @AssistedInject constructor(
                 val event = this.event ?: return this
                 // The tracked DTO uses the eventId stored by Load and the type given to the
                 // factory, not the loaded event's own type.
-                favoritesManager.trackFavorite(event.toEventDTO(eventId, typeFromList))
+                favoritesManager.toggleFavorite(event.toEventDTO(eventId, typeFromList))
                 // The feature event is sent on a coroutine in viewModelScope, so it is cancelled
                 // if the screen is cleared first. Without a loaded event the wish is ignored and
                 // the state is returned unchanged.
@@ -205,12 +205,12 @@ class EventDetailsViewModel @AssistedInject constructor(
                         featureId = 350776
                     )
                 }
-                copy(isFavorite = favoritesManager.toggle(event.id, event.slug, event.type))
+                copy(isFavorite = favoritesManager.isFavorite(event.id, event.slug, event.type))
             }
 
             is Wish.RefreshFavorite -> {
                 val event = this.event ?: return this
-                copy(isFavorite = favoritesManager.toggle(event.id, event.slug, event.type))
+                copy(isFavorite = favoritesManager.isFavorite(event.id, event.slug, event.type))
             }
 
             is Wish.SetFavorite -> {
@@ -224,7 +224,7 @@ class EventDetailsViewModel @AssistedInject constructor(
             when (val result = getIxbeRiaUseCase(slug, promoCode)) {
                 is Result2.Failure -> {
                     Logger.error(result.error.cause, "Error loading event")
-                    send(Wish.Failed(result.error.cause))
+                    sendState(Wish.Failed(result.error.cause))
                 }
                 is Result2.Success -> {
                     // A redirect kit only emits OpenLink and sends no wish, so loading stays true.
@@ -232,7 +232,7 @@ class EventDetailsViewModel @AssistedInject constructor(
                     when (val kit = result.value.kit) {
                         is EventIxbeRiaDTO -> loadEvent(kit, fromLink, openFrom)
                         is ActivityIxbeRiaDTO -> onEventLoaded(kit.fromActivity(), fromLink, openFrom)
-                        is RedirectIxbeRiaDTO -> sendEventTo(Effect.OpenLink(kit.url))
+                        is RedirectIxbeRiaDTO -> sendEvent(Effect.OpenLink(kit.url))
                         else -> onEventLoaded(null, fromLink, openFrom)
                     }
                 }
@@ -264,7 +264,7 @@ class EventDetailsViewModel @AssistedInject constructor(
             when (val result = getEventIxbeRiaUseCase(eventId)) {
                 is Result2.Failure -> {
                     Logger.error(result.error.cause, "Error loading event")
-                    send(Wish.Failed(result.error.cause))
+                    sendState(Wish.Failed(result.error.cause))
                 }
 
                 is Result2.Success -> loadEvent(result.value, fromLink, openFrom)
@@ -278,7 +278,7 @@ class EventDetailsViewModel @AssistedInject constructor(
         openFrom: String
     ) {
         if (event == null) {
-            send(Wish.Failed(Throwable("Event not found")))
+            sendState(Wish.Failed(Throwable("Event not found")))
             return
         }
 
@@ -288,13 +288,13 @@ class EventDetailsViewModel @AssistedInject constructor(
         val linkedItems = when {
             event.announce -> listOf(EventNameItem(event.id, event.name))
             event.events.isNotEmpty() -> event.events
-                .map { it.toLinkedEvent().toLinkedEventItem() }
+                .map { toLinkedEvent(it).toLinkedEventItem() }
             else -> emptyList()
         }
 
         // Open is built without dates or a selected id, so these get the defaults null and
         // NO_EVENT_CHOSEN.
-        send(
+        sendState(
             Wish.Open(
                 event = event,
                 sectors = linkedItems,
@@ -321,18 +321,18 @@ class EventDetailsViewModel @AssistedInject constructor(
         // delivers a null bitmap.
         if (url?.isNotEmpty() == true) {
             viewModelScope.launch {
-                val imageRequest = builder.f(url).b(false).build()
+                val imageRequest = builder.data(url).allowHardware(false).build()
                 when (val result = loader.execute(imageRequest)) {
                     is SuccessResult -> {
                         val bitmap = (result.drawable as BitmapDrawable).bitmap
-                        send(Wish.PosterLoaded(bitmap))
+                        sendState(Wish.PosterLoaded(bitmap))
                     }
 
-                    else -> send(Wish.PosterLoaded(null))
+                    else -> sendState(Wish.PosterLoaded(null))
                 }
             }
         } else {
-            send(Wish.PosterLoaded(null))
+            sendState(Wish.PosterLoaded(null))
         }
     }
 
@@ -352,8 +352,8 @@ class EventDetailsViewModel @AssistedInject constructor(
 
         analytics.trackScreenEvent(
             ScreenOpenEvents.openEvent(
-                source = openFrom,
-                trackAnalytic = false,
+                openFrom = openFrom,
+                designVer7 = false,
                 event = event,
             )
         )

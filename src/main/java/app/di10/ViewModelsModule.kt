@@ -18,6 +18,7 @@ import checkout.CertificatesViewModel2
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.ContactInfoStore
+import checkout.EventDetailsViewModel
 import checkout.HomeViewModel
 import checkout.VenueEventsViewModel
 import checkout.NewsListViewModel
@@ -44,6 +45,7 @@ import javax.inject.Provider
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
+import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
 import ru.ralvara.ui.viewmodels.TicketViewViewModel
 import viewmodels.CertificateTemplateViewModel
@@ -92,6 +94,12 @@ val viewModelsModule: Module = module {
     factoryOf(::BonusesViewModel)
     factoryOf(::FavoritesViewModel)
     factoryOf(::VenueEventsViewModel)
+    single<EventDetailsViewModel.Factory> {
+        object : EventDetailsViewModel.Factory {
+            override fun create(eventType: EventType) =
+                EventDetailsViewModel(eventType, get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
+    }
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
