@@ -52,7 +52,7 @@ class VenuePageViewModel(
     private val kameleoon: KameleoonSource,
 ) : BaseViewModel<VenuePageViewModel.State, VenuePageViewModel.Wish, VenuePageViewModel.NavEffect>() {
 
-    companion object
+    companion object {}
 
     sealed class Wish {
         class LoadVenue(val venueId: Int) : Wish()
@@ -168,7 +168,7 @@ class VenuePageViewModel(
                     val list = if (isNewSort()) {
                         s.items + RandomIdItem()
                     } else {
-                        searchResultItemsBuilder.withLoadingItem(s.items)
+                        searchResultItemsBuilder.showLoading(s.items)
                     }
                     s.copy(
                         items = list,
@@ -209,7 +209,7 @@ class VenuePageViewModel(
                     .toMutableList()
                     .map {
                         if (it is TwoEventsItem) {
-                            updateFavoriteById(it, wish.id, wish.favorite)
+                            it.updateFavoriteById(wish.id, wish.favorite)
                         } else {
                             favoritesManager.updateFavorite(it, wish.id, wish.favorite, true, 2130968989)
                         }
@@ -274,8 +274,8 @@ class VenuePageViewModel(
                         this.addAll(wish.newItems)
                     }
                 } else {
-                    searchResultItemsBuilder.mergeItems(
-                        items = wish.newItems,
+                    searchResultItemsBuilder.appendItems(
+                        newItems = wish.newItems,
                         currentItems = s.items
                     )
                 }
@@ -290,7 +290,7 @@ class VenuePageViewModel(
 
     fun loadVenue(venueId: Int) {
         viewModelScope.launch {
-            val ixbeRia = getQualaFenUseCase(venueId)
+            val ixbeRia = getQualaFenUseCase.loadQualaFen(venueId)
             // The page kit result is turned into a Result2 so that success and failure can be
             // handled with when.
             val v = if (ixbeRia.isSuccess) {
@@ -500,7 +500,7 @@ class VenuePageViewModel(
             .toMutableList()
             .map {
                 if (it is TwoEventsItem) {
-                    withFavoriteState(it, favoritesManager::isInFavorites)
+                    it.withFavoriteState(favoritesManager::isInFavorites)
                 } else {
                     favoritesManager.updateFavoriteState(it)
                 }
