@@ -94,12 +94,13 @@ val viewModelsModule: Module = module {
     factoryOf(::BonusesViewModel)
     factoryOf(::FavoritesViewModel)
     factoryOf(::VenueEventsViewModel)
-                EventDetailsViewModel(eventType, get(), get(), get(), get(), get(), get(), get(), get(), get())
+
+    single<EventDetailsViewModel.Factory> {
         object : EventDetailsViewModel.Factory {
             override fun create(eventType: EventType) =
-    single<EventDetailsViewModel.Factory> {
-    }
+                EventDetailsViewModel(eventType, get(), get(), get(), get(), get(), get(), get(), get(), get())
         }
+    }
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
