@@ -9,12 +9,12 @@ import java.time.ZoneId
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.obtetec.Obtetec as FlocktoryTracker
-import ordersuccess.OrderSuccessfulItemBuilder
-import promo.PromoBlock
+import app.checkout3.OrderHistoryMapper as OrderSuccessfulItemBuilder
+import app.listitem.OrderItemType as PromoBlock
 import services.PushManager
-import recommendations.RetailRocketTracker
+import app.api.EvroTor as RetailRocketTracker
 import ru.ralvara.core.domain.orders.OrderHistoryDTO
-import ru.ralvara.core.domain.orders.OrderHistoryMapper
+import ru.ralvara.core.domain.orders.toOrderHistory
 import ru.ralvara.kmp.domain.events.EventDTO
 import ru.ralvara.kmp.domain.orders.OrderDTO
 import app.ralvara.settings.SessionStorage
@@ -44,7 +44,7 @@ class OrderSuccessViewModel(
         val previousState = viewState.value
         return when (wish) {
             is OrderSuccessWish.ToggleNotifications -> {
-                appPrefs.setPushNotificationsEnabled(wish.isEnabled)
+                appPrefs.setPushEnabled(wish.isEnabled)
                 pushNotificationsUseCase.setEnabled(wish.isEnabled)
                 previousState
             }
@@ -58,16 +58,16 @@ class OrderSuccessViewModel(
                 }
                 // The mapper can return null. In that case nothing is built or cached, and the
                 // state stays unchanged.
-                val order = OrderHistoryMapper.toOrderHistory(wish.order)
+                val order = wish.order.toOrderHistory()
                 if (order != null) {
                     val items = orderSuccessfulItemBuilder.buildOrderItems(
-                        promoBlock = block,
-                        order = order,
-                        showTicketButton = appPrefs.shouldShowTicketButton(),
+                        orderItemType = block,
+                        orderDTO = order,
+                        isRegisterOrderCall = kmpPrefs.isLoggedIn(),
                         wish.isNotificationsAllowed
                     )
                     // Runs on every LoadOrder, including the one re-sent after AddToCalendar. Each
-                    // run appends another entry to the saved orders.
+                    // run stores the order again under its end time.
                     saveTickets(order)
                     previousState.copy(items = items)
                 } else {
@@ -95,7 +95,7 @@ class OrderSuccessViewModel(
             is OrderSuccessWish.ShareOrder -> {
                 // Obtetec is told only when mapping succeeds. Retail Rocket is tracked either
                 // way.
-                OrderHistoryMapper.toOrderHistory(wish.order)?.let {
+                wish.order.toOrderHistory()?.let {
                     shareOrder(it)
                 }
                 trackPurchase(wish.order)
@@ -161,8 +161,8 @@ class OrderSuccessViewModel(
         // The local end time is read in the device zone. If parsing fails, the order is stored
         // with end time 0L.
         val endDateMillis = endDate?.atZone(ZoneId.systemDefault())?.toInstant()?.toEpochMilli()
-        appPrefs.setSavedOrders(
-            orders = appPrefs.getSavedOrders() + Pair(
+        appPrefs.saveCachedTickets(
+            value = appPrefs.getCachedTickets() + Pair(
                 endDateMillis ?: 0L,
                 order
             )
@@ -172,7 +172,7 @@ class OrderSuccessViewModel(
     private fun shareOrder(order: OrderHistoryDTO) {
         // Tracking runs in viewModelScope and is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            obtetec.trackOrder(order)
+            obtetec.madeOrder(order)
         }
     }
 
@@ -182,31 +182,32 @@ class OrderSuccessViewModel(
         // When notifications are already enabled, the contact is sent without the customer's
         // newsletter choice. Otherwise subscribeToNews is passed along.
         if (kmpPrefs.isNotificationsEnabled) {
-            evroTor.setContact(
+            evroTor.setProfile(
                 email = order.customer.email,
                 phone = order.customer.phoneNumber,
-                discountCode = order.promotionApplication?.code
+                promo = order.promotionApplication?.code,
+                isMarketingMailing = null
             )
         } else {
-            evroTor.setContactWithSubscription(
+            evroTor.setProfile(
                 email = order.customer.email,
                 phone = order.customer.phoneNumber,
-                discountCode = order.promotionApplication?.code,
-                subscribe = order.customer.subscribeToNews
+                promo = order.promotionApplication?.code,
+                isMarketingMailing = order.customer.subscribeToNews
             )
         }
         // Each ticket gets the same average price. Example: total 3000.0 over 3 tickets gives
         // 1000.0. With zero tickets the Double division yields NaN or Infinity instead of
         // throwing.
         val itemsCount = order.tickets.size
-        evroTor.trackTransaction(
+        evroTor.trackOrder(
             productIds = listOf(order.event?.id ?: -1),
-            amounts = listOf(itemsCount),
+            quantities = listOf(itemsCount),
             prices = listOf(
                 (order.pricing?.total ?: 0.0) / itemsCount,
             ),
-            orderId = order.orderId.toString(),
-            cityName = kmpPrefs.city?.name ?: ""
+            transaction = order.orderId.toString(),
+            stockId = kmpPrefs.city?.name ?: ""
         )
     }
 

@@ -1,6 +1,6 @@
 package app.checkout3
 
-import fh.CalendarManager
+import app.calendar.CalendarManager
 import app.orderhistory.EventData
 import app.listitem.EventTicketsItem
 import app.listitem.OrderItemType
@@ -9,6 +9,7 @@ import app.ui2.isEventExpired
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.orders.OrderHistoryDTO
 import ru.ralvara.core.domain.orders.TicketInHistoryDTO
+import ru.ralvara.core.domain.orders.collectBarcodes
 import app.format.DateTimeFormats
 
 /**
@@ -53,27 +54,25 @@ class OrderHistoryMapper(
                 val eventServices = orderDTO.services?.filter { service ->
                     service.eventId == it.id
                 }.orEmpty()
-                // If beginsAt cannot be parsed, the date is empty. Services go to listServices
-                // only, and services stays empty.
+                // If beginsAt cannot be parsed, the date is empty.
                 val eventData = EventData(
                     eventId = it.id,
-                    title = it.title,
+                    name = it.title,
                     date = DateTimeFormats.parseLocalDateTime(it.dateRange.beginsAt)
                         ?.format(DateTimeFormats.longDateWeekdayTime)
                         .orEmpty(),
                     type = EventType.EVENT,
-                    eventThumbnail = it.posterImage ?: "",
-                    isNonFiscal = null,
+                    posterUrl = it.posterImage ?: "",
                     venue = it.venue,
-                    services = emptyList(),
-                    listServices = eventServices,
-                    isExpired = isEventExpired(it),
+                    barcodes = orderDTO.collectBarcodes(it.id),
+                    services = eventServices,
+                    isPastEvent = isEventExpired(it),
                 )
-                // Calendar icon visibility comes from the calendar manager for each event id.
+                // groupId is the event's calendar entry, when the calendar manager finds one.
                 EventTicketsItem(
-                    eventData = eventData,
+                    event = eventData,
                     tickets = eventTickets,
-                    isVisibleCalendarIcon = calendaManager.isCalendarIconVisible(it.id),
+                    groupId = calendaManager.findEventId(it.id),
                 )
             }
         )

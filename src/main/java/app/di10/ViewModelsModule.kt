@@ -42,6 +42,8 @@ import feature.stories.StoriesViewModel
 import javax.inject.Provider
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
+import app.checkout3.OrderHistoryMapper
+import checkout.OrderSuccessViewModel
 import org.koin.dsl.module
 import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
 import ru.ralvara.ui.viewmodels.TicketViewViewModel
@@ -90,6 +92,8 @@ val viewModelsModule: Module = module {
     factoryOf(::BonusItemsBuilder)
     factoryOf(::BonusesViewModel)
     factoryOf(::FavoritesViewModel)
+    factoryOf(::OrderHistoryMapper)
+    factoryOf(::OrderSuccessViewModel)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -130,6 +134,7 @@ val viewModelsModule: Module = module {
             RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
             BonusesViewModel::class.java to Provider<ViewModel> { get<BonusesViewModel>() },
             FavoritesViewModel::class.java to Provider<ViewModel> { get<FavoritesViewModel>() },
+            OrderSuccessViewModel::class.java to Provider<ViewModel> { get<OrderSuccessViewModel>() },
         ))
     }
 }

@@ -2,11 +2,12 @@ package app.listitem
 
 import app.orderhistory.EventData
 import app.res.ResourceIdsPrimary
+import ru.ralvara.core.domain.orders.TicketInHistoryDTO
 import ui.base.DiffItem
 
 class EventTicketsItem(
     val event: EventData,
-    val tickets: List<TicketWithEventData>,
+    val tickets: List<TicketInHistoryDTO>,
     val groupId: Long?,
 ) : DiffItem {
 

@@ -35,16 +35,16 @@ import app.analytics4.ReviewAnalytics.INSTANCE as ReviewAnalytics
 import app.analytics4.ScreenOpenEvents
 import app.analytics4.TicketEvents
 import app.orders.KameleoonSource
-import extensions.bindTo
+import app.format.consumeFlow as bindTo
 import app.format.downloadFile
 import app.format.getParcelableListFromBundle
 import app.format.hasPermission
 import app.format.shouldShowRationale
 import app.format.toPdfFileName
 import app.format.toPkpassFileName
-import items.BannerItem
+import app.listitem.TypeItem as BannerItem
 import app.listitem.EventTicketsItem
-import items.OrderSuccessBannerType
+import app.listitem.OrderItemType as OrderSuccessBannerType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.feed.items.BaseItem
@@ -64,7 +64,7 @@ import ru.ralvara.ui.fragments.profile.ToFeedbackFrom
 import app.ralvara.settings.SessionStorage
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import uiutils.AppReviewHandler
+import app.ui2.Refreshable as AppReviewHandler
 import app.ui2.collectInLifecycle as collectWhenStarted
 import app.ui2.listenForFragmentResult
 import app.ui2.navigate
@@ -132,7 +132,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
         // itself so later visits do not navigate again.
         override fun onServicesClick(services: List<ServiceInHistoryDTO>) {
             val direction = CartDirections
-                .actionGlobalServiceView(services.toTypedArray())
+                .openServiceViewFragment(services.toTypedArray())
             val navController = findNavController()
             val currentDestId = navController.currentDestination?.id
             if (currentDestId == R.id.serviceView) {
@@ -191,7 +191,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
         createAdapter()
     }
 
-    override fun isRateAppPending(): Boolean = rateAppPending
+    fun isRateAppPending(): Boolean = rateAppPending
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -356,15 +356,15 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
 
     private fun createAdapter(): ListItemAdapter {
         val delegatesManager = AdapterBuilder()
-        delegatesManager.addDelegate(
-            viewType = BannerItem.viewType,
+        delegatesManager.add(
+            viewType = BannerItem.viewTypeId,
             delegate = OrderHistoryDelegates.createButtonDelegate(
                 onBannerClick = {
                     bannerCallback(it)
                 }
             )
         )
-        delegatesManager.addDelegate(
+        delegatesManager.add(
             viewType = EventTicketsItem.viewTypeId,
             delegate = OrderHistoryDelegates.createTicketsDelegate(
                 callbacks = permissionCallback,
@@ -372,7 +372,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
             )
         )
         // Items reporting BaseItem.viewType are rendered as the notification switch row.
-        delegatesManager.addDelegate(
+        delegatesManager.add(
             viewType = BaseItem.viewTypeId,
             delegate = OrderHistoryDelegates.createSwitchDelegate(
                 onSwitchChanged = {
@@ -536,7 +536,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
             viewModel.stateChannel.trySend(
                 OrderSuccessWish.SetFromSettings(false)
             )
-            appPrefs.setNotificationsEnabled(
+            appPrefs.setPushEnabled(
                 requireContext().hasPermission(Manifest.permission.POST_NOTIFICATIONS)
             )
             viewModel.stateChannel.trySend(
@@ -675,7 +675,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
         ) {
             // The time is saved before the dialog appears, so a dismissed dialog still starts the
             // next 180-day wait.
-            kmpPrefs.setLastRateDialogTime(currentTime)
+            kmpPrefs.setUserId(currentTime)
             analytics.track(
                 event = ReviewAnalytics.showReviewBanner()
             )
