@@ -44,6 +44,8 @@ import feature.stories.StoriesViewModel
 import javax.inject.Provider
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
+import app.checkout3.OrderHistoryMapper
+import checkout.OrderSuccessViewModel
 import org.koin.dsl.module
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
@@ -93,12 +95,14 @@ val viewModelsModule: Module = module {
     factoryOf(::BonusItemsBuilder)
     factoryOf(::BonusesViewModel)
     factoryOf(::FavoritesViewModel)
-    factoryOf(::VenueEventsViewModel)
 
-    single<EventDetailsViewModel.Factory> {
+                EventDetailsViewModel(eventType, get(), get(), get(), get(), get(), get(), get(), get(), get())
+    factoryOf(::OrderHistoryMapper)
+    factoryOf(::OrderSuccessViewModel)
+    factoryOf(::VenueEventsViewModel)
         object : EventDetailsViewModel.Factory {
             override fun create(eventType: EventType) =
-                EventDetailsViewModel(eventType, get(), get(), get(), get(), get(), get(), get(), get(), get())
+    single<EventDetailsViewModel.Factory> {
         }
     }
 
@@ -141,6 +145,7 @@ val viewModelsModule: Module = module {
             RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
             BonusesViewModel::class.java to Provider<ViewModel> { get<BonusesViewModel>() },
             FavoritesViewModel::class.java to Provider<ViewModel> { get<FavoritesViewModel>() },
+            OrderSuccessViewModel::class.java to Provider<ViewModel> { get<OrderSuccessViewModel>() },
             VenueEventsViewModel::class.java to Provider<ViewModel> { get<VenueEventsViewModel>() },
         ))
     }
