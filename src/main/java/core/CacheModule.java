@@ -1,5 +1,8 @@
 package core;
 
-/** One of the parts app.di2.ContextComponent's builder requires; it reads no member of it. */
+import preferences.AppPreferences;
+
+/** The part a graph takes the app preferences from (app.di2.ContextComponent's builder reads no member of it). */
 public interface CacheModule {
+    AppPreferences getAppPreferences();
 }

@@ -7,7 +7,7 @@ import dagger.Module
 import dagger.Provides
 import api.interceptors.ApiKeyInterceptor
 import api.interceptors.SessionInterceptor
-import logging.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import okhttp3.OkHttpClient
 import preferences.AppPreferences
 import app.api.EvroTor

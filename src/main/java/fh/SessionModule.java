@@ -5,7 +5,7 @@ import app.ralvara.settings.SessionStorage;
 
 /** The part DaggerFeatureComponent reads the user's storage and the current-user fetcher from. */
 public interface SessionModule {
-    SessionStorage getSessionStorage();
+    SessionStorage getDeviceInfo();
 
     AllFetcher getAllFetcher();
 }

@@ -45,7 +45,7 @@ class RocketTracker(
     override fun resetSession(context: Context) {
         // Only a new random id is stored, and the context argument is not used. The "session_id"
         // sent to the workers in this class comes from kmpPrefs.deviceId, not from this value.
-        appPrefs.sessionId = UUID.randomUUID().toString()
+        appPrefs.saveEvroTorSessionId(UUID.randomUUID().toString())
     }
 
     override fun syncSession() {

@@ -158,7 +158,7 @@ public abstract class DaggerFeatureComponent {
         public SessionStorage getStorage() {
             // The module is asked on every call and nothing is stored here, so whether instances
             // are shared depends on the module. A null result throws.
-            return (SessionStorage) Preconditions.checkNotNullFromComponent(this.sessionModule.getSessionStorage());
+            return (SessionStorage) Preconditions.checkNotNullFromComponent(this.sessionModule.getDeviceInfo());
         }
 
         ///

@@ -113,7 +113,8 @@ public interface AppComponent extends BaseDependencies, PreferencesDependencies,
   DispatchersDependencies, AnalyticsDependencies, DatabaseDependencies, RouterDependencies, LocationDependencies,
   CityDependencies, ConfigDependencies, NotificationsDependencies, ImagesDependencies, FeaturesDependencies,
   DeeplinksDependencies, WorkersDependencies, AppDependencies, DeepLinkComponent,
-  fh.ContextModule, fh.StorageModule, fh.DispatcherModule, fh.CacheModule, fh.SessionModule
+  fh.ContextModule, fh.StorageModule, fh.DispatcherModule, fh.CacheModule, fh.SessionModule,
+  core.ContextModule, core.CacheModule, core.StorageModule, core.SessionModule
 {
   AppComponentHolder holder = new AppComponentHolder();
 

@@ -534,12 +534,6 @@ public abstract class AppComponent2
     }
 
     @Override
-    public SessionStorage getSessionStorage()
-    {
-      return DeviceInfoProvider.getDeviceInfo();
-    }
-
-    @Override
     public app.account.AllFetcher getAllFetcher()
     {
       return ServiceLocator.instance.getAllFetcher();

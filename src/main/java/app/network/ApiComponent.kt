@@ -10,10 +10,22 @@ import app.session.RetrofitDependencies
 import app.session.SessionDependencies
 import Ah.ConfigModule
 import dagger.Component
+import dagger.Module
+import dagger.Provides
 
-@Component(dependencies = [AppDependencies::class, PreferencesDependencies::class])
+@Component(dependencies = [AppDependencies::class, PreferencesDependencies::class], modules = [ApiComponent.InterceptorsModule::class])
 interface ApiComponent : ApiDependencies, NetworkDependencies, SessionDependencies, InterceptorsDependencies, ConfigModule,
-    ConnectivityDependencies, RetrofitDependencies {
+    ConnectivityDependencies, RetrofitDependencies, shared.AuthModule, shared.ConfigModule {
+
+    /** The two interceptors the Retail Rocket clients take, as NetworkModule builds them. */
+    @Module
+    object InterceptorsModule {
+        @Provides
+        fun loggingInterceptor() = NetworkModule.provideLoggingInterceptor()
+
+        @Provides
+        fun chuckerInterceptor() = NetworkModule.provideChuckerInterceptor(AppComponent.holder.component.getContext())
+    }
 
     companion object {
         val holder = ApiComponentHolder

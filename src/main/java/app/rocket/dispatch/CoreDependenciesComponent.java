@@ -6,11 +6,11 @@ import com.google.gson.Gson;
 
 import app.ralvara.settings.SessionStorage;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import http.HttpClientConfig;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 
 import preferences.AppPreferences;
 import core.CacheModule;
@@ -54,32 +54,32 @@ public abstract class CoreDependenciesComponent {
      * places.
      */
     public Builder appModule(ContextModule appModule) {
-      this.appModule = Checks.checkNotNull(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder storageModule(CacheModule storageModule) {
-      this.storageModule = Checks.checkNotNull(storageModule);
+      this.storageModule = Preconditions.checkNotNull(storageModule);
       return this;
     }
 
     public Builder analyticsModule(StorageModule analyticsModule) {
-      this.analyticsModule = Checks.checkNotNull(analyticsModule);
+      this.analyticsModule = Preconditions.checkNotNull(analyticsModule);
       return this;
     }
 
     public Builder authModule(AuthModule authModule) {
-      this.authModule = Checks.checkNotNull(authModule);
+      this.authModule = Preconditions.checkNotNull(authModule);
       return this;
     }
 
     public Builder configModule(ConfigModule configModule) {
-      this.configModule = Checks.checkNotNull(configModule);
+      this.configModule = Preconditions.checkNotNull(configModule);
       return this;
     }
 
     public Builder networkModule(SessionModule networkModule) {
-      this.networkModule = Checks.checkNotNull(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
@@ -88,12 +88,12 @@ public abstract class CoreDependenciesComponent {
      * reported.
      */
     public RocketWorkerDispatcher.RocketDispatcherSubscriber build() {
-      Checks.checkSet(appModule, ContextModule.class);
-      Checks.checkSet(storageModule, CacheModule.class);
-      Checks.checkSet(analyticsModule, StorageModule.class);
-      Checks.checkSet(authModule, AuthModule.class);
-      Checks.checkSet(configModule, ConfigModule.class);
-      Checks.checkSet(networkModule, SessionModule.class);
+      Preconditions.checkBuilderRequirement(appModule, ContextModule.class);
+      Preconditions.checkBuilderRequirement(storageModule, CacheModule.class);
+      Preconditions.checkBuilderRequirement(analyticsModule, StorageModule.class);
+      Preconditions.checkBuilderRequirement(authModule, AuthModule.class);
+      Preconditions.checkBuilderRequirement(configModule, ConfigModule.class);
+      Preconditions.checkBuilderRequirement(networkModule, SessionModule.class);
       return new CoreDependenciesImpl(appModule, storageModule, analyticsModule, authModule, configModule, networkModule);
     }
   }
@@ -135,32 +135,32 @@ public abstract class CoreDependenciesComponent {
      */
     @Override
     public Context getContext() {
-      return Checks.checkProvided(appModule.context());
+      return Preconditions.checkNotNullFromComponent(appModule.getContext());
     }
 
     @Override
     public AppPreferences storageDependencies() {
-      return Checks.checkProvided(storageModule.appPreferences());
+      return Preconditions.checkNotNullFromComponent(storageModule.getAppPreferences());
     }
 
     @Override
-    public LoggingInterceptor analyticsDependencies() {
-      return Checks.checkProvided(authModule.loggingInterceptor());
+    public HttpLoggingInterceptor analyticsDependencies() {
+      return Preconditions.checkNotNullFromComponent(authModule.loggingInterceptor());
     }
 
     @Override
-    public HttpClientConfig networkDependencies() {
-      return Checks.checkProvided(configModule.httpClientConfig());
+    public ChuckerInterceptor networkDependencies() {
+      return Preconditions.checkNotNullFromComponent(configModule.httpClientConfig());
     }
 
     @Override
     public Gson gson() {
-      return Checks.checkProvided(analyticsModule.gson());
+      return Preconditions.checkNotNullFromComponent(analyticsModule.getGson());
     }
 
     @Override
     public SessionStorage workerDependencies() {
-      return Checks.checkProvided(networkModule.sessionStorage());
+      return Preconditions.checkNotNullFromComponent(networkModule.getDeviceInfo());
     }
   }
 }

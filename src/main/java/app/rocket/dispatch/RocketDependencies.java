@@ -8,9 +8,9 @@ import app.ralvara.settings.SessionStorage;
 
 import preferences.AppPreferences;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import http.HttpClientConfig;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 /**
  * Dependencies required by the Retail Rocket services component.
@@ -23,10 +23,10 @@ public interface RocketDependencies {
      */
     AppPreferences storageDependencies();
 
-    LoggingInterceptor analyticsDependencies();
+    HttpLoggingInterceptor analyticsDependencies();
 
     SessionStorage workerDependencies();
 
-    HttpClientConfig networkDependencies();
+    ChuckerInterceptor networkDependencies();
     Gson gson();
 }

@@ -1,8 +1,8 @@
 package app.rocket.dispatch;
 
-import data.Repository;
+import okhttp3.OkHttpClient;
 
-import remote.RetrofitClient;
+import retrofit2.Retrofit;
 
 import app.api.EvroTor;
 
@@ -22,7 +22,7 @@ import app.workers.injection2.WelcomeSequenceWorkerInjector;
 import api.interceptors.ApiKeyInterceptor;
 import api.interceptors.SessionInterceptor;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 
 import evrotor.ApiRepositoryFactory;
 import evrotor.IconButtonTypeDefaultFactory;
@@ -79,7 +79,7 @@ public abstract class RocketServicesComponent {
      * Null is rejected here, at the call, rather than later in build().
      */
     public Builder dependencies(RocketDependencies dependencies) {
-      this.dependencies = Checks.checkNotNull(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 
@@ -91,7 +91,7 @@ public abstract class RocketServicesComponent {
       if (module == null) {
         this.module = new EvroTorNetworkModule();
       }
-      Checks.checkSet(dependencies, RocketDependencies.class);
+      Preconditions.checkBuilderRequirement(dependencies, RocketDependencies.class);
       return new RocketServicesImpl(module, dependencies);
     }
   }
@@ -100,7 +100,7 @@ public abstract class RocketServicesComponent {
    * Keeps no instances of its own: every accessor below calls the module factories and the
    * dependency getters again. Each worker injection or getRocketServices() call therefore
    * assembles its own chain of repositories, interceptors and clients. A null from any
-   * RocketDependencies getter fails at the checkProvided call that reads it.
+   * RocketDependencies getter fails at the checkNotNullFromComponent call that reads it.
    */
   public static final class RocketServicesImpl implements RocketWorkerDispatcher {
     public final RocketDependencies dependencies;
@@ -149,7 +149,7 @@ public abstract class RocketServicesComponent {
      */
     @Override
     public EvroTor getRocketServices() {
-      return EvroTorFactory.provide(module, Checks.checkProvided(dependencies.storageDependencies()), Checks.checkProvided(dependencies.workerDependencies()), Checks.checkProvided(dependencies.getContext()), recommendationsService(), pushTrackingService());
+      return EvroTorFactory.provide(module, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()), Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()), Preconditions.checkNotNullFromComponent(dependencies.getContext()), recommendationsService(), pushTrackingService());
     }
 
     @Override
@@ -196,8 +196,8 @@ public abstract class RocketServicesComponent {
 
     public final SetProfileWorker injectSetProfileWorker(SetProfileWorker instance) {
       SetProfileWorkerInjector.injectTrackingService(instance, trackingService());
-      SetProfileWorkerInjector.injectSettings(instance, Checks.checkProvided(dependencies.workerDependencies()));
-      SetProfileWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      SetProfileWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()));
+      SetProfileWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
@@ -207,19 +207,19 @@ public abstract class RocketServicesComponent {
 
     public final WelcomeSequenceWorker injectWelcomeSequenceWorker(WelcomeSequenceWorker instance) {
       WelcomeSequenceWorkerInjector.injectWelcomeSequenceService(instance, welcomeSequenceService());
-      WelcomeSequenceWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      WelcomeSequenceWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
     public final TrackRecomTapWorker injectTrackRecomTapWorker(TrackRecomTapWorker instance) {
       TrackRecomTapWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackRecomTapWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      TrackRecomTapWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
     public final TrackOrderWorker injectTrackOrderWorker(TrackOrderWorker instance) {
       TrackOrderWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackOrderWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      TrackOrderWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
@@ -237,8 +237,8 @@ public abstract class RocketServicesComponent {
      */
     public final TrackDeliveryWorker injectTrackDeliveryWorker(TrackDeliveryWorker instance) {
       TrackDeliveryWorkerInjector.injectPushTrackingService(instance, pushTrackingService());
-      TrackDeliveryWorkerInjector.injectSettings(instance, Checks.checkProvided(dependencies.workerDependencies()));
-      TrackDeliveryWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      TrackDeliveryWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()));
+      TrackDeliveryWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
@@ -246,41 +246,41 @@ public abstract class RocketServicesComponent {
      * Common base for all three repositories. It reads the logging interceptor and the HTTP client
      * config on every call.
      */
-    public Repository.Builder dataSource() {
-      return IconButtonTypeDefaultFactory.provide(module, Checks.checkProvided(dependencies.analyticsDependencies()), Checks.checkProvided(dependencies.networkDependencies()));
+    public OkHttpClient.Builder dataSource() {
+      return IconButtonTypeDefaultFactory.provide(module, Preconditions.checkNotNullFromComponent(dependencies.analyticsDependencies()), Preconditions.checkNotNullFromComponent(dependencies.networkDependencies()));
     }
 
-    public Repository contactStore() {
+    public OkHttpClient contactStore() {
       return SimpleRepositoryFactory.provide(module, dataSource());
     }
 
-    public RetrofitClient provideTrackingApi() {
-      return EvroTorRetrofitFactory.provide(module, Checks.checkProvided(dependencies.gson()), contactStore());
+    public Retrofit provideTrackingApi() {
+      return EvroTorRetrofitFactory.provide(module, Preconditions.checkNotNullFromComponent(dependencies.gson()), contactStore());
     }
 
     public final DeleteSubscriptionWorker injectDeleteSubscriptionWorker(DeleteSubscriptionWorker instance) {
       DeleteSubscriptionWorkerInjector.injectPushTrackingService(instance, pushTrackingService());
-      DeleteSubscriptionWorkerInjector.injectSettings(instance, Checks.checkProvided(dependencies.workerDependencies()));
-      DeleteSubscriptionWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      DeleteSubscriptionWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()));
+      DeleteSubscriptionWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
     public final TrackCategoryViewWorker injectTrackCategoryViewWorker(TrackCategoryViewWorker instance) {
       TrackCategoryViewWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackCategoryViewWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      TrackCategoryViewWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
     public final SetCustomerWorker injectSetCustomerWorker(SetCustomerWorker instance) {
       SetCustomerWorkerInjector.injectTrackingService(instance, trackingService());
-      SetCustomerWorkerInjector.injectSettings(instance, Checks.checkProvided(dependencies.workerDependencies()));
-      SetCustomerWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      SetCustomerWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()));
+      SetCustomerWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
     public final TrackAddToCartWorker injectTrackAddToCartWorker(TrackAddToCartWorker instance) {
       TrackAddToCartWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackAddToCartWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      TrackAddToCartWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
@@ -288,27 +288,27 @@ public abstract class RocketServicesComponent {
      * The recommendations repository is the only one given both interceptors, ApiKeyInterceptor
      * and SessionInterceptor.
      */
-    public Repository trackingRepository() {
+    public OkHttpClient trackingRepository() {
       return RepositoryFactory.provide(module, dataSource(), eventDataSource(), cartDataSource());
     }
 
     /**
      * Tracking client. Its repository is given ApiKeyInterceptor but not SessionInterceptor.
      */
-    public RetrofitClient api() {
-      return TrackingRetrofitFactory.provide(module, Checks.checkProvided(dependencies.gson()), repository());
+    public Retrofit api() {
+      return TrackingRetrofitFactory.provide(module, Preconditions.checkNotNullFromComponent(dependencies.gson()), repository());
     }
 
     public final TrackRecomBlockViewedWorker injectTrackRecomBlockViewedWorker(TrackRecomBlockViewedWorker instance) {
       TrackRecomBlockViewedWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackRecomBlockViewedWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      TrackRecomBlockViewedWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
     public final TrackTapWorker injectTrackTapWorker(TrackTapWorker instance) {
       TrackTapWorkerInjector.injectPushTrackingService(instance, pushTrackingService());
-      TrackTapWorkerInjector.injectSettings(instance, Checks.checkProvided(dependencies.workerDependencies()));
-      TrackTapWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      TrackTapWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()));
+      TrackTapWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
@@ -318,12 +318,12 @@ public abstract class RocketServicesComponent {
 
     public final TrackViewWorker injectTrackViewWorker(TrackViewWorker instance) {
       TrackViewWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackViewWorkerInjector.injectAnalytics(instance, Checks.checkProvided(dependencies.storageDependencies()));
+      TrackViewWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
       return instance;
     }
 
-    public RetrofitClient recommendationsApi() {
-      return RecommendationsRetrofitFactory.provide(module, Checks.checkProvided(dependencies.gson()), trackingRepository());
+    public Retrofit recommendationsApi() {
+      return RecommendationsRetrofitFactory.provide(module, Preconditions.checkNotNullFromComponent(dependencies.gson()), trackingRepository());
     }
 
     /**
@@ -331,14 +331,14 @@ public abstract class RocketServicesComponent {
      * share an interceptor instance.
      */
     public ApiKeyInterceptor eventDataSource() {
-      return new ApiKeyInterceptor(Checks.checkProvided(dependencies.storageDependencies()));
+      return new ApiKeyInterceptor(Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
     }
 
     public SessionInterceptor cartDataSource() {
-      return new SessionInterceptor(Checks.checkProvided(dependencies.storageDependencies()));
+      return new SessionInterceptor(Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
     }
 
-    public Repository repository() {
+    public OkHttpClient repository() {
       return ApiRepositoryFactory.provide(module, dataSource(), eventDataSource());
     }
   }

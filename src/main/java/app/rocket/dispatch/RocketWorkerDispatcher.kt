@@ -30,19 +30,19 @@ interface RocketWorkerDispatcher : RocketServicesProvider {
 
         /**
          * Called only from the lazy initializer, possibly more than once under concurrent first
-         * access. AppComponent's component fills five dependency slots and ApiComponent's fills
+         * access. AppComponent's component fills four dependency slots and ApiComponent's fills
          * the other two.
          */
         private fun createDispatcher(): RocketWorkerDispatcher {
             return RocketServicesComponent.builder()
                 .dependencies(
                     CoreDependenciesComponent.builder()
-                        .appDependencies(AppComponent.holder.component)
-                        .appStateDependencies(AppComponent.holder.component)
-                        .appDataDependencies(AppComponent.holder.component)
-                        .apiDependencies(ApiComponent.holder.component)
-                        .apiClientDependencies(ApiComponent.holder.component)
-                        .appConfigDependencies(AppComponent.holder.component)
+                        .appModule(AppComponent.holder.component)
+                        .storageModule(AppComponent.holder.component)
+                        .analyticsModule(AppComponent.holder.component)
+                        .authModule(ApiComponent.holder.component)
+                        .configModule(ApiComponent.holder.component)
+                        .networkModule(AppComponent.holder.component)
                         .build()
                 )
                 .build()

@@ -10,7 +10,7 @@ import retrofit2.http.POST
 import ru.ralvara.feature.retail.rocket.services.request.DeleteSubscriptionRequestBody
 import ru.ralvara.feature.retail.rocket.services.request.TrackDeliveryRequestBody
 
-internal interface PushTrackingService {
+interface PushTrackingService {
 
     @POST("/mobilepush/v1/tracking/trackDelivery")
     suspend fun trackDelivery(

@@ -5,7 +5,7 @@ import retrofit2.http.Query
 
 import ru.ralvara.feature.retail.rocket.services.response.RecommendationListResponseBody
 
-internal interface RecommendationsService {
+interface RecommendationsService {
 
     /**
      * categoryIds is one string, so callers must join several IDs themselves. Unlike the personal

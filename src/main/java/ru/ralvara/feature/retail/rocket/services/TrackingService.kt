@@ -20,7 +20,7 @@ import ru.ralvara.feature.retail.rocket.services.request.ViewRequestBody
  * Each path starts with a slash, so Retrofit resolves it from the host root and drops any path in
  * the base URL. Version prefixes differ per endpoint and must match exactly.
  */
-internal interface TrackingService {
+interface TrackingService {
 
     @POST("/1.0/recomBlockViewed")
     suspend fun recomBlockViewed(

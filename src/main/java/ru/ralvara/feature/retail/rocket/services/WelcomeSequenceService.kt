@@ -7,7 +7,7 @@ import retrofit2.http.POST
 
 import ru.ralvara.feature.retail.rocket.services.request.WelcomeSequenceRequestBody
 
-internal interface WelcomeSequenceService {
+interface WelcomeSequenceService {
 
     /**
      * The leading slash resolves this path from the host root, not below the base URL's path.

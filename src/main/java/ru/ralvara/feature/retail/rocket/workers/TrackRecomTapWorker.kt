@@ -15,7 +15,7 @@ import ru.ralvara.feature.retail.rocket.services.request.RecomTapRequestBody
  * Sends one recommendation-tap event. Missing input or a missing user id ends the work without
  * retry; only a non-2xx response is retried.
  */
-internal class TrackRecomTapWorker(
+class TrackRecomTapWorker(
     appContext: Context,
     params: WorkerParameters,
 ) : CoroutineWorker(appContext, params) {

@@ -18,7 +18,7 @@ import ru.ralvara.feature.retail.rocket.services.request.TrackDeliveryRequestBod
  * Reports a tap on a push notification. The push user id goes into both the body and the auth
  * headers.
  */
-internal class TrackTapWorker(
+class TrackTapWorker(
     appContext: Context,
     params: WorkerParameters,
 ) : CoroutineWorker(appContext, params) {

@@ -16,7 +16,7 @@ import ru.ralvara.feature.retail.rocket.services.request.ViewRequestBody
  * Reports viewed products linked to a session. Product ids and session id are required; stock id
  * is optional and sent as null when absent.
  */
-internal class TrackViewWorker(
+class TrackViewWorker(
     appContext: Context,
     params: WorkerParameters,
 ) : CoroutineWorker(appContext, params) {

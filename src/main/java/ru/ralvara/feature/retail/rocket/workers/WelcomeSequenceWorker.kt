@@ -15,7 +15,7 @@ import ru.ralvara.feature.retail.rocket.services.request.WelcomeSequenceRequestB
 /**
  * Requests the welcome sequence for an email, linked to the session id passed in.
  */
-internal class WelcomeSequenceWorker(
+class WelcomeSequenceWorker(
     appContext: Context,
     params: WorkerParameters,
 ) : CoroutineWorker(appContext, params) {

@@ -1,0 +1,8 @@
+package shared;
+
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+
+/** The part CoreDependenciesComponent takes the Chucker interceptor from. */
+public interface ConfigModule {
+    ChuckerInterceptor httpClientConfig();
+}
