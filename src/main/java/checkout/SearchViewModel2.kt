@@ -1,7 +1,7 @@
 package checkout
 
 import androidx.lifecycle.viewModelScope
-import app.event.ui.RandomIdItem
+import app.event.ui.LoadingItem as RandomIdItem
 import app.event.ui.TwoEventsItem
 import app.event.ui.toEventItems
 import app.event.ui.updateFavoriteById
@@ -101,7 +101,7 @@ class SearchViewModel2(
     }
 
     private fun addFavorite(dto: EventDTO) {
-        favoritesManager.addFavorite(dto)
+        favoritesManager.toggleFavorite(dto)
         viewModelScope.launch {
             kameleoon.sendFeatureEvent(350776)
         }
@@ -118,12 +118,11 @@ class SearchViewModel2(
      * fresh load.
      */
     private suspend fun fetchItems(ids: List<Int>, append: Boolean): List<DiffItem>? = when (val result =
-        getAdvertObjectsUseCase(ids)) {
+        getAdvertObjectsUseCase.searchItems(ids.map { it.toString() })) {
         is Result2.Success -> result.value.map {
             // An empty slug is passed as null.
             val slug = it.slug.takeIf { s -> s.isNotEmpty() }
-            searchEventToItem(
-                it,
+            it.searchEventToItem(
                 favoritesManager.isFavorite(
                     it.id,
                     slug,

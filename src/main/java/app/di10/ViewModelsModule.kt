@@ -33,6 +33,7 @@ import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
 import checkout.RefundViewModel
 import checkout.SaveSearchViewModel
+import checkout.SearchViewModel2
 import checkout.SearchViewModel3
 import checkout.SavedSearchesViewModel
 import checkout.SearchSuggestionsViewModel
@@ -92,6 +93,7 @@ val viewModelsModule: Module = module {
     factoryOf(::BonusesViewModel)
     factoryOf(::FavoritesViewModel)
     factoryOf(::VenueEventsViewModel)
+    factoryOf(::SearchViewModel2)
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -133,6 +135,7 @@ val viewModelsModule: Module = module {
             BonusesViewModel::class.java to Provider<ViewModel> { get<BonusesViewModel>() },
             FavoritesViewModel::class.java to Provider<ViewModel> { get<FavoritesViewModel>() },
             VenueEventsViewModel::class.java to Provider<ViewModel> { get<VenueEventsViewModel>() },
+            SearchViewModel2::class.java to Provider<ViewModel> { get<SearchViewModel2>() },
         ))
     }
 }

@@ -1,8 +1,7 @@
 package app.event.ui
 
-import matching.ItemMatcher
-import favorites.FavoriteEvent
-import app.ui.typography.LoadingItem
+import app.feed.items.EventItem as FavoriteEvent
+import app.ui.typography.AppTheme as LoadingItem
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -22,7 +21,8 @@ import androidx.compose.ui.unit.dp
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import ru.ralvara.core.domain.event.EventDTO
-import ru.ralvara.core.domain.event.resolveSlug
+import ru.ralvara.core.domain.event.EventMappers.resolveSlug
+import ru.ralvara.core.domain.event.EventType
 import ui.base.DiffItem
 
 /**
@@ -64,9 +64,9 @@ fun TwoEventsItemView(
             modifier = Modifier
                 .fillMaxHeight()
                 .weight(1f),
-            onEventItemClick = firstOnClick,
-            onEventItemAdvertClick = firstOnAdvertClick,
-            onEventItemFavoriteClick = firstOnFavoriteClick,
+            onClick = { firstOnClick(firstEventItem) },
+            onAdvertClick = { firstOnAdvertClick(firstEventItem) },
+            onFavoriteClick = firstOnFavoriteClick,
         )
         Spacer(modifier = Modifier.width(12.dp))
         when {
@@ -87,9 +87,9 @@ fun TwoEventsItemView(
                 SearchResultEventItemView(
                     eventItem = secondEventItem,
                     modifier = Modifier.fillMaxHeight().weight(1f),
-                    onEventItemClick = secondOnClick,
-                    onEventItemAdvertClick = secondOnAdvertClick,
-                    onEventItemFavoriteClick = secondOnFavoriteClick,
+                    onClick = { secondOnClick(secondEventItem) },
+                    onAdvertClick = { secondOnAdvertClick(secondEventItem) },
+                    onFavoriteClick = secondOnFavoriteClick,
                 )
             }
         }
@@ -100,21 +100,21 @@ fun TwoEventsItemView(
  * Both flags are recomputed from the matcher. A null second event stays null.
  */
 internal fun TwoEventsItem.withFavoriteState(
-    isInFavorites: ItemMatcher,
+    isInFavorites: (Int, String?, EventType) -> Boolean,
 ): TwoEventsItem {
     return copy(
         firstEvent = firstEvent.copy(
             isFavorite = isInFavorites(
                 firstEvent.id,
-                firstEvent.eventDTO.resolveSlug,
-                firstEvent.eventType
+                resolveSlug(firstEvent.eventDTO),
+                firstEvent.type
             )
         ),
         secondEvent = secondEvent?.copy(
             isFavorite = isInFavorites(
                 secondEvent.id,
-                secondEvent.eventDTO.resolveSlug,
-                secondEvent.eventType,
+                resolveSlug(secondEvent.eventDTO),
+                secondEvent.type,
             )
         ),
     )
@@ -147,12 +147,12 @@ internal fun List<FavoriteEvent>.toEventItems(): List<TwoEventsItem> {
 
         TwoEventsItem(
             firstEvent = first.event.toEventItem(
-                isFavorite = first.favorite,
-                advType = first.advertEvent,
+                isFavorite = first.isFavorite,
+                advert = first.advertEvent,
             ),
             secondEvent = second?.event?.toEventItem(
-                isFavorite = second.favorite,
-                advType = second.advertEvent,
+                isFavorite = second.isFavorite,
+                advert = second.advertEvent,
             )
         )
     }
@@ -163,7 +163,7 @@ internal fun List<FavoriteEvent>.toEventItems(): List<TwoEventsItem> {
  */
 internal fun List<EventDTO>.toEventItemsWithFavorites(
     backgroundColorForVenueDetails: Boolean = false,
-    isInFavorites: ItemMatcher,
+    isInFavorites: (Int, String?, EventType) -> Boolean,
 ): List<TwoEventsItem> {
     return chunked(2).map { pair ->
         val first = pair.first()
@@ -177,18 +177,18 @@ internal fun List<EventDTO>.toEventItemsWithFavorites(
             firstEvent = first.toEventItem(
                 isFavorite = isInFavorites(
                     first.id,
-                    first.resolveSlug,
+                    resolveSlug(first),
                     first.type,
                 ),
-                advType = first.advertising,
+                advert = first.advertising,
             ),
             secondEvent = second?.toEventItem(
                 isFavorite = isInFavorites(
                     second.id,
-                    second.resolveSlug,
+                    resolveSlug(second),
                     second.type,
                 ),
-                advType = second.advertising,
+                advert = second.advertising,
             ),
             backgroundColorForVenueDetails = backgroundColorForVenueDetails,
         )
@@ -202,9 +202,9 @@ internal fun twoEventsItemAdapterDelegate(
     secondOnAdvertClick: (item: EventItem) -> Unit,
     firstOnFavoriteClick: (item: EventItem) -> Unit,
     secondOnFavoriteClick: (item: EventItem) -> Unit,
-): AdapterDelegate<List<DiffItem>> {
+): AdapterDelegate<List<Any>> {
     // The layout id is unused because layoutInflater builds the ComposeView directly.
-    return adapterDelegate<TwoEventsItem, DiffItem>(
+    return adapterDelegate<TwoEventsItem, Any>(
         layout = 0,
         layoutInflater = { parent, _ ->
             ComposeView(parent.context)

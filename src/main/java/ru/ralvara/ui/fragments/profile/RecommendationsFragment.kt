@@ -17,13 +17,13 @@ import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
 import features.FeatureFlags
-import delegates.errorAdapterDelegate
-import delegates.errorTypeDefaultAdapterDelegate
-import delegates.eventAdapterDelegate
-import delegates.footerAdapterDelegate
-import delegates.shimmerAdapterDelegate
-import delegates.spacerAdapterDelegate
-import delegates.titleAdapterDelegate
+import app.ui.delegates.createFullScreenErrorDelegate as errorAdapterDelegate
+import app.ui.delegates.createErrorItemDelegate as errorTypeDefaultAdapterDelegate
+import app.ui.delegates.createDelegate as eventAdapterDelegate
+import app.ui.delegates.createIconItemDelegate as footerAdapterDelegate
+import app.ui.delegates.createOrientationItemDelegate as shimmerAdapterDelegate
+import app.ui.delegates.createLabelItemDelegate as spacerAdapterDelegate
+import app.ui.delegates.createBlankItemDelegate as titleAdapterDelegate
 import app.di.UiComponent
 import diff.ItemDiffCallback
 import app.ui2.PagingScrollListener
@@ -32,15 +32,15 @@ import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
 import app.ui2.showDescriptionDialog
 import app.ui2.updateTintByScroll
-import feed.loadingAdapterDelegate
-import feed.twoEventsAdapterDelegate
+import app.event.ui.eventLoadingAdapterDelegate as loadingAdapterDelegate
+import app.event.ui.twoEventsItemAdapterDelegate as twoEventsAdapterDelegate
 import app.feed.items.ErrorItem
-import items.ErrorItemTypeDefault
+import app.feed.items.ErrorItem3 as ErrorItemTypeDefault
 import app.feed.items.EventItem
 import app.feed.items.FooterItem
 import app.feed.items.ShimmerItem
 import app.feed.items.SpacerItem
-import app.feed.items.TitleItemTypeDefault
+import app.feed.items.RetryItem as TitleItemTypeDefault
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
@@ -94,15 +94,15 @@ class RecommendationsFragment :
                 EventNavDirections.openNewEvent(
                     eventId = event.id,
                     slug = event.slug,
-                    source = "event_recommended",
-                    eventType = event.type
+                    openFrom = "event_recommended",
+                    type = event.type
                 )
             } else {
                 EventNavDirections.openEvent(
                     eventId = event.id,
                     slug = event.slug,
-                    source = "event_recommended",
-                    eventType = event.type
+                    openFrom = "event_recommended",
+                    type = event.type
                 )
             }
             navigateTo(direction)
@@ -111,7 +111,7 @@ class RecommendationsFragment :
 
     // Dispatches a favorite request. It is passed as the second handler to both event delegates.
     private val eventOpenHandler: (EventDTO) -> Unit = { event ->
-        viewModel.wishes.dispatch(RecommendationsViewModel.Wish.FavoriteRequest(event))
+        viewModel.wishes.trySend(RecommendationsViewModel.Wish.FavoriteRequest(event))
     }
 
     // Held by the fragment, not the view, so the same adapter is reattached when the view is
@@ -120,22 +120,22 @@ class RecommendationsFragment :
         val manager = DelegatesManager()
         manager.addDelegate(
             EventItem.VIEW_TYPE,
-            eventAdapterDelegate(eventSelectedHandler, eventOpenHandler, { showDescriptionDialog(it) })
+            eventAdapterDelegate(eventSelectedHandler, eventOpenHandler, { showDescriptionDialog(this@RecommendationsFragment, it) })
         )
         manager.addDelegate(TitleItemTypeDefault.viewType, titleAdapterDelegate())
         manager.addDelegate(ErrorItem.viewType, errorAdapterDelegate(::retry))
-        manager.addDelegate(ErrorItemTypeDefault.viewType, errorTypeDefaultAdapterDelegate(::retry))
+        manager.addDelegate(ErrorItemTypeDefault.VIEW_TYPE, errorTypeDefaultAdapterDelegate(::retry))
         manager.addDelegate(ShimmerItem.VIEW_TYPE, shimmerAdapterDelegate())
         manager.addDelegate(FooterItem.viewType, footerAdapterDelegate())
         manager.addDelegate(SpacerItem.viewType, spacerAdapterDelegate())
         manager.addDelegate(
             twoEventsAdapterDelegate(
-                eventSelectedHandler,
-                eventSelectedHandler,
+                { eventSelectedHandler(it.eventDTO) },
+                { eventSelectedHandler(it.eventDTO) },
                 {},
                 {},
-                eventOpenHandler,
-                eventOpenHandler
+                { eventOpenHandler(it.eventDTO) },
+                { eventOpenHandler(it.eventDTO) }
             )
         )
         manager.addDelegate(loadingAdapterDelegate())
@@ -160,19 +160,19 @@ class RecommendationsFragment :
                 )
             }
 
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 // Page and count are ignored; the view model decides which page comes next.
-                viewModel.wishes.dispatch(RecommendationsViewModel.Wish.LoadNextPage)
+                viewModel.wishes.trySend(RecommendationsViewModel.Wish.LoadNextPage)
             }
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Sent once per fragment instance, not again when only the view is recreated.
-        viewModel.wishes.dispatch(RecommendationsViewModel.Wish.ChangeSelection(selectionId))
+        viewModel.wishes.trySend(RecommendationsViewModel.Wish.ChangeSelection(selectionId))
     }
 
     // vmFactory must be injected before viewModel or sharedViewModel is first read, or the
@@ -191,7 +191,7 @@ class RecommendationsFragment :
         // The listener is added after the adapter is set.
         recommendationsList.addOnScrollListener(scrollListener)
 
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             recommendationsList.scrollEvents()
                 .onEach {
                     updateScrollState()
@@ -226,17 +226,17 @@ class RecommendationsFragment :
         // manager is not 0.
         if (!showToolbar) {
             val lm = binding.recommendationsList.layoutManager as LinearLayoutManager
-            val firstVisibleItemPosition = lm.i2()
+            val firstVisibleItemPosition = lm.findFirstVisibleItemPosition()
             (sharedViewModel.setToggled((firstVisibleItemPosition != 0)))
         }
     }
 
     private fun retry() {
-        viewModel.wishes.dispatch(RecommendationsViewModel.Wish.Reset)
+        viewModel.wishes.trySend(RecommendationsViewModel.Wish.Reset)
     }
 
     fun renderState(state: RecommendationsViewModel.State) {
-        adapter.setRecommendations(state.items)
+        adapter.submitItems(state.items)
 
         // Recolors the toolbar for the new content, because the tint otherwise changes only on
         // scroll.
