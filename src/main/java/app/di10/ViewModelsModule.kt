@@ -34,6 +34,7 @@ import checkout.ProfileMenuViewModel
 import checkout.RefundInfoViewModel
 import checkout.RefundViewModel
 import checkout.SaveSearchViewModel
+import checkout.SearchViewModel2
 import checkout.SearchViewModel3
 import checkout.SavedSearchesViewModel
 import checkout.SearchSuggestionsViewModel
@@ -100,11 +101,12 @@ val viewModelsModule: Module = module {
     factoryOf(::OrderHistoryMapper)
     factoryOf(::OrderSuccessViewModel)
     factoryOf(::VenueEventsViewModel)
+    factoryOf(::SearchViewModel2)
         object : EventDetailsViewModel.Factory {
             override fun create(eventType: EventType) =
     single<EventDetailsViewModel.Factory> {
-        }
     }
+        }
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
@@ -147,6 +149,7 @@ val viewModelsModule: Module = module {
             FavoritesViewModel::class.java to Provider<ViewModel> { get<FavoritesViewModel>() },
             OrderSuccessViewModel::class.java to Provider<ViewModel> { get<OrderSuccessViewModel>() },
             VenueEventsViewModel::class.java to Provider<ViewModel> { get<VenueEventsViewModel>() },
+            SearchViewModel2::class.java to Provider<ViewModel> { get<SearchViewModel2>() },
         ))
     }
 }
