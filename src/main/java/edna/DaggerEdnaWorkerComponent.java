@@ -10,7 +10,8 @@ import app.injection.AssignPhoneToUserWorkerInjector;
 import app.injection.EdnaTagCityToUserWorkerInjector;
 import app.ralvara.settings.SessionStorage;
 import app.subscribers.api.SubscriberApi;
-import app.checkout3.Checks;
+import dagger.internal.Preconditions;
+import app.checkout3.PlainItemStateTwo;
 import preferences.AppPreferences;
 import ru.ralvara.feature.edna.worker.AssignPhoneToUserWorker;
 import ru.ralvara.feature.edna.worker.EdnaTagCityToUserWorker;
@@ -33,13 +34,13 @@ public abstract class DaggerEdnaWorkerComponent {
 
         public final PlainItemStateTwo build() {
             // build cannot succeed until dependencies(...) has been called with a non-null value.
-            Checks.checkBuilderRequirement(this.dependencies, PlainItemStateTwo.Dependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, PlainItemStateTwo.Dependencies.class);
             return new EdnaWorkerComponentImpl(this.dependencies);
         }
 
         public final Builder dependencies(PlainItemStateTwo.Dependencies dependencies) {
             // Null is rejected here, so a later build never sees a null that was set explicitly.
-            this.dependencies = (PlainItemStateTwo.Dependencies)Checks.checkNotNull(dependencies);
+            this.dependencies = (PlainItemStateTwo.Dependencies)Preconditions.checkNotNull(dependencies);
             return this;
         }
     }
@@ -80,13 +81,13 @@ public abstract class DaggerEdnaWorkerComponent {
         public final SubscriberApi subscriberApi() {
             // Nothing is cached in this component. Every call goes back to createEdnaApi, so each
             // injected worker makes its own request for an api.
-            return EdnaWorkerInjector.createEdnaApi(((TokenProvider)Checks.checkNotNullFromComponent(this.dependencies.tokenProvider())));
+            return EdnaWorkerInjector.createEdnaApi(((TokenProvider)Preconditions.checkNotNullFromComponent(this.dependencies.tokenProvider())));
         }
 
         public final PushDeviceServiceImpl pushDeviceServiceImpl() {
             // A new PushDeviceServiceImpl is built on every ednaUseCase() call. The SessionStorage
             // comes from dependencies.apiClient() despite that name.
-            return new PushDeviceServiceImpl(((SessionStorage)Checks.checkNotNullFromComponent(this.dependencies.apiClient())), ((Context)Checks.checkNotNullFromComponent(this.dependencies.appContext())), this.subscriberApi());
+            return new PushDeviceServiceImpl(((SessionStorage)Preconditions.checkNotNullFromComponent(this.dependencies.apiClient())), ((Context)Preconditions.checkNotNullFromComponent(this.dependencies.appContext())), this.subscriberApi());
         }
 
         /**
@@ -94,23 +95,23 @@ public abstract class DaggerEdnaWorkerComponent {
          * is handed to the worker.
          */
         public final EdnaTagCityToUserWorker injectEdnaTagCityToUserWorker(EdnaTagCityToUserWorker worker) {
-            EdnaTagCityToUserWorkerInjector.injectSubscriberApi(worker, this.subscriberApi());
-            EdnaTagCityToUserWorkerInjector.injectSessionStorage(worker, ((SessionStorage)Checks.checkNotNullFromComponent(this.dependencies.apiClient())));
+            EdnaTagCityToUserWorkerInjector.injectEdnaService(worker, this.subscriberApi());
+            EdnaTagCityToUserWorkerInjector.injectKmpPrefs(worker, ((SessionStorage)Preconditions.checkNotNullFromComponent(this.dependencies.apiClient())));
             return worker;
         }
 
         public final PhoneAssignerImpl phoneAssignerImpl() {
             // The AppPreferences argument comes from dependencies.analytics(). A new
             // PhoneAssignerImpl is built on every phoneAssigner() call.
-            return new PhoneAssignerImpl(((Context)Checks.checkNotNullFromComponent(this.dependencies.appContext())), ((AppPreferences)Checks.checkNotNullFromComponent(this.dependencies.analytics())), ((SessionStorage)Checks.checkNotNullFromComponent(this.dependencies.apiClient())));
+            return new PhoneAssignerImpl(((Context)Preconditions.checkNotNullFromComponent(this.dependencies.appContext())), ((AppPreferences)Preconditions.checkNotNullFromComponent(this.dependencies.analytics())), ((SessionStorage)Preconditions.checkNotNullFromComponent(this.dependencies.apiClient())));
         }
 
         public final AssignPhoneToUserWorker injectAssignPhoneToUserWorker(AssignPhoneToUserWorker worker) {
             // Each injection reads the dependencies afresh. A null from any of them fails before
             // that field is set.
-            AssignPhoneToUserWorkerInjector.injectAppPreferences(worker, ((AppPreferences)Checks.checkNotNullFromComponent(this.dependencies.analytics())));
-            AssignPhoneToUserWorkerInjector.injectSessionStorage(worker, ((SessionStorage)Checks.checkNotNullFromComponent(this.dependencies.apiClient())));
-            AssignPhoneToUserWorkerInjector.injectSubscriberApi(worker, this.subscriberApi());
+            AssignPhoneToUserWorkerInjector.injectAppPrefs(worker, ((AppPreferences)Preconditions.checkNotNullFromComponent(this.dependencies.analytics())));
+            AssignPhoneToUserWorkerInjector.injectKmpPrefs(worker, ((SessionStorage)Preconditions.checkNotNullFromComponent(this.dependencies.apiClient())));
+            AssignPhoneToUserWorkerInjector.injectEdnaService(worker, this.subscriberApi());
             return worker;
         }
     }

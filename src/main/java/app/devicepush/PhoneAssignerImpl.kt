@@ -23,7 +23,7 @@ class PhoneAssignerImpl(
      * или не совпадает с текущим номером пользователя
      */
     override fun schedulePhoneAssignment() {
-        val assignedFor = appPrefs.getAssignedPhone()
+        val assignedFor = appPrefs.getEdnaPhone()
         // Skips only when a non-blank stored number equals the current user's phone. A blank
         // stored value or a missing user always schedules.
         if (assignedFor.isNotBlank() && assignedFor == kmpPrefs.getUser()?.phoneNumber) return

@@ -108,6 +108,9 @@ import app.orders2.PaymentApi
 import app.orders2.PaymentApiImpl
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
+import app.devicepush.EdnaUseCase
+import app.devicepush.PushDeviceServiceImpl
+import edna.EdnaWorkerInjector
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -445,7 +448,5 @@ val factoryModule: Module = module {
     single<TokenProvider> { object : TokenProvider {} }
 
     // As the Edna worker graph builds it: the session storage, the context and the subscribers api.
-    // Left out until EdnaTagCityToUserWorker, which PushDeviceServiceImpl enqueues, compiles (it needs the
-    // app.checkout3.PlainItemStateTwo holder):
-    // factory { PushDeviceServiceImpl(get(), get(), EdnaWorkerInjector.createEdnaApi(get())) } bind EdnaUseCase::class
+    factory { PushDeviceServiceImpl(get(), get(), EdnaWorkerInjector.createEdnaApi(get())) } bind EdnaUseCase::class
 }

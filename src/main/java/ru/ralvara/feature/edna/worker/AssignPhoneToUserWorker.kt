@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.subscribers.api.SubscriberApi
 import app.checkout3.PlainItemStateTwo
-import logging.logBlock
+import app.format.logBlock
 import preferences.AppPreferences
 import profile2.ProfileDto
 import profile.toProfileDto
@@ -21,7 +21,6 @@ class AssignPhoneToUserWorker(
     params: WorkerParameters,
 ) : CoroutineWorker(appContext, params) {
 
-    companion object
     lateinit var ednaService: SubscriberApi
     lateinit var appPrefs: AppPreferences
     lateinit var kmpPrefs: SessionStorage
@@ -71,10 +70,10 @@ class AssignPhoneToUserWorker(
         }
         val assigned = ednaService.updateSubscriber(
             EdnaSubscriberAddresses(
-                id = ednaUser.id,
+                id = ednaUser.getId(),
                 addresses = listOf(
                     AddressDto(
-                        value = phone,
+                        address = phone,
                         type = "PHONE"
                     )
                 )
@@ -82,14 +81,14 @@ class AssignPhoneToUserWorker(
         )
         return if (assigned.isSuccessful) {
             // The phone is stored locally only after the subscriber update succeeds.
-            appPrefs.setPhone(phone)
+            appPrefs.saveEdnaPhone(phone)
             Result.success()
         } else {
             // Remove the phone address, then try the assignment again
             val fix = ednaService.deleteByAddress(
                 TypedAddressDto(
                     type = "PHONE",
-                    value = phone
+                    address = phone
                 )
             )
             // Each successful delete leads to another update attempt within this same run. Only a
@@ -108,4 +107,6 @@ class AssignPhoneToUserWorker(
             }
         }
     }
+
+    companion object
 }
