@@ -70,7 +70,7 @@ open class FcmPushService : FirebaseMessagingService() {
         if (!TextUtils.isEmpty(token) && token != cachedToken) {
             Logger.log("On FCM token refresh: %s", token)
             cachedToken = token
-            RegistrationWorker.start(
+            RegistrationWorker.startRegistration(
                 this@FcmPushService,
                 Pair("gcm", token)
             )
