@@ -96,17 +96,17 @@ val viewModelsModule: Module = module {
     factoryOf(::BonusItemsBuilder)
     factoryOf(::BonusesViewModel)
     factoryOf(::FavoritesViewModel)
-
-                EventDetailsViewModel(eventType, get(), get(), get(), get(), get(), get(), get(), get(), get())
     factoryOf(::OrderHistoryMapper)
     factoryOf(::OrderSuccessViewModel)
     factoryOf(::VenueEventsViewModel)
     factoryOf(::SearchViewModel2)
+
+    single<EventDetailsViewModel.Factory> {
         object : EventDetailsViewModel.Factory {
             override fun create(eventType: EventType) =
-    single<EventDetailsViewModel.Factory> {
-    }
+                EventDetailsViewModel(eventType, get(), get(), get(), get(), get(), get(), get(), get(), get())
         }
+    }
 
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
