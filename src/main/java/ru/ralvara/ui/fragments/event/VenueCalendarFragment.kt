@@ -10,13 +10,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import ui.base.BaseFragment
-import base.Screen
+import ui.base.ScreenConfig as Screen
 import base.ScreenSettings
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.ui.delegates.createErrorItemDelegate
-import app.ui.delegates.createEventDelegate
+import app.ui.delegates.createDelegate as createEventDelegate
 import app.ui.delegates.createLabelItemDelegate
 import app.di.UiComponent
 import app.ui.dialog.ConfirmationDialog
@@ -27,7 +27,7 @@ import app.ui2.navigate
 import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.ui2.showDescriptionDialog
 import features.FeatureFlags
-import flows.boundTo
+import app.format.consumeFlow as boundTo
 import app.checkout2.formatDayMonth
 import app.feed.items.ErrorItem3 as ErrorItem
 import app.feed.items.EventItem
