@@ -1,11 +1,13 @@
 package app.push.token
 
 import logging.Logger
-import Ye.CoroutineScope
-import Ye.Deferred
-import Ye.Dispatchers
-import Ye.b1_2
-import Ye.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.selects.select
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import android.content.Context
 import app.analytics3.AnalyticsEventManager
 import app.push.util.PushUtils
@@ -14,7 +16,6 @@ import com.elvevan.android.push_lite.analytics.data.events.ExceptionEvent
 import com.elvevan.android.push_lite.analytics.data.events.Mechanism
 import com.elvevan.android.push_lite.exception.InvalidTokenException
 import com.elvevan.android.push_lite.exception.NonCriticalTokenException
-import gf.j_2
 import repository.PushRepository
 import pushserver.config.PushConfig
 import java.util.Calendar
@@ -90,7 +91,7 @@ class TokenController(
         for (uid in list) {
             try {
                 // A uid with no configured client is skipped.
-                configuration.getPushClients()[uid]?.deleteToken(context)
+                configuration.providers[uid]?.deleteToken(context)
             } catch (ex: Exception) {
                 // The cause message is preferred, as the wrapper's own message is often less
                 // specific.
@@ -114,13 +115,13 @@ class TokenController(
             // A token is kept if its stamp is inside the window, if the window is 0, or if the
             // stamp is 0. With a window of 86400000 ms, a stamp 1000 ms old is kept and one
             // 86400001 ms old is deleted.
-            if (value >= (Date().time - configuration.getExpirationTime()) || configuration.getExpirationTime() == 0L || value == 0L) {
+            if (value >= (Date().time - configuration.expirationTime) || configuration.expirationTime == 0L || value == 0L) {
                 Logger.debug("Token $key actual. Previous update time $value")
-                Logger.debug("Token default expiration time ${configuration.getExpirationTime()}")
+                Logger.debug("Token default expiration time ${configuration.expirationTime}")
                 Logger.debug("Current time ${Date().time}")
             } else {
                 Logger.debug("Token $key expire. Previous update time $value")
-                Logger.debug("Token default expiration time ${configuration.getExpirationTime()}")
+                Logger.debug("Token default expiration time ${configuration.expirationTime}")
                 Logger.debug("Current time ${Date().time}")
                 // An unknown pref key maps to "", which is added to the delete list as is.
                 listToDelete.add(getTokenTypeByKey(key))
@@ -140,7 +141,7 @@ class TokenController(
 
     private suspend fun fetchTokensFromProviders(context: Context): Map<String, String?> {
 
-        return i_2.g(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             //start a token request for each provider
             val jobs = mutableMapOf<String, Deferred<String?>>().apply {
                 put("gcm", getTokenAsync("gcm", context))
@@ -151,9 +152,9 @@ class TokenController(
             val tokens = mutableMapOf<String, String?>()
 
             //account standard timeout 3 sec
-            b1_2.d(3000L) {
+            withTimeoutOrNull(3000L) {
                 jobs.forEach { job ->
-                    job.value.B0()?.let { tokens[job.key] = it }
+                    job.value.await()?.let { tokens[job.key] = it }
                 }
             }
 
@@ -170,13 +171,13 @@ class TokenController(
                 do {
                     attemptsCount++
 
-                    val result = j_2(this.coroutineContext).apply {
+                    val result = select {
                         jobs.forEach { mapEntry ->
-                            c(mapEntry.value.C0()) { token ->
+                            mapEntry.value.onAwait { token ->
                                 TokenResult(mapEntry.key, token)
                             }
                         }
-                    }.o().apply {
+                    }.apply {
                         if (isSuccess) {
                             tokens[provider] = token
                         } else {
@@ -201,7 +202,7 @@ class TokenController(
         pushRepo.prefs().saveTokenIds(tokenIds)
     }
 
-    private fun getStoredTokens(): MutableMap<String, String> {
+    fun getStoredTokens(): MutableMap<String, String> {
         val tokens = mutableMapOf<String, String>()
         val result = pushRepo.prefs().getTokenIds()
         result?.gcm()?.let {
@@ -218,9 +219,9 @@ class TokenController(
     }
 
     private fun CoroutineScope.getTokenAsync(providerUid: String, appContext: Context): Deferred<String?> {
-        return i_2.b(this) {
+        return async {
             // An unconfigured provider yields null and leaves no entry in errors.
-            val client = configuration.getPushClients()[providerUid] ?: return@b null
+            val client = configuration.providers[providerUid] ?: return@async null
             try {
                 client.getToken(appContext)
             } catch (ex: NonCriticalTokenException) {

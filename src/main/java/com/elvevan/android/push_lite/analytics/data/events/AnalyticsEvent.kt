@@ -32,7 +32,7 @@ abstract class AnalyticsEvent(
     val sdkVersion: String = "1.2.0",
     open var level: EventLevel? = null,
     open val tags: Map<String, String> = mapOf("platform" to "ANDROID"),
-    open val extra: Map<String, String> = LinkedHashMap(),
+    open val extra: MutableMap<String, String> = LinkedHashMap(),
 
     ) {
 

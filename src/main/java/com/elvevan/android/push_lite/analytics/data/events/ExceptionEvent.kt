@@ -25,7 +25,7 @@ open class ExceptionEvent(
     sdkVersion: String = "1.2.0",
     level: EventLevel? = EventLevel.Warning,
     tags: Map<String, String> = mapOf("platform" to "ANDROID"),
-    extra: Map<String, String> = mutableMapOf(),
+    extra: MutableMap<String, String> = mutableMapOf(),
 ) : AnalyticsEvent(
         eventId = eventId,
         timestamp = timestamp,
