@@ -4,7 +4,6 @@ import android.content.Context
 import analytics.Analytics
 import analytics.EventItem as AnalyticsEventItem
 import analytics2.ECommerceEventFactory
-import analytics2.ScreenEventFactory
 import app.event.ui.RandomIdItem
 import app.event.ui.toEventItems
 import app.event.ui.toEventItemsWithFavorites
@@ -27,9 +26,10 @@ import logging.Logger
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.event.FavoriteObjectDTO
-import ru.ralvara.core.domain.event.toEvent
+import ru.ralvara.core.domain.event.FavoriteMappers
 import ui.base.BaseViewModel
-import ui.base.Item
+import ui.base.DiffItem
+import kotlinx.coroutines.Dispatchers
 import ui.base.UiMessage
 
 class FavoritesViewModel2(
@@ -73,8 +73,8 @@ class FavoritesViewModel2(
 
                 favoriteEvents = data?.let { favorites ->
                     favorites
-                        .filter { type -> EventType.isEvent(type.type) }
-                        .map { it.toEvent() }
+                        .filter { type -> EventType.isPrimaryType(type.type) }
+                        .map(FavoriteMappers::toEvent)
                         .sortedWith(Comparator { e1, e2 ->
                             compareValues(
                                 e1.isPastEvent,
@@ -85,9 +85,9 @@ class FavoritesViewModel2(
 
                 val events = favoriteEvents.map { favorite ->
                     favorite.toEventItem(
-                        isFavorite = true
+                        favorite = true
                     )
-                }.toMutableList<Item>()
+                }.toMutableList<DiffItem>()
 
                 // Analytics is sent only for a non-empty response. It gets the unfiltered list, so
                 // the screen-map keys count every favorite, while item positions count only event
@@ -203,7 +203,7 @@ class FavoritesViewModel2(
     private fun updateFavorites(favorites: List<FavoriteObjectDTO>) {
         val items = ArrayList<AnalyticsEventItem>().apply {
             favorites
-                .filter { type -> EventType.isEvent(type.type) }
+                .filter { type -> EventType.isPrimaryType(type.type) }
                 .forEachIndexed { index, fav ->
                     add(
                         AnalyticsEventItem(
@@ -225,12 +225,12 @@ class FavoritesViewModel2(
                 "item$index" to obj.id.toString()
             }
             .toMap()
-            .also { analytics.sendScreenEvent(ScreenEventFactory.buildScreenEvent(screenMap = it)) }
+            .also { analytics.sendScreenEvent(ECommerceEventFactory.buildScreenEvent(itemIds = it)) }
     }
 
     private fun publishItems(currentState: FavoritesState) {
         if (isNewVariant) {
-            viewModelScope.launch(Ye.e0_2.a()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 // This overwrites favoriteEvents, so later rebuilds start from the reduced list.
                 // Filtering keeps the upcoming-then-past order.
                 favoriteEvents = favoriteEvents
@@ -240,22 +240,22 @@ class FavoritesViewModel2(
 
                 // Every remaining event has just passed the isInFavorites check, so each one is
                 // shown as a favorite.
-                val whenNotInFavorites: (Int, String, EventType) -> Boolean =
+                val whenNotInFavorites: (Int, String?, EventType) -> Boolean =
                     { _, _, _ -> true }
 
                 if (index != -1) {
                     favoriteEvents
                         .take(index)
-                        .toEventItemsWithFavorites(checkIsFavorite = whenNotInFavorites)
+                        .toEventItemsWithFavorites(isInFavorites = whenNotInFavorites)
                         .plus(element = SectionHeaderItem(errorText))
                         .plus(
                             favoriteEvents
                                 .drop(index)
-                                .toEventItemsWithFavorites(checkIsFavorite = whenNotInFavorites)
+                                .toEventItemsWithFavorites(isInFavorites = whenNotInFavorites)
                         )
                 } else {
                     favoriteEvents
-                        .toEventItemsWithFavorites(checkIsFavorite = whenNotInFavorites)
+                        .toEventItemsWithFavorites(isInFavorites = whenNotInFavorites)
                 }.let(FavoritesWish::ItemsLoaded)
                     .let(stateChannel::trySend)
             }
@@ -303,7 +303,7 @@ class FavoritesViewModel2(
     data class FavoritesState(
         val error: Throwable? = null,
         val progress: Boolean = false,
-        val favoriteItems: List<Item> = emptyList(),
+        val favoriteItems: List<DiffItem> = emptyList(),
     ) {
         override fun toString(): String =
             "State(error=$error, progress=$progress, favoriteItems=$favoriteItems)"
@@ -312,7 +312,7 @@ class FavoritesViewModel2(
     sealed class FavoritesWish {
         object Refresh : FavoritesWish()
         class ShowError(val exc: Throwable) : FavoritesWish()
-        class ItemsLoaded(val items: List<Item>) : FavoritesWish()
+        class ItemsLoaded(val items: List<DiffItem>) : FavoritesWish()
         class RemoveFavorite(val event: EventDTO) : FavoritesWish()
         class FavoriteToggled(val id: Int, val favorite: Boolean) : FavoritesWish()
     }

@@ -1,15 +1,15 @@
 package app.event.ui
 
-import D0.Modifier
-import K.Row
-import K.Spacer
-import K.padding
-import K.width
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.ui.platform.ComposeView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
-import o0.Composable
-import z1.dp
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 
 @Composable
 public fun TwoEventLoadingItemView(modifier: Modifier = Modifier) {
