@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 
 import account.AccountPageFetcher;
 import account.AccountRepository;
+import app.account.AllFetcher;
 import app.prefs2.LogoutUseCase;
 import activities.ActivityDataSource;
 import activity.ActivityInfoSource;
@@ -534,7 +535,7 @@ public abstract class AppComponent2
     }
 
     @Override
-    public app.account.AllFetcher getAllFetcher()
+    public AllFetcher getAllFetcher()
     {
       return ServiceLocator.instance.getAllFetcher();
     }

@@ -6,9 +6,9 @@ import activities.ActivityDataSource
 import activity.ActivityInfoSource
 import activity.AnnouncementsRepository
 import activity.GetEventInfoByIdUseCase
-import app.account.AllFetcher
 import activity.GetIxbeRiaUseCase
 import api.promotions.GetDorrerixDetailsUseCase
+import app.account.AllFetcher
 import app.auth.password.RecoveryService
 import app.di10.QualifierNames
 import app.auth2.LoginDataSource
