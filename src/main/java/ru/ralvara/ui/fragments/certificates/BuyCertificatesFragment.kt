@@ -44,7 +44,7 @@ class BuyCertificatesFragment : BaseFragment(R.layout.list_with_total) {
         ListDelegationAdapter<List<Any>>(
             createCertificateTextItemDelegate(),
             createCertificateLabelItemDelegate(),
-            createClickableItemDelegate { showCustomAmountDialog() },
+            createClickableItemDelegate(onClickCallback = { showCustomAmountDialog() }),
             createTicketDelegate(
                 updateCounter = { nominal, count, increase, isCustom ->
                     setCount(nominal, if (increase) count + 1 else count - 1, isCustom)
