@@ -36,7 +36,7 @@ fun createUserInfoDelegate(): AdapterDelegate {
     return LayoutAdapterDelegate(
         layoutRes = ProfileItem.viewTypeId,
         matcher = { item, _, _ -> item is ProfileItem },
-        initializer = { bindUserInfoDelegate() },
+        initializer = { it.bindUserInfoDelegate() },
         inflater = UserInfoViewCreator
     )
 }
@@ -63,7 +63,7 @@ fun createImageItemDelegate(
     return LayoutAdapterDelegate(
         layoutRes = TypedItem.viewTypeId,
         matcher = { item, _, _ -> item is TypedItem },
-        initializer = { bindImageItemDelegate(callback) },
+        initializer = { it.bindImageItemDelegate(callback) },
         inflater = ImageItemViewCreator
     )
 }
@@ -101,7 +101,7 @@ fun createCityDelegate(
     return LayoutAdapterDelegate(
         layoutRes = CityItem.viewTypeId,
         matcher = { item, _, _ -> item is CityItem },
-        initializer = { bindCityDelegate(callback) },
+        initializer = { it.bindCityDelegate(callback) },
         inflater = CityViewCreator
     )
 }
@@ -129,7 +129,7 @@ fun createBonusesDelegate(
     return LayoutAdapterDelegate(
         layoutRes = BonusHistoryItem.viewTypeId,
         matcher = { item, _, _ -> item is BonusHistoryItem },
-        initializer = { bindBonusesDelegate(bonusClickCallback, callback) },
+        initializer = { it.bindBonusesDelegate(bonusClickCallback, callback) },
         inflater = BonusesViewCreator
     )
 }
@@ -168,7 +168,7 @@ fun createLogoutDelegate(
     return LayoutAdapterDelegate(
         layoutRes = TypeHeaderItem.viewTypeId,
         matcher = { item, _, _ -> item is TypeHeaderItem },
-        initializer = { bindLogoutDelegate(callback) },
+        initializer = { it.bindLogoutDelegate(callback) },
         inflater = LogoutViewCreator
     )
 }
@@ -194,7 +194,7 @@ fun createRowDelegate(
     return LayoutAdapterDelegate(
         layoutRes = TypeFooterItem.viewTypeId,
         matcher = { item, _, _ -> item is TypeFooterItem },
-        initializer = { bindRowDelegate(callback) },
+        initializer = { it.bindRowDelegate(callback) },
         inflater = RowViewCreator
     )
 }
@@ -218,7 +218,7 @@ fun createTextDelegate(): AdapterDelegate {
     return LayoutAdapterDelegate(
         layoutRes = TitleItem.viewTypeId,
         matcher = { item, _, _ -> item is TitleItem },
-        initializer = { bindTextDelegate() },
+        initializer = { it.bindTextDelegate() },
         inflater = TextViewCreator
     )
 }
@@ -245,7 +245,7 @@ fun createSettingsDelegate(
         layoutRes = BaseHeaderItem.viewTypeId,
         // This delegate never matches any item
         matcher = { _, _, _ -> false },
-        initializer = { bindSettingsDelegate(pushCallback, settingsCallback) },
+        initializer = { it.bindSettingsDelegate(pushCallback, settingsCallback) },
         inflater = SettingsViewCreator
     )
 }
@@ -280,7 +280,7 @@ fun createSignInDelegate(
     return LayoutAdapterDelegate(
         layoutRes = PlaceholderItem.layoutRes(),
         matcher = { item, _, _ -> item is PlaceholderItem },
-        initializer = { bindSignInDelegate(callback) },
+        initializer = { it.bindSignInDelegate(callback) },
         inflater = SignInViewCreator
     )
 }
