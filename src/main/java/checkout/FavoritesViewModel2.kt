@@ -288,7 +288,6 @@ class FavoritesViewModel2(
                 }.let { items ->
                     FavoritesWish.ItemsLoaded(items)
                         .let(stateChannel::trySend)
-                        .b()
                 }
         }
     }

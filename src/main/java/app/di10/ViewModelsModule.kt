@@ -9,6 +9,7 @@ import app.checkout4.CertificateItemsBuilder
 import app.checkout3.BonusItemsBuilder
 import checkout.BonusesViewModel
 import checkout.FavoritesViewModel
+import checkout.FavoritesViewModel2
 import checkout.CaptchaViewModel
 import checkout.CategoriesViewModel
 import checkout.CategoryFilterViewModel
@@ -96,6 +97,7 @@ val viewModelsModule: Module = module {
     factoryOf(::BonusItemsBuilder)
     factoryOf(::BonusesViewModel)
     factoryOf(::FavoritesViewModel)
+    factoryOf(::FavoritesViewModel2)
     factoryOf(::OrderHistoryMapper)
     factoryOf(::OrderSuccessViewModel)
     factoryOf(::VenueEventsViewModel)
@@ -147,6 +149,7 @@ val viewModelsModule: Module = module {
             RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
             BonusesViewModel::class.java to Provider<ViewModel> { get<BonusesViewModel>() },
             FavoritesViewModel::class.java to Provider<ViewModel> { get<FavoritesViewModel>() },
+            FavoritesViewModel2::class.java to Provider<ViewModel> { get<FavoritesViewModel2>() },
             OrderSuccessViewModel::class.java to Provider<ViewModel> { get<OrderSuccessViewModel>() },
             VenueEventsViewModel::class.java to Provider<ViewModel> { get<VenueEventsViewModel>() },
             SearchViewModel2::class.java to Provider<ViewModel> { get<SearchViewModel2>() },

@@ -24,8 +24,8 @@ import app.ui.delegates.createLargeEventListDelegate
 import app.ui.delegates.createTextItemDelegate
 import app.di.UiComponent
 import diff.ItemDiffCallback
-import events.loadingItemAdapterDelegate
-import events.twoEventsItemAdapterDelegate
+import app.event.ui.loadingItemAdapterDelegate
+import app.event.ui.twoEventsItemAdapterDelegate
 import app.scroll.scrollEvents
 import app.ui2.collectInLifecycle
 import app.ui2.NavigationHelper.navigateTo as openDestination
@@ -116,7 +116,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
         delegates.addDelegate(SectionHeaderItem.viewType, createTextItemDelegate())
         // This delegate has no explicit view type key. Its favorite and cart clicks both post
         // RemoveFavorite, and its event click publishes the fragment result.
-        delegates.addDelegate(twoEventsItemAdapterDelegate(onEventSelected = onEventSelectedHandler, onEventClick = onEventSelectedHandler, onAdvertSelected = ::onAdvertEventClicked, onAdvertIgnored = ::onAdvertEventIgnored, onFavoriteClick = onEventClickHandler, onCartClick = onEventClickHandler))
+        delegates.addDelegate(twoEventsItemAdapterDelegate({ onEventSelectedHandler(it.eventDTO) }, { onEventSelectedHandler(it.eventDTO) }, { it.advertEvent?.let(::onAdvertEventClicked) }, { it.advertEvent?.let(::onAdvertEventIgnored) }, { onEventClickHandler(it.eventDTO) }, { onEventClickHandler(it.eventDTO) }))
         delegates.addDelegate(loadingItemAdapterDelegate())
         val diffCallback = ItemDiffCallback
         return AsyncListDifferDelegationAdapter(diffCallback, delegates)
