@@ -12,13 +12,13 @@ import app.event.ui.toEventItemsWithFavorites
 import app.event.ui.updateFavoriteById
 import app.feed.items.ErrorItem
 import app.feed.items.ErrorItem3
-import app.feed.items.EventCardItem
+import app.feed.items.EventItem as EventCardItem
 import app.feed.items.ItemListItem
 import app.feed.items.RetryItem
 import app.feed.items.SectionHeaderItem
 import app.feed.items.toEventItem
 import app.images.FavoritesManager
-import app.orders.KameleoonFeature.ExperimentVariant
+import app.orders.KameleoonExperiment.ExperimentVariant
 import app.orders.KameleoonSource
 import apiresult.Result2
 import dorrerix.DorrerixHeaderItem
@@ -36,7 +36,6 @@ import ru.ralvara.kmp.domain.dorrerix.DorrerixDetailsDTO
 import ui.base.BaseViewModel
 import ui.base.DiffItem
 import ui.base.sendState
-import venue.VenueEventMapper
 import venues.VenueListItem
 
 class DorrerixSearchViewModel @AssistedInject constructor(
@@ -47,7 +46,7 @@ class DorrerixSearchViewModel @AssistedInject constructor(
     private val favoritesManager: FavoritesManager,
     private val kameleoon: KameleoonSource,
     private val searchResultItemsBuilder: ItemListUpdater,
-) : BaseViewModel() {
+) : BaseViewModel<DorrerixSearchViewModel.State, DorrerixSearchViewModel.Wish, Nothing>() {
 
     @AssistedFactory
     interface ViewModelFactory {
@@ -86,7 +85,7 @@ class DorrerixSearchViewModel @AssistedInject constructor(
      * select the placeholder and error handling used in reduce.
      */
     private val hasNewSortType: Boolean
-        get() = sortType == ExperimentVariant.NEW || sortType.percent == ExperimentVariant.NEW.percent
+        get() = sortType == ExperimentVariant.NEW || sortType.value == ExperimentVariant.NEW.value
 
     /**
      * Side effects are only launched here; their results come back later as new wishes, so each
@@ -124,12 +123,12 @@ class DorrerixSearchViewModel @AssistedInject constructor(
                     .map { EventMappers.fromItem(it) }
                     .map { item ->
                         if (item.type == EventType.VENUE) {
-                            VenueEventMapper.map(
+                            VenueListItem(
                                 EventMappers.toVenue(item),
-                                favoritesManager.isFavorite(item.id, type = item.type)
+                                favoritesManager.isInFavorites(item.id, type = item.type)
                             )
                         } else item.toEventItem(
-                            isFavorite = favoritesManager.isInFavorites(
+                            favorite = favoritesManager.isInFavorites(
                                 item.id,
                                 EventMappers.resolveSlug(item),
                                 item.type
@@ -191,7 +190,7 @@ class DorrerixSearchViewModel @AssistedInject constructor(
                                 // dropped from the row.
                                 ItemListItem(item.items.map {
                                     favoritesManager.withFavorite(
-                                        it,
+                                        it as DiffItem,
                                         wish.itemId,
                                         wish.isFavorite
                                     )
@@ -199,7 +198,7 @@ class DorrerixSearchViewModel @AssistedInject constructor(
                             }
 
                             is VenueListItem -> {
-                                favoritesManager.withVenueFavorite(
+                                favoritesManager.updateVenueItem(
                                     item,
                                     wish.itemId,
                                     wish.isFavorite
@@ -257,7 +256,7 @@ class DorrerixSearchViewModel @AssistedInject constructor(
                         // is shown and it sits at the end of the list.
                         removeIf { it is RandomIdItem || it is ErrorItem3 }
                         val error = ErrorItem3(
-                            error = wish.throwable
+                            throwable = wish.throwable
                         )
                         add(error)
                     }
@@ -273,14 +272,14 @@ class DorrerixSearchViewModel @AssistedInject constructor(
     }
 
     private fun toggleFavorite(event: EventDTO) {
-        favoritesManager.toggleFollow(event)
+        favoritesManager.toggleFavorite(event)
         // reports the favorite toggle to Kameleoon
         viewModelScope.launch {
-            kameleoon.trackConversion(350776)
+            kameleoon.sendFeatureEvent(350776)
         }
         // The state is read after toggleFollow returns, so the wish carries the value after the
         // toggle, not before it.
-        stateChannel.j(
+        stateChannel.trySend(
             Wish.FavoriteChanged(
                 itemId = event.id,
                 isFavorite = favoritesManager.isInFavorites(
@@ -298,7 +297,6 @@ class DorrerixSearchViewModel @AssistedInject constructor(
             when (val result = searchEventsUseCase(
                 page = page,
                 perPage = 30,
-                isCheaper = null,
                 dorrerixId = dorrerixId
             )) {
                 is Result2.Success -> {
@@ -306,17 +304,17 @@ class DorrerixSearchViewModel @AssistedInject constructor(
                         .map { EventMappers.fromItem(it) }
                     val eventItems = if (hasNewSortType) {
                         events.toEventItemsWithFavorites(
-                            isFavorite = favoritesManager::isInFavorites
+                            isInFavorites = favoritesManager::isInFavorites
                         )
                     } else {
                         events.map { item ->
                             if (item.type == EventType.VENUE) {
-                                VenueEventMapper.map(
+                                VenueListItem(
                                     EventMappers.toVenue(item),
-                                    favoritesManager.isFavorite(item.id, type = item.type)
+                                    favoritesManager.isInFavorites(item.id, type = item.type)
                                 )
                             } else item.toEventItem(
-                                isFavorite = favoritesManager.isInFavorites(
+                                favorite = favoritesManager.isInFavorites(
                                     item.id,
                                     EventMappers.resolveSlug(item),
                                     item.type
@@ -327,19 +325,19 @@ class DorrerixSearchViewModel @AssistedInject constructor(
                     // For example, with 3 pages and page 3 this becomes false and LoadNextPage
                     // stops.
                     hasMore = result.value.pagination.pagesCount > page
-                    stateChannel.j(Wish.ItemsLoaded(eventItems))
+                    stateChannel.trySend(Wish.ItemsLoaded(eventItems))
                 }
 
-                is Result2.Failure -> stateChannel.j(Wish.SearchFailed(result.error.cause))
+                is Result2.Failure -> stateChannel.trySend(Wish.SearchFailed(result.error.cause))
             }
         }
     }
 
     private fun loadDetails(dorrerixId: Int) {
         viewModelScope.launch {
-            when (val result = getDorrerixDetailsUseCase(dorrerixId)) {
+            when (val result = getDorrerixDetailsUseCase.fetchCashback(dorrerixId)) {
                 is Result2.Success -> sendState(Wish.DetailsLoaded(result.value))
-                is Result2.Failure -> sendState(Wish.DetailsFailed(result.error))
+                is Result2.Failure -> sendState(Wish.DetailsFailed(result.error.cause))
             }
         }
     }

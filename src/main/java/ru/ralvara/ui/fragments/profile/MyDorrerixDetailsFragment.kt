@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import features.FeatureFlags
 import app.di.CartStoreFactoryHolder
 import app.di.UiComponent
-import app.feed.dorrerix.DorrerixHeaderItem
+import dorrerix.DorrerixHeaderItem
 import app.feed.items.EmptyStateItem
 import diff.ItemDiffCallback as BarcodeViewHolderType
 import app.feed.items.ErrorItem
 import app.feed.items.EventItem
-import app.feed.items.ProgressItem
+import ui.news.ProgressListItem as ProgressItem
 import app.feed.items.RetryItem
 import app.feed.items.SectionHeaderItem
 import app.feed.items.SpacerItem
@@ -25,24 +25,24 @@ import db.AdapterBuilder
 import db.DelegateAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.common.createHeaderDelegate
-import ui.decor.SpacingItemDecoration
+import ui.decor.SpacingDecoration as SpacingItemDecoration
 import app.ui.delegates.createBlankItemDelegate
 import app.ui.delegates.createErrorItemDelegate
 import app.ui.delegates.createDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
 import app.ui.delegates.createLabelItemDelegate
-import app.ui.delegates.createProgressItemDelegate
+import app.ui.delegates.createProgressListDelegate as createProgressItemDelegate
 import app.ui.delegates.createTextItemDelegate
 import app.ui2.PagingScrollListener
-import app.ui2.consume
+import app.ui2.collectInLifecycle as consume
 import app.ui2.hideKeyboard
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
 import app.ui2.showDescriptionDialog
-import app.ui2.updateToolbarOnScroll
+import app.ui2.updateDividerTint
 import app.format.consumeFlow as withViewModel
 import checkout.DorrerixSearchViewModel
-import checkout.DorrerixSearchViewModel.Action
+import checkout.DorrerixSearchViewModel.Wish as Action
 import checkout.DorrerixSearchViewModel.State
 import javax.inject.Inject
 import ru.ralvara.core.domain.event.EventDTO
@@ -99,7 +99,7 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
         // Loads details only on first creation, so a restore from saved state does not dispatch a
         // second LoadDetails.
         if (savedInstanceState == null) {
-            viewModel.actions.dispatch(Action.LoadDetails)
+            viewModel.sendState(Action.LoadDetails)
         }
     }
     // endregion
@@ -132,7 +132,7 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
         // Registered once, when the adapter is first built; each event reported visible logs one
         // shown-event record.
         eventVisibilityHandler.setOnVisibleListener {
-            analytics.logEvent(ECommerceEventFactory.createEventShown(event = it))
+            analytics.logEvent(ECommerceEventFactory.buildProductCardEvent(event = it))
         }
         val builder = AdapterBuilder()
         builder.add(DorrerixHeaderItem.viewType, createHeaderDelegate())
@@ -141,7 +141,7 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
         builder.add(ErrorItem.viewType, createErrorItemDelegate(::retry))
         builder.add(SpacerItem.viewType, createBlankItemDelegate())
         builder.add(EmptyStateItem.viewTypeId, createTextItemDelegate())
-        builder.add(ProgressItem.viewType, createProgressItemDelegate())
+        builder.add(ProgressItem.VIEW_TYPE, createProgressItemDelegate())
         // The full-screen retry item reloads the details from the start.
         builder.add(RetryItem.viewType, createFullScreenErrorDelegate(onInitRequested))
         builder.add(
@@ -176,11 +176,11 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
                     // translationY of -120.
                     binding.contentLayout.translationY = -scrollPosition.toFloat()
                     val isNightMode = isFragmentNightMode(this@MyDorrerixDetailsFragment)
-                    updateToolbarOnScroll(
-                        dorrerixList,
+                    updateDividerTint(
+                        scrollPosition,
                         isNightMode,
                         toolbarDivider,
-                        toolbar,
+                        listOf(toolbar),
                         requireActivity(),
                     )
                 }
@@ -192,7 +192,7 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
                 ) {
                     // The current and total counts are not passed on; the view model decides which
                     // page comes next.
-                    viewModel.actions.dispatch(Action.LoadNextPage)
+                    viewModel.sendState(Action.LoadNextPage)
                 }
             }
             addOnScrollListener(scrollListener)
@@ -226,11 +226,11 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
     }
 
     private fun onFavoriteClick(event: EventDTO) {
-        viewModel.actions.dispatch(Action.ToggleFavorite(event))
+        viewModel.sendState(Action.ToggleFavorite(event))
     }
 
     private fun retry() {
-        viewModel.actions.dispatch(Action.Refresh)
+        viewModel.sendState(Action.Refresh)
     }
     // endregion
 }
