@@ -2,6 +2,8 @@ package app.sales
 
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
+import app.sales.Sector.SeatedSector
+import app.sales.Sector.SectorInfo
 import ru.ralvara.kmp.domain.bratatec.TariffDTO
 
 data class SchemeTicket(

@@ -20,73 +20,73 @@ fun SchemeTicket.toCartTickets(
         is SaleStep.SeatsStep -> type.tickets.map { ticket ->
             CartTicketDTO(
                 eventId = eventId,
-                eventName = sectorId,
-                firstName = typeName,
-                lastName = ticket.ticketId.toString(),
-                email = ticket.firstName ?: title,
-                customFields = ticket.lastName,
-                isFavorite = ticket.documentNumber,
-                isAdded = ticket.email,
-                note = null,
+                sectorId = sectorId,
+                sectorName = typeName,
+                seatId = ticket.ticketId.toString(),
+                rowNumber = ticket.firstName ?: title,
+                seatNumber = ticket.lastName,
+                rowName = ticket.documentNumber,
+                seatName = ticket.email,
+                extendedFields = null,
                 priceGroups = listOf(
                     CartPriceGroupDTO(
-                        categoryId = quantity ?: 1,
+                        quantity = quantity ?: 1,
                         priceGroupId = tariffGroupId,
-                        tariffsId = type.tickets.firstOrNull()?.tariff?.id
+                        tariffId = type.tickets.firstOrNull()?.tariff?.id
                     )
                 ),
-                sale = ticket.tariff.price,
-                groupId = description,
-                customFieldGroup = ticket.tariff.name,
-                overrideIsBenefitCard = true,
-                validatorName = comment
+                price = ticket.tariff.price,
+                description = description,
+                tariffName = ticket.tariff.name,
+                sellEntirely = true,
+                sectorPassword = comment
             )
         }
 
         is SaleStep.TariffStep -> listOf(
             CartTicketDTO(
                 eventId = eventId,
-                eventName = sectorId,
-                firstName = typeName,
-                note = null,
+                sectorId = sectorId,
+                sectorName = typeName,
+                extendedFields = null,
                 priceGroups = listOf(
                     CartPriceGroupDTO(
-                        categoryId = quantity ?: 1,
+                        quantity = quantity ?: 1,
                         priceGroupId = tariffGroupId,
-                        tariffsId = type.tariff.id
+                        tariffId = type.tariff.id
                     )
                 ),
-                sale = type.tariff.price,
-                groupId = description,
-                customFieldGroup = type.tariff.name,
-                overrideIsBenefitCard = false,
-                validatorName = comment
+                price = type.tariff.price,
+                description = description,
+                tariffName = type.tariff.name,
+                sellEntirely = false,
+                sectorPassword = comment
             )
         )
 
         is SaleStep.TicketStep -> listOf(
             CartTicketDTO(
                 eventId = eventId,
-                eventName = sectorId,
-                firstName = typeName,
-                lastName = ticketId.toString(),
-                email = type.firstName,
-                customFields = type.lastName,
-                isFavorite = type.documentNumber,
-                isAdded = type.email,
-                note = null,
+                sectorId = sectorId,
+                sectorName = typeName,
+                seatId = ticketId.toString(),
+                rowNumber = type.firstName,
+                seatNumber = type.lastName,
+                rowName = type.documentNumber,
+                seatName = type.email,
+                extendedFields = null,
                 priceGroups = listOf(
                     CartPriceGroupDTO(
-                        categoryId = 1,
+                        quantity = 1,
                         priceGroupId = tariffGroupId,
-                        tariffsId = type.tariff.id
+                        tariffId = type.tariff.id
                     )
                 ),
-                sale = type.tariff.price,
-                groupId = description,
-                customFieldGroup = type.tariff.name,
-                overrideIsBenefitCard = false,
-                validatorName = comment
+                price = type.tariff.price,
+                description = description,
+                tariffName = type.tariff.name,
+                sellEntirely = false,
+                sectorPassword = comment
             )
         )
 
@@ -97,27 +97,27 @@ fun SchemeTicket.toCartTickets(
             type.tickets.map { ticket ->
                 CartTicketDTO(
                     eventId = eventId,
-                    eventName = sectorId,
-                    firstName = typeName,
-                    lastName = ticket.ticketId.toString(),
-                    email = ticket.firstName,
-                    customFields = ticket.lastName,
-                    isFavorite = ticket.documentNumber,
-                    isAdded = ticket.email,
-                    note = null,
+                    sectorId = sectorId,
+                    sectorName = typeName,
+                    seatId = ticket.ticketId.toString(),
+                    rowNumber = ticket.firstName,
+                    seatNumber = ticket.lastName,
+                    rowName = ticket.documentNumber,
+                    seatName = ticket.email,
+                    extendedFields = null,
                     priceGroups = listOf(
                         CartPriceGroupDTO(
-                            categoryId = 1,
+                            quantity = 1,
                             priceGroupId = tariffGroupId,
-                            tariffsId = ticket.tariff.id
+                            tariffId = ticket.tariff.id
                         )
                     ),
-                    sale = ticket.tariff.price,
-                    groupId = description,
-                    customFieldGroup = ticket.tariff.name,
-                    overrideIsBenefitCard = false,
-                    validatorName = comment,
-                    tickets = all
+                    price = ticket.tariff.price,
+                    description = description,
+                    tariffName = ticket.tariff.name,
+                    sellEntirely = false,
+                    sectorPassword = comment,
+                    linkedTickets = all
                 )
             }
         }

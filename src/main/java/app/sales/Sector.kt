@@ -1,15 +1,14 @@
 package app.sales
 
-import K0.M_2
-import K0.q0_2
-import K0.s_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 import ru.ralvara.kmp.domain.bratatec.SectorSaleTypeDTO
 
 /**
  * Members common to both sector kinds; only SectorInfo carries geometry.
  */
-interface Sector {
+sealed interface Sector {
     val id: Int
     val name: String
     val protectionType: SectorProtectionType?
@@ -29,11 +28,11 @@ interface Sector {
         override val capacity: Int,
         val label: LabelDTO,
         val labelPosition: LabelPositionDTO,
-        val color: M_2,
+        val color: Color,
         val tariffGroupIds: List<Int>,
         val ticketCountByTariffGroupId: Map<Int, Int>,
         val selectable: Boolean,
-        val path: q0_2,
+        val path: Path,
         val scale: Float,
     ) : Sector {
 
@@ -75,11 +74,11 @@ interface Sector {
                     y = 0f,
                     rotation = 0f,
                 ),
-                color = M_2.b.e(),
+                color = Color.Transparent,
                 selectable = false,
                 tariffGroupIds = listOf(),
                 ticketCountByTariffGroupId = mapOf(),
-                path = s_2.a(),
+                path = Path(),
                 scale = 0f,
             )
         }
@@ -96,6 +95,6 @@ interface Sector {
         override val protectionType: SectorProtectionType?,
         val seatCount: Int,
         override val capacity: Int,
-        val seats: List<Seat>,
+        val seats: List<SeatDTO>,
     ) : Sector
 }

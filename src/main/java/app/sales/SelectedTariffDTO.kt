@@ -1,6 +1,6 @@
 package app.sales
 
-import K0.M_2
+import androidx.compose.ui.graphics.Color
 import ru.ralvara.kmp.domain.bratatec.TariffDTO
 
 /**
@@ -11,5 +11,5 @@ data class SelectedTariffDTO(
     val tariffGroupName: String,
     val tariff: TariffDTO,
     val count: Int,
-    val color: M_2,
+    val color: Color,
 )

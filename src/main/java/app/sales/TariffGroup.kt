@@ -48,10 +48,10 @@ class TariffGroup {
             return TariffGroup(
                 id = 1,
                 name = "tariff group",
-                color = Color.g(),
+                color = Color.White,
                 tariffs = listOf(
-                    TariffDTO.createSample(),
-                    TariffDTO.createSample(),
+                    TariffDTO.createDefault(),
+                    TariffDTO.createDefault(),
                 ),
                 enabled = true,
             )

@@ -11,7 +11,7 @@ internal fun TariffGroupColorDTO.toColorLong(): Color =
     Color(red = red, green = green, blue = blue, alpha = alpha)
 
 /**
- * The name is supplied by the caller, and the DTO's tariffs become the ticket type ids.
+ * The name is supplied by the caller, and the DTO's tariffs become the group's tariffs.
  */
 internal fun TariffGroupDTO.toTariffGroup(
     selected: Boolean,
@@ -20,6 +20,6 @@ internal fun TariffGroupDTO.toTariffGroup(
     id = id,
     name = name,
     color = color.toColorLong(),
-    ticketTypeIds = tariffs,
-    selected = selected,
+    tariffs = tariffs,
+    enabled = selected,
 )

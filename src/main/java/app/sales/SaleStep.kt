@@ -2,7 +2,7 @@ package app.sales
 
 import ru.ralvara.kmp.domain.bratatec.TariffDTO
 
-sealed interface SectorSelection {
+sealed interface SaleStep {
 
     val sector: Sector
 
@@ -13,12 +13,12 @@ sealed interface SectorSelection {
         val tariff: TariffDTO,
         val count: Int,
         override val sector: Sector.SectorInfo,
-    ) : SectorSelection
+    ) : SaleStep
 
-    data class SaleStep(
+    data class SectorStep(
         override val sector: Sector,
         val tickets: List<TicketData>,
-    ) : SectorSelection {
+    ) : SaleStep {
         /**
          * Declared in the body, so it is left out of equals, hashCode and copy, and always matches
          * sector.capacity.
@@ -29,7 +29,7 @@ sealed interface SectorSelection {
     class SeatsStep(
         val tickets: List<TicketData>,
         override val sector: Sector.SeatedSector,
-    ) : SectorSelection
+    ) : SaleStep
 
     class TicketStep(
         val firstName: String?,
@@ -38,7 +38,7 @@ sealed interface SectorSelection {
         val email: String?,
         val tariff: TariffDTO,
         override val sector: Sector.SeatedSector,
-    ) : SectorSelection
+    ) : SaleStep
 
     class TicketData(
         val ticketId: Int,
