@@ -11,7 +11,7 @@ import androidx.core.graphics.toColorInt
 import androidx.core.graphics.withRotation
 import app.sales.Decoration.PathDecoration
 import app.sales.Decoration.TextDecoration
-import app.sales.Hall.SectorInfo
+import app.sales.Sector.SectorInfo
 import app.sales.SeatDTO
 import app.ui2.dpToPx as dpFloatToPx
 internal fun Canvas.drawPath(
@@ -49,9 +49,9 @@ internal fun Canvas.drawPath(
             drawPath(androidPath, paint)
 
             if (entrance.seatCount > 0) {
-                // The radius is 1.9 times dpFloatToPx(1.5f); if that returns 3f, the dot radius is
+                // The radius is 1.9 times 1.5f.dpFloatToPx(); if that returns 3f, the dot radius is
                 // 5.7f.
-                val radius = dpFloatToPx(1.5f) * 1.9f
+                val radius = 1.5f.dpFloatToPx() * 1.9f
 
                 paint.apply {
                     reset()
@@ -73,7 +73,7 @@ internal fun Canvas.drawPath(
     val textBounds = Rect()
     paint.apply {
         reset()
-        textSize = entrance.label.size * 0.7f
+        textSize = entrance.label.fontSize * 0.7f
         color = "#666666".toColorInt()
         style = Paint.Style.FILL
         textAlign = Paint.Align.CENTER
@@ -180,9 +180,9 @@ internal fun Canvas.drawSeat(
     // This compares the resolved colour, so any seat that comes out this grey gets the smaller
     // radius: half the width instead of 0.9 of it.
     val radius = if (color == "#E1E1E1".toColorInt()) {
-        seat.position.width / 2
+        seat.bounds.width / 2
     } else {
-        seat.position.width * 0.9f
+        seat.bounds.width * 0.9f
     }
 
     paint.apply {
