@@ -4,10 +4,10 @@ import app.ralvara.settings.SessionStorage
 import app.sales.SchemeTicket
 import app.sales.SeatDTO
 import app.sales.Sector
-import app.ralretra.SchemeContract.Effect
-import app.ralretra.SchemeContract.SectorProtectionDialogData
-import app.ralretra.SchemeContract.State
-import app.ralretra.SchemeContract.Wish
+import app.ralretra.SeatSelectionViewModel.Effect
+import app.ralretra.SeatSelectionViewModel.SectorProtectionDialogData
+import app.ralretra.SeatSelectionViewModel.State
+import app.ralretra.SeatSelectionViewModel.Wish
 import apiresult.Result2
 import apiresult.AppError
 import sector.CheckRalreTraCodeUseCase
@@ -201,7 +201,7 @@ class RalreTraFeature(
                     kmpPrefs.setLanguage(code)
                     selectedPromocode = SelectedPromocode(
                         sectorId = sector.id,
-                        promocodeDTO = PromocodeDTO(code = code, name = code),
+                        promocodeDTO = PromocodeDTO(label = code, description = code),
                     )
                 } else {
                     passedSectorIds.add(sector.id)

@@ -28,16 +28,26 @@ import app.sales.SaleStep
 import app.sales.SchemeTicket
 import app.sales.SeatDTO
 import app.sales.SeatMap
-import app.sales.SeatMapBuilder
+import app.sales.buildSeatMap
 import app.sales.Sector
-import app.sales.SelectedTariff
+import app.sales.SelectedTariffDTO as SelectedTariff
 import app.sales.TariffGroup
 import app.sales.toCartTickets
-import app.sales.toGroupedCartTickets
 import schema.SchemeResponseBody
+import seatmap2.addSeatToTickets
+import seatmap2.buildTicketsFromCart
+import seatmap2.drawDecoration
+import seatmap2.drawLabel
+import seatmap2.drawPath
+import seatmap2.drawSeat
+import seatmap2.drawWhiteShape
+import seatmap2.filterTicketsByTariff
+import seatmap2.groupEntranceTickets
+import seatmap2.sumQuantities
 import app.ralvara.settings.SessionStorage
 import app.ticket.ui.CaptchaParams
-import app.ui.UiExtensions
+import app.ui2.dpToPx
+import app.ui2.formatEventDateAndTime
 import captcha.CaptchaUseCase
 import sector.CheckRalreTraCodeUseCase
 import domain.event.EventPageKitUseCase
@@ -111,7 +121,7 @@ class SeatSelectionViewModel(
             eventData = EventData(
                 eventId = event.id,
                 title = event.name,
-                date = UiExtensions.formatDate(DateRangeMapper.map(event.date)),
+                date = formatEventDateAndTime(DateRangeMapper.toEventDates(event.date)),
                 eventBuckets = event.eventBuckets,
                 events = event.events,
                 maxTicketsToBuy = event.maxTicketsCountToBuy
@@ -125,12 +135,12 @@ class SeatSelectionViewModel(
     )
 
     private val ralreTraFeature = RalreTraFeature(
-        userRepository = kmpPrefs,
-        checkAccessCodeUseCase = checkAccessCodeForSectorUseCase,
+        kmpPrefs = kmpPrefs,
+        checkAccessCodeForSectorUseCase = checkAccessCodeForSectorUseCase,
         viewModelScope = viewModelScope,
         sendWish = { sendWish(it) },
-        emitEffect = { emitEffect(it) },
-        onSelectSectorTicket = { sector, seat, protectionType, sectorPass ->
+        fireSideEffect = { sendEffect(it) },
+        onValidationSuccess = { sector, seat, protectionType, sectorPass ->
             if (protectionType == SectorProtectionType.PASSWORD) {
                 // The password is stored before the ticket is added, so buildCartTickets can
                 // attach it to this sector's tickets.
@@ -141,7 +151,7 @@ class SeatSelectionViewModel(
             } else {
                 // A null seat means an unseated sector was chosen. Any other Sector type here
                 // throws ClassCastException.
-                onSectorSelected(sector as Sector.UnseatedSector)
+                onSectorSelected(sector as Sector.SectorInfo)
             }
             sendWish(Wish.SetPromocodeLockedWish(protectionType == SectorProtectionType.PROMOCODE))
         },
@@ -152,8 +162,8 @@ class SeatSelectionViewModel(
      * created.
      */
     init {
-        sendWish(Wish.LoadEventWish(event.id, UiExtensions.formatDate(DateRangeMapper.map(event.date))))
-        sendWish(Wish.SendAnalyticsWish(SchemeAnalytics.schemeOpened(event.id, event.slug, event.name)))
+        sendWish(Wish.LoadEventWish(event.id, formatEventDateAndTime(DateRangeMapper.toEventDates(event.date))))
+        sendWish(Wish.SendAnalyticsWish(SchemeAnalytics.openGlobalHallScheme(event.id.toLong(), event.slug, event.name)))
     }
 
     fun addAllSeats(sectorId: Int, tariffGroupId: Int) {
@@ -165,18 +175,18 @@ class SeatSelectionViewModel(
             // getValue throws if the tariff group id is not in the loaded scheme.
             val tariffGroup = state.value.schemeData.schemeDTO.tariffGroups.getValue(tariffGroupId)
             val seatTickets = sector.seats.map { seat ->
-                SaleStep.SeatTicket(
-                    seat.id,
-                    seat.rowTitle,
-                    seat.seatTitle,
+                SaleStep.TicketData(
+                    seat.seatId,
+                    seat.rowNumber,
+                    seat.seatNumber,
                     seat.rowName,
                     seat.seatName,
-                    tariffGroup.tariff
+                    tariffGroup.defaultTariff
                 )
             }
-            val ticket = SchemeTicket.forSeats(
+            val ticket = SchemeTicket.createForSector(
                 sector,
-                tariffGroup.priceId,
+                tariffGroup.color,
                 sector.name,
                 "",
                 tariffGroupId,
@@ -185,10 +195,10 @@ class SeatSelectionViewModel(
             )
             // The whole sector becomes a single SeatsStep ticket appended to the selection.
             sendWish(Wish.SetTicketsWish(state.value.selectedTickets + ticket))
-            val params = SchemeAnalytics.allSeatsAdded(
+            val params = SchemeAnalytics.addFullSectorScheme(
                 sector.name,
                 seatTickets.size,
-                tariffGroup.tariff.price * seatTickets.size
+                tariffGroup.defaultTariff.price * seatTickets.size
             )
             sendWish(Wish.SendAnalyticsWish(params))
         }
@@ -206,47 +216,47 @@ class SeatSelectionViewModel(
             val cartTickets = buildCartTickets(selectedTickets, eventId, sectorsPass)
             // first() needs a non-empty cart. A pending access code is kept only when the first
             // cart ticket belongs to the sector it was granted for.
-            ralreTraFeature.pendingAccess?.let { access ->
+            ralreTraFeature.selectedPromocode?.let { access ->
                 if (cartTickets.first().sectorId != access.sectorId) {
-                    ralreTraFeature.pendingAccess = null
+                    ralreTraFeature.selectedPromocode = null
                 }
             }
             // The access code of the surviving pending access is stored as the promocode, which
             // calculateOrder later reads from kmpPrefs.
-            ralreTraFeature.pendingAccess?.let { access ->
-                kmpPrefs.savePromocode(access.code.description)
+            ralreTraFeature.selectedPromocode?.let { access ->
+                kmpPrefs.savePromocode(access.promocodeDTO.description)
             }
             var totalPrice = 0.0
             var ticketsCount = 0
             for (ticket in selectedTickets) {
                 when (val type = ticket.type) {
                     is SaleStep.SeatsStep -> {
-                        ticketsCount += type.seats.size
+                        ticketsCount += type.tickets.size
                         // A SeatsStep is priced from its first seat's tariff times the seat count,
                         // so all its seats must share one tariff, as addAllSeats builds them.
-                        totalPrice += type.seats.first().tariff.price * type.seats.size
-                    }
-
-                    is SaleStep.EntranceStep -> {
-                        ticketsCount++
-                        totalPrice += type.tariff.price
-                    }
-
-                    is SaleStep.SectorStep -> {
-                        ticketsCount += type.seats.size
-                        for (seat in type.seats) {
-                            totalPrice += seat.tariff.price
-                        }
+                        totalPrice += type.tickets.first().tariff.price * type.tickets.size
                     }
 
                     is SaleStep.TariffStep -> {
                         ticketsCount++
                         totalPrice += type.tariff.price
                     }
+
+                    is SaleStep.SectorStep -> {
+                        ticketsCount += type.tickets.size
+                        for (seat in type.tickets) {
+                            totalPrice += seat.tariff.price
+                        }
+                    }
+
+                    is SaleStep.TicketStep -> {
+                        ticketsCount++
+                        totalPrice += type.tariff.price
+                    }
                 }
             }
-            val checkoutStarted = SchemeAnalytics.checkoutStarted(eventId, event.slug, ticketsCount, totalPrice)
-            val checkoutConfirmed = SchemeAnalytics.checkoutConfirmed(eventId, event.slug, ticketsCount, totalPrice)
+            val checkoutStarted = SchemeAnalytics.tapBuyTicketsScheme(eventId.toLong(), event.slug, ticketsCount, totalPrice)
+            val checkoutConfirmed = SchemeAnalytics.addTicketsToCart(eventId, event.slug, ticketsCount, totalPrice)
             analytics.logEcommerceEvent(ECommerceEventFactory.beginCheckout(totalPrice, event))
             sendWish(Wish.SendAnalyticsWish(checkoutStarted))
             sendWish(Wish.SendAnalyticsWish(checkoutConfirmed))
@@ -325,7 +335,7 @@ class SeatSelectionViewModel(
         )
 
         orderJob = viewModelScope.launch {
-            when (val result = calculateOrderUseCase.calculate(orderDTO)) {
+            when (val result = calculateOrderUseCase.calculateOrder(orderDTO)) {
                 is Result2.Success -> {
                     sendWish(
                         Wish.SetInsuranceWish(
@@ -348,8 +358,8 @@ class SeatSelectionViewModel(
      */
     fun isInsuranceAvailable(selectedTickets: List<SchemeTicket>, event: IxbeRiaDetailsDTO): Boolean =
         selectedTickets.sumOf {
-            (it.type as? SaleStep.SeatsStep)?.seats?.size
-                ?: (it.type as? SaleStep.SectorStep)?.seats?.size
+            (it.type as? SaleStep.SeatsStep)?.tickets?.size
+                ?: (it.type as? SaleStep.SectorStep)?.tickets?.size
                 ?: 1
         }.let { count ->
             event.insuranceSettings.enabled
@@ -360,7 +370,7 @@ class SeatSelectionViewModel(
         val commentStr = seat.comment
         // Nothing is shown for a seat without a comment.
         if (!commentStr.isNullOrEmpty()) {
-            val msg = context.getString(ResourceIdsSecondary.seatCommentFormat, seat.seatTitle, seat.comment)
+            val msg = context.getString(ResourceIdsSecondary.seatCommentFormat, seat.seatNumber, seat.comment)
             sendWish(Wish.ShowMessageWish(msg))
         }
     }
@@ -420,22 +430,22 @@ class SeatSelectionViewModel(
                         // Draw order sets layering: sector fills, then decoration paths, then
                         // sector paths, then outlines, then text, with seats on top.
                         for (sector in schemeData.entranceSectors) {
-                            CanvasDrawer.drawSectorFill(canvas, sector, paint)
+                            canvas.drawWhiteShape(sector, paint)
                         }
                         for (path in schemeData.otherPaths) {
-                            CanvasDrawer.drawPath(canvas, path, paint)
+                            canvas.drawDecoration(path, paint)
                         }
                         for (path in schemeData.sectorPaths) {
-                            CanvasDrawer.drawPath(canvas, path, paint)
+                            canvas.drawDecoration(path, paint)
                         }
                         for (sector in schemeData.entranceSectors) {
-                            CanvasDrawer.drawSectorOutline(canvas, sector, sectorStrokeWidth, selectedTariffs, paint)
+                            canvas.drawPath(sector, sectorStrokeWidth, selectedTariffs, paint)
                         }
                         for (text in schemeData.textDecorations) {
-                            CanvasDrawer.drawText(canvas, text, paint)
+                            canvas.drawLabel(text, paint)
                         }
                         for (seat in schemeData.allSeats) {
-                            CanvasDrawer.drawSeat(canvas, seat, selectedTariffs, paint)
+                            canvas.drawSeat(seat, selectedTariffs, paint)
                         }
                         bitmaps.add(bitmap)
                     }
@@ -467,7 +477,7 @@ class SeatSelectionViewModel(
                         }
                     }
 
-                    is Sector.UnseatedSector -> {
+                    is Sector.SectorInfo -> {
                         maxCoords =
                             maxCoords.copy(
                                 x = sector.bounds.right.coerceAtLeast(maxCoords.x),
@@ -518,7 +528,7 @@ class SeatSelectionViewModel(
         }
     }
 
-    fun onSectorSelected(sector: Sector.UnseatedSector) {
+    fun onSectorSelected(sector: Sector.SectorInfo) {
         viewModelScope.launch {
             // ticketsLeft counts SchemeTicket entries, not seats, so a multi-seat ticket uses up
             // only one of the allowance here.
@@ -532,7 +542,7 @@ class SeatSelectionViewModel(
                 return@launch
             }
             val selectedTickets = state.value.selectedTickets
-            if (ralreTraFeature.checkAccess(event.id, sector, selectedTickets) == null) {
+            if (ralreTraFeature.onSectorSelected(event.id, sector, selectedTickets) == null) {
                 return@launch
             }
             val tariffGroups = state.value.schemeData.schemeDTO.tariffGroups
@@ -545,16 +555,15 @@ class SeatSelectionViewModel(
                     val currentCount = selectedTickets.count { it.sectorId == sector.id }
                     val dialogData = TicketCountSelectionDialogData(
                         sector,
-                        currentCount.coerceAtLeast(sector.minTicketsCount),
+                        currentCount.coerceAtLeast(sector.capacity),
                         ticketsLeft,
-                        tariffGroups.first().tariff.price
+                        tariffGroups.first().defaultTariff.price
                     )
                     sendWish(Wish.ShowTicketCountDialogWish(dialogData))
-                    val params = SchemeAnalytics.ticketCountDialogOpened(state.value.eventData.eventId)
+                    val params = SchemeAnalytics.openCountOfTicketsDialog(state.value.eventData.eventId)
                     sendWish(Wish.SendAnalyticsWish(params))
                 } else {
-                    val selected = SeatTicketBuilder.selectedEntranceTariffs(
-                        state.value.selectedTickets,
+                    val selected = state.value.selectedTickets.groupEntranceTickets(
                         sector.id,
                         tariffGroups
                     )
@@ -562,13 +571,12 @@ class SeatSelectionViewModel(
                         sector,
                         listOf(tariffGroup),
                         selected,
-                        ticketsLeft + SeatTicketBuilder.totalCount(selected)
+                        ticketsLeft + selected.sumQuantities()
                     )
                     sendWish(Wish.ShowEntranceTariffDialogWish(dialogData))
                 }
             } else {
-                val selected = SeatTicketBuilder.selectedEntranceTariffs(
-                    state.value.selectedTickets,
+                val selected = state.value.selectedTickets.groupEntranceTickets(
                     sector.id,
                     tariffGroups
                 )
@@ -576,7 +584,7 @@ class SeatSelectionViewModel(
                     sector,
                     tariffGroups,
                     selected,
-                    ticketsLeft + SeatTicketBuilder.totalCount(selected)
+                    ticketsLeft + selected.sumQuantities()
                 )
                 sendWish(Wish.ShowEntranceTariffDialogWish(dialogData))
             }
@@ -599,8 +607,8 @@ class SeatSelectionViewModel(
                     // A ticket counts as already holding this seat if its id contains the seat id
                     // as text. For SeatsStep tickets, an id containing the sector id also matches,
                     // because one such ticket covers the whole sector.
-                    it.id.contains(seat.id.toString()) ||
-                        (it.type is SaleStep.SeatsStep && it.id.contains(sectorId.toString()))
+                    it.key.contains(seat.seatId.toString()) ||
+                        (it.type is SaleStep.SeatsStep && it.key.contains(sectorId.toString()))
                 }
             if (existingTicket != null) {
                 // In an ALL_SEATS_ONLY sector, tapping any seat of a selected sector offers to
@@ -613,7 +621,7 @@ class SeatSelectionViewModel(
                                 sector.id,
                                 sector.name,
                                 tariffGroupId,
-                                sector.seatsCount
+                                sector.seatCount
                             )
                         )
                         return@launch
@@ -626,10 +634,10 @@ class SeatSelectionViewModel(
                 // A SectorStep with several seats loses only the tapped seat, and that seat's
                 // bounds are subtracted. A single-seat SectorStep or any other ticket type is
                 // removed entirely.
-                if (type is SaleStep.SectorStep && type.seats.size > 1) {
+                if (type is SaleStep.SectorStep && type.tickets.size > 1) {
                     val bounds = existingTicket.bounds - seat.bounds
-                    val seats = type.seats.filter { it.seatId != seat.id }
-                    updatedTicket = existingTicket.copy(type = type.copy(seats = seats), bounds = bounds)
+                    val seats = type.tickets.filter { it.ticketId != seat.seatId }
+                    updatedTicket = existingTicket.copy(type = type.copy(tickets = seats), bounds = bounds)
                 }
                 val tickets = if (updatedTicket != null) {
                     selectedTickets - existingTicket + updatedTicket
@@ -637,16 +645,16 @@ class SeatSelectionViewModel(
                     selectedTickets - existingTicket
                 }
                 sendWish(Wish.SetTicketsWish(tickets))
-                sendWish(Wish.SendAnalyticsWish(SchemeAnalytics.ticketRemoved()))
+                sendWish(Wish.SendAnalyticsWish(SchemeAnalytics.deleteTicketScheme()))
             } else {
                 val ticketsCount = state.value.selectedTickets.size
                 var seatsCount = 0
                 for (ticket in state.value.selectedTickets) {
                     val type = ticket.type
                     seatsCount += if (type is SaleStep.SectorStep) {
-                        type.seats.size
+                        type.tickets.size
                     } else if (type is SaleStep.SeatsStep) {
-                        type.seats.size
+                        type.tickets.size
                     } else {
                         1
                     }
@@ -655,7 +663,7 @@ class SeatSelectionViewModel(
                 // counts the sector's other seats in advance. For example, with 2 seats selected
                 // and a 12-seat sector: 2 + 11 = 13.
                 val countToCheck = if (sector.saleType == SectorSaleTypeDTO.ALL_SEATS_ONLY) {
-                    seatsCount + (sector.seatsCount - 1)
+                    seatsCount + (sector.seatCount - 1)
                 } else {
                     seatsCount
                 }
@@ -672,7 +680,7 @@ class SeatSelectionViewModel(
                     Logger.info("Sector ${sector.name} is disabled")
                     return@launch
                 }
-                if (ralreTraFeature.checkAccess(event.id, sector, selectedTickets, seat) == null) {
+                if (ralreTraFeature.onSectorSelected(event.id, sector, selectedTickets, seat) == null) {
                     return@launch
                 }
                 val tariffGroupId = seat.tariffGroupId
@@ -691,7 +699,7 @@ class SeatSelectionViewModel(
                             sector.id,
                             sector.name,
                             tariffGroupId,
-                            sector.seatsCount
+                            sector.seatCount
                         )
                     )
                     return@launch
@@ -700,19 +708,19 @@ class SeatSelectionViewModel(
                     // Sectors with a minimum purchase above 1 go through SeatTicketBuilder, so
                     // seats can be combined into one ticket. Otherwise each seat is its own
                     // ticket.
-                    val tickets = if (sector.minTicketsCount > 1) {
-                        SeatTicketBuilder.addSeatTicket(selectedTickets, seat, sector, tariffGroup.tariff)
+                    val tickets = if (sector.capacity > 1) {
+                        selectedTickets.addSeatToTickets(seat, sector, tariffGroup.defaultTariff)
                     } else {
-                        val ticket = SchemeTicket.forSeat(
-                            seat.id,
+                        val ticket = SchemeTicket.createForSingleSeat(
+                            seat.seatId,
                             sector,
-                            tariffGroup.priceId,
-                            seat.placeId,
+                            tariffGroup.color,
+                            seat.displayName,
                             sector.name,
                             tariffGroupId,
-                            tariffGroup.tariff,
-                            seat.rowTitle,
-                            seat.seatTitle,
+                            tariffGroup.defaultTariff,
+                            seat.rowNumber,
+                            seat.seatNumber,
                             seat.rowName,
                             seat.seatName,
                             seat.bounds
@@ -721,10 +729,10 @@ class SeatSelectionViewModel(
                     }
                     sendWish(Wish.SetTicketsWish(tickets))
                     showSeatComment(seat)
-                    val params = SchemeAnalytics.ticketAdded(
-                        "${seat.rowTitle} ${seat.rowName}, ${seat.seatTitle} ${seat.seatName}",
+                    val params = SchemeAnalytics.addTicketScheme(
+                        "${seat.rowNumber} ${seat.rowName}, ${seat.seatNumber} ${seat.seatName}",
                         sector.name,
-                        tariffGroup.tariff.price
+                        tariffGroup.defaultTariff.price
                     )
                     sendWish(Wish.SendAnalyticsWish(params))
                 } else {
@@ -755,7 +763,7 @@ class SeatSelectionViewModel(
         brataTecJob = viewModelScope.launch {
             when (val result = brataTecUseCase(eventId)) {
                 is Result2.Success -> {
-                    val seatMap = SeatMapBuilder.build(scheme, context, result.value)
+                    val seatMap = scheme.buildSeatMap(context, result.value)
                     applySeatMap(seatMap, tickets)
                 }
 
@@ -770,8 +778,8 @@ class SeatSelectionViewModel(
                             ?.domain
                             .orEmpty()
                         val paramString = error.message.orEmpty()
-                        val params = SchemeAnalytics.schemeLoadFailed(
-                            state.value.eventData.eventId,
+                        val params = SchemeAnalytics.globalHallSchemeFail(
+                            state.value.eventData.eventId.toLong(),
                             state.value.event.slug,
                             state.value.eventData.title,
                             cityDomain,
@@ -796,7 +804,7 @@ class SeatSelectionViewModel(
                     val eventData = EventData(
                         eventId = event.id,
                         title = event.name,
-                        date = UiExtensions.formatDate(DateRangeMapper.map(event.date)),
+                        date = formatEventDateAndTime(DateRangeMapper.toEventDates(event.date)),
                         eventBuckets = event.eventBuckets,
                         events = event.events,
                         maxTicketsToBuy = event.maxTicketsCountToBuy
@@ -834,8 +842,8 @@ class SeatSelectionViewModel(
                                 ?.domain
                                 .orEmpty()
                             val paramString = error.message.orEmpty()
-                            val params = SchemeAnalytics.schemeLoadFailed(
-                                state.value.eventData.eventId,
+                            val params = SchemeAnalytics.globalHallSchemeFail(
+                                state.value.eventData.eventId.toLong(),
                                 state.value.event.slug,
                                 state.value.eventData.title,
                                 cityDomain,
@@ -872,7 +880,7 @@ class SeatSelectionViewModel(
         val sectorPaths = paths.filter { it.isSector }
         val otherPaths = paths.filter { !it.isSector }
         val textDecorations = seatMap.decorations.filterIsInstance<Decoration.TextDecoration>()
-        val entranceSectors = seatMap.sectors.filterIsInstance<Sector.UnseatedSector>()
+        val entranceSectors = seatMap.sectors.filterIsInstance<Sector.SectorInfo>()
         val sectorStrokeWidth = paths.firstOrNull()?.stroke?.width ?: 0f
         val schemeData = state.value.schemeData.copy(
             schemeDTO = seatMap,
@@ -888,12 +896,12 @@ class SeatSelectionViewModel(
             sectorStrokeWidth = sectorStrokeWidth,
         )
         // Only large schemes are pre-rendered into bitmaps
-        val bitmaps = if (seatMap.seatsCount <= 1000) {
+        val bitmaps = if (seatMap.itemCount <= 1000) {
             emptyList()
         } else {
             renderSchemeBitmaps(schemeData)
         }
-        val seatSize = UiExtensions.dpToPx(1.5f)
+        val seatSize = 1.5f.dpToPx()
         sendWish(Wish.SchemeLoadedWish(schemeData.copy(bitmaps = bitmaps, seatSize = Size(seatSize, seatSize))))
         // Tickets carried over from a previous load are restored only after the new scheme is in
         // state, so they can be rebound to its seats.
@@ -983,12 +991,12 @@ class SeatSelectionViewModel(
                 // incomplete-selection notice. Other incomplete tickets are not reported.
                 val incompleteTicket = wish.tickets.firstOrNull {
                     val type = it.type
-                    type is SaleStep.SectorStep && type.seats.size < type.sector.minTicketsCount
+                    type is SaleStep.SectorStep && type.tickets.size < type.sector.capacity
                 }
                 val incompleteSaleStepData = if (incompleteTicket != null) {
                     IncompleteSaleStepData(
-                        incompleteTicket.sectorName,
-                        incompleteTicket.type.sector.minTicketsCount
+                        incompleteTicket.typeName,
+                        incompleteTicket.type.sector.capacity
                     )
                 } else {
                     null
@@ -996,7 +1004,7 @@ class SeatSelectionViewModel(
                 // The cart addition is reported only when the ticket count grows, not on removals
                 // or replacements of equal size.
                 if (wish.tickets.size > value.selectedTickets.size) {
-                    evroTor.addToCart(value.event.id, kmpPrefs.city?.name ?: "")
+                    evroTor.trackAddToCart(value.event.id, kmpPrefs.city?.name ?: "")
                 }
                 value.copy(
                     selectedTickets = wish.tickets,
@@ -1048,7 +1056,7 @@ class SeatSelectionViewModel(
                 if (wish.version == orderVersion) {
                     Logger.error(wish.error)
                     val message = context.getString(ResourceIdsSecondary.orderCalculationError)
-                    emitEffect(Effect.ShowError(message))
+                    sendEffect(Effect.ShowError(message))
                 }
                 value
             }
@@ -1122,7 +1130,7 @@ class SeatSelectionViewModel(
                 // Insurance eligibility is checked again at sheet opening, so a stale isInsured
                 // flag is not passed on.
                 val insured = value.isInsured && isInsuranceAvailable(value.selectedTickets, value.event)
-                emitEffect(Effect.ShowTicketsSheet(value.event, wish.tickets, value.promocodeLocked, insured))
+                sendEffect(Effect.ShowTicketsSheet(value.event, wish.tickets, value.promocodeLocked, insured))
                 value
             }
 
@@ -1132,11 +1140,11 @@ class SeatSelectionViewModel(
             }
 
             is Wish.MaxTicketsReachedWish -> {
-                emitEffect(Effect.MaxTicketsReached)
+                sendEffect(Effect.MaxTicketsReached)
                 value
             }
 
-            is RalreTraFeature.Wish ->
+            is RalreTraFeature.RalreTraWish ->
                 ralreTraFeature.reduce(wish, value)
 
             is Wish.ShowDateSelectionWish ->
@@ -1166,7 +1174,7 @@ class SeatSelectionViewModel(
             }
 
             is Wish.ShowSchemeErrorWish -> {
-                emitEffect(Effect.ShowSchemeError)
+                sendEffect(Effect.ShowSchemeError)
                 value
             }
 
@@ -1189,7 +1197,7 @@ class SeatSelectionViewModel(
 
             is Wish.ShowMessageWish -> {
                 // Plain messages reuse the ShowError effect for display.
-                emitEffect(Effect.ShowError(wish.message))
+                sendEffect(Effect.ShowError(wish.message))
                 value
             }
         }
@@ -1206,19 +1214,19 @@ class SeatSelectionViewModel(
     fun removeTicket(ticketId: String) {
         viewModelScope.launch {
             val selectedTickets = state.value.selectedTickets
-            val ticket = selectedTickets.firstOrNull { it.id == ticketId } ?: return@launch
-            val minTicketsCount = ticket.type.sector.minTicketsCount
+            val ticket = selectedTickets.firstOrNull { it.key == ticketId } ?: return@launch
+            val minTicketsCount = ticket.type.sector.capacity
             // In sectors with a minimum count above 1, entrance tickets leave in blocks of that
             // size. For example, with a minimum of 2 and 5 related tickets, the chunks are 2, 2
             // and 1, and the first 2 are removed.
-            val remainingTickets = if (minTicketsCount > 1 && ticket.type is SaleStep.EntranceStep) {
+            val remainingTickets = if (minTicketsCount > 1 && ticket.type is SaleStep.TariffStep) {
                 // Tickets of such sectors are removed by whole groups
-                val group = SeatTicketBuilder.relatedTickets(selectedTickets, ticket)
+                val group = selectedTickets.filterTicketsByTariff(ticket)
                     .chunked(minTicketsCount)
                     .first()
                 selectedTickets.filter { !group.contains(it) }
             } else {
-                selectedTickets.filter { it.id != ticketId }
+                selectedTickets.filter { it.key != ticketId }
             }
             val promocodeSectorIds = viewState.value.schemeData.schemeDTO.sectors
                 .filter { it.protectionType == SectorProtectionType.PROMOCODE }
@@ -1236,18 +1244,18 @@ class SeatSelectionViewModel(
 
     fun onSeatTariffSelected(seat: SeatDTO, sector: Sector.SeatedSector, tariff: TariffDTO) {
         viewModelScope.launch {
-            val tickets = SeatTicketBuilder.addSeatTicket(state.value.selectedTickets, seat, sector, tariff)
+            val tickets = state.value.selectedTickets.addSeatToTickets(seat, sector, tariff)
             sendWish(Wish.SetTicketsWish(tickets))
             showSeatComment(seat)
-            val tariffParams = SchemeAnalytics.tariffSelected(
+            val tariffParams = SchemeAnalytics.selectTariffScheme(
                 tariff.name,
                 tariff.price,
                 sector.name,
-                "${seat.rowTitle} ${seat.rowName}, ${seat.seatTitle} ${seat.seatName}"
+                "${seat.rowNumber} ${seat.rowName}, ${seat.seatNumber} ${seat.seatName}"
             )
             sendWish(Wish.SendAnalyticsWish(tariffParams))
-            val ticketParams = SchemeAnalytics.ticketAdded(
-                "${seat.rowTitle} ${seat.rowName}, ${seat.seatTitle} ${seat.seatName}",
+            val ticketParams = SchemeAnalytics.addTicketScheme(
+                "${seat.rowNumber} ${seat.rowName}, ${seat.seatNumber} ${seat.seatName}",
                 sector.name,
                 tariff.price
             )
@@ -1263,23 +1271,23 @@ class SeatSelectionViewModel(
         // Entrance tickets sharing a groupId collapse into one cart entry whose quantity is the
         // group size. All other tickets convert one by one.
         val entranceTickets = tickets
-            .filter { it.type is SaleStep.EntranceStep }
-            .groupBy { it.groupId }
+            .filter { it.type is SaleStep.TariffStep }
+            .groupBy { it.tariffGroupId }
             .map { (_, group) ->
                 val sectorId = group.first().type.sector.id
                 // The sector password, if one was entered, travels with each cart ticket of that
                 // sector.
                 val sectorPass = if (sectorsPass.containsKey(sectorId)) sectorsPass[sectorId] else null
-                group.first().toGroupedCartTickets(eventId, group.size, sectorPass)
+                group.first().toCartTickets(eventId, group.size, sectorPass)
             }
             .flatten()
         val otherTickets = tickets
-            .filter { it.type !is SaleStep.EntranceStep }
+            .filter { it.type !is SaleStep.TariffStep }
             .map { ticket ->
                 val sectorId = ticket.type.sector.id
                 ticket.toCartTickets(
                     eventId,
-                    sectorPass = if (sectorsPass.containsKey(sectorId)) sectorsPass[sectorId] else null
+                    comment = if (sectorsPass.containsKey(sectorId)) sectorsPass[sectorId] else null
                 )
             }
             .flatten()
@@ -1303,7 +1311,7 @@ class SeatSelectionViewModel(
         }
     }
 
-    fun onEntranceTariffsSelected(sector: Sector.UnseatedSector, selected: List<SelectedTariff>) {
+    fun onEntranceTariffsSelected(sector: Sector.SectorInfo, selected: List<SelectedTariff>) {
         viewModelScope.launch {
             val newTickets = buildList {
                 for (selectedTariff in selected) {
@@ -1311,12 +1319,12 @@ class SeatSelectionViewModel(
                     // that tariff.
                     for (index in 1..selectedTariff.count) {
                         add(
-                            SchemeTicket.forEntrance(
+                            SchemeTicket.createForEntrance(
                                 sector,
-                                selectedTariff.priceId,
+                                selectedTariff.color,
                                 sector.name,
-                                "${selectedTariff.groupName} / ${selectedTariff.tariff.name}",
-                                selectedTariff.groupId,
+                                "${selectedTariff.tariffGroupName} / ${selectedTariff.tariff.name}",
+                                selectedTariff.tariffGroupId,
                                 selectedTariff.tariff,
                                 index,
                                 sector.bounds
@@ -1332,7 +1340,7 @@ class SeatSelectionViewModel(
         }
     }
 
-    fun onTicketCountSelected(sector: Sector.UnseatedSector, count: Int) {
+    fun onTicketCountSelected(sector: Sector.SectorInfo, count: Int) {
         viewModelScope.launch {
             val selectedTickets = state.value.selectedTickets
             // A count of 0 or less removes every ticket of the sector. A positive count replaces
@@ -1347,20 +1355,20 @@ class SeatSelectionViewModel(
                     return@launch
                 }
                 val newTickets = (1..count).map { index ->
-                    SchemeTicket.forEntrance(
+                    SchemeTicket.createForEntrance(
                         sector,
-                        sector.priceId,
+                        sector.color,
                         sector.name,
-                        tariffGroup.tariff.name,
+                        tariffGroup.defaultTariff.name,
                         tariffGroup.id,
-                        tariffGroup.tariff,
+                        tariffGroup.defaultTariff,
                         index,
                         sector.bounds
                     )
                 }
                 val tickets = selectedTickets.filter { it.sectorId != sector.id } + newTickets
                 sendWish(Wish.SetTicketsWish(tickets))
-                val params = SchemeAnalytics.ticketAdded("", sector.name, tariffGroup.tariff.price)
+                val params = SchemeAnalytics.addTicketScheme("", sector.name, tariffGroup.defaultTariff.price)
                 sendWish(Wish.SendAnalyticsWish(params))
             } else {
                 val tickets = selectedTickets.filter { it.sectorId != sector.id }
@@ -1372,7 +1380,7 @@ class SeatSelectionViewModel(
     fun restoreTickets(seatMap: SeatMap, tickets: List<SchemeTicket>) {
         // Previously selected tickets are matched against the freshly loaded seat map before being
         // set again.
-        val restoredTickets = SeatTicketBuilder.rebindTickets(tickets, seatMap)
+        val restoredTickets = tickets.buildTicketsFromCart(seatMap)
         sendWish(Wish.SetTicketsWish(restoredTickets))
     }
 
@@ -1384,7 +1392,7 @@ class SeatSelectionViewModel(
     )
 
     class EntranceTariffSelectionDialogData(
-        val sector: Sector.UnseatedSector,
+        val sector: Sector.SectorInfo,
         val tariffGroups: List<TariffGroup>,
         val selected: List<SelectedTariff>,
         val ticketCount: Int,
@@ -1401,7 +1409,7 @@ class SeatSelectionViewModel(
      * so that drawing does not filter them again.
      */
     data class SchemeData(
-        val schemeDTO: SeatMap = SeatMap.empty(),
+        val schemeDTO: SeatMap = SeatMap.empty,
         val bitmaps: List<Bitmap> = emptyList(),
         val canvasSize: IntSize = IntSize.Zero,
         val contentSize: IntSize = IntSize.Zero,
@@ -1413,7 +1421,7 @@ class SeatSelectionViewModel(
         val sectorPaths: List<Decoration.PathDecoration> = emptyList(),
         val otherPaths: List<Decoration.PathDecoration> = emptyList(),
         val textDecorations: List<Decoration.TextDecoration> = emptyList(),
-        val entranceSectors: List<Sector.UnseatedSector> = emptyList(),
+        val entranceSectors: List<Sector.SectorInfo> = emptyList(),
         val sectorStrokeWidth: Float = 0f,
     )
 
@@ -1445,6 +1453,8 @@ class SeatSelectionViewModel(
         ) : Effect
 
         object Close : Effect
+
+        object Reset : Effect
 
         object Finish : Effect
 
@@ -1492,18 +1502,18 @@ class SeatSelectionViewModel(
          * Only tariff groups marked available, recomputed on each access.
          */
         val availableTariffGroups: Map<Int, TariffGroup>
-            get() = schemeData.schemeDTO.tariffGroups.filterValues { it.isAvailable }
+            get() = schemeData.schemeDTO.tariffGroups.filterValues { it.enabled }
     }
 
     data class TicketCountSelectionDialogData(
-        val sector: Sector.UnseatedSector,
+        val sector: Sector.SectorInfo,
         val currentCount: Int,
         val maxTicketsToBuy: Int,
         val price: Double,
     )
 
     /**
-     * Every change goes through reduceWish. RalreTraFeature.Wish values are handed to that
+     * Every change goes through reduceWish. RalreTraFeature.RalreTraWish values are handed to that
      * feature's reducer.
      */
     sealed interface Wish {
@@ -1518,7 +1528,7 @@ class SeatSelectionViewModel(
 
         object DismissDialogsWish : Wish
 
-        class SelectSectorWish(val sector: Sector.UnseatedSector) : Wish
+        class SelectSectorWish(val sector: Sector.SectorInfo) : Wish
 
         class ShowErrorWish(val exc: Throwable) : Wish
 
@@ -1607,11 +1617,11 @@ class SeatSelectionViewModel(
         class SetBitmapsWish(val newBitmap: List<Bitmap>) : Wish
 
         class SelectEntranceTariffsWish(
-            val sector: Sector.UnseatedSector,
+            val sector: Sector.SectorInfo,
             val selected: List<SelectedTariff>,
         ) : Wish
 
-        class SetTicketCountWish(val sector: Sector.UnseatedSector, val count: Int) : Wish
+        class SetTicketCountWish(val sector: Sector.SectorInfo, val count: Int) : Wish
 
         class RestoreTicketsWish(val tickets: List<SchemeTicket>) : Wish
     }
