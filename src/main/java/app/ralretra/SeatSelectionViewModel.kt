@@ -756,7 +756,7 @@ class SeatSelectionViewModel(
         }
     }
 
-    private fun loadBrataTec(eventId: Int, scheme: SchemeResponseBody, tickets: List<SchemeTicket>) {
+    private fun loadBrataTec(eventId: Int, scheme: SchemeResponseBody, tickets: List<CartTicketDTO>) {
         // A new order kit request cancels the previous one, so only the latest scheme gets a seat
         // map applied.
         brataTecJob?.cancel()
@@ -820,7 +820,7 @@ class SeatSelectionViewModel(
         }
     }
 
-    private fun loadScheme(eventId: Int, tickets: List<SchemeTicket>) {
+    private fun loadScheme(eventId: Int, tickets: List<CartTicketDTO>) {
         schemeJob?.cancel()
         schemeJob = viewModelScope.launch(Dispatchers.IO) {
             when (val result = schemeUseCase(eventId)) {
@@ -861,7 +861,7 @@ class SeatSelectionViewModel(
         }
     }
 
-    private suspend fun applySeatMap(seatMap: SeatMap, tickets: List<SchemeTicket>) {
+    private suspend fun applySeatMap(seatMap: SeatMap, tickets: List<CartTicketDTO>) {
         val maxCoords = computeSchemeBounds(seatMap)
         val canvasSize = state.value.schemeData.canvasSize
         // The scheme is fitted to the canvas by the smaller axis scale and centred vertically. For
@@ -1377,7 +1377,7 @@ class SeatSelectionViewModel(
         }
     }
 
-    fun restoreTickets(seatMap: SeatMap, tickets: List<SchemeTicket>) {
+    fun restoreTickets(seatMap: SeatMap, tickets: List<CartTicketDTO>) {
         // Previously selected tickets are matched against the freshly loaded seat map before being
         // set again.
         val restoredTickets = tickets.buildTicketsFromCart(seatMap)
@@ -1539,7 +1539,7 @@ class SeatSelectionViewModel(
         class LoadEventWish(
             val eventId: Int,
             val date: String,
-            val tickets: List<SchemeTicket> = emptyList(),
+            val tickets: List<CartTicketDTO> = emptyList(),
         ) : Wish
 
         class OpenTicketsSheetWish(val tickets: List<CartTicketDTO>) : Wish
@@ -1623,6 +1623,6 @@ class SeatSelectionViewModel(
 
         class SetTicketCountWish(val sector: Sector.SectorInfo, val count: Int) : Wish
 
-        class RestoreTicketsWish(val tickets: List<SchemeTicket>) : Wish
+        class RestoreTicketsWish(val tickets: List<CartTicketDTO>) : Wish
     }
 }

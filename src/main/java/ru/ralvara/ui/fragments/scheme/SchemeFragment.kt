@@ -17,24 +17,24 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import checkout.ProfileDetailsViewModel
 import ui.compose.base.BaseComposeFragment
-import composeviews.showSheetLayout
-import coreutils.getParcelableArrayListCompat
-import dates.toDate
+import ui.composeviews.showSheetLayout
+import app.format.getParcelableListFromBundle
+import app.mapper.DateRangeMapper
 import app.di.UiComponent
 import javax.inject.Inject
 import navactions.NavAction
-import orders.splitTicketsByPriceGroup
+import app.orders3.splitTicketsByPriceGroup
 import app.di.CartStoreFactoryHolder
 import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
-import sales.toSectorInfo
+import app.sales.toSectorInfo
 import app.ralretra.SeatSelectionViewModel
 import app.ralretra.SeatSelectionViewModel.Wish
 import selection.TicketsSelectionRoute
 import app.ralvara.settings.SessionStorage
 import ui.base.sendState
-import uiutils.formatEventDateAndTime
+import app.ui2.formatEventDateAndTime
 import app.ui2.navigate
 import app.ui2.resolveThemeAttribute as resolveThemeColor
 class SchemeFragment : BaseComposeFragment() {
@@ -98,9 +98,9 @@ class SchemeFragment : BaseComposeFragment() {
                         state.isInsured,
                         true,
                         onDismiss = {
-                            onAction(SeatSelectionViewModel.Wish.SetCaptchaHandling(false)) },
+                            onAction(SeatSelectionViewModel.Wish.SetInsuranceSheetVisibleWish(false)) },
                     ) { isInsured ->
-                        onAction(SeatSelectionViewModel.Wish.ToggleInsurance(
+                        onAction(SeatSelectionViewModel.Wish.SetInsuredWish(
                             insured = isInsured)
                         )
                     }
@@ -119,15 +119,12 @@ class SchemeFragment : BaseComposeFragment() {
         // The key must match the one the cart screen sends. A missing ticket list becomes an empty
         // list instead of failing.
         setFragmentResultListener("CartComposeFragment") { _, result ->
-            val tickets = result.getParcelableArrayListCompat<CartTicketDTO>(
-                key = "CartComposeFragment_tickets",
-            )
+            val tickets = result.getParcelableListFromBundle("CartComposeFragment_tickets", CartTicketDTO::class.java)
 
             orderViewModel.sendState(
-                Wish.ShowDate(
-                    id = cartViewModel.details.id,
-                    viewsDate = cartViewModel.details.date.toDate()
-                        .formatEventDateAndTime(),
+                Wish.LoadEventWish(
+                    eventId = cartViewModel.details.id,
+                    date = formatEventDateAndTime(DateRangeMapper.toEventDates(cartViewModel.details.date)),
                     tickets = tickets?.splitTicketsByPriceGroup() ?: emptyList(),
                 ),
             )
@@ -170,20 +167,20 @@ class SchemeFragment : BaseComposeFragment() {
         // dropped and insurance is hidden. A ticket in sector 7 keeps the lock. A closed sale
         // never locks.
         var promocodeLocked = navAction.isSaleOpen
-        val sectors = orderViewModel.stateFlow.value.schemeData.sectors.value
+        val sectors = orderViewModel.stateFlow.value.schemeData.schemeDTO.sectors
         val isPromo = sectors.filter { it.protectionType == SectorProtectionType.PROMOCODE }.map { it.id }
         if (promocodeLocked && navAction.tickets.none { it.sectorId in isPromo }) {
             kmpPrefs.language = null
-            orderViewModel.sendState(Wish.SetInsuranceVisible(false))
+            orderViewModel.sendState(Wish.SetInsuranceSheetVisibleWish(false))
             promocodeLocked = false
         }
         // Set before navigating so the cart reads this event from the shared view model.
-        cartViewModel.setDetails(navAction.event)
+        cartViewModel.details = navAction.event
         navigate(
-            direction = SchemeNavDirections.openCart(
+            directions = SchemeNavDirections.openCart(
                 tickets = navAction.tickets.toTypedArray(),
                 isInsured = navAction.hasDiscount,
-                sectorsInfo = orderViewModel.stateFlow.value.schemeData.sectors.value
+                sectorsInfo = orderViewModel.stateFlow.value.schemeData.schemeDTO.sectors
                     .map { it.toSectorInfo() }.toTypedArray(),
                 graphId = navArgs.graphId,
                 promocodeLocked = promocodeLocked
@@ -207,7 +204,7 @@ class SchemeFragment : BaseComposeFragment() {
 
             NavAction.Idle -> {
                 navigate(
-                    direction = SchemeNavDirections.oldFlow(),
+                    directions = SchemeNavDirections.oldFlow(),
                 )
             }
 
