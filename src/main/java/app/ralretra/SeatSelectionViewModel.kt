@@ -20,7 +20,7 @@ import logging.Logger
 import app.mapper.DateRangeMapper
 import app.bratatec.remote.SchemeSource
 import app.orders2.OrderRepository
-import app.orders3.OrderTicketMapper
+import app.orders3.toOrderTicket
 import preferences.AppPreferences
 import app.res.ResourceIdsSecondary
 import app.sales.Decoration
@@ -50,8 +50,8 @@ import app.ui2.dpToPx
 import app.ui2.formatEventDateAndTime
 import captcha.CaptchaUseCase
 import sector.CheckRalreTraCodeUseCase
-import domain.event.EventPageKitUseCase
-import domain.event.OrderKitUseCase
+import activity.EventIxbeRiaSource as EventPageKitUseCase
+import activity.BrataTecSource as OrderKitUseCase
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +63,7 @@ import kotlinx.coroutines.withContext
 import io.ktor.client.HttpClient
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
-import ru.ralvara.core.domain.event.toIxbeRiaDetails
+import ru.ralvara.core.domain.event.fromEvent as toIxbeRiaDetails
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 import ru.ralvara.kmp.domain.bratatec.SectorSaleTypeDTO
 import ru.ralvara.kmp.domain.bratatec.TariffDTO
@@ -292,14 +292,13 @@ class SeatSelectionViewModel(
             // quantity, or 1 if there is none. Each copy gets a freshly generated id. For example,
             // a grouped entrance entry with quantity 3 becomes three separate order tickets.
             List(quantity) {
-                OrderTicketMapper.toOrderTicket(
-                    ticket.copy(CommonUtils.generateId()),
+                ticket.copy(CommonUtils.generateId()).toOrderTicket(
                     null
                 ).copy(null)
             }
         }
 
-        val emptyOrder = OrderDTO.empty()
+        val emptyOrder = OrderDTO.empty
         val deliveryType = state.event.deliveryTypes
             .firstOrNull { deliveryType ->
                 deliveryType.paymentMethodIds.contains(selectedPaymentMethod?.id)
@@ -312,26 +311,26 @@ class SeatSelectionViewModel(
         } else {
             null
         }
-        val customer = OrderDTO.empty().customer.copy(
+        val customer = OrderDTO.empty.customer.copy(
             lastName = kmpPrefs.user?.lastName ?: "",
             firstName = kmpPrefs.user?.firstName ?: "",
-            mobilePhone = kmpPrefs.user?.phoneNumber ?: "",
+            phoneNumber = kmpPrefs.user?.phoneNumber ?: "",
             email = kmpPrefs.user?.email ?: "",
-            isPromotionsNotificationsEnabled = kmpPrefs.isGuest,
-            isSmsNotificationsEnabled = kmpPrefs.isAuthorized,
+            subscribeToNews = kmpPrefs.isGuest,
+            isPersonalDataAgreement = kmpPrefs.isAuthorized,
         )
         val orderDTO = emptyOrder.copy(
             eventId = state.eventData.eventId,
-            deliveryType = deliveryType?.id,
-            paymentMethod = selectedPaymentMethod?.id,
-            paymentMethodName = selectedPaymentMethod?.name,
-            useWallet = true,
+            deliveryTypeId = deliveryType?.id,
+            paymentMethodId = selectedPaymentMethod?.id,
+            paymentMethod = selectedPaymentMethod?.name,
+            isInsured = true,
             tickets = orderTickets,
-            promotionApplications = emptyList(),
+            supplementaryServices = emptyList(),
             customer = customer,
             promocodes = null,
-            promocodeApplications = promotionApplication,
-            isGuest = kmpPrefs.isGuest
+            promotionApplication = promotionApplication,
+            subscribeToNews = kmpPrefs.isGuest
         )
 
         orderJob = viewModelScope.launch {
@@ -823,7 +822,7 @@ class SeatSelectionViewModel(
     private fun loadScheme(eventId: Int, tickets: List<CartTicketDTO>) {
         schemeJob?.cancel()
         schemeJob = viewModelScope.launch(Dispatchers.IO) {
-            when (val result = schemeUseCase(eventId)) {
+            when (val result = schemeUseCase.fetchScheme(eventId)) {
                 is Result2.Success ->
                     loadBrataTec(eventId, result.value, tickets)
 
