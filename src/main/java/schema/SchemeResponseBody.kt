@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("ru.ralvara.kmp.api.middle.schema.SchemeResponseBody")
 class SchemeResponseBody(
-    val data: EntityResponseBody
+    val data: DataResponseBody
 )

@@ -8,8 +8,8 @@ import androidx.compose.ui.graphics.vector.PathParser
 import app.compose.utils.colorFromString
 import app.resources.ButtonTextRes
 import schema.EntityResponseBody.EntranceBlock
-import schema.EntityResponseBody.PathBlock
-import schema.EntityResponseBody.RowBlock
+import schema.EntityResponseBody.PathBlockResponseBody as PathBlock
+import schema.EntityResponseBody.RowBlockResponseBody as RowBlock
 import schema.EntityResponseBody.TextBlock
 import schema.SchemeResponseBody
 import ru.ralvara.core.domain.cart.SectorInfoDTO
@@ -54,7 +54,7 @@ fun SchemeResponseBody.buildSeatMap(
                 is RowBlock -> {
                     block.rows.forEach { seatedRow ->
                         seatedRow.seats.forEach { seat ->
-                            val tariffGroupId: Int? = data.seatTariffGroupIds[seat.id.toString()]
+                            val tariffGroupId: Int? = data.seatQuota[seat.id.toString()]
                             if (tariffGroupId != null) {
                                 add(tariffGroupId)
                             }
@@ -107,7 +107,7 @@ fun SchemeResponseBody.buildSeatMap(
 
                 // Sector assignments are keyed by the block id as a string. A missing id finds no
                 // group, so the sector gets the grey default below.
-                val ticketTypeId: Int? = data.sectorTariffGroupIds[block.id.toString()]
+                val ticketTypeId: Int? = data.entranceQuota[block.id.toString()]
 
                 val tariffGroup: TariffGroup? = tariffGroupsById[ticketTypeId]
 
@@ -119,9 +119,9 @@ fun SchemeResponseBody.buildSeatMap(
                     saleType = sector?.saleType,
                     isDisabled = sector?.isDisabled ?: false,
                     protectionType = sector?.protectionType,
-                    tickets = quotaDTOBySectorId[block.id]?.ticketsCount ?: 0,
-                    saleStep = quotaDTOBySectorId[block.id]?.saleStep?.coerceAtLeast(1) ?: 1,
-                    label = Sector.SectorInfo.Label(
+                    seatCount = quotaDTOBySectorId[block.id]?.ticketsCount ?: 0,
+                    capacity = quotaDTOBySectorId[block.id]?.saleStep?.coerceAtLeast(1) ?: 1,
+                    label = Sector.SectorInfo.LabelDTO(
                         visible = block.label.visible,
                         // Only the digits of the font size are parsed.
                         fontSize = block.label.fontSize.filter { char ->
@@ -129,20 +129,20 @@ fun SchemeResponseBody.buildSeatMap(
                         }.toFloat(),
                         color = block.label.color,
                     ),
-                    labelPosition = Sector.SectorInfo.LabelPosition(
+                    labelPosition = Sector.SectorInfo.LabelPositionDTO(
                         x = block.labelPosition.x,
                         y = block.labelPosition.y,
-                        z = block.labelPosition.y,
+                        rotation = block.labelPosition.y,
                     ),
-                    capacity = quotaDTOBySectorId[block.id]?.ticketCountByTariffGroupId ?: mapOf(),
-                    hideSeatsCounter = sector?.hideSeatsCount ?: false,
-                    tariffGroups = entranceTariffGroups,
+                    ticketCountByTariffGroupId = quotaDTOBySectorId[block.id]?.ticketCountByTariffGroupId ?: mapOf(),
+                    selectable = sector?.hideSeatsCount ?: false,
+                    tariffGroupIds = entranceTariffGroups,
                     color = color,
                     path = pathParser.parsePathString(block.points).toPath().apply {
                         // Moves the outline into the same shifted space as seats and text.
                         transform(matrix)
                     },
-                    rotation = block.rotation,
+                    scale = block.rotation,
                 )
 
                 // Sectors keep the order of data.entities.
@@ -152,14 +152,14 @@ fun SchemeResponseBody.buildSeatMap(
             is RowBlock -> {
                 val sector: SectorDTO? = sectorsById[block.id]
 
-                val seats = mutableListOf<Seat>()
+                val seats = mutableListOf<SeatDTO>()
 
                 // Read once per row block and shared by all its seats.
                 val confirmationText = context.getString(ButtonTextRes.confirmationText)
 
                 block.rows.forEach { seatedRow ->
                     seatedRow.seats.forEach { seat ->
-                        val ticketTypeId: Int? = data.seatTariffGroupIds[seat.id.toString()]
+                        val ticketTypeId: Int? = data.seatQuota[seat.id.toString()]
 
                         val tariffGroup: TariffGroup? = tariffGroupsById[ticketTypeId]
 
@@ -167,16 +167,16 @@ fun SchemeResponseBody.buildSeatMap(
                         val color: Color? = tariffGroup?.color
 
                         // Adds the 200 shift directly, matching the matrix applied to paths.
-                        val seatEntity = Seat(
-                            id = seat.id,
+                        val seatEntity = SeatDTO(
+                            seatId = seat.id,
                             color = color,
                             tariffGroupId = ticketTypeId,
-                            confirmationText = confirmationText,
-                            seatName = seat.name,
-                            rowIndex = seatedRow.name,
-                            rowId = seatedRow.rowName,
-                            seatData = seat.comment,
-                            position = Offset(seat.position.x + 200f, seat.position.y + 200f),
+                            seatName = confirmationText,
+                            seatNumber = seat.name,
+                            rowNumber = seatedRow.name,
+                            rowName = seatedRow.rowName,
+                            comment = seat.comment,
+                            offset = Offset(seat.position.x + 200f, seat.position.y + 200f),
                         )
 
                         seats += seatEntity
@@ -189,8 +189,8 @@ fun SchemeResponseBody.buildSeatMap(
                     saleType = sector?.saleType,
                     isDisabled = sector?.isDisabled ?: false,
                     protectionType = sector?.protectionType,
-                    tickets = quotaDTOBySectorId[block.id]?.ticketsCount ?: 0,
-                    saleStep = quotaDTOBySectorId[block.id]?.saleStep?.coerceAtLeast(1) ?: 1,
+                    seatCount = quotaDTOBySectorId[block.id]?.ticketsCount ?: 0,
+                    capacity = quotaDTOBySectorId[block.id]?.saleStep?.coerceAtLeast(1) ?: 1,
                     seats = seats,
                 )
 
@@ -230,7 +230,7 @@ fun SchemeResponseBody.buildSeatMap(
                     color = block.color?.let { Color.colorFromString(it) } ?: Color.d(),
                     rotation = block.rotation ?: 0f,
                     text = block.text,
-                    size = block.fontSize?.filter(Char::isDigit)?.toFloat() ?: 28f,
+                    size = block.size?.filter(Char::isDigit)?.toFloat() ?: 28f,
                     x = block.x + 200f,
                     y = block.y + 200f,
                 )
@@ -251,6 +251,6 @@ fun SchemeResponseBody.buildSeatMap(
  * Carries only the id and the capacity.
  */
 fun Sector.toSectorInfo(): SectorInfoDTO = SectorInfoDTO(
-    id = id,
-    capacity = capacity
+    sectorId = id,
+    saleStep = capacity
 )
