@@ -2,12 +2,13 @@ package seatmap2
 
 import J0.e_2
 import K0.M_2
+import androidx.compose.ui.graphics.Color
 import app.sales.Sector
 import app.sales.SaleStep
 import app.sales.SchemeTicket
 import app.sales.SeatDTO
 import app.sales.SeatMap
-import app.sales.SelectedTariff
+import app.sales.SelectedTariffDTO as SelectedTariff
 import app.sales.TariffGroup
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.kmp.domain.bratatec.SectorSaleTypeDTO
@@ -30,16 +31,16 @@ fun List<SchemeTicket>.addSeatToTickets(
             val newTicket: SchemeTicket
 
             if (existingTicket != null) {
-                val updatedBounds = existingTicket.bounds + seat.position
+                val updatedBounds = existingTicket.bounds + seat.bounds
 
                 // The cast holds because findAvailableSaleStep only returns SectorStep tickets.
                 val updatedSaleStep = (existingTicket.type as SaleStep.SectorStep).copy(
                     tickets = (existingTicket.type as SaleStep.SectorStep).tickets + SaleStep.TicketData(
-                        id = seat.seatId,
-                        rowNumber = seat.rowNumber,
-                        seatNumber = seat.seatNumber,
-                        seatRow = seat.rowName,
-                        seatNumberText = seat.seatName,
+                        ticketId = seat.seatId,
+                        firstName = seat.rowNumber,
+                        lastName = seat.seatNumber,
+                        documentNumber = seat.rowName,
+                        email = seat.seatName,
                         tariff = tariff
                     )
                 )
@@ -49,21 +50,21 @@ fun List<SchemeTicket>.addSeatToTickets(
                     bounds = updatedBounds
                 )
             } else {
-                newTicket = SchemeTicket.factory.createForSeats(
-                    id = seat.seatId,
+                newTicket = SchemeTicket.createForSeats(
+                    ticketId = seat.seatId,
                     sector = sector,
-                    color = seat.color?.v() ?: M_2.b.e(),
-                    name = seat.displayName,
-                    selectedSectorName = sector.name,
+                    color = seat.color ?: Color.Transparent,
+                    title = seat.displayName,
+                    description = sector.name,
                     tariffGroupId = gId,
-                    bounds = listOf(seat.position),
+                    bounds = listOf(seat.bounds),
                     tickets = listOf(
                         SaleStep.TicketData(
-                            id = seat.seatId,
-                            rowNumber = seat.rowNumber,
-                            seatNumber = seat.seatNumber,
-                            seatRow = seat.rowName,
-                            seatNumberText = seat.seatName,
+                            ticketId = seat.seatId,
+                            firstName = seat.rowNumber,
+                            lastName = seat.seatNumber,
+                            documentNumber = seat.rowName,
+                            email = seat.seatName,
                             tariff = tariff
                         )
                     )
@@ -78,19 +79,19 @@ fun List<SchemeTicket>.addSeatToTickets(
                 this + newTicket
             }
         } else {
-            val newTicket = SchemeTicket.factory.createForSingleSeat(
-                id = seat.seatId,
+            val newTicket = SchemeTicket.createForSingleSeat(
+                ticketId = seat.seatId,
                 sector = sector,
-                color = seat.color?.v() ?: M_2.b.e(),
-                name = seat.displayName,
-                selectedSectorName = sector.name,
+                color = seat.color ?: Color.Transparent,
+                title = seat.displayName,
+                description = sector.name,
                 tariffGroupId = gId,
                 tariff = tariff,
-                rowNumber = seat.rowNumber,
-                seatNumber = seat.seatNumber,
-                seatRow = seat.rowName,
-                seatNumberText = seat.seatName,
-                bounds = seat.position
+                firstName = seat.rowNumber,
+                lastName = seat.seatNumber,
+                documentNumber = seat.rowName,
+                email = seat.seatName,
+                bounds = seat.bounds
             )
 
             return this + newTicket
@@ -161,19 +162,19 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
                             .add(Pair(seat, item))
                     } else {
                         allTickets.add(
-                            SchemeTicket.factory.createForSingleSeat(
-                                id = item.seatId?.toInt() ?: 0,
+                            SchemeTicket.createForSingleSeat(
+                                ticketId = item.seatId?.toInt() ?: 0,
                                 sector = sector,
-                                color = seat.color?.v() ?: M_2.b.e(),
-                                name = seat.displayName,
-                                selectedSectorName = sector.name,
+                                color = seat.color ?: Color.Transparent,
+                                title = seat.displayName,
+                                description = sector.name,
                                 tariffGroupId = tariffGroupId,
                                 tariff = tariff,
-                                rowNumber = seat.rowNumber,
-                                seatNumber = seat.seatNumber,
-                                seatRow = seat.rowName,
-                                seatNumberText = seat.seatName,
-                                bounds = seat.position
+                                firstName = seat.rowNumber,
+                                lastName = seat.seatNumber,
+                                documentNumber = seat.rowName,
+                                email = seat.seatName,
+                                bounds = seat.bounds
                             )
                         )
                     }
@@ -198,14 +199,14 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
                 // across the whole cart.
                 repeat(priceGroupCount.quantity) {
                     allTickets.add(
-                        SchemeTicket.factory.createForEntrance(
+                        SchemeTicket.createForEntrance(
                             sector = itemList,
-                            id = priceGroup.timestamp,
-                            tariffGroupName = itemList.name,
-                            tariffName = tariffName,
+                            color = priceGroup.color,
+                            title = itemList.name,
+                            description = tariffName,
                             tariffGroupId = priceGroup.id,
                             tariff = priceGroup.defaultTariff,
-                            price = entranceIndex++,
+                            count = entranceIndex++,
                             bounds = itemList.bounds
                         )
                     )
@@ -222,7 +223,7 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
         groupedSeats.forEach group@{ group ->
             val tickets = mutableListOf<SaleStep.TicketData>()
 
-            val boundsList = group.map { (seat, _) -> seat.position }
+            val boundsList = group.map { (seat, _) -> seat.bounds }
 
             group.forEach { (seat, item) ->
                 val groupId = seat.tariffGroupId!!
@@ -233,11 +234,11 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
 
                 tickets.add(
                     SaleStep.TicketData(
-                        id = seat.seatId,
-                        rowNumber = seat.rowNumber,
-                        seatNumber = seat.seatNumber,
-                        seatRow = seat.rowName,
-                        seatNumberText = seat.seatName,
+                        ticketId = seat.seatId,
+                        firstName = seat.rowNumber,
+                        lastName = seat.seatNumber,
+                        documentNumber = seat.rowName,
+                        email = seat.seatName,
                         tariff = tariff
                     )
                 )
@@ -246,12 +247,12 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
             // The first seat of the group supplies the ticket's id, color and name.
             val seatsSelection = group.first().first
             allTickets.add(
-                SchemeTicket.factory.createForSeats(
-                    id = seatsSelection.seatId,
+                SchemeTicket.createForSeats(
+                    ticketId = seatsSelection.seatId,
                     sector = sector,
-                    color = seatsSelection.color?.v() ?: M_2.b.e(),
-                    name = seatsSelection.displayName,
-                    selectedSectorName = sector.name,
+                    color = seatsSelection.color ?: Color.Transparent,
+                    title = seatsSelection.displayName,
+                    description = sector.name,
                     tariffGroupId = seatsSelection.tariffGroupId ?: 0,
                     bounds = boundsList,
                     tickets = tickets
@@ -268,20 +269,20 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
             tariffGroup?.let {
                 it.defaultTariff?.let { tariff ->
                     allTickets.add(
-                        SchemeTicket.factory.createForSector(
+                        SchemeTicket.createForSector(
                             sector = sector,
-                            color = sector.seats.first().color?.v() ?: M_2.b.e(),
-                            name = sector.name,
-                            selectedSectorName = "",
+                            color = sector.seats.first().color ?: Color.Transparent,
+                            title = sector.name,
+                            description = "",
                             tariffGroupId = sector.seats.first().tariffGroupId!!,
-                            bounds = sector.seats.map { it.position },
+                            bounds = sector.seats.map { it.bounds },
                             tickets = sector.seats.map { gateSector ->
                                 SaleStep.TicketData(
-                                    id = gateSector.seatId,
-                                    rowNumber = gateSector.rowNumber,
-                                    seatNumber = gateSector.seatNumber,
-                                    seatRow = gateSector.rowName,
-                                    seatNumberText = gateSector.seatName,
+                                    ticketId = gateSector.seatId,
+                                    firstName = gateSector.rowNumber,
+                                    lastName = gateSector.seatNumber,
+                                    documentNumber = gateSector.rowName,
+                                    email = gateSector.seatName,
                                     tariff = tariff
                                 )
                             },
@@ -306,19 +307,19 @@ fun List<SchemeTicket>.groupEntranceTickets(
         .groupBy { (it.type as SaleStep.TariffStep).tariff }
         .forEach { (tariff, tickets) ->
             if (tickets.isNotEmpty()) {
-                val groupId = tickets.first().tariffGroupIdValue
+                val groupId = tickets.first().tariffGroupId
                 val tariffGroup = tariffGroups.firstOrNull { it.id == groupId }
                 val quantity = tickets.size
                 val name = tariffGroup?.name ?: ""
-                val timestamp = tariffGroup?.timestamp ?: M_2.b.d()
+                val timestamp = tariffGroup?.color ?: M_2.b.d()
 
                 selectedTariffs.add(
                     SelectedTariff(
-                        name = name,
+                        tariffGroupName = name,
                         tariffGroupId = groupId,
                         tariff = tariff,
                         count = quantity,
-                        timestamp = timestamp
+                        color = timestamp
                     )
                 )
             }
