@@ -109,6 +109,7 @@ class EventDetailsViewModel @AssistedInject constructor(
         class ShowBitmap(val bitmap: Bitmap?) : Effect()
         object RatingPrompt : Effect()
         class OpenLink(val link: String) : Effect()
+        object ShowOnboarding : Effect()
     }
 
     override val state = MutableStateFlow(State())

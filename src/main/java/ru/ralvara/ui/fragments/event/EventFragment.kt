@@ -2,7 +2,8 @@ package ru.ralvara.ui.fragments.event
 
 import diff.ItemDiffCallback
 import analytics.Analytics
-import anchors.BubbleAnchor
+import android.widget.Toast
+import androidx.core.view.isInvisible
 import android.app.ActivityManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -29,7 +30,7 @@ import androidx.navigation.navGraphViewModels
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import base.ListItem
+import kotlin.Any as ListItem
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.google.android.material.snackbar.Snackbar
@@ -38,37 +39,34 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import app.flags.PlaybackControl as ConfigPrefs
 import databinding.FragmentEventBinding
-import dates.parseDate
-import decorations.ScheduleItemDecoration
+import ui.decor.DividerDecoration as ScheduleItemDecoration
 import deeplink.DeepLinkHandler
-import delegates.eventInfoGalleryDelegate
-import delegates.imageGalleryDelegate
-import delegates.preorderDelegate
-import delegates.scheduleEventDelegate
-import delegates.videoGalleryDelegate
-import app.checkout3.ComponentHolder
-import dialogs.ConfirmDialog
-import events.AuthEvents
-import events.EventScreenEvents
-import events.LoyaltyEvents
-import events.ScreenshotEvents
-import extensions.ContentDescriptions
-import extensions.ScreenshotDetector
+import app.ui.delegates.createEventDelegate as eventInfoGalleryDelegate
+import app.ui.delegates.createPhotoDelegate as imageGalleryDelegate
+import app.ui.delegates.createPreorderDelegate as preorderDelegate
+import app.ui.delegates.EventAdapterDelegates.createEventDelegate as scheduleEventDelegate
+import app.ui.delegates.createVideoDelegate as videoGalleryDelegate
+import app.di.UiComponent
+import app.ui.dialog.ConfirmationDialog
+import app.analytics4.AuthAnalytics
+import app.analytics4.EventAnalytics
+import app.analytics4.LoyaltyAnalytics
+import app.analytics4.ScreenshotAnalytics
+import app.ui.utils.ScreenshotDetector
 import app.ui2.collectInLifecycle as collectWithLifecycle
 import app.ui2.dpToPx
-import extensions.emojiOf
-import extensions.formatDate
+import app.ui2.formatDateRangeLabel
 import app.ui2.resolveThemeAttribute as getColorFromAttr
 import app.ui2.navigate as navigateSafe
-import extensions.saveBitmapToFile
-import extensions.showMessage
+import app.ui2.saveBitmapToUri as saveBitmapToFile
 import features.FeatureFlags
-import items.EventInfoGalleryItem
-import items.ImageGalleryItem
-import items.PreorderItem
-import items.ScheduleEventItem
-import items.VideoGalleryItem
-import items.toGalleryItem
+import app.feed.items.IxbeRiaItem as EventInfoGalleryItem
+import app.feed.items.PhotoItem as ImageGalleryItem
+import app.feed.items.EventNameItem as PreorderItem
+import app.feed.items.LinkedEventItem as ScheduleEventItem
+import app.feed.items.VideoItem2 as VideoGalleryItem
+import app.feed.items.toGalleryItem
+import ru.ralvara.core.domain.event.EventGalleryMappers
 import javax.inject.Inject
 import javax.inject.Provider
 import app.ralvara.settings.SessionStorage as KmpPrefs
@@ -79,14 +77,13 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
-import launching.LaunchSource
+import app.deeplink.DeepLinkRequest
 import logging.Logger
-import listeners.OnApplyClickListener
+import listeners.PromoApplyListener
 import ru.ralvara.R
 import ru.ralvara.core.domain.LoyaltyProgramActionType
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
-import ru.ralvara.core.domain.event.toDomain
 import ru.ralvara.core.utils.vmFactory
 import ru.ralvara.feature.showcase.domain.ShowcaseBubble
 import ru.ralvara.feature.showcase.ui.activity.ShowcaseActivity
@@ -94,11 +91,12 @@ import ru.ralvara.kmp.domain.media.MediaDTO
 import ru.ralvara.kmp.domain.media.MediaObjectDTO
 import ru.ralvara.kmp.domain.media.MediaTypeDTO
 import app.ralvara.settings.SessionStorage as SessionPrefs
-import tracking.CustomEvent
-import utils.toPlainText
+import analytics2.EventParams as CustomEvent
+import app.format.htmlToSpanned as toPlainText
 import app.format.consumeFlow as withViewModel
 import app.navargs.EventFragmentArgs
-import viewmodels.EventStorageViewModel
+import checkout.ProfileDetailsViewModel as EventStorageViewModel
+import shape.Shape
 import checkout.EventDetailsViewModel as EventViewModel
 
 class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, LifecycleHost {
@@ -140,11 +138,10 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
     @Inject
     lateinit var featureFlags: FeatureFlags
 
-    override val hasBackNavigation = true
-    override var hasNetworkRetry: Boolean = false
+    private val hasBackNavigation = true
 
     override val viewModel: EventViewModel by vmFactory {
-        vmFactory.get().create(navArgs.advertId)
+        vmFactory.get().create(navArgs.type)
     }
 
     /**
@@ -179,15 +176,15 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         ItemDiffCallback,
         AdapterDelegatesManager<List<ListItem>>().apply {
             addDelegate(
-                ImageGalleryItem.viewType,
+                ImageGalleryItem.VIEW_TYPE,
                 imageGalleryDelegate(::openFullscreenEventGalleryFragment)
             )
             addDelegate(
-                VideoGalleryItem.viewType,
+                VideoGalleryItem.VIEW_TYPE,
                 videoGalleryDelegate(viewLifecycleOwner.lifecycle)
             )
             addDelegate(
-                EventInfoGalleryItem.viewType,
+                EventInfoGalleryItem.VIEW_TYPE,
                 eventInfoGalleryDelegate(::openVenueCallback, ::openFullscreenEventGalleryFragment)
             )
         }
@@ -196,19 +193,19 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
     private fun createScheduleAdapter() = AsyncListDifferDelegationAdapter<ListItem>(
         ItemDiffCallback,
         AdapterDelegatesManager<List<ListItem>>().apply {
-            addDelegate(PreorderItem.viewType, preorderDelegate(::onPreorderClick))
+            addDelegate(PreorderItem.VIEW_TYPE, preorderDelegate(::onPreorderClick))
             addDelegate(ScheduleEventItem.viewType, scheduleEventDelegate(::onEventClick))
         }
     )
 
-    private val ticketsCallback = object : OnApplyClickListener {
-        override fun onClick() {
+    private val ticketsCallback = object : PromoApplyListener {
+        override fun onApply() {
             // The check reads isApplied before ToggleApply is sent, so the snackbar appears only
             // when going from not applied to applied.
-            if (!viewModel.state.value.isApplied) {
+            if (!viewModel.state.value.isPromoApplied) {
                 showAppliedSnackbar()
             }
-            viewModel.actions.trySend(EventViewModel.Action.ToggleApply)
+            viewModel.wishes.trySend(EventViewModel.Wish.ApplyPromo)
         }
 
         private fun showAppliedSnackbar() {
@@ -216,7 +213,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
             val snackbar = Snackbar.make(binding.root, getString(R.string.option_added), Snackbar.LENGTH_SHORT)
                 .setAnchorView(binding.ticketsBottomSheet)
             snackbar.view.setBackgroundColor(
-                getColorFromAttr(context = requireContext(), attribute = R.attr.colorBgInverse)
+                getColorFromAttr(context = requireContext(), resolveAttribute = R.attr.colorBgInverse)
             )
             snackbar.show()
         }
@@ -230,9 +227,9 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         // only while the fragment is visible and its binding exists.
         screenshotDetector = ScreenshotDetector(activity, onScreenShot = {
             analytics.track(
-                ScreenshotEvents.screenshot(
-                    id = viewModel.state.value.eventId,
-                    slug = viewModel.state.value.event?.slug,
+                ScreenshotAnalytics.INSTANCE.takeScreenshot(
+                    viewModel.state.value.eventId,
+                    viewModel.state.value.event?.slug,
                 )
             )
             takeScreenshot()
@@ -253,8 +250,6 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         observeViewModel()
         setupResultListeners()
 
-        hasNetworkRetry = navArgs.hasNetworkRetry
-
         val viewModel = viewModel
 
         val state = viewModel.state.value
@@ -263,19 +258,18 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         // path sets isFirstLoad.
         if (state.event == null) {
             val args = navArgs
-            viewModel.actions
+            viewModel.wishes
                 .trySend(
-                    EventViewModel.Action.Load(
+                    EventViewModel.Wish.Load(
                         eventId = args.eventId,
-                        eventSlug = args.eventSlug,
-                        advertId = args.advertId,
-                        isFirstLoad = true,
-                        hasDeepLink = args.hasDeepLink,
-                        listOfSelectedOptionIds = args.listOfSelectedOptionIds,
+                        slug = args.slug,
+                        type = args.type,
+                        openFrom = args.openFrom,
+                        promoCode = null,
                     )
                 )
         } else {
-            viewModel.actions.trySend(EventViewModel.Action.Restore)
+            viewModel.wishes.trySend(EventViewModel.Wish.RefreshFavorite)
         }
     }
 
@@ -284,7 +278,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         // Refresh is sent only after an event exists, so the first resume during the initial Load
         // does not trigger a second request.
         if (viewModel.state.value.event != null) {
-            viewModel.actions.trySend(EventViewModel.Action.Refresh)
+            viewModel.wishes.trySend(EventViewModel.Wish.RefreshFavorite)
         }
     }
 
@@ -308,8 +302,8 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         super.onDestroyView()
     }
 
-    override fun inject() {
-        ComponentHolder.component.inject(this)
+    override fun onInitialize() {
+        UiComponent.holder.component.injectEventFragment(this)
     }
 
     /**
@@ -331,23 +325,23 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
      * Same arguments as the initial load, minus isFirstLoad.
      */
     private fun retryLoading() =
-        viewModel.actions.trySend(
-            EventViewModel.Action.Load(
+        viewModel.wishes.trySend(
+            EventViewModel.Wish.Load(
                 eventId = navArgs.eventId,
-                eventSlug = navArgs.eventSlug,
-                advertId = navArgs.advertId,
-                hasDeepLink = navArgs.hasDeepLink,
-                listOfSelectedOptionIds = navArgs.listOfSelectedOptionIds
+                slug = navArgs.slug,
+                type = navArgs.type,
+                openFrom = navArgs.openFrom,
+                promoCode = null
             )
         )
 
     private fun openDescription(event: IxbeRiaDetailsDTO, state: EventViewModel.State) {
         navigateSafe(
             fragment = this,
-            destination = EventFragmentDirections.toDescription(
+            directions = EventFragmentDirections.openEventDescription(
                 event = event,
-                hasDeepLink = navArgs.hasDeepLink,
-                ticketsInfo = state.ticketsInfo
+                openFrom = navArgs.openFrom,
+                buyBtnEnabled = state.buyBtnEnabled
             )
         )
     }
@@ -361,7 +355,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         } else {
             navigateSafe(
                 fragment = this,
-                destination = EventFragmentDirections.toSignIn()
+                directions = EventFragmentDirections.toSignIn()
             )
         }
     }
@@ -426,12 +420,12 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
                 } else {
                     event.id
                 }
-                storageViewModel.setEvent(event.copy(id = eventId))
+                storageViewModel.details = event.copy(id = eventId)
                 navigateSafe(
                     fragment = this@EventFragment,
-                    destination = EventFragmentDirections.toTickets(
-                        resId = R.id.eventFragment,
-                        hasDeepLink = navArgs.hasDeepLink
+                    directions = EventFragmentDirections.openSectorSelectionById(
+                        graphId = R.id.eventFragment,
+                        openFrom = navArgs.openFrom
                     )
                 )
             }
@@ -454,7 +448,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
             adapter = scheduleAdapter
             addItemDecoration(ScheduleItemDecoration(requireContext()))
         }
-        with(eventDetails.binding.applyButton) {
+        with(eventDetails.binding.promocodeBlock) {
             setListener(ticketsCallback)
         }
         // The scroll listener fires only on changes, so the initial colour is set from the current
@@ -467,9 +461,9 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         })
 
         ticketsBottomSheet.setListeners(
-            checkoutListener = { onCheckoutClick() },
-            addToWalletListener = { },
-            calendarListener = { _, _ -> }
+            toShowTicketCallback = { onCheckoutClick() },
+            navigateToCartCallback = { },
+            deleteTicketCallback = { _, _ -> }
         )
     }
 
@@ -478,18 +472,18 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
             R.id.toggle_favorite_event -> {
                 // Favourites require authorization; otherwise a dialog offers sign-in.
                 if (kmpPrefs.isAuthorized) {
-                    viewModel.actions.trySend(
-                        EventViewModel.Action.ToggleFavorite
+                    viewModel.wishes.trySend(
+                        EventViewModel.Wish.ToggleFavorite
                     )
                 } else {
-                    ConfirmDialog.show(
+                    ConfirmationDialog.show(
                         titleRes = R.string.event_add_to_favorite_not_logged_in_title,
-                        messageRes = R.string.event_add_to_favorite_not_logged_in_body,
-                        fragmentManager = childFragmentManager,
-                        lifecycleOwner = viewLifecycleOwner,
-                        buttonPositiveRes = R.string.wallet_congratulation_positive_button_text,
-                        buttonNegativeRes = R.string.event_add_to_favorite_not_logged_in_negative_button,
-                        onPositiveButtonClickListener = ::openSignIn,
+                        descriptionTextRes = R.string.event_add_to_favorite_not_logged_in_body,
+                        manager = childFragmentManager,
+                        owner = viewLifecycleOwner,
+                        rightButtonTextRes = R.string.wallet_congratulation_positive_button_text,
+                        leftButtonTextRes = R.string.event_add_to_favorite_not_logged_in_negative_button,
+                        callback = ::openSignIn,
                     )
                 }
             }
@@ -499,10 +493,10 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
                 // can load an image for sharing.
                 val imageLoader = requireContext().imageLoader
                 val requestBuilder = ImageRequest.Builder(requireContext())
-                viewModel.actions.trySend(
-                    EventViewModel.Action.Share(
-                        imageLoader = imageLoader,
-                        requestBuilder = requestBuilder,
+                viewModel.wishes.trySend(
+                    EventViewModel.Wish.LoadPoster(
+                        loader = imageLoader,
+                        builder = requestBuilder,
                     )
                 )
             }
@@ -512,20 +506,20 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
     }
 
     private fun openSignIn() {
-        analytics.track(AuthEvents.signInClick())
+        analytics.track(AuthAnalytics.INSTANCE.authorizationFavoritesEvents())
         navigateSafe(
             fragment = this,
-            destination = EventFragmentDirections.toSignIn()
+            directions = EventFragmentDirections.toSignIn()
         )
     }
 
     private fun onCheckoutClick() {
         viewModel.state.value.event?.let { event ->
             val eventDestination = if (shouldOpenGlobalScheme(event)) {
-                storageViewModel.setEvent(event)
+                storageViewModel.details = event
 
-                EventFragmentDirections.toGlobalScheme(
-                    resId = R.id.eventFragment,
+                EventFragmentDirections.openNewTicketSelectionById(
+                    graphId = R.id.eventFragment,
                 )
             } else {
                 // With buckets, the first bucket's id replaces the event id in the stored copy;
@@ -536,17 +530,17 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
                     event.id
                 }
 
-                storageViewModel.setEvent(event.copy(id = eventId))
+                storageViewModel.details = event.copy(id = eventId)
 
-                EventFragmentDirections.toTickets(
-                    resId = R.id.eventFragment,
-                    hasDeepLink = navArgs.hasDeepLink
+                EventFragmentDirections.openSectorSelectionById(
+                    graphId = R.id.eventFragment,
+                    openFrom = navArgs.openFrom
                 )
             }
 
             navigateSafe(
                 fragment = this,
-                destination = eventDestination
+                directions = eventDestination
             )
         }
     }
@@ -587,7 +581,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
      * no city link or no event.
      */
     private fun shareEvent(uri: Uri?) {
-        analytics.track(EventScreenEvents.shareClick())
+        analytics.track(EventAnalytics.shareEvent())
         val uriText = kmpPrefs.city?.link ?: return
         val event = viewModel.state.value.event ?: return
         val text = buildShareText(uriText, event)
@@ -629,16 +623,16 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
 
         navigateSafe(
             fragment = this,
-            destination = EventFragmentDirections.toScreenshotShare(
+            directions = EventFragmentDirections.openShare(
                 event = event,
-                uri = uri,
+                bitmap = uri,
             )
         )
     }
 
-    private fun handleSideEffect(effect: EventViewModel.SideEffect) {
+    private fun handleSideEffect(effect: EventViewModel.Effect) {
         when (effect) {
-            is EventViewModel.SideEffect.ShowOnboarding -> {
+            is EventViewModel.Effect.ShowOnboarding -> {
                 // The circles are centred vertically on the toolbar (half its height).
                 // radiusModifier is half the height minus 4dp. With a 56dp by 360dp toolbar at 1
                 // px per dp: y = 28, modifier = 24, and the circles are at x = 288 and x = 336,
@@ -652,15 +646,15 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
                 val horizontalOffset = width.toFloat()
 
                 val bubble = ShowcaseBubble(
-                    text = getString(R.string.showcase_first_bubble_event_flow),
-                    position = BubbleAnchor.Circle(horizontalOffset - 3 * radiusModifier, viewHeight, radius),
+                    bubbleText = getString(R.string.showcase_first_bubble_event_flow),
+                    shape = Shape.Cut(horizontalOffset - 3 * radiusModifier, viewHeight, radius.toFloat()),
                 )
 
                 val radius2 = dpToPx(20)
 
                 val bubble2 = ShowcaseBubble(
-                    text = getString(R.string.showcase_second_bubble_event),
-                    position = BubbleAnchor.Circle(horizontalOffset - radiusModifier, viewHeight, radius2)
+                    bubbleText = getString(R.string.showcase_second_bubble_event),
+                    shape = Shape.Cut(horizontalOffset - radiusModifier, viewHeight, radius2.toFloat())
                 )
 
                 ShowcaseActivity.start(
@@ -671,7 +665,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
                 )
             }
 
-            is EventViewModel.SideEffect.ShareEvent -> {
+            is EventViewModel.Effect.ShowBitmap -> {
                 val bitmap = effect.bitmap
 
                 // A null bitmap, or a null uri from saving it, leads to a text-only share.
@@ -687,17 +681,19 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
                 }
             }
 
-            is EventViewModel.SideEffect.OpenLink -> {
-                findNavController().P()
+            is EventViewModel.Effect.RatingPrompt -> Unit
+
+            is EventViewModel.Effect.OpenLink -> {
+                findNavController().popBackStack()
                 val activity = requireActivity()
                 // Launched in the activity's scope, so the link handling is not cancelled with
                 // this fragment's view.
                 activity.lifecycleScope.launch {
                     val uri: Uri = Uri.parse(effect.link)
                     applinkHandler.handle(
-                        uri = uri,
+                        data = uri,
                         activity = requireActivity(),
-                        launchFrom = LaunchSource.OPEN_FROM_LINK,
+                        openFrom = DeepLinkRequest.OPEN_FROM_LINK,
                     )
                 }
             }
@@ -709,26 +705,26 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
      * because showLoading and showError never hide themselves.
      */
     private fun renderState(state: EventViewModel.State) = with(binding) {
-        showLoading(state.isLoading)
+        showLoading(state.loading)
         showError(state.error)
-        if (!state.isLoading && state.error == null) {
+        if (!state.loading && state.error == null) {
             errorView.visibility = View.GONE
             progress.visibility = View.GONE
             content.visibility = View.VISIBLE
             // A null event counts as not past, so a non-empty schedule still shows the list.
-            val shouldShowScheduleButton = state.schedule.isNotEmpty() &&
-                    state.event?.isPastEvent() != true
+            val shouldShowScheduleButton = state.sectors.isNotEmpty() &&
+                    state.event?.isPastEvent != true
             ticketsList.visibility = if (shouldShowScheduleButton) View.VISIBLE else View.GONE
 
             state.event?.let { event ->
                 advertId = event.advertId
-                renderTicketsButton(event, state.schedule)
+                renderTicketsButton(event, state.sectors)
                 renderEvent(event)
                 renderDescription(state)
                 renderSchedule(state)
                 renderFavorite(state.isFavorite)
-                eventDetails.binding.applyButton.setApplied(state.isApplied)
-                ticketsBottomSheet.setTicketsInfo(state.ticketsInfo)
+                eventDetails.binding.promocodeBlock.setApplied(state.isPromoApplied)
+                ticketsBottomSheet.setToTicketsEnabled(state.buyBtnEnabled)
             }
         }
     }
@@ -736,16 +732,16 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
     private fun renderEvent(event: IxbeRiaDetailsDTO) = with(binding) {
         toolbarTitle.text = event.name
         eventTitle.setTitle(event)
-        ticketsBottomSheet.bind(event = event)
-        if (event.isPastEvent()) {
+        ticketsBottomSheet.bindEvent(event = event)
+        if (event.isPastEvent) {
             eventDetails.visibility = View.GONE
         } else {
             eventDetails.visibility = View.VISIBLE
-            eventDetails.bind(
+            eventDetails.bindEvent(
                 event = event,
-                hasDorreRix = kmpPrefs.isAuthorized,
-                onDorreRixLoyaltyLinkCallback = ::openLoyaltyProgramCallback,
-                openAbout = {
+                authorized = kmpPrefs.isAuthorized,
+                openLoyaltyProgramCallback = ::openLoyaltyProgramCallback,
+                openBonusCallback = {
                     onAboutClick(event = event)
                 }
             )
@@ -754,16 +750,16 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         // The info item always comes first, then one item per gallery media. Three media give four
         // items; with no media the single item hides the indicator.
         val items = listOf(
-            EventInfoGalleryItem(event, event.isPastEvent())
+            EventInfoGalleryItem(event, event.isPastEvent)
         ) + event
             .gallery
             .map { media: MediaDTO ->
-                media.toDomain().toGalleryItem()
+                EventGalleryMappers.toGalleryItem(media).toGalleryItem()
             }
         galleryAdapter.items = items
         with(indicator) {
             visibility = if (items.size <= 1) View.GONE else View.VISIBLE
-            update(size = items.size, selectedIndex = gallery.currentItem)
+            createIndicators(items.size, gallery.currentItem)
         }
     }
 
@@ -780,11 +776,11 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
                 eventDescription.visibility = View.GONE
                 eventDescriptionDivider.visibility = View.GONE
             } else {
-                eventDescription.bind(
-                    content = event.description,
-                    legalInformation = event.techDescription,
-                    showSeeMoreButton = event.eventPlanners.isNotEmpty(),
-                    seeMoreCallback = {
+                eventDescription.populate(
+                    descriptionText = event.description,
+                    techDescriptionText = event.techDescription,
+                    organizer = event.eventPlanners.isNotEmpty(),
+                    onExpand = {
                         openDescription(
                             event = event,
                             state = state,
@@ -792,7 +788,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
                     }
                 )
                 eventDescriptionDivider.visibility =
-                    if (state.schedule.isNotEmpty()) View.VISIBLE else View.GONE
+                    if (state.sectors.isNotEmpty()) View.VISIBLE else View.GONE
             }
         }
     }
@@ -807,10 +803,10 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         if (toolbarItems.size() > 0) {
             if (eventIdexists) {
                 toolbarItems.getItem(0).setIcon(R.drawable.ic_event_saved)
-                toolbarItems.getItem(0).contentDescription = ContentDescriptions.removeFromFavorites(requireContext())
+                toolbarItems.getItem(0).contentDescription = getString(R.string.remove_from_favorites)
             } else {
                 toolbarItems.getItem(0).setIcon(R.drawable.ic_event_save)
-                toolbarItems.getItem(0).contentDescription = ContentDescriptions.addToFavorites(requireContext())
+                toolbarItems.getItem(0).contentDescription = getString(R.string.add_to_favorites)
             }
         }
     }
@@ -821,13 +817,13 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         ticketsBottomSheet.visibility = if (
             event.type == EventType.ACTION && event.events.isEmpty() ||
             list.any { it is ScheduleEventItem || it is PreorderItem } ||
-            event.isPastEvent()
+            event.isPastEvent
         ) {
             View.GONE
         } else {
             View.VISIBLE
         }
-        ticketsBottomSheet.setHidden(isInvisible = false)
+        ticketsBottomSheet.isInvisible = false
     }
 
     private fun renderSchedule(state: EventViewModel.State) {
@@ -836,15 +832,15 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         // when isEqualEvents() is false, and they keep their last rendered values when it is true.
         if (event.announce) {
             binding.scheduleLabel.visibility = View.GONE
-            scheduleAdapter.items = state.schedule
+            scheduleAdapter.items = state.sectors
         } else {
             if (!event.isEqualEvents()) {
-                binding.scheduleLabel.visibility = if (state.schedule.isNotEmpty()) {
+                binding.scheduleLabel.visibility = if (state.sectors.isNotEmpty()) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                scheduleAdapter.items = state.schedule
+                scheduleAdapter.items = state.sectors
             }
         }
     }
@@ -854,14 +850,14 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
             setStatusBarColor(
                 getColorFromAttr(
                     context = requireContext(),
-                    attribute = R.attr.colorBgDefault,
+                    resolveAttribute = R.attr.colorBgDefault,
                 )
             )
         } else {
             setStatusBarColor(
                 getColorFromAttr(
                     context = requireContext(),
-                    attribute = R.attr.colorBgSplash,
+                    resolveAttribute = R.attr.colorBgSplash,
                 )
             )
         }
@@ -929,17 +925,14 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
     }
 
     private fun showDorreRixDescription(shortDescription: String) {
-        showMessage(
-            caller = this,
-            text = shortDescription,
-        )
+        Toast.makeText(requireContext(), shortDescription, Toast.LENGTH_SHORT).show()
     }
 
     private fun openFullscreenEventGalleryFragment() {
         analytics.track(
-            EventScreenEvents.galleryClick(
-                id = viewModel.state.value.eventId,
-                slug = viewModel.state.value.event?.slug,
+            EventAnalytics.imageFullscreen(
+                viewModel.state.value.eventId,
+                viewModel.state.value.event?.slug,
             )
         )
 
@@ -958,7 +951,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         if (posterUrl != null) {
             val posterMedia = MediaDTO(
                 type = MediaTypeDTO.IMAGE,
-                media = MediaObjectDTO(null, null, posterUrl),
+                mediaObject = MediaObjectDTO(null, null, posterUrl),
             )
 
             eventImages?.add(0, posterMedia)
@@ -967,21 +960,21 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         eventImages?.toTypedArray()?.let { images ->
             navigateSafe(
                 fragment = this@EventFragment,
-                destination = EventFragmentDirections.toGallery(
+                directions = EventFragmentDirections.openFullscreenPhoto(
                     eventTitle = viewModel.state.value.event?.name ?: "",
-                    currentPosition = binding.gallery.currentItem,
-                    images = images,
+                    currentPictureIndex = binding.gallery.currentItem,
+                    galleryItemList = images,
                 )
             )
         }
     }
 
     private fun openLoyaltyProgramCallback() {
-        analytics.track(LoyaltyEvents.loyaltyProgramClick())
+        analytics.track(LoyaltyAnalytics.INSTANCE.tapLoyaltyOnEvent())
 
         navigateSafe(
             fragment = this,
-            destination = EventFragmentDirections.toLoyaltyProgram(
+            directions = EventFragmentDirections.openLoyaltyProgram(
                 LoyaltyProgramActionType.FROM_EVENT,
                 hasBackNavigation
             )
@@ -990,15 +983,15 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
 
     private fun openVenueCallback(venueId: Int) {
         analytics.track(
-            EventScreenEvents.venueClick(
-                id = viewModel.state.value.eventId,
-                slug = viewModel.state.value.event?.slug,
-                venueId = venueId,
+            EventAnalytics.openVenueFromEvent(
+                viewModel.state.value.eventId,
+                viewModel.state.value.event?.slug,
+                venueId,
             )
         )
         navigateSafe(
             fragment = this,
-            destination = EventFragmentDirections.toVenue(
+            directions = EventFragmentDirections.openVenue(
                 venueId = venueId
             )
         )
@@ -1007,18 +1000,18 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
     private fun onEventClick(eventId: Int, eventSlug: String) {
         navigateSafe(
             fragment = this,
-            destination = EventFragmentDirections.toEvent(
-                slug = eventSlug, advertId = eventId, eventType = EventType.EVENT,
-                source = "event_schedule"
+            directions = EventFragmentDirections.openLinkedEvent(
+                slug = eventSlug, eventId = eventId, type = EventType.EVENT,
+                openFrom = "event_schedule"
             )
         )
     }
 
-    private fun onPreorderClick(id: Int, name: String) {
+    private fun onPreorderClick(id: Int, name: String?) {
         navigateSafe(
             fragment = this,
-            destination = EventFragmentDirections.toPreorder(
-                id = id, name = name
+            directions = EventFragmentDirections.openTicketsPreorder(
+                eventId = id, eventName = name.orEmpty()
             )
         )
     }
@@ -1029,10 +1022,13 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
      */
     private fun buildShareText(uriText: String, event: IxbeRiaDetailsDTO): String {
         val eventName = event.name
-        val eventDate = emojiOf(0x1F5D3) + " " + formatDate(parseDate(event.date))
-        val eventVenue = emojiOf(0x1F4CD) + " " + event.venue?.name
+        val eventDate = String(Character.toChars(0x1F5D3)) + " " + formatDateRangeLabel(event.date, requireContext())
+        val eventVenue = String(Character.toChars(0x1F4CD)) + " " + event.venue?.name
         return "$uriText/${event.slug}\n$eventName\n$eventDate\n$eventVenue"
     }
+
+    /** True when every linked event is this event itself (or there are none). */
+    private fun IxbeRiaDetailsDTO.isEqualEvents() = events.all { it.id == id }
 
     companion object
 }

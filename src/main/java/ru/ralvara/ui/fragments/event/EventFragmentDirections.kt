@@ -51,6 +51,8 @@ abstract class EventFragmentDirections private constructor() {
          */
         public fun openDefault(): NavDirections = ActionOnlyNavDirections(R.id.openDefault)
 
+        public fun toSignIn(): NavDirections = ActionOnlyNavDirections(R.id.openLogin)
+
         public fun openSectorSelectionById(graphId: Int, openFrom: String): NavDirections =
             OpenSectorSelectionFragment(graphId, openFrom)
 

@@ -1,0 +1,73 @@
+package ru.ralvara.feature.showcase.ui.activity
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.IntentCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import ru.ralvara.feature.showcase.domain.ShowcaseBubble
+import ru.ralvara.feature.showcase.ui.view.ShowcaseBubbleView
+
+/**
+ * Shows the bubbles one at a time over the calling screen; each tap moves to the next. After the
+ * last one the completed key is stored as true and the activity finishes. The local broadcast
+ * "finishShowcaseActivityAction" finishes it at once.
+ */
+class ShowcaseActivity : AppCompatActivity() {
+
+    private val finishReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = finish()
+    }
+
+    private var index = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bubbles = IntentCompat.getParcelableArrayListExtra(intent, EXTRA_BUBBLES, ShowcaseBubble::class.java).orEmpty()
+        val view = ShowcaseBubbleView(this)
+        setContentView(view)
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(finishReceiver, IntentFilter("finishShowcaseActivityAction"))
+        if (bubbles.isEmpty()) return finish()
+        view.setFocusOnItemByCoordinates(bubbles[index])
+        view.setOnClickListener {
+            if (++index < bubbles.size) {
+                view.animateFocus(bubbles[index])
+                view.setFocusOnItemByCoordinates(bubbles[index])
+            } else {
+                getSharedPreferences(PREFS, MODE_PRIVATE).edit()
+                    .putBoolean(intent.getStringExtra(EXTRA_COMPLETED_KEY), true).apply()
+                finish()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver)
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val PREFS = "showcase"
+        private const val EXTRA_BUBBLES = "bubbles"
+        private const val EXTRA_COMPLETED_KEY = "completed_pref_key"
+        private const val EXTRA_SKIP_EVENT = "skip_analytics_event"
+
+        fun start(
+            context: Context,
+            bubbles: ArrayList<ShowcaseBubble>,
+            completedPrefKey: String,
+            skipAnalyticsEvent: String,
+        ) {
+            context.startActivity(
+                Intent(context, ShowcaseActivity::class.java)
+                    .putParcelableArrayListExtra(EXTRA_BUBBLES, bubbles)
+                    .putExtra(EXTRA_COMPLETED_KEY, completedPrefKey)
+                    .putExtra(EXTRA_SKIP_EVENT, skipAnalyticsEvent)
+            )
+        }
+    }
+}
