@@ -5,7 +5,7 @@ import app.res.ColorRes
 import app.res.DrawableRes
 import app.ui.binding3.EventItemBinding
 import app.ui2.RoundedCornerTransform
-import app.ui2.capitalizeWords
+import app.ui2.capitalizeAfterSpace as capitalizeWords
 import app.ui2.dpIntToPxFloat
 import app.ui2.formatEventDateLabel
 import app.ui2.formatWeekdayUpper
@@ -34,10 +34,10 @@ object EventAdapterDelegates {
         onEventClick: (eventId: Int, eventUrlSlug: String) -> Unit
     ): AdapterDelegate {
         return LayoutAdapterDelegate(
-            viewType = LinkedEventItem.VIEW_TYPE,
-            match = { item, _, _ -> item is LinkedEventItem },
+            layoutRes = LinkedEventItem.viewType,
+            matcher = { item, _, _ -> item is LinkedEventItem },
             initializer = { holder -> bindEventItem(onEventClick, holder) },
-            layoutInflater = EventItemInflater,
+            inflater = EventItemInflater,
         )
     }
 
@@ -58,7 +58,7 @@ object EventAdapterDelegates {
             onEventClick(event.id, event.urlSlug ?: "")
         }
 
-        holder.bindPayloads {
+        holder.bind {
             updateEventItem(holder, viewBinding, it)
         }
     }
@@ -74,7 +74,7 @@ object EventAdapterDelegates {
         // Visibility is set on every bind because holders are recycled. Without this, a row hidden
         // earlier could stay hidden.
         viewBinding.eventDate.isVisible = true
-        viewBinding.eventDate.text = formatEventDateLabel(event.eventDates, context).capitalizeWords()
+        viewBinding.eventDate.text = capitalizeWords(formatEventDateLabel(event.eventDates, context))
 
         if (isSingleDayEvent(event.eventDates)) {
             viewBinding.eventTime.isVisible = true
@@ -93,9 +93,9 @@ object EventAdapterDelegates {
         viewBinding.eventImage.load(event.posterUrl) {
             transformations(
                 RoundedCornerTransform(
-                    cornerRadiusPx = dpIntToPxFloat(4),
-                    strokeWidthPx = dpIntToPxFloat(1),
-                    strokeColor = strokeColor
+                    /* cornerRadius = */ dpIntToPxFloat(4),
+                    /* strokeWidth = */ dpIntToPxFloat(1),
+                    /* strokeColor = */ strokeColor
                 )
             )
             // The same placeholder shows while the poster loads and again if the load fails.

@@ -8,16 +8,16 @@ import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.Lifecycle
 import app.feed.items.IxbeRiaItem
 import app.feed.items.PhotoItem
-import app.feed.items.VideoItem2
+import app.feed.items.VideoItem
 import app.format.DateTimeFormats
 import app.res.ColorRes
 import app.res.DrawableRes
 import app.ui.binding3.CardImageBinding
-import app.ui.binding3.ProductCardBinding
+import app.ui.binding3.ItemIxbeRiaBinding
 import app.ui.binding3.VideoCardBinding
 import app.ui2.EventStrings
 import app.ui2.hasEnabledAccessibilityService
-import app.ui2.isSameYear
+import app.ui2.areSameYear
 import app.ui2.isSingleDayRange
 import app.ui2.resolveThemeAttribute
 import app.viewbinding.bindView
@@ -52,7 +52,7 @@ private fun bindEventItem(
     openFullScreenCallback: () -> Unit,
     holder: AdapterDelegateViewHolder<IxbeRiaItem>,
 ) {
-    val binding = bindView(ProductCardBinding::class, holder.itemView)
+    val binding = bindView(ItemIxbeRiaBinding::class, holder.itemView)
     // This listener is set once per holder, so it reads holder.item at click time. That way a
     // recycled holder acts on its current event.
     binding.infoLayout.setOnClickListener {
@@ -73,15 +73,15 @@ private fun bindEventItem(
 
     holder.bind {
         val item = holder.item
-        // The past state comes from item.isExpanded. The same flag picks the badge icon and the
+        // The past state comes from item.expanded. The same flag picks the badge icon and the
         // content description.
-        showDates(binding = binding, dto = item.event.date, isPast = item.isExpanded)
+        showDates(binding = binding, dto = item.event.date, isPast = item.expanded)
         item.event.venue?.let { showVenue(binding, holder.context, it) }
         loadPoster(binding, holder.context, item.event.posterUrl)
         binding.showCashback(item.event.cashbackImage)
-        applyFavoriteIcon(binding, holder.context, item.isExpanded)
+        applyFavoriteIcon(binding, holder.context, item.expanded)
         binding.infoLayout.contentDescription =
-            EventStrings.formatEventInfo(holder.context, item.event, item.isExpanded)
+            EventStrings.formatEventInfo(holder.context, item.event, item.expanded)
     }
 }
 
@@ -106,16 +106,16 @@ private fun bindPhotoItem(
     }
 
     holder.bind {
-        binding.image.load(holder.item.url) {
+        binding.image2.load(holder.item.url) {
             error(DrawableRes.imgPhotoDefault)
         }
     }
 }
 
 fun createVideoDelegate(lifecycle: Lifecycle): AdapterDelegate<List<Any>> {
-    return adapterDelegate<VideoItem2, Any>(
-        VideoItem2.VIEW_TYPE,
-        { item, _, _ -> item is VideoItem2 },
+    return adapterDelegate<VideoItem, Any>(
+        VideoItem.VIEW_TYPE,
+        { item, _, _ -> item is VideoItem },
     ) {
         bindVideoItem(lifecycle, this)
     }
@@ -123,13 +123,13 @@ fun createVideoDelegate(lifecycle: Lifecycle): AdapterDelegate<List<Any>> {
 
 private fun bindVideoItem(
     lifecycle: Lifecycle,
-    holder: AdapterDelegateViewHolder<VideoItem2>,
+    holder: AdapterDelegateViewHolder<VideoItem>,
 ) {
     val binding = bindView(VideoCardBinding::class, holder.itemView)
     // Hands the item's video to the player once the player is ready
     val playerCallback = object : YouTubePlayerCallback {
         override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-            youTubePlayer.d(holder.item.videoId, 0.0f)
+            youTubePlayer.cueVideo(holder.item.videoId, 0.0f)
         }
     }
     lifecycle.addObserver(binding.playerView)
@@ -139,7 +139,7 @@ private fun bindVideoItem(
 /**
  * A null url hides the cashback image. Otherwise the image is loaded and shown.
  */
-fun ProductCardBinding.showCashback(url: String?) {
+fun ItemIxbeRiaBinding.showCashback(url: String?) {
     if (url != null) {
         cashbackImage.load(url)
         cashbackImage.isVisible = true
@@ -149,7 +149,7 @@ fun ProductCardBinding.showCashback(url: String?) {
 }
 
 private fun showDates(
-    binding: ProductCardBinding,
+    binding: ItemIxbeRiaBinding,
     dto: DateRangeDTO,
     isPast: Boolean,
 ) {
@@ -164,8 +164,8 @@ private fun showDates(
             // When start and end fall in the same year as now, the year is left out. A single-day
             // range shows the day and long month, then the weekday and time in upper case. A
             // longer range shows "start — end" with short months.
-            if (now.isSameYear(start, DateTimeFormats.parseLocalDateTime(dto.endsAt))) {
-                if (dto.isSingleDayRange) {
+            if (areSameYear(now, start, DateTimeFormats.parseLocalDateTime(dto.endsAt))) {
+                if (isSingleDayRange(dto)) {
                     binding.titleView.text = start.format(DateTimeFormats.dayLongMonth) + " " + start.format(
                         DateTimeFormats.weekdayTime
                     ).uppercase()
@@ -175,7 +175,7 @@ private fun showDates(
                     )}"
                 }
             } else {
-                if (dto.isSingleDayRange) {
+                if (isSingleDayRange(dto)) {
                     binding.titleView.text = start.format(DateTimeFormats.dayLongMonthYear) + " " + start.format(
                         DateTimeFormats.weekdayTime
                     ).uppercase()
@@ -190,7 +190,7 @@ private fun showDates(
     binding.pastEventText.isVisible = isPast
 }
 
-private fun loadPoster(binding: ProductCardBinding, context: Context, posterUrl: String?) {
+private fun loadPoster(binding: ItemIxbeRiaBinding, context: Context, posterUrl: String?) {
     // While the poster loads and when loading fails, the same default image is shown.
     binding.eventImage.load(posterUrl) {
         placeholder(DrawableRes.imgPosterDefault)
@@ -199,7 +199,7 @@ private fun loadPoster(binding: ProductCardBinding, context: Context, posterUrl:
 }
 
 private fun applyFavoriteIcon(
-    binding: ProductCardBinding,
+    binding: ItemIxbeRiaBinding,
     context: Context,
     isExpanded: Boolean
 ) {
@@ -215,7 +215,7 @@ private fun applyFavoriteIcon(
 }
 
 private fun showVenue(
-    binding: ProductCardBinding,
+    binding: ItemIxbeRiaBinding,
     context: Context,
     dto: VenueDTO,
 ) {

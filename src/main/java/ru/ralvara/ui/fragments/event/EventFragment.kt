@@ -64,7 +64,7 @@ import app.feed.items.IxbeRiaItem as EventInfoGalleryItem
 import app.feed.items.PhotoItem as ImageGalleryItem
 import app.feed.items.EventNameItem as PreorderItem
 import app.feed.items.LinkedEventItem as ScheduleEventItem
-import app.feed.items.VideoItem2 as VideoGalleryItem
+import app.feed.items.VideoItem as VideoGalleryItem
 import app.feed.items.toGalleryItem
 import ru.ralvara.core.domain.event.EventGalleryMappers
 import javax.inject.Inject

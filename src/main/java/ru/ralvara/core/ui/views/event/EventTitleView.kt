@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
-import extensions.htmlToSpanned
-import extensions.parseLocalDateTime
+import app.format.htmlToSpanned
+import app.format.CommonUtils.parseLocalDateTime
 import java.time.temporal.ChronoUnit
 import kotlin.math.roundToInt
 import logging.Logger
@@ -13,7 +13,7 @@ import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.core.ui.R
 import ru.ralvara.core.ui.databinding.ViewEventTitleBinding
 import app.ui2.EventStrings
-import uiutils.getRussianResources
+import app.ui2.getRussianResources
 
 class EventTitleView @JvmOverloads constructor(
     context: Context,
@@ -77,7 +77,7 @@ class EventTitleView @JvmOverloads constructor(
 
             // A zero or negative span, with end at or before begin, shows no duration.
             if (durationMinutes > 0) {
-                textThree.text = context.getRussianResources()
+                textThree.text = getRussianResources(context)
                     .getQuantityString(
                         R.plurals.minutes_plurals,
                         durationMinutes,
