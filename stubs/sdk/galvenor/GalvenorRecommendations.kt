@@ -8,4 +8,6 @@ class GalvenorRecommendations(private val context: Context) {
     suspend fun getPersonalRecommendations(domain: String): List<Int> = emptyList()
     suspend fun getFallbackRecommendations(domain: String): List<Int> = emptyList()
     suspend fun getRecommendations(domain: String): List<Int> = emptyList()
+    suspend fun getCategoryRecommendations(domain: String, categoryId: String): List<Int> = emptyList()
+    suspend fun getPopularRecommendations(domain: String): List<Int> = emptyList()
 }

@@ -9,54 +9,50 @@ import app.checkout3.ItemListUpdater
 import app.event.ui.NewEventRecommendationItem
 import app.event.ui.RandomIdItem
 import app.event.ui.TwoEventsItem
-import app.event.ui.refreshFavorites
-import app.event.ui.toRecommendationItem
-import app.event.ui.toTwoEventsItems
-import app.event.ui.withFavorite
+import app.event.ui.withFavoriteState
+import app.event.ui.toEventItem as toRecommendationItem
+import app.event.ui.toEventItemsWithFavorites
+import app.event.ui.updateFavoriteById
 import app.feed.items.ErrorItem3
 import app.feed.items.EventItem
 import app.feed.items.ItemListItem
 import app.feed.items.SearchFilterItem
 import app.feed.items.toEventItem
-import app.feed.items.toSearchEventItem
+import app.feed.items.searchEventToItem
 import app.images.FavoritesManager
-import app.mapper.toCoreEventType
-import app.mapper.toFavoriteObjectDto
+import app.mapper.SearchEventTypeMapper
+import app.mapper.toFavoriteObject
 import app.orders.FiltersExperiment
 import app.orders.KameleoonExperiment
 import app.orders.KameleoonSource
 import app.orders.NewFiltersExperiment
 import app.orders.SaveButtonExperiment
-import app.analytics4.FilterType
-import app.analytics4.SortType
+import filters.FilterResultCard as FilterType
+import sorting.SortingType as SortType
 import preferences.AppPreferences
-import app.recommendations.GalvenorRecommendations
+import galvenor.GalvenorRecommendations
 import app.search.GetSavedSearchesUseCase
 import app.search.SearchQueryDataSource
 import app.ralvara.settings.SessionStorage
-import app.venues.VenueItem
-import app.venues.toVenueItem
+import venues.VenueListItem as VenueItem
+import venues.toVenueItem
 import content.layout.GetAdvertObjectsUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import metrics.SearchEvents
+import analytics2.ECommerceEventFactory
+import app.analytics4.SearchAnalytics.INSTANCE as SearchAnalytics
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.event.VenueDTO
-import ru.ralvara.core.domain.event.favoriteSlug
-import ru.ralvara.core.domain.event.toEvent
-import ru.ralvara.core.domain.event.toEventDto
-import ru.ralvara.core.domain.event.toVenueDto
+import ru.ralvara.core.domain.event.EventMappers
 import ru.ralvara.core.domain.search.SelectedCategory
-import ru.ralvara.core.domain.toFilterDto
-import ru.ralvara.core.domain.toKmpFilterDto
-import ru.ralvara.core.domain.toSavedSearchFilter
-import tracking.CustomEvents
-import tracking.EcommerceEvents
+import ru.ralvara.core.domain.parseFilterUri
+import ru.ralvara.core.domain.toSharedFilter
+import ru.ralvara.core.domain.toQueryString as toSavedSearchFilter
 import ui.base.BaseViewModel
 import ui.base.DiffItem
-import ui.base.postWish
+import ui.base.sendState
 
 class SearchViewModel4(
     private val searchResultItemsBuilder: ItemListUpdater,
@@ -72,7 +68,7 @@ class SearchViewModel4(
     private val galvenorRecommendations: GalvenorRecommendations,
 ) : BaseViewModel<SearchViewModel4.State, SearchViewModel4.SearchWish, SearchViewModel4.SearchEffect>() {
 
-    private val stateFlow: MutableStateFlow<State> = MutableStateFlow(State.initial)
+    override val stateFlow: MutableStateFlow<State> = MutableStateFlow(State.initial)
 
     var query: String = ""
         private set
@@ -94,28 +90,26 @@ class SearchViewModel4(
         }
         viewModelScope.launch {
             val key = SaveButtonExperiment.key
-            wishes().trySend(SearchWish.SetSaveButtonVariant(
+            wishes.trySend(SearchWish.SetSaveButtonVariant(
                 SaveButtonExperiment.Variant.fromValue(
                     kameleoon.getPrefOrDefault(key, SaveButtonExperiment.Variant.OLD.value))))
         }
         viewModelScope.launch {
             val key = FiltersExperiment.key
-            wishes().trySend(SearchWish.SetNewFiltersVariant(
+            wishes.trySend(SearchWish.SetNewFiltersVariant(
                 FiltersExperiment.Variant.fromValue(
                     kameleoon.getPrefOrDefault(key, FiltersExperiment.Variant.OLD.value))))
         }
         viewModelScope.launch {
             val key = NewFiltersExperiment.key
-            wishes().trySend(SearchWish.SetNewFiltersDesign(
+            wishes.trySend(SearchWish.SetNewFiltersDesign(
                 NewFiltersExperiment.Variant.fromValue(
                     kameleoon.getPrefOrDefault(key, NewFiltersExperiment.Variant.OLD.value))))
         }
     }
 
-    override fun mutableState(): MutableStateFlow<State> = stateFlow
-
     override fun reduce(wish: SearchWish): State {
-        val currentState = state().value
+        val currentState = state.value
         var newState = currentState
 
         when (wish) {
@@ -124,7 +118,7 @@ class SearchViewModel4(
                 // search.
                 if (wish.query != query || wish.fromUser) {
                     query = wish.query
-                    val filter = currentState.filter?.copy(query = query)
+                    val filter = currentState.filter?.copy(keyword = query)
                     search(query, filter)
                     // The list is replaced at once with placeholders: three RandomIdItem in the
                     // new design, otherwise the builder's loading items. Results arrive later
@@ -140,7 +134,7 @@ class SearchViewModel4(
             }
 
             is SearchWish.ItemsLoaded -> {
-                effects().trySend(SearchEffect.ItemsUpdated)
+                effects.trySend(SearchEffect.ItemsUpdated)
                 // A recommendations block is appended after every 10 items
                 val items = (listOf<DiffItem>(SearchFilterItem(currentState.filter ?: FilterDTO(), "")) + wish.items)
                     .chunked(10)
@@ -169,7 +163,7 @@ class SearchViewModel4(
                     loadNextPage(currentState.filter)
                     newState = currentState.copy(
                         items = if (isNewDesign) currentState.items + RandomIdItem()
-                        else searchResultItemsBuilder.withLoadingItem(currentState.items)
+                        else searchResultItemsBuilder.showLoading(currentState.items)
                     )
                 }
             }
@@ -187,7 +181,7 @@ class SearchViewModel4(
                         add(ErrorItem3(wish.throwable))
                     }
                 } else {
-                    searchResultItemsBuilder.withErrorItem(currentState.items, wish.throwable)
+                    searchResultItemsBuilder.withError(currentState.items, wish.throwable)
                 }
                 newState = currentState.copy(items = itemsWithError)
             }
@@ -234,7 +228,7 @@ class SearchViewModel4(
                             add(RandomIdItem())
                         }
                     else
-                        searchResultItemsBuilder.withLoadingItem(currentState.items)
+                        searchResultItemsBuilder.showLoading(currentState.items)
                 }
                 newState = currentState.copy(items = items, error = null)
             }
@@ -254,9 +248,9 @@ class SearchViewModel4(
                     }
                     FilterType.VENUE -> newFilter = currentState.filter?.copy(venue = null)
                     FilterType.PRICE -> newFilter = currentState.filter?.copy(price = null)
-                    FilterType.DISCOUNT -> newFilter = currentState.filter?.copy(discount = null)
-                    FilterType.PUSHKIN_CARD -> newFilter = currentState.filter?.copy(pushkinCard = null)
-                    FilterType.NO_PASSPORT -> newFilter = currentState.filter?.copy(noPassport = null)
+                    FilterType.DISCOUNT -> newFilter = currentState.filter?.copy(hasDiscount = null)
+                    FilterType.PUSHKIN_CARD -> newFilter = currentState.filter?.copy(isPushkin = null)
+                    FilterType.NO_PASSPORT -> newFilter = currentState.filter?.copy(needPersonalData = null)
                     else -> { /* NO-OP */ }
                 }
                 checkSearchSaved()
@@ -269,7 +263,7 @@ class SearchViewModel4(
                 // one.
                 val isNewOrderEnabled = currentState.filter?.newOrderEnabled ?: false
                 newState = currentState.copy(
-                    filter = wish.filter?.copy(query = query, newOrderEnabled = isNewOrderEnabled)
+                    filter = wish.filter?.copy(keyword = query, newOrderEnabled = isNewOrderEnabled)
                         ?: FilterDTO(newOrderEnabled = isNewOrderEnabled),
                     selectedParentCategory = wish.category,
                 )
@@ -279,7 +273,7 @@ class SearchViewModel4(
                 checkSearchSaved()
                 // When no filter exists yet, the sort type is not stored.
                 newState = currentState.copy(
-                    filter = currentState.filter?.copy(sortType = wish.type.value)
+                    filter = currentState.filter?.copy(sort = wish.type.value)
                 )
             }
 
@@ -288,13 +282,13 @@ class SearchViewModel4(
                 // from the group.
                 newState = currentState.copy(items = currentState.items.toMutableList().map { item ->
                     when (item) {
-                        is ItemListItem -> ItemListItem(item.items.map {
+                        is ItemListItem -> ItemListItem(item.items.filterIsInstance<DiffItem>().map {
                             favoritesManager.updateFavorite(it, wish.id, wish.favorite)
                         }.filterIsInstance<EventItem>())
-                        is VenueItem -> favoritesManager.updateVenueFavorite(item, wish.id, wish.favorite)
-                        is TwoEventsItem -> item.withFavorite(wish.id, wish.favorite)
-                        is NewEventRecommendationItem -> item.copy(items = item.items.map { eventItem ->
-                            if (eventItem.id == wish.id) eventItem.copy(favorite = wish.favorite) else eventItem
+                        is VenueItem -> favoritesManager.updateVenueItem(item, wish.id, wish.favorite)
+                        is TwoEventsItem -> item.updateFavoriteById(wish.id, wish.favorite)
+                        is NewEventRecommendationItem -> item.withItems(item.items.map { eventItem ->
+                            if (eventItem.id == wish.id) eventItem.copy(isFavorite = wish.favorite) else eventItem
                         })
                         else -> favoritesManager.updateFavorite(item, wish.id, wish.favorite)
                     }
@@ -303,20 +297,20 @@ class SearchViewModel4(
 
             is SearchWish.SetVenueFavoriteState -> {
                 newState = currentState.copy(items = currentState.items.toMutableList().map { item ->
-                    favoritesManager.updateVenueFavorite(item, wish.id, wish.favorite)
+                    favoritesManager.updateVenueItem(item, wish.id, wish.favorite)
                 })
             }
 
             is SearchWish.RefreshFavorites -> {
-                newState = currentState.copy(items = state().value.items.toMutableList().map { item ->
+                newState = currentState.copy(items = state.value.items.toMutableList().map { item ->
                     when (item) {
-                        is VenueItem -> favoritesManager.refreshVenueFavorite(item)
-                        is TwoEventsItem -> item.refreshFavorites(favoritesManager::isFavorite)
-                        is NewEventRecommendationItem -> item.copy(items = item.items.map { eventItem ->
-                            eventItem.copy(favorite = favoritesManager.isFavorite(
-                                eventItem.id, eventItem.event.favoriteSlug(), eventItem.type))
+                        is VenueItem -> favoritesManager.refreshVenueItem(item)
+                        is TwoEventsItem -> item.withFavoriteState(favoritesManager::isFavorite)
+                        is NewEventRecommendationItem -> item.withItems(item.items.map { eventItem ->
+                            eventItem.copy(isFavorite = favoritesManager.isFavorite(
+                                eventItem.id, EventMappers.resolveSlug(eventItem.eventDTO), eventItem.type))
                         })
-                        else -> favoritesManager.refreshFavorite(item)
+                        else -> favoritesManager.refreshEventItem(item)
                     }
                 })
             }
@@ -327,7 +321,7 @@ class SearchViewModel4(
                 if (kmpPrefs.isAuthorized()) {
                     toggleEventFavorite(wish.event)
                 } else {
-                    effects().trySend(SearchEffect.ShowAuthorization)
+                    effects.trySend(SearchEffect.ShowAuthorization)
                 }
             }
 
@@ -335,13 +329,13 @@ class SearchViewModel4(
                 if (kmpPrefs.isAuthorized()) {
                     toggleVenueFavorite(wish.venue)
                 } else {
-                    effects().trySend(SearchEffect.ShowAuthorization)
+                    effects.trySend(SearchEffect.ShowAuthorization)
                 }
             }
 
             is SearchWish.HintRequested -> {
-                if (!appPrefs.isHintShown()) {
-                    effects().trySend(SearchEffect.ShowHint)
+                if (!appPrefs.isShowcaseFastFilterCompleted()) {
+                    effects.trySend(SearchEffect.ShowHint)
                 }
             }
 
@@ -364,7 +358,7 @@ class SearchViewModel4(
             is SearchWish.SetNewFiltersVariant -> {
                 // The existing filter header is stripped because ItemsLoaded always prepends a new
                 // one, which would otherwise duplicate it.
-                wishes().trySend(SearchWish.ItemsLoaded(
+                wishes.trySend(SearchWish.ItemsLoaded(
                     currentState.items.filter { it !is SearchFilterItem },
                     resetPagination = false,
                 ))
@@ -406,7 +400,7 @@ class SearchViewModel4(
                     .ifEmpty { galvenorRecommendations.getPopularRecommendations(domain) }
             }
 
-            val advertResult = getAdvertObjectsUseCase.execute(recommendations)
+            val advertResult = getAdvertObjectsUseCase.searchItems(recommendations.map { it.toString() })
             // If the advert lookup fails, it is treated as having no recommendations, and no block
             // is shown.
             val advertEvents = when (advertResult) {
@@ -420,22 +414,22 @@ class SearchViewModel4(
                 // A block holds at most 10 events. An empty list stores null, so ItemsLoaded and
                 // ReplaceItems insert nothing.
                 val items = advertEvents.take(10).map { event ->
-                    event.toEventDto().toRecommendationItem(
-                        favorite = favoritesManager.isFavorite(
+                    EventMappers.fromSearchEvent(event).toRecommendationItem(
+                        isFavorite = favoritesManager.isFavorite(
                             event.id,
                             event.slug.takeIf { it.isNotEmpty() },
-                            event.type?.toCoreEventType(),
+                            event.type?.let { SearchEventTypeMapper.toEventType(it) },
                         )
                     )
                 }
                 newDesignItems = if (items.isNotEmpty()) NewEventRecommendationItem(items) else null
             } else {
                 val items = advertEvents.take(10).map { event ->
-                    event.toSearchEventItem(
+                    event.searchEventToItem(
                         favoritesManager.isFavorite(
                             event.id,
                             event.slug.takeIf { it.isNotEmpty() },
-                            event.type?.toCoreEventType(),
+                            event.type?.let { SearchEventTypeMapper.toEventType(it) },
                         )
                     )
                 }
@@ -443,41 +437,41 @@ class SearchViewModel4(
             }
 
             // Pages hold 30 results and are numbered from 1.
-            val result = searchEventsUseCase.execute(page, 30, filter?.toKmpFilterDto())
+            val result = searchEventsUseCase.execute(page, 30, filter?.toSharedFilter())
             if (result is Result2.Success) {
                 val search = result.data
-                val events = search.items.map { it.toEvent() }
+                val events = search.items.map(EventMappers::fromItem)
                 val items: List<DiffItem> = if (isNewDesign) {
-                    events.toTwoEventsItems(isFavorite = favoritesManager::isFavorite)
+                    events.toEventItemsWithFavorites(isInFavorites = favoritesManager::isFavorite)
                 } else {
                     events.map { event ->
                         if (event.type == EventType.VENUE) {
-                            event.toVenueDto().toVenueItem(favoritesManager.isFavorite(event.id, type = event.type))
+                            EventMappers.toVenue(event).toVenueItem(favoritesManager.isInFavorites(event.id, type = event.type))
                         } else {
                             event.toEventItem(
-                                favoritesManager.isFavorite(event.id, event.favoriteSlug(), event.type))
+                                favoritesManager.isFavorite(event.id, EventMappers.resolveSlug(event), event.type))
                         }
                     }
                 }
                 // Only the first page goes through buildItems. Later pages are appended as mapped
                 // in loadNextPage.
-                val resultItems = searchResultItemsBuilder.buildItems(items)
+                val resultItems = searchResultItemsBuilder.ensureNotEmpty(items)
                 // For example, pagesCount 3 gives hasMore true after page 1 and false after page
                 // 3.
                 hasMore = search.pagination.pagesCount > page
                 if (events.isNotEmpty()) {
                     trackSearchResults(events)
                 }
-                wishes().trySend(SearchWish.ItemsLoaded(resultItems, search.pagination.totalCount))
+                wishes.trySend(SearchWish.ItemsLoaded(resultItems, search.pagination.totalCount))
             }
             if (result is Result2.Failure) {
                 val error = result.error
                 // An error on the first page is shown as a whole-screen error through State.error.
                 // Later pages get an inline error item.
                 if (page < 2) {
-                    wishes().trySend(SearchWish.ShowFirstPageError(error.cause))
+                    wishes.trySend(SearchWish.ShowFirstPageError(error.cause))
                 } else {
-                    wishes().trySend(SearchWish.ShowPageError(error.cause))
+                    wishes.trySend(SearchWish.ShowPageError(error.cause))
                 }
             }
         }
@@ -485,19 +479,19 @@ class SearchViewModel4(
 
     private fun loadNextPage(filter: FilterDTO?) {
         viewModelScope.launch {
-            val result = searchEventsUseCase.execute(page, 30, filter?.toKmpFilterDto())
+            val result = searchEventsUseCase.execute(page, 30, filter?.toSharedFilter())
             if (result is Result2.Success) {
                 val search = result.data
-                val events = search.items.map { it.toEvent() }
+                val events = search.items.map(EventMappers::fromItem)
                 val items: List<DiffItem> = if (isNewDesign) {
-                    events.toTwoEventsItems(isFavorite = favoritesManager::isFavorite)
+                    events.toEventItemsWithFavorites(isInFavorites = favoritesManager::isFavorite)
                 } else {
                     events.map { event ->
                         if (event.type == EventType.VENUE) {
-                            event.toVenueDto().toVenueItem(favoritesManager.isFavorite(event.id, type = event.type))
+                            EventMappers.toVenue(event).toVenueItem(favoritesManager.isInFavorites(event.id, type = event.type))
                         } else {
                             event.toEventItem(
-                                favoritesManager.isFavorite(event.id, event.favoriteSlug(), event.type))
+                                favoritesManager.isFavorite(event.id, EventMappers.resolveSlug(event), event.type))
                         }
                     }
                 }
@@ -505,10 +499,10 @@ class SearchViewModel4(
                 if (events.isNotEmpty()) {
                     trackSearchResults(events)
                 }
-                wishes().trySend(SearchWish.ReplaceItems(items))
+                wishes.trySend(SearchWish.ReplaceItems(items))
             }
             if (result is Result2.Failure) {
-                wishes().trySend(SearchWish.ShowPageError(result.error.cause))
+                wishes.trySend(SearchWish.ShowPageError(result.error.cause))
             }
         }
     }
@@ -528,20 +522,20 @@ class SearchViewModel4(
         }
         // The new flag is read back from FavoritesManager after the toggle, not computed by
         // inverting the old value.
-        wishes().trySend(SearchWish.SetFavoriteEventState(
+        wishes.trySend(SearchWish.SetFavoriteEventState(
             id = event.id,
-            favorite = favoritesManager.isFavorite(event.id, event.favoriteSlug(), event.type),
+            favorite = favoritesManager.isFavorite(event.id, EventMappers.resolveSlug(event), event.type),
         ))
     }
 
     private fun toggleVenueFavorite(venue: VenueDTO) {
         // When the venue cannot be converted to a favorite object, nothing is toggled and no state
         // is sent.
-        venue.toFavoriteObjectDto()?.let { favoriteObject ->
-            favoritesManager.toggleFavoriteObject(favoriteObject)
-            wishes().trySend(SearchWish.SetVenueFavoriteState(
+        venue.toFavoriteObject().let { favoriteObject ->
+            favoritesManager.toggleVenueFavorite(favoriteObject)
+            wishes.trySend(SearchWish.SetVenueFavoriteState(
                 id = favoriteObject.id,
-                favorite = favoritesManager.isFavorite(venue.id, type = EventType.VENUE),
+                favorite = favoritesManager.isInFavorites(venue.id, type = EventType.VENUE),
             ))
         }
     }
@@ -552,7 +546,7 @@ class SearchViewModel4(
         // count within that filtered list. The custom event keys every entry, venues included. For
         // example, [event, venue, event] gives ecommerce indexes 0 and 1 and params item0 to
         // item2.
-        events.filter { EventType.isEvent(it.type) }.mapIndexed { index, event ->
+        events.filter { EventType.isPrimaryType(it.type) }.mapIndexed { index, event ->
             items.add(AnalyticsItem(
                 event.name ?: "",
                 event.id,
@@ -563,13 +557,13 @@ class SearchViewModel4(
                 index,
             ))
         }
-        analytics.sendEcommerceEvent(EcommerceEvents.viewItemList(items = items))
+        analytics.logEcommerce(ECommerceEventFactory.viewItemList(items = items))
         // LinkedHashMap keeps the params in result order.
         val params = LinkedHashMap<String, String>()
         events.forEachIndexed { index, event ->
             params["item$index"] = event.id.toString()
         }
-        analytics.sendCustomEvent(CustomEvents.searchResults(params = params))
+        analytics.logEvent(ECommerceEventFactory.buildScreenEvent(itemIds = params))
     }
 
     /**
@@ -582,16 +576,16 @@ class SearchViewModel4(
                 val result = getSavedSearchesUseCase.execute()
                 if (result is Result2.Success) {
                     val savedSearches = result.data
-                    val filter = state().value.filter?.toSavedSearchFilter()
+                    val filter = state.value.filter?.toSavedSearchFilter()
                     if (filter != null) {
                         // Both sides are normalized through toSavedSearchFilter, so only the
                         // fields kept by that conversion decide the match.
                         val savedSearch = savedSearches.firstOrNull {
-                            filter == it.query.toFilterDto().toSavedSearchFilter()
+                            filter == parseFilterUri(it.query).toSavedSearchFilter()
                         }
                         // Stored for deleteSavedSearch, which needs the matched id.
                         savedSearchId = savedSearch?.id
-                        postWish(SearchWish.SetSearchSaved(savedSearch != null))
+                        sendState(SearchWish.SetSearchSaved(savedSearch != null))
                     }
                 }
             }
@@ -602,9 +596,9 @@ class SearchViewModel4(
         viewModelScope.launch {
             // Without a matched saved search, deletion does nothing.
             val id = savedSearchId ?: return@launch
-            val result = deleteSearchUseCase.execute(id)
+            val result = deleteSearchUseCase.deleteSearch(id)
             if (result is Result2.Success) {
-                postWish(SearchWish.SetSearchSaved(false))
+                sendState(SearchWish.SetSearchSaved(false))
             }
         }
     }
@@ -613,11 +607,12 @@ class SearchViewModel4(
      * The query comes from the view model field, not from the given state.
      */
     fun trackSearch(state: State) {
-        analytics.sendEvent(SearchEvents.searchPerformed(
-            query = query,
-            eventsCount = state.eventsCount,
-            filter = state.filter,
-            category = state.selectedParentCategory,
+        analytics.logEvent(SearchAnalytics.searchResult(
+            null,
+            query,
+            state.eventsCount,
+            state.filter,
+            state.selectedParentCategory,
         ))
         viewModelScope.launch {
             kameleoon.sendFeatureEvent(353310)

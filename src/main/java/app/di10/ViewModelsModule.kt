@@ -36,6 +36,7 @@ import checkout.RefundViewModel
 import checkout.SaveSearchViewModel
 import checkout.SearchViewModel2
 import checkout.SearchViewModel3
+import checkout.SearchViewModel4
 import checkout.SavedSearchesViewModel
 import checkout.SearchSuggestionsViewModel
 import checkout.TicketSelectionViewModel
@@ -68,6 +69,7 @@ val viewModelsModule: Module = module {
     factoryOf(::RefundInfoViewModel)
     factoryOf(::SaveSearchViewModel)
     factoryOf(::SearchViewModel3)
+    factoryOf(::SearchViewModel4)
     factoryOf(::SignUpViewModel)
     factoryOf(::ToggleViewModel)
     factoryOf(::CategoryFilterViewModel2)
@@ -122,6 +124,7 @@ val viewModelsModule: Module = module {
             RefundInfoViewModel::class.java to Provider<ViewModel> { get<RefundInfoViewModel>() },
             SaveSearchViewModel::class.java to Provider<ViewModel> { get<SaveSearchViewModel>() },
             SearchViewModel3::class.java to Provider<ViewModel> { get<SearchViewModel3>() },
+            SearchViewModel4::class.java to Provider<ViewModel> { get<SearchViewModel4>() },
             SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
             CategoryFilterViewModel2::class.java to Provider<ViewModel> { get<CategoryFilterViewModel2>() },
