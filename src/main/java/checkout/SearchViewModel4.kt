@@ -625,6 +625,8 @@ class SearchViewModel4(
         object ShowAuthorization : SearchEffect()
 
         object ShowHint : SearchEffect()
+
+        object ShowLimitDialog : SearchEffect()
     }
 
     data class State(

@@ -13,7 +13,7 @@ import ru.ralvara.R
 import ru.ralvara.databinding.DialogSortingTypeBinding
 import sorting.SortingType
 import ui.base.KeyboardHidingFragment
-import viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Lists every SortingType and highlights currentFilter. Picking one reports it through onSuccess
@@ -31,7 +31,7 @@ class SortingTypeDialog(
 
     private fun adapter(): ListItemAdapter {
         val builder = AdapterBuilder()
-        builder.addDelegate(TextItem.VIEW_TYPE, createClickableItemDelegate(onTypeSelected))
+        builder.addDelegate(TextItem.VIEW_TYPE, createClickableItemDelegate { content: Any? -> onTypeSelected(content as SortingType) })
         return ListItemAdapter(builder)
     }
 

@@ -25,60 +25,59 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import banners.BannerController
 import ui.base.BaseFragment
-import base.ListItem
-import base.NavigationHandler
+import ui.base.BackHandler as NavigationHandler
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.chip.ChipGroup
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import decorations.RecommendationsDividerDecoration
-import decorations.RecommendationsOffsetDecoration
-import decorations.SearchResultsDecoration
-import delegates.errorDelegate
-import delegates.eventDelegate
-import delegates.loadingDelegate
-import delegates.noResultsDelegate
-import delegates.pageLoadingDelegate
-import delegates.quickFilterChipsDelegate
+import ui.decor.SectionHeaderDecoration as RecommendationsDividerDecoration
+import ui.decor.GroupSpacingDecoration as RecommendationsOffsetDecoration
+import ui.decor.TopSpacingDecoration as SearchResultsDecoration
+import app.ui.delegates.createErrorItemDelegate as errorDelegate
+import app.ui.delegates.createDelegate as eventDelegate
+import app.ui.delegates.createBlankItemDelegate as loadingDelegate
+import app.ui.delegates.createFooterDelegate as noResultsDelegate
+import app.ui.delegates.createZeroDateItemDelegate as pageLoadingDelegate
+import app.ui.delegates.createFilterSummaryDelegate as quickFilterChipsDelegate
 import delegates.recommendationsDelegate
 import delegates.searchHeaderDelegate
-import delegates.venueDelegate
-import app.checkout3.ComponentHolder
+import app.ui.delegates.createVenueDelegate as venueDelegate
+import app.di.UiComponent
 import dialogs.SaveSearchSuccessDialog
-import dialogs.SortingDialog
-import diff.SearchItemDiffCallback
+import app.dialogs.SortingTypeDialog as SortingDialog
+import diff.ItemDiffCallback as SearchItemDiffCallback
 import ecommerce.ImpressionEvents
-import ecommerce.ProductEvents
+import analytics2.ECommerceEventFactory as ProductEvents
 import app.orders.KameleoonSource as ExperimentTracker
-import experiments.FilterScreenExperiment
-import experiments.SavedSearchExperiment
-import extensions.EndlessScrollListener
+import app.orders.NewFiltersExperiment as FilterScreenExperiment
+import app.orders.SaveButtonExperiment as SavedSearchExperiment
+import app.ui2.PagingScrollListener as EndlessScrollListener
 import reactivecircus.flowbinding.android.view.clicks
 import app.ui2.hideKeyboard
 import app.format.isLandscape
-import extensions.localizedResources
+import app.ui2.getRussianResources
 import app.ui2.navigate as navigateSafely
-import extensions.observe
-import extensions.openLink
+import app.ui2.collectInLifecycle as observe
+import app.ui2.showDescriptionDialog
 import app.ui2.setDebouncedClickListener as setOnSafeClickListener
-import extensions.toPx
-import extensions.updateAppBarShadow
-import features.FeatureToggles
-import items.ErrorItem
-import items.EventItem
-import app.event.ui.LoadingItem
-import items.NoResultsItem
-import items.PageLoadingItem
-import items.QuickFiltersItem
-import items.RecommendationsItem
+import app.ui2.dpIntToPxFloat as toPx
+import app.ui2.updateTintByScroll as updateAppBarShadow
+import features.FeatureFlags
+import app.feed.items.ErrorItem3 as ErrorItem
+import app.feed.items.EventItem
+import app.feed.items.RetryItem as LoadingItem
+import app.feed.items.ButtonItem as NoResultsItem
+import app.feed.items.SpacerItem as PageLoadingItem
+import app.feed.items.SearchFilterItem as QuickFiltersItem
+import app.feed.items.ItemListItem as RecommendationsItem
 import items.SearchHeaderItem
 import javax.inject.Inject
 import app.ralvara.settings.SessionStorage as KmpPreferences
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import metrics.SavedSearchEvents
-import metrics.SearchEvents
-import metrics.SearchResultEvents
+import app.analytics4.ScreenOpenEvents
+import app.analytics4.SearchAnalytics.INSTANCE as SearchResultEvents
 import metrics.VenueEvents
 import preferences.AppPreferences
 import search.filter2.FilterResultController as QuickFilterDelegate
@@ -86,30 +85,28 @@ import reactivecircus.flowbinding.android.widget.textChanges
 import app.api.EvroTor as EvroTorTracker
 import ru.ralvara.R
 import ru.ralvara.core.domain.FilterDTO
-import ru.ralvara.core.domain.FilterId
-import ru.ralvara.core.domain.SortingType
+import filters.FilterResultCard as FilterId
+import sorting.SortingType
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.VenueDTO
-import ru.ralvara.core.domain.hasActiveFilters
+import ru.ralvara.core.domain.isEmptyFilter
 import ru.ralvara.core.domain.search.SelectedCategory
-import ru.ralvara.core.domain.sortingTypeOf
-import ru.ralvara.core.domain.toSavedSearchFilter
+import sorting.sortingTypeOf
+import ru.ralvara.core.domain.toQueryString as toSavedSearchFilter
 import ru.ralvara.databinding.FragmentSearchResultsBinding
 import ru.ralvara.feature.showcase.domain.ShowcaseBubble
 import ru.ralvara.feature.showcase.ui.activity.ShowcaseActivity
-import ru.ralvara.ui.viewmodels.SearchResultsViewModel
-import ru.ralvara.ui.viewmodels.SearchResultsViewModel.Action
-import ru.ralvara.ui.viewmodels.SearchResultsViewModel.SideEffect
-import ru.ralvara.ui.viewmodels.SearchResultsViewModel.State
-import showcase.HighlightShape
+import checkout.SearchViewModel4 as SearchResultsViewModel
+import checkout.SearchViewModel4.SearchWish as Action
+import checkout.SearchViewModel4.SearchEffect as SideEffect
+import checkout.SearchViewModel4.State
+import shape.Shape as HighlightShape
 import analytics.Analytics
 import analytics.EventVisibilityHandler
-import utils.TextValue
-import utils.attachTo
-import utils.fromHtml
-import utils.getParcelableCompat
-import utils.setTextValue
-import venues.VenueItem
+import app.format.consumeFlow as attachTo
+import app.format.htmlToSpanned as fromHtml
+import app.format.getParcelableCompat
+import venues.VenueListItem as VenueItem
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
@@ -168,9 +165,9 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 
 	private val itemDecoration = SearchResultsDecoration()
 
-	private val bottomSpacingDecoration = RecommendationsOffsetDecoration(RecommendationsItem.viewType)
+	private val bottomSpacingDecoration = RecommendationsOffsetDecoration(RecommendationsItem.VIEW_TYPE)
 
-	private val gridDecoration = RecommendationsDividerDecoration(RecommendationsItem.viewType)
+	private val gridDecoration = RecommendationsDividerDecoration(RecommendationsItem.VIEW_TYPE)
 
 	val binding: FragmentSearchResultsBinding by viewBinding { fragment: Fragment ->
 		FragmentSearchResultsBinding.bind(fragment.requireView())
@@ -184,12 +181,12 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 		createAdapter()
 	}
 
-	override var isRefreshPending: Boolean = false
+	var isRefreshPending: Boolean = false
 
 	private var scrollListener: EndlessScrollListener? = null
 
 	override fun onInitialize() {
-		ComponentHolder.component.inject(this)
+		UiComponent.holder.component.injectSearchResultFragment(this)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -198,7 +195,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 		// its results, so searching again would reload them. A null query argument searches for
 		// "".
 		if (savedInstanceState == null) {
-			viewModel.stateChannel.trySend(Action.Search(searchArgs.query ?: ""))
+			viewModel.stateChannel.trySend(Action.QueryChanged(searchArgs.query ?: "", true))
 		}
 	}
 
@@ -208,12 +205,12 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 			// Restart the search when the restored state holds no events and no query.
 			val isEmptyState =
 				viewModel.stateFlow.value.items.none { item -> item is EventItem } &&
-					viewModel.query2.isEmpty()
+					viewModel.query.isEmpty()
 			if (isEmptyState) {
 				// Here query2 is known to be empty, so with no query argument this searches for
 				// "".
 				viewModel.stateChannel.trySend(
-					Action.Search(searchArgs.query ?: viewModel.query2)
+					Action.QueryChanged(searchArgs.query ?: viewModel.query, true)
 				)
 			}
 		}
@@ -222,9 +219,10 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 		observeState()
 		// Init goes before QueryChanged on every view creation, including a return from the back
 		// stack.
-		viewModel.stateChannel.trySend(Action.Init)
+		viewModel.stateChannel.trySend(Action.RefreshFavorites)
+		viewModel.stateChannel.trySend(Action.HintRequested)
 		viewModel.stateChannel.trySend(
-			Action.QueryChanged(viewModel.query2)
+			Action.SubmitQuery(viewModel.query)
 		)
 		requireActivity().onBackPressedDispatcher.addCallback(
 			viewLifecycleOwner,
@@ -238,8 +236,8 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 		)
 		// Logged once per fragment instance, so rotation does not count a second opening.
 		if (savedInstanceState == null) {
-			analytics.logScreenEvent(
-				SearchEvents.searchResultsOpened(searchArgs.source)
+			analytics.logScreen(
+				ScreenOpenEvents.openSearchResults(searchArgs.from)
 			)
 		}
 		adjustForLandscape()
@@ -248,12 +246,11 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 
 	override fun onDestroyView() {
 		// Released before super, while the view and its chips still exist.
-		quickFilterDelegate.release()
+		quickFilterDelegate.detach()
 		super.onDestroyView()
 	}
 
-	override val onNavigationClick: () -> Unit
-		get() = {
+	override fun navigateUpAction(): (() -> Unit)? = {
 			if (searchArgs.isFromMain) {
 				findNavController().popBackStack(R.id.search_result_fragment, false)
 			} else {
@@ -262,7 +259,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 		}
 
 	private fun setupQuickFilters() {
-		quickFilterDelegate.setup(
+		quickFilterDelegate.bind(
 			::setFilter,
 			::onChipCloseClick,
 			{ viewModel.stateFlow.value.filter },
@@ -319,14 +316,14 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 				.debounce(500L)
 				.observe(viewLifecycleOwner) { text ->
 					viewModel.stateChannel.trySend(
-						Action.QueryChanged(text.toString())
+						Action.SubmitQuery(text.toString())
 					)
 					viewModel.stateChannel.trySend(
-						Action.Search(text.toString())
+						Action.QueryChanged(text.toString(), true)
 					)
 				}
 			clearSearchQuery.setOnClickListener {
-				searchField.setTextValue(TextValue.empty)
+				searchField.setText("")
 			}
 
 			// The cast requires the list's layout manager to be a LinearLayoutManager, or this
@@ -344,15 +341,15 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 					// gives translationY -120.
 					binding.searchHeader.translationY = -scrollOffset.toFloat()
 					events.updateAppBarShadow(
-						isLandscape(),
+						requireContext().isLandscape,
 						shadow,
 						appBar,
 						requireActivity()
 					)
 				}
 
-				override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-					viewModel.stateChannel.trySend(Action.LoadMore)
+				override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+					viewModel.stateChannel.trySend(Action.LoadNextPage)
 				}
 			}
 			events.adapter = adapter
@@ -370,7 +367,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 					val isOrderEnabled = viewModel.stateFlow.value.filter?.newOrderEnabled == true
 					// The NEW filter design wins over newOrderEnabled. The order flag is checked
 					// only for other variants.
-					val filterDialog = if (viewModel.stateFlow.value.filterDesignVariant == FilterScreenExperiment.Variant.NEW) {
+					val filterDialog = if (viewModel.stateFlow.value.newFiltersDesignVariants == FilterScreenExperiment.Variant.NEW) {
 						SearchResultFragmentDirections.actionToNewFilters(
 							"filter_result_key",
 							false,
@@ -411,16 +408,16 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 
 	private fun onChipCloseClick(filterId: FilterId) {
 		viewModel.stateChannel.trySend(
-			Action.RemoveFilter(filterId)
+			Action.ResetFilter(filterId)
 		)
 		viewModel.stateChannel.trySend(
-			Action.Search(viewModel.query2, true)
+			Action.QueryChanged(viewModel.query, true)
 		)
 	}
 
 	private fun onEventClick(event: EventDTO) {
 		trackEventView(event)
-		val options = if (FeatureToggles.instance.isNewEventScreenEnabled) {
+		val options = if (FeatureFlags.get().isNewEventPageEnabled) {
 			SearchResultFragmentDirections.actionToNewEvent(
 				event.slug,
 				event.id,
@@ -441,7 +438,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 
 	private fun onFavoriteClick(event: EventDTO) {
 		viewModel.stateChannel.trySend(
-			Action.ToggleFavorite(event)
+			Action.FavoriteEvent(event)
 		)
 	}
 
@@ -454,27 +451,27 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 
 	private fun onVenueFavoriteClick(venue: VenueDTO) {
 		viewModel.stateChannel.trySend(
-			Action.ToggleVenueFavorite(venue)
+			Action.FavoriteVenue(venue)
 		)
 	}
 
 	fun onFilterClick(sortingType: SortingType) {
 		viewModel.stateChannel.trySend(
-			Action.ChangeSorting(sortingType)
+			Action.SetSortType(sortingType)
 		)
 		viewModel.stateChannel.trySend(
-			Action.Search(viewModel.query2, true)
+			Action.QueryChanged(viewModel.query, true)
 		)
 	}
 
 	fun onRecommendationClick(event: EventDTO) {
 		trackEventView(event)
-		evroTor.trackRecommendationClick(
+		evroTor.trackRecomTap(
 			event.advertId,
 			"search",
 			kmpPrefs.getCity()?.name.orEmpty()
 		)
-		val options = if (FeatureToggles.instance.isNewEventScreenEnabled) {
+		val options = if (FeatureFlags.get().isNewEventPageEnabled) {
 			SearchResultFragmentDirections.actionToNewEvent(
 				event.slug,
 				event.id,
@@ -494,7 +491,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 	}
 
 	fun onRecommendationViewed() {
-		evroTor.trackRecommendationsShown("search")
+		evroTor.trackRecomBlockViewed("search")
 	}
 
 	/**
@@ -521,13 +518,13 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 				onSaveSearchClick(state)
 			}
 			saveSearchButtonContainer.isVisible =
-				state.saveSearchVariant != SavedSearchExperiment.Variant.NEW && !hasError
-			if (state.saveSearchVariant == SavedSearchExperiment.Variant.NEW) {
+				state.saveButtonVariant != SavedSearchExperiment.Variant.NEW && !hasError
+			if (state.saveButtonVariant == SavedSearchExperiment.Variant.NEW) {
 				// inflateMenu appends items. The tag records the variant already inflated, so the
 				// menu is added once and not on every render.
-				if (toolbar.tag != state.saveSearchVariant) {
+				if (toolbar.tag != state.saveButtonVariant) {
 					toolbar.inflateMenu(2131689481)
-					toolbar.tag = state.saveSearchVariant
+					toolbar.tag = state.saveButtonVariant
 				}
 				toolbar.setOnMenuItemClickListener {
 					onMenuItemClick(state, it)
@@ -552,12 +549,12 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 			errorView.isVisible = false
 			// totalCount is passed twice: once to choose the plural form and once as the format
 			// argument. A count of 0 clears the title.
-			toolbar.title = if (state.totalCount > 0) {
-				requireContext().localizedResources()
+			toolbar.title = if (state.eventsCount > 0) {
+				getRussianResources(requireContext())
 					.getQuantityString(
 						2131886100,
-						state.totalCount,
-						state.totalCount
+						state.eventsCount,
+						state.eventsCount
 					)
 			} else {
 				""
@@ -572,7 +569,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 			// returns.
 			adapter.items = state.items
 			events.updateAppBarShadow(
-				isLandscape(),
+				requireContext().isLandscape,
 				shadow,
 				appBar,
 				requireActivity()
@@ -605,21 +602,21 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 	}
 
 	private fun retry() {
-		viewModel.stateChannel.trySend(Action.Retry)
+		viewModel.stateChannel.trySend(Action.Refresh)
 	}
 
 	private fun onClearFilters() {
-		viewModel.stateChannel.trySend(Action.ResetFilters)
+		setFilter(null, null)
 	}
 
 	private fun onSearchTextSuggestion(text: String) {
-		openLink(text)
+		showDescriptionDialog(this, text)
 	}
 
 	fun handleSideEffect(event: SideEffect) {
 		when (event) {
-			is SideEffect.ResetPagination -> {
-				scrollListener?.resetState()
+			is SideEffect.ItemsUpdated -> {
+				scrollListener?.reset()
 			}
 
 			is SideEffect.ShowLimitDialog -> {
@@ -637,7 +634,9 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 				)
 			}
 
-			is SideEffect.ShowChipsShowcase -> {
+			is SideEffect.ShowAuthorization -> Unit
+
+			is SideEffect.ShowHint -> {
 				binding.events.apply {
 					// findViewByPosition returns null until the list is laid out, so the bubble
 					// waits for the next layout. The listener removes itself, so it fires once.
@@ -676,7 +675,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 				// The rectangle is widened by spacing on each side horizontally and narrowed by
 				// spacing vertically. For a chip at x = 16 and 100 wide, it spans 16 - spacing to
 				// 116 + spacing.
-				val highlight = HighlightShape.Rectangle(
+				val highlight = HighlightShape.RoundedRect(
 					RectF(
 						it.x - spacing,
 						binding.events.y + spacing,
@@ -688,9 +687,9 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 					ShowcaseBubble(getString(2132018394), highlight)
 				)
 				ShowcaseActivity.start(requireContext(), bubbles, false)
-				analytics.logEvent(SearchResultEvents.chipsShowcaseShown())
+				analytics.logEvent(SearchResultEvents.showFiltersOnboarding())
 				// The preference is set only after the showcase has been started.
-				appPreferences.isChipsShowcaseShown = true
+				appPreferences.saveShowcaseFastFilterCompleted(true)
 			}
 	}
 
@@ -702,7 +701,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 			navigateSafely(
 				SearchResultFragmentDirections.actionToSaveSearch(
 					viewModel.stateFlow.value.filter
-						?.copy(query = viewModel.query2)
+						?.copy(keyword = viewModel.query)
 						.toSavedSearchFilter()
 				)
 			)
@@ -722,18 +721,18 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 	fun updateStateAndOpenFilters() {
 		val currentState = viewModel.stateFlow.value
 		analytics.logEvent(
-			SearchResultEvents.saveSearchClick()
+			SearchResultEvents.saveSearch()
 		)
 		analytics.logEvent(
-			SearchResultEvents.saveSearch(
+			SearchResultEvents.addSearchQuery(
 				currentState.filter,
-				currentState.selectedCategory
+				currentState.selectedParentCategory
 			)
 		)
 		// Runs in the fragment's own scope, not the view's, so it continues while navigation
 		// replaces the view.
 		lifecycleScope.launch {
-			kameleoon.trackGoal(353313)
+			kameleoon.sendGoal(353313)
 		}
 	}
 
@@ -742,13 +741,13 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 	}
 
 	private fun trackEventView(event: EventDTO) {
-		analytics.logEcommerce(
-			ProductEvents.eventClick(event)
+		analytics.logEvent(
+			ProductEvents.buildProductCardEvent(event = event)
 		)
 	}
 
 	private fun updateFilterButtonIcon(filter: FilterDTO?) {
-		val filterIcon = if (filter.hasActiveFilters()) {
+		val filterIcon = if (isEmptyFilter(filter)) {
 			dividerDrawable
 		} else {
 			sortDrawable
@@ -765,7 +764,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 
 	fun setFilter(
 		filter: FilterDTO?,
-		selectedParentCategory: SelectedCategory? = viewModel.stateFlow.value.selectedCategory
+		selectedParentCategory: SelectedCategory? = viewModel.stateFlow.value.selectedParentCategory
 	) {
 		// A null filter counts as empty, because every safe call yields null.
 		val isEmptyFilter = filter?.price == null &&
@@ -782,25 +781,25 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 		}
 		// SetFilter must arrive before Search so that the search uses the new filter.
 		viewModel.stateChannel.trySend(
-			Action.SetFilter(filter, selectedParentCategory)
+			Action.ApplyFilter(filter, selectedParentCategory)
 		)
 		viewModel.stateChannel.trySend(
-			Action.Search(viewModel.query2, true)
+			Action.QueryChanged(viewModel.query, true)
 		)
 		viewModel.stateChannel.trySend(
-			Action.QueryChanged(viewModel.query2)
+			Action.SubmitQuery(viewModel.query)
 		)
 	}
 
-	private fun createAdapter(): AsyncListDifferDelegationAdapter<ListItem> {
+	private fun createAdapter(): AsyncListDifferDelegationAdapter<Any> {
 		eventVisibilityHandler.setOnEventVisible { event ->
 			analytics.logImpression(
 				ImpressionEvents.eventImpression(event = event)
 			)
 		}
-		val delegatesManager = AdapterDelegatesManager<List<ListItem>>().apply {
+		val delegatesManager = AdapterDelegatesManager<List<Any>>().apply {
 			addDelegate(
-				EventItem.viewType,
+				EventItem.VIEW_TYPE,
 				eventDelegate(
 					::onEventClick,
 					::onFavoriteClick,
@@ -809,14 +808,14 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 				)
 			)
 			addDelegate(
-				VenueItem.viewType,
+				VenueItem.VIEW_TYPE,
 				venueDelegate(
 					::onVenueClick,
 					::onVenueFavoriteClick
 				)
 			)
 			addDelegate(
-				NoResultsItem.viewType,
+				NoResultsItem.VIEW_TYPE,
 				noResultsDelegate()
 			)
 			addDelegate(
@@ -828,20 +827,19 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 				searchHeaderDelegate()
 			)
 			addDelegate(
-				ErrorItem.viewType,
+				ErrorItem.VIEW_TYPE,
 				errorDelegate(::retry)
 			)
 			addDelegate(
 				QuickFiltersItem.viewType,
 				quickFilterChipsDelegate(
 					kmpPrefs = kmpPrefs,
-					onChipClick = quickFilterDelegate::onChipClick,
-					onChipCloseClick = quickFilterDelegate::onChipCloseClick,
-					onResetClick = ::onClearFilters
+					onClickChipAction = quickFilterDelegate::onFilterSelected,
+					onCloseChipAction = quickFilterDelegate::onFilterCleared
 				)
 			)
 			addDelegate(
-				RecommendationsItem.viewType,
+				RecommendationsItem.VIEW_TYPE,
 				recommendationsDelegate(
 					::onRecommendationClick,
 					::onFavoriteClick,
@@ -945,7 +943,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 				SaveSearchSuccessDialog.TAG
 			)
 		viewModel.stateChannel.trySend(
-			Action.QueryChanged(viewModel.query2)
+			Action.SubmitQuery(viewModel.query)
 		)
 	}
 
