@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.category.SearchEventsUseCase
 import app.checkout2.NavigationAppResolver
 import app.checkout3.ItemListUpdater
-import app.event.ui.RandomIdItem
+import app.event.ui.LoadingItem as RandomIdItem
 import app.event.ui.TwoEventsItem
 import app.event.ui.toEventItemsWithFavorites
 import app.event.ui.updateFavoriteById
@@ -27,13 +27,16 @@ import app.venue.items.DescriptionItem
 import app.venue.items.ImageItem
 import app.venue.items.LinkItem
 import app.qualafen.GetQualaFen
+import apiresult.AppError
 import apiresult.Result2
+import app.api.result.AuthResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventMappers
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.event.LocationDTO
+import ru.ralvara.core.domain.event.NavAppDTO
 import ru.ralvara.kmp.domain.PaginationDTO
 import ru.ralvara.kmp.domain.search.FilterDTO
 import ru.ralvara.kmp.domain.search.SearchDTO
@@ -50,33 +53,33 @@ class VenuePageViewModel(
     private val appPrefs: AppPreferences,
     private val kmpPrefs: SessionStorage,
     private val kameleoon: KameleoonSource,
-) : BaseViewModel<VenuePageViewModel.State, VenuePageViewModel.Wish, VenuePageViewModel.NavEffect>() {
+) : BaseViewModel<VenuePageViewModel.State, VenuePageViewModel.Wish, VenuePageViewModel.SideEffect>() {
 
     companion object {}
 
     sealed class Wish {
         class LoadVenue(val venueId: Int) : Wish()
-        class OpenIntents(val intents: List<Any>) : Wish()
+        class OpenIntents(val intents: List<NavAppDTO>) : Wish()
         class ShowError(val error: Throwable) : Wish()
         class ContentLoaded(val items: List<DiffItem>, val venueInfo: VenueDTO, val events: List<DiffItem>) : Wish()
         class ShowLocation(val location: LocationDTO) : Wish()
         class FavoriteChanged(val id: Int, val favorite: Boolean) : Wish()
         class AddEventFavorite(val event: EventDTO) : Wish()
-        object RemoveVenueFavorite : Wish()
+        object ButtonClick : Wish()
         class ItemsLoaded(val newItems: List<DiffItem>) : Wish()
-        object LoadNextPage : Wish()
+        object RefreshNext : Wish()
         object Refresh : Wish()
         class UpdateSubscription(val subscribed: Boolean) : Wish()
     }
 
-    sealed class NavEffect {
-        class OpenNavApps(val navApps: List<Any>) : NavEffect()
-        object Unauthorized : NavEffect()
+    sealed class SideEffect {
+        class OpenNavApps(val navApps: List<NavAppDTO>) : SideEffect()
+        object Unauthorized : SideEffect()
     }
 
     sealed class ViewState {
         class Content(val items: List<DiffItem>) : ViewState()
-        class Error(val exc: Throwable) : ViewState()
+        class Error(val error: Throwable) : ViewState()
         object Idle : ViewState()
     }
 
@@ -150,14 +153,14 @@ class VenuePageViewModel(
             }
 
             is Wish.OpenIntents -> {
-                eventChannel.trySend(NavEffect.OpenNavApps(wish.intents))
+                eventChannel.trySend(SideEffect.OpenNavApps(wish.intents))
                 s
             }
 
             // Runs only while hasMore is true. page is bumped before loadEvents, whose coroutine
             // reads page when it runs, so it fetches the next page, e.g. 1 → 2. venueInfo must
             // already be set by ContentLoaded; the !! throws otherwise.
-            Wish.LoadNextPage -> {
+            Wish.RefreshNext -> {
                 if (hasMore) {
                     page += 1
                     val v = s.venueInfo!!
@@ -183,7 +186,7 @@ class VenuePageViewModel(
                 if (kmpPrefs.isNotificationsEnabled()) {
                     addFavorite(wish.event)
                 } else {
-                    eventChannel.trySend(NavEffect.Unauthorized)
+                    eventChannel.trySend(SideEffect.Unauthorized)
                 }
                 s
             }
@@ -193,11 +196,11 @@ class VenuePageViewModel(
                 s
             }
 
-            Wish.RemoveVenueFavorite -> {
+            Wish.ButtonClick -> {
                 if (kmpPrefs.isNotificationsEnabled()) {
                     removeFavorite()
                 } else {
-                    eventChannel.trySend(NavEffect.Unauthorized)
+                    eventChannel.trySend(SideEffect.Unauthorized)
                 }
                 s
             }
@@ -265,7 +268,7 @@ class VenuePageViewModel(
             }
 
             is Wish.ItemsLoaded -> {
-                // Must undo whichever loading row LoadNextPage added: drop RandomIdItem under the
+                // Must undo whichever loading row RefreshNext added: drop RandomIdItem under the
                 // new sort, or merge through the updater otherwise. events grows by each page, so
                 // it holds every loaded page.
                 val appendItems = if (isNewSort()) {
@@ -293,10 +296,10 @@ class VenuePageViewModel(
             val ixbeRia = getQualaFenUseCase.loadQualaFen(venueId)
             // The page kit result is turned into a Result2 so that success and failure can be
             // handled with when.
-            val v = if (ixbeRia.isSuccess) {
-                Result2.Success(ixbeRia.value.venue)
+            val v = if (ixbeRia is AuthResult.Success) {
+                Result2.Success(ixbeRia.body.venue)
             } else {
-                Result2.Failure(ixbeRia.requireError())
+                Result2.Failure(AppError.MessageError(IllegalStateException("$ixbeRia")))
             }
             when (v) {
                 is Result2.Success -> {
@@ -367,13 +370,12 @@ class VenuePageViewModel(
                             EventMappers.fromItem(it)
                         }.map {
                             it.toEventItem(
-                                isFavorite = favoritesManager.isInFavorites(
+                                favorite = favoritesManager.isInFavorites(
                                     it.id,
                                     it.slug,
                                     it.type
                                 ),
-                                imagePlaceHolder = 2130968989,
-                                useEventNameAsTitle = true
+                                bgColor = 2130968989,
                             )
                         }
                     }
@@ -446,9 +448,8 @@ class VenuePageViewModel(
                             .map { EventMappers.fromItem(it) }
                             .map {
                                 it.toEventItem(
-                                    isFavorite = favoritesManager.isInFavorites(it.id, it.slug, it.type),
-                                    imagePlaceHolder = 2130968989,
-                                    useEventNameAsTitle = true,
+                                    favorite = favoritesManager.isInFavorites(it.id, it.slug, it.type),
+                                    bgColor = 2130968989,
                                 )
                             }
                     }
@@ -466,7 +467,7 @@ class VenuePageViewModel(
     fun removeFavorite() {
         val venue = state.value.venueInfo ?: return
         venue.toFavoriteObjectOrNull()?.let {
-            favoritesManager.remove(it)
+            favoritesManager.toggleVenueFavorite(it)
         }
         // The new subscription state is read back from the favorites manager rather than assumed.
         // The row then shows the real result, even when toFavoriteObjectOrNull gives null and
@@ -479,7 +480,7 @@ class VenuePageViewModel(
     }
 
     private fun addFavorite(dto: EventDTO) {
-        favoritesManager.add(dto)
+        favoritesManager.toggleFavorite(dto)
         viewModelScope.launch { kameleoon.sendFeatureEvent(350776) }
         // The favorite flag is re-read after add, so the row reflects what the manager actually
         // holds.
@@ -502,7 +503,7 @@ class VenuePageViewModel(
                 if (it is TwoEventsItem) {
                     it.withFavoriteState(favoritesManager::isInFavorites)
                 } else {
-                    favoritesManager.updateFavoriteState(it)
+                    favoritesManager.refreshEventItem(it)
                 }
             }
         val newItems = (state.value.viewState as? ViewState.Content)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,13 +38,17 @@ public final class FragmentVenueBinding implements ViewBinding {
   @NonNull
   public final FullScreenErrorView errorRequest;
 
-  public FragmentVenueBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar, @NonNull MaterialToolbar toolbar, @NonNull RecyclerView venueInfoList, @NonNull ProgressBar progressLoading, @NonNull FullScreenErrorView errorRequest) {
+  @NonNull
+  public final TextView textPlace;
+
+  public FragmentVenueBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar, @NonNull MaterialToolbar toolbar, @NonNull RecyclerView venueInfoList, @NonNull ProgressBar progressLoading, @NonNull FullScreenErrorView errorRequest, @NonNull TextView textPlace) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.toolbar = toolbar;
     this.venueInfoList = venueInfoList;
     this.progressLoading = progressLoading;
     this.errorRequest = errorRequest;
+    this.textPlace = textPlace;
   }
 
   @Override
@@ -101,7 +106,13 @@ public final class FragmentVenueBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentVenueBinding((ConstraintLayout) rootView, appBar, toolbar, venueInfoList, progressLoading, errorRequest);
+      id = R.id.textPlace;
+      TextView textPlace = ViewBindings.findChildViewById(rootView, id);
+      if (textPlace == null) {
+        break missingId;
+      }
+
+      return new FragmentVenueBinding((ConstraintLayout) rootView, appBar, toolbar, venueInfoList, progressLoading, errorRequest, textPlace);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

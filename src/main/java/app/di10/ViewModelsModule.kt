@@ -21,6 +21,8 @@ import checkout.ContactInfoStore
 import checkout.EventDetailsViewModel
 import checkout.HomeViewModel
 import checkout.VenueEventsViewModel
+import checkout.VenuePageViewModel
+import app.checkout3.ItemListUpdater
 import checkout.NewsListViewModel
 import checkout.OrderStatusViewModel
 import checkout.OrderHistoryViewModel
@@ -100,6 +102,8 @@ val viewModelsModule: Module = module {
     factoryOf(::OrderSuccessViewModel)
     factoryOf(::VenueEventsViewModel)
     factoryOf(::SearchViewModel2)
+    factoryOf(::VenuePageViewModel)
+    factoryOf(::ItemListUpdater)
 
     single<EventDetailsViewModel.Factory> {
         object : EventDetailsViewModel.Factory {
@@ -150,6 +154,7 @@ val viewModelsModule: Module = module {
             OrderSuccessViewModel::class.java to Provider<ViewModel> { get<OrderSuccessViewModel>() },
             VenueEventsViewModel::class.java to Provider<ViewModel> { get<VenueEventsViewModel>() },
             SearchViewModel2::class.java to Provider<ViewModel> { get<SearchViewModel2>() },
+            VenuePageViewModel::class.java to Provider<ViewModel> { get<VenuePageViewModel>() },
         ))
     }
 }

@@ -1,10 +1,10 @@
 package ru.ralvara.ui.fragments.event
 
 import db.DelegatesManager
-import adapter.DelegationAdapter
-import advertdelegates.advertPairDelegate
-import advertdelegates.dividerDelegate
-import advertdelegates.spacerDelegate
+import db.DelegateAdapter as DelegationAdapter
+import app.event.ui.twoEventsItemAdapterDelegate as advertPairDelegate
+import app.ui.delegates.createPlainItemDelegateTwo as dividerDelegate
+import app.ui.delegates.createLabelItemDelegate as spacerDelegate
 import analytics.Analytics
 import android.os.Bundle
 import android.view.View
@@ -22,22 +22,22 @@ import app.di.UiComponent
 import app.ui.dialog.ConfirmationDialog
 import diff.ItemDiffCallback
 import analytics2.ECommerceEventFactory
-import ecommerce.ScreenViewEvents
-import eventdelegates.eventDelegate
-import eventdelegates.loadingDelegate
+import analytics2.GraphQlQueries as ScreenViewEvents
+import app.ui.delegates.createDelegate as eventDelegate
+import app.event.ui.eventLoadingAdapterDelegate as loadingDelegate
 import app.analytics4.AuthAnalytics
 import app.analytics4.ScreenOpenEvents
 import app.analytics4.TapEvents
 import app.images.FavoritesManager
 import features.FeatureFlags
-import feed.EventItem
+import app.feed.items.EventItem
 import app.event.ui.LoadingItem
-import flows.attachTo
-import items.VenueAddressItem
-import items.VenueButtonItem
-import items.VenueDescriptionItem
-import items.VenueHeaderItem
-import items.VenueMapItem
+import app.format.consumeFlow as attachTo
+import app.venue.items.LinkItem as VenueAddressItem
+import app.venue.items.ActionsItem as VenueButtonItem
+import app.venue.items.DescriptionItem as VenueDescriptionItem
+import app.venue.items.ImageItem as VenueHeaderItem
+import app.venue.items.ButtonItem as VenueMapItem
 import javax.inject.Inject
 import app.navargs.VenueFragmentArgs
 import preferences.AppPreferences
@@ -49,7 +49,8 @@ import app.ui2.collectInLifecycle
 import utils.elevateToolbar
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate as navigateTo
-import utils.openLink
+import app.ui2.showDescriptionDialog
+import ru.ralvara.ui.fragments.profile.dispatch
 import venuedelegates.venueAddressDelegate
 import venuedelegates.venueButtonDelegate
 import venuedelegates.venueDescriptionDelegate
@@ -89,7 +90,7 @@ class VenueFragment :
 
     private val onDescriptionClick: (name: String, description: String) -> Unit =
         { name, description ->
-            navigateTo(EventNavigation.venueDescription(name, description))
+            navigateTo(EventNavigation.openVenueDescription(name, description))
         }
     private val onEventOpen: (EventDTO) -> Unit = { event -> openEvent(event) }
     private val onLocationClick: (LocationDTO) -> Unit =
@@ -120,8 +121,8 @@ class VenueFragment :
         if (savedInstanceState == null) {
             viewModel.wishes.dispatch(VenueViewModel.Wish.LoadVenue(args.venueId))
 
-            analytics.trackScreenView(
-                ScreenViewEvents.venue(args.venueId.toString())
+            analytics.trackGalvenorEvent(
+                ScreenViewEvents.viewVenue(args.venueId.toString())
             )
         }
     }
@@ -168,7 +169,7 @@ class VenueFragment :
             override fun onLoadMore(
                 page: Int,
                 totalItemsCount: Int,
-                view: RecyclerView,
+                view: RecyclerView?,
             ) {
                 // The page number and item count are ignored; the view model decides which page
                 // comes next.
@@ -199,7 +200,7 @@ class VenueFragment :
                     venueInfoList.visibility = View.GONE
 
                     // Retry reloads the whole venue by its id rather than sending Refresh.
-                    errorRequest.config(state.viewState.error) {
+                    errorRequest.show(state.viewState.error) {
                         viewModel.wishes.dispatch(VenueViewModel.Wish.LoadVenue(args.venueId))
                     }
                 }
@@ -225,7 +226,7 @@ class VenueFragment :
                 when (effect.navApps.size) {
                     0 -> {
                         analytics.trackEvent(
-                            TapEvents.navApp("")
+                            TapEvents.tapAddress("")
                         )
 
                         Toast.makeText(
@@ -238,7 +239,7 @@ class VenueFragment :
 
                     1 -> {
                         analytics.trackEvent(
-                            TapEvents.navApp(effect.navApps[0].appName)
+                            TapEvents.tapAddress(effect.navApps[0].appName)
                         )
 
                         startActivity(effect.navApps[0].navIntent)
@@ -246,7 +247,7 @@ class VenueFragment :
 
                     else ->
                         navigateTo(
-                            EventNavigation.navApps(
+                            EventNavigation.showSelectNavAppDialog(
                                 effect
                                     .navApps
                                     .toTypedArray()
@@ -273,7 +274,7 @@ class VenueFragment :
 
     private fun trackEventView(event: EventDTO) {
         analytics.trackEcommerce(
-            ECommerceEventFactory.eventClick(event)
+            ECommerceEventFactory.selectItem(event)
         )
     }
 
@@ -282,21 +283,21 @@ class VenueFragment :
         trackEventView(event)
 
         val action =
-            if (FeatureFlags.instance().useNewEventScreen()) {
+            if (FeatureFlags.get().isNewEventPageEnabled) {
                 // Both screens receive "venue" as the origin, passed by position here and by name
                 // below.
-                EventNavigation.newEventDetails(
+                EventNavigation.openNewEvent(
                     event.slug,
                     "venue",
                     event.id,
                     event.type
                 )
             } else {
-                EventNavigation.eventDetails(
+                EventNavigation.openEvent(
                     event.slug,
                     event.id,
                     event.type,
-                    origin = "venue"
+                    openFrom = "venue"
                 )
             }
 
@@ -304,15 +305,15 @@ class VenueFragment :
     }
 
     private fun openAuthScreen() {
-        analytics.trackEvent(AuthAnalytics.authDialogConfirmed())
+        analytics.trackEvent(AuthAnalytics.INSTANCE.authorizationFavoritesEvents())
 
-        navigateTo(EventNavigation.auth())
+        navigateTo(EventNavigation.openDefault())
     }
 
     private fun openVenueMap() {
-        analytics.trackScreenOpen(ScreenOpenEvents.venueMap())
+        analytics.trackScreen(ScreenOpenEvents.openVenueCalendar())
 
-        navigateTo(EventNavigation.venueMap(args.venueId))
+        navigateTo(EventNavigation.openVenueCalendar(args.venueId))
     }
 
     private fun createAdapter(): DelegationAdapter {
@@ -325,20 +326,20 @@ class VenueFragment :
             addDelegate(VenueDescriptionItem.viewType(), venueDescriptionDelegate(onDescriptionClick))
             addDelegate(VenueMapItem.viewType(), venueMapDelegate(onMapClick))
             addDelegate(
-                EventItem.viewType(),
-                eventDelegate(onEventOpen, onEventFavoriteClick, { openLink(it) })
+                EventItem.VIEW_TYPE,
+                eventDelegate(onEventOpen, onEventFavoriteClick, { showDescriptionDialog(this@VenueFragment, it) })
             )
             // Shown at the end of the list while the next page loads.
-            addDelegate(LoadingItem.viewType(), loadingDelegate())
+            addDelegate(loadingDelegate())
             // The advert callbacks in the third and fourth place do nothing on this screen.
             addDelegate(
                 advertPairDelegate(
-                    onEventOpen,
-                    onEventOpen,
+                    { onEventOpen(it.eventDTO) },
+                    { onEventOpen(it.eventDTO) },
                     {},
                     {},
-                    onEventFavoriteClick,
-                    onEventFavoriteClick
+                    { onEventFavoriteClick(it.eventDTO) },
+                    { onEventFavoriteClick(it.eventDTO) }
                 )
             )
             // Spacer, divider and the advert pair are added without an explicit view type.
