@@ -22,6 +22,7 @@ import checkout.EventDetailsViewModel
 import checkout.HomeViewModel
 import checkout.VenueEventsViewModel
 import checkout.VenuePageViewModel
+import viewmodels.SelectionsViewModel
 import app.checkout3.ItemListUpdater
 import checkout.NewsListViewModel
 import checkout.OrderStatusViewModel
@@ -103,6 +104,7 @@ val viewModelsModule: Module = module {
     factoryOf(::VenueEventsViewModel)
     factoryOf(::SearchViewModel2)
     factoryOf(::VenuePageViewModel)
+    factoryOf(::SelectionsViewModel)
     factoryOf(::ItemListUpdater)
 
     single<EventDetailsViewModel.Factory> {
@@ -155,6 +157,7 @@ val viewModelsModule: Module = module {
             VenueEventsViewModel::class.java to Provider<ViewModel> { get<VenueEventsViewModel>() },
             SearchViewModel2::class.java to Provider<ViewModel> { get<SearchViewModel2>() },
             VenuePageViewModel::class.java to Provider<ViewModel> { get<VenuePageViewModel>() },
+            SelectionsViewModel::class.java to Provider<ViewModel> { get<SelectionsViewModel>() },
         ))
     }
 }

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments
 
-import abtests.FiltersExperiment
+import app.orders.FiltersExperiment
 import app.orders.KameleoonSource
 import analytics.Analytics
 import analytics.EventVisibilityHandler
@@ -48,7 +48,7 @@ import app.checkout3.AppComponent
 import app.ui.dialog.AdvertInfoDialog
 import dialogs.ErrorDialog
 import diff.DiffItemCallback
-import domain.FilterId
+import filters.FilterResultCard as FilterId
 import analytics2.ECommerceEventFactory
 import ecommerce.ProductCardEventFactory
 import app.analytics4.AuthAnalytics
@@ -69,7 +69,7 @@ import items.ActiveFiltersItem
 import items.BlankItem
 import app.feed.items.ButtonItem
 import app.feed.items.ErrorItem
-import items.EventItem
+import app.feed.items.EventItem
 import items.FooterItem
 import items.OrientationItem
 import items.PagingErrorItem
@@ -89,9 +89,9 @@ import ru.ralvara.core.domain.isAnyFilterApplied
 import ru.ralvara.core.domain.isFilterApplied
 import ru.ralvara.core.domain.search.SelectedCategory
 import app.format.consumeFlow
-import utils.getParcelableCompat
+import app.format.getParcelableCompat
 import app.format.resolveCharSequence
-import venues.VenueItem
+import venues.VenueListItem as VenueItem
 import viewmodels.SelectionsViewModel
 
 /**
@@ -557,9 +557,9 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
 
       is SelectionsViewModel.SideEffect.ShowCompanyDetails -> {
         AdvertInfoDialog.newInstance(
-          event.token,
           event.inn,
           event.name,
+          event.token,
         ).show(childFragmentManager, AdvertInfoDialog.TAG)
       }
     }
