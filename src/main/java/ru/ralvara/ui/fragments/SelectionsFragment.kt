@@ -44,7 +44,7 @@ import app.ui.delegates.createFullScreenErrorDelegate
 import app.ui.delegates.createOptionChipDelegate
 import app.ui.delegates.createOrientationItemDelegate
 import app.ui.delegates.createVenueDelegate
-import app.checkout3.AppComponent
+import app.di.UiComponent
 import app.ui.dialog.AdvertInfoDialog
 import dialogs.ErrorDialog
 import diff.DiffItemCallback
@@ -59,7 +59,7 @@ import app.ui2.PagingScrollListener
 import app.ui2.dpIntToPxFloat
 import app.ui2.isFragmentNightMode
 import app.ui2.collectInLifecycle as launchLifecycleAwareCollection
-import app.ui2.openUriIfResolvable
+import app.ui2.navigate as openUriIfResolvable
 import app.ui2.setupSwipeRefresh
 import app.ui2.showDescriptionDialog
 import app.ui2.updateTintByScroll
@@ -203,7 +203,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
   override fun onInitialize() {
     // The @Inject fields are lateinit. Touching them before this injection runs throws
     // UninitializedPropertyAccessException.
-    AppComponent.get().injectSelectionsFragment(this)
+    UiComponent.holder.component.injectSelectionsFragment(this)
   }
 
   fun setupViews(
@@ -231,7 +231,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         )
       }
 
-      override fun onLoadMore(totalItemsCount: Int, page: Int, view: RecyclerView) {
+      override fun onLoadMore(totalItemsCount: Int, page: Int, view: RecyclerView?) {
         // The result of trySend is ignored, so a rejected LoadMore is dropped silently.
         viewModel.wishes.trySend(SelectionsViewModel.SearchWish.LoadMore)
       }
@@ -250,7 +250,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
       discounts.setMotionEventSplittingEnabled(false)
       scrollListener?.let { discounts.addOnScrollListener(it) }
       discounts.addItemDecoration(topSpacing)
-      setupSwipeRefresh(swipeRefresh, R.attr.window_background_h, R.attr.primary) {
+      swipeRefresh.setupSwipeRefresh(R.attr.window_background_h, R.attr.primary) {
         viewModel.wishes.trySend(SelectionsViewModel.SearchWish.Refresh)
       }
       filterFAB.setOnClickListener {
@@ -260,22 +260,22 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
           // newOrderEnabled is true.
           viewModel.state.value.filtersVariant == FiltersExperiment.Variant.NEW -> FragmentNavDirections.openFilters(
             resultKey = FILTER_RESULT_KEY,
-            sendResult = false,
-            filtersDTO = viewModel.state.value.filter,
+            fromMainPage = false,
+            filter = viewModel.state.value.filter,
             selectionId = viewModel.state.value.selectionId ?: -1,
           )
 
           newOrderEnabled -> FragmentNavDirections.openFiltersWithNewOrder(
             resultKey = FILTER_RESULT_KEY,
-            sendResult = false,
-            filtersDTO = viewModel.state.value.filter,
+            fromMainPage = false,
+            filter = viewModel.state.value.filter,
             selectionId = viewModel.state.value.selectionId ?: -1,
           )
 
           else -> FragmentNavDirections.openFiltersComposeFragment(
             resultKey = FILTER_RESULT_KEY,
-            sendResult = false,
-            filtersDTO = viewModel.state.value.filter,
+            fromMainPage = false,
+            filter = viewModel.state.value.filter,
             selectionId = viewModel.state.value.selectionId ?: -1,
           )
         }
@@ -319,19 +319,19 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
     // state.
     trackEventOpen(event = event)
     // The flag is read at click time, so a change applies to the next event opened.
-    val directions = if (FeatureFlags.current().newEventScreenEnabled) {
+    val directions = if (FeatureFlags.get().isNewEventPageEnabled) {
       FragmentNavDirections.openNewEvent(
         slug = event.slug,
-        from = if (isAll) "discounts_screen" else "events_list",
+        openFrom = if (isAll) "discounts_screen" else "events_list",
         eventId = event.id,
-        eventType = event.type
+        type = event.type
       )
     } else {
       FragmentNavDirections.openEvent(
         slug = event.slug,
-        from = if (isAll) "discounts_screen" else "events_list",
+        openFrom = if (isAll) "discounts_screen" else "events_list",
         eventId = event.id,
-        eventType = event.type
+        type = event.type
       )
     }
     openUriIfResolvable(directions)
@@ -421,15 +421,15 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         val venueId = viewModel.state.value.filter.venue?.id ?: -1
         openUriIfResolvable(
           FragmentNavDirections.openVenuesSelection(
-            resultKey = VENUE_RESULT_KEY,
-            selectedVenueId = venueId,
+            from = VENUE_RESULT_KEY,
+            selectedVenue = venueId,
           )
         )
       },
       categoryFragmentResult = {
         openUriIfResolvable(
           FragmentNavDirections.openCategoriesSelection(
-            resultKey = CATEGORY_RESULT_KEY,
+            from = CATEGORY_RESULT_KEY,
             selectedCategory = viewModel.state.value.filter.category,
           )
         )
@@ -437,8 +437,8 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
       calendarFragmentResult = {
         openUriIfResolvable(
           FragmentNavDirections.openCalendar(
-            resultKey = CALENDAR_RESULT_KEY,
-            dates = viewModel.state.value.filter.date,
+            from = CALENDAR_RESULT_KEY,
+            date = viewModel.state.value.filter.date,
           )
         )
       },
