@@ -28,8 +28,8 @@ import base.send
 import bonusbacks.BonusbacksItem
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.event.ui.TwoEventsItem
-import cells.loadingItemAdapterDelegate
-import cells.twoEventsItemAdapterDelegate
+import app.event.ui.loadingItemAdapterDelegate
+import app.event.ui.twoEventsItemAdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import databinding.FragmentSelectionsBinding
@@ -38,7 +38,7 @@ import app.ui.delegates.createActiveFiltersDelegate
 import app.ui.delegates.createBlankItemDelegate
 import delegates.createButtonItemDelegate
 import app.ui.delegates.createErrorItemDelegate
-import app.ui.delegates.createEventListDelegate
+import app.ui.delegates.createDelegate as createEventListDelegate
 import app.ui.delegates.createFooterDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
 import app.ui.delegates.createOptionChipDelegate
@@ -47,7 +47,7 @@ import app.ui.delegates.createVenueDelegate
 import app.di.UiComponent
 import app.ui.dialog.AdvertInfoDialog
 import dialogs.ErrorDialog
-import diff.DiffItemCallback
+import diff.ItemDiffCallback as DiffItemCallback
 import filters.FilterResultCard as FilterId
 import analytics2.ECommerceEventFactory
 import ecommerce.ProductCardEventFactory
@@ -66,13 +66,13 @@ import app.ui2.updateTintByScroll
 import features.FeatureFlags
 import search.filter2.FilterResultController
 import items.ActiveFiltersItem
-import items.BlankItem
+import app.feed.items.RetryItem as BlankItem
 import app.feed.items.ButtonItem
 import app.feed.items.ErrorItem
 import app.feed.items.EventItem
 import items.FooterItem
-import items.OrientationItem
-import items.PagingErrorItem
+import app.feed.items.ShimmerItem as OrientationItem
+import app.feed.items.ErrorItem3 as PagingErrorItem
 import app.feed.items.SearchFilterItem
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -153,27 +153,27 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         ProductCardEventFactory.buildProductCardEvent(selectionArgs.selectionTitle, event)
       )
     }
-    val delegatesManager = AdapterDelegatesManager<List<DiffItem>>()
+    val delegatesManager = AdapterDelegatesManager<List<Any>>()
     delegatesManager.addDelegate(
-      EventItem.viewType,
+      EventItem.VIEW_TYPE,
       createEventListDelegate(
         ::onEventClick,
         ::onFavoriteClick,
-        { showDescriptionDialog(it) },
+        { showDescriptionDialog(this, it) },
         eventVisibilityHandler,
         ::onAdvertEventMarkerClick,
       )
     )
     delegatesManager.addDelegate(
-      VenueItem.viewType,
+      VenueItem.VIEW_TYPE,
       createVenueDelegate(::onVenueClick, ::onVenueFavoriteClick)
     )
     delegatesManager.addDelegate(BlankItem.viewType, createBlankItemDelegate())
     delegatesManager.addDelegate(ButtonItem.VIEW_TYPE, createButtonItemDelegate())
     delegatesManager.addDelegate(ActiveFiltersItem.viewType, createActiveFiltersDelegate())
-    delegatesManager.addDelegate(OrientationItem.viewType, createOrientationItemDelegate())
+    delegatesManager.addDelegate(OrientationItem.VIEW_TYPE, createOrientationItemDelegate())
     delegatesManager.addDelegate(FooterItem.viewType, createFooterDelegate())
-    delegatesManager.addDelegate(PagingErrorItem.viewType, createErrorItemDelegate(::retry))
+    delegatesManager.addDelegate(PagingErrorItem.VIEW_TYPE, createErrorItemDelegate(::retry))
     delegatesManager.addDelegate(BonusbacksItem.viewType, createBonusbacksDelegate(::toMyBonusbacks))
     delegatesManager.addDelegate(
       SearchFilterItem.viewType,
@@ -188,12 +188,12 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
     // Delegates added without a view type get one assigned by the manager.
     delegatesManager.addDelegate(
       twoEventsItemAdapterDelegate(
-        ::onEventClick,
-        ::onEventClick,
-        ::onAdvertEventMarkerClick,
-        ::onAdvertEventMarkerClick,
-        ::onFavoriteClick,
-        ::onFavoriteClick,
+        { onEventClick(it.eventDTO) },
+        { onEventClick(it.eventDTO) },
+        { onAdvertEventMarkerClick(it.advertEvent) },
+        { onAdvertEventMarkerClick(it.advertEvent) },
+        { onFavoriteClick(it.eventDTO) },
+        { onFavoriteClick(it.eventDTO) },
       )
     )
     delegatesManager.addDelegate(loadingItemAdapterDelegate())
