@@ -22,6 +22,9 @@ import checkout.ContactInfoStore
 import checkout.EventDetailsViewModel
 import checkout.HomeViewModel
 import checkout.VenueEventsViewModel
+import checkout.VenuePageViewModel
+import viewmodels.SelectionsViewModel
+import app.checkout3.ItemListUpdater
 import checkout.NewsListViewModel
 import checkout.OrderStatusViewModel
 import checkout.OrderHistoryViewModel
@@ -104,6 +107,9 @@ val viewModelsModule: Module = module {
     factoryOf(::OrderSuccessViewModel)
     factoryOf(::VenueEventsViewModel)
     factoryOf(::SearchViewModel2)
+    factoryOf(::VenuePageViewModel)
+    factoryOf(::SelectionsViewModel)
+    factoryOf(::ItemListUpdater)
 
     single<EventDetailsViewModel.Factory> {
         object : EventDetailsViewModel.Factory {
@@ -156,6 +162,8 @@ val viewModelsModule: Module = module {
             OrderSuccessViewModel::class.java to Provider<ViewModel> { get<OrderSuccessViewModel>() },
             VenueEventsViewModel::class.java to Provider<ViewModel> { get<VenueEventsViewModel>() },
             SearchViewModel2::class.java to Provider<ViewModel> { get<SearchViewModel2>() },
+            VenuePageViewModel::class.java to Provider<ViewModel> { get<VenuePageViewModel>() },
+            SelectionsViewModel::class.java to Provider<ViewModel> { get<SelectionsViewModel>() },
         ))
     }
 }

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments
 
-import abtests.FiltersExperiment
+import app.orders.FiltersExperiment
 import app.orders.KameleoonSource
 import analytics.Analytics
 import analytics.EventVisibilityHandler
@@ -28,8 +28,8 @@ import base.send
 import bonusbacks.BonusbacksItem
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.event.ui.TwoEventsItem
-import cells.loadingItemAdapterDelegate
-import cells.twoEventsItemAdapterDelegate
+import app.event.ui.loadingItemAdapterDelegate
+import app.event.ui.twoEventsItemAdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import databinding.FragmentSelectionsBinding
@@ -38,17 +38,17 @@ import app.ui.delegates.createActiveFiltersDelegate
 import app.ui.delegates.createBlankItemDelegate
 import delegates.createButtonItemDelegate
 import app.ui.delegates.createErrorItemDelegate
-import app.ui.delegates.createEventListDelegate
+import app.ui.delegates.createDelegate as createEventListDelegate
 import app.ui.delegates.createFooterDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
 import app.ui.delegates.createOptionChipDelegate
 import app.ui.delegates.createOrientationItemDelegate
 import app.ui.delegates.createVenueDelegate
-import app.checkout3.AppComponent
+import app.di.UiComponent
 import app.ui.dialog.AdvertInfoDialog
 import dialogs.ErrorDialog
-import diff.DiffItemCallback
-import domain.FilterId
+import diff.ItemDiffCallback as DiffItemCallback
+import filters.FilterResultCard as FilterId
 import analytics2.ECommerceEventFactory
 import ecommerce.ProductCardEventFactory
 import app.analytics4.AuthAnalytics
@@ -59,20 +59,20 @@ import app.ui2.PagingScrollListener
 import app.ui2.dpIntToPxFloat
 import app.ui2.isFragmentNightMode
 import app.ui2.collectInLifecycle as launchLifecycleAwareCollection
-import app.ui2.openUriIfResolvable
+import app.ui2.navigate as openUriIfResolvable
 import app.ui2.setupSwipeRefresh
 import app.ui2.showDescriptionDialog
 import app.ui2.updateTintByScroll
 import features.FeatureFlags
 import search.filter2.FilterResultController
 import items.ActiveFiltersItem
-import items.BlankItem
+import app.feed.items.RetryItem as BlankItem
 import app.feed.items.ButtonItem
 import app.feed.items.ErrorItem
-import items.EventItem
+import app.feed.items.EventItem
 import items.FooterItem
-import items.OrientationItem
-import items.PagingErrorItem
+import app.feed.items.ShimmerItem as OrientationItem
+import app.feed.items.ErrorItem3 as PagingErrorItem
 import app.feed.items.SearchFilterItem
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -89,9 +89,9 @@ import ru.ralvara.core.domain.isAnyFilterApplied
 import ru.ralvara.core.domain.isFilterApplied
 import ru.ralvara.core.domain.search.SelectedCategory
 import app.format.consumeFlow
-import utils.getParcelableCompat
+import app.format.getParcelableCompat
 import app.format.resolveCharSequence
-import venues.VenueItem
+import venues.VenueListItem as VenueItem
 import viewmodels.SelectionsViewModel
 
 /**
@@ -153,27 +153,27 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         ProductCardEventFactory.buildProductCardEvent(selectionArgs.selectionTitle, event)
       )
     }
-    val delegatesManager = AdapterDelegatesManager<List<DiffItem>>()
+    val delegatesManager = AdapterDelegatesManager<List<Any>>()
     delegatesManager.addDelegate(
-      EventItem.viewType,
+      EventItem.VIEW_TYPE,
       createEventListDelegate(
         ::onEventClick,
         ::onFavoriteClick,
-        { showDescriptionDialog(it) },
+        { showDescriptionDialog(this, it) },
         eventVisibilityHandler,
         ::onAdvertEventMarkerClick,
       )
     )
     delegatesManager.addDelegate(
-      VenueItem.viewType,
+      VenueItem.VIEW_TYPE,
       createVenueDelegate(::onVenueClick, ::onVenueFavoriteClick)
     )
     delegatesManager.addDelegate(BlankItem.viewType, createBlankItemDelegate())
     delegatesManager.addDelegate(ButtonItem.VIEW_TYPE, createButtonItemDelegate())
     delegatesManager.addDelegate(ActiveFiltersItem.viewType, createActiveFiltersDelegate())
-    delegatesManager.addDelegate(OrientationItem.viewType, createOrientationItemDelegate())
+    delegatesManager.addDelegate(OrientationItem.VIEW_TYPE, createOrientationItemDelegate())
     delegatesManager.addDelegate(FooterItem.viewType, createFooterDelegate())
-    delegatesManager.addDelegate(PagingErrorItem.viewType, createErrorItemDelegate(::retry))
+    delegatesManager.addDelegate(PagingErrorItem.VIEW_TYPE, createErrorItemDelegate(::retry))
     delegatesManager.addDelegate(BonusbacksItem.viewType, createBonusbacksDelegate(::toMyBonusbacks))
     delegatesManager.addDelegate(
       SearchFilterItem.viewType,
@@ -188,12 +188,12 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
     // Delegates added without a view type get one assigned by the manager.
     delegatesManager.addDelegate(
       twoEventsItemAdapterDelegate(
-        ::onEventClick,
-        ::onEventClick,
-        ::onAdvertEventMarkerClick,
-        ::onAdvertEventMarkerClick,
-        ::onFavoriteClick,
-        ::onFavoriteClick,
+        { onEventClick(it.eventDTO) },
+        { onEventClick(it.eventDTO) },
+        { onAdvertEventMarkerClick(it.advertEvent) },
+        { onAdvertEventMarkerClick(it.advertEvent) },
+        { onFavoriteClick(it.eventDTO) },
+        { onFavoriteClick(it.eventDTO) },
       )
     )
     delegatesManager.addDelegate(loadingItemAdapterDelegate())
@@ -203,7 +203,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
   override fun onInitialize() {
     // The @Inject fields are lateinit. Touching them before this injection runs throws
     // UninitializedPropertyAccessException.
-    AppComponent.get().injectSelectionsFragment(this)
+    UiComponent.holder.component.injectSelectionsFragment(this)
   }
 
   fun setupViews(
@@ -231,7 +231,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         )
       }
 
-      override fun onLoadMore(totalItemsCount: Int, page: Int, view: RecyclerView) {
+      override fun onLoadMore(totalItemsCount: Int, page: Int, view: RecyclerView?) {
         // The result of trySend is ignored, so a rejected LoadMore is dropped silently.
         viewModel.wishes.trySend(SelectionsViewModel.SearchWish.LoadMore)
       }
@@ -250,7 +250,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
       discounts.setMotionEventSplittingEnabled(false)
       scrollListener?.let { discounts.addOnScrollListener(it) }
       discounts.addItemDecoration(topSpacing)
-      setupSwipeRefresh(swipeRefresh, R.attr.window_background_h, R.attr.primary) {
+      swipeRefresh.setupSwipeRefresh(R.attr.window_background_h, R.attr.primary) {
         viewModel.wishes.trySend(SelectionsViewModel.SearchWish.Refresh)
       }
       filterFAB.setOnClickListener {
@@ -260,22 +260,22 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
           // newOrderEnabled is true.
           viewModel.state.value.filtersVariant == FiltersExperiment.Variant.NEW -> FragmentNavDirections.openFilters(
             resultKey = FILTER_RESULT_KEY,
-            sendResult = false,
-            filtersDTO = viewModel.state.value.filter,
+            fromMainPage = false,
+            filter = viewModel.state.value.filter,
             selectionId = viewModel.state.value.selectionId ?: -1,
           )
 
           newOrderEnabled -> FragmentNavDirections.openFiltersWithNewOrder(
             resultKey = FILTER_RESULT_KEY,
-            sendResult = false,
-            filtersDTO = viewModel.state.value.filter,
+            fromMainPage = false,
+            filter = viewModel.state.value.filter,
             selectionId = viewModel.state.value.selectionId ?: -1,
           )
 
           else -> FragmentNavDirections.openFiltersComposeFragment(
             resultKey = FILTER_RESULT_KEY,
-            sendResult = false,
-            filtersDTO = viewModel.state.value.filter,
+            fromMainPage = false,
+            filter = viewModel.state.value.filter,
             selectionId = viewModel.state.value.selectionId ?: -1,
           )
         }
@@ -319,19 +319,19 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
     // state.
     trackEventOpen(event = event)
     // The flag is read at click time, so a change applies to the next event opened.
-    val directions = if (FeatureFlags.current().newEventScreenEnabled) {
+    val directions = if (FeatureFlags.get().isNewEventPageEnabled) {
       FragmentNavDirections.openNewEvent(
         slug = event.slug,
-        from = if (isAll) "discounts_screen" else "events_list",
+        openFrom = if (isAll) "discounts_screen" else "events_list",
         eventId = event.id,
-        eventType = event.type
+        type = event.type
       )
     } else {
       FragmentNavDirections.openEvent(
         slug = event.slug,
-        from = if (isAll) "discounts_screen" else "events_list",
+        openFrom = if (isAll) "discounts_screen" else "events_list",
         eventId = event.id,
-        eventType = event.type
+        type = event.type
       )
     }
     openUriIfResolvable(directions)
@@ -421,15 +421,15 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         val venueId = viewModel.state.value.filter.venue?.id ?: -1
         openUriIfResolvable(
           FragmentNavDirections.openVenuesSelection(
-            resultKey = VENUE_RESULT_KEY,
-            selectedVenueId = venueId,
+            from = VENUE_RESULT_KEY,
+            selectedVenue = venueId,
           )
         )
       },
       categoryFragmentResult = {
         openUriIfResolvable(
           FragmentNavDirections.openCategoriesSelection(
-            resultKey = CATEGORY_RESULT_KEY,
+            from = CATEGORY_RESULT_KEY,
             selectedCategory = viewModel.state.value.filter.category,
           )
         )
@@ -437,8 +437,8 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
       calendarFragmentResult = {
         openUriIfResolvable(
           FragmentNavDirections.openCalendar(
-            resultKey = CALENDAR_RESULT_KEY,
-            dates = viewModel.state.value.filter.date,
+            from = CALENDAR_RESULT_KEY,
+            date = viewModel.state.value.filter.date,
           )
         )
       },
@@ -557,9 +557,9 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
 
       is SelectionsViewModel.SideEffect.ShowCompanyDetails -> {
         AdvertInfoDialog.newInstance(
-          event.token,
           event.inn,
           event.name,
+          event.token,
         ).show(childFragmentManager, AdvertInfoDialog.TAG)
       }
     }
