@@ -129,7 +129,7 @@ object DeviceInfo {
             ?: PushUtils.getBuildUser()
         // Each part must parse as an integer. toInt throws NumberFormatException otherwise, and
         // nothing here catches it.
-        val (_major, _minor, _patch) = CommonSystemInfo.osVersion
+        val (_major, _minor, _patch) = CommonSystemInfo.getOsVersion()
         val launcherInfo = CommonSystemInfo.getLauncherInfo(context)
         return DeviceInfoModel(
             deviceOSName = "Android ${Build.BOARD}",

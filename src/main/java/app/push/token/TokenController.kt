@@ -42,7 +42,7 @@ class TokenController(
         val providers1 = getStoredTokens()
 
         //we create a bundle according expirationTime
-        val expirationTimeMap = mutableMapOf<String, Any>()
+        val expirationTimeMap = mutableMapOf<String, Long>()
 
         //get remote current values
         val providers2 = fetchTokensFromProviders(context)
@@ -64,7 +64,7 @@ class TokenController(
         }
 
         //save new expirationTime
-        pushRepo.prefs().saveExpirationTimes(expirationTimeMap)
+        pushRepo.prefs().saveTokensLastUpdate(expirationTimeMap)
 
         //save new values
         saveTokens(providers1)
@@ -107,7 +107,7 @@ class TokenController(
     suspend fun deleteExpiredTokens() {
         val listToDelete = mutableListOf<String>()
         //get all keys and values
-        val tokensAndTime = pushRepo.prefs().expirationTimes()
+        val tokensAndTime = pushRepo.prefs().getTokenExpiryTimes()
 
         Logger.debug("Check tokens expiration list")
         //check key by key if the value is more than deadline
@@ -198,20 +198,20 @@ class TokenController(
 
     fun saveTokens(map: MutableMap<String, String>) {
         // Arguments go in gcm, hcm, rcm order. A provider with no token is passed as null.
-        val tokenIds = EventRouter(map["gcm"], map["hcm"], map["rcm"])
-        pushRepo.prefs().saveTokenIds(tokenIds)
+        val tokenIds = DeviceTokens(map["gcm"], map["hcm"], map["rcm"])
+        pushRepo.prefs().saveTokens(tokenIds)
     }
 
     fun getStoredTokens(): MutableMap<String, String> {
         val tokens = mutableMapOf<String, String>()
-        val result = pushRepo.prefs().getTokenIds()
-        result?.gcm()?.let {
+        val result = pushRepo.prefs().getTokens()
+        result?.fcm?.let {
             tokens["gcm"] = it
         }
-        result?.hcm()?.let {
+        result?.hcm?.let {
             tokens["hcm"] = it
         }
-        result?.rcm()?.let {
+        result?.rcm?.let {
             tokens["rcm"] = it
         }
 
@@ -246,7 +246,7 @@ class TokenController(
 
     private fun reportTimedOut(jobs: MutableMap<String, Deferred<String?>>, isError: Boolean = false) {
         jobs.forEach { job ->
-            if (job.value.m()) {
+            if (job.value.isActive) {
                 val ex = NonCriticalTokenException("${job.key} did not provide a result before the timeout expired")
                 errors[job.key] = "${job.key} did not provide a result before the timeout expired"
                 logWarning(ex, "getTokenMap(context: Context)")
@@ -260,7 +260,7 @@ class TokenController(
 
     suspend fun saveExpirationTime(key: String) {
         val time = Calendar.getInstance().time
-        pushRepo.prefs().saveExpirationTimes(mapOf(getExpirationKey(key) to time.time))
+        pushRepo.prefs().saveTokensLastUpdate(mapOf(getExpirationKey(key) to time.time))
     }
 
     /**

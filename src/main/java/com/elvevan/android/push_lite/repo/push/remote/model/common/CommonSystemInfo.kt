@@ -13,8 +13,6 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 
-import result.RefundResult
-
 object CommonSystemInfo {
 
     private fun getSystemProperty(propName: String): String? {
@@ -67,7 +65,7 @@ object CommonSystemInfo {
         return LauncherInfo(packageName, version)
     }
 
-    fun getOsVersion(): RefundResult {
+    fun getOsVersion(): Triple<Int, Int, Int> {
         var major = -1
         var minor = -1
         var patch = -1
@@ -84,7 +82,7 @@ object CommonSystemInfo {
         } catch (e: NumberFormatException) {
             // Parts parsed before the failure are kept, the rest stay -1
         }
-        return RefundResult(major, minor, patch)
+        return Triple(major, minor, patch)
     }
 
     fun getSystemServiceInfo(context: Context): SystemServiceInfo {
