@@ -2,7 +2,9 @@ package repository
 
 import app.lornefen.PreferenceStore
 
-/** The push SDK's data access: its preference store (PushPreferences). */
+/** The push SDK's data access: its preference store (PushPreferences) and the push server's calls. */
 interface PushRepository {
     fun prefs(): PreferenceStore
+
+    fun remoteSource(): app.push.sync.PushRepository
 }

@@ -11,6 +11,7 @@ import com.elvevan.android.push_lite.repo.push.remote.model.ReceivedRequest
 import com.elvevan.android.push_lite.repo.push.remote.model.common.dto.DeviceAddressWrapper
 import com.elvevan.android.push_lite.repo.push.remote.model.common.dto.toDto
 import com.elvevan.android.push_lite.repo.push.remote.model.domain.buildPushDeviceInfo
+import com.elvevan.android.push_lite.repo.push.remote.model.register.DeviceAddressResponse
 import com.elvevan.android.push_lite.repo.push.remote.model.register.RegisterPushDeviceRequest
 import com.elvevan.android.push_lite.repo.push.remote.model.sync.SyncMessagesRequest
 import com.elvevan.android.push_lite.repo.push.remote.model.sync.SyncMessagesWithEnrichmentRequest
@@ -112,7 +113,7 @@ class PushRepositoryImpl(
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
-    override suspend fun register(context: Context, pushToken: String): Result<*> {
+    override suspend fun register(context: Context, pushToken: String): Result<DeviceAddressResponse> {
         Logger.d("Call register")
         // This may be null on first registration, and the request is then sent without a device
         // address.

@@ -13,13 +13,13 @@ import com.elvevan.android.push_lite.analytics.data.events.Mechanism
 import com.elvevan.android.push_lite.repo.push.arch.Result as PushResult
 import com.elvevan.android.push_lite.repo.push.arch.ServerError
 import pushserver.config.PushConfig
-import deviceinfo.collectDeviceInfo
+import analytics.data.DeviceInfo.collectDeviceInfo
 import app.checkout3.ComponentHolder
 import logging.Logger
-import pushrepo.PushRepository
+import repository.PushRepository
 import app.push.token.TokenController
-import util.PackageUtils
-import util.toJsonString
+import app.push.util.PushUtils as PackageUtils
+import app.push.util.PushUtils.toJsonString
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -85,7 +85,7 @@ class RegistrationWorker(
 
         Logger.d("Current push token: $newPushToken")
 
-        return when (val result = pushRepo.syncRepository.registerDevice(applicationContext, newPushToken)) {
+        return when (val result = pushRepo.remoteSource().register(applicationContext, newPushToken)) {
             is PushResult.Fail ->       {
                 val e =  Exception(result.cause)
                 reportException(e, "doWork()")
@@ -98,7 +98,7 @@ class RegistrationWorker(
                         if (cause.errorCode == "NEED_NEW_DEVICE_UID"){
                             Logger.d("NEED_NEW_DEVICE_UID code received")
                             Logger.d("Generate new Uuid")
-                            pushRepo.storage.resetDeviceUid()
+                            pushRepo.prefs().generateDeviceUid()
                             val attempt     = inputData.getInt(KEY_ATTEMPT,1)
                             if (attempt < 5) {
                                 startAppendRegistration(context, attempt)
@@ -136,13 +136,13 @@ class RegistrationWorker(
                 // When the server lists tokens to reset, nothing is stored from this response.
                 // Those tokens are deleted and a fresh run replaces this one.
                 if (tokensToDelete == null) {
-                    if (deviceAddress != pushRepo.storage.deviceAddress) {
+                    if (deviceAddress != pushRepo.prefs().getDeviceAddress()) {
                         Logger.d("Send device address updated deviceAddress: $deviceAddress")
-                        pushRepo.storage.deviceAddress = deviceAddress
+                        pushRepo.prefs().saveDeviceAddress(deviceAddress)
                         NotificationHelper.sendDeviceAddress(context, configuration.permissionsPrefix, deviceAddress)
                     }
-                    result.value.devicePubKey?.let { pushRepo.storage.devicePubKey = it }
-                    if (!pushRepo.storage.receiverId.contains(newPushToken)) {
+                    result.value.devicePubKey?.let { pushRepo.prefs().savePublicKey(it) }
+                    if (!pushRepo.prefs().getRegistrationId().orEmpty().contains(newPushToken)) {
                         saveReceiverId(newPushToken)
                         Logger.d("Send new receiver id")
                         NotificationHelper.sendReceiverId(context, configuration.permissionsPrefix, newPushToken)
@@ -159,20 +159,20 @@ class RegistrationWorker(
     }
 
     fun updateDeviceAddress(deviceAddress: String) {
-        analytics().sendDeviceAddress(
+        analytics().registerDevice(
             providerUid =       configuration.providerUid,
-            deviceUid =         pushRepo.storage.deviceUid,
-            newDeviceAddress =  deviceAddress,
-            appId =             PackageUtils.getPackageName(context) + configuration.appPackagePostfix,
-            deviceInfo =        collectDeviceInfo(context, configuration)
+            deviceUid =         pushRepo.prefs().getDeviceUid(),
+            deviceAddress =     deviceAddress,
+            packageName =       PackageUtils.getPackageName(context) + configuration.appPackagePostfix,
+            systemInfo =        collectDeviceInfo(context, configuration)
         )
     }
 
     fun saveReceiverId(newPushToken: String) {
-        pushRepo.storage.receiverId =   newPushToken
+        pushRepo.prefs().saveRegistrationId(newPushToken)
         // The version is saved with the receiver id, so a different SDK version makes
         // isRegistrationCurrent false.
-        pushRepo.storage.sdkVersion =   "3.17.3"
+        pushRepo.prefs().saveLibVersion("3.17.3")
     }
 
     /**
@@ -180,9 +180,9 @@ class RegistrationWorker(
      * current.
      */
     fun isRegistrationCurrent(newPushToken: String): Boolean =
-            pushRepo.storage.deviceAddress != null &&
-            pushRepo.storage.receiverId.contains(newPushToken) &&
-            pushRepo.storage.sdkVersion.contains("3.17.3")
+            pushRepo.prefs().getDeviceAddress() != null &&
+            pushRepo.prefs().getRegistrationId().orEmpty().contains(newPushToken) &&
+            pushRepo.prefs().getLibVersion().orEmpty().contains("3.17.3")
 
     fun reportException(
         exception:      Exception,
@@ -199,6 +199,7 @@ class RegistrationWorker(
         }.apply {
             this.level =    level
             mechanism =     Mechanism(
+                                handled = true,
                                 type = "doWork()",
                                 synthetic = true,
                                 description = description,
@@ -206,11 +207,11 @@ class RegistrationWorker(
                             )
         }
         analytics().sendException(
-            exception =      e,
+            event =          e,
             providerUid =    configuration.providerUid,
-            deviceUid =      pushRepo.storage.deviceUid,
-            appId =         PackageUtils.getPackageName(context) + configuration.appPackagePostfix,
-            deviceInfo =    collectDeviceInfo(context, configuration)
+            deviceUid =      pushRepo.prefs().getDeviceUid(),
+            packageName =   PackageUtils.getPackageName(context) + configuration.appPackagePostfix,
+            systemInfo =    collectDeviceInfo(context, configuration)
         )
     }
 

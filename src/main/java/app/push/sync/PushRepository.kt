@@ -1,0 +1,10 @@
+package app.push.sync
+
+import android.content.Context
+import com.elvevan.android.push_lite.repo.push.arch.Result
+import com.elvevan.android.push_lite.repo.push.remote.model.register.DeviceAddressResponse
+
+/** The push server's calls (PushRepositoryImpl). */
+interface PushRepository {
+    suspend fun register(context: Context, pushToken: String): Result<DeviceAddressResponse>
+}
