@@ -52,7 +52,7 @@ open class PushPreferences(context: Context, configuration: DeviceUidConfig) : P
     /**
      * Null when device uids are disabled; getDeviceUid then generates nothing.
      */
-    private val uuidGenerator = if (configuration.deviceUidEnabled) {
+    private val uuidGenerator = if (configuration.isDeviceUidEnabled) {
         UuidGenerator(context)
     } else {
         null
