@@ -2,6 +2,7 @@ package app.orderhistory
 
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.orders.BarcodeDTO
+import ru.ralvara.core.domain.orders.ServiceInHistoryDTO
 import ru.ralvara.kmp.domain.venue.VenueDTO
 
 /**
@@ -16,6 +17,6 @@ data class EventData(
     val ticketCount: Int? = null,
     val venue: VenueDTO? = null,
     val barcodes: List<BarcodeDTO>,
-    val services: List<Any>,
+    val services: List<ServiceInHistoryDTO>,
     val isPastEvent: Boolean
 )

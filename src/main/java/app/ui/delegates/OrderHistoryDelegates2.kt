@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import app.feed.items.BaseItem
 import app.listitem.EventTicketsItem
-import app.listitem.ItemType
+import app.listitem.OrderItemType as ItemType
 import app.listitem.TypeItem
 import app.res.DrawableRes
 import app.res.ResourceIdsSecondary
@@ -22,13 +22,13 @@ import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import app.viewbinding.bindView
 import app.format.ContextUtils
 import ticket.adapter.ActionState
-import ui.adapter.ItemViewDelegate
+import db.AdapterDelegate as ItemViewDelegate
 import ui.adapter2.DelegateViewHolder2
 import ui.adapter2.LayoutAdapterDelegate
 import ui.orderhistory.ActionButton
 import ui.widgets.TicketTextView
 import ui.ServiceInSuccessOrderView
-import textcompat.TextViewStyles
+import androidx.core.widget.TextViewCompat as TextViewStyles
 
 /**
  * isForType always returns false, so the adapter never selects this delegate by matching an item.
@@ -38,12 +38,12 @@ fun createSwitchDelegate(
     openAppPushMessagesSettingsCallback: () -> Unit,
 ): ItemViewDelegate {
     return LayoutAdapterDelegate(
-        type = BaseItem.viewTypeId,
-        isForType = { _, _, _ -> false },
-        onBindViewHolder = {
+        layoutRes = BaseItem.viewTypeId,
+        matcher = { _, _, _ -> false },
+        initializer = {
             bindSwitchItem(pushMessagesCallback, openAppPushMessagesSettingsCallback, it)
         },
-        layoutInflater = { parent, layoutRes -> LayoutInflater.from(parent.context).inflate(layoutRes, parent, false) },
+        inflater = { parent, layoutRes -> LayoutInflater.from(parent.context).inflate(layoutRes, parent, false) },
     )
 }
 
@@ -58,10 +58,10 @@ fun bindSwitchItem(
     binding.switchControl.setOnCheckedChangeListener { buttonView, isChecked ->
         onSwitchChecked(pushMessagesCallback, buttonView, isChecked)
     }
-    binding.toSettings.setOnSafeClickListener { view ->
+    binding.button.setOnSafeClickListener { view ->
         onSettingsClick(openAppPushMessagesSettingsCallback, view)
     }
-    holder.setDataRenderer {
+    holder.bind {
         renderSwitchItem(binding, holder, it)
     }
 }
@@ -96,10 +96,10 @@ fun createButtonDelegate(
     onClick: (ItemType) -> Unit,
 ): ItemViewDelegate {
     return LayoutAdapterDelegate(
-        type = TypeItem.viewTypeId,
-        isForType = { item, _, _ -> item is TypeItem },
-        onBindViewHolder = { bindButtonItem(onClick, it) },
-        layoutInflater = { parent, layoutRes -> LayoutInflater.from(parent.context).inflate(layoutRes, parent, false) },
+        layoutRes = TypeItem.viewTypeId,
+        matcher = { item, _, _ -> item is TypeItem },
+        initializer = { bindButtonItem(onClick, it) },
+        inflater = { parent, layoutRes -> LayoutInflater.from(parent.context).inflate(layoutRes, parent, false) },
     )
 }
 
@@ -108,10 +108,10 @@ private fun bindButtonItem(
     holder: DelegateViewHolder2
 ) {
     val binding = bindView(TextsWithImageBinding::class, holder.itemView)
-    binding.button.setOnSafeClickListener { v ->
+    binding.firstText.setOnSafeClickListener { v ->
         onButtonClick(onClick, holder, v)
     }
-    holder.setDataRenderer {
+    holder.bind {
         renderButtonItem(binding, holder, it)
     }
 }
@@ -134,8 +134,8 @@ private fun renderButtonItem(
 ) {
     val item = holder.item as TypeItem
 
-    binding.secondText.text = item.type.title
-    binding.button.text = item.type.subtitle
+    binding.secondText.setText(item.type.title)
+    binding.firstText.setText(item.type.subtitle)
     binding.image.setImageResource(item.type.iconRes)
 }
 
@@ -144,10 +144,10 @@ fun createTicketsDelegate(
     viewLifecycleOwner: LifecycleOwner,
 ): ItemViewDelegate {
     return LayoutAdapterDelegate(
-        type = EventTicketsItem.viewTypeId,
-        isForType = { item, _, _ -> item is EventTicketsItem },
-        onBindViewHolder = { bindTicketsItem(viewLifecycleOwner, callback, it) },
-        layoutInflater = { parent, layoutRes -> LayoutInflater.from(parent.context).inflate(layoutRes, parent, false) },
+        layoutRes = EventTicketsItem.viewTypeId,
+        matcher = { item, _, _ -> item is EventTicketsItem },
+        initializer = { bindTicketsItem(viewLifecycleOwner, callback, it) },
+        inflater = { parent, layoutRes -> LayoutInflater.from(parent.context).inflate(layoutRes, parent, false) },
     )
 }
 
@@ -159,8 +159,8 @@ private fun bindTicketsItem(
     val binding = bindView(OrderHistoryCardBinding::class, holder.itemView)
     // The supplied viewLifecycleOwner is attached once per holder, before any render calls
     // setEvent on orderInfoView.
-    binding.orderInfoView.setViewTreeLifecycleOwner(viewLifecycleOwner)
-    holder.setDataRenderer {
+    binding.orderInfo.setViewTreeLifecycleOwner(viewLifecycleOwner)
+    holder.bind {
         renderTicketsItem(binding, callback, holder, it)
     }
 }
@@ -172,7 +172,7 @@ private fun renderTicketsItem(
     payloads: List<Any>,
 ) {
     val item = holder.item as EventTicketsItem
-    binding.orderInfoView.setEvent(item.event)
+    binding.orderInfo.setEvent(item.event)
     // Everything from the previous render is dropped. Children are then added in a fixed order:
     // seat rows, save button, optional wallet button, calendar button, optional services block.
     binding.contentLayout.removeAllViews()
@@ -237,7 +237,7 @@ private fun renderTicketsItem(
                         dpIntToPxFloat(8).toInt()
                     )
                 }
-            TextViewStyles.setTextStyle(this, Styles.caption)
+            TextViewStyles.setTextAppearance(this, Styles.caption)
             text = context.getString(ResourceIdsSecondary.servicesLabel)
             binding.contentLayout.addView(this)
         }
@@ -345,7 +345,7 @@ private fun onAddTicketsToWallet(
 ) {
     val item = holder.item as EventTicketsItem
 
-    callback.addTicketsToWallet(
+    callback.onDownloadPkpass(
         item.tickets.filter { it.pkpassLink.isNotBlank() }
     )
 }
@@ -359,7 +359,7 @@ private fun onOpenCalendar(
 
     // The current item's event dates are read at click time, so a rebound holder sends the new
     // item's dates.
-    callback.openCalendar(item.event.dates)
+    callback.onOpenCalendarEvent(item.event.eventId)
 }
 
 private fun onAddToCalendar(
@@ -369,7 +369,7 @@ private fun onAddToCalendar(
 ) {
     val item = holder.item as EventTicketsItem
 
-    callback.addToCalendar(item.event.dates)
+    callback.onAddToCalendar(item.event.eventId)
 }
 
 private fun onOpenServices(
@@ -380,7 +380,7 @@ private fun onOpenServices(
     val item = holder.item as EventTicketsItem
 
     // All services are passed, including those without links.
-    callback.openServices(item.event.services)
+    callback.onServicesClick(item.event.services)
 }
 
 private fun onDownloadTicketPdfs(
@@ -391,5 +391,5 @@ private fun onDownloadTicketPdfs(
     val item = holder.item as EventTicketsItem
 
     // Only tickets with a non-blank pdfLink are passed. The list is empty if no ticket has one.
-    callback.downloadTicketPdfs(item.tickets.filter { it.pdfLink.isNotBlank() })
+    callback.onDownloadTickets(item.tickets.filter { it.pdfLink.isNotBlank() })
 }

@@ -27,7 +27,9 @@ import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ru.ralvara.databinding.FragmentOrderSuccessfulMotionBinding
-import delegates.OrderHistoryDelegates
+import app.ui.delegates.createButtonDelegate
+import app.ui.delegates.createSwitchDelegate
+import app.ui.delegates.createTicketsDelegate
 import app.ui.delegates.TicketsCallbacks
 import app.di.UiComponent
 import app.analytics4.OrderEvents
@@ -358,27 +360,27 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
         val delegatesManager = AdapterBuilder()
         delegatesManager.add(
             viewType = BannerItem.viewTypeId,
-            delegate = OrderHistoryDelegates.createButtonDelegate(
-                onBannerClick = {
+            delegate = createButtonDelegate(
+                onClick = {
                     bannerCallback(it)
                 }
             )
         )
         delegatesManager.add(
             viewType = EventTicketsItem.viewTypeId,
-            delegate = OrderHistoryDelegates.createTicketsDelegate(
-                callbacks = permissionCallback,
-                lifecycleOwner = viewLifecycleOwner
+            delegate = createTicketsDelegate(
+                callback = permissionCallback,
+                viewLifecycleOwner = viewLifecycleOwner
             )
         )
         // Items reporting BaseItem.viewType are rendered as the notification switch row.
         delegatesManager.add(
             viewType = BaseItem.viewTypeId,
-            delegate = OrderHistoryDelegates.createSwitchDelegate(
-                onSwitchChanged = {
+            delegate = createSwitchDelegate(
+                pushMessagesCallback = {
                     profileSwitchCallback(it)
                 },
-                onSettingsClick = {
+                openAppPushMessagesSettingsCallback = {
                     openSettings()
                 }
             )

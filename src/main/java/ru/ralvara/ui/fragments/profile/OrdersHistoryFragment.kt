@@ -218,15 +218,15 @@ class OrdersHistoryFragment :
             )
             is SideEffect.PaymentEffect -> navigate(
                 directions = ProfilePaymentNavActions.openPayment(
-                    paymentUrl = event.transaction.paymentUrl.orEmpty(),
-                    paymentMethod = event.paymentMethod,
-                    id = event.savedCardId ?: -1,
-                    accessCode = event.transaction.accessCode ?: -1,
+                    event.transaction.paymentUrl.orEmpty(),
+                    event.paymentMethod,
+                    event.savedCardId ?: -1,
+                    event.transaction.accessCode ?: -1,
                     null,
-                    packageId = event.installmentCount ?: -1,
-                    email = event.email,
-                    phone = event.phone,
-                    fromScreen = ToPaymentFrom.HISTORY,
+                    event.installmentCount ?: -1,
+                    event.email,
+                    event.phone,
+                    ToPaymentFrom.HISTORY,
                     null,
                 ),
             )
