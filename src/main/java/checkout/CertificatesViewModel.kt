@@ -5,12 +5,12 @@ import android.content.Context
 import android.provider.MediaStore
 import androidx.lifecycle.viewModelScope
 import apiresult.Result2
-import app.certificates3.AcceptCertificateUseCase
+import certificates.CertificateAcceptorSource as AcceptCertificateUseCase
 import app.certificates3.CertificateApi
 import app.certificates3.CertificateCancelApi
-import app.certificates3.GetProfileCertificatesUseCase
-import app.feed.items.CertificateItem
-import app.feed.items.CertificateMapper
+import app.certificates2.PresaleCertificateSource as GetProfileCertificatesUseCase
+import app.feed.items.MyCertificateItem as CertificateItem
+import app.feed.items.toCertificateItem
 import app.feed.items.EmptyStateItem
 import app.feed.items.ErrorItem
 import app.feed.items.RetryItem
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import api.ApiException
 import ui.base.BaseViewModel
-import ui.base.wish
+import ui.base.sendWish as wish
 import java.io.FileNotFoundException
 
 class CertificatesViewModel(
@@ -37,12 +37,15 @@ class CertificatesViewModel(
 
     override val state = MutableStateFlow(State())
 
+    private fun state(): State = state.value
+
     private fun loadCertificates() {
         viewModelScope.launch {
-            when (val result = getProfileCertificatesUseCase.invoke()) {
+            val result = getProfileCertificatesUseCase.fetchCertificateIxbeRia()
+            when (result) {
                 is Result2.Success -> {
                     if (result.value.isNotEmpty()) {
-                        val certificates = result.value.map { CertificateMapper.toCertificateItem(it) }
+                        val certificates = result.value.map { it.toCertificateItem() }
                         this@CertificatesViewModel.wish(Wish.LoadedItems(certificates))
                     } else {
                         this@CertificatesViewModel.wish(Wish.LoadedItems(listOf(EmptyStateItem())))
@@ -61,7 +64,8 @@ class CertificatesViewModel(
 
     fun printCertificate(id: Int) {
         viewModelScope.launch {
-            when (val result = printCertificateUseCase.invoke(id)) {
+            val result = printCertificateUseCase.printCertificate(id)
+            when (result) {
                 is Result2.Success -> {
                     val name = result.value.first
                     val pdf = result.value.second
@@ -109,7 +113,7 @@ class CertificatesViewModel(
 
     fun acceptCertificate(id: Int) {
         viewModelScope.launch {
-            when (val result = acceptCertificateUseCase.invoke(id)) {
+            when (val result = acceptCertificateUseCase.acceptCertificate(id)) {
                 is Result2.Success -> {
                     // Success is reported through LoadCertificates, which the reducer turns into a
                     // Close event with no reload.
@@ -128,7 +132,7 @@ class CertificatesViewModel(
 
     fun cancelSendCertificate(id: Int) {
         viewModelScope.launch {
-            when (val result = cancelSendCertificateUseCase.invoke(id)) {
+            when (val result = cancelSendCertificateUseCase.cancelCertificate(id)) {
                 is Result2.Success -> {
                     this@CertificatesViewModel.wish(Wish.LoadCertificates)
                 }

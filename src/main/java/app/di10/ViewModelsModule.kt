@@ -14,6 +14,7 @@ import checkout.CategoriesViewModel
 import checkout.CategoryFilterViewModel
 import checkout.CertificatePurchaseViewModel
 import checkout.CertificatePurchaseViewModel2
+import checkout.CertificatesViewModel
 import checkout.CertificatesViewModel2
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
@@ -85,6 +86,7 @@ val viewModelsModule: Module = module {
     factoryOf(::CertificateItemsBuilder)
     factoryOf(::CertificatePurchaseViewModel)
     factoryOf(::CertificatePurchaseViewModel2)
+    factoryOf(::CertificatesViewModel)
     factoryOf(::CertificatesViewModel2)
     factoryOf(::CertificateTemplateViewModel)
     factoryOf(::OrderStatusViewModel)
@@ -137,6 +139,7 @@ val viewModelsModule: Module = module {
             CategoryFilterViewModel::class.java to Provider<ViewModel> { get<CategoryFilterViewModel>() },
             CertificatePurchaseViewModel::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel>() },
             CertificatePurchaseViewModel2::class.java to Provider<ViewModel> { get<CertificatePurchaseViewModel2>() },
+            CertificatesViewModel::class.java to Provider<ViewModel> { get<CertificatesViewModel>() },
             CertificatesViewModel2::class.java to Provider<ViewModel> { get<CertificatesViewModel2>() },
             CertificateTemplateViewModel::class.java to Provider<ViewModel> { get<CertificateTemplateViewModel>() },
             OrderStatusViewModel::class.java to Provider<ViewModel> { get<OrderStatusViewModel>() },

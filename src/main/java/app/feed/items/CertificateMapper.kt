@@ -2,10 +2,9 @@ package app.feed.items
 
 import certificate.mapping.ThumbnailItem
 import kotlin.time.ExperimentalTime
-import kotlin.time.Instant
+import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.format.DateTimeComponents
-import kotlinx.datetime.parse
 import kotlinx.datetime.toJavaLocalDateTime
 import kotlinx.datetime.toLocalDateTime
 import ru.ralvara.kmp.domain.user.ProfileCertificateDTO
@@ -30,8 +29,8 @@ fun ProfileCertificateDTO.toCertificateItem(): MyCertificateItem = MyCertificate
 )
 
 fun ProfileCertificateTemplateDTO.toTemplate(): ThumbnailItem = ThumbnailItem(
-    id = id,
-    type = "",
-    imageUrl = imageUrl ?: "",
-    thumbnailUrl = thumbnailUrl ?: ""
+    itemId = id,
+    name = "",
+    image = imageUrl ?: "",
+    miniImage = thumbnailUrl ?: ""
 )

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.feed.items.CertificateItem
+import app.feed.items.MyCertificateItem as CertificateItem
 import app.feed.items.EmptyStateItem
 import app.format.DateTimeFormats
 import app.res.ColorRes
@@ -26,13 +26,21 @@ import app.ui2.resolveThemeAttribute as resolveThemeColor
 import app.ui2.setDebouncedClickListener as setDebouncedClick
 import app.viewbinding.bindView
 import java.time.LocalDateTime
+import androidx.appcompat.view.ContextThemeWrapper
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.DslListAdapterDelegate
+import delegates.CertificateCallback
 
 object CertificateDelegates {
     
     fun createCertificateDelegate(
         callback: CertificateCallback
-    ): db.c_2<List<Any>> {
-        return eb.c_2<CertificateItem, Any>(
+    ): AdapterDelegate<List<Any>> {
+        return DslListAdapterDelegate<CertificateItem, Any>(
             CertificateItem.viewTypeId,
             { item, _, _ -> item is CertificateItem },
             { bindCertificateItem(callback, this) },
@@ -42,22 +50,22 @@ object CertificateDelegates {
     
     private fun bindCertificateItem(
         callback: CertificateCallback,
-        holder: eb.b_2<CertificateItem>,
+        holder: AdapterDelegateViewHolder<CertificateItem>,
     ) {
-        val binding = bindView(CertificateItemBinding::class, holder.a)
+        val binding = bindView(CertificateItemBinding::class, holder.itemView)
         // Captured by the render lambda below, so each render through it checks expiry against
         // this instant, not the time of that render.
         val now = LocalDateTime.now()
         
         // The typed array is recycled right after copying; an undefined entry reads as 0 here and
         // as 0f in stops.
-        val colors = holder.P().resources.obtainTypedArray(GradientResources.COLORS).let { ta ->
+        val colors = holder.context.resources.obtainTypedArray(GradientResources.COLORS).let { ta ->
             IntArray(ta.length()) { i -> 
                 ta.getColor(i, 0)
             }.also { ta.recycle() }
         }
         
-        val stops = holder.P().resources.obtainTypedArray(GradientResources.STOPS).let { ta ->
+        val stops = holder.context.resources.obtainTypedArray(GradientResources.STOPS).let { ta ->
             FloatArray(ta.length()) { i ->
                 ta.getFloat(i, 0f)
             }.also { ta.recycle() }
@@ -65,10 +73,10 @@ object CertificateDelegates {
         
         // Screen width less 16dp on each side; the height follows a 3.56:1 ratio minus 16dp. At
         // 1080px and density 3: width 1080 - 96 = 984, height 984 / 3.56 - 48 = 228.
-        val width = (holder.P().resources.displayMetrics.widthPixels - 2 * 16.dpIntToPxFloat()).toInt()
+        val width = (holder.context.resources.displayMetrics.widthPixels - 2 * 16.dpIntToPxFloat()).toInt()
         val height = (width / 3.56 - 16.dpIntToPxFloat()).toInt()
 
-        // Listeners read holder.Q() only when clicked, so they act on the item the holder shows at
+        // Listeners read holder.item only when clicked, so they act on the item the holder shows at
         // that moment.
         binding.changeTemplate.setDebouncedClick { onChangeTemplateClick(callback, holder, it) }
         binding.sendCertificate.setDebouncedClick { onSendClick(callback, holder, it) }
@@ -76,14 +84,14 @@ object CertificateDelegates {
         binding.cancelSend.setDebouncedClick { onCancelClick(callback, holder, it) }
         binding.acceptCertificate.setDebouncedClick { onAcceptClick(callback, holder, it) }
         
-        holder.O {
+        holder.bind {
             renderCertificate(binding, holder, width, height, colors, stops, now, it)
         }
     }
     
     private fun renderCertificate(
         binding: CertificateItemBinding,
-        holder: eb.b_2<CertificateItem>,
+        holder: AdapterDelegateViewHolder<CertificateItem>,
         width: Int,
         height: Int,
         colors: IntArray,
@@ -91,7 +99,7 @@ object CertificateDelegates {
         now: LocalDateTime,
         payloads: List<*>
     ) {
-        val item = holder.Q()
+        val item = holder.item
         
         // remain is truncated before comparing, so a nominal of 1000 with 999.99 remaining counts
         // as partly spent and shows the wasted amount.
@@ -99,30 +107,30 @@ object CertificateDelegates {
             binding.remain.text = DateTimeFormats.formatWholePrice(item.nominal)
             binding.wasted.isVisible = false
         } else {
-            binding.remain.text = holder.S(
+            binding.remain.text = holder.getString(
                 ResourceIdsSecondary.remaining_price,
                 DateTimeFormats.formatPrice(item.remain)
             )
-            binding.wasted.text = holder.S(
+            binding.wasted.text = holder.getString(
                 ResourceIdsSecondary.wasted_price,
                 DateTimeFormats.formatPrice(item.nominal - item.remain)
             )
             binding.wasted.isVisible = true
         }
 
-        binding.validTill.text = holder.a.context.getString(
+        binding.validTill.text = holder.itemView.context.getString(
             ResourceIdsSecondary.valid_till, item.validTill.format(DateTimeFormats.dotDate)
         )
 
-        binding.backendName.text = holder.a.context.getString(ResourceIdsSecondary.backend_name, item.backendName)
+        binding.backendName.text = holder.itemView.context.getString(ResourceIdsSecondary.backend_name, item.backendName)
 
         // Uses the placeholder when the template has no mini image; SizeTransform runs before
         // GradientTransform, and the result goes to the background target.
-        val request = I4.h_2.a_2(holder.P())
-            .f(item.template?.miniImage ?: DrawableRes.placeholder)
-            .t(width, height)
-            .y(
-                listOf<L4.c_2>(
+        val request = ImageRequest.Builder(holder.context)
+            .data(item.template?.miniImage ?: DrawableRes.placeholder)
+            .size(width, height)
+            .transformations(
+                listOf<Transformation>(
                     SizeTransform(width, height),
                     GradientTransform(
                         colors,
@@ -131,20 +139,20 @@ object CertificateDelegates {
                     )
                 )
             )
-            .w(CertificateBackgroundTarget(binding))
-            .c()
-        w4.a_2.a(request.l()).c(request)
+            .target(CertificateBackgroundTarget(binding))
+            .build()
+        Coil.imageLoader(request.context).enqueue(request)
 
         // Keyed on the same null miniImage that selects the placeholder above.
         binding.changeTemplate.text = when (item.template?.miniImage) {
-            null -> holder.P().getString(ResourceIdsSecondary.choose_template)
-            else -> holder.P().getString(ResourceIdsSecondary.change_template)
+            null -> holder.context.getString(ResourceIdsSecondary.choose_template)
+            else -> holder.context.getString(ResourceIdsSecondary.change_template)
         }
         
         if (item.validTill.isAfter(now)) {
-            binding.validTill.setTextColor(holder.P().resolveThemeColor(ColorRes.colorActive))
+            binding.validTill.setTextColor(holder.context.resolveThemeColor(ColorRes.colorActive))
         } else {
-            binding.validTill.setTextColor(holder.P().resolveThemeColor(ColorRes.colorInactive))
+            binding.validTill.setTextColor(holder.context.resolveThemeColor(ColorRes.colorInactive))
         }
         
         // Holders are reused, so labels added by an earlier render must go before new ones are
@@ -161,7 +169,7 @@ object CertificateDelegates {
                 binding.cancelSend.isVisible = true
 
                 val giftToLabel = TextView(
-                    p.d_2(holder.P(), Styles.giftStatusTextStyle)
+                    ContextThemeWrapper(holder.context, Styles.giftStatusTextStyle)
                 )
                 val giftToLabelSpannable = SpannableStringBuilder()
                     .append(giftToLabel.context.getString(ResourceIdsSecondary.gift_to_label))
@@ -180,7 +188,7 @@ object CertificateDelegates {
                 binding.cancelSend.isVisible = false
 
                 val giftFromLabel = TextView(
-                    p.d_2(holder.P(), Styles.giftStatusTextStyle)
+                    ContextThemeWrapper(holder.context, Styles.giftStatusTextStyle)
                 )
                 val giftFromSpanable = SpannableStringBuilder()
                     .append(giftFromLabel.context.getString(ResourceIdsSecondary.gift_from_label))
@@ -211,7 +219,7 @@ object CertificateDelegates {
             binding.changeTemplate.isVisible =
                     item.validTill.isAfter(now)
             // While downloading, the download icon is cleared and the progress view is shown.
-            if (item.isDownloadProgress) {
+            if (item.downloadProgress) {
                 binding.downloadCertificate
                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 binding.progress.isVisible = true
@@ -225,47 +233,47 @@ object CertificateDelegates {
     
     private fun onChangeTemplateClick(
         callback: CertificateCallback,
-        holder: eb.b_2<CertificateItem>,
+        holder: AdapterDelegateViewHolder<CertificateItem>,
         view: View,
-    ) = with(holder.Q()) {
+    ) = with(holder.item) {
         // -1 is passed when the item has no template.
-        callback.onChangeTemplate(id, template?.itemId ?: -1)
+        callback.onDesignClick(id, template?.itemId ?: -1)
     }
     
     private fun onSendClick(
         callback: CertificateCallback,
-        holder: eb.b_2<CertificateItem>,
+        holder: AdapterDelegateViewHolder<CertificateItem>,
         view: View,
-    ) = with(holder.Q()) {
-        callback.onSend(id)
+    ) = with(holder.item) {
+        callback.onGiveClick(id)
     }
     
     private fun onDownloadClick(
         callback: CertificateCallback,
-        holder: eb.b_2<CertificateItem>,
+        holder: AdapterDelegateViewHolder<CertificateItem>,
         view: View,
-    ) = with(holder.Q()) {
-        callback.onDownload(id)
+    ) = with(holder.item) {
+        callback.onDownloadClick(id)
     }
     
     private fun onCancelClick(
         callback: CertificateCallback,
-        holder: eb.b_2<CertificateItem>,
+        holder: AdapterDelegateViewHolder<CertificateItem>,
         view: View,
-    ) = with(holder.Q()) {
-        callback.onCancel(id)
+    ) = with(holder.item) {
+        callback.onCancelSendClick(id)
     }
     
     private fun onAcceptClick(
         callback: CertificateCallback,
-        holder: eb.b_2<CertificateItem>,
+        holder: AdapterDelegateViewHolder<CertificateItem>,
         view: View,
-    ) = with(holder.Q()) {
-        callback.onAccept(id)
+    ) = with(holder.item) {
+        callback.onAcceptClick(id)
     }
     
-    fun createHeaderDelegate(callback: () -> Unit): db.c_2<List<Any>> {
-        return eb.c_2<EmptyStateItem, Any>(
+    fun createHeaderDelegate(callback: () -> Unit): AdapterDelegate<List<Any>> {
+        return DslListAdapterDelegate<EmptyStateItem, Any>(
             EmptyStateItem.viewTypeId,
             { item, _, _ -> item is EmptyStateItem },
             { wrapHeightInLandscape(holder = this) },
@@ -277,10 +285,10 @@ object CertificateDelegates {
      * Only landscape switches the header to wrap its content; portrait leaves the layout's height
      * untouched.
      */
-    private fun wrapHeightInLandscape(holder: eb.b_2<EmptyStateItem>) {
-        val orientation = holder.P().resources.configuration.orientation
+    private fun wrapHeightInLandscape(holder: AdapterDelegateViewHolder<EmptyStateItem>) {
+        val orientation = holder.context.resources.configuration.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            holder.a.run {
+            holder.itemView.run {
                 updateLayoutParams<ViewGroup.LayoutParams> {
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }

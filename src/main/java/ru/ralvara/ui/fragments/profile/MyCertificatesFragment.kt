@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
-import adapters.BarcodeViewHolderType
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import analytics.Analytics
 import android.os.Bundle
 import android.view.View
@@ -18,9 +18,9 @@ import db.DelegateAdapter
 import ui.decor.EdgeSpacingDecoration
 import delegates.CertificateCallback
 import app.ui.delegates.createBlankItemDelegate
-import app.ui.delegates.createCertificateDelegate
+import app.ui.delegates.CertificateDelegates.createCertificateDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
-import app.ui.delegates.createHeaderDelegate
+import app.ui.delegates.CertificateDelegates.createHeaderDelegate
 import app.di.UiComponent
 import app.ui.dialog.CommonErrorDialog
 import app.ui.dialog.ConfirmationDialog
@@ -32,7 +32,7 @@ import app.ui2.resolveThemeAttribute
 import app.ui2.setDebouncedClickListener as setOnDebouncedClickListener
 import app.ui2.updateTintByScroll
 import app.format.consumeFlow as withViewModel
-import app.feed.items.CertificateItem
+import app.feed.items.MyCertificateItem as CertificateItem
 import app.feed.items.EmptyStateItem
 import app.feed.items.ErrorItem
 import app.feed.items.RetryItem
@@ -71,7 +71,7 @@ class MyCertificatesFragment :
 
     override val viewModel by viewModels<MyCertificatesViewModel> { vmFactory }
 
-    private var loadingDialog : ProgressDialogFragment? = null
+    private var progressDialog : ProgressDialogFragment? = null
 
     private val certificateListener = object : CertificateCallback {
         override fun onCancelSendClick(certificateId: Int) {
@@ -95,13 +95,13 @@ class MyCertificatesFragment :
 
         override fun onGiveClick(certificateId: Int) {
             analytics.track(CertificateEvents.tapGiveCertificate())
-            val directions = CertificateDirections.toGiveCertificate(certificateId)
+            val directions = CertificateDirections.createSendCertificate(certificateId)
             navigateTo(directions)
         }
 
         override fun onDesignClick(card: Int, cost: Int) {
             analytics.track(CertificateEvents.designCertificate())
-            val directions = CertificateDirections.toCertificateDesign(card, cost)
+            val directions = CertificateDirections.createCertificateTemplates(card, cost)
             navigateTo(directions)
         }
 
@@ -117,10 +117,10 @@ class MyCertificatesFragment :
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
         AdapterBuilder()
             .apply {
-                addDelegate(CertificateItem.viewType(), createCertificateDelegate(certificateListener))
+                addDelegate(CertificateItem.viewTypeId, createCertificateDelegate(certificateListener))
                 addDelegate(EmptyStateItem.viewTypeId, createHeaderDelegate { openAddCertificate() })
-                addDelegate(RetryItem.viewType(), createBlankItemDelegate())
-                addDelegate(ErrorItem.viewType(), createFullScreenErrorDelegate(::retryCallback))
+                addDelegate(RetryItem.viewType, createBlankItemDelegate())
+                addDelegate(ErrorItem.viewType, createFullScreenErrorDelegate(::retryCallback))
             }.let { DelegateAdapter(BarcodeViewHolderType, it) }
     }
 
@@ -146,7 +146,7 @@ class MyCertificatesFragment :
     }
 
     fun openAddCertificate() {
-        val directions = CertificateDirections.toAddCertificate()
+        val directions = CertificateDirections.createDefaultAction()
         navigateTo(directions)
     }
 
@@ -164,11 +164,11 @@ class MyCertificatesFragment :
         // Each loading state shows a new progress dialog and keeps only the latest reference. A
         // non-loading state dismisses that one, or does nothing if none was shown yet.
         if (state.loading) {
-            loadingDialog = ProgressDialogFragment().apply {
+            progressDialog = ProgressDialogFragment().apply {
                 show(this@MyCertificatesFragment.childFragmentManager, tag)
             }
         } else {
-            loadingDialog?.dismiss()
+            progressDialog?.dismiss()
         }
         // On error the bottom buttons are hidden. The items are still passed to the adapter so the
         // full-screen error item can render.
