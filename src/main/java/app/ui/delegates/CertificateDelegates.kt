@@ -32,7 +32,7 @@ import coil.request.ImageRequest
 import coil.transform.Transformation
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
-import com.hannesdorfmann.adapterdelegates4.dsl.DslListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import delegates.CertificateCallback
 
 object CertificateDelegates {
@@ -40,12 +40,11 @@ object CertificateDelegates {
     fun createCertificateDelegate(
         callback: CertificateCallback
     ): AdapterDelegate<List<Any>> {
-        return DslListAdapterDelegate<CertificateItem, Any>(
+        return adapterDelegate<CertificateItem, Any>(
             CertificateItem.viewTypeId,
             { item, _, _ -> item is CertificateItem },
-            { bindCertificateItem(callback, this) },
             CertificateViewInflater::inflateView
-        )
+        ) { bindCertificateItem(callback, this) }
     }
     
     private fun bindCertificateItem(
@@ -273,12 +272,11 @@ object CertificateDelegates {
     }
     
     fun createHeaderDelegate(callback: () -> Unit): AdapterDelegate<List<Any>> {
-        return DslListAdapterDelegate<EmptyStateItem, Any>(
+        return adapterDelegate<EmptyStateItem, Any>(
             EmptyStateItem.viewTypeId,
             { item, _, _ -> item is EmptyStateItem },
-            { wrapHeightInLandscape(holder = this) },
             HeaderViewInflater::inflateView
-        )
+        ) { wrapHeightInLandscape(holder = this) }
     }
     
     /**
