@@ -13,7 +13,7 @@ class SessionInterceptor(
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val url = chain.request().url.newBuilder()
-            .addQueryParameter(name = SESSION_QUERY_PARAM_KEY, value = appPrefs.sessionExternalId)
+            .addQueryParameter(name = SESSION_QUERY_PARAM_KEY, value = appPrefs.sessionId())
             .build()
         val request = chain.request().newBuilder()
             .url(url)

@@ -105,9 +105,9 @@ class RocketTracker(
     }
 
     override fun trackDelivery(pushId: String?) {
-        // Delivery is tracked only once an app id is stored, and before that the call does
+        // Delivery is tracked only once a partner id is stored, and before that the call does
         // nothing. A null pushId is stored as a null "notificationId".
-        if (appPrefs.appId == null) return
+        if (appPrefs.partnerId == null) return
         val workManager = ContextUtils.getWorkManager(context)
         val data = workDataOf(
             "notificationId" to pushId
@@ -126,21 +126,21 @@ class RocketTracker(
     override fun syncCustomer(expectedUserId: String) {
         val user = kmpPrefs.user ?: return
         // This syncs only for a stored user who has notifications enabled, whose id as text equals
-        // expectedUserId, and whose email appPrefs.findEmail returns non-null for. Otherwise
+        // expectedUserId, and whose email appPrefs.getConsentForEmail returns non-null for. Otherwise
         // nothing is enqueued.
-        if (!kmpPrefs.isNotificationsEnabled || user.id.toString() != expectedUserId || appPrefs.findEmail(
+        if (!kmpPrefs.isNotificationsEnabled || user.id.toString() != expectedUserId || appPrefs.getConsentForEmail(
                 user.email
             ) == null
         ) {
             return
         }
         val workManager = ContextUtils.getWorkManager(context)
-        val appId = appPrefs.appId
+        val appId = appPrefs.partnerId
         val data = workDataOf(
             "expected_user_id" to expectedUserId,
             "session_id" to kmpPrefs.deviceId,
             "fcm_token" to appPrefs.getFcmToken(),
-            "application_id" to appId.projectCode()
+            "application_id" to resolveProjectCode(appId)
         )
         val workRequest = OneTimeWorkRequestBuilder<SetCustomerWorker>()
             .setInputData(data)
@@ -248,9 +248,9 @@ class RocketTracker(
         promo: String?,
         isMarketingMailing: Boolean?
     ) {
-        // The profile is sent only when an app id is stored. Null arguments are kept as null
+        // The profile is sent only when a partner id is stored. Null arguments are kept as null
         // values under their keys.
-        val appId = appPrefs.appId ?: return
+        val appId = appPrefs.partnerId ?: return
         val workManager = ContextUtils.getWorkManager(context)
         val data = workDataOf(
             "email" to email,
@@ -259,7 +259,7 @@ class RocketTracker(
             "isAgreedToReceiveMarketingMail" to isMarketingMailing,
             "session_id" to kmpPrefs.deviceId,
             "fcm_token" to appPrefs.getFcmToken(),
-            "application_id" to appId.projectCode()
+            "application_id" to resolveProjectCode(appId)
         )
         val workRequest = OneTimeWorkRequestBuilder<SetProfileWorker>()
             .setInputData(data)
@@ -273,8 +273,8 @@ class RocketTracker(
     }
 
     override fun trackTap(pushId: String?) {
-        // This uses the same app id gate as trackDelivery.
-        if (appPrefs.appId == null) return
+        // This uses the same partner id gate as trackDelivery.
+        if (appPrefs.partnerId == null) return
         val workManager = ContextUtils.getWorkManager(context)
         val data = workDataOf(
             "notificationId" to pushId
@@ -296,7 +296,7 @@ class RocketTracker(
         checked: String?
     ) {
         val workManager = ContextUtils.getWorkManager(context)
-        val appId = appPrefs.appId
+        val appId = appPrefs.partnerId
         // "checked" is sent under the "promo" key, the same key setProfile uses for its promo
         // argument. This enqueues SetCustomerWorker, as syncCustomer does, but with contact keys
         // instead of "expected_user_id".
@@ -306,7 +306,7 @@ class RocketTracker(
             "promo" to checked,
             "session_id" to kmpPrefs.deviceId,
             "fcm_token" to appPrefs.getFcmToken(),
-            "application_id" to appId.projectCode()
+            "application_id" to resolveProjectCode(appId)
         )
         val workRequest = OneTimeWorkRequestBuilder<SetCustomerWorker>()
             .setInputData(data)
@@ -324,7 +324,7 @@ class RocketTracker(
      * The Data is empty, so the worker gets no inputs from here.
      */
     override suspend fun deleteSubscription() {
-        if (appPrefs.appId == null) return
+        if (appPrefs.partnerId == null) return
         val workManager = ContextUtils.getWorkManager(context)
         val data = workDataOf()
         val workRequest = OneTimeWorkRequestBuilder<DeleteSubscriptionWorker>()

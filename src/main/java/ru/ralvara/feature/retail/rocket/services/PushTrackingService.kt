@@ -1,6 +1,6 @@
 package ru.ralvara.feature.retail.rocket.services
 
-import Hg.w_2
+import retrofit2.Response
 
 import retrofit2.http.Body
 import retrofit2.http.HTTP
@@ -16,7 +16,7 @@ interface PushTrackingService {
     suspend fun trackDelivery(
         @HeaderMap headers: Map<String, String>,
         @Body body: TrackDeliveryRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     /**
      * Shares TrackDeliveryRequestBody with trackDelivery, so only the path separates a tap from a
@@ -26,7 +26,7 @@ interface PushTrackingService {
     suspend fun trackTap(
         @HeaderMap headers: Map<String, String>,
         @Body body: TrackDeliveryRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     @HTTP(
         method = "DELETE",
@@ -36,5 +36,5 @@ interface PushTrackingService {
     suspend fun deleteSubscription(
         @HeaderMap headers: Map<String, String>,
         @Body body: DeleteSubscriptionRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 }

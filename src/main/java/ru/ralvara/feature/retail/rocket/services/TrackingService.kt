@@ -1,6 +1,6 @@
 package ru.ralvara.feature.retail.rocket.services
 
-import Hg.w_2
+import retrofit2.Response
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -25,12 +25,12 @@ interface TrackingService {
     @POST("/1.0/recomBlockViewed")
     suspend fun recomBlockViewed(
         @Body body: RecomBlockViewedRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     @POST("/1.0/recomTap")
     suspend fun recomTap(
         @Body body: RecomTapRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     /**
      * The Kotlin name is view, but the request goes to groupView.
@@ -38,12 +38,12 @@ interface TrackingService {
     @POST("/2.0/groupView")
     suspend fun view(
         @Body body: ViewRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     @POST("/2.0/categoryView")
     suspend fun categoryView(
         @Body body: CategoryViewRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     /**
      * The Kotlin name is addToCart, but the endpoint is addToBasket.
@@ -51,12 +51,12 @@ interface TrackingService {
     @POST("/2.0/addToBasket")
     suspend fun addToCart(
         @Body body: AddToCartRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     @POST("/2.0/search")
     suspend fun search(
         @Body body: SearchRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     /**
      * This is the only endpoint here on version 2.1.
@@ -64,20 +64,20 @@ interface TrackingService {
     @POST("/2.1/order")
     suspend fun order(
         @Body body: OrderRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     @POST("/1.0/setContact")
     suspend fun setContact(
         @Body body: SetContactRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     @POST("/2.0/setCustomer")
     suspend fun setCustomer(
         @Body body: SetCustomerRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 
     @POST("/2.0/setProfile")
     suspend fun setProfile(
         @Body body: SetProfileRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 }

@@ -1,6 +1,6 @@
 package ru.ralvara.feature.retail.rocket.services
 
-import Hg.w_2
+import retrofit2.Response
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,5 +15,5 @@ interface WelcomeSequenceService {
     @POST("/2.0/welcomeSequence")
     suspend fun welcomeSequence(
         @Body body: WelcomeSequenceRequestBody,
-    ): w_2<Unit>
+    ): Response<Unit>
 }

@@ -10,9 +10,9 @@ import logging.Logger
 import preferences.AppPreferences
 import ru.ralvara.feature.retail.rocket.services.PushTrackingService
 import ru.ralvara.feature.retail.rocket.services.request.DeleteSubscriptionRequestBody
-import tracking.authHeaders
-import tracking.currentTimestamp
-import tracking.resolveProjectId
+import app.api.authHeaders
+import app.api.currentTimestamp
+import app.api.resolveProjectId
 
 class DeleteSubscriptionWorker(
     appContext: Context,
@@ -35,12 +35,12 @@ class DeleteSubscriptionWorker(
             // A null device token does not stop the request; the body is still built and sent.
             val requestBody =
                 DeleteSubscriptionRequestBody(
-                    userId = appPrefs.userId,
-                    sessionUuid = appPrefs.deviceToken ?: "",
+                    partnerId = appPrefs.partnerId,
+                    fcmToken = appPrefs.getDeviceToken() ?: "",
                     timestamp = currentTimestamp(),
                 )
 
-            val headers = authHeaders(projectId = resolveProjectId(appPrefs.userId))
+            val headers = authHeaders(resolveProjectId(appPrefs.partnerId))
 
             val response = trackingService.deleteSubscription(headers, requestBody)
 

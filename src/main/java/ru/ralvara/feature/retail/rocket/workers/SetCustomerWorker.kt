@@ -14,7 +14,7 @@ import ru.ralvara.feature.retail.rocket.services.request.FcmSubscription
 import ru.ralvara.feature.retail.rocket.services.request.LinkRequestBody
 import ru.ralvara.feature.retail.rocket.services.request.MobilePushSubscription
 import ru.ralvara.feature.retail.rocket.services.request.SetCustomerRequestBody
-import tracking.currentTimestamp
+import app.api.currentTimestamp
 
 /**
  * Worker для синхронизации данных пользователя с Retail Rocket.
@@ -57,7 +57,7 @@ class SetCustomerWorker(
         // Only for an expected user: an unknown subscription state for their email also ends the
         // work successfully without a request.
         val expectedUserCustomerAgreement = expectedUser?.let {
-            appPrefs.isEmailSubscribed(expectedUser.email) ?: return Result.success()
+            appPrefs.getConsentForEmail(expectedUser.email) ?: return Result.success()
         }
 
         // Checked after the user guards, so a stale job still succeeds even past the attempt
@@ -74,10 +74,10 @@ class SetCustomerWorker(
             val link = LinkRequestBody("session", sessionId)
             val timestamp = currentTimestamp()
             val subscription = FcmSubscription(
-                timestamp = timestamp,
+                creationTimestamp = timestamp,
                 applicationId = applicationId.orEmpty(),
-                applicationName = APPLICATION_NAME,
-                uuid = fcmToken.orEmpty(),
+                fcmProjectId = APPLICATION_NAME,
+                token = fcmToken.orEmpty(),
             )
             // With no stored user, the null id turns into the text "null" through toString().
             val finalUserId = expectedUser?.id?.toString()
@@ -89,7 +89,7 @@ class SetCustomerWorker(
                 expectedUser.email
             } else if (email == null) {
                 val prefsEmail = kmpPrefs.user?.email
-                if (prefsEmail == null) appPrefs.clearSession()
+                if (prefsEmail == null) appPrefs.clearUserSession()
                 prefsEmail
             } else {
                 email
@@ -98,7 +98,7 @@ class SetCustomerWorker(
                 expectedUser.phoneNumber
             } else if (phone == null) {
                 val prefsPhone = kmpPrefs.user?.phoneNumber
-                if (prefsPhone == null) appPrefs.clearSession()
+                if (prefsPhone == null) appPrefs.clearUserSession()
                 prefsPhone
             } else {
                 phone
@@ -107,19 +107,19 @@ class SetCustomerWorker(
             // flag is sent as the agreement.
             val isEmailAgreed = expectedUserCustomerAgreement ?: kmpPrefs.isAuthorized
             val customRequest = CustomDataRequestBody(
-                registrationSource = promo?.ifEmpty { null },
-                userCity = kmpPrefs.city?.name.orEmpty(),
+                orderPromo = promo?.ifEmpty { null },
+                stockId = kmpPrefs.city?.name.orEmpty(),
             )
             val requestBody = SetCustomerRequestBody(
-                userId = finalUserId,
+                customerId = finalUserId,
                 link = link,
                 email = finalEmail,
                 phone = finalPhone,
-                city = kmpPrefs.city?.name.orEmpty(),
-                customerAgreement = isEmailAgreed,
-                timezone = currentTimestamp(),
+                defaultStockId = kmpPrefs.city?.name.orEmpty(),
+                isAgreedToReceiveMarketingMail = isEmailAgreed,
+                timestamp = currentTimestamp(),
                 customData = customRequest,
-                subscription = MobilePushSubscription(subscription = subscription),
+                mobilePushSubscription = MobilePushSubscription(fcmSubscription = subscription),
             )
 
             val response = trackingService.setCustomer(requestBody)

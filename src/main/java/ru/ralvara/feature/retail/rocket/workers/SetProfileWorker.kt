@@ -14,7 +14,7 @@ import ru.ralvara.feature.retail.rocket.services.request.FcmSubscription
 import ru.ralvara.feature.retail.rocket.services.request.LinkRequestBody
 import ru.ralvara.feature.retail.rocket.services.request.MobilePushSubscription
 import ru.ralvara.feature.retail.rocket.services.request.SetProfileRequestBody
-import tracking.currentTimestamp
+import app.api.currentTimestamp
 
 /**
  * Worker для синхронизации профиля пользователя в рамках session с Retail Rocket
@@ -55,10 +55,10 @@ class SetProfileWorker(
             val timestamp = currentTimestamp()
             // Same literal as SetCustomerWorker.APPLICATION_NAME; keep the two in step.
             val subscription = FcmSubscription(
-                timestamp = timestamp,
+                creationTimestamp = timestamp,
                 applicationId = applicationId.orEmpty(),
-                applicationName = "ralvara-release-app",
-                uuid = fcmToken.orEmpty(),
+                fcmProjectId = "ralvara-release-app",
+                token = fcmToken.orEmpty(),
             )
             val isEmailAgreed = isAgreedToReceiveMarketingMail
 
@@ -66,14 +66,14 @@ class SetProfileWorker(
             // value clears the session, while the request is still sent with null.
             val finalEmail = if (email == null) {
                 val prefsEmail = kmpPrefs.user?.email
-                if (prefsEmail == null) appPrefs.clearSession()
+                if (prefsEmail == null) appPrefs.clearUserSession()
                 prefsEmail
             } else {
                 email
             }
             val finalPhone = if (phone == null) {
                 val prefsPhone = kmpPrefs.user?.phoneNumber
-                if (prefsPhone == null) appPrefs.clearSession()
+                if (prefsPhone == null) appPrefs.clearUserSession()
                 prefsPhone
             } else {
                 phone
@@ -82,14 +82,14 @@ class SetProfileWorker(
                 link = link,
                 email = finalEmail,
                 phone = finalPhone,
-                city = kmpPrefs.city?.name.orEmpty(),
-                customerAgreement = isEmailAgreed,
-                timezone = currentTimestamp(),
+                defaultStockId = kmpPrefs.city?.name.orEmpty(),
+                isAgreedToReceiveMarketingMail = isEmailAgreed,
+                timestamp = currentTimestamp(),
                 customData = CustomDataRequestBody(
-                    registrationSource = promo?.ifEmpty { null },
-                    userCity = kmpPrefs.city?.name.orEmpty(),
+                    orderPromo = promo?.ifEmpty { null },
+                    stockId = kmpPrefs.city?.name.orEmpty(),
                 ),
-                subscription = MobilePushSubscription(subscription),
+                mobilePushSubscription = MobilePushSubscription(subscription),
             )
 
             // Отправка запроса через service

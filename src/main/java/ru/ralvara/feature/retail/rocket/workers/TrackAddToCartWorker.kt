@@ -3,7 +3,7 @@ package ru.ralvara.feature.retail.rocket.workers
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import api.currentTimestamp
+import app.api.currentTimestamp
 import app.rocket.dispatch.RocketWorkerDispatcher
 import javax.inject.Inject
 import logging.Logger

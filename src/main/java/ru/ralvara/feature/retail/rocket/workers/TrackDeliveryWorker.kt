@@ -3,9 +3,9 @@ package ru.ralvara.feature.retail.rocket.workers
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import api.authHeaders
-import api.currentTimestamp
-import api.resolveProjectId
+import app.api.authHeaders
+import app.api.currentTimestamp
+import app.api.resolveProjectId
 import app.rocket.dispatch.RocketWorkerDispatcher
 import javax.inject.Inject
 import logging.Logger
@@ -40,18 +40,18 @@ class TrackDeliveryWorker(appContext: Context, params: WorkerParameters) :
       return Result.failure()
     }
 
-    // Only the notification id comes from inputData. The project id is read from appPrefs when the
+    // Only the notification id comes from inputData. The partner id is read from appPrefs when the
     // worker runs, not when the work was queued.
     val notificationId = inputData.getString(KEY_NOTIFICATION_ID) ?: return Result.failure()
     val body = TrackDeliveryRequestBody(
-      appPrefs.projectId(),
+      appPrefs.partnerId,
       notificationId,
       currentTimestamp()
     )
-    // appPrefs.projectId() is read again here for the headers, separately from the read for the
+    // appPrefs.partnerId is read again here for the headers, separately from the read for the
     // body.
     val resp = trackingService.trackDelivery(
-        authHeaders(resolveProjectId(projectId = appPrefs.projectId())), body
+        authHeaders(resolveProjectId(appPrefs.partnerId)), body
     )
 
     return if (resp.isSuccessful()) {

@@ -3,7 +3,7 @@ package ru.ralvara.feature.retail.rocket.workers
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import api.currentTimestamp
+import app.api.currentTimestamp
 import app.rocket.dispatch.RocketWorkerDispatcher
 import javax.inject.Inject
 import logging.Logger
@@ -36,13 +36,13 @@ class TrackRecomBlockViewedWorker(appContext: Context, params: WorkerParameters)
 
     val blockId = inputData.getString(KEY_RECOM_BLOCK_VIEWED_BODY_BLOCK_ID) ?: return Result.failure()
 
-    // The page URL is read from appPrefs at run time, so it is whatever page is stored then, not
-    // when the work was queued. If none is stored, the event is dropped instead of retried.
-    val pageUrl = appPrefs.pageUrl() ?: return Result.failure()
+    // The session id is read from appPrefs at run time, so it is whatever session is stored then,
+    // not when the work was queued. If none is stored, the event is dropped instead of retried.
+    val sessionId = appPrefs.sessionId() ?: return Result.failure()
 
     val recomBlockViewedRequestBody = RecomBlockViewedRequestBody(
       blockId,
-      pageUrl,
+      sessionId,
       currentTimestamp()
     )
 

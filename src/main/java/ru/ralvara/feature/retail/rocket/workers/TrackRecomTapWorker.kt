@@ -40,12 +40,12 @@ class TrackRecomTapWorker(
         // A missing block id does not fail the work.
         val recommendationBlockId = inputData.getString(RECOM_BLOCK_ID_RETAIL_ROCKET_WORKER_BODY) ?: ""
         val stockId = inputData.getString(STOCK_ID_RETAIL_ROCKET_WORKER_BODY)
-        val userId = appPrefs.getUserId() ?: return Result.failure()
+        val sessionId = appPrefs.sessionId() ?: return Result.failure()
         val body = RecomTapRequestBody(
             productId = productId,
             recomBlockId = recommendationBlockId,
             stockId = stockId,
-            userId = userId,
+            sessionExternalId = sessionId,
             timestamp = currentTimestamp(),
         )
         val response = trackingService.recomTap(body)

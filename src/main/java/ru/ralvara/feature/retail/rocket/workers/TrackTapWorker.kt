@@ -39,11 +39,11 @@ class TrackTapWorker(
         // so this fails at once.
         val notificationId = inputData.getString(NOTIFICATION_ID) ?: return Result.failure()
         val body = TrackDeliveryRequestBody(
-            userId = appPrefs.getPushUserId(),
+            partnerId = appPrefs.partnerId,
             notificationId = notificationId,
             timestamp = currentTimestamp(),
         )
-        val headers = authHeaders(resolveProjectId(appPrefs.getPushUserId()))
+        val headers = authHeaders(resolveProjectId(appPrefs.partnerId))
         val response = trackingService.trackTap(headers, body)
         // Only a 2xx response counts as delivered; anything else is retried until the attempt cap.
         return if (response.isSuccessful) {

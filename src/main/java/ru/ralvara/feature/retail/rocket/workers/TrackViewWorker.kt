@@ -44,7 +44,7 @@ class TrackViewWorker(
             value = sessionId,
         )
         val body = ViewRequestBody(
-            products = products,
+            productIds = products,
             stockId = stockId,
             link = link,
             timestamp = currentTimestamp(),

@@ -1,19 +1,19 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * stockId may be null, while productId and link are always required.
  */
 @Suppress("PrivatePrefix")
-internal class AddToCartRequestBody(
-    @c_2("productId")
+class AddToCartRequestBody(
+    @SerializedName("productId")
     val productId: Int,
 
-    @c_2("stockId")
+    @SerializedName("stockId")
     val stockId: String?,
 
-    @c_2("link")
+    @SerializedName("link")
     val link: LinkRequestBody,
 
     timestamp: String,
@@ -22,6 +22,6 @@ internal class AddToCartRequestBody(
      * timestamp is declared in the body, so it comes after the constructor properties in
      * declaration order.
      */
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String = timestamp
 }

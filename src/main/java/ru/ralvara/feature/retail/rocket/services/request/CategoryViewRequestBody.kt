@@ -1,13 +1,13 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("PrivatePrefix")
-internal class CategoryViewRequestBody(
-    @c_2("categoryId")
+class CategoryViewRequestBody(
+    @SerializedName("categoryId")
     val categoryId: Int,
 
-    @c_2("link")
+    @SerializedName("link")
     val link: LinkRequestBody,
 
     timestamp: String,
@@ -16,6 +16,6 @@ internal class CategoryViewRequestBody(
      * timestamp is declared in the body, so it comes after the constructor properties in
      * declaration order.
      */
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String = timestamp
 }

@@ -1,16 +1,16 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * orderPromo defaults to null so callers can omit it. stockId has no default and must be passed.
  * The "order_promo" key is snake case, unlike the rest.
  */
-internal class CustomDataRequestBody(
+class CustomDataRequestBody(
 
-    @c_2("order_promo")
+    @SerializedName("order_promo")
     val orderPromo: String? = null,
 
-    @c_2("stockId")
+    @SerializedName("stockId")
     val stockId: String,
 )

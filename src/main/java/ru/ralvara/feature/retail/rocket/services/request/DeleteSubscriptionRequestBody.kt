@@ -1,20 +1,20 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both partnerId and fcmToken are nullable, so a request can be built before either is known.
  */
 @Suppress("PrivatePrefix")
-internal class DeleteSubscriptionRequestBody(
-    @c_2("partnerId")
+class DeleteSubscriptionRequestBody(
+    @SerializedName("partnerId")
     val partnerId: String?,
 
-    @c_2("fcmToken")
+    @SerializedName("fcmToken")
     val fcmToken: String?,
 
     timestamp: String,
 ) {
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String = timestamp
 }

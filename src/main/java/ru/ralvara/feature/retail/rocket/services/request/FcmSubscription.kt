@@ -1,25 +1,25 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * platform defaults to "Android". As a data class, equality and copy cover all five fields,
  * including the timestamp.
  */
-internal data class FcmSubscription(
+data class FcmSubscription(
 
-    @c_2("creationTimestamp")
+    @SerializedName("creationTimestamp")
     val creationTimestamp: String,
 
-    @c_2("applicationId")
+    @SerializedName("applicationId")
     val applicationId: String,
 
-    @c_2("fcmProjectId")
+    @SerializedName("fcmProjectId")
     val fcmProjectId: String,
 
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
 
-    @c_2("platform")
+    @SerializedName("platform")
     val platform: String = "Android",
 )

@@ -1,12 +1,12 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nests FcmSubscription under the fcmSubscription key, one level below the outer object.
  */
-internal data class MobilePushSubscription(
+data class MobilePushSubscription(
 
-    @c_2("fcmSubscription")
+    @SerializedName("fcmSubscription")
     val fcmSubscription: FcmSubscription,
 )

@@ -1,18 +1,18 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of OrderRequestBody.orderItems, holding the product, its quantity and its price.
  */
-internal class OrderItemRequestBody(
+class OrderItemRequestBody(
 
-    @c_2("productId")
+    @SerializedName("productId")
     val productId: Int,
 
-    @c_2("quantity")
+    @SerializedName("quantity")
     val quantity: Int,
 
-    @c_2("price")
+    @SerializedName("price")
     val price: Double,
 )

@@ -1,27 +1,27 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * transaction and link are required, while stockId may be null. The type does not require
  * orderItems to hold any entries.
  */
 @Suppress("PrivatePrefix")
-internal class OrderRequestBody(
-    @c_2("orderItems")
+class OrderRequestBody(
+    @SerializedName("orderItems")
     val orderItems: List<OrderItemRequestBody>,
 
-    @c_2("transaction")
+    @SerializedName("transaction")
     val transaction: String,
 
-    @c_2("stockId")
+    @SerializedName("stockId")
     val stockId: String?,
 
-    @c_2("link")
+    @SerializedName("link")
     val link: LinkRequestBody,
 
     timestamp: String,
 ) {
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String = timestamp
 }

@@ -1,20 +1,20 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both IDs are non-null strings, so the caller must supply them before sending.
  */
 @Suppress("PrivatePrefix")
-internal class RecomBlockViewedRequestBody(
-    @c_2("recomBlockId")
+class RecomBlockViewedRequestBody(
+    @SerializedName("recomBlockId")
     val recomBlockId: String,
 
-    @c_2("sessionExternalId")
+    @SerializedName("sessionExternalId")
     val sessionExternalId: String,
 
     timestamp: String,
 ) {
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String = timestamp
 }

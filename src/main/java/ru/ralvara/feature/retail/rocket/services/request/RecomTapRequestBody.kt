@@ -1,27 +1,27 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * stockId is the only nullable field. productId, recomBlockId and sessionExternalId must always be
  * given.
  */
 @Suppress("PrivatePrefix")
-internal class RecomTapRequestBody(
-    @c_2("productId")
+class RecomTapRequestBody(
+    @SerializedName("productId")
     val productId: Int,
 
-    @c_2("recomBlockId")
+    @SerializedName("recomBlockId")
     val recomBlockId: String,
 
-    @c_2("stockId")
+    @SerializedName("stockId")
     val stockId: String?,
 
-    @c_2("sessionExternalId")
+    @SerializedName("sessionExternalId")
     val sessionExternalId: String,
 
     timestamp: String,
 ) {
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String = timestamp
 }

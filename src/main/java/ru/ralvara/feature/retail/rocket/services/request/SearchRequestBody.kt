@@ -1,15 +1,15 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Search phrase, link and timestamp are all non-null, so each is required.
  */
-internal class SearchRequestBody(
-    @c_2("searchPhrase")
+class SearchRequestBody(
+    @SerializedName("searchPhrase")
     val searchPhrase: String,
-    @c_2("link")
+    @SerializedName("link")
     val link: LinkRequestBody,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String
 )

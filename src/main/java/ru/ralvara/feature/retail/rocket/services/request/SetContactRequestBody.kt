@@ -1,23 +1,23 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only email, phone, stockId and customData may be null; every other field is required.
  */
-internal class SetContactRequestBody(
-    @c_2("contactExternalId")
+class SetContactRequestBody(
+    @SerializedName("contactExternalId")
     val contactExternalId: String,
-    @c_2("email")
+    @SerializedName("email")
     val email: String?,
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @c_2("stockId")
+    @SerializedName("stockId")
     val stockId: String?,
-    @c_2("sessionExternalId")
+    @SerializedName("sessionExternalId")
     val sessionExternalId: String,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String,
-    @c_2("customData")
+    @SerializedName("customData")
     val customData: SetContactCustomDataRequestBody?
 )

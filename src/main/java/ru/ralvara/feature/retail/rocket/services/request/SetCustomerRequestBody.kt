@@ -1,28 +1,28 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as SetProfileRequestBody plus a nullable customerId; as a data class it gets value
  * equality and copy.
  */
-internal data class SetCustomerRequestBody(
-    @c_2("customerId")
+data class SetCustomerRequestBody(
+    @SerializedName("customerId")
     val customerId: String?,
-    @c_2("link")
+    @SerializedName("link")
     val link: LinkRequestBody,
-    @c_2("email")
+    @SerializedName("email")
     val email: String?,
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @c_2("defaultStockId")
+    @SerializedName("defaultStockId")
     val defaultStockId: String,
-    @c_2("isAgreedToReceiveMarketingMail")
+    @SerializedName("isAgreedToReceiveMarketingMail")
     val isAgreedToReceiveMarketingMail: Boolean,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String,
-    @c_2("customData")
+    @SerializedName("customData")
     val customData: CustomDataRequestBody,
-    @c_2("mobilePushSubscription")
+    @SerializedName("mobilePushSubscription")
     val mobilePushSubscription: MobilePushSubscription,
 )

@@ -1,26 +1,26 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class with value equality; email and phone are the only nullable fields, not
  * defaultStockId.
  */
-internal data class SetProfileRequestBody(
-    @c_2("link")
+data class SetProfileRequestBody(
+    @SerializedName("link")
     val link: LinkRequestBody,
-    @c_2("email")
+    @SerializedName("email")
     val email: String?,
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @c_2("defaultStockId")
+    @SerializedName("defaultStockId")
     val defaultStockId: String,
-    @c_2("isAgreedToReceiveMarketingMail")
+    @SerializedName("isAgreedToReceiveMarketingMail")
     val isAgreedToReceiveMarketingMail: Boolean,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String,
-    @c_2("customData")
+    @SerializedName("customData")
     val customData: CustomDataRequestBody,
-    @c_2("mobilePushSubscription")
+    @SerializedName("mobilePushSubscription")
     val mobilePushSubscription: MobilePushSubscription,
 )

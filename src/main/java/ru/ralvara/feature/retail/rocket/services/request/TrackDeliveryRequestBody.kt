@@ -1,15 +1,15 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids may be null; only the timestamp is always required.
  */
-internal class TrackDeliveryRequestBody(
-    @c_2("partnerId")
+class TrackDeliveryRequestBody(
+    @SerializedName("partnerId")
     val partnerId: String?,
-    @c_2("notificationId")
+    @SerializedName("notificationId")
     val notificationId: String?,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String
 )

@@ -1,17 +1,17 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * productIds may be empty by type; only stockId is nullable.
  */
-internal class ViewRequestBody(
-    @c_2("productIds")
+class ViewRequestBody(
+    @SerializedName("productIds")
     val productIds: List<Int>,
-    @c_2("stockId")
+    @SerializedName("stockId")
     val stockId: String?,
-    @c_2("link")
+    @SerializedName("link")
     val link: LinkRequestBody,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String
 )

@@ -1,15 +1,15 @@
 package ru.ralvara.feature.retail.rocket.services.request
 
-import Za.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the profile and customer bodies, email here is non-null and required.
  */
-internal class WelcomeSequenceRequestBody(
-    @c_2("link")
+class WelcomeSequenceRequestBody(
+    @SerializedName("link")
     val link: LinkRequestBody,
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String
 )
