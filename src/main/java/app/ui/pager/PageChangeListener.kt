@@ -3,9 +3,9 @@ package app.ui.pager
 import android.os.Handler
 import android.os.Looper
 import logging.Logger
-import q3.b_2
+import androidx.viewpager.widget.ViewPager
 
-abstract class PageChangeListener : b_2.j_2 {
+abstract class PageChangeListener : ViewPager.OnPageChangeListener {
     abstract fun onSettled()
     /**
      * Starting at 501 lets the first idle state pass the 500 ms check.
@@ -28,7 +28,7 @@ abstract class PageChangeListener : b_2.j_2 {
     }
 
     // Прокрутка страницы
-    override fun a(
+    override fun onPageScrolled(
         position: Int,
         positionOffset: Float,
         positionOffsetPixels: Int,
@@ -36,7 +36,7 @@ abstract class PageChangeListener : b_2.j_2 {
     }
 
     // Смена состояния прокрутки
-    override fun b(smoothScroll: Int) {
+    override fun onPageScrollStateChanged(smoothScroll: Int) {
         when (smoothScroll) {
             SCROLL_STATE_IDLE -> {
                 Logger.log("onPageScrollState: SCROLL_STATE_IDLE")
@@ -65,7 +65,7 @@ abstract class PageChangeListener : b_2.j_2 {
     }
 
     // Выбрана страница
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         Logger.log("onPageSelected(): position($position)")
         selectedPosition = position
     }

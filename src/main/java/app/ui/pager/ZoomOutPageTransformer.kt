@@ -1,11 +1,11 @@
 package app.ui.pager
 
 import android.view.View
-import q3.b_2
+import androidx.viewpager.widget.ViewPager
 
-class ZoomOutPageTransformer(private val depth: Int = 20) : b_2.k_2 {
+class ZoomOutPageTransformer(private val depth: Int = 20) : ViewPager.PageTransformer {
     // Трансформация страницы при прокрутке
-    override fun a(
+    override fun transformPage(
         page: View,
         position: Float,
     ) {

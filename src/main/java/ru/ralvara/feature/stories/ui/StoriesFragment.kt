@@ -22,7 +22,7 @@ import ui.base.BaseFragment
 import app.stories.CacheProgressListener
 import app.stories.StoriesFragmentArgs
 import app.stories2.StoriesPagerAdapter
-import app.stories.di.StoriesComponentHolder
+import app.stories4.StoriesComponent2
 import app.format.consumeFlow
 import app.ui2.Enableable
 import app.ui.pager.PageChangeListener
@@ -68,7 +68,7 @@ class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable {
     private var scrollOffset = 0
 
     override fun onInitialize() {
-        StoriesComponentHolder.provide().inject(this)
+        StoriesComponent2.get().inject(this)
     }
 
     private fun observeState() {
@@ -83,7 +83,7 @@ class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable {
         // Nothing is rendered while loading or when the list is empty.
         if (state.stories.isNotEmpty() && !state.isProgress) {
             splitStories(state.stories)
-            pagerAdapter.stories = state.stories
+            pagerAdapter.setStories(state.stories)
             pagerAdapter.notifyDataSetChanged()
 
             // Restores the remembered page after the adapter is refreshed.

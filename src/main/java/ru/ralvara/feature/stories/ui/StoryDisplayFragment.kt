@@ -36,7 +36,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.util.Util
-import app.checkout3.StoriesComponentHolder
+import app.stories4.StoriesComponent2
 import app.ui.dialog.AdvertInfoDialog
 import app.ui.dialog.ConfirmationDialog
 import common.MarketingType
@@ -138,7 +138,7 @@ class StoryDisplayFragment :
     /* endregion */
 
     override fun onInitialize() {
-        StoriesComponentHolder.component().inject(this)
+        StoriesComponent2.get().inject(this)
     }
 
     override fun isEnabled() = isActive

@@ -29,7 +29,7 @@ class StoriesProgressView @JvmOverloads constructor(
     /**
      * Clearing the listener means later bar end events report nothing outward.
      */
-    fun releaseCurrent() {
+    fun destroy() {
         if (storyViews.size > currentIndex &&
             currentIndex >= 0
         ) storyViews[currentIndex].showActive()
@@ -59,7 +59,7 @@ class StoriesProgressView @JvmOverloads constructor(
                 currentIndex = index
             }
 
-            // When isPaused is set (by pauseProgress), the end means stepping back. The previous
+            // When isPaused is set (by reverse), the end means stepping back. The previous
             // bar is reset and restarted, or at index 0 the current bar restarts. The early return
             // leaves isReversing untouched.
             override fun onEnd() {
@@ -99,19 +99,19 @@ class StoriesProgressView @JvmOverloads constructor(
         layoutParams = spacerLayoutParams
     }
 
-    fun getStoryView(index: Int) = storyViews[index]
+    fun getProgressBar(index: Int) = storyViews[index]
 
-    fun pauseCurrent() {
+    fun pause() {
         if (currentIndex < 0) return
         storyViews[currentIndex].pause()
     }
 
-    fun resumeCurrent() {
+    fun resume() {
         if (currentIndex < 0 && storyViews.size > 0) storyViews[0].startProgress()
         else storyViews[currentIndex].resume()
     }
 
-    fun pauseProgress() {
+    fun reverse() {
         // Ignored while a rewind or step back is pending, after completion, and before any bar has
         // started.
         if (!isReversing && !isPaused && !isComplete && currentIndex >= 0) {
@@ -121,13 +121,13 @@ class StoriesProgressView @JvmOverloads constructor(
         }
     }
 
-    fun updateProgress(storiesCount: Int, position: Int) {
+    fun setStoriesCount(storiesCount: Int, position: Int) {
         this.storiesCount = storiesCount
         this.position = position
         rebuildViews()
     }
 
-    fun rewindCurrent() {
+    fun skip() {
         if (!isReversing && !isPaused && !isComplete && currentIndex >= 0) {
             val storyProgressView = storyViews[currentIndex]
             isReversing = true
@@ -136,13 +136,13 @@ class StoriesProgressView @JvmOverloads constructor(
     }
 
     /**
-     * Bar callbacks are attached only here. Bars rebuilt by updateProgress have none until this is
+     * Bar callbacks are attached only here. Bars rebuilt by setStoriesCount have none until this is
      * called again.
      */
     fun setAllStoryDuration(duration: Long) {
         storyViews.forEachIndexed { index, storyProgressView ->
             storyProgressView.setDuration(duration)
-            storyProgressView.callback = createCallback(index)
+            storyProgressView.setCallback(createCallback(index))
         }
     }
 
@@ -150,7 +150,7 @@ class StoriesProgressView @JvmOverloads constructor(
         storiesListener = listener
     }
 
-    fun startFirst() {
+    fun startStories() {
         if (storyViews.size > 0) storyViews[0].startProgress()
     }
 
@@ -158,7 +158,7 @@ class StoriesProgressView @JvmOverloads constructor(
      * Earlier bars are shown filled and bar `from` starts. currentIndex takes `from` even when it
      * is out of range.
      */
-    fun seekTo(from: Int) {
+    fun startStoriesFrom(from: Int) {
         currentIndex = from
         storyViews.forEach { it.cancelAnimation() }
 
