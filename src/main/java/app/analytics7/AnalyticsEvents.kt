@@ -46,4 +46,9 @@ object AnalyticsEvents {
             "marketing_type" to typeMarketing
         )
     )
+
+    fun viewStory(cadr: Int) = EventParams(
+        name = "view_cadr_id",
+        params = mapOf("cadr_id" to cadr)
+    )
 }

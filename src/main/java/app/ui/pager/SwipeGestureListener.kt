@@ -93,7 +93,7 @@ abstract class SwipeGestureListener(context: Activity) : View.OnTouchListener {
         }
 
         override fun onLongPress(e: MotionEvent) {
-            onLongPress2()
+            this@SwipeGestureListener.onLongPress()
         }
     }
 
@@ -101,7 +101,7 @@ abstract class SwipeGestureListener(context: Activity) : View.OnTouchListener {
 
     abstract fun onSwipeDown()
 
-    abstract fun onLongPress2()
+    abstract fun onLongPress()
 
     abstract fun handleTouch(v: View, event: MotionEvent): Boolean
 

@@ -27,9 +27,10 @@ import app.format.consumeFlow
 import app.ui2.Enableable
 import app.ui.pager.PageChangeListener
 import app.ui.pager.ZoomOutPageTransformer
+import ru.ralvara.feature.stories.ui.utils.PageViewOperator
 import app.ui2.AnimatorListenerCompat
 import app.ui2.collectInLifecycle
-import app.ui.utils.resetSystemBars
+import app.ui2.updateStatusBarIcons as resetSystemBars
 import by.kirich1409.viewbindingdelegate.viewBinding
 import coil.ImageLoader
 import coil.imageLoader
@@ -46,7 +47,7 @@ import ru.ralvara.feature.stories.R
 import ru.ralvara.feature.stories.databinding.FragmentStoriesBinding
 import feature.stories.StoriesViewModel
 
-class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable {
+class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable, PageViewOperator {
     private val binding by viewBinding(FragmentStoriesBinding::bind)
 
     override fun isEnabled(): Boolean = false
@@ -81,7 +82,7 @@ class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable {
 
     private fun renderState(state: StoriesViewModel.State) {
         // Nothing is rendered while loading or when the list is empty.
-        if (state.stories.isNotEmpty() && !state.isProgress) {
+        if (state.stories.isNotEmpty() && !state.progress) {
             splitStories(state.stories)
             pagerAdapter.setStories(state.stories)
             pagerAdapter.notifyDataSetChanged()
@@ -180,7 +181,7 @@ class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable {
             override fun onSettled() {
                 // Playback resumes only while the fragment still has a view.
                 view?.let {
-                    getCurrentPageView()?.resumePlayback()
+                    getCurrentPageView()?.resumeCurrentStory()
                 }
             }
         })
@@ -296,6 +297,8 @@ class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable {
             }
 
             animator.addListener(object : AnimatorListenerCompat {
+                override fun onAnimationRepeat(animation: Animator) {}
+
                 override fun onAnimationCancel(animation: Animator) {
                     animator.removeAllUpdateListeners()
                     // Ends the drag only if it is still active, so a drag already ended elsewhere
@@ -342,6 +345,6 @@ class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable {
         private const val BUNDLE_CURRENT_PAGE =
             "bundle_current_page"
 
-        val pageStates = SparseIntArray()
+        val savedPositions = SparseIntArray()
     }
 }

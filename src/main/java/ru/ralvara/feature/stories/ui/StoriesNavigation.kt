@@ -15,5 +15,8 @@ abstract class StoriesNavigation {
         fun createStoriesDestination(): NavDirections {
             return ActionOnlyNavDirections(R.id.action_stories)
         }
+
+        /** Opens sign-in (the global action of each tab graph). */
+        fun auth(): NavDirections = ActionOnlyNavDirections(R.id.startAuth)
     }
 }

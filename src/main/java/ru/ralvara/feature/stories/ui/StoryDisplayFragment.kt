@@ -20,7 +20,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import applink.ApplinkRequestType
+import app.deeplink.DeepLinkRequest as ApplinkRequestType
 import deeplink.DeepLinkHandler
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -60,7 +60,7 @@ import app.ui.pager.SwipeGestureListener
 import feature.stories.StoriesViewModel
 import ru.ralvara.feature.stories.ui.views.StoriesProgressView
 import app.ralvara.settings.SessionStorage
-import utils.boundTo
+import app.format.consumeFlow as boundTo
 import java.net.UnknownHostException
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode.NONE
@@ -96,6 +96,7 @@ class StoryDisplayFragment :
         // The cast throws if the argument is absent. newInstance always puts it.
         arguments?.getParcelable<StoryDTO>(EXTRA_STORY_USER) as StoryDTO
     }
+    val storyForDisplay: StoryDTO get() = story
     private val subStories: List<SubStoryDTO> by lazy { story.stories }
     private val initialPosition by lazy { arguments?.getInt(EXTRA_POSITION) ?: 0 }
     private val pageOperator: PageViewOperator by lazy(NONE) { parentFragment as PageViewOperator }
@@ -155,7 +156,7 @@ class StoryDisplayFragment :
         setupViews()
         registerResultListener()
 
-        appPrefs.mutedFlow().collectInLifecycle(viewLifecycleOwner) {
+        appPrefs.storiesVolumeOffFlow.collectInLifecycle(viewLifecycleOwner) {
             applyVolume(it)
         }
     }
@@ -187,7 +188,7 @@ class StoryDisplayFragment :
                     when (view) {
                         binding.nextView -> {
                             binding.nextView.isEnabled = false
-                            viewModel.stateChannel.offer(StoriesViewModel.Wish.MarkViewed(subStories[currentIndex].id))
+                            viewModel.stateChannel.trySend(StoriesViewModel.Wish.MarkViewed(subStories[currentIndex].id))
                             // On the last sub-story the tap hands control to the parent pager
                             // instead of skipping inside this page.
                             when (currentIndex == subStories.size - 1) {
@@ -270,7 +271,7 @@ class StoryDisplayFragment :
     override fun onStoryNext() {
         // This does nothing at the last index. Finishing the story is left to onStoriesCompleted.
         if (subStories.size <= currentIndex + 1) return
-        viewModel.stateChannel.offer(StoriesViewModel.Wish.MarkViewed(subStories[currentIndex].id))
+        viewModel.stateChannel.trySend(StoriesViewModel.Wish.MarkViewed(subStories[currentIndex].id))
         currentIndex += 1
         saveIndex(currentIndex)
         updateStory()
@@ -287,19 +288,19 @@ class StoryDisplayFragment :
         player?.release()
         // The last sub-story is marked viewed here because onStoryNext returns early at the last
         // index.
-        viewModel.stateChannel.offer(StoriesViewModel.Wish.MarkViewed(subStories[currentIndex].id))
+        viewModel.stateChannel.trySend(StoriesViewModel.Wish.MarkViewed(subStories[currentIndex].id))
         pageOperator.onNextStory()
     }
 
     /* region State Observation */
     private fun observeState() {
         viewModel.stateFlow.boundTo(viewModel).collectInLifecycle(viewLifecycleOwner, ::renderState)
-        viewModel.stateChannel.offer(StoriesViewModel.Wish.LoadFavorites)
+        viewModel.stateChannel.trySend(StoriesViewModel.Wish.LoadFavorites)
     }
 
     private fun renderState(state: StoriesViewModel.State) {
-        if (state.isStoryByLink()) {
-            val subStoryId = state.subStoryIdFromLink()
+        if (state.isStoryByLink) {
+            val subStoryId = state.subStoryIdFromLink
             val index = subStories.indexOfFirst { it.id == subStoryId }
             // A sub-story id from the link that is not in this story keeps the current index.
             currentIndex = if (index == -1) currentIndex else index
@@ -338,9 +339,9 @@ class StoryDisplayFragment :
                 analytics.offer(AnalyticsEvents.tapButtonStory(link))
                 viewLifecycleOwner.lifecycleScope.launch {
                     applinkHandler.handle(
-                        uri = Uri.parse(link),
+                        data = Uri.parse(link),
                         activity = requireActivity(),
-                        requestType = ApplinkRequestType.OPEN_FROM_LINK,
+                        openFrom = ApplinkRequestType.OPEN_FROM_LINK,
                     )
                 }
             }
@@ -352,7 +353,7 @@ class StoryDisplayFragment :
             when (kmpPrefs.isAuthorized) {
                 true ->
                     subStories[currentIndex].eventInfo.link?.let {
-                        viewModel.stateChannel.offer(StoriesViewModel.Wish.ToggleFavorite(it))
+                        viewModel.stateChannel.trySend(StoriesViewModel.Wish.ToggleFavorite(it))
                     }
                 false ->
                     ConfirmationDialog.show(
@@ -369,10 +370,10 @@ class StoryDisplayFragment :
             }
         }
         binding.shareButton.setOnClickListener {
-            analytics.offer(AnalyticsEvents.tapShare(subStories[currentIndex].id))
+            analytics.offer(AnalyticsEvents.shareCadr(subStories[currentIndex].id))
             shareSubStory(subStories[currentIndex].id)
         }
-        binding.reactionsView.setup(::showReaction, ::pauseCurrentStory, ::resumeCurrentStory)
+        binding.reactionsView.setCallbacks(::showReaction, ::pauseCurrentStory, ::resumeCurrentStory)
     }
 
     /* endregion */
@@ -468,7 +469,7 @@ class StoryDisplayFragment :
     private fun updateFavoriteIcon(binding: FragmentStoryDisplayBinding) {
         val eventId: String? =
             subStories[currentIndex].eventInfo.link?.substringAfter("#")
-        val isFavorite = eventId?.toIntOrNull() in viewModel.stateFlow.value.getFavoriteEventIds()
+        val isFavorite = eventId?.toIntOrNull() in viewModel.stateFlow.value.favoriteEventIds
         binding.favoriteButton.setImageResource(
             if (eventId == null) {
                 R.drawable.ic_favorite_off
@@ -491,7 +492,7 @@ class StoryDisplayFragment :
     private fun setMuted(value: Boolean) {
         analytics.offer(AnalyticsEvents.soundStories(story.id, value))
         applyVolume(value)
-        appPrefs.setMuted(value)
+        appPrefs.saveStoriesVolumeOff(value)
     }
 
     private fun applyVolume(volumeOff: Boolean) {
@@ -512,12 +513,12 @@ class StoryDisplayFragment :
      * The mute state is read from preferences on each access, so it always matches the stored
      * value.
      */
-    private val isMuted: Boolean get() = appPrefs.isMuted()
+    private val isMuted: Boolean get() = appPrefs.isStoriesVolumeOff()
 
     private fun shareSubStory(subStoryId: Int) {
         val shareLink =
             kmpPrefs
-                .city()
+                .city
                 ?.link
                 ?.let { link ->
                     link
@@ -691,7 +692,7 @@ class StoryDisplayFragment :
         b.actionButton.isInvisible = subStories[currentIndex].eventInfo.link == null
         // The favorite button is hidden for every sub-story, whatever icon was set above.
         b.favoriteButton.isGone = true
-        b.reactionsView.reset()
+        b.reactionsView.collapse()
         analytics.offer(AnalyticsEvents.viewStory(subStories[currentIndex].id))
 
         bindAdvertInfo()
@@ -710,7 +711,7 @@ class StoryDisplayFragment :
         // Only stored ids that belong to this story's sub-stories are collected, so ids from other
         // stories do not affect the lookup.
         var playedSubStoryIndexes = mutableListOf<Int>()
-        appPrefs.viewedSubStoryIds().forEach {
+        appPrefs.getViewedStories().forEach {
             if (containsSubStoryId(subStories, it)) {
                 playedSubStoryIndexes.add(it)
             }
