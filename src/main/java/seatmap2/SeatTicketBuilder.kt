@@ -1,7 +1,6 @@
 package seatmap2
 
-import J0.e_2
-import K0.M_2
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import app.sales.Sector
 import app.sales.SaleStep
@@ -53,7 +52,7 @@ fun List<SchemeTicket>.addSeatToTickets(
                 newTicket = SchemeTicket.createForSeats(
                     ticketId = seat.seatId,
                     sector = sector,
-                    color = seat.color ?: Color.Transparent,
+                    color = seat.color ?: Color.Unspecified,
                     title = seat.displayName,
                     description = sector.name,
                     tariffGroupId = gId,
@@ -82,7 +81,7 @@ fun List<SchemeTicket>.addSeatToTickets(
             val newTicket = SchemeTicket.createForSingleSeat(
                 ticketId = seat.seatId,
                 sector = sector,
-                color = seat.color ?: Color.Transparent,
+                color = seat.color ?: Color.Unspecified,
                 title = seat.displayName,
                 description = sector.name,
                 tariffGroupId = gId,
@@ -165,7 +164,7 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
                             SchemeTicket.createForSingleSeat(
                                 ticketId = item.seatId?.toInt() ?: 0,
                                 sector = sector,
-                                color = seat.color ?: Color.Transparent,
+                                color = seat.color ?: Color.Unspecified,
                                 title = seat.displayName,
                                 description = sector.name,
                                 tariffGroupId = tariffGroupId,
@@ -250,7 +249,7 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
                 SchemeTicket.createForSeats(
                     ticketId = seatsSelection.seatId,
                     sector = sector,
-                    color = seatsSelection.color ?: Color.Transparent,
+                    color = seatsSelection.color ?: Color.Unspecified,
                     title = seatsSelection.displayName,
                     description = sector.name,
                     tariffGroupId = seatsSelection.tariffGroupId ?: 0,
@@ -271,7 +270,7 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
                     allTickets.add(
                         SchemeTicket.createForSector(
                             sector = sector,
-                            color = sector.seats.first().color ?: Color.Transparent,
+                            color = sector.seats.first().color ?: Color.Unspecified,
                             title = sector.name,
                             description = "",
                             tariffGroupId = sector.seats.first().tariffGroupId!!,
@@ -311,7 +310,7 @@ fun List<SchemeTicket>.groupEntranceTickets(
                 val tariffGroup = tariffGroups.firstOrNull { it.id == groupId }
                 val quantity = tickets.size
                 val name = tariffGroup?.name ?: ""
-                val timestamp = tariffGroup?.color ?: M_2.b.d()
+                val timestamp = tariffGroup?.color ?: Color.Transparent
 
                 selectedTariffs.add(
                     SelectedTariff(
@@ -345,9 +344,9 @@ fun interpolatePoint(
     val ratio = currentScale / minScale
     // Half of the int-packed pivot, packed as two floats
     val centerXBits = ((pivot shr 32).toInt() / 2f).toRawBits().toLong()
-    val center = e_2.e(
+    val center = Offset(
         (((pivot and 0xffffffffL).toInt() / 2f).toRawBits().toLong() and 0xffffffffL) or (centerXBits shl 32)
-    )
+    ).packedValue
     // Moves from the center towards the offset by the scale ratio
     val centerX = Float.fromBits((center shr 32).toInt())
     // With center x 400, offset x 100 and a ratio of 2, x is 400 - 300 * 2 = -200. A ratio of 1
@@ -357,7 +356,7 @@ fun interpolatePoint(
     val y = centerY - (centerY - Float.fromBits((currentOffset and 0xffffffffL).toInt())) * ratio
     // The result is packed the same way, with the x float bits in the high half and the y float
     // bits in the low half.
-    return e_2.e((x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL))
+    return Offset((x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)).packedValue
 }
 
 fun findClosestValue(

@@ -68,6 +68,7 @@ import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 import ru.ralvara.kmp.domain.bratatec.SectorSaleTypeDTO
 import ru.ralvara.kmp.domain.bratatec.TariffDTO
 import ru.ralvara.kmp.domain.orders.OrderDTO
+import ru.ralvara.kmp.domain.orders.OrderPricingDTO
 import ru.ralvara.kmp.domain.orders.OrderPromotionApplicationDTO
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaDTO
 import ui.base.BaseViewModel
@@ -257,7 +258,7 @@ class SeatSelectionViewModel(
             }
             val checkoutStarted = SchemeAnalytics.tapBuyTicketsScheme(eventId.toLong(), event.slug, ticketsCount, totalPrice)
             val checkoutConfirmed = SchemeAnalytics.addTicketsToCart(eventId, event.slug, ticketsCount, totalPrice)
-            analytics.logEcommerceEvent(ECommerceEventFactory.beginCheckout(totalPrice, event))
+            analytics.logEcommerceEvent(ECommerceEventFactory.beginCheckout(event, OrderDTO.empty.copy(pricing = OrderPricingDTO.empty.copy(total = totalPrice))))
             sendWish(Wish.SendAnalyticsWish(checkoutStarted))
             sendWish(Wish.SendAnalyticsWish(checkoutConfirmed))
             sendWish(Wish.OpenTicketsSheetWish(cartTickets))
@@ -328,7 +329,6 @@ class SeatSelectionViewModel(
             tickets = orderTickets,
             supplementaryServices = emptyList(),
             customer = customer,
-            promocodes = null,
             promotionApplication = promotionApplication,
             subscribeToNews = kmpPrefs.isGuest
         )

@@ -210,11 +210,11 @@ fun SchemeResponseBody.buildSeatMap(
                         stroke = Decoration.PathDecoration.StrokeDTO(
                             width = block.stroke.width,
                             alpha = ((block.stroke.opacity ?: 0f) * 255).toInt(),
-                            color = block.stroke.color?.let { Color.colorFromString(it) } ?: Color.d(),
+                            color = block.stroke.color?.let { Color.colorFromString(it) } ?: Color.Transparent,
                         ),
                         fill = Decoration.PathDecoration.FillDTO(
                             alpha = ((block.fill.opacity ?: 0f) * 255).toInt(),
-                            color = block.fill.color?.let { Color.colorFromString(it) } ?: Color.d(),
+                            color = block.fill.color?.let { Color.colorFromString(it) } ?: Color.Transparent,
                         ),
                         rotation = block.rotation,
                     )
@@ -227,7 +227,7 @@ fun SchemeResponseBody.buildSeatMap(
                 // A missing font size falls back to 28. Otherwise only its digits are parsed, as
                 // for sector labels.
                 val decoration = Decoration.TextDecoration(
-                    color = block.color?.let { Color.colorFromString(it) } ?: Color.d(),
+                    color = block.color?.let { Color.colorFromString(it) } ?: Color.Transparent,
                     rotation = block.rotation ?: 0f,
                     text = block.text,
                     size = block.size?.filter(Char::isDigit)?.toFloat() ?: 28f,

@@ -74,7 +74,7 @@ sealed interface Sector {
                     y = 0f,
                     rotation = 0f,
                 ),
-                color = Color.Transparent,
+                color = Color.Unspecified,
                 selectable = false,
                 tariffGroupIds = listOf(),
                 ticketCountByTariffGroupId = mapOf(),

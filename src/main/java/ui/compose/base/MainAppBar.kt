@@ -55,10 +55,10 @@ fun MainAppBar(
             actions,
             colors = TopAppBarDefaults.topAppBarColors(
                 AppColors.colorSchemeProvider.current.surfaceColor,
-                Color.Transparent,
-                Color.Transparent,
+                Color.Unspecified,
+                Color.Unspecified,
                 AppColors.colorSchemeProvider.current.textColor,
-                Color.Transparent,
+                Color.Unspecified,
             ),
         )
         // MainAppBar lets callers hide the divider, while TextInputAppBar always draws one.
@@ -104,10 +104,10 @@ fun TextInputAppBar(
             actions,
             colors = TopAppBarDefaults.topAppBarColors(
                 AppColors.colorSchemeProvider.current.surfaceColor,
-                Color.Transparent,
-                Color.Transparent,
+                Color.Unspecified,
+                Color.Unspecified,
                 AppColors.colorSchemeProvider.current.textColor,
-                Color.Transparent,
+                Color.Unspecified,
             ),
         )
         RalvaraDivider()
