@@ -24,19 +24,20 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
-import checkout.CheckoutViewModel.CheckoutEvent2
-import checkout.CheckoutViewModel.CheckoutState2
+import checkout.CheckoutViewModel.CheckoutEvent as CheckoutEvent2
+import checkout.CheckoutViewModel.CheckoutState as CheckoutState2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ui.compose.base.AppButton
-import ui.compose.base.AppOutlinedButton
+import ui.compose.base.RalvaraButton as AppButton
+import androidx.compose.material3.OutlinedButton as AppOutlinedButton
 import ui.compose.base.BaseBottomSheet
-import ui.compose.base.annotatedText
+import ui.compose.base.TextFunctions.annotatedBodyMediumText as annotatedText
 import ui.compose.base.TextFunctions.bodyLargeText
 import ui.compose.base.TextFunctions.labelLargeText
 import ui.compose.base.multiLinkText
 import ui.compose.base.TextFunctions.titleMediumText
-import ui.compose.buttons.AppButtonDefaults
+import app.compose.utils.RalvaraButtonDefaults as AppButtonDefaults
+import ru.ralvara.R
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -59,7 +60,7 @@ fun EasyRefundSheet(
             } else {
                 CheckoutEvents.clickAboutInsurance()
             }
-            onAction(CheckoutEvent2.EventReceived(params))
+            onAction(CheckoutEvent2.TrackAnalytics(params))
         }
     )
 }
