@@ -7,4 +7,6 @@ import com.elvevan.android.push_lite.repo.push.remote.model.register.DeviceAddre
 /** The push server's calls (PushRepositoryImpl). */
 interface PushRepository {
     suspend fun register(context: Context, pushToken: String): Result<DeviceAddressResponse>
+
+    suspend fun markPushAsReceived(pushMessageId: String, clientType: String, serverId: String): Result<*>
 }

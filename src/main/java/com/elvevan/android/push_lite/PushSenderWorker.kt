@@ -65,17 +65,17 @@ class PushSenderWorker(
             val pushServer = pushMessage.getString("ps")
             if (pushServer != null && altUrls != null) {
                 Logger.debug("doWork", "updateServerList: $pushServer:$altUrls")
-                networkConfiguration.updateServerList(pushServer, altUrls)
+                networkConfiguration.addServer(pushServer, altUrls)
             }
         } else {
-            val index = pushMessage.getString("ps").let { networkConfiguration.getServerId(it) }
+            val index = pushMessage.getString("ps").let { networkConfiguration.resolveServerId(it) }
             Logger.debug("doWork", "removeServerById: $index")
-            networkConfiguration.removeServerById(index)
+            networkConfiguration.refreshServer(index)
         }
 
         // Resolved after the server list update or removal above, so the lookup sees that change.
         val pushServer = pushMessage.getString("ps")
-            .let { networkConfiguration.getServerId(it) }
+            .let { networkConfiguration.resolveServerId(it) }
 
         val serverMessageId: String? = pushMessage.getString("serverMessageId")
         // Technical handling runs in addition to, not instead of, the normal flow below.

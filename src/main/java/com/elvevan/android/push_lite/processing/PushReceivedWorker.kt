@@ -139,7 +139,7 @@ internal class PushReceivedWorker(private val context: Context, workerParameters
         val serverMessageId = pushMessage.getString("serverMessageId")
         return if (serverMessageId != null) {
             Logger.debug("Sending push received to server")
-            when (val result = pushRepo.remote().markPushAsReceived(serverMessageId, serverId, pnsName ?: "unknown")) {
+            when (val result = pushRepo.remoteSource().markPushAsReceived(serverMessageId, serverId, pnsName ?: "unknown")) {
                 is PushResult.Fail -> {
                     // The value falls back from the wrapper's message to the cause's message, then
                     // to "unknown".
@@ -154,7 +154,7 @@ internal class PushReceivedWorker(private val context: Context, workerParameters
                     Logger.debug("markPushAsReceived exception: $exception")
                     false
                 }
-                is PushResult.Success -> true
+                is PushResult.Success<*> -> true
                 else -> false
             }
         } else {
