@@ -10,6 +10,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegate
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
+import app.event.ui.EventLoadingView as EventLoadingItemView
 
 @Composable
 public fun TwoEventLoadingItemView(modifier: Modifier = Modifier) {
@@ -24,7 +25,7 @@ public fun TwoEventLoadingItemView(modifier: Modifier = Modifier) {
 /**
  * Placeholder row showing two loading cards side by side in a ComposeView created for each item.
  */
-public fun loadingItemAdapterDelegate(): AdapterDelegate<List<Any>> = adapterDelegate<EmptyStateBinding, Any>(
+public fun loadingItemAdapterDelegate(): AdapterDelegate<List<Any>> = adapterDelegate<RandomIdItem, Any>(
     0,
     layoutInflater = { parent, _ -> ComposeView(parent.context) }
 ) {

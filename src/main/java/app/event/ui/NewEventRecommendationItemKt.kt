@@ -57,7 +57,7 @@ fun EventRecommendationItemView(
             // Keys must be unique within the row, since LazyRow rejects duplicate keys. A stable
             // key keeps each card's state when the list reorders.
             items(items, key = EventItem::id) { item ->
-                EventItemView(item, modifier = Modifier, onClick = onClick, onFavoriteClick = onFavoriteClick, onAdvertClick = onAdvertClick)
+                EventItemView(item, modifier = Modifier, onClick = { onClick(item) }, onFavoriteClick = onFavoriteClick, onAdvertClick = { onAdvertClick(item) })
             }
         }
     }
@@ -67,8 +67,8 @@ fun newEventRecommendationItemAdapterDelegate(
     onClick: (EventItem) -> Unit,
     onAdvertClick: (EventItem) -> Unit,
     onFavoriteClick: (EventItem) -> Unit,
-): AdapterDelegate<List<DiffItem>> =
-    adapterDelegate<EventRecommendationItem, DiffItem>(
+): AdapterDelegate<List<Any>> =
+    adapterDelegate<NewEventRecommendationItem, Any>(
         0,
         layoutInflater = { parent, _ -> ComposeView(parent.context) },
     ) {
@@ -82,7 +82,7 @@ fun newEventRecommendationItemAdapterDelegate(
                 // for the colors read below to resolve.
                 AppTheme {
                     EventRecommendationItemView(
-                        item.events,
+                        item.items,
                         onClick = onClick,
                         onAdvertClick = onAdvertClick,
                         onFavoriteClick = onFavoriteClick,

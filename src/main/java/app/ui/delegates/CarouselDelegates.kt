@@ -4,11 +4,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.m_2
-import app.feed.diff.BarcodeViewHolderType
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.feed.items.EventItem
+import diff.ItemDiffCallback
 import app.feed.items.ItemListItem
-import app.ui.binding3.RecyclerListBinding2
+import app.ui.binding3.ItemCarouselBinding
 import analytics.EventVisibilityHandler
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
@@ -16,16 +16,17 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ui.decor.DotIndicatorDecoration
+import ru.ralvara.core.domain.event.EventDTO
 
 fun createCarouselDelegate(
-    clickCallback: (EventItem) -> Unit,
-    favoriteCallback: (EventItem) -> Unit,
-    onDorrerixClick: (EventItem) -> Unit,
+    clickCallback: (EventDTO) -> Unit,
+    favoriteCallback: (EventDTO) -> Unit,
+    onDorrerixClick: (String) -> Unit,
     onBindItem: () -> Unit,
     eventVisibilityHandler: EventVisibilityHandler,
 ): AdapterDelegate<List<Any>> {
-    return adapterDelegateViewBinding<ItemListItem, Any, RecyclerListBinding2>(
-        { layoutInflater, parent -> RecyclerListBinding2.inflate(layoutInflater, parent, false) },
+    return adapterDelegateViewBinding<ItemListItem, Any, ItemCarouselBinding>(
+        { layoutInflater, parent -> ItemCarouselBinding.inflate(layoutInflater, parent, false) },
         { item, _, _ -> item is ItemListItem },
     ) {
         bindCarousel(
@@ -40,12 +41,12 @@ fun createCarouselDelegate(
 }
 
 private fun bindCarousel(
-    clickCallback: (EventItem) -> Unit,
-    favoriteCallback: (EventItem) -> Unit,
-    onDorrerixClick: (EventItem) -> Unit,
+    clickCallback: (EventDTO) -> Unit,
+    favoriteCallback: (EventDTO) -> Unit,
+    onDorrerixClick: (String) -> Unit,
     eventVisibilityHandler: EventVisibilityHandler,
     onBindItem: () -> Unit,
-    holder: AdapterDelegateViewBindingViewHolder<ItemListItem, RecyclerListBinding2>,
+    holder: AdapterDelegateViewBindingViewHolder<ItemListItem, ItemCarouselBinding>,
 ) {
     // Each carousel holder gets one inner adapter. It is reused across binds, so the diff state
     // survives rebinding.
@@ -60,7 +61,7 @@ private fun bindCarousel(
 
     // The snap helper and the dot decoration are attached once, when the holder is created. Adding
     // them in bind would stack duplicates on reused holders.
-    val snapHelper: SnapHelper = m_2()
+    val snapHelper: SnapHelper = LinearSnapHelper()
     holder.binding.sliderPager.apply {
         this.adapter = adapter
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -83,27 +84,27 @@ private fun bindCarousel(
         holder.binding.sliderPager.isVisible = eventList.isNotEmpty()
         holder.binding.descriptionTextView.isVisible = eventList.isNotEmpty()
         // Empty lists are passed on as well, so a reused holder drops the previous carousel's
-        // items. The diff runs asynchronously through BarcodeViewHolderType.
+        // items. The diff runs asynchronously through ItemDiffCallback.
         adapter.setItems(eventList)
     }
 }
 
 private fun createCarouselAdapter(
-    clickCallback: (EventItem) -> Unit,
-    favoriteCallback: (EventItem) -> Unit,
-    onDorrerixClick: (EventItem) -> Unit,
+    clickCallback: (EventDTO) -> Unit,
+    favoriteCallback: (EventDTO) -> Unit,
+    onDorrerixClick: (String) -> Unit,
     eventVisibilityHandler: EventVisibilityHandler,
 ): AsyncListDifferDelegationAdapter<Any> {
-    // Only EventItem's view type is registered here.
+    // Only the event card's view type is registered here.
     val delegatesManager = AdapterDelegatesManager<List<Any>>()
     delegatesManager.addDelegate(
         EventItem.VIEW_TYPE,
-        CarouselItemDelegate.createDelegate(
+        createDelegate(
             clickCallback = clickCallback,
             favoriteCallback = favoriteCallback,
             onDorrerixClick = onDorrerixClick,
-            eventVisibilityHandler = eventVisibilityHandler,
+            eventRouter = eventVisibilityHandler,
         ),
     )
-    return AsyncListDifferDelegationAdapter(BarcodeViewHolderType, delegatesManager)
+    return AsyncListDifferDelegationAdapter(ItemDiffCallback, delegatesManager)
 }

@@ -1,9 +1,9 @@
 package ru.ralvara.ui.fragments.search
 
 import app.ui.dialog.ConfirmationDialog
-import adverts.advertBannerDelegate
-import adverts.advertEventsDelegate
-import adverts.advertSelectionDelegate
+import app.event.ui.loadingItemAdapterDelegate as advertBannerDelegate
+import app.event.ui.newEventRecommendationItemAdapterDelegate as advertEventsDelegate
+import app.event.ui.twoEventsItemAdapterDelegate as advertSelectionDelegate
 import android.content.res.Configuration
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
@@ -39,8 +39,8 @@ import app.ui.delegates.createBlankItemDelegate as loadingDelegate
 import app.ui.delegates.createFooterDelegate as noResultsDelegate
 import app.ui.delegates.createZeroDateItemDelegate as pageLoadingDelegate
 import app.ui.delegates.createFilterSummaryDelegate as quickFilterChipsDelegate
-import delegates.recommendationsDelegate
-import delegates.searchHeaderDelegate
+import app.ui.delegates.createCarouselDelegate as recommendationsDelegate
+import app.ui.delegates.createHeaderDelegate as searchHeaderDelegate
 import app.ui.delegates.createVenueDelegate as venueDelegate
 import app.di.UiComponent
 import dialogs.SaveSearchSuccessDialog
@@ -70,7 +70,7 @@ import app.feed.items.ButtonItem as NoResultsItem
 import app.feed.items.SpacerItem as PageLoadingItem
 import app.feed.items.SearchFilterItem as QuickFiltersItem
 import app.feed.items.ItemListItem as RecommendationsItem
-import items.SearchHeaderItem
+import app.feed.items.LoadingItem3 as SearchHeaderItem
 import javax.inject.Inject
 import app.ralvara.settings.SessionStorage as KmpPreferences
 import kotlinx.coroutines.flow.debounce
@@ -823,7 +823,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 				loadingDelegate()
 			)
 			addDelegate(
-				SearchHeaderItem.viewType,
+				SearchHeaderItem.VIEW_TYPE,
 				searchHeaderDelegate()
 			)
 			addDelegate(
@@ -855,19 +855,19 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 			// These delegates get no explicit view type, so the manager assigns one.
 			addDelegate(
 				advertSelectionDelegate(
-					::onEventClick,
-					::onEventClick,
+					{ onEventClick(it.eventDTO) },
+					{ onEventClick(it.eventDTO) },
 					{},
 					{},
-					::onFavoriteClick,
-					::onFavoriteClick
+					{ onFavoriteClick(it.eventDTO) },
+					{ onFavoriteClick(it.eventDTO) }
 				)
 			)
 			addDelegate(
 				advertEventsDelegate(
-					::onEventClick,
+					{ onEventClick(it.eventDTO) },
 					{},
-					::onFavoriteClick
+					{ onFavoriteClick(it.eventDTO) }
 				)
 			)
 			addDelegate(

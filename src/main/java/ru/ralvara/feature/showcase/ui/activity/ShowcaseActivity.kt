@@ -13,7 +13,7 @@ import ru.ralvara.feature.showcase.ui.view.ShowcaseBubbleView
 
 /**
  * Shows the bubbles one at a time over the calling screen; each tap moves to the next. After the
- * last one the completed key is stored as true and the activity finishes. The local broadcast
+ * last one the completed key, if given, is stored as true and the activity finishes. The local broadcast
  * "finishShowcaseActivityAction" finishes it at once.
  */
 class ShowcaseActivity : AppCompatActivity() {
@@ -38,8 +38,9 @@ class ShowcaseActivity : AppCompatActivity() {
                 view.animateFocus(bubbles[index])
                 view.setFocusOnItemByCoordinates(bubbles[index])
             } else {
-                getSharedPreferences(PREFS, MODE_PRIVATE).edit()
-                    .putBoolean(intent.getStringExtra(EXTRA_COMPLETED_KEY), true).apply()
+                intent.getStringExtra(EXTRA_COMPLETED_KEY)?.let {
+                    getSharedPreferences(PREFS, MODE_PRIVATE).edit().putBoolean(it, true).apply()
+                }
                 finish()
             }
         }
@@ -56,11 +57,13 @@ class ShowcaseActivity : AppCompatActivity() {
         private const val EXTRA_COMPLETED_KEY = "completed_pref_key"
         private const val EXTRA_SKIP_EVENT = "skip_analytics_event"
 
+        /** Without a completed key nothing is stored; the caller keeps its own flag (search results). */
         fun start(
             context: Context,
             bubbles: ArrayList<ShowcaseBubble>,
-            completedPrefKey: String,
-            skipAnalyticsEvent: String,
+            isEvent: Boolean = true,
+            completedPrefKey: String? = null,
+            skipAnalyticsEvent: String? = null,
         ) {
             context.startActivity(
                 Intent(context, ShowcaseActivity::class.java)
@@ -69,5 +72,9 @@ class ShowcaseActivity : AppCompatActivity() {
                     .putExtra(EXTRA_SKIP_EVENT, skipAnalyticsEvent)
             )
         }
+
+        @Suppress("UNCHECKED_CAST")
+        fun start(context: Context, bubbleList: ArrayList<*>, completeKey: String, skipKey: String, isEvent: Boolean) =
+            start(context, bubbleList as ArrayList<ShowcaseBubble>, isEvent, completeKey, skipKey)
     }
 }
