@@ -3,6 +3,7 @@ package app.orders
 import android.content.Context
 import app.prefs.KameleoonPrefs
 import app.analytics.EventParams
+import experiments.CustomData
 
 class KameleoonSource(
     private val context: Context,
@@ -26,6 +27,9 @@ class KameleoonSource(
     // Currently a no-op.
     suspend fun sendGoal(goalId: Int) {
     }
+
+    /** A goal reached; the custom data goes with it. */
+    suspend fun trackConversion(goalId: Int, customData: CustomData? = null) = sendGoal(goalId)
 
     // Currently a no-op.
     suspend fun trackEvent(eventParams: EventParams) {

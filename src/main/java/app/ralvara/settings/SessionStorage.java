@@ -77,6 +77,8 @@ public interface SessionStorage {
     UserDTO getCurrentUser();
     UserDTO currentUser();
     boolean isUserLoggedIn();
+    /** Whether the bonusbacks banner is shown. */
+    boolean isBonusbacksEnabled();
     /** The promo code that setLanguage writes. */
     String getPromocode();
     String getAppliedPromoCode();

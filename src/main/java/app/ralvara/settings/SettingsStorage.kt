@@ -39,6 +39,7 @@ class SettingsStorage(
         private const val KEY_PROMOCODE = "promocode_key"
         private const val KEY_APP_UUID = "app_uuid"
         private const val KEY_AUTH_SOCIAL = "auth_social_key"
+        private const val KEY_BONUSBACKS_ENABLED = "bonusbacks_enabled"
         private const val KEY_SELECTED_CITY = "selected_city_key"
         private const val KEY_SUPPORTED_CITIES = "supported_cities_key"
         private const val KEY_LAST_TIME_REVIEW_REQUEST = "last_time_review_request"
@@ -418,6 +419,8 @@ class SettingsStorage(
     override fun currentUser(): UserDTO? = getUser()
 
     override fun isUserLoggedIn(): Boolean = isNotificationsEnabled()
+
+    override fun isBonusbacksEnabled(): Boolean = settings.getBooleanOrDefault(KEY_BONUSBACKS_ENABLED, false)
 
     override fun getPromocode(): String? = getPhone()
 

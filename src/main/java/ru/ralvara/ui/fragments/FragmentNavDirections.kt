@@ -310,6 +310,11 @@ sealed class FragmentNavDirections {
             type = type,
         )
 
+        fun openAuth(): NavDirections = ActionOnlyNavDirections(ru.ralvara.mobile.ui.R.id.startAuth)
+
+        fun openMyBonusbacks(): NavDirections =
+            ActionOnlyNavDirections(ru.ralvara.mobile.ui.R.id.actionToDorrerix)
+
         fun openVenue(venueId: Int): NavDirections = OpenVenue(venueId = venueId)
 
         fun openVenuesSelection(from: String, selectedVenue: Int): NavDirections =

@@ -34,26 +34,26 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import databinding.FragmentSelectionsBinding
 import ui.decor.TopSpacingDecoration
-import app.ui.delegates.createActiveFiltersDelegate
+import app.ui.delegates.createSelectionsDelegate as createActiveFiltersDelegate
 import app.ui.delegates.createBlankItemDelegate
-import delegates.createButtonItemDelegate
+import app.ui.delegates.createFooterDelegate as createButtonItemDelegate
 import app.ui.delegates.createErrorItemDelegate
 import app.ui.delegates.createDelegate as createEventListDelegate
-import app.ui.delegates.createFooterDelegate
+import app.ui.delegates.createSectionDelegate as createFooterDelegate
 import app.ui.delegates.createFullScreenErrorDelegate
-import app.ui.delegates.createOptionChipDelegate
+import app.ui.delegates.createFilterSummaryDelegate as createOptionChipDelegate
 import app.ui.delegates.createOrientationItemDelegate
 import app.ui.delegates.createVenueDelegate
 import app.di.UiComponent
 import app.ui.dialog.AdvertInfoDialog
-import dialogs.ErrorDialog
+import app.ui.dialog.ConfirmationDialog as ErrorDialog
 import diff.ItemDiffCallback as DiffItemCallback
 import filters.FilterResultCard as FilterId
 import analytics2.ECommerceEventFactory
-import ecommerce.ProductCardEventFactory
-import app.analytics4.AuthAnalytics
-import events.ScreenAnalytics
-import events.VenueAnalytics
+import analytics2.ECommerceEventFactory as ProductCardEventFactory
+import events.AuthEvents as AuthAnalytics
+import app.analytics4.ScreenOpenEvents as ScreenAnalytics
+import metrics.VenueEvents as VenueAnalytics
 import experiments.CustomData
 import app.ui2.PagingScrollListener
 import app.ui2.dpIntToPxFloat
@@ -65,12 +65,12 @@ import app.ui2.showDescriptionDialog
 import app.ui2.updateTintByScroll
 import features.FeatureFlags
 import search.filter2.FilterResultController
-import items.ActiveFiltersItem
+import app.feed.items.FilterListItem as ActiveFiltersItem
 import app.feed.items.RetryItem as BlankItem
 import app.feed.items.ButtonItem
 import app.feed.items.ErrorItem
 import app.feed.items.EventItem
-import items.FooterItem
+import app.feed.items.FooterItem
 import app.feed.items.ShimmerItem as OrientationItem
 import app.feed.items.ErrorItem3 as PagingErrorItem
 import app.feed.items.SearchFilterItem
@@ -85,8 +85,8 @@ import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.VenueDTO
-import ru.ralvara.core.domain.isAnyFilterApplied
-import ru.ralvara.core.domain.isFilterApplied
+import ru.ralvara.core.domain.isEmptyFilter as isAnyFilterApplied
+import ru.ralvara.core.domain.isEmptyFilterIgnoringDiscount as isFilterApplied
 import ru.ralvara.core.domain.search.SelectedCategory
 import app.format.consumeFlow
 import app.format.getParcelableCompat
@@ -170,7 +170,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
     )
     delegatesManager.addDelegate(BlankItem.viewType, createBlankItemDelegate())
     delegatesManager.addDelegate(ButtonItem.VIEW_TYPE, createButtonItemDelegate())
-    delegatesManager.addDelegate(ActiveFiltersItem.viewType, createActiveFiltersDelegate())
+    delegatesManager.addDelegate(ActiveFiltersItem.VIEW_TYPE, createActiveFiltersDelegate())
     delegatesManager.addDelegate(OrientationItem.VIEW_TYPE, createOrientationItemDelegate())
     delegatesManager.addDelegate(FooterItem.viewType, createFooterDelegate())
     delegatesManager.addDelegate(PagingErrorItem.VIEW_TYPE, createErrorItemDelegate(::retry))
@@ -180,8 +180,8 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
       createOptionChipDelegate(
         selectionArgs.selectedCategory != null || selectionArgs.promotedOnly || selectionArgs.selectionId != -1,
         kmpPrefs,
-        quickFilterDelegate::onChipClick,
-        quickFilterDelegate::onChipCloseClick,
+        quickFilterDelegate::onFilterSelected,
+        quickFilterDelegate::onFilterCleared,
       )
     )
     delegatesManager.addDelegate(ErrorItem.viewType, createFullScreenErrorDelegate(::retry))
@@ -394,7 +394,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
     // A null saved state means this is a fresh open, so the sales screen is tracked once and not
     // again after restoration.
     if (savedInstanceState == null && selectionArgs.selectedCategory == null && selectionArgs.selectionId == -1) {
-      analytics.trackScreen(ScreenAnalytics.salesScreenOpened())
+      analytics.trackScreen(ScreenAnalytics.openDiscounts())
     }
   }
 
@@ -410,14 +410,14 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
 
   fun bindQuickFilter() {
     quickFilterDelegate.bind(
-      onApplyClickListener = { filter: FilterDTO? ->
+      filterSearchCallback = { filter: FilterDTO? ->
         if (filter != null) {
           applyFilter(filter)
         }
       },
-      onChipCloseClickListener = ::onChipCloseClick,
-      selectedFilter = { viewModel.state.value.filter },
-      venueFragmentResult = {
+      filterClearCallback = ::onChipCloseClick,
+      getCurrentFilterCallback = { viewModel.state.value.filter },
+      doVenueFilterAction = {
         val venueId = viewModel.state.value.filter.venue?.id ?: -1
         openUriIfResolvable(
           FragmentNavDirections.openVenuesSelection(
@@ -426,7 +426,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
           )
         )
       },
-      categoryFragmentResult = {
+      doCategoryFilterAction = {
         openUriIfResolvable(
           FragmentNavDirections.openCategoriesSelection(
             from = CATEGORY_RESULT_KEY,
@@ -434,7 +434,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
           )
         )
       },
-      calendarFragmentResult = {
+      doCalendarFilterAction = {
         openUriIfResolvable(
           FragmentNavDirections.openCalendar(
             from = CALENDAR_RESULT_KEY,
@@ -443,10 +443,10 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         )
       },
       fragment = this,
-      filterResultKey = FILTER_RESULT_KEY,
-      calendarResultKey = CALENDAR_RESULT_KEY,
-      categoryResultKey = CATEGORY_RESULT_KEY,
-      venueResultKey = VENUE_RESULT_KEY,
+      filterResultListenerKey = FILTER_RESULT_KEY,
+      filterCalendarListenerKey = CALENDAR_RESULT_KEY,
+      filterCategoryListenerKey = CATEGORY_RESULT_KEY,
+      filterVenueListenerKey = VENUE_RESULT_KEY,
     )
   }
 
@@ -560,7 +560,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
           event.inn,
           event.name,
           event.token,
-        ).show(childFragmentManager, AdvertInfoDialog.TAG)
+        ).show(childFragmentManager, AdvertInfoDialog.getTag())
       }
     }
   }
@@ -569,7 +569,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
     // Dropping the listener and releasing the quick filter at view teardown keeps neither tied to
     // a destroyed view's bindings.
     scrollListener = null
-    quickFilterDelegate.release()
+    quickFilterDelegate.detach()
     super.onDestroyView()
   }
 
@@ -577,9 +577,9 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
     // The checkAllFilters argument decides whether any filter or only the checked subset switches
     // the icon on.
     val isApplied = if (selectionArgs.checkAllFilters) {
-      filter.isAnyFilterApplied()
+      isAnyFilterApplied(filter)
     } else {
-      filter.isFilterApplied()
+      isFilterApplied(filter)
     }
     val drawable = if (isApplied) activeIcon else inactiveIcon
     currentIcon = drawable
