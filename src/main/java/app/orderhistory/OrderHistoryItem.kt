@@ -5,7 +5,7 @@ import ui.base.DiffItem
 
 data class OrderHistoryItem(
     val header: OrderHeader,
-    val events: List<Any>,
+    val events: List<EventData>,
     val paymentUrl: String?,
     val code: String?,
     val moneySourceId: Int?,

@@ -3,7 +3,7 @@ package ui.base
 /** Pays an unpaid order from its row in the order history. */
 fun interface PayOrderCallback {
     operator fun invoke(
-        orderCode: Int,
+        orderCode: Int?,
         orderId: Int,
         eventId: Int?,
         moneySourceId: Int?,

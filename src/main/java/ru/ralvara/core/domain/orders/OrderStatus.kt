@@ -55,5 +55,9 @@ enum class OrderStatus(val statusDescription: Int) : Parcelable {
             // orders do not.
             return status == PAID || status == STATUS_PARTLY_REFUNDED || status == ACTIVE
         }
+
+        fun isHistoryAvailable(status: OrderStatus): Boolean {
+            return status == PAID || status == STATUS_PARTLY_REFUNDED || status == STATUS_FULL_REFUNDED
+        }
     }
 }

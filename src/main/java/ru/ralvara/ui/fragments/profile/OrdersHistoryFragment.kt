@@ -129,12 +129,7 @@ class OrdersHistoryFragment :
         AdapterBuilder().run {
             add(
                 OrderHistoryItem.VIEW_TYPE,
-                createOrderHistoryDelegate(
-                    onItemSelected = onItemSelected,
-                    onBarcodeClick = onBarcodeClick,
-                    pageChangeListener = pageChangeListener,
-                    onOrderAction = onOrderAction,
-                ),
+                createOrderHistoryDelegate(onItemSelected, onBarcodeClick, pageChangeListener, onOrderAction),
             )
             add(BannerItemTypeDefault.viewType, createBlankItemDelegate())
             add(FooterItemTypeDefault.viewType, createFullScreenErrorDelegate(loadMoreAction))
