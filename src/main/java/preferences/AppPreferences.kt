@@ -117,6 +117,13 @@ interface AppPreferences {
     fun tickets(): List<CartTicketDTO>
     fun setCart(value: List<CartTicketDTO>)
     val siteSessionId: String?
+    val pushToken: String? get() = getFcmToken()
+    var requestId: String?
+        get() = getObtetecId()
+        set(value) = saveObtetecId(value)
+    var sessionKey: String?
+        get() = getObtetecSessionId()
+        set(value) = saveObtetecSessionId(value)
     fun evroTorPartnerId(): String?
     val partnerId: String? get() = evroTorPartnerId()
     fun setFirstPurchase(isFirstPurchase: Boolean)

@@ -32,6 +32,18 @@ interface FlockApi {
     @GET("/underworld/tracks/ultimate.js")
     suspend fun sendUltimateTrackF(@Query("body") body: String): Response<Unit>
 
+    @GET("/underworld/tracks/ultimate.js")
+    suspend fun addToCart(@Query("body") body: String): Response<Unit>
+
+    @GET("/underworld/tracks/ultimate.js")
+    suspend fun eventVisit(@Query("body") body: String): Response<Unit>
+
+    @GET("/underworld/tracks/ultimate.js")
+    suspend fun trackRemoveFromCart(@Query("body") body: String): Response<Unit>
+
+    @GET("/underworld/tracks/ultimate.js")
+    suspend fun trackSelectCategory(@Query("body") body: String): Response<Unit>
+
     @GET("/1/postcheckout/offer.js")
     suspend fun madeOrder(
         @Query("body") body: String,

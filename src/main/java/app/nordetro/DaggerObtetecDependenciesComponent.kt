@@ -15,6 +15,13 @@ import app.obtetec.enqueue.RemoveFromCartObtetecEnqueuer
 import app.obtetec.enqueue.SelectCategoryObtetecEnqueuer
 import app.obtetec.enqueue.SetPushSettingsObtetecEnqueuer
 import app.obtetec.enqueue.SignInObtetecEnqueuer
+import app.obtetec.usecase.AddToCartObtetecUseCase
+import app.obtetec.usecase.EventVisitObtetecUseCase
+import app.obtetec.usecase.MadeOrderObtetecUseCase
+import app.obtetec.usecase.RemoveFromCartObtetecUseCase
+import app.obtetec.usecase.SelectCategoryObtetecUseCase
+import app.obtetec.usecase.SetPushSettingsObtetecUseCase
+import app.obtetec.usecase.SignInObtetecUseCase
 import app.session.NetworkDependencies
 import app.session.RetrofitDependencies
 import retrofit2.Retrofit
@@ -41,13 +48,13 @@ class DaggerObtetecDependenciesComponent private constructor(
         val prefs = getAppPreferences()
         val context = core.getContext()
         return ObtetecActions(
-            SignInObtetecEnqueuer(prefs, storage.getDeviceInfo(), getGson(), context),
-            MadeOrderObtetecEnqueuer(prefs, storage.getDeviceInfo(), getGson(), context),
-            EventVisitObtetecEnqueuer(prefs, getGson(), context),
-            SelectCategoryObtetecEnqueuer(prefs, getGson(), context),
-            AddToCartObtetecEnqueuer(prefs, getGson(), context),
-            RemoveFromCartObtetecEnqueuer(prefs, getGson(), context),
-            SetPushSettingsObtetecEnqueuer(context),
+            SignInObtetecUseCase(SignInObtetecEnqueuer(prefs, storage.getDeviceInfo(), getGson(), context)),
+            MadeOrderObtetecUseCase(MadeOrderObtetecEnqueuer(prefs, storage.getDeviceInfo(), getGson(), context)),
+            EventVisitObtetecUseCase(EventVisitObtetecEnqueuer(prefs, getGson(), context)),
+            SelectCategoryObtetecUseCase(SelectCategoryObtetecEnqueuer(prefs, getGson(), context)),
+            AddToCartObtetecUseCase(AddToCartObtetecEnqueuer(prefs, getGson(), context)),
+            RemoveFromCartObtetecUseCase(RemoveFromCartObtetecEnqueuer(prefs, getGson(), context)),
+            SetPushSettingsObtetecUseCase(SetPushSettingsObtetecEnqueuer(context)),
         )
     }
 

@@ -25,6 +25,11 @@ class ObtetecActions(
     private val setPushSettingsObtetecUseCase: SetPushSettingsObtetecUseCase,
 ): Obtetec {
 
+    // The sign-in call is the one that opens the site session (setup-api) and stores its id.
+    override suspend fun initialize() {
+        signInObtetecUseCase()
+    }
+
     override suspend fun setPushSettings(androidPushToken: String) {
         setPushSettingsObtetecUseCase(androidPushToken)
     }

@@ -48,7 +48,7 @@ class MadeOrderObtetecEnqueuer(
                     // The map is keyed by ticket index, so two tickets for one event stay as two
                     // entries, each with count 1. A ticket whose event is not found gets id 0 and
                     // an empty title and image.
-                    i to PurchaseOrder.PurchaseProduct(
+                    i to PurchaseOrder.Product(
                         count = 1,
                         id = event?.id ?: 0,
                         imageUrl = event?.posterImage.orEmpty(),

@@ -30,7 +30,7 @@ class SelectCategoryObtetecEnqueuer(
         val body = gson.toJson(
             CategoryVisitRequest(
                 data = CategoryVisitRequest.CategoryVisitEvent(
-                    links = CategoryVisitRequest.CategoryVisitLinks(yandexCategory = category),
+                    links = CategoryVisitRequest.CategoyVisitLinks(yandexCategory = category),
                     payload = CategoryVisitRequest.CategoryVisitPayload(url = ""),
                 ),
                 siteSessionId = appPrefs.siteSessionId.orEmpty(),

@@ -34,7 +34,7 @@ class SignInObtetecEnqueuer(
         val fullName = firstName?.let { "$it $lastName" }
         val body = gson.toJson(
             SiteProfileRequest(
-                profile = SiteProfileRequest.UserProfile2(email = email, name = fullName),
+                profile = SiteProfileRequest.UserProfile(email = email, name = fullName),
                 siteSessionId = appPrefs.siteSessionId,
             )
         ).orEmpty()

@@ -33,7 +33,7 @@ class SetPushSettingsObtetecWorker(
         } else {
             // A missing input token fails at once, since a retry reads the same input data.
             val token = inputData.getString("set_push_settings_obtetec_worker_token") ?: return Result.failure()
-            val sessionKey = appPrefs.pushToken ?: return Result.retry()
+            val sessionKey = appPrefs.sessionKey ?: return Result.retry()
 
             // The input token is sent with TOKEN_PREFIX in front, e.g. "abc" becomes the prefix
             // followed by "abc".

@@ -7,7 +7,7 @@ import app.analytics.FlockApi
 import app.nordetro.ObtetecComponent2
 import javax.inject.Inject
 import preferences.AppPreferences
-import app.session2.SessionMapper
+import app.session2.toSessionKey
 
 class SignInObtetecWorker(
     appContext: Context,
@@ -25,14 +25,14 @@ class SignInObtetecWorker(
 
         // A missing input body fails outright instead of retrying.
         return inputData.getString("sign_in_obtetec_worker_body")?.let {
-            val resp = obtetecService.signIn(it)
+            val resp = obtetecService.setupApi(it)
             val body = resp.body()
 
             when {
                 // Success needs both a 2xx response and a non-null body. Anything else retries,
                 // and this worker has no attempt limit.
                 resp.isSuccessful && body != null -> {
-                    val session = SessionMapper.toSessionKey(body)
+                    val session = body.toSessionKey()
                     appPrefs.sessionKey = session.key
                     Result.success()
                 }

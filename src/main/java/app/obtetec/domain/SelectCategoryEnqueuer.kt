@@ -1,0 +1,5 @@
+package app.obtetec.domain
+
+interface SelectCategoryEnqueuer {
+    suspend fun enqueue(category: String)
+}

@@ -1,0 +1,5 @@
+package app.obtetec.domain
+
+interface SetPushSettingsEnqueuer {
+    suspend fun enqueue(token: String)
+}

@@ -1,0 +1,5 @@
+package app.obtetec.domain
+
+interface SignInEnqueuer {
+    suspend fun enqueue()
+}
