@@ -16,9 +16,10 @@ import app.feed.items.toEventItem
 import app.mapper.SearchEventTypeMapper
 import app.result.Outcome
 import analytics.Analytics
-import apierrors.ApiException
+import api.ApiException
 import apiresult.AppError
 import apiresult.Result2
+import apiresult.map
 import preferences.AppPreferences
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventType
@@ -63,11 +64,10 @@ class FavoriteEventManager(
         // Only the item with the matching id is rebuilt. Any other item comes back unchanged, so
         // callers can map a whole list through this.
         if (item is EventItem && item.event.id == eventId) {
-            return toEventItem(
-                event = item.event,
-                isFavorite = addOrRemove,
-                withBackground = withBackground,
-                withTransparentBackground = withTransparentBackground
+            return item.event.toEventItem(
+                favorite = addOrRemove,
+                bgColor = withBackground,
+                needNontransparentBackground = withTransparentBackground
             )
         }
         return item
@@ -103,7 +103,7 @@ class FavoriteEventManager(
     override suspend fun syncFavorites(): Outcome {
         // The stored list is replaced only on success. On failure the local favorites are kept as
         // they were.
-        val result = getUserFavoritesUseCase.invoke()
+        val result = getUserFavoritesUseCase.getUserFavorites()
             .map { objects -> objects.searchDTO.items.map(FavoriteMappers::fromItemToFavorite) }
             .also { favoritesResult ->
                 if (favoritesResult is Result2.Success) {
@@ -123,7 +123,7 @@ class FavoriteEventManager(
                     if (cause is ApiException) {
                         Outcome.CodedValue(
                             data = UiMessage(visible = false),
-                            code = cause.code
+                            code = cause.code()
                         )
                     } else {
                         Outcome.Error(cause)
@@ -233,13 +233,13 @@ class FavoriteEventManager(
         appPrefs.setFavoritesList(favorites)
         if (canUpdateViaId) {
             // Analytics get the incoming event.slug, which may be empty, not the derived one.
-            analytics.log(EventFavoriteEvents.instance.addFavorite(event.id))
+            analytics.log(EventFavoriteEvents.addFavorite(event.id))
         } else {
             analytics.log(
-                FavoritesEvents.instance.addFavoriteEvent(
+                FavoritesEvents.addFavoriteEvent(
                     eventId = event.id,
                     eventName = event.name,
-                    slug = event.slug
+                    eventSlug = event.slug
                 )
             )
         }
@@ -290,14 +290,14 @@ class FavoriteEventManager(
         // This removes every event-like entry with this id, duplicates included. A venue with the
         // same id stays.
         favorites.removeIf { favorite ->
-            favorite.id == event.id && EventType.isEventLike(favorite.type)
+            favorite.id == event.id && EventType.isPrimaryType(favorite.type)
         }
         appPrefs.setFavoritesList(favorites)
         if (canUpdateViaId) {
-            analytics.log(EventFavoriteEvents.instance.deleteFavorite(event.id))
+            analytics.log(EventFavoriteEvents.deleteFavorite(event.id))
         } else {
             analytics.log(
-                FavoritesEvents.instance.deleteFavoriteEvent(
+                FavoritesEvents.deleteFavoriteEvent(
                     eventId = event.id,
                     eventName = event.name,
                     eventSlug = event.slug,
@@ -312,7 +312,7 @@ class FavoriteEventManager(
         favorites.add(venue)
         appPrefs.setFavoritesList(favorites)
         analytics.log(
-            FavoritesEvents.instance.addVenueSubscription(
+            FavoritesEvents.addVenueSubscription(
                 venueId = venue.id,
                 venueName = venue.name
             )
@@ -337,7 +337,7 @@ class FavoriteEventManager(
     }
 
     private fun logEventView(event: EventDTO) {
-        val eventViewAnalytics = WishlistEvents.instance.addToWishlistEvent(event)
+        val eventViewAnalytics = WishlistEvents.addToWishlistEvent(event)
         analytics.logEvent(eventViewAnalytics)
     }
 
@@ -350,7 +350,7 @@ class FavoriteEventManager(
 
         appPrefs.setFavoritesList(favorites)
         analytics.log(
-            FavoritesEvents.instance.deleteVenueSubscription(
+            FavoritesEvents.deleteVenueSubscription(
                 venueId = venue.id,
                 venueName = venue.name
             )
