@@ -1685,6 +1685,13 @@ class CheckoutViewModel(
                 state.copy(bonusesEnabled = wish.enabled)
             }
 
+            // The easy-refund sheet's switch: the order is recalculated with or without the refund insurance.
+            is CheckoutEvent.EnabledChanged -> {
+                val order = state.order.copy(isInsured = wish.enabled)
+                submitOrder(order)
+                state.copy(creatingOrder = true, order = order)
+            }
+
             is CheckoutEvent.ApplyPromoCode -> {
                 val promotion = if (wish.code != null) {
                     OrderPromotionApplicationDTO(wish.code, null, emptyList(), null, null)
@@ -2326,6 +2333,7 @@ class CheckoutViewModel(
         class BonusesInputVisibilityChanged(val visible: Boolean) : CheckoutEvent
         class ApplyBonuses(val amount: Int?) : CheckoutEvent
         class BonusesEnabledChanged(val enabled: Boolean) : CheckoutEvent
+        class EnabledChanged(val enabled: Boolean) : CheckoutEvent
         class ApplyPromoCode(val code: String?) : CheckoutEvent
         class PromoCodeInputVisibilityChanged(val visible: Boolean) : CheckoutEvent
         data object Pay : CheckoutEvent

@@ -10,4 +10,5 @@ public abstract class ExternalUrls {
   public static final int gradientStart = ru.ralvara.R.color.top_badge_gradient_start;
   public static final int gradientEnd = ru.ralvara.R.color.top_badge_gradient_end;
   public static final int gradient = ru.ralvara.R.color.exclusive_selection_gradient;
+  public static final int DEFAULT = ru.ralvara.R.color.browser_toolbar;
 }

@@ -115,10 +115,10 @@ private fun showSheetContentRecomposed(
             // Each pair maps a link label to its URL. Clicks go to onUrlClicked with that URL,
             // which picks the analytics event.
             val annotatedString = multiLinkText(
-                sourceString = alfaRulesLabel,
-                linkDatas = listOf(alfaRulesTerms to termsLink, alfaRulesSubscribe to type100Url),
-                linkColor = appColors.textLink,
-                onLink = onUrlClicked
+                fullText = alfaRulesLabel,
+                annotatedTextList = listOf(alfaRulesTerms to termsLink, alfaRulesSubscribe to type100Url),
+                color = appColors.textLink,
+                function = onUrlClicked
             )
 
             annotatedText(
