@@ -1,8 +1,8 @@
 package stories
 
-import api.StoriesApi
+import storiesapi.StoriesApi
 import app.ralvara.settings.SessionStorage
-import app.story.StoryMapper
+import app.story.toStoryDto
 import ru.ralvara.core.domain.StoryDTO
 
 class StoryRepositoryImpl(private val api: StoriesApi, private val kmpPrefs: SessionStorage) : GetStoriesUseCase {
@@ -16,7 +16,7 @@ class StoryRepositoryImpl(private val api: StoriesApi, private val kmpPrefs: Ses
 
             // Null or empty data becomes an empty list.
             api.getStories(it, id).data?.ifEmpty { null }?.map {
-                StoryMapper.toStoryDto(it)
+                it.toStoryDto()
             } ?: emptyList()
         } ?: emptyList()
     }

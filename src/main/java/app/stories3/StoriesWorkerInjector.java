@@ -6,7 +6,7 @@ import preferences.AppPreferences;
 
 import ru.ralvara.feature.stories.workers.SendViewedStoriesWorker;
 
-import stories.StoriesApi;
+import storiesapi.StoriesApi;
 
 /**
  * Field injection for the worker: each method assigns one field directly and overwrites any value

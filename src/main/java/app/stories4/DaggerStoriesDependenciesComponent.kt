@@ -35,12 +35,10 @@ class DaggerStoriesDependenciesComponent private constructor(
     override fun getSessionStorage() = storage.getDeviceInfo()
     override fun getDeepLinkHandler() = applinkHandlerApi.getHandler()
     override fun getVideoCache() = StoriesModule.cache(app.getContext())
-    override fun getStoriesUseCase() = StoryRepositoryImpl(
-        StoriesModule.storiesApi(
-            Retrofit.Builder().baseUrl(ApiUrls.baseUrl + "/").addConverterFactory(GsonConverterFactory.create(retrofit.getGson())).build()
-        ),
-        getSessionStorage(),
+    override fun getStoriesService() = StoriesModule.storiesApi(
+        Retrofit.Builder().baseUrl(ApiUrls.baseUrl + "/").addConverterFactory(GsonConverterFactory.create(retrofit.getGson())).build()
     )
+    override fun getStoriesUseCase() = StoryRepositoryImpl(getStoriesService(), getSessionStorage())
     override fun getSendViewedStoriesUseCase() = WorkManagerStoryScheduler(StoriesModule.storage(app.getContext()))
 
     class Builder {

@@ -9,6 +9,7 @@ import deeplink.DeepLinkHandler
 import preferences.AppPreferences
 import stories.GetStoriesUseCase
 import stories.SendViewedStoriesUseCase
+import storiesapi.StoriesApi
 
 /** What StoriesComponent2 injects into its screens and serves as StoriesApiHolder. */
 interface StoriesFeatureDependencies {
@@ -19,6 +20,7 @@ interface StoriesFeatureDependencies {
     fun getSessionStorage(): SessionStorage
     fun getDeepLinkHandler(): DeepLinkHandler
     fun getVideoCache(): Cache
+    fun getStoriesService(): StoriesApi
     fun getStoriesUseCase(): GetStoriesUseCase
     fun getSendViewedStoriesUseCase(): SendViewedStoriesUseCase
 }

@@ -3,7 +3,7 @@ package app.stories4
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import api.StoriesApi
+import storiesapi.StoriesApi
 import app.format.ContextUtils
 import app.viewmodel.ViewModelFactory
 import com.google.android.exoplayer2.upstream.cache.Cache

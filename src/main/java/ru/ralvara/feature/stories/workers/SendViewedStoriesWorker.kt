@@ -9,20 +9,24 @@ import app.ralvara.settings.SessionStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import storiesapi.StoriesApi
-import storiesdi.StoriesComponent
+import app.stories4.StoriesComponent2
+import javax.inject.Inject
 
 class SendViewedStoriesWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
+    @Inject
     lateinit var storiesService: StoriesApi
 
+    @Inject
     lateinit var appPrefs: AppPreferences
 
+    @Inject
     lateinit var kmpPrefs: SessionStorage
 
     override suspend fun doWork(): Result =
         withContext(Dispatchers.IO) {
             // Fields are injected here, so nothing may touch them before this line.
-            StoriesComponent.component().injectSendViewedStoriesWorker(this@SendViewedStoriesWorker)
+            StoriesComponent2.get().inject(this@SendViewedStoriesWorker)
 
             // Without a logged-in user, 0 is sent as the id.
             val token = kmpPrefs.getUser()?.id ?: 0
