@@ -15,7 +15,7 @@ import app.res.R
 import app.ralvara.settings.SessionStorage
 import apiresult.AppError
 import app.format.isNetworkUnreachable
-import errors.isUnauthorizedError
+import app.format.isUnauthorizedError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -35,7 +35,7 @@ class SocialLoginStore(
 	private val ednaUseCase: EdnaUseCase,
 	private val kmpPrefs: SessionStorage,
 	private val evroTor: EvroTor
-) : BaseViewModel<State, SocialLoginStore.Wish, SocialLoginStore.Effect>() {
+) : BaseViewModel<SocialLoginStore.State, SocialLoginStore.Wish, SocialLoginStore.Effect>() {
 
 	data class State(
 		val progressDialog: Boolean = false,
@@ -72,7 +72,7 @@ class SocialLoginStore(
 	private val exceptionHandler =
 		ErrorHandler(CoroutineExceptionHandler.Key, this)
 
-	override fun process(wish: Wish): State {
+	override fun reduce(wish: Wish): State {
 		val value = state.value
 		return when (wish) {
 			is Wish.ResultReceived -> {
@@ -93,14 +93,14 @@ class SocialLoginStore(
 			}
 
 			Wish.ContinueClicked -> {
-				ednaUseCase.onUserAuthorized()
+				ednaUseCase.onUserLoggedIn()
 				analytics.setUserId(kmpPrefs.user?.id?.toString().orEmpty())
 				analytics.setUserProperty(
-					UserPropertyFactory.user(
-						authUser = "true",
+					UserPropertyFactory.authUser(
+						value = "true",
 					)
 				)
-				evroTor.trackAuthorization()
+				evroTor.auth()
 				sendEvent(Effect.ProceedWithEmail(kmpPrefs.user?.email.orEmpty()))
 				value.copy(progressDialog = false)
 			}
@@ -185,9 +185,9 @@ class SocialLoginStore(
 		}
 	}
 
-	private fun sendSocialTapEvent(socialType: String?, email: String?) {
+	private fun sendSocialTapEvent(socialType: String, email: String?) {
 		// Social types other than these three log no success event.
-		when (SocialType.fromName(socialType)) {
+		when (SocialType.fromType(socialType)) {
 			SocialType.ALFA_BANK -> analytics.logEvent(
 				AnalyticsEvents.typeAuthorizationSuccess(
 					"tap_alfa", email
@@ -213,7 +213,7 @@ class SocialLoginStore(
 	private fun showError(e: Throwable) {
 		Logger.logError(e)
 		val error = when {
-			e.isNetworkUnreachable -> R.string.error_no_internet
+			e.isNetworkUnreachable() -> R.string.error_no_internet
 			else -> R.string.error_default
 		}
 		sendState(Wish.ErrorReceived(error))
@@ -227,7 +227,7 @@ class SocialLoginStore(
 		override fun handleException(context: CoroutineContext, exception: Throwable) {
 			// Unauthorized errors go to the global handler, and the local error is still shown
 			// after that.
-			if (exception.isUnauthorizedError) {
+			if (exception.isUnauthorizedError()) {
 				store.globalErrorHandler.handleException(context, exception)
 			}
 			store.showError(exception)

@@ -42,4 +42,7 @@ public abstract class DialogIds {
   public static final int submitButton = ru.ralvara.R.id.submitButton;
   public static final int titleText = ru.ralvara.R.id.titleText;
   public static final int toolbar = ru.ralvara.R.id.toolbar;
+  public static final int factorInput = ru.ralvara.R.id.signInFragment;
+  public static final int registration = ru.ralvara.R.id.signUpFragment;
+  public static final int socialAuth = ru.ralvara.R.id.socialAuthFragment;
 }

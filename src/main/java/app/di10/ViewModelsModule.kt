@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ViewModelFactory
 import auth.LoginViewModel
+import auth.SocialLoginStore
 import app.certificates2.PresaleCertificateRepository
 import app.checkout4.CertificateItemsBuilder
 import app.checkout3.BonusItemsBuilder
@@ -83,6 +84,7 @@ val viewModelsModule: Module = module {
     factoryOf(::TicketSelectionViewModel)
     factoryOf(::HomeViewModel)
     factoryOf(::LoginViewModel)
+    factoryOf(::SocialLoginStore)
     factoryOf(::OrderHistoryViewModel)
     factoryOf(::OrderHistoryViewModel2)
     factoryOf(::SearchSuggestionsViewModel)
@@ -142,6 +144,7 @@ val viewModelsModule: Module = module {
             SavedSearchesViewModel::class.java to Provider<ViewModel> { get<SavedSearchesViewModel>() },
             HomeViewModel::class.java to Provider<ViewModel> { get<HomeViewModel>() },
             LoginViewModel::class.java to Provider<ViewModel> { get<LoginViewModel>() },
+            SocialLoginStore::class.java to Provider<ViewModel> { get<SocialLoginStore>() },
             OrderHistoryViewModel::class.java to Provider<ViewModel> { get<OrderHistoryViewModel>() },
             OrderHistoryViewModel2::class.java to Provider<ViewModel> { get<OrderHistoryViewModel2>() },
             SearchSuggestionsViewModel::class.java to Provider<ViewModel> { get<SearchSuggestionsViewModel>() },

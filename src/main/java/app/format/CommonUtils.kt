@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Spanned
+import android.util.Base64
 import android.util.Log
 import androidx.core.text.HtmlCompat
 import kotlinx.coroutines.flow.Flow
@@ -31,6 +32,12 @@ internal fun Throwable.isNetworkUnreachable(): Boolean
 
 internal fun Throwable.isHttpException(): Boolean
     = this is HttpException
+
+internal fun String.decodeBase64FromString(): String
+    = String(Base64.decode(this, Base64.NO_WRAP))
+
+internal fun String.encodeBase64ToString(): String
+    = Base64.encodeToString(toByteArray(), Base64.NO_WRAP)
 
 internal fun <T> Flow<T>.consumeFlow(flow: Any?): Flow<T>
     = onEach { /* values pass through unchanged */ }

@@ -1,20 +1,19 @@
 package ru.ralvara.feature.auth.ui.fragments
 
-import Bg.webViewFlow
-import Di.DialogIds
-import Di.DialogLayouts
-import Di.DialogStrings
-import Ei.AnalyticsEvents
-import Fi.FragmentSocialAuthBinding
+import res.DialogIds
+import res.DialogLayouts
+import res.DialogStrings
+import app.analytics2.AnalyticsEvents
+import ru.ralvara.feature.auth.databinding.FragmentSocialAuthBinding
 import app.auth.inject.AuthInjector
 import ui.socialauth.SocialAuthFragmentArgs
 import ru.ralvara.feature.auth.ui.fragments.SocialEmailDirections as SocialAuthFragmentDirections
-import L2.J_2
-import L2.h0_2
-import Mh.BackHandler
-import Mh.BaseFragment
-import Mi.SocialAuthViewModel
-import Yh.CommonErrorDialog
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import ui.base.BackHandler
+import ui.base.BaseFragment
+import auth.SocialLoginStore as SocialAuthViewModel
+import app.ui.dialog.CommonErrorDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -32,6 +31,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.gson.Gson
+import javax.inject.Inject
 import preferences.AppPreferences
 import analytics.Analytics
 import app.ui2.collectInLifecycle
@@ -39,19 +39,20 @@ import app.ui2.isFragmentNightMode
 import app.ui2.navigate
 import app.ui2.updateDividerTint
 import ui.widgets.ProgressDialogFragment
-import app.format.bindPreviousState
+import app.format.consumeFlow as bindPreviousState
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), BackHandler {
-    private val binding by gc.e_2.a { fragment: Fragment -> FragmentSocialAuthBinding.bind(fragment.J1()) }
+    private val binding by viewBinding { fragment: Fragment -> FragmentSocialAuthBinding.bind(fragment.requireView()) }
 
-    companion object
+    companion object {}
 
-    lateinit var analytics: Analytics
+    @Inject lateinit var analytics: Analytics
     lateinit var socialUrl: String
-    lateinit var analyticsFactory: AppPreferences
-    lateinit var gson: Gson
-    lateinit var vmFactory: ViewModelProvider.Factory
-    override var isFullScreen: Boolean = false
+    @Inject lateinit var analyticsFactory: AppPreferences
+    @Inject lateinit var gson: Gson
+    @Inject lateinit var vmFactory: ViewModelProvider.Factory
+    var isFullScreen: Boolean = false
     override fun isEnabled(): Boolean = true
 
     private val args by navArgs<SocialAuthFragmentArgs>()
@@ -74,14 +75,14 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
                     url.contains("aid://") -> {
                         try {
                             val myIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                            H1().startActivity(myIntent)
+                            requireContext().startActivity(myIntent)
                         } catch (e: ActivityNotFoundException) {
-                            Toast.makeText(H1(), d0(DialogStrings.no_mail_app), Toast.LENGTH_LONG).show()
+                            Toast.makeText(requireContext(), getString(DialogStrings.no_mail_app), Toast.LENGTH_LONG).show()
                         }
                         true
                     }
                     url.contains("social-callback") -> {
-                        viewModel.wishes.onWishSend(SocialAuthViewModel.Wish.ResultReceived(
+                        viewModel.wishes.trySend(SocialAuthViewModel.Wish.ResultReceived(
                             result = url,
                             socialName = args.socialName
                         ))
@@ -102,18 +103,18 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
                     url.contains("aid://") -> {
                         try {
                             val myIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                            H1().startActivity(myIntent)
+                            requireContext().startActivity(myIntent)
                         } catch (e: ActivityNotFoundException) {
                             // With no app able to handle the link, a toast is shown instead of
                             // letting the exception escape.
-                            Toast.makeText(H1(), d0(DialogStrings.no_mail_app), Toast.LENGTH_LONG).show()
+                            Toast.makeText(requireContext(), getString(DialogStrings.no_mail_app), Toast.LENGTH_LONG).show()
                         }
                         true
                     }
                     url.contains("social-callback") -> {
                         // The whole callback URL is passed on unparsed, together with the provider
                         // name from the arguments.
-                        viewModel.wishes.onWishSend(SocialAuthViewModel.Wish.ResultReceived(
+                        viewModel.wishes.trySend(SocialAuthViewModel.Wish.ResultReceived(
                             result = url,
                             socialName = args.socialName
                         ))
@@ -127,45 +128,45 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
         }
     }
 
-    private fun handleSideEffect(event: SocialAuthViewModel.SideEffect) {
+    private fun handleSideEffect(event: SocialAuthViewModel.Effect) {
         when(event) {
-            SocialAuthViewModel.SideEffect.Dismiss -> {
-                findNavController().P()
+            SocialAuthViewModel.Effect.Dismiss -> {
+                findNavController().popBackStack()
             }
 
-            is SocialAuthViewModel.SideEffect.ProceedWithEmail -> {
+            is SocialAuthViewModel.Effect.ProceedWithEmail -> {
                 // Registration analytics are sent only on the path that is neither sign-in nor a
                 // premier pass event.
                 if (args.fromSignIn) {
-                    findNavController().Q(DialogIds.factorInput, true)
+                    findNavController().popBackStack(DialogIds.factorInput, true)
                 } else {
                     if (args.fromPremierPassEvent) {
-                        findNavController().P()
+                        findNavController().popBackStack()
                     } else {
                         analytics.track(AnalyticsEvents.registrationSuccess(event.email))
-                        findNavController().Q(DialogIds.registration, true)
+                        findNavController().popBackStack(DialogIds.registration, true)
                     }
                 }
             }
 
-            SocialAuthViewModel.SideEffect.ShowSocialDialog -> {
-                Toast.makeText(H1(), d0(DialogStrings.doesnt_social_auth), Toast.LENGTH_LONG).show()
+            SocialAuthViewModel.Effect.ShowSocialDialog -> {
+                Toast.makeText(requireContext(), getString(DialogStrings.doesnt_social_auth), Toast.LENGTH_LONG).show()
             }
 
-            is SocialAuthViewModel.SideEffect.ShowErrors -> {
-                val dialog = CommonErrorDialog.factory.create(
-                    title = d0(DialogStrings.access_error),
-                    errors = event.errors.joinToString("\n")
+            is SocialAuthViewModel.Effect.ShowErrors -> {
+                val dialog = CommonErrorDialog.newInstance(
+                    title = getString(DialogStrings.access_error),
+                    message = event.errors.joinToString("\n")
                 ).apply {
                     // Close and dismiss do the same thing, so however the error dialog is left,
                     // the outcome is the same.
-                    setCloseCallback { this@SocialAuthFragment.findNavController().P() }
-                    setDismissCallback { this@SocialAuthFragment.findNavController().P() }
+                    setCloseCallback { this@SocialAuthFragment.findNavController().popBackStack() }
+                    setDismissCallback { this@SocialAuthFragment.findNavController().popBackStack() }
                 }
-                dialog.v2(A(), CommonErrorDialog::class.java.simpleName)
+                dialog.show(childFragmentManager, CommonErrorDialog::class.java.simpleName)
             }
 
-            SocialAuthViewModel.SideEffect.OpenRegistration -> {
+            SocialAuthViewModel.Effect.OpenRegistration -> {
                 // This request key must match the one registered in registerResultListeners, or
                 // the entered email never comes back.
                 val direction = SocialAuthFragmentDirections.openSocialEmailDialog("social_set_result_email_for_sign_up")
@@ -173,25 +174,25 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
 
                 // When this screen is already the current destination the dialog opens at once;
                 // otherwise the listener below defers it.
-                if(navController.u()?.z() == DialogIds.socialAuth) {
+                if(navController.currentDestination?.id == DialogIds.socialAuth) {
                     navigate(direction)
                     return
                 }
 
                 // Navigate once the social auth screen becomes the current destination again
-                val navListener = object : J_2.c_2 {
-                    override fun a(controller: J_2, destination: h0_2, arguments: Bundle?) {
-                        if(destination.z() == DialogIds.socialAuth) {
+                val navListener = object : NavController.OnDestinationChangedListener {
+                    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+                        if(destination.id == DialogIds.socialAuth) {
                             this@SocialAuthFragment.navigate(direction)
                             // Removing the listener after it fires means navigation happens once;
                             // otherwise every later return to this destination would open the
                             // email dialog again.
-                            navController.V(this)
+                            navController.removeOnDestinationChangedListener(this)
                         }
                     }
                 }
 
-                navController.i(navListener)
+                navController.addOnDestinationChangedListener(navListener)
             }
 
         }
@@ -202,21 +203,21 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
         viewModel.eventFlow.bindPreviousState(viewModel).collectInLifecycle(viewLifecycleOwner, ::handleSideEffect)
     }
 
-    private var loadingDialog: ProgressDialogFragment? = null
+    private var progressDialogFragment: ProgressDialogFragment? = null
 
     private fun renderState(state: SocialAuthViewModel.State) {
         showLoading(loading = state.progressDialog)
     }
 
     private fun showLoading(loading: Boolean) {
-        // Each loading state shows a new dialog and keeps only the latest in loadingDialog. Hiding
+        // Each loading state shows a new dialog and keeps only the latest in progressDialogFragment. Hiding
         // acts on that one and does nothing if none was shown.
         if(loading) {
             val dialog = ProgressDialogFragment()
-            loadingDialog = dialog
-            dialog.v2(A(), loadingDialog?.f0())
+            progressDialogFragment = dialog
+            dialog.show(childFragmentManager, progressDialogFragment?.tag)
         } else {
-            loadingDialog?.i2()
+            progressDialogFragment?.dismiss()
         }
     }
 
@@ -236,11 +237,11 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
 
         binding.webView.webViewFlow().collectInLifecycle(viewLifecycleOwner) {
             updateDividerTint(
-                progress = it.progress,
-                isNight = isFragmentNightMode(),
-                dividerView = binding.toolbarDivider,
-                viewColors = listOf(binding.toolbarButton),
-                activity = requireActivity()
+                it.progress,
+                isFragmentNightMode(),
+                binding.toolbarDivider,
+                listOf(binding.toolbarButton),
+                requireActivity()
             )
         }
 
@@ -248,8 +249,8 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
         registerResultListeners()
     }
 
-    override fun J0() {
-        super.J0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // This clears cookies for every WebView in the app, not only this one, so the next login
         // starts without the previous provider session. A null callback means completion is not
         // awaited.
@@ -261,11 +262,11 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
             "social_set_result_email_for_sign_up"
         ) { _, bundle ->
             if (bundle.getBoolean("result_key_social_cancel")) {
-                viewModel.wishes.onWishSend(SocialAuthViewModel.Wish.BackClicked)
+                viewModel.wishes.trySend(SocialAuthViewModel.Wish.BackClicked)
             } else {
                 // A result without an email sends no wish.
                 val email = bundle.getString("result_key_social_email") ?: return@setFragmentResultListener
-                viewModel.wishes.onWishSend(SocialAuthViewModel.Wish.EmailEntered(email = email))
+                viewModel.wishes.trySend(SocialAuthViewModel.Wish.EmailEntered(email = email))
             }
         }
 
@@ -273,7 +274,7 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
         setFragmentResultListener(
             "social_auth"
         ) { _, _ ->
-            viewModel.wishes.onWishSend(SocialAuthViewModel.Wish.CloseClicked)
+            viewModel.wishes.trySend(SocialAuthViewModel.Wish.CloseClicked)
         }
     }
 
