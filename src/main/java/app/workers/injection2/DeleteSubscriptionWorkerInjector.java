@@ -31,7 +31,7 @@ public abstract class DeleteSubscriptionWorkerInjector {
             DeleteSubscriptionWorker injectInstance,
             PushTrackingService pushTrackingService
     ) {
-        injectInstance.pushTrackingService = pushTrackingService;
+        injectInstance.trackingService = pushTrackingService;
     }
 
 }

@@ -20,8 +20,8 @@ public abstract class TrackTapWorkerInjector {
             TrackTapWorker injectInstance,
             SessionStorage settings
     ) {
-        // Settings go into the tracker field here, not kmpPrefs as in other workers.
-        injectInstance.tracker = settings;
+        // Settings go into the sessionStorage field here, not kmpPrefs as in other workers.
+        injectInstance.sessionStorage = settings;
     }
 
     public static void injectPushTrackingService(
