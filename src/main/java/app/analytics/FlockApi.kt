@@ -21,18 +21,6 @@ interface FlockApi {
      * Four calls share this endpoint, differing only by method name.
      */
     @GET("/underworld/tracks/ultimate.js")
-    suspend fun sendUltimateTrackB(@Query("body") body: String): Response<Unit>
-
-    @GET("/underworld/tracks/ultimate.js")
-    suspend fun sendUltimateTrackC(@Query("body") body: String): Response<Unit>
-
-    @GET("/underworld/tracks/ultimate.js")
-    suspend fun sendUltimateTrackE(@Query("body") body: String): Response<Unit>
-
-    @GET("/underworld/tracks/ultimate.js")
-    suspend fun sendUltimateTrackF(@Query("body") body: String): Response<Unit>
-
-    @GET("/underworld/tracks/ultimate.js")
     suspend fun addToCart(@Query("body") body: String): Response<Unit>
 
     @GET("/underworld/tracks/ultimate.js")
