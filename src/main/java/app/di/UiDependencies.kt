@@ -3,6 +3,15 @@ package app.di
 import analytics.Analytics
 import analytics.EventVisibilityHandler
 import android.content.ClipboardManager
+import android.content.Context
+import activity.BrataTecSource
+import activity.EventIxbeRiaSource
+import activity.GetIxbeRiaUseCase
+import api.promotions.GetDorrerixDetailsUseCase
+import app.category.SearchEventsUseCase
+import app.checkout3.ItemListUpdater
+import app.order.status.PageFetcher
+import app.order.status.PageLoader
 import androidx.lifecycle.ViewModelProvider
 import app.api.EvroTor
 import app.auth2.SessionDataSource
@@ -17,7 +26,6 @@ import app.orders.KameleoonSource
 import app.ralvara.settings.SessionStorage
 import app.update.UpdateBannerLifecycle
 import banners.BannerController
-import checkout.OrderStatusStore as PaymentViewModel
 import cities.GetCitiesUseCase
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -43,7 +51,12 @@ import ru.ralvara.ApplicationLifecycleListener
 import search.filter2.FilterResultController
 import user.sync.LoadProfileUseCase
 import javax.inject.Named
-import checkout.EventDetailsViewModel as EventViewModel
+import app.ralretra.SeatSelectionViewModel
+import checkout.CheckoutViewModel
+import checkout.EventPageViewModel
+import checkout.PersonalDocumentsViewModel
+import feature.review.ActivityReviewsStore
+import search.filter.FilterViewModel
 
 /** Every type that UiComponent's targets have injected, each served by one of UiSubcomponent's dependencies. */
 interface UiDependencies {
@@ -89,7 +102,22 @@ interface UiDependencies {
   fun clipboardManager(): ClipboardManager
   fun captchaHandler(): CaptchaHandler
   fun bannerController(): BannerController
-  fun eventViewModelFactory(): EventViewModel.Factory
-  fun orderStatusStoreFactory(): PaymentViewModel.OrderStatusStoreFactory
   fun reviewSubmitViewModelFactory(): ReviewSubmitViewModel.Factory
+  fun activityReviewsStoreFactory(): ActivityReviewsStore.Factory
+  fun filterViewModel(): FilterViewModel
+  fun checkoutViewModelFactory(): CheckoutViewModel.Factory
+  fun eventPageViewModelFactory(): EventPageViewModel.Factory
+  fun seatSelectionViewModelFactory(): SeatSelectionViewModel.Factory
+  fun personalDocumentsViewModelFactory(): PersonalDocumentsViewModel.Factory
+
+  // What the assisted factories' constructors (EventDetailsViewModel, OrderStatusStore, DorrerixSearchViewModel) take.
+  fun context(): Context
+  fun getIxbeRiaUseCase(): GetIxbeRiaUseCase
+  fun eventIxbeRiaSource(): EventIxbeRiaSource
+  fun brataTecSource(): BrataTecSource
+  fun getDorrerixDetailsUseCase(): GetDorrerixDetailsUseCase
+  fun searchEventsUseCase(): SearchEventsUseCase
+  fun itemListUpdater(): ItemListUpdater
+  fun pageFetcher(): PageFetcher
+  fun pageLoader(): PageLoader
 }
