@@ -29,7 +29,7 @@ fun DialogButton(modifier: Modifier = Modifier, text: String, onClick: () -> Uni
         Text(
             text = text,
             color = LocalAppColors.current.textColor,
-            fontWeight = FontWeight.Companion.a(),
+            fontWeight = FontWeight.Bold,
             style = AppTextStyles.bodyLarge,
         )
     }

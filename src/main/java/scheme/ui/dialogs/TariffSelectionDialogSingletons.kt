@@ -21,7 +21,7 @@ object TariffSelectionDialogSingletons {
             Text(
                 text = stringResource(ButtonTextRes.selectTariff),
                 color = AppColors.colorSchemeProvider.current.primaryText(),
-                style = AppTextStyles.bodyLarge.copy(fontWeight = FontWeight.Companion.a()),
+                style = AppTextStyles.bodyLarge.copy(fontWeight = FontWeight.Bold),
             )
         }
 

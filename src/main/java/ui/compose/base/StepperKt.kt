@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ui.resources.R
 import app.ui.typography.AppColors.colorSchemeProvider as LocalThemeColors
-import ui.theme.bodyLargeEmphasis
-import ui.theme.bodyMedium
+import app.ui.typography.AppTextStyles.bodyLargeEmphasis
+import app.ui.typography.AppTextStyles.bodyMedium
 
 /**
  * Compact variant: 32dp buttons with 8dp padding leave a 16dp icon, and the value sits in a 32dp
