@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import app.di2.Container
 import app.di9.AppComponent
-import checkout.OrderStatusStore as PaymentViewModel
 import feature.review.ReviewSubmitViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -15,30 +14,42 @@ import search.filter2.FilterResultController
 import app.events.EventIxbeRiaStore
 import app.events.EventPageViewModel
 import checkout.CheckoutViewModel
-import checkout.EventDetailsViewModel as EventViewModel
 import feature.review.ActivityReviewsStore
 import search.filter.FilterViewModel
+import app.ralretra.SeatSelectionViewModel
+import activity.BrataTecSource
+import activity.EventIxbeRiaSource
+import app.checkout3.ItemListUpdater
+import app.order.status.PageFetcher
+import app.order.status.PageLoader
+import checkout.PersonalDocumentsViewModel
+import ru.ralvara.kmp.domain.bratatec.OrderRestrictionsPersonalDocumentDTO
 
 /** The screen-side factories and helpers UiComponent.UiSubcomponent takes from no other dependency. */
 interface FeatureComponent {
   fun getViewModelFactory(): ViewModelProvider.Factory
   fun getFilterResultController(): FilterResultController
-  fun getEventViewModelFactory(): EventViewModel.Factory
-  fun getOrderStatusStoreFactory(): PaymentViewModel.OrderStatusStoreFactory
   fun getReviewSubmitViewModelFactory(): ReviewSubmitViewModel.Factory
   fun getActivityReviewsStoreFactory(): ActivityReviewsStore.Factory
   fun getFilterViewModel(): FilterViewModel
   fun getCheckoutViewModelFactory(): CheckoutViewModel.Factory
   fun getEventPageViewModelFactory(): EventPageViewModel.Factory
   fun getEventIxbeRiaStoreFactory(): EventIxbeRiaStore.Factory
+  fun getSectorEventPageViewModelFactory(): checkout.EventPageViewModel.Factory
+  fun getSeatSelectionViewModelFactory(): SeatSelectionViewModel.Factory
+  fun getPersonalDocumentsViewModelFactory(): PersonalDocumentsViewModel.Factory
+  fun getEventIxbeRiaSource(): EventIxbeRiaSource
+  fun getBrataTecSource(): BrataTecSource
+  fun getItemListUpdater(): ItemListUpdater
+  fun getPageFetcher(): PageFetcher
+  fun getPageLoader(): PageLoader
 
   companion object {
     val holder = FeatureComponentHolder
   }
 
   /**
-   * The order-status and review-submit factories build their view models with the app graph's analytics
-   * and preferences, the filter controller with its analytics, scope and the container's Kameleoon source;
+   * The filter controller is built from the app graph's analytics and scope and the container's Kameleoon source;
    * everything else, on every call, comes from the Koin graph that KoinBootstrap.start() loaded.
    */
   object FeatureComponentHolder : FeatureComponent, KoinComponent {
@@ -48,13 +59,6 @@ interface FeatureComponent {
     override fun getFilterResultController(): FilterResultController = with(AppComponent.holder.component) {
       FilterResultController(getAnalytics(), Container.component.getStorage(), getStorageModule())
     }
-    override fun getEventViewModelFactory(): EventViewModel.Factory = get()
-    override fun getOrderStatusStoreFactory(): PaymentViewModel.OrderStatusStoreFactory =
-      object : PaymentViewModel.OrderStatusStoreFactory {
-        override fun create(orderId: Int?, orderNumber: String?) = with(AppComponent.holder.component) {
-          PaymentViewModel(orderId, orderNumber, getAnalytics(), getAppPreferences(), get(), get())
-        }
-      }
     override fun getReviewSubmitViewModelFactory(): ReviewSubmitViewModel.Factory = object : ReviewSubmitViewModel.Factory {
       override fun create(
         activityId: Int, activityName: String, posterAlt: String?, posterUrl: String, draftText: String?,
@@ -76,5 +80,22 @@ interface FeatureComponent {
     override fun getEventIxbeRiaStoreFactory(): EventIxbeRiaStore.Factory = object : EventIxbeRiaStore.Factory {
       override fun create(event: IxbeRiaDetailsDTO, filter: FilterDTO?) = EventIxbeRiaStore(event, filter, get(), get(), get())
     }
+    override fun getSectorEventPageViewModelFactory(): checkout.EventPageViewModel.Factory = object : checkout.EventPageViewModel.Factory {
+      override fun create(event: IxbeRiaDetailsDTO, openFrom: String) =
+        checkout.EventPageViewModel(event, openFrom, get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    override fun getSeatSelectionViewModelFactory(): SeatSelectionViewModel.Factory = object : SeatSelectionViewModel.Factory {
+      override fun create(event: IxbeRiaDetailsDTO) =
+        SeatSelectionViewModel(event, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    override fun getPersonalDocumentsViewModelFactory(): PersonalDocumentsViewModel.Factory = object : PersonalDocumentsViewModel.Factory {
+      override fun create(pdnList: List<OrderRestrictionsPersonalDocumentDTO>, initialDocumentId: Int?) =
+        PersonalDocumentsViewModel(pdnList, initialDocumentId)
+    }
+    override fun getEventIxbeRiaSource(): EventIxbeRiaSource = get()
+    override fun getBrataTecSource(): BrataTecSource = get()
+    override fun getItemListUpdater(): ItemListUpdater = get()
+    override fun getPageFetcher(): PageFetcher = get()
+    override fun getPageLoader(): PageLoader = get()
   }
 }
