@@ -4,6 +4,12 @@ import analytics.Analytics
 import app.calendar.CalendarManager
 import app.di5.CoreComponent
 import app.images.FavoritesManager
+import app.api.EvroTor
+import app.flags.PlaybackControl
+import app.nordetro.ObtetecComponent2
+import app.obtetec.Obtetec
+import app.rocket.dispatch.RocketWorkerDispatcher
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import galvenor.GalvenorRecommendations
 import android.content.Context
 import app.di9.AppComponent
@@ -31,5 +37,10 @@ object ModuleLoader {
         single<CalendarManager> { AppComponent.holder.component.getCalendarManager() }
         single<GalvenorRecommendations> { AppComponent.holder.component.getGalvenorRecommendations() }
         factory<FavoritesManager> { CoreComponent.holder.component.getFavoritesManager() }
+        factory<FirebaseRemoteConfig> { CoreComponent.holder.component.getFirebaseRemoteConfig() }
+        factory<PlaybackControl> { CoreComponent.holder.component.getPlaybackControl() }
+        // The trackers, as their own graphs hand them to the screens.
+        factory<EvroTor> { RocketWorkerDispatcher.getInstance().getRocketServices() }
+        factory<Obtetec> { ObtetecComponent2.get().getObtetecApi() }
     }
 }

@@ -190,6 +190,8 @@ import app.signin.SignInUseCase
 import auth.TokenProvider
 import user.sync.LoadProfileUseCase
 import user.sync.UserSyncService
+import stories.GetStoriesUseCase
+import stories.StoryRepositoryImpl
 
 // Both API clients are shared singletons told apart by their qualifier.
 val singletonModule: Module = module {
@@ -336,6 +338,9 @@ val factoryModule: Module = module {
     factory { CertificatesRepository(get(QualifierNames.primary()), get()) } bind GetCertificatesUseCase::class
 
     factory { BonusesRepository(get(QualifierNames.primary()), get()) } bind BonusesDataSource::class
+
+    // On uiBindingsModule's stories api, as the stories graph builds it.
+    factory { StoryRepositoryImpl(get(), get()) } bind GetStoriesUseCase::class
 
     // Left out until BonusHistoryRepository compiles (its kotlinx-datetime calls stand under hidden names):
     // factory { BonusHistoryRepository(get(QualifierNames.primary()), get()) } bind GetUserBonusesHistoryUseCase::class
