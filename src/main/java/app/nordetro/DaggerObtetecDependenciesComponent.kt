@@ -36,12 +36,12 @@ class DaggerObtetecDependenciesComponent private constructor(
     private val storage: PreferencesDependencies,
     private val retrofit: RetrofitDependencies,
 ) : ObtetecFeatureDependencies {
-    private val flockApi by lazy {
+    private val flockApiInstance by lazy {
         Retrofit.Builder().baseUrl(ApiUrls.baseUrl + "/").addConverterFactory(GsonConverterFactory.create(getGson()))
             .build().create(FlockApi::class.java)
     }
 
-    override fun getFlockApi(): FlockApi = flockApi
+    override fun getFlockApi(): FlockApi = flockApiInstance
     override fun getAppPreferences() = storage.getAppPreferences()
     override fun getGson() = retrofit.getGson()
     override fun getObtetec(): Obtetec {
