@@ -56,6 +56,7 @@ class StubServer private constructor(private val server: HttpServer, private val
                 users(accounts)
                 search(data)
                 categories(data)
+                stories(data)
                 events(data, shop)
                 reviews(data, shop)
                 orders(shop)
@@ -95,6 +96,7 @@ internal class Data(
 internal class City(
     val id: Int, val domain: String, val name: String, val isPublic: Boolean, val zone: String, val evroTorPartnerId: String,
     val venues: List<Venue>, val events: List<Event>, val compilations: List<Compilation>, val banners: List<Banner>,
+    val stories: List<Story> = emptyList(),
 ) {
     fun venue(id: Int) = venues.first { it.id == id }
     fun event(id: Int) = events.first { it.id == id }
@@ -138,6 +140,14 @@ internal class Compilation(val id: Int, val title: String, val kind: String? = n
 @Serializable
 internal class Banner(val id: Int, val eventId: Int)
 
+/** A story of the home page; marketingType "standard", "loyalty" or "referral". */
+@Serializable
+internal class Story(val id: Int, val title: String, val marketingType: String = "standard", val frames: List<StoryFrame>)
+
+/** One frame of a story; its button opens [eventId] under [linkName]. */
+@Serializable
+internal class StoryFrame(val id: Int, val eventId: Int? = null, val linkName: String? = null)
+
 @Serializable
 internal class User(
     val id: Int, var email: String, var password: String, var firstName: String? = null, var middleName: String? = null,
@@ -173,10 +183,12 @@ internal class ApiError(val status: Int, message: String) : Exception(message)
 internal class Call(private val exchange: HttpExchange, val groups: List<String>) {
     val query: Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
         .associate { decode(it.substringBefore('=')) to decode(it.substringAfter('=', "")) }
-    val body: JsonObject by lazy {
+    /** The JSON body as sent (an object or an array), or null when there is none. */
+    val content: JsonElement? by lazy {
         val text = exchange.requestBody.reader().readText()
-        if (text.isBlank()) JsonObject(emptyMap()) else json.parseToJsonElement(text).jsonObject
+        if (text.isBlank()) null else json.parseToJsonElement(text)
     }
+    val body: JsonObject by lazy { content?.jsonObject ?: JsonObject(emptyMap()) }
 
     fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
 
