@@ -36,7 +36,7 @@ class RegistrationRepository(
         email: String,
         password: String,
         isPersonalDataAgreement: Boolean,
-        refCode: String
+        refCode: String?
     ): Result2<Unit> =
         withContext(Dispatchers.IO) {
             val body = CreateUserRequestBody(

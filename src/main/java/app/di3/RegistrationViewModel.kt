@@ -5,39 +5,39 @@ import ui.base.sendState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.feed.items.SocialMediaItem
-import ru.ralvara.core.ui.items.toItem
+import app.feed.items.toSocialMediaItem
 import preferences.AppPreferences
 import app.analytics2.AnalyticsEvents
+import events.AuthScreens
 import events.RegistrationEvents
-import events.RegistrationStartEvents
 import analytics.Analytics
 import app.account.FlaggedFetcher
 import app.api.EvroTor
 import app.auth.validation.ErrorMessageResolver
 import app.auth.validation.PasswordValidation
-import validation.matchesConfirmation
-import validation.validatePassword
-import format.removeWhitespace
+import app.auth.validation.matchesConfirmation
+import app.auth.validation.validatePassword
+import app.format.removeWhitespace
 import app.ralvara.settings.SessionStorage
 import app.orders.KameleoonSource
 import core.R
-import utils.isEmail
-import tracker.TrackerEvents
+import app.ui2.isValidEmail
+import analytics2.CheckoutEvents
 import apiresult.AppError
 import apiresult.Result2
-import uikit.AppStrings
-import features.FeatureFlags
+import config.BuildFlavorsInfoProvider
 import androidx.lifecycle.viewModelScope
 import android.content.Context
 import android.util.Patterns
 import io.ktor.serialization.JsonConvertException
 import ru.ralvara.kmp.domain.auth.SocialType
+import javax.inject.Inject
 
 /**
  * Drives the registration form: intents are reduced into State, and one-shot results such as
  * errors or a registered email go out as effects.
  */
-class RegistrationViewModel(
+class RegistrationViewModel @Inject constructor(
     private val context: Context,
     private val appPreferences: AppPreferences,
     private val analytics: Analytics,
@@ -59,6 +59,7 @@ class RegistrationViewModel(
         val pass: String = "",
         val passConfirm: String = "",
         val referralCode: String = "",
+        val phone: String = "",
         val suggestionsChecked : Boolean = true,
         val isLoading : Boolean = false,
         val authSocialsList: List<SocialMediaItem> = emptyList(),
@@ -71,7 +72,7 @@ class RegistrationViewModel(
          * values are recomputed by every copy().
          */
         val passMatch: Boolean? = matchesConfirmation(pass, passConfirm)
-        val isValid: Boolean = passMatch == true && passValidation.isValid && email.isEmail
+        val isValid: Boolean = passMatch == true && passValidation.isValid && isValidEmail(email)
 
     }
 
@@ -90,6 +91,7 @@ class RegistrationViewModel(
         class PassInputIntent(val pass: String) : RegistrationIntent
         class ConfirmInputIntent(val confirm: String) : RegistrationIntent
         class ReferralCodeIntent(val code: String) : RegistrationIntent
+        class PhoneInputIntent(val phone: String) : RegistrationIntent
         class AgreementChangedIntent(val agreed: Boolean) : RegistrationIntent
         object SubmitIntent : RegistrationIntent
     }
@@ -102,15 +104,15 @@ class RegistrationViewModel(
     override val state = MutableStateFlow(State())
 
     init {
-        analytics.logScreen(RegistrationStartEvents.instance())
+        analytics.logScreen(AuthScreens.signUp())
         viewModelScope.launch { kameleoon.sendFeatureEvent(353207) }
 
-        val isAfActive = FeatureFlags.getInstance().isActive()
+        val isAfActive = BuildFlavorsInfoProvider.getInstance().isAlfaBankAuthEnabled()
 
         // Alfa-Bank sign-in is listed only when the flag is on
         val socials = kmpPrefs.getFavoriteIds()
             .asSequence()
-            .map { it.toItem() }
+            .mapNotNull { it.toSocialMediaItem() }
             .filter { item -> if (item.type == SocialType.ALFA_BANK) isAfActive else true }
             .toList()
 
@@ -120,7 +122,7 @@ class RegistrationViewModel(
 
 
     /**
-     * The Patterns regex used here is a separate check from the isEmail used by State.isValid.
+     * The same Patterns check as the isValidEmail that State.isValid uses.
      */
     fun CharSequence.isValidEmail() = Patterns.EMAIL_ADDRESS.matcher(this).matches()
 
@@ -141,7 +143,7 @@ class RegistrationViewModel(
 
             // An empty email shows no error, and only a non-empty invalid one gets WRONG_EMAIL.
             RegistrationIntent.ValidateEmailIntent -> copy(
-                emailError = if (!email.isValidEmail()) (if (email.isNotEmpty()) AppStrings.WRONG_EMAIL else null) else null
+                emailError = if (!email.isValidEmail()) (if (email.isNotEmpty()) R.string.invalid_email else null) else null
             )
 
             // The request reads the values from the current state. isLoading stays true until an
@@ -153,7 +155,7 @@ class RegistrationViewModel(
 
             is RegistrationIntent.SocialsLoadedIntent -> copy(authSocialsList = wish.list)
             is RegistrationIntent.EmailChangedIntent -> {
-                analytics.logEvent(AnalyticsEvents.emailEvent(email))
+                analytics.logEvent(AnalyticsEvents.registrationSuccess(email))
                 analytics.logEvent(RegistrationEvents.instance())
 
                 viewModelScope.launch {
@@ -163,7 +165,7 @@ class RegistrationViewModel(
 
                 }
 
-                sendEventTo(this@RegistrationViewModel, Effect.EmailEffect(wish.email))
+                sendEffect(Effect.EmailEffect(wish.email))
                 // Success resets the whole form to defaults, including authSocialsList, after
                 // handing the email out through the effect.
                 State()
@@ -171,12 +173,13 @@ class RegistrationViewModel(
 
             is RegistrationIntent.ErrorIntent -> {
                 // The error is reported once as an effect, and the typed input is kept.
-                sendEventTo(this@RegistrationViewModel, Effect.ErrorEffect(wish.error))
+                sendEffect(Effect.ErrorEffect(wish.error))
                 copy(isLoading = false)
             }
 
             is RegistrationIntent.ErrorMessageIntent -> copy(apiEmailError = wish.errorMessage, isLoading = false)
             is RegistrationIntent.ReferralCodeIntent -> copy(referralCode = wish.code)
+            is RegistrationIntent.PhoneInputIntent -> copy(phone = wish.phone)
             is RegistrationIntent.AgreementChangedIntent -> copy(isAgreedToReceiveMarketingMail = wish.agreed)
 
         }
@@ -192,11 +195,11 @@ class RegistrationViewModel(
             // to EvroTor on success.
             when (val result = createUserUseCase.fetchByKeyAndFlag(email, pass, isAgreedToReceiveMarketingMail, endReferral)) {
                 is Result2.Success -> {
-                    appPreferences.saveUser(email, isPersonalDataAgreement)
-                    evroTor.setProfile(email, isAgreed = isPersonalDataAgreement)
-                    evroTor.trackRegistration(email)
-                    analytics.logEvent(AnalyticsEvents.emailEvent(email))
-                    analytics.logTrackerEvent(TrackerEvents.successRegistrationEvent())
+                    appPreferences.saveConsentForEmail(email, isPersonalDataAgreement)
+                    evroTor.setProfile(email, null, null, isPersonalDataAgreement)
+                    evroTor.sendWelcomeSequence(email)
+                    analytics.logEvent(AnalyticsEvents.registrationSuccess(email))
+                    analytics.logTrackerEvent(CheckoutEvents.INSTANCE.successRegistrationEvent())
 
                     kameleoon.sendFeatureEvent(350774)
                     kameleoon.sendFeatureEvent(353209)

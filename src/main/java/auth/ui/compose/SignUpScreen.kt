@@ -53,32 +53,32 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ru.ralvara.core.ui.R.string as AppStrings
 import ui.base.sendWish
-import ru.ralvara.core.ui.components.BodyText
-import ru.ralvara.core.ui.components.CaptionText
-import ru.ralvara.core.ui.components.RalvaraBackButton
-import ru.ralvara.core.ui.components.RalvaraBottomSheetContent
+import ui.compose.base.TextFunctions.bodyMediumText as BodyText
+import ui.compose.base.TextFunctions.bodySmallText as CaptionText
+import ui.compose.base.BackIconButton as RalvaraBackButton
+import ui.compose.base.MainAppBar as RalvaraBottomSheetContent
 import ui.compose.base.RalvaraButton
 import ru.ralvara.core.ui.components.RalvaraPasswordField
 import app.rating.RalvaraProgressDialog
 import ru.ralvara.core.ui.components.RalvaraTextField
-import ru.ralvara.core.ui.components.SubtitleText
+import ui.compose.base.TextFunctions.titleMediumText as SubtitleText
 import ru.ralvara.core.ui.loader.FullScreenLoader
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
-import ru.ralvara.core.ui.utils.appBarIcon
+import modifiers.appBarIcon
 import ru.ralvara.core.ui.utils.normalizeInput
 import ru.ralvara.feature.auth.R
 import ru.ralvara.feature.auth.ui.v2.fragments.SignUpComposeFragment
-import ru.ralvara.feature.auth.ui.v2.viewmodels.SignUpViewModel
+import app.di3.RegistrationViewModel
 
 @Composable
-fun SignUpScreen(vm: SignUpViewModel, onNavAction: (SignUpComposeFragment.NavAction) -> Unit) {
-    val state by vm.stateFlow.collectAsStateWithLifecycle()
+fun SignUpScreen(viewModel: RegistrationViewModel, onNavAction: (SignUpComposeFragment.NavAction) -> Unit) {
+    val state by viewModel.stateFlow.collectAsStateWithLifecycle()
     val scrollState = rememberScrollState()
     val focusState = remember { FocusRequester() }
 
     SignUpScreenInternal(
         state = state,
-        onNavAction = vm::sendWish,
+        onNavAction = viewModel::sendWish,
         onCancel = onNavAction,
         scrollState = scrollState,
         focusState = focusState
@@ -88,10 +88,10 @@ fun SignUpScreen(vm: SignUpViewModel, onNavAction: (SignUpComposeFragment.NavAct
     // Keyed on Unit, the collector starts once and keeps the context and onNavAction from the
     // first composition.
     LaunchedEffect(Unit) {
-        vm.eventFlow.onEach { effect ->
+        viewModel.eventFlow.onEach { effect ->
             when (effect) {
-                is SignUpViewModel.Effect.Success -> onNavAction(SignUpComposeFragment.NavAction.Success(effect.data))
-                SignUpViewModel.Effect.FocusEmail -> {
+                is RegistrationViewModel.Effect.EmailEffect -> onNavAction(SignUpComposeFragment.NavAction.ShowEmailResult(effect.email))
+                RegistrationViewModel.Effect.ClearEffect -> {
                     // Scroll to the top and focus the e-mail field
                     delay(250)
                     // animateScrollTo suspends until the scroll ends, so focus is requested only
@@ -99,7 +99,7 @@ fun SignUpScreen(vm: SignUpViewModel, onNavAction: (SignUpComposeFragment.NavAct
                     scrollState.animateScrollTo(0)
                     focusState.requestFocus()
                 }
-                is SignUpViewModel.Effect.Error -> {
+                is RegistrationViewModel.Effect.ErrorEffect -> {
                     Toast.makeText(context, R.string.sign_up_error, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -110,8 +110,8 @@ fun SignUpScreen(vm: SignUpViewModel, onNavAction: (SignUpComposeFragment.NavAct
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SignUpScreenInternal(
-    state: SignUpViewModel.State,
-    onNavAction: (SignUpViewModel.Wish) -> Unit,
+    state: RegistrationViewModel.State,
+    onNavAction: (RegistrationViewModel.RegistrationIntent) -> Unit,
     onCancel: (SignUpComposeFragment.NavAction) -> Unit,
     scrollState: ScrollState,
     focusState: FocusRequester
@@ -151,42 +151,42 @@ fun SignUpScreenInternal(
 
         // An empty password shows the neutral icon whatever the rule flag says. The password is a
         // key so the icon updates when it becomes empty or non-empty.
-        val lengthIcon = remember(state.passwordRules.isLengthValid, state.password) {
-            if (state.password.isEmpty()) R.drawable.ic_rule_neutral
-            else if (state.passwordRules.isLengthValid) R.drawable.ic_rule_valid
+        val lengthIcon = remember(state.passValidation.isPasswordLengthValid, state.pass) {
+            if (state.pass.isEmpty()) R.drawable.ic_rule_neutral
+            else if (state.passValidation.isPasswordLengthValid) R.drawable.ic_rule_valid
             else R.drawable.ic_rule_invalid
         }
-        val digitIcon = remember(state.passwordRules.hasDigit, state.password) {
-            if (state.password.isEmpty()) R.drawable.ic_rule_neutral
-            else if (state.passwordRules.hasDigit) R.drawable.ic_rule_valid
+        val digitIcon = remember(state.passValidation.isPasswordHasNumbers, state.pass) {
+            if (state.pass.isEmpty()) R.drawable.ic_rule_neutral
+            else if (state.passValidation.isPasswordHasNumbers) R.drawable.ic_rule_valid
             else R.drawable.ic_rule_invalid
         }
-        val letterIcon = remember(state.passwordRules.hasLetter, state.password) {
-            if (state.password.isEmpty()) R.drawable.ic_rule_neutral
-            else if (state.passwordRules.hasLetter) R.drawable.ic_rule_valid
+        val letterIcon = remember(state.passValidation.isPasswordCharactersValid, state.pass) {
+            if (state.pass.isEmpty()) R.drawable.ic_rule_neutral
+            else if (state.passValidation.isPasswordCharactersValid) R.drawable.ic_rule_valid
             else R.drawable.ic_rule_invalid
         }
         // The colors are read at composition but are not keys, so this only recomputes when the
         // flag or the password changes.
-        val lengthColor = remember(state.passwordRules.isLengthValid, state.password) {
-            if (state.password.isEmpty()) neutralColor
-            else if (state.passwordRules.isLengthValid) validColor
+        val lengthColor = remember(state.passValidation.isPasswordLengthValid, state.pass) {
+            if (state.pass.isEmpty()) neutralColor
+            else if (state.passValidation.isPasswordLengthValid) validColor
             else invalidColor
         }
-        val digitColor = remember(state.passwordRules.hasDigit, state.password) {
-            if (state.password.isEmpty()) neutralColor
-            else if (state.passwordRules.hasDigit) validColor
+        val digitColor = remember(state.passValidation.isPasswordHasNumbers, state.pass) {
+            if (state.pass.isEmpty()) neutralColor
+            else if (state.passValidation.isPasswordHasNumbers) validColor
             else invalidColor
         }
-        val letterColor = remember(state.passwordRules.hasLetter, state.password) {
-            if (state.password.isEmpty()) neutralColor
-            else if (state.passwordRules.hasLetter) validColor
+        val letterColor = remember(state.passValidation.isPasswordCharactersValid, state.pass) {
+            if (state.pass.isEmpty()) neutralColor
+            else if (state.passValidation.isPasswordCharactersValid) validColor
             else invalidColor
         }
 
         var emailValue by remember { mutableStateOf(TextFieldValue(state.email, TextRange(state.email.length))) }
-        var passwordValue by remember { mutableStateOf(TextFieldValue(state.password, TextRange(state.password.length))) }
-        var confirmPasswordValue by remember { mutableStateOf(TextFieldValue(state.confirmPassword, TextRange(state.confirmPassword.length))) }
+        var passwordValue by remember { mutableStateOf(TextFieldValue(state.pass, TextRange(state.pass.length))) }
+        var confirmPasswordValue by remember { mutableStateOf(TextFieldValue(state.passConfirm, TextRange(state.passConfirm.length))) }
         // Unlike the other fields, this value is keyed on state.phone, so each change of the phone
         // in state rebuilds it with the cursor at the end. The e-mail and password values are
         // built once from state and then ignore later state changes.
@@ -194,11 +194,11 @@ fun SignUpScreenInternal(
         val appBarTitle = stringResource(AppStrings.sign_up_title)
 
         RalvaraBottomSheetContent(
-            appBarTitle = appBarTitle,
+            title = appBarTitle,
             navigationIcon = {
                 RalvaraBackButton(
                     modifier = Modifier.appBarIcon(),
-                    onClick = { onCancel(SignUpComposeFragment.NavAction.Close) }
+                    onClick = { onCancel(SignUpComposeFragment.NavAction.NavActionBack) }
                 )
             }
         )
@@ -218,16 +218,16 @@ fun SignUpScreenInternal(
                             // Sent on any focus change that leaves the field without focus, not
                             // just when focus moves away from it, so the ViewModel may receive it
                             // more than once.
-                            onNavAction(SignUpViewModel.Wish.EmailFocusLost)
+                            onNavAction(RegistrationViewModel.RegistrationIntent.ValidateEmailIntent)
                         }
                     },
                 value = emailValue,
-                isError = state.emailError != null || state.emailErrorRes != null,
-                errorText = state.emailError ?: state.emailErrorRes?.let { stringResource(it) },
+                isError = state.apiEmailError != null || state.emailError != null,
+                errorText = state.apiEmailError ?: state.emailError?.let { stringResource(it) },
                 labelRes = AppStrings.email_hint,
                 onValueChange = {
                     emailValue = normalizeInput(it)
-                    onNavAction(SignUpViewModel.Wish.EmailChanged(emailValue.text))
+                    onNavAction(RegistrationViewModel.RegistrationIntent.EmailInputIntent(emailValue.text))
                 }
             )
 
@@ -236,7 +236,7 @@ fun SignUpScreenInternal(
                 value = passwordValue,
                 onValueChange = {
                     passwordValue = normalizeInput(it)
-                    onNavAction(SignUpViewModel.Wish.PasswordChanged(passwordValue.text))
+                    onNavAction(RegistrationViewModel.RegistrationIntent.PassInputIntent(passwordValue.text))
                 },
                 labelRes = AppStrings.password_hint
             )
@@ -276,11 +276,11 @@ fun SignUpScreenInternal(
                 modifier = Modifier.fillMaxWidth(),
                 value = confirmPasswordValue,
                 labelRes = AppStrings.confirm_password_hint,
-                isError = state.passwordsMatch == false,
-                errorRes = if (state.passwordsMatch == false) AppStrings.passwords_mismatch else null,
+                isError = state.passMatch == false,
+                errorRes = if (state.passMatch == false) AppStrings.passwords_mismatch else null,
                 onValueChange = {
                     confirmPasswordValue = normalizeInput(it)
-                    onNavAction(SignUpViewModel.Wish.ConfirmPasswordChanged(confirmPasswordValue.text))
+                    onNavAction(RegistrationViewModel.RegistrationIntent.ConfirmInputIntent(confirmPasswordValue.text))
                 }
             )
 
@@ -313,21 +313,21 @@ fun SignUpScreenInternal(
                 keyboardActions = KeyboardActions(onDone = { keyboard?.hide() }),
                 onValueChange = {
                     phoneValue = it
-                    onNavAction(SignUpViewModel.Wish.PhoneChanged(phoneValue.text))
+                    onNavAction(RegistrationViewModel.RegistrationIntent.PhoneInputIntent(phoneValue.text))
                 }
             )
 
             RalvaraButton(
                 modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
-                onClick = { onNavAction(SignUpViewModel.Wish.SignUp) },
-                loading = state.isButtonLoading
+                onClick = { onNavAction(RegistrationViewModel.RegistrationIntent.SubmitIntent) },
+                loading = state.isLoading
             ) {
                 Text(text = stringResource(AppStrings.sign_up_title))
             }
 
             // Only the title depends on the list. The row below is always composed and keeps its
             // padding even when empty.
-            if (state.socialNetworks.isNotEmpty()) {
+            if (state.authSocialsList.isNotEmpty()) {
                 SubtitleText(
                     text = stringResource(AppStrings.social_sign_in_title),
                     modifier = Modifier.padding(top = 32.dp).fillMaxWidth(),
@@ -340,9 +340,9 @@ fun SignUpScreenInternal(
                 modifier = Modifier.padding(top = 16.dp, bottom = 16.dp).fillMaxWidth(),
                 horizontalArrangement = Arrangement.End
             ) {
-                state.socialNetworks.forEach { option ->
+                state.authSocialsList.forEach { option ->
                     Image(
-                        painter = painterResource(option.icon),
+                        painter = painterResource(option.labelRes),
                         contentDescription = "",
                         modifier = Modifier
                             .padding(end = 8.dp)
@@ -351,7 +351,7 @@ fun SignUpScreenInternal(
                             .clickable {
                                 // Social sign-in goes straight to fragment navigation with the
                                 // provider type and link, bypassing the ViewModel.
-                                onCancel(SignUpComposeFragment.NavAction.SocialAuth(option.provider.type, option.link))
+                                onCancel(SignUpComposeFragment.NavAction.SocialLogin(option.type.type, option.loginUrl))
                             },
                         contentScale = ContentScale.FillWidth
                     )
@@ -367,7 +367,7 @@ fun SignUpScreenInternal(
                 AppStrings.dialog_button,
                 sheetState,
                 onDismiss = {
-                    onNavAction(SignUpViewModel.Wish.DialogResult(false))
+                    onNavAction(RegistrationViewModel.RegistrationIntent.AgreementChangedIntent(false))
                     dialogVisible = false
                 },
                 onConfirm = {
@@ -375,7 +375,7 @@ fun SignUpScreenInternal(
                         // The sheet is hidden before the result is reported, so the ViewModel sees
                         // the confirmation only after the hide animation ends.
                         sheetState.hide()
-                        onNavAction(SignUpViewModel.Wish.DialogResult(true))
+                        onNavAction(RegistrationViewModel.RegistrationIntent.AgreementChangedIntent(true))
                     }.invokeOnCompletion {
                         // invokeOnCompletion also runs when the launch is cancelled, so the dialog
                         // is removed only if the sheet really finished hiding. If hide() is

@@ -8,7 +8,8 @@ import app.auth.inject.AuthInjector
 import javax.inject.Provider
 import javax.inject.Inject
 import app.ui2.navigate
-import ru.ralvara.core.utils.vmFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import auth.ui.compose.SignUpScreen
 import app.format.lazyNone
 import app.di3.RegistrationViewModel
@@ -24,7 +25,7 @@ class SignUpComposeFragment : BaseComposeFragment() {
     val viewModel by lazyNone {
         ViewModelProvider(
             this,
-            vmFactory { viewModelProvider.get() },
+            viewModelFactory { initializer { viewModelProvider.get() } },
         ).get(RegistrationViewModel::class.java)
     }
 
@@ -66,7 +67,7 @@ class SignUpComposeFragment : BaseComposeFragment() {
         // loginUrl and socialName are both String, so swapping them in toStartSocialAuth still
         // compiles; keep the order: flags, then url, then name.
         when (navAction) {
-            is NavAction.NavActionBack -> findNavController().P()
+            is NavAction.NavActionBack -> findNavController().popBackStack()
             is NavAction.SocialLogin -> navigate(this, SignUpDirections.toStartSocialAuth(true, false, navAction.loginUrl, navAction.socialName))
             is NavAction.ShowEmailResult -> navigate(this, SignUpDirections.toShowResultDialog(navAction.email, true))
         }
