@@ -141,7 +141,7 @@ class RegistrationViewModel @Inject constructor(
             )
             is RegistrationIntent.ConfirmInputIntent -> copy(passConfirm = wish.confirm.removeWhitespace())
 
-            // An empty email shows no error, and only a non-empty invalid one gets WRONG_EMAIL.
+            // An empty email shows no error, and only a non-empty invalid one gets invalid_email.
             RegistrationIntent.ValidateEmailIntent -> copy(
                 emailError = if (!email.isValidEmail()) (if (email.isNotEmpty()) R.string.invalid_email else null) else null
             )
