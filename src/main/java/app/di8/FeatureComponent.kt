@@ -22,6 +22,7 @@ import activity.EventIxbeRiaSource
 import app.checkout3.ItemListUpdater
 import app.order.status.PageFetcher
 import app.order.status.PageLoader
+import app.account.FlaggedFetcher
 import checkout.PersonalDocumentsViewModel
 import ru.ralvara.kmp.domain.bratatec.OrderRestrictionsPersonalDocumentDTO
 
@@ -43,6 +44,7 @@ interface FeatureComponent {
   fun getItemListUpdater(): ItemListUpdater
   fun getPageFetcher(): PageFetcher
   fun getPageLoader(): PageLoader
+  fun getFlaggedFetcher(): FlaggedFetcher
 
   companion object {
     val holder = FeatureComponentHolder
@@ -97,5 +99,6 @@ interface FeatureComponent {
     override fun getItemListUpdater(): ItemListUpdater = get()
     override fun getPageFetcher(): PageFetcher = get()
     override fun getPageLoader(): PageLoader = get()
+    override fun getFlaggedFetcher(): FlaggedFetcher = get()
   }
 }

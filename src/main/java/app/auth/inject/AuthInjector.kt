@@ -18,6 +18,10 @@ import ru.ralvara.feature.auth.ui.fragments.SignInFragment
 import ru.ralvara.feature.auth.ui.fragments.SignUpFragment
 import ru.ralvara.feature.auth.ui.fragments.SocialAuthFragment
 import ru.ralvara.feature.auth.ui.v2.fragments.SignUpComposeFragment
+import android.content.Context
+import app.account.FlaggedFetcher
+import app.api.EvroTor
+import app.rocket.dispatch.RocketWorkerDispatcher
 
 /**
  * Each method takes one screen instance of a specific type, so a new screen that needs injection
@@ -35,7 +39,7 @@ interface AuthInjector {
 
     fun injectPasswordRecoveryDialog(dialog: PasswordRecoveryDialog)
 
-    @Component(dependencies = [AppComponent::class, FeatureComponent::class, Container::class])
+    @Component(dependencies = [AppComponent::class, FeatureComponent::class, Container::class, RocketWorkerDispatcher::class])
     interface ComponentDependencies {
         fun analytics(): Analytics
         fun appPreferences(): AppPreferences
@@ -44,6 +48,9 @@ interface AuthInjector {
         fun vpnState(): StateFlow<Boolean>
         fun viewModelFactory(): ViewModelProvider.Factory
         fun kameleoonSource(): KameleoonSource
+        fun context(): Context
+        fun flaggedFetcher(): FlaggedFetcher
+        fun evroTor(): EvroTor
     }
 
     companion object AuthInjectorHolder {
@@ -63,6 +70,7 @@ interface AuthInjector {
                     .appComponent(AppComponent.holder.component)
                     .featureComponent(FeatureComponent.holder.component)
                     .container(Container.component)
+                    .rocketWorkerDispatcher(RocketWorkerDispatcher.getInstance())
                     .build()
             ).build()
         }
