@@ -2,7 +2,10 @@ package app.di9;
 
 import dagger.internal.Factory;
 
-/** The AppMetrica API key, which RalvaraApp injects as its one unqualified String. */
+/**
+ * The AppMetrica API key, which RalvaraApp injects as its one unqualified String. The tree holds no key of the
+ * app's own; the SDK takes any key of UUID form, and this one (all zeros) reports to no account.
+ */
 public final class StringProvider
   implements Factory<String>
 {
@@ -16,6 +19,6 @@ public final class StringProvider
   @Override
   public String get()
   {
-    return "YOUR_APPMETRICA_API_KEY";
+    return "00000000-0000-0000-0000-000000000000";
   }
 }

@@ -1,0 +1,36 @@
+// Stand-in for the Android host's start of the app's process: the platform creates the manifest's content providers
+// before Application.onCreate (androidx.startup's InitializationProvider starts WorkManager and the process lifecycle
+// there); Robolectric creates none, so this shadow of RalvaraApp does that first and then runs the app's own onCreate.
+// Registered for every test in robolectric.properties.
+package stubs.host
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import ru.ralvara.RalvaraApp
+
+@Implements(RalvaraApp::class)
+class HostAppStart : ShadowApplication() {
+    @RealObject
+    private lateinit var app: RalvaraApp
+
+    @Implementation
+    fun onCreate() {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it)
+        }
+        reflector(AppOnCreate::class.java, app).onCreate()
+    }
+
+    @ForType(RalvaraApp::class)
+    interface AppOnCreate {
+        @Direct
+        fun onCreate()
+    }
+}
