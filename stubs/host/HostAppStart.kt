@@ -1,10 +1,12 @@
 // Stand-in for the Android host's start of the app's process: the platform creates the manifest's content providers
 // before Application.onCreate (androidx.startup's InitializationProvider starts WorkManager and the process lifecycle
 // there); Robolectric creates none, so this shadow of RalvaraApp does that first and then runs the app's own onCreate.
-// Registered for every test in robolectric.properties.
+// A test that starts the local server hands its address in the system property app.baseUrl; it is saved where the debug
+// menu saves the base-URL setting, as an earlier run would have left it. Registered for every test in robolectric.properties.
 package stubs.host
 
 import android.content.ContentProvider
+import android.content.Context
 import android.content.pm.PackageManager
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -22,6 +24,10 @@ class HostAppStart : ShadowApplication() {
 
     @Implementation
     fun onCreate() {
+        System.getProperty("app.baseUrl")?.let {
+            app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("current_base_url_key", it).commit()
+        }
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it)
         }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
 
 /**
  * The Android host's part, and no more: build the application the manifest names, start the launcher
@@ -30,7 +32,11 @@ class StartTheApp {
             println("The app cannot start yet: still out of the build: ${missing.joinToString()} (see excluded-sources.txt)")
             return
         }
+        // The base-URL setting points the app at the local server (stubs/host/HostAppStart saves it before the start).
+        val server = StubServer.start()
+        System.setProperty("app.baseUrl", server.baseUrl)
         val result = JUnitCore.runClasses(Screens::class.java)
+        server.stop()
         result.failures.forEach { println(it.trace) }
         assertTrue("the start failed", result.wasSuccessful())
     }
@@ -49,6 +55,9 @@ class StartTheApp {
             while (intent != null && n < 8) {
                 val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                 val activity = Robolectric.buildActivity(type, intent).setup().get()
+                // The window's enter animation ends and a user waits a few seconds, as on a device.
+                activity.onEnterAnimationComplete()
+                repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
                 shoot(activity, "%02d-%s".format(++n, type.simpleName))
                 intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
             }
