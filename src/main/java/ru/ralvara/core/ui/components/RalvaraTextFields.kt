@@ -2,16 +2,15 @@ package ru.ralvara.core.ui.components
 
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.TextFieldValue
+import ui.compose.base.SimpleTextField
 
-// One-line field with a label; errorText is shown under it while isError.
+// A SimpleTextField labelled from a string resource; errorText is shown under it while isError.
 @Composable
 fun RalvaraTextField(
     value: TextFieldValue,
@@ -22,19 +21,10 @@ fun RalvaraTextField(
     errorText: String? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
-) = OutlinedTextField(
-    value = value,
-    onValueChange = onValueChange,
-    modifier = modifier,
-    label = { Text(stringResource(labelRes)) },
-    supportingText = errorText?.takeIf { isError }?.let { { Text(it) } },
-    isError = isError,
-    keyboardOptions = keyboardOptions,
-    keyboardActions = keyboardActions,
-    singleLine = true,
-)
+) = SimpleTextField(value, onValueChange, modifier, label = stringResource(labelRes), isError = isError,
+    errorText = errorText, keyboardOptions = keyboardOptions, keyboardActions = keyboardActions)
 
-// One-line password field with hidden characters; errorRes is shown under it while isError.
+// A SimpleTextField with hidden characters; errorRes is shown under it while isError.
 @Composable
 fun RalvaraPasswordField(
     value: TextFieldValue,
@@ -43,14 +33,6 @@ fun RalvaraPasswordField(
     modifier: Modifier = Modifier,
     isError: Boolean = false,
     errorRes: Int? = null,
-) = OutlinedTextField(
-    value = value,
-    onValueChange = onValueChange,
-    modifier = modifier,
-    label = { Text(stringResource(labelRes)) },
-    supportingText = errorRes?.takeIf { isError }?.let { { Text(stringResource(it)) } },
-    isError = isError,
-    visualTransformation = PasswordVisualTransformation(),
-    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-    singleLine = true,
-)
+) = SimpleTextField(value, onValueChange, modifier, label = stringResource(labelRes), isError = isError,
+    errorText = errorRes?.let { stringResource(it) }, visualTransformation = PasswordVisualTransformation(),
+    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password))
