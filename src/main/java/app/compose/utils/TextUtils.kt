@@ -78,7 +78,7 @@ fun getHyperText(
                         addStyle(
                             SpanStyle(
                                 color = linkColor,
-                                fontWeight = FontWeight.e(),
+                                fontWeight = FontWeight.SemiBold,
                             ),
                             start,
                             end,

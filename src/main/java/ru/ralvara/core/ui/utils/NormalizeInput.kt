@@ -1,7 +1,7 @@
 package ru.ralvara.core.ui.utils
 
 import androidx.compose.ui.text.input.TextFieldValue
-import app.format.removeWhitespace
+import app.compose.utils.stripWhitespace
 
 // The typed value without any whitespace; selection and composition are kept.
-fun normalizeInput(value: TextFieldValue) = value.copy(text = value.text.removeWhitespace())
+fun normalizeInput(value: TextFieldValue) = value.stripWhitespace()
