@@ -68,6 +68,7 @@ object ApiUrls {
     fun fallbackUrl(): String = baseUrl
     fun fallback(): String = baseUrl
     fun debugUrl(): String = baseUrl
+    fun devUrl(): String = baseUrl
     fun apiUrl(): String = baseUrl
     fun alternativeUrl(): String = baseUrl
     fun alternativeBaseUrl(): String = baseUrl

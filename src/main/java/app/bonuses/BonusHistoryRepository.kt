@@ -37,19 +37,17 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import lf.A_2
-import lf.z_2
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.format.DateTimeComponents
+import kotlinx.datetime.toLocalDateTime
 
 import mappers.toDTO
-
-import mf.k_2
 
 import ru.ralvara.kmp.api.middle.user.bonuses.responseBody.GetUserBonusesHistoryResponseBody
 import ru.ralvara.kmp.domain.CityDTO
 import ru.ralvara.kmp.domain.auth.TokenPackageDTO
 import ru.ralvara.kmp.domain.user.bonuses.UserBonusesHistoryDTO
-
-import Ve.a_2
 
 class BonusHistoryRepository(
     private val httpClient: HttpClient,
@@ -172,24 +170,24 @@ class BonusHistoryRepository(
         if (list.isEmpty()) {
             return null
         }
-        val tz = k_2.b_2.C()
-        val nowReading = A_2.a(
-            a_2.a_3.a(), z_2.a()
+        val tz = DateTimeComponents.Formats.ISO_DATE_TIME_OFFSET
+        val nowReading = Clock.System.now().toLocalDateTime(
+            TimeZone.currentSystemDefault()
         )
         // The first future entry is the seed. The loop below may replace it with a closer one.
         var referenceDate = list.find { item ->
-            val date = tz.b(item.dateTime).g()
+            val date = tz.parse(item.dateTime).toLocalDateTime()
             date > nowReading
         } ?: return null
         var minDateDiff = abs(
-            tz.b(referenceDate.dateTime).g().d() - nowReading.d()
+            tz.parse(referenceDate.dateTime).toLocalDateTime().dayOfYear - nowReading.dayOfYear
         )
         list.filter {
-            tz.b(it.dateTime).g() > nowReading
+            tz.parse(it.dateTime).toLocalDateTime() > nowReading
         }.forEach { item ->
-            val date = tz.b(item.dateTime).g()
+            val date = tz.parse(item.dateTime).toLocalDateTime()
             var diff = abs(
-                date.d() - nowReading.d()
+                date.dayOfYear - nowReading.dayOfYear
             )
             // Bring both differences to the same number of digits before comparing
             if (diff.toString().length < minDateDiff.toString().length) {
@@ -205,9 +203,9 @@ class BonusHistoryRepository(
         // Sums every entry sharing the reference entry's f() value, past or future. For example,
         // bonuses of -30 and -20 give -50, which is returned as 50.
         var monthBonusSum = 0
-        val month = tz.b(referenceDate.dateTime).f()
+        val month = tz.parse(referenceDate.dateTime).monthNumber
         list.forEach { item ->
-            val itemMonth = tz.b(item.dateTime).f()
+            val itemMonth = tz.parse(item.dateTime).monthNumber
             if (itemMonth == month) {
                 monthBonusSum += item.bonus
             }

@@ -160,8 +160,10 @@ import app.qualafen.GetQualaFen
 import app.qualafen.GetVenuesUseCase
 import app.qualafen.QualaFenRepository
 import app.qualafen.QualaFenRepository2
+import app.bonuses.BonusHistoryRepository
 import app.bonuses.BonusesDataSource
 import app.bonuses.BonusesRepository
+import app.bonuses.GetUserBonusesHistoryUseCase
 import app.certificates2.CertificateRepository
 import app.certificates2.CertificateRepositoryImpl
 import app.certificates2.CertificatesRepository
@@ -342,8 +344,7 @@ val factoryModule: Module = module {
     // On uiBindingsModule's stories api, as the stories graph builds it.
     factory { StoryRepositoryImpl(get(), get()) } bind GetStoriesUseCase::class
 
-    // Left out until BonusHistoryRepository compiles (its kotlinx-datetime calls stand under hidden names):
-    // factory { BonusHistoryRepository(get(QualifierNames.primary()), get()) } bind GetUserBonusesHistoryUseCase::class
+    factory { BonusHistoryRepository(get(QualifierNames.primary()), get()) } bind GetUserBonusesHistoryUseCase::class
 
     factory { RefundInfoRepository(get(QualifierNames.primary()), get()) } bind GetOrderRefundInfoUseCase::class
 

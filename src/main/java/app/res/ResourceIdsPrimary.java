@@ -296,7 +296,7 @@ public abstract class ResourceIdsPrimary {
   public static final int inputForm = ru.ralvara.R.layout.input_form;
   public static final int introPager = ru.ralvara.R.layout.intro_pager;
   public static final int itemDivider = ru.ralvara.R.layout.item_divider;
-  public static final int itemError = ru.ralvara.R.layout.item_error;
+  public static final int itemError = ru.ralvara.R.layout.item_paging_error;
   public static final int itemHeader = ru.ralvara.R.layout.item_header;
   public static final int itemImage = ru.ralvara.R.layout.item_image;
   public static final int itemIxbeRia = ru.ralvara.R.layout.item_ixbe_ria;
