@@ -1,7 +1,6 @@
 package base
 
-import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 
-/** Activity whose content is inflated from contentLayoutId when one is given. */
-abstract class BaseActivity(@LayoutRes contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId)
+/** The app's activities, MainActivity among them (the window-width helper casts its context to this). */
+typealias BaseActivity = AppCompatActivity
