@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.widget.ListView
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
@@ -59,6 +60,13 @@ class StartTheApp {
                 activity.onEnterAnimationComplete()
                 repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
                 shoot(activity, "%02d-%s".format(++n, type.simpleName))
+                // The user's input: -Dcity=<name> taps that city in the city choice.
+                val cityList = activity.findViewById<ListView?>(ru.ralvara.R.id.cityList)
+                val city = System.getProperty("city")
+                if (cityList != null && city != null) {
+                    val position = (0 until cityList.adapter.count).first { cityList.adapter.getItem(it).toString() == city }
+                    cityList.performItemClick(null, position, position.toLong())
+                }
                 intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
             }
         }
