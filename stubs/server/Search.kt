@@ -58,9 +58,8 @@ internal fun Routes.search(data: Data) {
         val from = q["dateFrom"]?.let { LocalDate.parse(it.take(10)) }
         val to = q["dateTo"]?.let { LocalDate.parse(it.take(10)) }
         val categoryId = q["categoryId"]?.toInt()
-        val compilation = q["compilationId"]?.toInt()?.let { id ->
-            city.compilations.find { it.id == id } ?: throw ApiError(404, "No compilation $id")
-        }
+        // A compilation the city does not have selects nothing (the home page asks for its own selections' ids too).
+        val compilation = q["compilationId"]?.toInt()?.let { id -> city.compilations.find { it.id == id } ?: Compilation(id, "", null, emptyList()) }
         val dorrerix = q["dorrerixId"]?.toInt()?.let { id -> data.promotions.find { it.id == id } ?: throw ApiError(404, "No promotion $id") }
         val found = city.upcoming().filter { e ->
             (keyword == null || keyword in e.title.lowercase() || keyword in city.venue(e.venueId).name.lowercase()) &&

@@ -46,6 +46,8 @@ import delegates.SliderClickListener
 import app.ui.delegates.createCategoriesDelegate as categoriesDelegate
 import app.ui.delegates.createDatesDelegate as datesDelegate
 import app.ui.delegates.createOrientationItemDelegate as skeletonDelegate
+import app.ui.delegates.createOrientationItemDelegateTwo as emptyDelegate
+import app.ui.delegates.createPlainItemDelegate as headerDelegate
 import app.ui.delegates.StoryListDelegate
 import app.ui.delegates.createPagerDelegate
 import app.ui.delegates.createBannerDelegate as videoBannersDelegate
@@ -185,6 +187,8 @@ class MainPageFragment :
             },
         )
         delegatesManager.addDelegate(SkeletonItem.VIEW_TYPE, skeletonDelegate())
+        delegatesManager.addDelegate(headerDelegate())
+        delegatesManager.addDelegate(emptyDelegate())
         delegatesManager.addDelegate(
             StoriesRowItem.VIEW_TYPE,
             StoryListDelegate.createStoryDelegate(::sendPositionChanged) { view, transitionName, position ->
@@ -570,7 +574,7 @@ class MainPageFragment :
 
     fun renderContent(states: Pair<HomeViewModel.State, StoriesViewModel.State>) {
         val currentState = states.first
-        val stories = states.second.stories
+        val stories = states.second.storyItems
 
         if (currentState.error != null) {
             showError(currentState.error)

@@ -1,0 +1,87 @@
+package ru.ralvara.ui.fragments
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di9.AppComponent
+import app.event.ui.SelectionItem
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.ralvara.R
+import ru.ralvara.ui.activities.InitialCitySelectActivity
+import ru.ralvara.ui.activities.MainActivity
+import stubs.server.StubServer
+
+/** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit. */
+@RunWith(RobolectricTestRunner::class)
+class MainPageTest {
+    @Test
+    fun homePageShowsTheCitysSelectionsFromTheServer() {
+        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
+        val cities = select.findViewById<ListView>(R.id.cityList)
+        repeat(50) { if (cities.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        cities.performItemClick(null, 1, 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<MainPageFragment>().single()
+        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
+        repeat(100) {
+            if (home.getViewModel().state.value.items.none { it is SelectionItem }) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100)
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        // The kit's own selections (top sales and the plain ones), each with the events the server finds for it.
+        val domain = AppComponent.holder.component.getDeviceInfo().city!!.domain
+        val kit = get("/api/page-kit?slug=%2F&domain=$domain")["kit"]!!.jsonObject["compilationKit"]!!.jsonObject
+        val expected = (listOfNotNull(kit["topSaleableCompilation"]) + kit["compilationsFullList"]!!.jsonArray)
+            .map { it.jsonObject["title"]!!.jsonPrimitive.content }
+        val shown = home.getViewModel().state.value.items.filterIsInstance<SelectionItem>()
+        assertEquals(expected, shown.map { it.name })
+        assertTrue(shown.all { it.events.isNotEmpty() })
+        // On screen: scrolled to the last selection, its title row shows the kit's title.
+        list.scrollToPosition((list.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfLast { it is SelectionItem })
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val texts = mutableListOf<CharSequence>()
+        fun collect(v: View) { if (v is TextView) texts += v.text; if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
+        collect(list)
+        assertTrue(texts.toString(), texts.any { it.toString() == expected.last() })
+    }
+
+    private fun get(path: String) = Json.parseToJsonElement(URL(server.baseUrl + path).readText()).jsonObject
+
+    companion object {
+        private val server = StubServer.start()
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheServer() {
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopTheServer() {
+            System.clearProperty("app.baseUrl")
+            server.stop()
+        }
+    }
+}
