@@ -1,0 +1,75 @@
+package ru.ralvara.push
+
+import android.app.Notification
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.ralvara.ui.activities.SplashActivity
+import stubs.server.StubServer
+
+/** Issue 13, push messages: each kind PushService handles shows a notification that opens the splash with its link and extras. */
+@RunWith(RobolectricTestRunner::class)
+class PushServiceTest {
+    private val service = Robolectric.buildService(PushService::class.java).create().get()
+
+    private fun notifications(): List<Notification> {
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        return shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications
+    }
+
+    @Test
+    fun eachMessageKindOpensTheSplashWithItsLinkAndExtrasUnlessPushesAreOff() {
+        service.onMessageReceived(RemoteMessage(mapOf("link" to "https://a.example/event/1", "RR_NotificationId" to "n1"), RemoteMessage.Notification("Notice", "body", null)))
+        service.onMessageReceived(RemoteMessage(mapOf("uniqueKey" to "g1", "title" to "Galvenor", "message" to "text", "clickUrl" to "https://a.example/venue/2"), null))
+        service.onMessageReceived(RemoteMessage(mapOf("RR_Title" to "EvroTor", "RR_Body" to "text", "url" to "\"https://a.example/event/3\""), null))
+
+        val byTitle = notifications().associateBy { it.extras.getString(Notification.EXTRA_TITLE) }
+        assertEquals(setOf("Notice", "Galvenor", "EvroTor"), byTitle.keys)
+        fun opened(title: String) = shadowOf(byTitle.getValue(title).contentIntent).savedIntent
+        opened("Notice").let {
+            assertEquals(SplashActivity::class.java.name, it.component!!.className)
+            assertEquals("https://a.example/event/1", it.dataString)
+            assertTrue(it.getBooleanExtra("push_notification", false))
+            assertEquals("n1", it.getStringExtra("RR_NotificationId"))
+        }
+        assertEquals("g1", opened("Galvenor").getStringExtra("uniqueKey"))
+        assertEquals("https://a.example/venue/2", opened("Galvenor").dataString)
+        assertEquals("https://a.example/event/3", opened("EvroTor").dataString)
+
+        // A new token becomes the app's push token.
+        service.onNewToken("token-1")
+        assertEquals("token-1", service.appPrefs.pushToken)
+
+        // With pushes turned off in the settings, a message shows nothing.
+        service.appPrefs.setPushEnabled(false)
+        service.onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Later", "body", null)))
+        assertEquals(3, notifications().size)
+    }
+
+    companion object {
+        private val server = StubServer.start()
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheServer() {
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopTheServer() {
+            System.clearProperty("app.baseUrl")
+            server.stop()
+        }
+    }
+}
