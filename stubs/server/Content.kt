@@ -1,6 +1,6 @@
 // Stand-in backend, content: the layout kit (POST or GET /api/content/layout-kit) and the page kit
 // (GET /api/page-kit?slug&domain; the home page, slug "/", is an "hpk" kit built from the city's data; an
-// event's slug, "/event/{id}", gives its "epk" kit, see Events.kt).
+// event's slug, "/event/{id}", gives its "epk" kit, see Events.kt; "pages/contacts" gives the city's "contact-page-kit").
 package stubs.server
 
 import kotlinx.serialization.json.JsonObject
@@ -36,9 +36,16 @@ internal fun Routes.content(data: Data) {
         when (val slug = call.query["slug"]) {
             "", "/" -> homeKit(city)
             "certificates", "/certificates" -> data.certificatesKit()
+            "pages/contacts", "/pages/contacts" -> contactsKit(city)
             else -> data.eventKit(city, slug)
         }
     }
+}
+
+/** The city's contacts page: its site's support address. */
+private fun contactsKit(city: City) = buildJsonObject {
+    put("type", "contact-page-kit")
+    putJsonObject("kit") { putJsonObject("contentPage") { put("body", "<p>${city.name}</p><p>support@${city.domain}</p>") } }
 }
 
 private fun homeKit(city: City) = buildJsonObject {

@@ -21,17 +21,19 @@ class FeedbackSuccessfulFragment : BaseFragment(R.layout.fragment_feedback_succe
 
     override val viewModel: BaseViewModel<*, *, *>? = null
 
-    override val hasBackNavigation = true
+    private val hasBackNavigation = true
 
-    override val hasBottomBar = true
+    override val bottomNavVisible = true
 
     /**
      * With inclusive false the target stays on top. If it is not on the back stack, nothing is
      * popped.
      */
-    override val onBackClick: () -> Unit = {
+    private val onBackClick: () -> Unit = {
         findNavController().popBackStack(destinationId, false)
     }
+
+    override fun navigateUpAction() = onBackClick
 
     override fun onInitialize() {}
 

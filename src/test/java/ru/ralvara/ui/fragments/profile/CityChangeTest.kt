@@ -1,0 +1,57 @@
+package ru.ralvara.ui.fragments.profile
+
+import android.widget.EditText
+import android.widget.ListView
+import androidx.navigation.fragment.findNavController
+import app.feed.items.CityItem
+import app.ralvara.settings.SessionStorage
+import items.ProfileItemType
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import ru.ralvara.R
+import stubs.server.StubServer
+
+/** Issue 12, city change: from the profile's city row, a city found by its name is stored and the profile shows it. */
+@RunWith(RobolectricTestRunner::class)
+class CityChangeTest {
+    @Test
+    fun theCityPickedInTheProfileIsStoredAndShown() {
+        val (_, profile) = openProfileTab()
+        profile.profileCallback(ProfileItemType.CITY)
+        idle()
+        val select = profile.parentFragmentManager.fragments.last() as CitySelectFragment
+        val list = select.requireView().findViewById<ListView>(R.id.cityList)
+        repeat(50) { if (list.adapter == null || list.adapter.count < 3) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        select.requireView().findViewById<EditText>(R.id.searchField).setText("Санкт")
+        repeat(50) { if (list.adapter.count != 1) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        list.performItemClick(null, 0, 0)
+        idle(20)
+
+        assertEquals("spb.tickets.example", app.di9.ServiceLocator().get<SessionStorage>().city!!.domain)
+        assertEquals(R.id.profileFragment, profile.findNavController().currentDestination!!.id)
+        assertEquals("Санкт-Петербург", profile.adapter.items!!.filterIsInstance<CityItem>().single().city)
+    }
+
+    companion object {
+        private val server = StubServer.start()
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheServer() {
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopTheServer() {
+            System.clearProperty("app.baseUrl")
+            server.stop()
+        }
+    }
+}

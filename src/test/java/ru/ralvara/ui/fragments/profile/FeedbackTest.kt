@@ -1,0 +1,54 @@
+package ru.ralvara.ui.fragments.profile
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.findNavController
+import app.feed.items.TypedItem
+import items.ProfileItemType
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.ralvara.R
+import stubs.server.StubServer
+
+/** Issue 12, feedback: from the profile, a message with an empty text cannot be sent; a filled one is sent and the thanks screen opens. */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackTest {
+    @Test
+    fun anEmptyTextIsNotSentAFilledOneIs() {
+        val (_, profile) = openProfileTab()
+        profile.binding.recyclerView.click(profile.adapter.items!!.indexOfFirst { (it as? TypedItem)?.itemType == ProfileItemType.FEEDBACK }, R.id.container)
+        val form = profile.parentFragmentManager.fragments.last().requireView()
+        form.findViewById<TextView>(R.id.nameEditText).text = "Анна"
+        form.findViewById<TextView>(R.id.emailEditText).text = "anna@tickets.example"
+        idle(5)
+        assertFalse(form.findViewById<View>(R.id.submitButton).isEnabled)
+
+        form.findViewById<TextView>(R.id.messageEditText).text = "Билет не пришёл на почту"
+        idle(5)
+        form.findViewById<View>(R.id.submitButton).performClick()
+        idle(20)
+        assertEquals(R.id.feedbackSuccessfulFragment, profile.findNavController().currentDestination!!.id)
+    }
+
+    companion object {
+        private val server = StubServer.start()
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheServer() {
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopTheServer() {
+            System.clearProperty("app.baseUrl")
+            server.stop()
+        }
+    }
+}
