@@ -1,0 +1,88 @@
+package ru.ralvara.ui.fragments
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.di9.AppComponent
+import app.event.ui.SelectionItem
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.ralvara.R
+import ru.ralvara.ui.activities.InitialCitySelectActivity
+import ru.ralvara.ui.activities.MainActivity
+import stubs.server.StubServer
+
+/** Issue 5, selections: the title of a home page selection opens SelectionsFragment with that compilation's events from the server. */
+@RunWith(RobolectricTestRunner::class)
+class SelectionsTest {
+    @Test
+    fun selectionTitleOpensTheSelectionWithItsEvents() {
+        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
+        val cities = select.findViewById<ListView>(R.id.cityList)
+        repeat(50) { if (cities.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        cities.performItemClick(null, 1, 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<MainPageFragment>().single()
+        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
+        repeat(100) { if (home.getViewModel().state.value.items.none { it is SelectionItem }) idle(1) }
+        idle(10)
+        val position = (list.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfLast { it is SelectionItem }
+        val selection = (list.adapter as AsyncListDifferDelegationAdapter<*>).items[position] as SelectionItem
+        list.scrollToPosition(position)
+        idle(10)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.plainTitle).performClick()
+        idle(30)
+
+        val nav = home.findNavController()
+        assertEquals(R.id.selectionsFragment, nav.currentDestination!!.id)
+        val domain = AppComponent.holder.component.getDeviceInfo().city!!.domain
+        val events = Json.parseToJsonElement(URL(server.baseUrl + "/api/search?domain=$domain&compilationId=${selection.id}").readText())
+            .jsonObject["items"]!!.jsonArray.map { it.jsonObject["object"]!!.jsonObject["title"]!!.jsonPrimitive.content }
+        val texts = texts(home.parentFragmentManager.fragments.last().requireView())
+        assertTrue(texts.toString(), selection.name in texts && events.isNotEmpty() && texts.containsAll(events))
+    }
+
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        private val server = StubServer.start()
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheServer() {
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopTheServer() {
+            System.clearProperty("app.baseUrl")
+            server.stop()
+        }
+    }
+}
