@@ -155,7 +155,8 @@ class DeepLinkHandlerImpl(
             uri.contains("story") ->  {
                 val storyId = link.pathSegments[1].toIntOrNull()
                 if (storyId != null) {
-                    // substoryId is optional. A missing or non-numeric value is passed on as null.
+                    // substoryId is optional. A missing or non-numeric value is passed on as -1, the
+                    // stories screen's "none".
                     val subStoryId = link.getQueryParameter("substoryId")?.toIntOrNull()
                     openStory(context, storyId, subStoryId)
                 }
@@ -171,8 +172,8 @@ class DeepLinkHandlerImpl(
 
 
     private fun openHome(context:Activity) {
-        createRouter(context).setGraph(R.navigation.withTabBar)
-            .setDestination(R.id.homeFragment)
+        createRouter(context).setGraph(R.navigation.navigation_cities)
+            .setDestination(R.id.mainPageFragment)
             .createPendingIntent().send()
         // Each in-app open swaps the activity transition for a fade.
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
@@ -202,8 +203,7 @@ class DeepLinkHandlerImpl(
     }
 
     private fun openOrder(context:Activity, orderId: Int) {
-        // The same flag picks the order screen here, in openDefault and in openTab.
-        createRouter(context).setGraph(R.navigation.profileGraph).setDestination(if (kmpPrefs.isNotificationsEnabled) R.id.orderDetailOldFragment else R.id.orderInfoFragment)
+        createRouter(context).setGraph(R.navigation.navigation_account).setDestination(R.id.ordersHistoryFragment)
             .setArguments(bundleOf("orderId" to orderId)).createPendingIntent().send()
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
@@ -223,8 +223,8 @@ class DeepLinkHandlerImpl(
 
     private fun openActivation(context:Activity, uri: Uri) {
         val activationCode = uri.getQueryParameter("key")
-        createRouter(context).setGraph(R.navigation.profileGraph)
-            .setDestination(R.id.settingsFragment)
+        createRouter(context).setGraph(R.navigation.navigation_account)
+            .setDestination(R.id.profileFragment)
             .setArguments(bundleOf("activationCode" to activationCode))
             .createPendingIntent().send()
     }
@@ -244,8 +244,8 @@ class DeepLinkHandlerImpl(
     }
 
     private fun openCertificates(context:Activity) {
-        createRouter(context).setGraph(R.navigation.notificationsGraph)
-            .setDestination(R.id.certificatesFragment)
+        createRouter(context).setGraph(R.navigation.navigation_account)
+            .setDestination(R.id.myCertificatesFragment)
             .createPendingIntent().send()
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
@@ -258,8 +258,8 @@ class DeepLinkHandlerImpl(
     }
 
     private fun openSelection(context:Activity, selectionId: Int, title: String? = null) {
-        createRouter(context).setGraph(R.navigation.withTabBar)
-            .setDestination(R.id.selectionDetailsFragment)
+        createRouter(context).setGraph(R.navigation.navigation_cities)
+            .setDestination(R.id.selectionsFragment)
             .setArguments(
                 bundleOf(
                     "selectionId" to selectionId,
@@ -271,12 +271,12 @@ class DeepLinkHandlerImpl(
 
     private fun openStory(context:Activity, storyId: Int, subStoryId: Int?) {
         createRouter(context).setGraph(
-            R.navigation.withTabBar,
-        ).setDestination(R.id.stories)
+            R.navigation.navigation_cities,
+        ).setDestination(R.id.storiesFragment)
             .setArguments(
                 bundleOf(
                     "storyId" to storyId,
-                    "subStoryId" to subStoryId,
+                    "subStoryId" to (subStoryId ?: -1),
                 ),
             ).createPendingIntent().send()
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
@@ -284,7 +284,7 @@ class DeepLinkHandlerImpl(
 
     private fun openVenue(context:Activity, venueId: Int) {
         createRouter(context).setGraph(
-            R.navigation.withTabBar,
+            R.navigation.navigation_cities,
         ).setDestination(R.id.venueFragment)
             .setArguments(
                 bundleOf(
@@ -295,7 +295,7 @@ class DeepLinkHandlerImpl(
     }
 
     private fun openLink(context:Activity, uri: Uri) {
-        createRouter(context).setGraph(R.navigation.withTabBar)
+        createRouter(context).setGraph(R.navigation.navigation_cities)
             .setDestination(R.id.webViewFragment)
             .setArguments(bundleOf("link" to uri.toString()))
             .createPendingIntent().send()
@@ -313,8 +313,8 @@ class DeepLinkHandlerImpl(
         appScope.launch(handler) {
             val requestPath = "${uri.path}"
             if (requestPath.isBlank())  {
-                createRouter(context).setGraph(R.navigation.withTabBar)
-                    .setDestination(R.id.homeFragment)
+                createRouter(context).setGraph(R.navigation.navigation_cities)
+                    .setDestination(R.id.mainPageFragment)
                     .createPendingIntent().send()
                 return@launch
             }
@@ -355,8 +355,9 @@ class DeepLinkHandlerImpl(
     }
 
     /**
-     * The activity's own nav controller is used when it hosts app_nav_host_container. Without one,
-     * findNavController throws IllegalStateException and a standalone builder is used instead.
+     * The activity's own nav controller is used when it hosts app_nav_host_container. Without that
+     * view findNavController throws IllegalArgumentException, without a controller on it
+     * IllegalStateException, and a standalone builder is used instead.
      */
     private fun createRouter(context: Activity) : NavDeepLinkBuilder {
         return try {
@@ -364,6 +365,8 @@ class DeepLinkHandlerImpl(
         } catch (e: IllegalStateException) {
             NavDeepLinkBuilder(context)
 
+        } catch (e: IllegalArgumentException) {
+            NavDeepLinkBuilder(context)
         }
     }
 
@@ -487,8 +490,8 @@ class DeepLinkHandlerImpl(
     }
 
     private fun sendSelectedCategory(context:Activity, selectedCategory: SelectedCategory) {
-        createRouter(context).setGraph(R.navigation.withTabBar)
-            .setDestination(R.id.selectionDetailsFragment)
+        createRouter(context).setGraph(R.navigation.navigation_cities)
+            .setDestination(R.id.selectionsFragment)
             .setArguments(bundleOf("selectedCategory" to selectedCategory))
             .createPendingIntent().send()
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
@@ -523,12 +526,12 @@ class DeepLinkHandlerImpl(
             DeepLinkRequest.OPEN_EVENT_FROM_ORDER -> "order"
         }
 
-        createRouter(context).setGraph(R.navigation.withTabBar)
+        createRouter(context).setGraph(R.navigation.navigation_cities)
             .setDestination(
                 if (FeatureFlags.get().isNewEventPageEnabled) {
-                    R.id.eventInfoNewFragment
+                    R.id.newEventFragment
                 } else {
-                    R.id.eventDetailOldFragment
+                    R.id.eventFragment
                 },
             )
             .setArguments(

@@ -122,8 +122,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
   }
 
-  override fun onDetach() {
-    super.onDetach()
+  override fun onDestroyView() {
+    super.onDestroyView()
     setLoadingVisible(false)
   }
 

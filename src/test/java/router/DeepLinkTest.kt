@@ -1,0 +1,80 @@
+package router
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.ListView
+import features.FeatureFlags
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import ru.ralvara.R
+import ru.ralvara.ui.activities.InitialCitySelectActivity
+import ru.ralvara.ui.activities.MainActivity
+import stubs.server.StubServer
+
+/** Issue 13, deep links: a city-site link handed to MainActivity lands on its screen; another city's link is refused. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+
+    /** Opens MainActivity on the link, then on the deep link its handler sends; the screen shown. */
+    private fun landing(link: String): String {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        idle()
+        val sent = generateSequence { shadowOf(main).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name }
+            ?: return "nothing"
+        val landed = Robolectric.buildActivity(MainActivity::class.java, sent).setup().get()
+        idle()
+        return landed.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().javaClass.simpleName
+    }
+
+    @Test
+    fun siteLinksLandOnTheirScreensAndAnotherCitysLinkIsRefused() {
+        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
+        val list = select.findViewById<ListView>(R.id.cityList)
+        repeat(50) { if (list.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        list.performItemClick(null, 1, 1)
+        shadowOf(select).nextStartedActivity
+
+        val site = "https://spb.tickets.example"
+        val landed = listOf("/event/2001", "/venue/201", "/selection/211", "/story/511", "/orders/5", "/certificates", "/activate?key=abc")
+            .associateWith { landing(site + it) }
+        assertEquals(
+            mapOf(
+                "/event/2001" to if (FeatureFlags.get().isNewEventPageEnabled) "NewEventFragment" else "EventFragment", "/venue/201" to "VenueFragment", "/selection/211" to "SelectionsFragment",
+                "/story/511" to "StoriesFragment", "/orders/5" to "OrdersHistoryFragment", "/certificates" to "MyCertificatesFragment",
+                "/activate?key=abc" to "ProfileFragment",
+            ),
+            landed,
+        )
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://nowhere.tickets.example/event/1"))).setup().get()
+        idle()
+        assertEquals(main.getString(R.string.city_not_supported_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    companion object {
+        private val server = StubServer.start()
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheServer() {
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopTheServer() {
+            System.clearProperty("app.baseUrl")
+            server.stop()
+        }
+    }
+}
