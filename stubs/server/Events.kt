@@ -301,7 +301,8 @@ internal fun Routes.events(data: Data, shop: Shop) {
             }
         }
     }
-    // SchemeResponseBody: sectors stacked top to bottom, 30 units a seat; sold seats carry no tariff group.
+    // SchemeResponseBody: sectors stacked top to bottom, 30 units a seat; seatQuota and entranceQuota give each free
+    // seat and each entrance sector its tariff group (the app's seat map reads them so); sold seats carry none.
     on("GET", "/api/order-kit/(\\d+)/scheme") { call ->
         val show = data.show(call.groups[0].toInt())
         val taken = shop.taken(show.id)
@@ -309,11 +310,9 @@ internal fun Routes.events(data: Data, shop: Shop) {
         val entities = mutableListOf<JsonObject>()
         val seatGroups = LinkedHashMap<String, Int>()
         val sectorGroups = LinkedHashMap<String, Int>()
-        val entranceQuota = LinkedHashMap<String, Int>()
         show.event.sectors.forEach { s ->
             if (s.entrance) {
                 sectorGroups[s.id.toString()] = s.id
-                entranceQuota[s.id.toString()] = shop.free(show, s)
                 entities += buildJsonObject {
                     put("type", "entranceBlock")
                     put("id", s.id)
@@ -367,10 +366,8 @@ internal fun Routes.events(data: Data, shop: Shop) {
         buildJsonObject {
             putJsonObject("data") {
                 put("entities", JsonArray(entities))
-                putJsonObject("seatTariffGroupIds") { seatGroups.forEach { (k, v) -> put(k, v) } }
-                putJsonObject("sectorTariffGroupIds") { sectorGroups.forEach { (k, v) -> put(k, v) } }
-                putJsonObject("seatQuota") { seatGroups.keys.forEach { put(it, 1) } }
-                putJsonObject("entranceQuota") { entranceQuota.forEach { (k, v) -> put(k, v) } }
+                putJsonObject("seatQuota") { seatGroups.forEach { (k, v) -> put(k, v) } }
+                putJsonObject("entranceQuota") { sectorGroups.forEach { (k, v) -> put(k, v) } }
             }
         }
     }

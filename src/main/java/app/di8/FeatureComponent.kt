@@ -88,7 +88,7 @@ interface FeatureComponent {
     }
     override fun getSeatSelectionViewModelFactory(): SeatSelectionViewModel.Factory = object : SeatSelectionViewModel.Factory {
       override fun create(event: IxbeRiaDetailsDTO) =
-        SeatSelectionViewModel(event, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        SeatSelectionViewModel(event, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(app.di10.QualifierNames.primary()), get())
     }
     override fun getPersonalDocumentsViewModelFactory(): PersonalDocumentsViewModel.Factory = object : PersonalDocumentsViewModel.Factory {
       override fun create(pdnList: List<OrderRestrictionsPersonalDocumentDTO>, initialDocumentId: Int?) =

@@ -1,0 +1,49 @@
+package ru.ralvara.ui.fragments.scheme
+
+import app.ralretra.SeatSelectionViewModel.Wish
+import app.sales.Sector
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+import ui.base.sendWish
+
+/** Issue 8, entrance sector on the scheme: tapping it asks for a count at its one tariff; the count picked becomes that many places. */
+@RunWith(RobolectricTestRunner::class)
+class EntranceCountTest {
+    @Test
+    fun theCountPickedForAnEntranceSectorBecomesThatManyPlaces() {
+        val scheme = SchemeOpener(1001)
+        val vm = scheme.viewModel
+        val floor = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SectorInfo>().single { it.name == "Танцпол" }
+
+        vm.sendWish(Wish.SelectSectorWish(floor))
+        scheme.idle(5)
+        val dialog = vm.stateFlow.value.ticketCountSelectionDialogData!!
+        assertEquals(2500.0, dialog.price, 0.0)
+
+        vm.sendWish(Wish.SetTicketCountWish(dialog.sector, 3))
+        scheme.idle(5)
+        assertEquals(listOf(floor.id, floor.id, floor.id), vm.stateFlow.value.selectedTickets.map { it.sectorId })
+    }
+
+    companion object {
+        private val server = StubServer.start()
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheServer() {
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopTheServer() {
+            System.clearProperty("app.baseUrl")
+            server.stop()
+        }
+    }
+}

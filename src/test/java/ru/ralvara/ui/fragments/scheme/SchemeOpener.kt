@@ -1,0 +1,53 @@
+package ru.ralvara.ui.fragments.scheme
+
+import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import apiresult.Result2
+import app.ralretra.SeatSelectionViewModel
+import checkout.ProfileDetailsViewModel
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.ralvara.R
+import ru.ralvara.core.domain.event.fromEvent
+import ru.ralvara.ui.activities.InitialCitySelectActivity
+import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.ui.fragments.event.EventFragmentDirections
+
+/** The scheme as the event page's buy button opens it: the event's details in the shared view model, then its directions. */
+internal class SchemeOpener(eventId: Int) {
+    val nav: NavController
+    val viewModel: SeatSelectionViewModel
+
+    init {
+        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
+        val list = select.findViewById<ListView>(R.id.cityList)
+        repeat(100) { if (list.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        list.performItemClick(null, 2, 2)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        idle()
+        val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        nav = host.navController
+        val koin = GlobalContext.get()
+        val details = runBlocking {
+            val page = (koin.get<activity.EventIxbeRiaSource>().loadEventIxbeRia(eventId) as Result2.Success).value
+            page.fromEvent((koin.get<activity.BrataTecSource>().fetchBrataTec(page.event.id) as Result2.Success).value)
+        }
+        val entry = nav.currentBackStackEntry!!
+        ViewModelProvider(entry, koin.get<ViewModelProvider.Factory>())[ProfileDetailsViewModel::class.java].details = details
+        nav.navigate(EventFragmentDirections.openNewTicketSelectionById(entry.destination.id))
+        idle()
+        val scheme = host.childFragmentManager.fragments.single() as SchemeFragment
+        @Suppress("UNCHECKED_CAST")
+        viewModel = (SchemeFragment::class.java.getDeclaredField("orderViewModel\$delegate")
+            .apply { isAccessible = true }.get(scheme) as Lazy<SeatSelectionViewModel>).value
+        repeat(50) { if (viewModel.stateFlow.value.schemeData.schemeDTO.sectors.isEmpty()) idle(2) }
+    }
+
+    fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+}
