@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import stubs.server.StubServer
 
-/** Issue 4, main shell: after the city choice MainActivity shows its four tab graphs, switches between them, and hands an intent's site link to the deep-link handler. */
+/** Issue 4, main shell: after the city choice MainActivity shows its four tab graphs and switches between them (an intent's site link handed to the deep-link handler: router.DeepLinkTest). */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
     @Test
