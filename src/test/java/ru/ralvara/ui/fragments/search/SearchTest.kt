@@ -1,0 +1,83 @@
+package ru.ralvara.ui.fragments.search
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.ralvara.R
+import ru.ralvara.ui.activities.InitialCitySelectActivity
+import ru.ralvara.ui.activities.MainActivity
+import stubs.server.StubServer
+
+/** Issue 6, search: from the main tab, a typed query shows the server's matches as suggestions and, on the search key, as results. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun typedQueryShowsTheServersEventsAsSuggestionsAndResults() {
+        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
+        val cities = select.findViewById<ListView>(R.id.cityList)
+        repeat(100) { if (cities.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        val novosibirsk = (0 until cities.adapter.count).first { cities.adapter.getItem(it) == "Новосибирск" }
+        cities.performItemClick(null, novosibirsk, novosibirsk.toLong())
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        idle(30)
+        val tab = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
+        tab.navController.navigate(R.id.openSearch)
+        idle()
+
+        val search = tab.childFragmentManager.fragments.last() as SearchFragment
+        val field = search.requireView().findViewById<EditText>(R.id.searchField)
+        field.setText("щелк")
+        idle()
+        assertTrue(texts(search.requireView().findViewById(R.id.searchRecycler)).contains("Щелкунчик"))
+
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle(30)
+        val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
+        assertEquals("1 event found", results.binding.toolbar.title)
+        // The list's first row is the filter chips; the events follow.
+        val list = results.binding.events
+        val card = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1)).also { list.adapter!!.bindViewHolder(it, 1) }
+        assertTrue(texts(card.itemView).contains("Щелкунчик"))
+    }
+
+    companion object {
+        private val server = StubServer.start()
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheServer() {
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopTheServer() {
+            System.clearProperty("app.baseUrl")
+            server.stop()
+        }
+    }
+}
