@@ -15,7 +15,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.ViewCompat
@@ -86,7 +86,7 @@ import net.pelretia.CaptchaHandler
 import user.sync.LoadProfileUseCase
 import logging.Logger
 
-class MainActivity : BaseActivity(R.layout.activity_main), ThemeAware, Checkable, Refreshable,
+class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Checkable, Refreshable,
     StatusBarHost {
 
     @Inject
