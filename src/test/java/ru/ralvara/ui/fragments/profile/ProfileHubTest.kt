@@ -57,7 +57,7 @@ class ProfileHubTest {
         nav.popBackStack(); idle()
 
         // Logout brings the signed-out menu back.
-        profile.binding.recyclerView.click(items().indexOfFirst { it is TypeHeaderItem }, R.id.button)
+        profile.binding.recyclerView.click(items().indexOfFirst { it is TypeHeaderItem }, R.id.singleButton)
         idle(20)
         assertFalse(locator.get<SessionStorage>().isUserLoggedIn())
         assertTrue(items().any { it is PlaceholderItem })

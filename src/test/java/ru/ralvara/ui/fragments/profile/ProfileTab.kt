@@ -1,7 +1,9 @@
 package ru.ralvara.ui.fragments.profile
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.util.concurrent.TimeUnit
@@ -36,4 +38,18 @@ fun RecyclerView.click(position: Int, id: Int = 0) {
     val row = findViewHolderForAdapterPosition(position)!!.itemView
     (if (id == 0) row else row.findViewById(id)).performClick()
     idle()
+}
+
+/** The texts the view and its children show, laid out at a phone's width first. */
+fun View.texts(): List<String> {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+    layout(0, 0, 1080, 20000)
+    idle(3)
+    val out = mutableListOf<String>()
+    fun collect(v: View) {
+        if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+    }
+    collect(this)
+    return out
 }
