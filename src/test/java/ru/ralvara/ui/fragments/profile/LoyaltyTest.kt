@@ -1,0 +1,71 @@
+package ru.ralvara.ui.fragments.profile
+
+import android.widget.ListView
+import androidx.navigation.fragment.findNavController
+import app.di9.ServiceLocator
+import app.feed.items.BonusHistoryItem
+import items.ProfileItemType
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import ru.ralvara.R
+import stubs.server.StubServer
+
+/** Issue 12, loyalty: the signed-in user's bonus card opens the balance the server holds; the cashback card lists the city's promotions. */
+@RunWith(RobolectricTestRunner::class)
+class LoyaltyTest {
+    @Test
+    fun bonusBalanceAndTheCitysCashbackPromotions() {
+        val (_, profile) = openProfileTab()
+        val nav = profile.findNavController()
+        profile.profileCallback(ProfileItemType.CITY)
+        idle()
+        val cities = profile.parentFragmentManager.fragments.last().requireView().findViewById<ListView>(R.id.cityList)
+        repeat(50) { if (cities.adapter == null || cities.adapter.count < 2) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        cities.performItemClick(null, 1, 1)
+        idle(20)
+        runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
+        // As the profile does when it shows again after a sign-in.
+        profile.viewModel.wishes.trySend(checkout.ProfileMenuViewModel.Wish.RefreshBonuses)
+        profile.updateNotificationState()
+        idle()
+        val cards = profile.adapter.items!!.indexOfFirst { it is BonusHistoryItem }
+
+        profile.binding.recyclerView.click(cards, R.id.bonusesCard)
+        assertEquals(R.id.bonusDetailsFragment, nav.currentDestination!!.id)
+        val details = profile.parentFragmentManager.fragments.last { it is BonusDetailsFragment }.requireView()
+        repeat(30) { if (details.texts().none { it.filter(Char::isDigit) == "1200" }) idle(2) }
+        assertTrue(details.texts().toString(), details.texts().any { it.filter(Char::isDigit) == "1200" })
+        nav.popBackStack()
+        idle()
+
+        profile.binding.recyclerView.click(cards, R.id.dorrerixCard)
+        assertEquals(R.id.myDorrerixFragment, nav.currentDestination!!.id)
+        val promotions = profile.parentFragmentManager.fragments.last { it is MyDorrerixFragment }.requireView()
+        repeat(30) { if ("Кешбэк 10% на классику" !in promotions.texts()) idle(2) }
+        assertTrue("Кешбэк 10% на классику" in promotions.texts())
+    }
+
+    companion object {
+        private val server = StubServer.start()
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheServer() {
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopTheServer() {
+            System.clearProperty("app.baseUrl")
+            server.stop()
+        }
+    }
+}
