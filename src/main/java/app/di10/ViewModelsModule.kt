@@ -20,6 +20,7 @@ import checkout.CertificatesViewModel
 import checkout.CertificatesViewModel2
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
+import checkout.CertificateViewModel2
 import checkout.ContactInfoStore
 import checkout.EventDetailsViewModel
 import checkout.HomeViewModel
@@ -66,6 +67,7 @@ val viewModelsModule: Module = module {
     factoryOf(::CaptchaViewModel)
     factoryOf(::CitySelectionViewModel)
     factoryOf(::ContactInfoStore)
+    factoryOf(::CertificateViewModel2)
     factoryOf(::PageListViewModel)
     factoryOf(::PosterViewModel)
     factoryOf(::ProfileDetailsViewModel)
@@ -127,6 +129,7 @@ val viewModelsModule: Module = module {
             CaptchaViewModel::class.java to Provider<ViewModel> { get<CaptchaViewModel>() },
             CitySelectionViewModel::class.java to Provider<ViewModel> { get<CitySelectionViewModel>() },
             ContactInfoStore::class.java to Provider<ViewModel> { get<ContactInfoStore>() },
+            CertificateViewModel2::class.java to Provider<ViewModel> { get<CertificateViewModel2>() },
             PageListViewModel::class.java to Provider<ViewModel> { get<PageListViewModel>() },
             PosterViewModel::class.java to Provider<ViewModel> { get<PosterViewModel>() },
             ProfileDetailsViewModel::class.java to Provider<ViewModel> { get<ProfileDetailsViewModel>() },
