@@ -15,7 +15,7 @@ internal fun Routes.users(accounts: Accounts) {
             put("lastName", user.lastName)
             put("email", user.email)
             put("phoneNumber", user.phoneNumber)
-            put("birthDate", user.birthDate)
+            put("birthDate", user.birthDate?.let { if ("T" in it) it else it + "T00:00:00Z" })
             put("refCode", user.refCode)
         }
     }

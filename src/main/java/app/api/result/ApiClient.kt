@@ -56,7 +56,7 @@ private fun HttpClientConfig<*>.installPlugins(
         configureLogLevel(this)
     }
 
-    install(createBaseUrlPlugin(kmpPrefs, ApiUrls.primary, ApiUrls.secondary))
+    install(createBaseUrlPlugin(kmpPrefs, { ApiUrls.primary }, { ApiUrls.secondary }))
 
     install(createPlugin(kmpPrefs))
 }

@@ -67,7 +67,7 @@ private fun HttpClientConfig<*>.installAuthPlugins(
         configureAuthLogLevel(this)
     }
 
-    install(createBaseUrlPlugin(kmpPrefs, ApiUrls.primary, ApiUrls.secondary))
+    install(createBaseUrlPlugin(kmpPrefs, { ApiUrls.primary }, { ApiUrls.secondary }))
 
     install(createPlugin(kmpPrefs))
 }
