@@ -67,7 +67,8 @@ class StartTheApp {
                     val position = (0 until cityList.adapter.count).first { cityList.adapter.getItem(it).toString() == city }
                     cityList.performItemClick(null, position, position.toLong())
                 }
-                intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                // Intents to other apps (the permission dialog) are the system's, not the app's.
+                intent = (shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.takeIf { it.component != null }
             }
         }
 
