@@ -2,12 +2,9 @@ package router
 
 import android.content.Intent
 import android.net.Uri
-import android.widget.ListView
 import features.FeatureFlags
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,13 +13,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import ru.ralvara.R
-import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
+import ru.ralvara.pickCity
 
 /** Issue 13, deep links: a city-site link handed to MainActivity lands on its screen; another city's link is refused. */
 @RunWith(RobolectricTestRunner::class)
-class DeepLinkTest {
+class DeepLinkTest : LocalServerTest() {
     private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
     /** Opens MainActivity on the link, then on the deep link its handler sends; the screen shown. */
@@ -38,11 +35,8 @@ class DeepLinkTest {
 
     @Test
     fun siteLinksLandOnTheirScreensAndAnotherCitysLinkIsRefused() {
-        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
-        val list = select.findViewById<ListView>(R.id.cityList)
-        repeat(50) { if (list.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-        list.performItemClick(null, 1, 1)
-        shadowOf(select).nextStartedActivity
+        val mainIntent = pickCity(1)
+        mainIntent
 
         val site = "https://spb.tickets.example"
         val landed = listOf("/event/2001", "/venue/201", "/selection/211", "/story/511", "/orders/5", "/certificates", "/activate?key=abc")
@@ -59,22 +53,5 @@ class DeepLinkTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://nowhere.tickets.example/event/1"))).setup().get()
         idle()
         assertEquals(main.getString(R.string.city_not_supported_message), ShadowToast.getTextOfLatestToast())
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

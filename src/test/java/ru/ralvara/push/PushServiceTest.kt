@@ -4,10 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,11 +13,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.ui.activities.SplashActivity
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
 
 /** Issue 13, push messages: each kind PushService handles shows a notification that opens the splash with its link and extras. */
 @RunWith(RobolectricTestRunner::class)
-class PushServiceTest {
+class PushServiceTest : LocalServerTest() {
     private val service = Robolectric.buildService(PushService::class.java).create().get()
 
     private fun notifications(): List<Notification> {
@@ -54,22 +52,5 @@ class PushServiceTest {
         service.appPrefs.setPushEnabled(false)
         service.onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Later", "body", null)))
         assertEquals(3, notifications().size)
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -3,9 +3,7 @@ package ru.ralvara.ui.activities
 import android.widget.ListView
 import app.di9.AppComponent
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,11 +11,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
 
 /** Issue 4, first start: no city stored, so the splash opens the city choice; the city picked is stored and the main screen opens. */
 @RunWith(RobolectricTestRunner::class)
-class FirstStartTest {
+class FirstStartTest : LocalServerTest() {
     @Test
     fun splashOpensCityChoiceAndThePickedCityIsStoredBeforeMainOpens() {
         val graph = AppComponent.holder.component
@@ -36,22 +34,5 @@ class FirstStartTest {
 
         assertEquals(name, graph.getDeviceInfo().city?.name)
         assertEquals(MainActivity::class.java.name, shadowOf(select).nextStartedActivity.component!!.className)
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -1,14 +1,11 @@
 package ru.ralvara.ui.activities
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,18 +13,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
+import ru.ralvara.pickCity
 
 /** Issue 4, update prompt: when the remote config names a newer version, MainActivity's start opens UpdateAvailableActivity; a newer minimum version makes it obligatory. */
 @RunWith(RobolectricTestRunner::class)
-class UpdatePromptTest {
+class UpdatePromptTest : LocalServerTest() {
     @Test
     fun aNewerVersionOpensThePromptAndANewerMinimumMakesItObligatory() {
-        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
-        val list = select.findViewById<ListView>(R.id.cityList)
-        repeat(50) { if (list.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-        list.performItemClick(null, 2, 2)
-        val mainIntent = shadowOf(select).nextStartedActivity
+        val mainIntent = pickCity(2)
         val config = FirebaseRemoteConfig.getInstance()
 
         config.setDefaultsAsync(mapOf("update_verion_banner" to """{"android": {"version": "99.0", "test": "Есть новая версия"}}"""))
@@ -47,22 +41,5 @@ class UpdatePromptTest {
         assertEquals(UpdateAvailableActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(UpdateAvailableActivity::class.java, intent).setup().get()
             .also { repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -2,7 +2,6 @@ package ru.ralvara.ui.fragments
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di9.AppComponent
@@ -14,31 +13,25 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
+import ru.ralvara.pickCity
 
 /** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit. */
 @RunWith(RobolectricTestRunner::class)
-class MainPageTest {
+class MainPageTest : LocalServerTest() {
     @Test
     fun homePageShowsTheCitysSelectionsFromTheServer() {
-        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
-        val cities = select.findViewById<ListView>(R.id.cityList)
-        repeat(50) { if (cities.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-        cities.performItemClick(null, 1, 1)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val mainIntent = pickCity(1)
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<MainPageFragment>().single()
         val list = home.requireView().findViewById<RecyclerView>(R.id.list)
@@ -67,21 +60,4 @@ class MainPageTest {
     }
 
     private fun get(path: String) = Json.parseToJsonElement(URL(server.baseUrl + path).readText()).jsonObject
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
-    }
 }

@@ -1,6 +1,5 @@
 package ru.ralvara.ui.fragments.event
 
-import android.widget.ListView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import java.time.LocalDate
@@ -8,34 +7,28 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
+import ru.ralvara.pickCity
 
 /** Issue 7, event page (old, the page the feature flags choose by default): opened from the home page, it shows the server's event. */
 @RunWith(RobolectricTestRunner::class)
-class OldEventPageTest {
+class OldEventPageTest : LocalServerTest() {
     private fun idle() = repeat(40) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
     @Test
     fun eventOpenedFromTheHomePageShowsItsTitleDateAndVenue() {
-        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
-        val list = select.findViewById<ListView>(R.id.cityList)
-        repeat(300) { if (list.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-        list.performItemClick(null, 2, 2) // Новосибирск
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val mainIntent = pickCity(2) // Новосибирск
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         idle()
         val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
         host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
@@ -48,22 +41,5 @@ class OldEventPageTest {
         val date = page.findViewById<TextView>(R.id.titleView).text.toString()
         assertTrue(date, date.startsWith(day) && date.endsWith("18:00"))
         assertEquals("Оперный театр «Сибирь»", page.findViewById<TextView>(R.id.priceView).text.toString())
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -1,38 +1,31 @@
 package ru.ralvara.ui.fragments.event
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
+import ru.ralvara.pickCity
 
 /** Issue 7, venue: the event page's venue card opens the venue page, which lists the venue's events from the server's search. */
 @RunWith(RobolectricTestRunner::class)
-class VenuePageTest {
+class VenuePageTest : LocalServerTest() {
     private fun idle() = repeat(40) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
     @Test
     fun venueCardOfTheEventPageOpensTheVenueWithItsEvents() {
-        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
-        val list = select.findViewById<ListView>(R.id.cityList)
-        repeat(300) { if (list.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-        list.performItemClick(null, 2, 2) // Новосибирск
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val mainIntent = pickCity(2) // Новосибирск
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         idle()
         val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
         host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
@@ -50,22 +43,5 @@ class VenuePageTest {
         val card = events.getChildAt(events.childCount - 1)
         assertEquals("Щелкунчик", card.findViewById<TextView>(R.id.detailOneText).text.toString())
         assertEquals("1 600 ₽ – 5 000 ₽", card.findViewById<TextView>(R.id.statusText).text.toString().replace('\u00a0', ' ').replace('\u202f', ' '))
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

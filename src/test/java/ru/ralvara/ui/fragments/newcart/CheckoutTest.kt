@@ -11,10 +11,8 @@ import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -23,11 +21,11 @@ import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.fromEvent
 import ui.base.sendState
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
 
 /** Issue 9, checkout: the cart's CheckoutViewModel, built by the cart screen's own factory, prices a seat on the server and creates the order there. */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutTest {
+class CheckoutTest : LocalServerTest() {
     private fun idle() = repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
     private fun cart(): CheckoutViewModel {
@@ -77,22 +75,5 @@ class CheckoutTest {
         assertEquals(200, answer.statusCode())
         assertTrue(answer.body(), answer.body().contains("\"orderId\":${created.orderId}"))
         assertEquals(2800.0, created.pricing!!.total, 0.0)
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -6,20 +6,18 @@ import androidx.navigation.fragment.findNavController
 import app.feed.items.CityItem
 import app.ralvara.settings.SessionStorage
 import items.ProfileItemType
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
 
 /** Issue 12, city change: from the profile's city row, a city found by its name is stored and the profile shows it. */
 @RunWith(RobolectricTestRunner::class)
-class CityChangeTest {
+class CityChangeTest : LocalServerTest() {
     @Test
     fun theCityPickedInTheProfileIsStoredAndShown() {
         val (_, profile) = openProfileTab()
@@ -36,22 +34,5 @@ class CityChangeTest {
         assertEquals("spb.tickets.example", app.di9.ServiceLocator().get<SessionStorage>().city!!.domain)
         assertEquals(R.id.profileFragment, profile.findNavController().currentDestination!!.id)
         assertEquals("Санкт-Петербург", profile.adapter.items!!.filterIsInstance<CityItem>().single().city)
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -7,20 +7,18 @@ import app.ralvara.settings.SessionStorage
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
 
 /** Issue 12, favourites: the event and the venue the user's account holds on the server show on the profile's favourites screens. */
 @RunWith(RobolectricTestRunner::class)
-class FavoritesTest {
+class FavoritesTest : LocalServerTest() {
     @Test
     fun theAccountsFavouriteEventAndVenueAreListed() {
         val (_, profile) = openProfileTab()
@@ -51,22 +49,5 @@ class FavoritesTest {
         val venues = profile.parentFragmentManager.fragments.last { it is FavoritesVenuesFragment }.requireView()
         repeat(30) { if ("Оперный театр «Сибирь»" !in venues.texts()) idle(2) }
         assertTrue("Оперный театр «Сибирь»" in venues.texts())
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -5,19 +5,17 @@ import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import app.feed.items.TypedItem
 import items.ProfileItemType
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
 
 /** Issue 12, feedback: from the profile, a message with an empty text cannot be sent; a filled one is sent and the thanks screen opens. */
 @RunWith(RobolectricTestRunner::class)
-class FeedbackTest {
+class FeedbackTest : LocalServerTest() {
     @Test
     fun anEmptyTextIsNotSentAFilledOneIs() {
         val (_, profile) = openProfileTab()
@@ -33,22 +31,5 @@ class FeedbackTest {
         form.findViewById<View>(R.id.submitButton).performClick()
         idle(20)
         assertEquals(R.id.feedbackSuccessfulFragment, profile.findNavController().currentDestination!!.id)
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

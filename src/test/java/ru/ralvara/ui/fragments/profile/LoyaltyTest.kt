@@ -6,20 +6,18 @@ import app.di9.ServiceLocator
 import app.feed.items.BonusHistoryItem
 import items.ProfileItemType
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
 
 /** Issue 12, loyalty: the signed-in user's bonus card opens the balance the server holds; the cashback card lists the city's promotions. */
 @RunWith(RobolectricTestRunner::class)
-class LoyaltyTest {
+class LoyaltyTest : LocalServerTest() {
     @Test
     fun bonusBalanceAndTheCitysCashbackPromotions() {
         val (_, profile) = openProfileTab()
@@ -50,22 +48,5 @@ class LoyaltyTest {
         val promotions = profile.parentFragmentManager.fragments.last { it is MyDorrerixFragment }.requireView()
         repeat(30) { if ("Кешбэк 10% на классику" !in promotions.texts()) idle(2) }
         assertTrue("Кешбэк 10% на классику" in promotions.texts())
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -10,22 +10,20 @@ import app.feed.items.TypedItem
 import app.ralvara.settings.SessionStorage
 import items.ProfileItemType
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ralvara.R
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
 
 /** Issue 12, profile hub: the profile tab's signed-out and signed-in menus, each item opening its screen. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileHubTest {
+class ProfileHubTest : LocalServerTest() {
     @Test
     fun signedOutAndSignedInMenusOpenTheirScreens() {
         val (main, profile) = openProfileTab()
@@ -61,22 +59,5 @@ class ProfileHubTest {
         idle(20)
         assertFalse(locator.get<SessionStorage>().isUserLoggedIn())
         assertTrue(items().any { it is PlaceholderItem })
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -2,28 +2,23 @@ package ru.ralvara.ui.fragments.profile
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.pickCity
 
 /** Lets the main looper and the app's background work run for about [times] tenths of a second. */
 fun idle(times: Int = 10) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
 /** A first start as a user makes it: the third city of the server's list, then the main screen's profile tab. */
 fun openProfileTab(): Pair<MainActivity, ProfileFragment> {
-    val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
-    val cities = select.findViewById<ListView>(R.id.cityList)
-    repeat(50) { if (cities.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-    cities.performItemClick(null, 2, 2)
-    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+    val mainIntent = pickCity(2)
+    val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
     idle(30)
     val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
     bar.selectedItemId = bar.menu.getItem(3).itemId

@@ -1,37 +1,30 @@
 package ru.ralvara.ui.fragments.reviews
 
-import android.widget.ListView
 import androidx.navigation.fragment.NavHostFragment
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.feature.event.ui.fragments.EventFragmentDirections
-import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
+import ru.ralvara.pickCity
 
 /** Issue 7, reviews: the reviews page, opened with the event page's own directions, lists the activity's reviews from the server. */
 @RunWith(RobolectricTestRunner::class)
-class ReviewsPageTest {
+class ReviewsPageTest : LocalServerTest() {
     private fun idle() = repeat(40) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
     @Test
     fun reviewsPageListsTheEventsReviewsFromTheServer() {
-        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
-        val list = select.findViewById<ListView>(R.id.cityList)
-        repeat(300) { if (list.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-        list.performItemClick(null, 2, 2) // Новосибирск
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val mainIntent = pickCity(2) // Новосибирск
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         idle()
         val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
         host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
@@ -43,22 +36,5 @@ class ReviewsPageTest {
         val reviews = (host.childFragmentManager.primaryNavigationFragment as ReviewsFragment).viewModel.state.value
         assertEquals(listOf("Анна" to 5), reviews.items.map { it.author to it.rating })
         assertTrue(reviews.isEndReached)
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -2,18 +2,16 @@ package ru.ralvara.ui.fragments.scheme
 
 import app.ralretra.SeatSelectionViewModel.Wish
 import app.sales.Sector
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
 import ui.base.sendWish
+import ru.ralvara.LocalServerTest
 
 /** Issue 8, entrance sector on the scheme: tapping it asks for a count at its one tariff; the count picked becomes that many places. */
 @RunWith(RobolectricTestRunner::class)
-class EntranceCountTest {
+class EntranceCountTest : LocalServerTest() {
     @Test
     fun theCountPickedForAnEntranceSectorBecomesThatManyPlaces() {
         val scheme = SchemeOpener(1001)
@@ -28,22 +26,5 @@ class EntranceCountTest {
         vm.sendWish(Wish.SetTicketCountWish(dialog.sector, 3))
         scheme.idle(5)
         assertEquals(listOf(floor.id, floor.id, floor.id), vm.stateFlow.value.selectedTickets.map { it.sectorId })
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

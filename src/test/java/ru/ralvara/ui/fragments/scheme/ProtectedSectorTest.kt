@@ -3,21 +3,19 @@ package ru.ralvara.ui.fragments.scheme
 import app.ralretra.RalreTraFeature.RalreTraWish
 import app.ralretra.SeatSelectionViewModel.Wish
 import app.sales.Sector
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
-import stubs.server.StubServer
 import ui.base.sendWish
+import ru.ralvara.LocalServerTest
 
 /** Issue 8, protected sectors: a seat of a password sector asks for its code; a wrong code is refused, the right one opens the sector. */
 @RunWith(RobolectricTestRunner::class)
-class ProtectedSectorTest {
+class ProtectedSectorTest : LocalServerTest() {
     @Test
     fun aWrongCodeIsRefusedAndTheRightOneOpensTheSector() {
         val scheme = SchemeOpener(1001)
@@ -40,22 +38,5 @@ class ProtectedSectorTest {
         assertNull(vm.stateFlow.value.sectorProtectionDialogData)
         assertEquals(balcony.id, vm.stateFlow.value.selectedTickets.single().sectorId)
         assertEquals("BALCONY7", vm.stateFlow.value.sectorsPass[balcony.id])
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -1,6 +1,5 @@
 package ru.ralvara.ui.fragments.scheme
 
-import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -11,13 +10,12 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.core.domain.event.fromEvent
-import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.event.EventFragmentDirections
+import ru.ralvara.pickCity
 
 /** The scheme as the event page's buy button opens it: the event's details in the shared view model, then its directions. */
 internal class SchemeOpener(eventId: Int) {
@@ -25,11 +23,8 @@ internal class SchemeOpener(eventId: Int) {
     val viewModel: SeatSelectionViewModel
 
     init {
-        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
-        val list = select.findViewById<ListView>(R.id.cityList)
-        repeat(100) { if (list.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-        list.performItemClick(null, 2, 2)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val mainIntent = pickCity(2)
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         idle()
         val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         nav = host.navController

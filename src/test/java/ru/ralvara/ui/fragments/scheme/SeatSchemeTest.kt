@@ -3,19 +3,17 @@ package ru.ralvara.ui.fragments.scheme
 import app.ralretra.SeatSelectionViewModel.Wish
 import app.sales.SaleStep
 import app.sales.Sector
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
-import stubs.server.StubServer
 import ui.base.sendWish
+import ru.ralvara.LocalServerTest
 
 /** Issue 8, seat scheme: the hall of the server's event, a seat picked at a tariff, unpicked, picked again and taken on to the cart. */
 @RunWith(RobolectricTestRunner::class)
-class SeatSchemeTest {
+class SeatSchemeTest : LocalServerTest() {
     @Test
     fun aSeatIsPickedAtItsTariffUnpickedAndTakenToTheCart() {
         val scheme = SchemeOpener(3001)
@@ -45,22 +43,5 @@ class SeatSchemeTest {
         vm.sendWish(Wish.CheckoutWish)
         scheme.idle()
         assertEquals(R.id.cartComposeFragment, scheme.nav.currentDestination!!.id)
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -9,10 +9,8 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +20,11 @@ import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
 
 /** Issue 6, search: from the main tab, a typed query shows the server's matches as suggestions and, on the search key, as results. */
 @RunWith(RobolectricTestRunner::class)
-class SearchTest {
+class SearchTest : LocalServerTest() {
     private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -62,22 +60,5 @@ class SearchTest {
         val list = results.binding.events
         val card = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1)).also { list.adapter!!.bindViewHolder(it, 1) }
         assertTrue(texts(card.itemView).contains("Щелкунчик"))
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

@@ -1,39 +1,32 @@
 package ru.ralvara.feature.auth.ui.fragments
 
 import android.widget.EditText
-import android.widget.ListView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.feature.auth.ui.dialogs.PasswordRecoveryDialog
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
+import ru.ralvara.pickCity
 
 /** Issue 11, password recovery: from the sign-in screen the dialog takes the typed e-mail and the server gets the recovery request for it. */
 @RunWith(RobolectricTestRunner::class)
-class PasswordRecoveryTest {
+class PasswordRecoveryTest : LocalServerTest() {
     private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
     @Test
     fun recoveryDialogSendsTheTypedEmailToTheServer() {
-        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
-        val cities = select.findViewById<ListView>(R.id.cityList)
-        repeat(50) { if (cities.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-        cities.performItemClick(null, 2, 2)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val mainIntent = pickCity(2)
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
         bar.selectedItemId = bar.menu.getItem(3).itemId
         idle()
@@ -61,22 +54,5 @@ class PasswordRecoveryTest {
         assertTrue(log.toString().contains("Password recovery for anna@tickets.example"))
         idle()
         assertEquals(SignInFragment::class.java, host.fragments.last().javaClass)
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

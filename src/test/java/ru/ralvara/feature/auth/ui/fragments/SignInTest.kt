@@ -1,41 +1,34 @@
 package ru.ralvara.feature.auth.ui.fragments
 
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import app.ralvara.settings.SessionStorage
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.profile.ProfileFragment
-import stubs.server.StubServer
+import ru.ralvara.LocalServerTest
+import ru.ralvara.pickCity
 
 /** Issue 11, sign-in: from the account tab, two wrong passwords count down, the right one stores tokens and user and returns to the profile. */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
+class SignInTest : LocalServerTest() {
     private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
     @Test
     fun wrongPasswordsCountDownAndTheRightOneSignsIn() {
-        val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
-        val cities = select.findViewById<ListView>(R.id.cityList)
-        repeat(50) { if (cities.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
-        cities.performItemClick(null, 2, 2)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val mainIntent = pickCity(2)
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
         bar.selectedItemId = bar.menu.getItem(3).itemId
         idle()
@@ -66,22 +59,5 @@ class SignInTest {
         idle()
         val tab = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments
         assertEquals(ProfileFragment::class.java, tab.last().javaClass)
-    }
-
-    companion object {
-        private val server = StubServer.start()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointTheAppAtTheServer() {
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopTheServer() {
-            System.clearProperty("app.baseUrl")
-            server.stop()
-        }
     }
 }

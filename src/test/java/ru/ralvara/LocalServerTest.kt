@@ -1,0 +1,40 @@
+package ru.ralvara
+
+import android.content.Intent
+import android.widget.ListView
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.ralvara.ui.activities.InitialCitySelectActivity
+import stubs.server.StubServer
+
+/** A test of the running app: the local server runs for the class, and the base-URL setting names it before the app starts. */
+abstract class LocalServerTest {
+    companion object {
+        val server = StubServer.start()
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheServer() {
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopTheServer() {
+            System.clearProperty("app.baseUrl")
+            server.stop()
+        }
+    }
+}
+
+/** The city choice of a first start, as a user makes it: taps the city at [position] of the server's list; the intent that opens the main screen. */
+fun pickCity(position: Int): Intent {
+    val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
+    val cities = select.findViewById<ListView>(R.id.cityList)
+    repeat(300) { if (cities.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+    cities.performItemClick(null, position, position.toLong())
+    return shadowOf(select).nextStartedActivity
+}
