@@ -3,33 +3,30 @@ package router
 import android.content.Intent
 import android.net.Uri
 import features.FeatureFlags
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import ru.ralvara.R
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
+import ru.ralvara.idle
 
 /** Issue 13, deep links: a city-site link handed to MainActivity lands on its screen; another city's link is refused. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : LocalServerTest() {
-    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
-
     /** Opens MainActivity on the link, then on the deep link its handler sends; the screen shown. */
     private fun landing(link: String): String {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
-        idle()
+        idle(20)
         val sent = generateSequence { shadowOf(main).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name }
             ?: return "nothing"
         val landed = Robolectric.buildActivity(MainActivity::class.java, sent).setup().get()
-        idle()
+        idle(20)
         return landed.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().javaClass.simpleName
     }
 
@@ -51,7 +48,7 @@ class DeepLinkTest : LocalServerTest() {
         )
 
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://nowhere.tickets.example/event/1"))).setup().get()
-        idle()
+        idle(20)
         assertEquals(main.getString(R.string.city_not_supported_message), ShadowToast.getTextOfLatestToast())
     }
 }

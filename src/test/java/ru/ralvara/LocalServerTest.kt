@@ -7,6 +7,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import ru.ralvara.ui.activities.InitialCitySelectActivity
 import stubs.server.StubServer
 
@@ -38,3 +39,6 @@ fun pickCity(position: Int): Intent {
     cities.performItemClick(null, position, position.toLong())
     return shadowOf(select).nextStartedActivity
 }
+
+/** Lets the main looper and the app's background work run for about [times] tenths of a second. */
+fun idle(times: Int = 10) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }

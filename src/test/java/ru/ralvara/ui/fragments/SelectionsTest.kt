@@ -9,7 +9,6 @@ import app.di9.AppComponent
 import app.event.ui.SelectionItem
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import java.net.URL
-import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -20,11 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
+import ru.ralvara.idle
 
 /** Issue 5, selections: the title of a home page selection opens SelectionsFragment with that compilation's events from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +53,6 @@ class SelectionsTest : LocalServerTest() {
         assertTrue(texts.toString(), selection.name in texts && events.isNotEmpty() && texts.containsAll(events))
     }
 
-    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

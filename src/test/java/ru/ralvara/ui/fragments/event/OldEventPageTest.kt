@@ -6,33 +6,25 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
+import ru.ralvara.idle
 
 /** Issue 7, event page (old, the page the feature flags choose by default): opened from the home page, it shows the server's event. */
 @RunWith(RobolectricTestRunner::class)
 class OldEventPageTest : LocalServerTest() {
-    private fun idle() = repeat(40) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
-
     @Test
     fun eventOpenedFromTheHomePageShowsItsTitleDateAndVenue() {
-        val mainIntent = pickCity(2) // Новосибирск
-        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
-        idle()
-        val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
-        host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
-        idle()
+        val host = openEventPageFromHome()
 
         val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals(R.id.eventFragment, host.navController.currentDestination!!.id)
@@ -42,4 +34,14 @@ class OldEventPageTest : LocalServerTest() {
         assertTrue(date, date.startsWith(day) && date.endsWith("18:00"))
         assertEquals("Оперный театр «Сибирь»", page.findViewById<TextView>(R.id.priceView).text.toString())
     }
+}
+
+/** A first start in Новосибирск, then its event 3001 opened from the home page with the home page's own directions; the visible tab's host. */
+fun openEventPageFromHome(): NavHostFragment {
+    val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup().get()
+    idle(40)
+    val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
+    host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
+    idle(40)
+    return host
 }

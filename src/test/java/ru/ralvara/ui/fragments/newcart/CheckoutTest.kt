@@ -9,7 +9,6 @@ import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,17 +16,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.fromEvent
 import ui.base.sendState
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 
 /** Issue 9, checkout: the cart's CheckoutViewModel, built by the cart screen's own factory, prices a seat on the server and creates the order there. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : LocalServerTest() {
-    private fun idle() = repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
-
     private fun cart(): CheckoutViewModel {
         val koin = GlobalContext.get()
         // The event the seat screen hands on: its page kit and order kit, as the event page loads them.
@@ -45,7 +42,7 @@ class CheckoutTest : LocalServerTest() {
     fun checkoutOfASeatCreatesTheOrderOnTheServer() {
         val cart = cart()
         cart.sendState(CheckoutEvent.Calculate)
-        idle()
+        idle(30)
         assertEquals(2800.0, cart.stateFlow.value.order.pricing!!.total, 0.0)
 
         // The buyer step checks its fields: a wrong e-mail keeps the user on it.
@@ -54,17 +51,17 @@ class CheckoutTest : LocalServerTest() {
         cart.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.PHONE, "+79991234567"))
         cart.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.EMAIL, "ivan@mail"))
         cart.sendState(CheckoutEvent.NextPage)
-        idle()
+        idle(30)
         assertEquals(setOf(CustomerField.EMAIL), cart.stateFlow.value.customerInfoErrors.keys)
         assertEquals(0, cart.stateFlow.value.currentScreen)
 
         cart.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.EMAIL, "ivan@mail.example"))
         cart.sendState(CheckoutEvent.NextPage)
-        idle()
+        idle(30)
         assertTrue(cart.stateFlow.value.customerInfoErrors.isEmpty())
         cart.sendState(CheckoutEvent.PrivacyChanged(true))
         cart.sendState(CheckoutEvent.Pay)
-        idle()
+        idle(30)
 
         // The order now stands on the server, priced as the cart showed it.
         val created = cart.stateFlow.value.createdOrder!!

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 
 /** Issue 12, city change: from the profile's city row, a city found by its name is stored and the profile shows it. */
 @RunWith(RobolectricTestRunner::class)

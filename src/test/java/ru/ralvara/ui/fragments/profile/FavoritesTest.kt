@@ -15,6 +15,7 @@ import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 
 /** Issue 12, favourites: the event and the venue the user's account holds on the server show on the profile's favourites screens. */
 @RunWith(RobolectricTestRunner::class)

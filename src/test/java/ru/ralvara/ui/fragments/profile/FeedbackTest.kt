@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 
 /** Issue 12, feedback: from the profile, a message with an empty text cannot be sent; a filled one is sent and the thanks screen opens. */
 @RunWith(RobolectricTestRunner::class)

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 
 /** Issue 12, loyalty: the signed-in user's bonus card opens the balance the server holds; the cashback card lists the city's promotions. */
 @RunWith(RobolectricTestRunner::class)

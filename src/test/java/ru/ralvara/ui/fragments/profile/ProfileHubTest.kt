@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 
 /** Issue 12, profile hub: the profile tab's signed-out and signed-in menus, each item opening its screen. */
 @RunWith(RobolectricTestRunner::class)

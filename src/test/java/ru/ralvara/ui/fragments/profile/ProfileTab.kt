@@ -5,15 +5,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.pickCity
+import ru.ralvara.idle
 
-/** Lets the main looper and the app's background work run for about [times] tenths of a second. */
-fun idle(times: Int = 10) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
 /** A first start as a user makes it: the third city of the server's list, then the main screen's profile tab. */
 fun openProfileTab(): Pair<MainActivity, ProfileFragment> {

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 import ui.base.sendWish
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 
 /** Issue 8, protected sectors: a seat of a password sector asks for its code; a wrong code is refused, the right one opens the sector. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,17 +25,17 @@ class ProtectedSectorTest : LocalServerTest() {
         val seat = balcony.seats.first()
 
         vm.sendWish(Wish.SelectSeatWish(seat, balcony.id))
-        scheme.idle(5)
+        idle(5)
         val dialog = vm.stateFlow.value.sectorProtectionDialogData!!
         assertEquals(SectorProtectionType.PASSWORD, dialog.protectionType)
 
         vm.sendWish(RalreTraWish.CodeSubmitted(dialog.eventId, dialog.sector, "WRONG", dialog.protectionType, dialog.seat))
-        scheme.idle(10)
+        idle(10)
         assertFalse(vm.stateFlow.value.sectorProtectionDialogData!!.errors.isNullOrEmpty())
         assertEquals(emptyList<Any>(), vm.stateFlow.value.selectedTickets)
 
         vm.sendWish(RalreTraWish.CodeSubmitted(dialog.eventId, dialog.sector, "BALCONY7", dialog.protectionType, dialog.seat))
-        scheme.idle(10)
+        idle(10)
         assertNull(vm.stateFlow.value.sectorProtectionDialogData)
         assertEquals(balcony.id, vm.stateFlow.value.selectedTickets.single().sectorId)
         assertEquals("BALCONY7", vm.stateFlow.value.sectorsPass[balcony.id])

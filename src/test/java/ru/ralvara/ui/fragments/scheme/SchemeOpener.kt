@@ -6,16 +6,14 @@ import androidx.navigation.fragment.NavHostFragment
 import apiresult.Result2
 import app.ralretra.SeatSelectionViewModel
 import checkout.ProfileDetailsViewModel
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
-import ru.ralvara.R
 import ru.ralvara.core.domain.event.fromEvent
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.event.EventFragmentDirections
 import ru.ralvara.pickCity
+import ru.ralvara.idle
 
 /** The scheme as the event page's buy button opens it: the event's details in the shared view model, then its directions. */
 internal class SchemeOpener(eventId: Int) {
@@ -25,7 +23,7 @@ internal class SchemeOpener(eventId: Int) {
     init {
         val mainIntent = pickCity(2)
         val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
-        idle()
+        idle(20)
         val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         nav = host.navController
         val koin = GlobalContext.get()
@@ -36,7 +34,7 @@ internal class SchemeOpener(eventId: Int) {
         val entry = nav.currentBackStackEntry!!
         ViewModelProvider(entry, koin.get<ViewModelProvider.Factory>())[ProfileDetailsViewModel::class.java].details = details
         nav.navigate(EventFragmentDirections.openNewTicketSelectionById(entry.destination.id))
-        idle()
+        idle(20)
         val scheme = host.childFragmentManager.fragments.single() as SchemeFragment
         @Suppress("UNCHECKED_CAST")
         viewModel = (SchemeFragment::class.java.getDeclaredField("orderViewModel\$delegate")
@@ -44,5 +42,4 @@ internal class SchemeOpener(eventId: Int) {
         repeat(50) { if (viewModel.stateFlow.value.schemeData.schemeDTO.sectors.isEmpty()) idle(2) }
     }
 
-    fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 }

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ui.base.sendWish
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 
 /** Issue 8, seat scheme: the hall of the server's event, a seat picked at a tariff, unpicked, picked again and taken on to the cart. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,25 +24,25 @@ class SeatSchemeTest : LocalServerTest() {
         val seat = stalls.seats.first()
 
         vm.sendWish(Wish.SelectSeatWish(seat, stalls.id))
-        scheme.idle(5)
+        idle(5)
         val dialog = vm.stateFlow.value.seatTariffSelectionDialogData!!
         assertEquals(listOf("Взрослый", "Детский"), dialog.tariffGroup.tariffs.map { it.name })
         vm.sendWish(Wish.SelectSeatTariffWish(dialog.seat, dialog.sector, dialog.tariffGroup.tariffs[1]))
-        scheme.idle(5)
+        idle(5)
         val ticket = vm.stateFlow.value.selectedTickets.single()
         assertEquals(1600.0, (ticket.type as SaleStep.TicketStep).tariff.price, 0.0)
 
         vm.sendWish(Wish.SelectSeatWish(seat, stalls.id))
-        scheme.idle(5)
+        idle(5)
         assertEquals(emptyList<Any>(), vm.stateFlow.value.selectedTickets)
 
         vm.sendWish(Wish.SelectSeatWish(seat, stalls.id))
-        scheme.idle(5)
+        idle(5)
         val again = vm.stateFlow.value.seatTariffSelectionDialogData!!
         vm.sendWish(Wish.SelectSeatTariffWish(again.seat, again.sector, again.tariffGroup.tariffs[0]))
-        scheme.idle(5)
+        idle(5)
         vm.sendWish(Wish.CheckoutWish)
-        scheme.idle()
+        idle()
         assertEquals(R.id.cartComposeFragment, scheme.nav.currentDestination!!.id)
     }
 }

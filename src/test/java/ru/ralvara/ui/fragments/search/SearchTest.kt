@@ -7,8 +7,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,12 +19,11 @@ import ru.ralvara.R
 import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 
 /** Issue 6, search: from the main tab, a typed query shows the server's matches as suggestions and, on the search key, as results. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : LocalServerTest() {
-    private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -44,12 +41,12 @@ class SearchTest : LocalServerTest() {
         idle(30)
         val tab = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
         tab.navController.navigate(R.id.openSearch)
-        idle()
+        idle(20)
 
         val search = tab.childFragmentManager.fragments.last() as SearchFragment
         val field = search.requireView().findViewById<EditText>(R.id.searchField)
         field.setText("щелк")
-        idle()
+        idle(20)
         assertTrue(texts(search.requireView().findViewById(R.id.searchRecycler)).contains("Щелкунчик"))
 
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

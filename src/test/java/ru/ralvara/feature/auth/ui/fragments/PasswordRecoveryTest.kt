@@ -1,42 +1,32 @@
 package ru.ralvara.feature.auth.ui.fragments
 
 import android.widget.EditText
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.feature.auth.ui.dialogs.PasswordRecoveryDialog
 import ru.ralvara.LocalServerTest
-import ru.ralvara.pickCity
+import ru.ralvara.ui.fragments.profile.openProfileTab
+import ru.ralvara.idle
 
 /** Issue 11, password recovery: from the sign-in screen the dialog takes the typed e-mail and the server gets the recovery request for it. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordRecoveryTest : LocalServerTest() {
-    private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
-
     @Test
     fun recoveryDialogSendsTheTypedEmailToTheServer() {
-        val mainIntent = pickCity(2)
-        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
-        val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
-        bar.selectedItemId = bar.menu.getItem(3).itemId
-        idle()
+        val (main, _) = openProfileTab()
         main.findViewById<android.view.View>(R.id.signIn).performClick()
-        idle()
+        idle(20)
 
         main.findViewById<EditText>(R.id.emailEditText).setText("anna@tickets.example")
         idle(3)
         main.findViewById<android.view.View>(R.id.restorePassword).performClick()
-        idle()
+        idle(20)
         val host = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager
         val dialog = host.fragments.last() as PasswordRecoveryDialog
         assertEquals("anna@tickets.example", dialog.requireView().findViewById<EditText>(R.id.emailEditText).text.toString())
@@ -52,7 +42,7 @@ class PasswordRecoveryTest : LocalServerTest() {
             System.setOut(out)
         }
         assertTrue(log.toString().contains("Password recovery for anna@tickets.example"))
-        idle()
+        idle(20)
         assertEquals(SignInFragment::class.java, host.fragments.last().javaClass)
     }
 }

@@ -3,37 +3,27 @@ package ru.ralvara.feature.auth.ui.fragments
 import android.widget.EditText
 import android.widget.TextView
 import app.ralvara.settings.SessionStorage
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
-import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.profile.ProfileFragment
 import ru.ralvara.LocalServerTest
-import ru.ralvara.pickCity
+import ru.ralvara.ui.fragments.profile.openProfileTab
+import ru.ralvara.idle
 
 /** Issue 11, sign-in: from the account tab, two wrong passwords count down, the right one stores tokens and user and returns to the profile. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : LocalServerTest() {
-    private fun idle(times: Int = 20) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
-
     @Test
     fun wrongPasswordsCountDownAndTheRightOneSignsIn() {
-        val mainIntent = pickCity(2)
-        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
-        val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
-        bar.selectedItemId = bar.menu.getItem(3).itemId
-        idle()
+        val (main, _) = openProfileTab()
         main.findViewById<android.view.View>(R.id.signIn).performClick()
-        idle()
+        idle(20)
 
         val email = main.findViewById<EditText>(R.id.emailEditText)
         val password = main.findViewById<EditText>(R.id.passwordEditText)
@@ -43,7 +33,7 @@ class SignInTest : LocalServerTest() {
             password.setText(pass)
             idle(3)
             main.findViewById<android.view.View>(R.id.signInButton).performClick()
-            idle()
+            idle(20)
         }
         email.setText("anna@tickets.example")
         signIn("wrong-1")
@@ -56,7 +46,7 @@ class SignInTest : LocalServerTest() {
         repeat(50) { if (prefs.user == null) idle(1) }
         assertEquals("anna@tickets.example", prefs.user?.email)
         assertNotNull(prefs.tokens?.refreshToken)
-        idle()
+        idle(20)
         val tab = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments
         assertEquals(ProfileFragment::class.java, tab.last().javaClass)
     }
