@@ -62,7 +62,7 @@ class OrderHistoryViewModel(
         viewModelScope.launch {
             val variant = kameleoon.getPrefOrDefault(
                 key = Experiments.orderHistoryKey(),
-                default = Experiments.Variant.OLD.key,
+                default = Experiments.Variant.OLD.value,
             )
             experimentVariant = Experiments.Variant.fromKey(variant)
         }

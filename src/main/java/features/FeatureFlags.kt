@@ -13,6 +13,7 @@ object FeatureFlags {
         val isNewEventPageEnabled: Boolean = false,
         val useWideImages: Boolean = false,
         val isLargeEventEnabled: Boolean = false,
+        val verboseLogging: Boolean = false,
     )
 
     @Volatile

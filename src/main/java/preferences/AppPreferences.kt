@@ -151,4 +151,13 @@ interface AppPreferences {
     val storedRefreshToken: String
     fun shouldLogGmsAvailability(): Boolean
     fun setShouldLogGmsAvailability(value: Boolean)
+    fun isVerboseLogging(): Boolean
+    fun setVerboseLogging(isEnabled: Boolean)
+    fun setEnabled(isEnabled: Boolean)
+    fun reset()
+    fun setSubscriptions(value: Set<Int>)
+    fun getVarioqubId(): String?
+    fun getFavoriteIdsByCategory(): Map<Int, List<Int>>
+    fun getPromoCode(): String
+    fun setRrPartnerId(partnerId: String?)
 }

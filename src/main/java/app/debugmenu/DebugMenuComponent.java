@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import app.auth.inject.ComponentBase;
 import app.buildinfo.BadgeStyle;
 import app.buildinfo.PlainItemStateTwo;
-import app.config.ConfigService;
+import config.ConfigService;
 import app.di2.AppDependencies;
 import app.di5.ZeroDateSelectionState;
 import app.flags.PlaybackControl;
@@ -18,6 +18,7 @@ import app.modules.SystemModule;
 import app.modules.UiModule;
 import app.prefs.KameleoonPrefs;
 import app.ralvara.settings.SessionStorage;
+import dagger.internal.Preconditions;
 
 import ui.debugmenu.DebugFragmentInjector;
 import ui.debugmenu.KameleoonDebugFragment;
@@ -38,7 +39,7 @@ public abstract class DebugMenuComponent {
 
     /**
      * Each module field stays null until its setter runs, and build() passes all eleven to
-     * fc.g_2.a first.
+     * Preconditions.checkBuilderRequirement first.
      */
     public static final class Builder {
         public CacheModule networkModule;
@@ -62,61 +63,61 @@ public abstract class DebugMenuComponent {
         }
 
         /**
-         * Every setter passes its module through fc.g_2.b before storing it, and returns this for
+         * Every setter passes its module through Preconditions.checkNotNull before storing it, and returns this for
          * chaining.
          */
         public Builder setNetworkModule(CacheModule networkModule) {
-            this.networkModule = (CacheModule) fc.g_2.b(networkModule);
+            this.networkModule = (CacheModule) Preconditions.checkNotNull(networkModule);
             return this;
         }
 
         public Builder setStorageModule(StorageModule storageModule) {
-            this.storageModule = (StorageModule) fc.g_2.b(storageModule);
+            this.storageModule = (StorageModule) Preconditions.checkNotNull(storageModule);
             return this;
         }
 
         public Builder setSystemModule(SystemModule systemModule) {
-            this.systemModule = (SystemModule) fc.g_2.b(systemModule);
+            this.systemModule = (SystemModule) Preconditions.checkNotNull(systemModule);
             return this;
         }
 
         public Builder setResourcesModule(ComponentBase resourcesModule) {
-            this.resourcesModule = (ComponentBase) fc.g_2.b(resourcesModule);
+            this.resourcesModule = (ComponentBase) Preconditions.checkNotNull(resourcesModule);
             return this;
         }
 
         public Builder setDeviceModule(ContextModule deviceModule) {
-            this.deviceModule = (ContextModule) fc.g_2.b(deviceModule);
+            this.deviceModule = (ContextModule) Preconditions.checkNotNull(deviceModule);
             return this;
         }
 
         public Builder setBuildModule(PlainItemStateTwo buildModule) {
-            this.buildModule = (PlainItemStateTwo) fc.g_2.b(buildModule);
+            this.buildModule = (PlainItemStateTwo) Preconditions.checkNotNull(buildModule);
             return this;
         }
 
         public Builder setInfoModule(BadgeStyle infoModule) {
-            this.infoModule = (BadgeStyle) fc.g_2.b(infoModule);
+            this.infoModule = (BadgeStyle) Preconditions.checkNotNull(infoModule);
             return this;
         }
 
         public Builder setUiModule(UiModule uiModule) {
-            this.uiModule = (UiModule) fc.g_2.b(uiModule);
+            this.uiModule = (UiModule) Preconditions.checkNotNull(uiModule);
             return this;
         }
 
         public Builder setLogModule(ZeroDateSelectionState logModule) {
-            this.logModule = (ZeroDateSelectionState) fc.g_2.b(logModule);
+            this.logModule = (ZeroDateSelectionState) Preconditions.checkNotNull(logModule);
             return this;
         }
 
         public Builder setAnalyticsModule(AppDependencies analyticsModule) {
-            this.analyticsModule = (AppDependencies) fc.g_2.b(analyticsModule);
+            this.analyticsModule = (AppDependencies) Preconditions.checkNotNull(analyticsModule);
             return this;
         }
 
         public Builder setNavigationModule(SessionModule navigationModule) {
-            this.navigationModule = (SessionModule) fc.g_2.b(navigationModule);
+            this.navigationModule = (SessionModule) Preconditions.checkNotNull(navigationModule);
             return this;
         }
 
@@ -125,17 +126,17 @@ public abstract class DebugMenuComponent {
          * eleven types are distinct, so a swapped argument fails to compile.
          */
         public DebugMenuProvider build() {
-            fc.g_2.a(this.deviceModule, ContextModule.class);
-            fc.g_2.a(this.networkModule, CacheModule.class);
-            fc.g_2.a(this.storageModule, StorageModule.class);
-            fc.g_2.a(this.uiModule, UiModule.class);
-            fc.g_2.a(this.systemModule, SystemModule.class);
-            fc.g_2.a(this.navigationModule, SessionModule.class);
-            fc.g_2.a(this.resourcesModule, ComponentBase.class);
-            fc.g_2.a(this.infoModule, BadgeStyle.class);
-            fc.g_2.a(this.buildModule, PlainItemStateTwo.class);
-            fc.g_2.a(this.logModule, ZeroDateSelectionState.class);
-            fc.g_2.a(this.analyticsModule, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(this.deviceModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(this.networkModule, CacheModule.class);
+            Preconditions.checkBuilderRequirement(this.storageModule, StorageModule.class);
+            Preconditions.checkBuilderRequirement(this.uiModule, UiModule.class);
+            Preconditions.checkBuilderRequirement(this.systemModule, SystemModule.class);
+            Preconditions.checkBuilderRequirement(this.navigationModule, SessionModule.class);
+            Preconditions.checkBuilderRequirement(this.resourcesModule, ComponentBase.class);
+            Preconditions.checkBuilderRequirement(this.infoModule, BadgeStyle.class);
+            Preconditions.checkBuilderRequirement(this.buildModule, PlainItemStateTwo.class);
+            Preconditions.checkBuilderRequirement(this.logModule, ZeroDateSelectionState.class);
+            Preconditions.checkBuilderRequirement(this.analyticsModule, AppDependencies.class);
             return new DebugMenuComponentImpl(this.deviceModule, this.networkModule, this.storageModule, this.uiModule, this.systemModule, this.navigationModule, this.resourcesModule, this.infoModule, this.buildModule, this.logModule, this.analyticsModule);
         }
     }
@@ -188,62 +189,62 @@ public abstract class DebugMenuComponent {
 
         /**
          * Every value is fetched from its module getter at injection time and passed through
-         * fc.g_2.d. Nothing is cached on the component, so each injected fragment causes fresh
+         * Preconditions.checkNotNullFromProvides. Nothing is cached on the component, so each injected fragment causes fresh
          * getter calls.
          */
         public final DebugFragment injectDebugFragment(DebugFragment instance) {
             DebugFragmentInjector.injectAppPreferences(
                     instance,
-                    (AppPreferences) fc.g_2.d(this.networkModule.getAppPreferences())
+                    (AppPreferences) Preconditions.checkNotNullFromProvides(this.networkModule.getAppPreferences())
             );
 
             DebugFragmentInjector.injectSessionStorage(
                     instance,
-                    (SessionStorage) fc.g_2.d(this.navigationModule.getSessionStorage())
+                    (SessionStorage) Preconditions.checkNotNullFromProvides(this.navigationModule.getSessionStorage())
             );
 
             // The same logModule getter also feeds injectSettingsScreen, and is called separately
             // for each fragment.
             DebugFragmentInjector.injectPlaybackControl(
                     instance,
-                    (PlaybackControl) fc.g_2.d(this.logModule.getPlaybackControl())
+                    (PlaybackControl) Preconditions.checkNotNullFromProvides(this.logModule.getPlaybackControl())
             );
 
             DebugFragmentInjector.injectClipboardManager(
                     instance,
-                    (ClipboardManager) fc.g_2.d(this.systemModule.getClipboardManager())
+                    (ClipboardManager) Preconditions.checkNotNullFromProvides(this.systemModule.getClipboardManager())
             );
 
             DebugFragmentInjector.injectConfigService(
                     instance,
-                    (ConfigService) fc.g_2.d(this.uiModule.getConfigService())
+                    (ConfigService) Preconditions.checkNotNullFromProvides(this.uiModule.getConfigService())
             );
 
-            DebugFragmentInjector.injectBaseUrl(
+            DebugFragmentInjector.injectAppVersion(
                     instance,
-                    (String) fc.g_2.d(this.storageModule.getBaseUrl())
+                    (String) Preconditions.checkNotNullFromProvides(this.infoModule.getVersionName())
             );
 
-            // infoModule supplies both version name and build number, and buildModule supplies
-            // both flavor and build type.
-            DebugFragmentInjector.injectVersionName(
+            // storageModule supplies both servers' base URLs, and buildModule both servers' header
+            // widget keys.
+            DebugFragmentInjector.injectDebugBaseUrl(
                     instance,
-                    (String) fc.g_2.d(this.infoModule.getVersionName())
+                    (String) Preconditions.checkNotNullFromProvides(this.storageModule.getDebugBaseUrl())
             );
 
-            DebugFragmentInjector.injectBuildNumber(
+            DebugFragmentInjector.injectReleaseBaseUrl(
                     instance,
-                    (String) fc.g_2.d(this.infoModule.getBuildNumber())
+                    (String) Preconditions.checkNotNullFromProvides(this.storageModule.getReleaseBaseUrl())
             );
 
-            DebugFragmentInjector.injectFlavor(
+            DebugFragmentInjector.injectDebugHeaderWidgetKey(
                     instance,
-                    (String) fc.g_2.d(this.buildModule.getFlavor())
+                    (String) Preconditions.checkNotNullFromProvides(this.buildModule.getDebugHeaderWidgetKey())
             );
 
-            DebugFragmentInjector.injectBuildType(
+            DebugFragmentInjector.injectReleaseHeaderWidgetKey(
                     instance,
-                    (String) fc.g_2.d(this.buildModule.getBuildType())
+                    (String) Preconditions.checkNotNullFromProvides(this.buildModule.getReleaseWidgetKey())
             );
 
             // Returns the argument itself so callers can chain.
@@ -253,7 +254,7 @@ public abstract class DebugMenuComponent {
         public final KameleoonDebugFragment injectLogScreen(KameleoonDebugFragment instance) {
             KameleoonDebugInjector.injectKameleoonPrefs(
                     instance,
-                    (KameleoonPrefs) fc.g_2.d(this.analyticsModule.getKameleoonPrefs())
+                    (KameleoonPrefs) Preconditions.checkNotNullFromProvides(this.analyticsModule.getSession())
             );
 
             return instance;
@@ -262,7 +263,7 @@ public abstract class DebugMenuComponent {
         public final RemoteConfigDebugFragment injectSettingsScreen(RemoteConfigDebugFragment instance) {
             RemoteConfigDebugInjector.injectPlaybackControl(
                     instance,
-                    (PlaybackControl) fc.g_2.d(this.logModule.getPlaybackControl())
+                    (PlaybackControl) Preconditions.checkNotNullFromProvides(this.logModule.getPlaybackControl())
             );
 
             return instance;

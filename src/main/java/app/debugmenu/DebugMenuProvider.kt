@@ -2,8 +2,7 @@ package app.debugmenu
 
 import app.auth.inject.AuthInjector
 import app.di2.Container
-import app.di.AppComponent
-import app.network.ApiComponent
+import app.di9.AppComponent
 import app.storage.StorageComponent
 import ru.dornevia.debugmenu.ui.DebugFragment
 import ui.debugmenu.KameleoonDebugFragment
@@ -23,19 +22,19 @@ interface DebugMenuProvider {
     private val lazyInstance = lazy(LazyThreadSafetyMode.PUBLICATION) {
       // Every component holder is read here on first access, so all must be set up before
       // getInstance is first called.
-      DebugMenu
+      DebugMenuComponent
         .builder()
-        .withStorage(StorageComponent.holder.dependencies())
-        .withPreferences(StorageComponent.holder.dependencies())
-        .withNetwork(StorageComponent.holder.dependencies())
-        .withSession(StorageComponent.holder.dependencies())
-        .withLogger(StorageComponent.holder.dependencies())
-        .withScheduler(StorageComponent.holder.dependencies())
-        .withApi(ApiComponent.holder.component)
-        .withRequests(ApiComponent.holder.component)
-        .withAuth(AuthInjector.injector)
-        .withProvider(AppComponent.provider.getComponent())
-        .withContainer(Container.component)
+        .setStorageModule(StorageComponent.holder.dependencies())
+        .setNetworkModule(StorageComponent.holder.dependencies())
+        .setDeviceModule(StorageComponent.holder.dependencies())
+        .setNavigationModule(StorageComponent.holder.dependencies())
+        .setLogModule(StorageComponent.holder.dependencies())
+        .setSystemModule(StorageComponent.holder.dependencies())
+        .setInfoModule(StorageComponent.holder.dependencies())
+        .setBuildModule(StorageComponent.holder.dependencies())
+        .setResourcesModule(AuthInjector.injector)
+        .setUiModule(AppComponent.holder.component)
+        .setAnalyticsModule(Container.component)
         .build()
     }
 

@@ -114,7 +114,7 @@ public interface AppComponent extends BaseDependencies, PreferencesDependencies,
   CityDependencies, ConfigDependencies, NotificationsDependencies, ImagesDependencies, FeaturesDependencies,
   DeeplinksDependencies, WorkersDependencies, AppDependencies, DeepLinkComponent,
   fh.ContextModule, fh.StorageModule, fh.DispatcherModule, fh.CacheModule, fh.SessionModule,
-  core.ContextModule, core.CacheModule, core.StorageModule, core.SessionModule
+  core.ContextModule, core.CacheModule, core.StorageModule, core.SessionModule, app.modules.UiModule
 {
   AppComponentHolder holder = new AppComponentHolder();
 

@@ -4,11 +4,15 @@ package app.orders
 object Experiments {
     fun orderHistoryKey() = "new_order_history"
 
-    enum class Variant(val key: String) {
+    object Key {
+        fun key() = orderHistoryKey()
+    }
+
+    enum class Variant(val value: String) {
         DEFAULT("default"), OLD("old"), NEW("new");
 
         companion object {
-            fun fromKey(key: String) = entries.firstOrNull { it.key == key } ?: DEFAULT
+            fun fromKey(key: String) = entries.firstOrNull { it.value == key } ?: DEFAULT
         }
     }
 }

@@ -21,7 +21,7 @@ class KameleoonSource(
      * The default is used only when the stored value is null.
      */
     suspend fun getPrefOrDefault(key: String, default: String) : String {
-        return kameleoonPrefs.readValue(key)?:default
+        return kameleoonPrefs.getValue(key)?:default
     }
 
     // Currently a no-op.

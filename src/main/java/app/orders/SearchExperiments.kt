@@ -4,6 +4,10 @@ package app.orders
 object FiltersExperiment {
     const val key = "new_filters_order"
 
+    object Key {
+        fun key() = FiltersExperiment.key
+    }
+
     enum class Variant(val value: String) {
         DEFAULT("default"), OLD("old"), NEW("new");
 
@@ -17,6 +21,10 @@ object FiltersExperiment {
 object NewFiltersExperiment {
     const val key = "new_filters_design"
 
+    object Key {
+        fun key() = NewFiltersExperiment.key
+    }
+
     enum class Variant(val value: String) {
         DEFAULT("default"), OLD("old"), NEW("new");
 
@@ -29,6 +37,10 @@ object NewFiltersExperiment {
 /** Kameleoon A/B experiment: the save-search button of the search results. */
 object SaveButtonExperiment {
     const val key = "save_search_button"
+
+    object Key {
+        fun key() = SaveButtonExperiment.key
+    }
 
     enum class Variant(val value: String) {
         DEFAULT("default"), OLD("old"), NEW("new");

@@ -2,6 +2,6 @@ package app.prefs
 
 /** Stored Kameleoon experiment variants, by key. */
 interface KameleoonPrefs {
-    fun readValue(key: String): String?
-    fun writeValue(key: String, value: String?)
+    fun getValue(key: String): String?
+    fun put(key: String, value: String?)
 }

@@ -9,6 +9,6 @@ class PrefsStore(prefs: SharedPreferences) : KameleoonPrefs {
     /**
      * Callers always see every key as unset, whatever was written before.
      */
-    override fun readValue(key: String): String? = null
-    override fun writeValue(key: String, value: String?) {}
+    override fun getValue(key: String): String? = null
+    override fun put(key: String, value: String?) {}
 }

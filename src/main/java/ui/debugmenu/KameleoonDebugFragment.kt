@@ -15,13 +15,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.debugmenu.DebugMenuProvider
-import app.orders.FiltersDesignExperiment
-import app.orders.FiltersOrderExperiment
+import app.orders.NewFiltersExperiment as FiltersDesignExperiment
+import app.orders.FiltersExperiment as FiltersOrderExperiment
 import app.orders.KameleoonExperiment
 import app.orders.KameleoonExperiment.ExperimentVariant
 import app.orders.RegistrationDesignExperiment
-import app.orders.SaveSearchExperiment
-import app.orders.TicketsDesignExperiment
+import app.orders.SaveButtonExperiment as SaveSearchExperiment
+import app.orders.Experiments as TicketsDesignExperiment
 import app.prefs.KameleoonPrefs
 import debugmenu.ui.compose.KameleoonDebugSelector
 import javax.inject.Inject
@@ -364,6 +364,6 @@ class KameleoonDebugFragment : BaseComposeFragment() {
     override fun onBeforeAttach() {
         // Injection here fills kameleoonPrefs, which every feature selector and change handler
         // reads.
-        DebugMenuProvider.instance.component().inject(this)
+        DebugMenuProvider.getInstance().addPlugin(this)
     }
 }

@@ -66,7 +66,7 @@ class RemoteConfigDebugFragment : BaseComposeFragment() {
      * Registers this screen with the debug menu before it is attached.
      */
     override fun onBeforeAttach() {
-        DebugMenuProvider.attachFragment().addFeatureScreen(this)
+        DebugMenuProvider.getInstance().addFeatureScreen(this)
     }
 
     @Composable
@@ -74,7 +74,7 @@ class RemoteConfigDebugFragment : BaseComposeFragment() {
         // The stored flag is read only when this first enters composition, so later changes made
         // elsewhere are not shown until it re-enters.
         var globalSchemeDisabled by remember {
-            mutableStateOf(configPrefs.isMuted())
+            mutableStateOf<Boolean?>(configPrefs.isMuted())
         }
 
         RemoteConfigDebugSelector(

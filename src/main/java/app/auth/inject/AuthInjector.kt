@@ -28,7 +28,7 @@ import app.rocket.dispatch.RocketWorkerDispatcher
  * needs its own method here.
  */
 @Component(dependencies = [AuthInjector.ComponentDependencies::class])
-interface AuthInjector {
+interface AuthInjector : ComponentBase {
 
     fun injectSocialEmailDialog(dialog: SocialEmailDialog)
     fun injectSocialAuthFragment(fragment: SocialAuthFragment)

@@ -4,12 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import holders.HapticRequest
-import items.ListItem
-import matching.ItemMatcher
+import model.ListItem
 import resources.LayoutIds
 
 class ItemAdapter(
-    private val onClick: ItemMatcher
+    private val onClick: (String, String, Boolean) -> Unit
 ) : RecyclerView.Adapter<HapticRequest>() {
     
     private val items = mutableListOf<ListItem>()

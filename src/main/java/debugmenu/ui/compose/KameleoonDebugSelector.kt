@@ -16,21 +16,21 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun KameleoonDebugSelector(
     modifier: Modifier = Modifier,
-    label: String,
-    featureKey: String,
-    value: Boolean?,
-    onValueChange: (Boolean?) -> Unit = {}
+    name: String,
+    key: String,
+    checked: Boolean?,
+    onCheckedChange: (Boolean?) -> Unit = {}
 ) {
     Column(modifier = modifier) {
         Text(
-            text = label,
+            text = name,
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 8.dp)
         )
         Text(
-            text = featureKey,
+            text = key,
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
@@ -44,24 +44,24 @@ fun KameleoonDebugSelector(
             SelectableOption(
                 modifier = Modifier.weight(1f),
                 label = "on",
-                selected = value == true,
-                onClick = { onValueChange(true) },
+                selected = checked == true,
+                onClick = { onCheckedChange(true) },
             )
 
             // Null means no override and is shown as the server value. Clicking an already
-            // selected option calls onValueChange again with the same value.
+            // selected option calls onCheckedChange again with the same value.
             SelectableOption(
                 modifier = Modifier.weight(1f),
                 label = "server",
-                selected = value == null,
-                onClick = { onValueChange(null) },
+                selected = checked == null,
+                onClick = { onCheckedChange(null) },
             )
 
             SelectableOption(
                 modifier = Modifier.weight(1f),
                 label = "off",
-                selected = value == false,
-                onClick = { onValueChange(false) },
+                selected = checked == false,
+                onClick = { onCheckedChange(false) },
             )
         }
     }

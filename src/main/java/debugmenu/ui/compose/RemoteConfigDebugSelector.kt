@@ -16,14 +16,14 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun RemoteConfigDebugSelector(
     modifier: Modifier = Modifier,
-    label: String,
+    title: String,
     key: String,
     value: Boolean?,
-    onValueChange: (Boolean?) -> Unit = {}
+    onValueChanged: (Boolean?) -> Unit = {}
 ) {
     Column(modifier = modifier) {
         Text(
-            text = label,
+            text = title,
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
@@ -45,7 +45,7 @@ fun RemoteConfigDebugSelector(
                 modifier = Modifier.weight(1f),
                 label = "on",
                 selected = value == true,
-                onClick = { onValueChange(true) },
+                onClick = { onValueChanged(true) },
             )
 
             // Null stands for the server value, with no local override. Tapping the selected
@@ -54,14 +54,14 @@ fun RemoteConfigDebugSelector(
                 modifier = Modifier.weight(1f),
                 label = "server",
                 selected = value == null,
-                onClick = { onValueChange(null) },
+                onClick = { onValueChanged(null) },
             )
 
             SelectableOption(
                 modifier = Modifier.weight(1f),
                 label = "off",
                 selected = value == false,
-                onClick = { onValueChange(false) },
+                onClick = { onValueChanged(false) },
             )
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.adapter.ItemAdapter
 import app.flags.PlaybackControl
 import app.debugmenu.DebugMenuProvider
-import flags.FeatureFlags
+import features.FeatureFlags
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.ListItem
@@ -73,7 +73,7 @@ class DebugFragment : Fragment(LayoutIds.debugFragment) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DebugMenuProvider.getDebugMenu().attachFragment(this)
+        DebugMenuProvider.getInstance().attachFragment(this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -94,10 +94,10 @@ class DebugFragment : Fragment(LayoutIds.debugFragment) {
 
             // The flags are read again at click time and copied, so only verboseLogging changes
             // and every other flag keeps its current value.
-            checkThree.isChecked = FeatureFlags.getFlags().verboseLogging
+            checkThree.isChecked = FeatureFlags.get().verboseLogging
             checkThree.setOnCheckedChangeListener { _, isChecked ->
-                FeatureFlags.setFlags(
-                    FeatureFlags.getFlags().copy(verboseLogging = isChecked)
+                FeatureFlags.update(
+                    FeatureFlags.get().copy(verboseLogging = isChecked)
                 )
             }
 
@@ -219,7 +219,7 @@ class DebugFragment : Fragment(LayoutIds.debugFragment) {
                 Toast.makeText(requireContext(), "RR PartnerId cleared", Toast.LENGTH_SHORT).show()
             }
 
-            captionSix.text = varioqubManager.getId()
+            captionSix.text = varioqubManager.id
             iconThree.setOnClickListener {
                 clipboardManager.setPrimaryClip(
                     ClipData.newPlainText(

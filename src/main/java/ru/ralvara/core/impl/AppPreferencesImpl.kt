@@ -637,6 +637,29 @@ internal class AppPreferencesImpl(
 
     override fun setShouldLogGmsAvailability(value: Boolean) = saveSendGpServicesAvailable(value)
 
+    override fun isVerboseLogging(): Boolean = prefs.getBoolean(KEY_VERBOSE_LOGGING, false)
+
+    override fun setVerboseLogging(isEnabled: Boolean) {
+        prefs.edit().putBoolean(KEY_VERBOSE_LOGGING, isEnabled).apply()
+    }
+
+    override fun setEnabled(isEnabled: Boolean) {
+        prefs.edit().putBoolean(KEY_ENABLED, isEnabled).commit()
+    }
+
+    override fun reset() = clearUserSession()
+
+    override fun setSubscriptions(value: Set<Int>) = setFavoriteIds(value)
+
+    override fun getVarioqubId(): String? = getObtetecId()
+
+    override fun getFavoriteIdsByCategory(): Map<Int, List<Int>> = getFavoriteCategories()
+
+    /** The promo code SessionStorage keeps (its setLanguage writes it). */
+    override fun getPromoCode(): String = kmpPrefs.getLanguage()
+
+    override fun setRrPartnerId(partnerId: String?) = saveEvroTorPartnerId(partnerId)
+
     /**
      * These strings name persisted entries. Renaming one leaves values already stored under the
      * old name unread.
@@ -690,5 +713,7 @@ internal class AppPreferencesImpl(
         private const val KEY_SHOULD_SHOW_REQUEST_PERMISSION_RATIONALE = "should_show_request_permission_rationale_key"
         private const val KEY_DEVICE_HASH_ID = "device_hash_id"
         private const val KEY_CART_TICKET_LIST = "cart_ticket_list_key"
+        private const val KEY_VERBOSE_LOGGING = "verbose_logging_key"
+        private const val KEY_ENABLED = "enabled_key"
     }
 }
