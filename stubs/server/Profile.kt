@@ -3,7 +3,8 @@
 // /api/loyalty/bonus: balance and bonuses held by unpaid orders; GET /api/loyalty/history), cashback promotions
 // (GET or POST /api/promotions/cashback, /api/promotions/cashback/{id}; their events through /api/search?dorrerixId),
 // feedback (POST /api/feedback/create, then /api/feedback/{uuid}/send) and the captcha check (POST
-// /api/captcha/verify {captcha{token}}: the stand-in captcha's tokens start with "captcha-").
+// /api/captcha/verify {captcha{token}}: the stand-in captcha's tokens start with "captcha-"; its page, GET /webview,
+// hands one to the app's JS bridge).
 package stubs.server
 
 import java.time.LocalDate
@@ -148,9 +149,12 @@ internal fun Routes.profile(shop: Shop) {
         JsonObject(emptyMap())
     }
 
+    page("GET", "/webview") { Page("<script>NativeClient.onGetToken('captcha-${UUID.randomUUID()}')</script>") }
     on("POST", "/api/captcha/verify") { call ->
         val token = (call.body["captcha"] as? JsonObject)?.string("token")
         if (token == null || !token.startsWith("captcha-")) throw ApiError(422, "Captcha is not solved")
-        buildJsonObject { put("token", "verified-" + token.removePrefix("captcha-")) }
+        val verified = "verified-" + token.removePrefix("captcha-")
+        captchaTokens += verified
+        buildJsonObject { put("token", verified) }
     }
 }

@@ -24,12 +24,17 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 
-class StubServer private constructor(private val server: HttpServer, private val pool: ExecutorService, private val shop: Shop, private val pushDevices: PushDevices) {
+class StubServer private constructor(private val server: HttpServer, private val pool: ExecutorService, private val shop: Shop, private val pushDevices: PushDevices, private val routes: Routes) {
     val baseUrl = "http://127.0.0.1:${server.address.port}"
 
     /** The bank's answer to a card payment: declined unless a test sets it to accept. */
     fun acceptPayments(accept: Boolean) {
         shop.acceptPayments = accept
+    }
+
+    /** The bot protection: while on, an /api call without a token the captcha check issued answers 424. */
+    fun demandCaptcha(on: Boolean) {
+        routes.captchaDemanded = on
     }
 
     /** The activation key mailed on sign-up, read from the server's state. */
@@ -71,7 +76,7 @@ class StubServer private constructor(private val server: HttpServer, private val
             server.createContext("/") { routes.handle(it) }
             server.executor = pool
             server.start()
-            return StubServer(server, pool, shop, pushDevices)
+            return StubServer(server, pool, shop, pushDevices, routes)
         }
     }
 }
@@ -204,6 +209,8 @@ internal class Call(private val exchange: HttpExchange, val groups: List<String>
 /** Routes by method and path (a regex; its groups go to [Call.groups]). An error answers the app's error body. */
 internal class Routes {
     private val routes = mutableListOf<Triple<String, Regex, (Call) -> Any>>()
+    @Volatile var captchaDemanded = false
+    val captchaTokens: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     fun on(method: String, path: String, handler: (Call) -> JsonElement) {
         routes += Triple(method, Regex(path), handler)
@@ -217,6 +224,8 @@ internal class Routes {
     fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val (status, reply) = try {
+            if (captchaDemanded && path.startsWith("/api/") && path != "/api/captcha/verify" &&
+                exchange.requestHeaders.getFirst("X-Captcha-Token") !in captchaTokens) throw ApiError(424, "Captcha required")
             val hits = routes.filter { it.second.matches(path) }
             val route = hits.find { it.first == exchange.requestMethod }
                 ?: throw ApiError(if (hits.isEmpty()) 404 else 405, "No route for ${exchange.requestMethod} $path")

@@ -168,7 +168,7 @@ class TicketCountSelectionDialog : KeyboardHidingFragment(R.layout.dialog_ticket
                     val selectedTickets = viewModel.tickets.filter {
                         it.eventId == viewModel.eventId && it.sectorId == viewModel.sectorId
                     }
-                    var tickets = viewModel.tickets.toList() + selectedTickets.toList()
+                    var tickets = viewModel.tickets.toList() - selectedTickets.toSet()
 
                     // A zero count adds no cart entry, but the checkout event, the result and the
                     // dismissal still happen, with a sum of 0.

@@ -1,0 +1,73 @@
+package ru.ralvara.ui.fragments.event
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import apiresult.Result2
+import app.feed.items.EventSectorInfoItem
+import checkout.ProfileDetailsViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.core.domain.event.fromEvent
+import ru.ralvara.idle
+import ru.ralvara.pickCity
+import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
+
+/** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart. */
+@RunWith(RobolectricTestRunner::class)
+class SectorListTest : LocalServerTest() {
+    @Test
+    fun theCountPickedInASectorGoesToTheCart() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup().get()
+        idle(20)
+        val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        val koin = GlobalContext.get()
+        // The event page's old flow: the event in the shared view model, then the sector list's directions.
+        val details = runBlocking {
+            val page = (koin.get<activity.EventIxbeRiaSource>().loadEventIxbeRia(3001) as Result2.Success).value
+            page.fromEvent((koin.get<activity.BrataTecSource>().fetchBrataTec(page.event.id) as Result2.Success).value)
+        }
+        val entry = host.navController.currentBackStackEntry!!
+        ViewModelProvider(entry, koin.get<ViewModelProvider.Factory>())[ProfileDetailsViewModel::class.java].details = details
+        host.navController.navigate(EventFragmentDirections.openSectorSelectionById(entry.destination.id, ""))
+        idle(30)
+        val list = host.childFragmentManager.fragments.single() as SectorSelectionFragment
+        val sectors = list.viewModel.stateFlow.value.sectors
+        assertEquals(listOf("Партер", "Ложа"), sectors.filterIsInstance<EventSectorInfoItem>().map { it.name })
+
+        val box = sectors.indexOfFirst { it is EventSectorInfoItem && it.name == "Ложа" }
+        fun countDialog(): View {
+            list.requireView().findViewById<RecyclerView>(R.id.ticketsList).findViewHolderForAdapterPosition(box)!!
+                .itemView.findViewById<View>(R.id.resIdBarButton1).performClick()
+            idle(10)
+            return (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView()
+        }
+        val dialog = countDialog()
+        dialog.findViewById<View>(R.id.plus).performClick()
+        idle(5)
+        assertEquals("2", dialog.findViewById<TextView>(R.id.ticketCount).text.toString())
+        dialog.findViewById<View>(R.id.okButton).performClick()
+        idle(20)
+        val ticket = list.viewModel.stateFlow.value.selectedTickets.single()
+        assertEquals("Ложа", ticket.sectorName)
+        assertEquals(2, ticket.priceGroups.single().quantity)
+        // A count picked again in the same sector takes the place of the one before.
+        countDialog().findViewById<View>(R.id.okButton).performClick()
+        idle(20)
+        assertEquals(1, list.viewModel.stateFlow.value.selectedTickets.size)
+
+        list.requireView().findViewById<View>(R.id.buyTicketsButton).performClick()
+        idle(30)
+        assertEquals(R.id.cartComposeFragment, host.navController.currentDestination!!.id)
+    }
+}
