@@ -1,11 +1,15 @@
 // Stand-in backend, gift certificates: the ones for sale (GET /api/page-kit?slug=certificates, a "certpk" kit),
 // buying (POST /api/certificates/init {certificates[{nominal, count}], customer{fullName, email, recipientEmail}}:
 // the bank page's address; the certificates are issued once the bank accepts, see Orders.kt), the user's
-// certificates (GET /api/users/certificate-page-kit; GET /api/users/current/certificates, those with money left)
-// and adding one by its code (POST /api/certificates/add {name}).
+// certificates (GET /api/users/certificate-page-kit; GET /api/users/current/certificates, those with money left),
+// adding one by its code (POST /api/certificates/add {name}), giving one away (POST /api/certificates/send {id, email}:
+// the recipient sees it to accept, the sender to cancel; /accept {id}, /cancel {id}), its PDF (POST
+// /api/certificates/print {certificateId}) and its design (POST /api/certificates/templates {certificateId},
+// /templates/apply {templateId, quantity: the certificate's id}).
 package stubs.server
 
-import java.time.LocalDate
+import java.time.OffsetDateTime
+import java.time.temporal.ChronoUnit
 import kotlin.random.Random
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -78,15 +82,22 @@ internal fun Routes.certificates(shop: Shop) {
         val user = shop.user(call) ?: throw ApiError(401, "Not signed in")
         buildJsonObject {
             putJsonArray("certificates") {
-                synchronized(shop) { shop.certificates.filter { it.ownerId == user.id } }.forEach { c ->
+                // The user's own, and those given to the user's e-mail and not yet accepted.
+                synchronized(shop) { shop.certificates.filter { it.ownerId == user.id || it.toEmail.equals(user.email, true) } }.forEach { c ->
                     addJsonObject {
                         put("id", c.id)
                         put("name", c.name)
                         put("nominal", c.nominal)
                         put("balance", c.balance)
-                        put("validUntil", LocalDate.now().plusYears(1).toString())
-                        put("template", null as String?)
-                        put("fromEmail", c.fromEmail)
+                        put("validUntil", OffsetDateTime.now().plusYears(1).truncatedTo(ChronoUnit.SECONDS).toString())
+                        if (c.template == null) put("template", null as String?)
+                        else putJsonObject("template") {
+                            put("id", c.template)
+                            putJsonObject("thumbnail") { put("url", "${call.origin()}/certificates/design-${c.template}.png") }
+                            putJsonObject("image") { put("url", "${call.origin()}/certificates/design-${c.template}.png") }
+                        }
+                        // The sender sees whom it went to; the recipient, whom it came from.
+                        put("fromEmail", c.fromEmail?.takeUnless { it.equals(user.email, true) })
                         put("toEmail", c.toEmail)
                     }
                 }
@@ -115,4 +126,60 @@ internal fun Routes.certificates(shop: Shop) {
         }
         JsonObject(emptyMap())
     }
+    fun owned(call: Call, id: Int?): Pair<User, Certificate> {
+        val user = shop.user(call) ?: throw ApiError(401, "Not signed in")
+        return user to (shop.certificates.find { it.id == id && it.ownerId == user.id } ?: throw ApiError(404, "No certificate $id"))
+    }
+    on("POST", "/api/certificates/send") { call ->
+        val email = call.param("email")?.trim()?.takeIf { Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(it) } ?: throw ApiError(422, "E-mail is not valid")
+        synchronized(shop) {
+            val (user, c) = owned(call, call.param("id")?.toInt())
+            if (email.equals(user.email, true)) throw ApiError(422, "The certificate is already yours")
+            c.fromEmail = user.email
+            c.toEmail = email
+        }
+        JsonObject(emptyMap())
+    }
+    on("POST", "/api/certificates/cancel") { call ->
+        synchronized(shop) {
+            val (_, c) = owned(call, call.param("id")?.toInt())
+            c.fromEmail = null
+            c.toEmail = null
+        }
+        JsonObject(emptyMap())
+    }
+    // The recipient takes a given certificate over; the owner accepts one bought for them.
+    on("POST", "/api/certificates/accept") { call ->
+        val user = shop.user(call) ?: throw ApiError(401, "Not signed in")
+        synchronized(shop) {
+            val c = shop.certificates.find { it.id == call.param("id")?.toInt() && (it.ownerId == user.id || it.toEmail.equals(user.email, true)) }
+                ?: throw ApiError(404, "No certificate for you")
+            c.ownerId = user.id
+            c.fromEmail = null
+            c.toEmail = null
+        }
+        JsonObject(emptyMap())
+    }
+    page("POST", "/api/certificates/print") { call ->
+        val c = synchronized(shop) { owned(call, call.param("certificateId")?.toInt()).second }
+        Page("%PDF-1.4\n% ${c.name}, code ${c.code}, balance ${c.balance}\n%%EOF\n", type = "application/pdf", file = "certificate-${c.id}.pdf")
+    }
+    on("POST", "/api/certificates/templates") { call ->
+        val c = synchronized(shop) { owned(call, call.param("certificateId")?.toInt()).second }
+        JsonArray(certificateDesigns.map { id ->
+            buildJsonObject {
+                put("id", id)
+                put("isDefault", id == (c.template ?: certificateDesigns.first()))
+                put("imageUrl", "${call.origin()}/certificates/design-$id.png")
+            }
+        })
+    }
+    on("POST", "/api/certificates/templates/apply") { call ->
+        val design = call.param("templateId")?.toInt()?.takeIf { it in certificateDesigns } ?: throw ApiError(422, "Invalid template")
+        synchronized(shop) { owned(call, call.param("quantity")?.toInt()).second.template = design }
+        JsonObject(emptyMap())
+    }
 }
+
+/** The designs a certificate can take. */
+private val certificateDesigns = listOf(1, 2, 3)

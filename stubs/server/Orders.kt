@@ -63,6 +63,7 @@ internal class Order(val id: Int, val accessCode: Int, val userId: Int?, val ema
 internal class Certificate(val id: Int, val name: String, val nominal: Int, var balance: Int, var ownerId: Int?, val code: String) {
     var toEmail: String? = null
     var fromEmail: String? = null
+    var template: Int? = null
 }
 
 /** The server's sales state: orders, places held, bonuses and certificates. */

@@ -176,7 +176,7 @@ internal fun Data.city(call: Call): City {
     return cities.find { it.domain == domain } ?: throw ApiError(404, "Unknown city: $domain")
 }
 
-internal class Page(val html: String, val status: Int = 200, val location: String? = null)
+internal class Page(val html: String, val status: Int = 200, val location: String? = null, val type: String = "text/html; charset=utf-8", val file: String? = null)
 
 internal class ApiError(val status: Int, message: String) : Exception(message)
 
@@ -230,7 +230,8 @@ internal class Routes {
         }
         val bytes = ((reply as? Page)?.html ?: reply.toString()).toByteArray()
         (reply as? Page)?.location?.let { exchange.responseHeaders.add("Location", it) }
-        exchange.responseHeaders.add("Content-Type", if (reply is Page) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        (reply as? Page)?.file?.let { exchange.responseHeaders.add("Content-Disposition", "attachment; filename=\"$it\"") }
+        exchange.responseHeaders.add("Content-Type", (reply as? Page)?.type ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -20,6 +20,7 @@ import checkout.CertificatesViewModel
 import checkout.CertificatesViewModel2
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
+import checkout.CertificateViewModel
 import checkout.CertificateViewModel2
 import checkout.ContactInfoStore
 import checkout.EventDetailsViewModel
@@ -67,6 +68,7 @@ val viewModelsModule: Module = module {
     factoryOf(::CaptchaViewModel)
     factoryOf(::CitySelectionViewModel)
     factoryOf(::ContactInfoStore)
+    factoryOf(::CertificateViewModel)
     factoryOf(::CertificateViewModel2)
     factoryOf(::PageListViewModel)
     factoryOf(::PosterViewModel)
@@ -129,6 +131,7 @@ val viewModelsModule: Module = module {
             CaptchaViewModel::class.java to Provider<ViewModel> { get<CaptchaViewModel>() },
             CitySelectionViewModel::class.java to Provider<ViewModel> { get<CitySelectionViewModel>() },
             ContactInfoStore::class.java to Provider<ViewModel> { get<ContactInfoStore>() },
+            CertificateViewModel::class.java to Provider<ViewModel> { get<CertificateViewModel>() },
             CertificateViewModel2::class.java to Provider<ViewModel> { get<CertificateViewModel2>() },
             PageListViewModel::class.java to Provider<ViewModel> { get<PageListViewModel>() },
             PosterViewModel::class.java to Provider<ViewModel> { get<PosterViewModel>() },
