@@ -4,13 +4,18 @@
 // /api/users/recovery {email}), password change (POST /api/users/password/change, then PUT
 // /api/users/password/change/verify {code} with the code the server logs), profile update (PUT
 // /api/users/update/current), account removal (/api/users/remove/account), and the social sign-in stand-in:
-// GET /social/{type} is the provider's page, whose sign-in link carries "social-callback"; POST
-// /api/users/social-callback?result&type gives tokens for that provider's stand-in identity.
+// GET /social/{type} is the provider's page, whose sign-in link carries "social-callback" and its result (Base64
+// JSON {data}, no e-mail); POST /api/users/social-callback?result&type answers 449 until data has an e-mail,
+// then gives tokens for that e-mail's account.
 package stubs.server
 
+import java.net.URLEncoder
+import java.util.Base64
 import java.util.UUID
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 private fun tokens(pair: Pair<String, String>) = buildJsonObject {
@@ -94,13 +99,14 @@ internal fun Routes.account(shop: Shop) {
     on("POST", "/api/users/remove/account", remove)
     page("GET", "/social/(\\w+)") { call ->
         val type = call.groups[0]
-        Page("<html><body><p>Вход через $type (стенд)</p><a id=\"signin\" href=\"${call.origin()}/social/$type/social-callback?code=${UUID.randomUUID()}\">Войти</a></body></html>")
+        Page("<html><body><p>Вход через $type (стенд)</p><a id=\"signin\" href=\"${call.origin()}/social/$type/social-callback?result=${URLEncoder.encode(Base64.getEncoder().encodeToString("{\"data\":{\"id\":\"${UUID.randomUUID()}\"}}".toByteArray()), "UTF-8")}\">Войти</a></body></html>")
     }
     // The provider's stand-in identity signs in; the first time, its account is made.
     on("POST", "/api/users/social-callback") { call ->
-        val type = call.param("type") ?: call.param("result")?.substringAfter("/social/")?.substringBefore('/')
-        require(!type.isNullOrBlank() && call.param("result")?.contains("social-callback") == true) { "No social sign-in result" }
-        val email = "$type@social.tickets.example"
+        val result = call.param("result")?.let { runCatching { json.parseToJsonElement(String(Base64.getDecoder().decode(it))).jsonObject["data"]?.jsonObject }.getOrNull() }
+        require(!call.param("type").isNullOrBlank() && result != null) { "No social sign-in result" }
+        // The provider gave no e-mail: the app asks the user for one and sends the result again with it.
+        val email = result["email"]?.jsonPrimitive?.content ?: throw ApiError(449, "The social account needs an e-mail")
         val user = accounts.users.find { it.email == email }
         tokens(if (user != null) accounts.signInAs(user) else accounts.add(User(shop.nextId(), email, UUID.randomUUID().toString())))
     }

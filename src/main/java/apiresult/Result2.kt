@@ -28,6 +28,10 @@ sealed class Result2<out T> {
     val isSuccess: Boolean
         get() = this !is Failure
 
+    fun doOnSuccess(action: (T) -> Unit): Result2<T> = onSuccess(action)
+
+    fun doOnFailure(action: (AppError) -> Unit): Result2<T> = onFailure(action)
+
     companion object {}
 }
 

@@ -13,6 +13,6 @@ public abstract class DialogLayouts {
   public static final int passwordRecovery = ru.ralvara.R.layout.password_recovery;
   public static final int phoneLogin = ru.ralvara.R.layout.phone_login;
   public static final int registration = ru.ralvara.R.layout.registration;
-  public static final int signUp = ru.ralvara.R.layout.sign_up;
+  public static final int signUp = ru.ralvara.R.layout.fragment_sign_up;
   public static final int fragment_social_auth = ru.ralvara.R.layout.fragment_social_auth;
 }

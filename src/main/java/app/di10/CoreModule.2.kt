@@ -120,6 +120,8 @@ import app.auth.password.PasswordChangeApi
 import app.auth.password.PasswordChangeRepository
 import app.auth.password.PasswordChangeRepository2
 import password.PasswordChangeSource
+import auth.UpdatePasswordUseCase
+import auth.PasswordChangeRepository as PasswordChangeCodeRepository
 import app.auth.password.PasswordRecovery
 import app.auth.password.RecoveryService
 import repository.HttpPrefsApi
@@ -247,9 +249,9 @@ val factoryModule: Module = module {
     // registered this way therefore cannot take an ApiClient.
     factoryOf(::LocaleProvider) bind LocaleSource::class
 
-    factory { PasswordChangeRepository(get(QualifierNames.primary()), get()) } bind PasswordChangeSource::class
+    factory { PasswordChangeRepository(get(QualifierNames.primary()), get()) } binds arrayOf(PasswordChangeSource::class, UpdatePasswordUseCase::class)
 
-    factory { PasswordChangeApi(get(QualifierNames.primary()), get()) } bind PasswordChangeRepository2::class
+    factory { PasswordChangeApi(get(QualifierNames.primary()), get()) } binds arrayOf(PasswordChangeRepository2::class, PasswordChangeCodeRepository::class)
 
     factory { UserActivationRepository(get(QualifierNames.primary()), get(), get()) } bind KeyedFetcher::class
 

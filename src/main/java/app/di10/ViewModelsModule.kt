@@ -58,6 +58,8 @@ import checkout.OrderSuccessViewModel
 import org.koin.dsl.module
 import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
+import di.providers.NewPasswordViewModel
+import di.providers.VerifyCodeViewModel
 import ru.ralvara.ui.viewmodels.TicketViewViewModel
 import viewmodels.CertificateTemplateViewModel
 import viewmodels.RefundViewModel as RefundPageViewModel
@@ -79,6 +81,8 @@ val viewModelsModule: Module = module {
     factoryOf(::SearchViewModel3)
     factoryOf(::SearchViewModel4)
     factoryOf(::SignUpViewModel)
+    factoryOf(::NewPasswordViewModel)
+    factoryOf(::VerifyCodeViewModel)
     factoryOf(::ToggleViewModel)
     factoryOf(::CategoryFilterViewModel2)
     factoryOf(::VenueSearchViewModel)
@@ -141,6 +145,8 @@ val viewModelsModule: Module = module {
             SearchViewModel3::class.java to Provider<ViewModel> { get<SearchViewModel3>() },
             SearchViewModel4::class.java to Provider<ViewModel> { get<SearchViewModel4>() },
             SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },
+            NewPasswordViewModel::class.java to Provider<ViewModel> { get<NewPasswordViewModel>() },
+            VerifyCodeViewModel::class.java to Provider<ViewModel> { get<VerifyCodeViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
             CategoryFilterViewModel2::class.java to Provider<ViewModel> { get<CategoryFilterViewModel2>() },
             VenueSearchViewModel::class.java to Provider<ViewModel> { get<VenueSearchViewModel>() },

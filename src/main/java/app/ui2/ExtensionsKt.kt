@@ -493,6 +493,9 @@ internal fun getFragmentInputMethodManager(fragment: Fragment): InputMethodManag
     return (fragment.requireActivity().getSystemService("input_method") as InputMethodManager)
 }
 
+@JvmName("fragmentInputMethodManager")
+internal fun Fragment.getFragmentInputMethodManager() = getFragmentInputMethodManager(this)
+
 internal fun getRussianResources(context: Context): Resources {
     val locale: Locale = Locale("ru")
     // A copy is taken so that the caller's context configuration is never changed. Only the

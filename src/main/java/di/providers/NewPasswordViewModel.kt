@@ -5,7 +5,7 @@ import auth.UpdatePasswordUseCase
 import ui.base.BaseViewModel
 import ui.base.sendState
 import app.format.isNetworkUnreachable
-import errors.isUnauthorizedError
+import app.format.isUnauthorizedError
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import app.res.ResourceIdsSecondary
 class NewPasswordViewModel(
     private val updatePasswordUseCase: UpdatePasswordUseCase,
     private val globalErrorHandler: CoroutineExceptionHandler
-) : BaseViewModel<NewPasswordViewModel.State, NewPasswordViewModel.NewPasswordEffect, NewPasswordViewModel.NewPasswordWish>() {
+) : BaseViewModel<NewPasswordViewModel.State, NewPasswordViewModel.Action, NewPasswordViewModel.SideEffect>() {
 
     override val state: MutableStateFlow<State> =
         MutableStateFlow(State())
@@ -31,7 +31,7 @@ class NewPasswordViewModel(
         } else {
             // trySend doesn't suspend inside the handler. If the channel refuses the wish, the
             // error is only logged.
-            wishChannel.trySend(NewPasswordWish.ErrorOccurred(throwable))
+            wishChannel.trySend(Action.ErrorOccurred(throwable))
         }
     }
 
@@ -42,20 +42,20 @@ class NewPasswordViewModel(
             val result = updatePasswordUseCase.updatePassword(password)
             result.doOnSuccess {
                 // On success the submitted password is passed back so the screen can show it.
-                sendState(NewPasswordWish.PasswordEdited(password))
+                sendState(Action.PasswordEdited(password))
             }.doOnFailure {
-                sendState(NewPasswordWish.RetryClicked)
+                sendState(Action.RetryClicked)
             }
         }
     }
 
-    override fun reduceWish(wish: NewPasswordWish): State {
+    override fun reduceWish(wish: Action): State {
         return when (wish) {
-            is NewPasswordWish.BackClicked -> {
-                emitEffect(NewPasswordEffect.DoneEffect)
-                state.value.copy(loading = false)
+            is Action.BackClicked -> {
+                emitEffect(SideEffect.DoneEffect)
+                state.value.copy(isLoading = false)
             }
-            is NewPasswordWish.ErrorOccurred -> {
+            is Action.ErrorOccurred -> {
                 // An unreachable network gets its own message. Any other error uses the generic
                 // one.
                 val errorMessageResId = if (wish.throwable.isNetworkUnreachable()) {
@@ -63,48 +63,48 @@ class NewPasswordViewModel(
                 } else {
                     ResourceIdsSecondary.genericErrorMessage
                 }
-                emitEffect(NewPasswordEffect.ShowMessageEffect(errorMessageResId))
-                state.value.copy(loading = false)
+                emitEffect(SideEffect.ShowMessageEffect(errorMessageResId))
+                state.value.copy(isLoading = false)
             }
-            is NewPasswordWish.PasswordEdited -> {
-                emitEffect(NewPasswordEffect.ShowPasswordEffect(wish.password))
-                state.value.copy(loading = false)
+            is Action.PasswordEdited -> {
+                emitEffect(SideEffect.ShowPasswordEffect(wish.password))
+                state.value.copy(isLoading = false)
             }
-            is NewPasswordWish.PasswordSubmitted -> {
+            is Action.PasswordSubmitted -> {
                 submitPassword(wish.password)
                 // Every outcome wish above resets loading to false.
-                state.value.copy(loading = true)
+                state.value.copy(isLoading = true)
             }
-            is NewPasswordWish.RetryClicked -> {
+            is Action.RetryClicked -> {
                 emitEffect(
-                    NewPasswordEffect.ShowMessageEffect(ResourceIdsSecondary.genericErrorMessage)
+                    SideEffect.ShowMessageEffect(ResourceIdsSecondary.genericErrorMessage)
                 )
-                state.value.copy(loading = false)
+                state.value.copy(isLoading = false)
             }
         }
     }
 
     data class State(
-        val loading: Boolean = false
+        val isLoading: Boolean = false
     )
 
-    sealed class NewPasswordEffect {
-        class ShowPasswordEffect(val password: String) : NewPasswordEffect()
+    sealed class SideEffect {
+        class ShowPasswordEffect(val password: String) : SideEffect()
 
-        class ShowMessageEffect(val messageRes: Int) : NewPasswordEffect()
+        class ShowMessageEffect(val message: Int) : SideEffect()
 
-        object DoneEffect : NewPasswordEffect()
+        object DoneEffect : SideEffect()
     }
 
-    sealed class NewPasswordWish {
-        class PasswordEdited(val password: String) : NewPasswordWish()
+    sealed class Action {
+        class PasswordEdited(val password: String) : Action()
 
-        class ErrorOccurred(val throwable: Throwable) : NewPasswordWish()
+        class ErrorOccurred(val throwable: Throwable) : Action()
 
-        class PasswordSubmitted(val password: String) : NewPasswordWish()
+        class PasswordSubmitted(val password: String) : Action()
 
-        object RetryClicked : NewPasswordWish()
+        object RetryClicked : Action()
 
-        object BackClicked : NewPasswordWish()
+        object BackClicked : Action()
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class VerifyCodeViewModel(
     private val verifyCodeUseCase: PasswordChangeRepository,
     private val updatePasswordUseCase: UpdatePasswordUseCase
-) : BaseViewModel<VerifyCodeViewModel.State, VerifyCodeViewModel.VerifyCodeEffect, VerifyCodeViewModel.VerifyCodeWish>() {
+) : BaseViewModel<VerifyCodeViewModel.State, VerifyCodeViewModel.WishVerifyCode, VerifyCodeViewModel.SideEffect>() {
 
     override val state: MutableStateFlow<State> =
         MutableStateFlow(State())
@@ -25,11 +25,11 @@ class VerifyCodeViewModel(
     // Three-minute countdown that ticks once per second
     private val codeTimer = object : CountDownTimer(180_000, 1000) {
         override fun onFinish() {
-            sendState(VerifyCodeWish.TimerStateChanged(true))
+            sendState(WishVerifyCode.TimerStateChanged(true))
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            sendState(VerifyCodeWish.TimerTicked(millisUntilFinished))
+            sendState(WishVerifyCode.TimerTicked(millisUntilFinished))
         }
     }
 
@@ -38,27 +38,27 @@ class VerifyCodeViewModel(
         startTimer()
     }
 
-    override fun reduceWish(wish: VerifyCodeWish): State =
+    override fun reduceWish(wish: WishVerifyCode): State =
         when (wish) {
-            is VerifyCodeWish.PasswordSubmitted -> {
+            is WishVerifyCode.PasswordSubmitted -> {
                 updatePassword(wish.password)
                 state.value
             }
-            is VerifyCodeWish.TimerStateChanged -> {
+            is WishVerifyCode.TimerStateChanged -> {
                 state.value.copy(timerDone = wish.timerDone)
             }
-            is VerifyCodeWish.ErrorChanged -> {
+            is WishVerifyCode.ErrorChanged -> {
                 state.value.copy(error = wish.error, loading = state.value.timerDone)
             }
-            is VerifyCodeWish.BackClicked -> {
-                emitEffect(VerifyCodeEffect.FinishEffect)
+            is WishVerifyCode.BackClicked -> {
+                emitEffect(SideEffect.FinishEffect)
                 state.value
             }
-            is VerifyCodeWish.CodeSubmitted -> {
+            is WishVerifyCode.CodeSubmitted -> {
                 verifyCode(wish.code)
                 state.value.copy(loading = true)
             }
-            is VerifyCodeWish.TimerTicked -> {
+            is WishVerifyCode.TimerTicked -> {
                 // Example: 125_000 ms gives 2 minutes and 5 seconds, shown as "2:05". Seconds
                 // under 10 get a leading zero so the text keeps its m:ss form.
                 val duration = Duration.ofMillis(wish.millisLeft)
@@ -68,8 +68,8 @@ class VerifyCodeViewModel(
                     timer = "$minutes:${if (seconds.toString().length < 2) "0$seconds" else seconds.toString()}"
                 )
             }
-            is VerifyCodeWish.VerifySucceeded -> {
-                emitEffect(VerifyCodeEffect.NavigateEffect)
+            is WishVerifyCode.VerifySucceeded -> {
+                emitEffect(SideEffect.NavigateEffect)
                 state.value
             }
         }
@@ -79,9 +79,9 @@ class VerifyCodeViewModel(
         val codeInt = code.toIntOrNull() ?: return
         viewModelScope.launch {
             verifyCodeUseCase.verifyCode(codeInt).doOnSuccess {
-                sendState(VerifyCodeWish.VerifySucceeded)
+                sendState(WishVerifyCode.VerifySucceeded)
             }.doOnFailure {
-                sendState(VerifyCodeWish.ErrorChanged(true))
+                sendState(WishVerifyCode.ErrorChanged(true))
             }
         }
     }
@@ -91,7 +91,7 @@ class VerifyCodeViewModel(
             // A failed update sends BackClicked, which emits FinishEffect. Success runs the
             // countdown again from three minutes.
             updatePasswordUseCase.updatePassword(password).doOnFailure {
-                sendState(VerifyCodeWish.BackClicked)
+                sendState(WishVerifyCode.BackClicked)
             }.doOnSuccess {
                 startTimer()
             }
@@ -101,7 +101,7 @@ class VerifyCodeViewModel(
     private fun startTimer() {
         codeTimer.start()
         // Sent after start so that a timerDone left true by an earlier run is cleared.
-        sendState(VerifyCodeWish.TimerStateChanged(false))
+        sendState(WishVerifyCode.TimerStateChanged(false))
     }
 
     data class State(
@@ -111,18 +111,18 @@ class VerifyCodeViewModel(
         val timerDone: Boolean = false
     )
 
-    sealed class VerifyCodeWish {
-        class ErrorChanged(val error: Boolean) : VerifyCodeWish()
-        class PasswordSubmitted(val password: String) : VerifyCodeWish()
-        class CodeSubmitted(val code: String) : VerifyCodeWish()
-        class TimerStateChanged(val timerDone: Boolean) : VerifyCodeWish()
-        class TimerTicked(val millisLeft: Long) : VerifyCodeWish()
-        object VerifySucceeded : VerifyCodeWish()
-        object BackClicked : VerifyCodeWish()
+    sealed class WishVerifyCode {
+        class ErrorChanged(val error: Boolean) : WishVerifyCode()
+        class PasswordSubmitted(val password: String) : WishVerifyCode()
+        class CodeSubmitted(val code: String) : WishVerifyCode()
+        class TimerStateChanged(val timerDone: Boolean) : WishVerifyCode()
+        class TimerTicked(val millisLeft: Long) : WishVerifyCode()
+        object VerifySucceeded : WishVerifyCode()
+        object BackClicked : WishVerifyCode()
     }
 
-    sealed class VerifyCodeEffect {
-        object NavigateEffect : VerifyCodeEffect()
-        object FinishEffect : VerifyCodeEffect()
+    sealed class SideEffect {
+        object NavigateEffect : SideEffect()
+        object FinishEffect : SideEffect()
     }
 }

@@ -58,7 +58,18 @@ abstract class BaseFragment : Fragment, Enableable {
     /**
      * A place to initialize anything before [onViewCreated]
      */
-    open fun onInitialize(){}
+    open fun onInitialize() = injectDependencies()
+
+    /** The name some screens give [onInitialize]. */
+    open fun injectDependencies() {}
+
+    /** Shows or hides the loading dialog, as [setLoadingVisible]. */
+    var isLoadingVisible: Boolean = false
+        @JvmName("updateLoadingVisible")
+        set(value) {
+            field = value
+            setLoadingVisible(value)
+        }
 
     override fun onPause() {
         super.onPause()

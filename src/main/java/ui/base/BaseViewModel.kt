@@ -33,6 +33,8 @@ abstract class BaseViewModel<State, Wish, Effect> : ViewModel() {
 
     val stateChannel: Channel<Wish> get() = wishes
 
+    val wishChannel: Channel<Wish> get() = wishes
+
     /**
      * With BUFFERED capacity, trySend fails instead of suspending once the buffer is full.
      */
@@ -69,4 +71,6 @@ abstract class BaseViewModel<State, Wish, Effect> : ViewModel() {
     }
 
     fun sendEvent(effect: Effect) = sendEffect(effect)
+
+    fun emitEffect(effect: Effect) = sendEffect(effect)
 }

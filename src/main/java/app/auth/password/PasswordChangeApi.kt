@@ -32,7 +32,9 @@ import logging.Logger
 class PasswordChangeApi(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
-) : PasswordChangeRepository2 {
+) : PasswordChangeRepository2, auth.PasswordChangeRepository {
+    override suspend fun verifyCode(code: Int) = verifyPasswordChange(code)
+
     override suspend fun verifyPasswordChange(code: Int): Result2<Unit> = withContext(Dispatchers.IO) {
         val extraParams = mutableMapOf<String, String>().apply {
             // With no stored city, the domain parameter falls back to the fixed default host

@@ -1,6 +1,8 @@
 package app.auth.password
 
 import password.PasswordChangeSource
+import app.api.result.mapAndInvoke
+import auth.UpdatePasswordUseCase
 import apiresult.ApiUrls
 import common.isTestEnvironment as isDebug
 import common.mobileAppHeaderValue
@@ -31,7 +33,9 @@ import app.ralvara.settings.SessionStorage
 class PasswordChangeRepository(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage
-) : PasswordChangeSource {
+) : PasswordChangeSource, UpdatePasswordUseCase {
+
+    override suspend fun updatePassword(password: String) = changePassword(password).mapAndInvoke {}
 
     /**
      * Runs on the IO dispatcher and reports every outcome, including failures derived from

@@ -4,7 +4,7 @@ import resources.EventRouter
 import resources.ViewDrawables
 import resources.ViewLayouts
 import editpassword.EditPasswordComponent
-import textinput.textChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import arguments.EditPasswordDialogArgs
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
@@ -12,10 +12,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import ru.ralvara.core.ui.databinding.DialogEditPasswordBinding
-import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewModel
-import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewModel.SideEffect
-import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewModel.State
-import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordDialogViewModel.WishVerifyCode
+import di.providers.VerifyCodeViewModel as EditPasswordDialogViewModel
+import di.providers.VerifyCodeViewModel.SideEffect
+import di.providers.VerifyCodeViewModel.State
+import di.providers.VerifyCodeViewModel.WishVerifyCode
 import app.ui2.collectInLifecycle
 import app.ui2.setDebouncedClickListener as setOnSafeClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding

@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.common.TextMatcher
 import app.format.consumeFlow as withViewModel
-import app.scroll.scrollChanges
-import app.text.textChanges
+import reactivecircus.flowbinding.android.view.scrollChangeEvents as scrollChanges
+import reactivecircus.flowbinding.android.widget.textChanges
 import app.ui2.collectInLifecycle
-import app.ui.getFragmentInputMethodManager
+import app.ui2.getFragmentInputMethodManager
 import app.ui2.isFragmentNightMode
 import app.ui2.navigate
 import app.ui2.throttledClicks
-import app.ui.updateDividerTint
+import app.ui2.updateDividerTint
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.checkout3.EditPasswordComponentHolder
 import app.ui.dialog.InformationDialog
@@ -26,7 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.onEach
 import ru.ralvara.feature.edit.password.R
 import ru.ralvara.feature.edit.password.databinding.FragmentEditPasswordBinding
-import ru.ralvara.feature.edit.password.ui.viewmodels.EditPasswordViewModel
+import di.providers.NewPasswordViewModel as EditPasswordViewModel
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
@@ -50,9 +50,9 @@ internal class EditPasswordFragment :
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
 
-    override val isBackEnabled: Boolean = true
+    val isBackEnabled: Boolean = true
 
-    override val isToolbarHidden: Boolean = false
+    val isToolbarHidden: Boolean = false
 
     override fun injectDependencies() {
         EditPasswordComponentHolder.get().inject(this)
