@@ -1,7 +1,7 @@
 // Stand-in backend, search: GET or POST /api/search?domain&pageSize&currentPage with the app's filter
 // parameters (keyword, priceMin/Max, dateFrom/To, hasDiscount, isPushkin, categoryId, subcategoryId,
 // venueId, needPersonalData, compilationId, dorrerixId): the city's upcoming events, nearest first, one page;
-// POST /api/search/saleable-entities?id=a,b (ItemResponseBody list).
+// POST /api/search/saleable-entities?id=a,b (ItemResponseBody list). With paperType: news (News.kt).
 package stubs.server
 
 import java.time.LocalDate
@@ -46,9 +46,10 @@ internal fun City.item(event: Event) = buildJsonObject {
 }
 
 internal fun Routes.search(data: Data) {
-    val search = { call: Call ->
+    val search = search@{ call: Call ->
         val city = data.city(call)
         val q = call.query
+        q["paperType"]?.let { return@search city.papers(it, q) }
         val pageSize = q["pageSize"]?.toInt() ?: 20
         val page = q["currentPage"]?.toInt() ?: 1
         require(pageSize > 0 && page > 0) { "pageSize and currentPage start at 1" }

@@ -1,8 +1,13 @@
 // Stand-in backend, stories: GET /api/stories?city_id&user_id ({"data": [story]} in the app's snake_case names,
 // each frame marked viewed when that user sent it) and POST /api/stories/viewed?user_id with a JSON array of
 // frame ids. A frame whose event is no longer sold is left out, and a story left without frames too.
+// GET /images/stories/<frame id>.png: the frame's picture (a plain colour of its own); a story's cover is its first frame's.
 package stubs.server
 
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
@@ -28,11 +33,13 @@ internal fun Routes.stories(data: Data) {
                         put("id", story.id)
                         put("title", story.title)
                         put("marketing_type", story.marketingType)
+                        put("cover_url", "${call.origin()}/images/stories/${frames.first().id}.png")
                         putJsonArray("cadrs") {
                             frames.forEach { frame ->
                                 addJsonObject {
                                     put("id", frame.id)
                                     put("mime", "image")
+                                    put("url", "${call.origin()}/images/stories/${frame.id}.png")
                                     put("viewed", frame.id in seen)
                                     frame.eventId?.let { put("link_url", "https://${city.domain}${city.event(it).slug}#$it") }
                                     put("link_name", frame.linkName)
@@ -43,6 +50,13 @@ internal fun Routes.stories(data: Data) {
                 }
             }
         }
+    }
+    image("/images/stories/(\\d+)\\.png") { call ->
+        val id = call.groups[0].toInt()
+        if (id !in frameIds) throw ApiError(404, "No story frame $id")
+        val picture = BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB)
+        picture.createGraphics().apply { color = Color(id * 2654435761L.toInt() and 0xFFFFFF); fillRect(0, 0, 90, 160); dispose() }
+        ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
     }
     on("POST", "/api/stories/viewed") { call ->
         val userId = call.query["user_id"]?.toInt() ?: throw ApiError(400, "user_id is required")

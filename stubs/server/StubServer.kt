@@ -96,7 +96,7 @@ internal class Data(
 internal class City(
     val id: Int, val domain: String, val name: String, val isPublic: Boolean, val zone: String, val evroTorPartnerId: String,
     val venues: List<Venue>, val events: List<Event>, val compilations: List<Compilation>, val banners: List<Banner>,
-    val stories: List<Story> = emptyList(),
+    val stories: List<Story> = emptyList(), val papers: List<Paper> = emptyList(),
 ) {
     fun venue(id: Int) = venues.first { it.id == id }
     fun event(id: Int) = events.first { it.id == id }
@@ -214,6 +214,11 @@ internal class Routes {
         routes += Triple(method, Regex(path), handler)
     }
 
+    /** A PNG image (story frames). */
+    fun image(path: String, handler: (Call) -> ByteArray) {
+        routes += Triple("GET", Regex(path), handler)
+    }
+
     fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val (status, reply) = try {
@@ -228,9 +233,9 @@ internal class Routes {
         } catch (e: Exception) {
             500 to errorBody(500, e.toString())
         }
-        val bytes = ((reply as? Page)?.html ?: reply.toString()).toByteArray()
+        val bytes = reply as? ByteArray ?: ((reply as? Page)?.html ?: reply.toString()).toByteArray()
         (reply as? Page)?.location?.let { exchange.responseHeaders.add("Location", it) }
-        exchange.responseHeaders.add("Content-Type", if (reply is Page) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        exchange.responseHeaders.add("Content-Type", if (reply is ByteArray) "image/png" else if (reply is Page) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
