@@ -1,0 +1,72 @@
+package ru.ralvara.ui.fragments.search
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+import ru.ralvara.pickCity
+import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.ui.fragments.profile.texts
+import ru.ralvara.ui.v2.fragments.FiltersComposeFragment
+
+/** Issue 6, filters: from the search results, a category on the filters screen and then a quick date each narrow what the server returns. */
+@RunWith(RobolectricTestRunner::class)
+class FiltersTest : LocalServerTest() {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
+
+    @Test
+    fun aCategoryAndADateNarrowTheServersResults() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup().get()
+        idle(30)
+        val tab = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
+        tab.navController.navigate(R.id.openSearch)
+        idle(20)
+        val field = main.findViewById<EditText>(R.id.searchField)
+        field.setText("заря")
+        idle(20)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle(30)
+        val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
+        assertEquals("2 events found", results.binding.toolbar.title)
+
+        results.binding.filterButton.performClick()
+        idle(30)
+        assertTrue(tab.childFragmentManager.fragments.last() is FiltersComposeFragment)
+        compose.onNodeWithText("Детям").performClick()
+        idle(10)
+        compose.onNodeWithText("Show events: 1").performClick()
+        idle(30)
+        val filtered = tab.childFragmentManager.fragments.last() as SearchResultFragment
+        assertEquals("1 event found", filtered.binding.toolbar.title)
+        val list = filtered.binding.events
+        val card = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1)).also { list.adapter!!.bindViewHolder(it, 1) }
+        assertTrue(card.itemView.texts().contains("Сказка «Морозко»"))
+
+        // The quick dates open from the date chip of the list's first row; no event of the two falls on today.
+        filtered.binding.events.all().first { it is TextView && it.text == main.getString(R.string.filter_date_any) }.performClick()
+        idle(10)
+        val dates = filtered.childFragmentManager.fragments.last().requireView()
+        (dates.all().first { it is TextView && it.text == main.getString(R.string.tag_today) }.parent as View).performClick()
+        idle(30)
+        assertEquals("", filtered.binding.toolbar.title.toString())
+        assertFalse(list.texts().contains("Сказка «Морозко»"))
+    }
+}
