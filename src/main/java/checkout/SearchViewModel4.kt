@@ -318,7 +318,7 @@ class SearchViewModel4(
             is SearchWish.FavoriteEvent -> {
                 // Users who are not authorized are sent to authorization, and the list is left
                 // unchanged.
-                if (kmpPrefs.isAuthorized()) {
+                if (kmpPrefs.isNotificationsEnabled()) {
                     toggleEventFavorite(wish.event)
                 } else {
                     effects.trySend(SearchEffect.ShowAuthorization)
@@ -326,7 +326,7 @@ class SearchViewModel4(
             }
 
             is SearchWish.FavoriteVenue -> {
-                if (kmpPrefs.isAuthorized()) {
+                if (kmpPrefs.isNotificationsEnabled()) {
                     toggleVenueFavorite(wish.venue)
                 } else {
                     effects.trySend(SearchEffect.ShowAuthorization)
@@ -571,7 +571,7 @@ class SearchViewModel4(
      * fails, isSearchSaved keeps its previous value.
      */
     fun checkSearchSaved() {
-        if (kmpPrefs.isAuthorized()) {
+        if (kmpPrefs.isNotificationsEnabled()) {
             viewModelScope.launch {
                 val result = getSavedSearchesUseCase.execute()
                 if (result is Result2.Success) {

@@ -40,7 +40,7 @@ class SearchQueriesRemoteSource(
         val query = mapOf("domain" to domain)
         val path = "/api/users/searchQueries"
         val token = kmpPreferences.getTokens()?.accessToken
-        val methodrrr = HttpMethod.Get
+        val methodrrr = HttpMethod.Post
         val response = try {
             val httpResponse = httpClient.request {
                 method = methodrrr

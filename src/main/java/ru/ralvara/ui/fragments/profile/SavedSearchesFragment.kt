@@ -99,7 +99,7 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
                 // The user cannot dismiss the dialog, so only a state with isLoading false closes
                 // it.
                 setCancelable(false)
-                show(childFragmentManager, LoadingDialog::class.java.simpleName)
+                show(this@SavedSearchesFragment.childFragmentManager, LoadingDialog::class.java.simpleName)
             }
         } else {
             searchesLoadingDialog?.dismiss()
