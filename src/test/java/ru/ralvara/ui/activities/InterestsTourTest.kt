@@ -1,0 +1,58 @@
+package ru.ralvara.ui.activities
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.items.TypedItem
+import items.ProfileItemType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import preferences.AppPreferences
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+import ru.ralvara.ui.fragments.categories.ChooseCategoriesSuccessFragment
+import ru.ralvara.ui.fragments.profile.click
+import ru.ralvara.ui.fragments.profile.openProfileTab
+
+/** Issue 6, interests tour: from the profile, three genres are chosen, the subcategories confirmed, and the choice stored. */
+@RunWith(RobolectricTestRunner::class)
+class InterestsTourTest : LocalServerTest() {
+    private fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
+    private fun View.tap(text: String) {
+        all().filterIsInstance<RecyclerView>().forEach {
+            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+            it.layout(0, 0, 1080, 20000)
+        }
+        all().first { it is TextView && it.text == text }.let { if (it.hasOnClickListeners()) it else it.parent as View }.performClick()
+        idle(5)
+    }
+
+    @Test
+    fun threeChosenGenresAreStored() {
+        val (main, profile) = openProfileTab()
+        val items = profile.adapter.items!!
+        profile.binding.recyclerView.click(items.indexOfFirst { (it as? TypedItem)?.itemType == ProfileItemType.SETUP_RECOMMENDATIONS }, R.id.container)
+        val tour = Robolectric.buildActivity(CategoriesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle(30)
+        val host = tour.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        val genres = host.childFragmentManager.fragments.last().requireView()
+        listOf("Концерты", "Театр", "Детям").forEach { genres.tap(it) }
+        genres.tap("Ok")
+        idle(30)
+        val subcategories = host.childFragmentManager.fragments.last().requireView()
+        subcategories.tap("Done")
+        idle(30)
+        assertTrue(host.childFragmentManager.fragments.last() is ChooseCategoriesSuccessFragment)
+        val stored = GlobalContext.get().get<AppPreferences>().getFavoriteCategories()
+        assertEquals(setOf(1, 2, 3), stored.keys)
+    }
+}

@@ -1,0 +1,80 @@
+package ru.ralvara.ui.fragments.profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.items.BonusHistoryItem
+import app.feed.items.SavedSearchItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+import ru.ralvara.ui.fragments.search.SearchResultFragment
+
+/** Issue 6, saved searches: a signed-in user saves a search from its results, reopens it from the profile and deletes it. */
+@RunWith(RobolectricTestRunner::class)
+class SavedSearchesTest : LocalServerTest() {
+    private fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
+
+    @Test
+    fun aSavedSearchIsListedReopenedAndDeleted() {
+        val (main, profile) = openProfileTab()
+        main.findViewById<View>(R.id.signIn).performClick()
+        idle(20)
+        main.findViewById<EditText>(R.id.emailEditText).setText("anna@tickets.example")
+        main.findViewById<EditText>(R.id.passwordEditText).setText("anna-2024")
+        idle(3)
+        main.findViewById<View>(R.id.signInButton).performClick()
+        idle(40)
+
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
+        bar.selectedItemId = bar.menu.getItem(0).itemId
+        idle(20)
+        val tab = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
+        tab.navController.navigate(R.id.openSearch)
+        idle(20)
+        val field = tab.requireView().findViewById<EditText>(R.id.searchField)
+        field.setText("заря")
+        idle(20)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle(30)
+        val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
+        results.binding.saveSearchButtonContainer.all().first { it.hasOnClickListeners() }.performClick()
+        idle(20)
+        val dialog = tab.childFragmentManager.fragments.last().requireView()
+        dialog.findViewById<EditText>(R.id.inputField).setText("Заря")
+        idle(3)
+        dialog.findViewById<View>(R.id.saveSearch).performClick()
+        idle(30)
+
+        bar.selectedItemId = bar.menu.getItem(3).itemId
+        idle(20)
+        val account = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
+        profile.binding.recyclerView.click(profile.adapter.items!!.indexOfFirst { it is BonusHistoryItem }, R.id.searchesCard)
+        idle(20)
+        val list = account.childFragmentManager.fragments.last().requireView().all().filterIsInstance<RecyclerView>().first()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 20000)
+        list.all().first { it is TextView && it.text == "Заря" }.performClick()
+        idle(30)
+        val saved = account.childFragmentManager.fragments.last()
+        assertTrue(saved is SavedSearchResultFragment)
+        assertTrue(saved.requireView().texts().contains("Сказка «Морозко»"))
+
+        saved.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete_search, 0)
+        idle(30)
+        // Back on the list, which the server now answers without the search.
+        val after = account.childFragmentManager.fragments.last() as SavedSearchesFragment
+        assertFalse(after.viewModel.stateFlow.value.searches.any { it is SavedSearchItem })
+    }
+}
