@@ -163,7 +163,7 @@ private fun Data.eventPageKit(show: Show) = buildJsonObject {
             }
         }
     }
-    put("isAnnouncement", false)
+    put("isAnnouncement", show.event.isAnnouncement)
     put("isReviewsEnabled", true)
 }
 

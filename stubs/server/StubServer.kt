@@ -113,7 +113,7 @@ internal class Venue(val id: Int, val name: String, val address: String)
 @Serializable
 internal class Event(
     val id: Int, val title: String, val categoryId: Int, val venueId: Int, val ageGroup: String,
-    val isPushkin: Boolean = false, val hasDiscount: Boolean = false, val needPersonalData: Boolean = false,
+    val isPushkin: Boolean = false, val hasDiscount: Boolean = false, val needPersonalData: Boolean = false, val isAnnouncement: Boolean = false,
     val dates: List<EventDate>, val sectors: List<Sector>,
 ) {
     val slug get() = "/event/$id"

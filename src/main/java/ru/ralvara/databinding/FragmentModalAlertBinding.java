@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +19,7 @@ public final class FragmentModalAlertBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final TextView descriptionView;
+  public final AppCompatTextView descriptionView;
 
   @NonNull
   public final LinearLayout checkBoxesContainer;
@@ -27,7 +27,7 @@ public final class FragmentModalAlertBinding implements ViewBinding {
   @NonNull
   public final MaterialButton confirm;
 
-  private FragmentModalAlertBinding(@NonNull ScrollView rootView, @NonNull TextView descriptionView, @NonNull LinearLayout checkBoxesContainer, @NonNull MaterialButton confirm) {
+  private FragmentModalAlertBinding(@NonNull ScrollView rootView, @NonNull AppCompatTextView descriptionView, @NonNull LinearLayout checkBoxesContainer, @NonNull MaterialButton confirm) {
     this.rootView = rootView;
     this.descriptionView = descriptionView;
     this.checkBoxesContainer = checkBoxesContainer;
@@ -60,7 +60,7 @@ public final class FragmentModalAlertBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.descriptionView;
-      TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }

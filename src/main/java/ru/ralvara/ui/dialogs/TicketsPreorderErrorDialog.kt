@@ -33,7 +33,7 @@ class TicketsPreorderErrorDialog : KeyboardHidingFragment(R.layout.button_row) {
             primaryText.text = args.errorMessage
 
             closeButton.setThrottledClickListener {
-                findNavController().P()
+                findNavController().navigateUp()
             }
         }
     }

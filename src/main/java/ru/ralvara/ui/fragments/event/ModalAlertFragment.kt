@@ -10,8 +10,8 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.delegates.viewBinding
-import app.flow.checkChangeFlow
+import by.kirich1409.viewbindingdelegate.viewBinding
+import reactivecircus.flowbinding.android.widget.checkedChanges as checkChangeFlow
 import app.format.htmlToSpanned
 import app.navargs.ModalAlertFragmentArgs
 import app.ui2.setDebouncedClickListener as setOnSafeClickListener
@@ -30,9 +30,9 @@ import ui.base.BaseViewModel
 
 class ModalAlertFragment : BaseFragment(R.layout.fragment_modal_alert), BackHandler {
 
-	override val isDismissed: Boolean = false
-	override val isCancelable: Boolean = true
-	override val onBackCallback: () -> Unit = { findNavController().popBackStack(2131362329, true) }
+	val isDismissed: Boolean = false
+	val isCancelable: Boolean = true
+	val onBackCallback: () -> Unit = { findNavController().popBackStack(2131362329, true) }
 	override val viewModel: BaseViewModel<*, *, *>? = null
 
 	val args by navArgs<ModalAlertFragmentArgs>()
@@ -52,7 +52,7 @@ class ModalAlertFragment : BaseFragment(R.layout.fragment_modal_alert), BackHand
 			val checkboxBinding = view.bindView<CheckBoxItemBinding>()
 			outState.putBoolean(
 				"checkbox_$index",
-				checkboxBinding.checkbox.isChecked,
+				checkboxBinding.checkBox.isChecked,
 			)
 		}
 	}
@@ -77,8 +77,8 @@ class ModalAlertFragment : BaseFragment(R.layout.fragment_modal_alert), BackHand
 			binding.checkBoxesContainer.children.forEachIndexed { index, view ->
 				val checkboxBinding = view.bindView<CheckBoxItemBinding>()
 
-				val isChecked = it.getBoolean("checkbox_$index", checkboxBinding.checkbox.isChecked)
-				checkboxBinding.checkbox.isChecked = isChecked
+				val isChecked = it.getBoolean("checkbox_$index", checkboxBinding.checkBox.isChecked)
+				checkboxBinding.checkBox.isChecked = isChecked
 			}
 		}
 	}
@@ -117,10 +117,10 @@ class ModalAlertFragment : BaseFragment(R.layout.fragment_modal_alert), BackHand
 	}
 
 	fun createCheckBoxView(checkboxDTO: ModalAlertDTO.CheckBox): View {
-		val view = layoutInflater.inflate(R.layout.check_box_item, binding.checkBoxesContainer, false)
+		val view = layoutInflater.inflate(R.layout.checkbox_item, binding.checkBoxesContainer, false)
 		val viewBinding = view.bindView<CheckBoxItemBinding>()
 		if (checkboxDTO.required) {
-			requiredFlows.add(viewBinding.checkbox.checkChangeFlow().skipInitialValue())
+			requiredFlows.add(viewBinding.checkBox.checkChangeFlow().skipInitialValue())
 		}
 		viewBinding.labelText.text = checkboxDTO.text.htmlToSpanned()
 		// Makes links in the HTML label clickable.

@@ -13,18 +13,18 @@ import kotlinx.coroutines.flow.onEach
 import ru.ralvara.R
 import ui.binding.FragmentTicketsPreorderSuccessfulBinding
 import app.scroll.events
-import app.ui2.navigate as navigateTo
-import utils.setOnClickListenerAndStopFlagFallback
+import app.ui2.NavigationHelper.navigateTo
+import app.ui2.setDebouncedClickListener as setOnClickListenerAndStopFlagFallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class TicketsPreorderSuccessfulFragment :
     BaseFragment(R.layout.fragment_tickets_preorder_successful), BackHandler {
 
-    override var isBackHandlingBlocked: Boolean = false
+    var isBackHandlingBlocked: Boolean = false
 
     override var viewModel: BaseViewModel<*, *, *>? = null
 
-    override var isBackHandlingEnabled: Boolean = true
+    var isBackHandlingEnabled: Boolean = true
 
     /**
      * Binds to requireView(), so reading it before the view exists throws.
@@ -41,7 +41,7 @@ class TicketsPreorderSuccessfulFragment :
             // Show the divider only while the content is scrolled.
             scrollView.events()
                 .onEach { event ->
-                    divider.isVisible = event.verticalOffset > 0
+                    divider.isVisible = event > 0
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -54,5 +54,5 @@ class TicketsPreorderSuccessfulFragment :
     /**
      * Nothing to observe, since viewModel is null here.
      */
-    override fun observeViewModel() {}
+    fun observeViewModel() {}
 }

@@ -283,7 +283,7 @@ class EventFragmentDirections private constructor() {
       get() {
         val result = Bundle()
         result.putInt("activityId", this.activityId)
-        result.putString("activityName", this.activityName)
+        result.putString("eventName", this.activityName)
         result.putString("posterUrl", this.posterUrl)
         result.putString("domain", this.domain)
         result.putString("reviewText", this.reviewText)
