@@ -36,12 +36,12 @@ class OldEventPageTest : LocalServerTest() {
     }
 }
 
-/** A first start in Новосибирск, then its event 3001 opened from the home page with the home page's own directions; the visible tab's host. */
-fun openEventPageFromHome(): NavHostFragment {
+/** A first start in Новосибирск, then its event [id] (3001 unless named) opened from the home page with the home page's own directions; the visible tab's host. */
+fun openEventPageFromHome(id: Int = 3001): NavHostFragment {
     val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup().get()
     idle(40)
     val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
-    host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
+    host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/$id", "events_list", id))
     idle(40)
     return host
 }
