@@ -1,0 +1,39 @@
+package ru.ralvara.ui.fragments.profile
+
+import app.di9.ServiceLocator
+import app.ralvara.settings.SessionStorage
+import items.ProfileItemType
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
+
+/**
+ * The user's orders as a first start makes them: signs in as anna, buys seat 1 of row 1 (and [more] seats after it)
+ * at the server's jazz evening as the cart's order call does, pays through the bank's page when [pay], and opens
+ * My orders from the profile. The orders list screen.
+ */
+fun LocalServerTest.openOrders(pay: Boolean, more: Int = 0): OrdersHistoryFragment {
+    val (_, profile) = openProfileTab()
+    runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
+    val seats = (0..more).joinToString(",") { """{"placement":{"sectorId":71001,"seatId":${710010101 + it}}}""" }
+    val order = call(
+        HttpRequest.newBuilder(URI("${LocalServerTest.server.baseUrl}/api/orders/init"))
+            .header("Authorization", "Bearer ${GlobalContext.get().get<SessionStorage>().tokens!!.accessToken}")
+            .POST(HttpRequest.BodyPublishers.ofString("""{"eventId":51001,"tickets":[$seats],"customer":{"email":"anna@tickets.example"}}""")),
+    )
+    if (pay) {
+        LocalServerTest.server.acceptPayments(true)
+        call(HttpRequest.newBuilder(URI(Regex("\"paymentUrl\":\"([^\"]+)\"").find(order)!!.groupValues[1])))
+    }
+    profile.profileCallback(ProfileItemType.ORDERS_HISTORY)
+    idle(20)
+    return profile.parentFragmentManager.fragments.last() as OrdersHistoryFragment
+}
+
+private fun call(request: HttpRequest.Builder): String =
+    HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()
