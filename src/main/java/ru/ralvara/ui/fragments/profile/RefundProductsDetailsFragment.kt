@@ -18,7 +18,7 @@ import preferences.AppPreferences
 import app.refund.item.RefundDetailsItem
 import app.ralvara.settings.SessionStorage
 import app.ui.delegates.createAgreementDelegate
-import app.ui.delegates.createPlainItemDelegate
+import app.ui.delegates.emptyItemDelegate as createPlainItemDelegate
 import app.ui2.collectInLifecycle
 import app.ui2.listenForFragmentResult
 import app.ui2.navigate as navigateTo
@@ -162,7 +162,7 @@ class RefundProductsDetailsFragment : BaseFragment(R.layout.fragment_refund_list
 
     private fun showRefundDialog(refundAmount: Double) {
         val dialog = RefundConfirmationDialogFragment.newInstance(refundAmount)
-        dialog.show(childFragmentManager, RefundProductsDetailsFragment::class.java.simpleName)
+        dialog.show(parentFragmentManager, RefundProductsDetailsFragment::class.java.simpleName)
     }
 
     private fun handleSideEffect(event: RefundViewModel.Effect) {

@@ -19,7 +19,7 @@ class OrderDetailsTest : LocalServerTest() {
         val orders = openOrders(pay = true, more = 1)
         orders.requireView().findViewById<android.view.View>(ResourceIds.cardContent).performClick()
         idle(20)
-        assertEquals(R.id.orderHistoryDetailsFragment, orders.findNavController().currentDestination!!.id)
+        assertEquals(R.id.ordersHostFragment, orders.findNavController().currentDestination!!.id)
         val details = orders.parentFragmentManager.fragments.last().requireView().texts()
         assertTrue(details.toString(), details.containsAll(listOf("Paid", "Столики, ряд 1, место 1", "Столики, ряд 1, место 2")))
         assertTrue(details.toString(), details.any { it.filter(Char::isDigit) == "5600" })

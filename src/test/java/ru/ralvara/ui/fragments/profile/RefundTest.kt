@@ -1,0 +1,52 @@
+package ru.ralvara.ui.fragments.profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.findNavController
+import app.res.ResourceIds
+import items.ProfileItemType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+
+/** Issue 10, refund: from a paid order's details the user picks one of its two seats, sees the refund and confirms it; the order then lists as partly refunded. */
+@RunWith(RobolectricTestRunner::class)
+class RefundTest : LocalServerTest() {
+    private fun View.text(text: String): View =
+        if (this is TextView && this.text.toString() == text) this
+        else (0 until (this as? ViewGroup)?.childCount.let { it ?: 0 }).firstNotNullOf { runCatching { (this as ViewGroup).getChildAt(it).text(text) }.getOrNull() }
+
+    @Test
+    fun oneSeatOfAPaidOrderIsRefunded() {
+        val orders = openOrders(pay = true, more = 1)
+        val screens = orders.parentFragmentManager
+        val nav = orders.findNavController()
+        orders.requireView().findViewById<View>(ResourceIds.cardContent).performClick()
+        idle(20)
+        screens.fragments.last().requireView().text("Refund").performClick()
+        idle(20)
+        val list = screens.fragments.last().requireView()
+        list.text("Столики, ряд 1, место 1").performClick()
+        list.findViewById<View>(R.id.retryButton).performClick()
+        idle(20)
+        assertEquals(R.id.refundProductsDetailsFragment, nav.currentDestination!!.id)
+        val details = screens.fragments.last().requireView()
+        assertTrue(details.texts().toString(), details.texts().any { it.filter(Char::isDigit) == "2800" })
+        details.findViewById<View>(R.id.retry_button).performClick()
+        idle(10)
+        screens.fragments.last().requireView().findViewById<View>(ResourceIds.dialogPositiveButton).performClick()
+        idle(20)
+
+        val profile = screens.fragments.last() as ProfileFragment
+        profile.profileCallback(ProfileItemType.ORDERS_HISTORY)
+        idle(20)
+        val texts = screens.fragments.last().requireView().texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Partly refunded", "Джаз на Неве")))
+    }
+}
