@@ -61,6 +61,7 @@ class StubServer private constructor(private val server: HttpServer, private val
                 reviews(data, shop)
                 orders(shop)
                 refunds(shop)
+                tickets(shop)
                 certificates(shop)
                 account(shop)
                 profile(shop)
@@ -176,7 +177,7 @@ internal fun Data.city(call: Call): City {
     return cities.find { it.domain == domain } ?: throw ApiError(404, "Unknown city: $domain")
 }
 
-internal class Page(val html: String, val status: Int = 200, val location: String? = null)
+internal class Page(val html: String, val status: Int = 200, val location: String? = null, val type: String = "text/html; charset=utf-8", val bytes: ByteArray = html.toByteArray())
 
 internal class ApiError(val status: Int, message: String) : Exception(message)
 
@@ -228,9 +229,9 @@ internal class Routes {
         } catch (e: Exception) {
             500 to errorBody(500, e.toString())
         }
-        val bytes = ((reply as? Page)?.html ?: reply.toString()).toByteArray()
+        val bytes = (reply as? Page)?.bytes ?: reply.toString().toByteArray()
         (reply as? Page)?.location?.let { exchange.responseHeaders.add("Location", it) }
-        exchange.responseHeaders.add("Content-Type", if (reply is Page) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        exchange.responseHeaders.add("Content-Type", if (reply is Page) reply.type else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
