@@ -66,6 +66,7 @@ class StubServer private constructor(private val server: HttpServer, private val
                 reviews(data, shop)
                 orders(shop)
                 refunds(shop)
+                tickets(shop)
                 certificates(shop)
                 account(shop)
                 profile(shop)
@@ -181,7 +182,7 @@ internal fun Data.city(call: Call): City {
     return cities.find { it.domain == domain } ?: throw ApiError(404, "Unknown city: $domain")
 }
 
-internal class Page(val html: String, val status: Int = 200, val location: String? = null, val type: String = "text/html; charset=utf-8", val file: String? = null)
+internal class Page(val html: String, val status: Int = 200, val location: String? = null, val type: String = "text/html; charset=utf-8", val file: String? = null, val bytes: ByteArray = html.toByteArray())
 
 internal class ApiError(val status: Int, message: String) : Exception(message)
 
@@ -242,7 +243,7 @@ internal class Routes {
         } catch (e: Exception) {
             500 to errorBody(500, e.toString())
         }
-        val bytes = reply as? ByteArray ?: ((reply as? Page)?.html ?: reply.toString()).toByteArray()
+        val bytes = reply as? ByteArray ?: (reply as? Page)?.bytes ?: reply.toString().toByteArray()
         (reply as? Page)?.location?.let { exchange.responseHeaders.add("Location", it) }
         (reply as? Page)?.file?.let { exchange.responseHeaders.add("Content-Disposition", "attachment; filename=\"$it\"") }
         exchange.responseHeaders.add("Content-Type", if (reply is ByteArray) "image/png" else (reply as? Page)?.type ?: "application/json; charset=utf-8")
