@@ -45,7 +45,7 @@ class FiltersTest : LocalServerTest() {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idle(30)
         val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
-        assertEquals("2 events found", results.binding.toolbar.title)
+        assertEquals("3 events found", results.binding.toolbar.title)
 
         results.binding.filterButton.performClick()
         idle(30)
@@ -60,7 +60,7 @@ class FiltersTest : LocalServerTest() {
         val card = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1)).also { list.adapter!!.bindViewHolder(it, 1) }
         assertTrue(card.itemView.texts().contains("Сказка «Морозко»"))
 
-        // The quick dates open from the date chip of the list's first row; no event of the two falls on today.
+        // The quick dates open from the date chip of the list's first row; no event of the category falls on today.
         filtered.binding.events.all().first { it is TextView && it.text == main.getString(R.string.filter_date_any) }.performClick()
         idle(10)
         val dates = filtered.childFragmentManager.fragments.last().requireView()
