@@ -1,6 +1,6 @@
 // Stand-in backend, the profile: favourites (GET, POST, DELETE /api/users/favorites {objectId, objectType}; type 1
 // an event, 2 a venue), saved searches (GET, POST, DELETE /api/users/searchQueries), loyalty (GET
-// /api/loyalty/bonus: balance and bonuses held by unpaid orders; GET /api/loyalty/history), cashback promotions
+// /api/loyalty/bonus: balance and bonuses held by unpaid orders; GET /api/loyalty/history, the planned burning first), cashback promotions
 // (GET or POST /api/promotions/cashback, /api/promotions/cashback/{id}; their events through /api/search?dorrerixId),
 // feedback (POST /api/feedback/create, then /api/feedback/{uuid}/send) and the captcha check (POST
 // /api/captcha/verify {captcha{token}}: the stand-in captcha's tokens start with "captcha-"; its page, GET /webview,
@@ -99,7 +99,14 @@ internal fun Routes.profile(shop: Shop) {
     }
     on("GET", "/api/loyalty/history") { call ->
         val user = signedIn(call)
-        JsonArray(synchronized(shop) { shop.bonusHistory.indices.filter { shop.bonusHistory[it].first == user.id } }.reversed().map { i ->
+        // The planned burning of the user's bonuses comes first, dated ahead.
+        val burn = if (user.burning == 0) emptyList() else listOf(buildJsonObject {
+            put("dateTime", isoOffset.format(java.time.ZonedDateTime.now().plusDays(user.burnInDays.toLong())))
+            put("bonus", -user.burning)
+            put("reason", "Сгорание баллов")
+            put("orderId", null as Int?)
+        })
+        JsonArray(burn + synchronized(shop) { shop.bonusHistory.indices.filter { shop.bonusHistory[it].first == user.id } }.reversed().map { i ->
             buildJsonObject {
                 put("dateTime", isoOffset.format(java.time.ZonedDateTime.now()))
                 put("bonus", shop.bonusHistory[i].second)

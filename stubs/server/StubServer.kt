@@ -154,11 +154,12 @@ internal class Story(val id: Int, val title: String, val marketingType: String =
 @Serializable
 internal class StoryFrame(val id: Int, val eventId: Int? = null, val linkName: String? = null)
 
+/** [burning] of the user's bonuses burn [burnInDays] from today. */
 @Serializable
 internal class User(
     val id: Int, var email: String, var password: String, var firstName: String? = null, var middleName: String? = null,
     var lastName: String? = null, var phoneNumber: String? = null, var birthDate: String? = null, val refCode: String? = null,
-    val bonus: Int = 0,
+    val bonus: Int = 0, val burning: Int = 0, val burnInDays: Int = 0,
 )
 
 /** A promo code takes [percent] off the tickets, or a fixed [amount]. */

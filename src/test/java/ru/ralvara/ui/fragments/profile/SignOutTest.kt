@@ -1,0 +1,46 @@
+package ru.ralvara.ui.fragments.profile
+
+import android.view.View
+import android.widget.EditText
+import app.di9.ServiceLocator
+import app.feed.items.PlaceholderItem
+import app.feed.items.TypeHeaderItem
+import app.ralvara.settings.SessionStorage
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import ru.ralvara.R
+import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
+
+/** Issue 11, sign-out: the profile's logout clears the stored tokens, user and bonus history. */
+@RunWith(RobolectricTestRunner::class)
+class SignOutTest : LocalServerTest() {
+    @Test
+    fun logoutClearsTokensUserAndBonuses() {
+        val (main, _) = openProfileTab()
+        val prefs = ServiceLocator().get<SessionStorage>()
+        // Signed in through the sign-in screen, which stores the bonus history (the planned burning) once in.
+        main.findViewById<View>(R.id.signIn).performClick()
+        idle(20)
+        main.findViewById<EditText>(R.id.emailEditText).setText("anna@tickets.example")
+        main.findViewById<EditText>(R.id.passwordEditText).setText("anna-2024")
+        idle(3)
+        main.findViewById<View>(R.id.signInButton).performClick()
+        repeat(30) { if (prefs.bonusesHistory == null) idle(2) }
+        assertNotNull(prefs.bonusesHistory)
+        idle(20)
+        val profile = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ProfileFragment
+        val items = { profile.adapter.items!! }
+        profile.binding.recyclerView.click(items().indexOfFirst { it is TypeHeaderItem }, R.id.singleButton)
+        idle(20)
+        assertNull(prefs.tokens)
+        assertNull(prefs.user)
+        assertNull(prefs.bonusesHistory)
+        assertTrue(items().any { it is PlaceholderItem })
+    }
+}
