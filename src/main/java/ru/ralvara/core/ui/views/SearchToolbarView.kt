@@ -97,8 +97,10 @@ class SearchToolbarView @JvmOverloads constructor(
 
     /** Closes the search field, drops its text and shows the title again. */
     fun collapseSearch() {
-        binding.searchQuery.text.clear()
+        // Hidden before the text is dropped, so listeners that skip a hidden field's changes take
+        // the clearing for no search.
         binding.searchQuery.visibility = View.GONE
+        binding.searchQuery.text.clear()
         binding.title.visibility = View.VISIBLE
         searchVisible.value = false
     }
