@@ -12,19 +12,21 @@ import kotlinx.serialization.json.putJsonObject
 
 internal fun Routes.content(data: Data) {
     val layoutKit = { call: Call ->
-        val city = data.city(call)
+        // The app asks once at start, before a city is picked, with its fallback domain: the kit answers that too.
+        val domain = call.param("domain") ?: call.header("domain")
+        val city = data.cities.find { it.domain == domain }
         buildJsonObject {
             putJsonObject("layout") {
                 putJsonObject("settings") {
                     putJsonArray("authSocials") {
                         data.authSocials.forEach { type ->
                             addJsonObject {
-                                put("url", "${call.origin()}/social/$type?domain=${city.domain}")
+                                put("url", "${call.origin()}/social/$type?domain=$domain")
                                 put("type", type)
                             }
                         }
                     }
-                    putJsonObject("evroTor") { put("partnerId", city.evroTorPartnerId) }
+                    putJsonObject("evroTor") { put("partnerId", city?.evroTorPartnerId.orEmpty()) }
                 }
             }
         }
