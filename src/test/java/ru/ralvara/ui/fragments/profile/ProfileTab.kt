@@ -23,6 +23,16 @@ fun openProfileTab(): Pair<MainActivity, ProfileFragment> {
     return main to main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ProfileFragment
 }
 
+/** Signs the server's user in from the signed-out profile tab's sign-in button, through the sign-in screen. */
+fun signInFromProfile(main: MainActivity) {
+    main.findViewById<View>(R.id.signIn).performClick()
+    idle(20)
+    main.findViewById<TextView>(R.id.emailEditText).text = "anna@tickets.example"
+    main.findViewById<TextView>(R.id.passwordEditText).text = "anna-2024"
+    idle(3)
+    main.findViewById<View>(R.id.signInButton).performClick()
+}
+
 /** Lays the list out and clicks the view [id] of the row at [position] (the row itself for 0). */
 fun RecyclerView.click(position: Int, id: Int = 0) {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))

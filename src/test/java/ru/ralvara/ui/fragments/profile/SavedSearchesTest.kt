@@ -29,12 +29,7 @@ class SavedSearchesTest : LocalServerTest() {
     @Test
     fun aSavedSearchIsListedReopenedAndDeleted() {
         val (main, profile) = openProfileTab()
-        main.findViewById<View>(R.id.signIn).performClick()
-        idle(20)
-        main.findViewById<EditText>(R.id.emailEditText).setText("anna@tickets.example")
-        main.findViewById<EditText>(R.id.passwordEditText).setText("anna-2024")
-        idle(3)
-        main.findViewById<View>(R.id.signInButton).performClick()
+        signInFromProfile(main)
         idle(40)
 
         val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)

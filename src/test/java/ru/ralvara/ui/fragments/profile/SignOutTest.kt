@@ -1,7 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
 import android.view.View
-import android.widget.EditText
 import app.di9.ServiceLocator
 import app.feed.items.PlaceholderItem
 import app.feed.items.TypeHeaderItem
@@ -25,12 +24,7 @@ class SignOutTest : LocalServerTest() {
         val (main, _) = openProfileTab()
         val prefs = ServiceLocator().get<SessionStorage>()
         // Signed in through the sign-in screen, which stores the bonus history (the planned burning) once in.
-        main.findViewById<View>(R.id.signIn).performClick()
-        idle(20)
-        main.findViewById<EditText>(R.id.emailEditText).setText("anna@tickets.example")
-        main.findViewById<EditText>(R.id.passwordEditText).setText("anna-2024")
-        idle(3)
-        main.findViewById<View>(R.id.signInButton).performClick()
+        signInFromProfile(main)
         repeat(30) { if (prefs.bonusesHistory == null) idle(2) }
         assertNotNull(prefs.bonusesHistory)
         idle(20)
