@@ -1,6 +1,6 @@
 package dto
 
-import Za.ParamName
+import json.ParamName
 
 /**
  * Omitted coordinates become 0.0 rather than null.

@@ -1,6 +1,6 @@
 package dto
 
-import Za.ParamName
+import json.ParamName
 
 /**
  * Both fields are non-null and have no defaults, so each must be given.

@@ -1,6 +1,6 @@
 package dto
 
-import Za.ParamName
+import json.ParamName
 
 /**
  * Both ends default to null, so either bound may be omitted.

@@ -1,6 +1,6 @@
 package dto
 
-import Za.ParamName
+import json.ParamName
 
 /**
  * Every field is optional: id falls back to 0, the rest to null.

@@ -1,6 +1,6 @@
 package dto
 
-import Za.ParamName
+import json.ParamName
 
 /**
  * Bounds are fixed after construction. Omitted ones default to 0.0.

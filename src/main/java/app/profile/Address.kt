@@ -1,11 +1,11 @@
 package app.profile
 
-import Za.c_2
+import json.ParamName
 
 /**
  * City may be null, so a missing or empty address value is representable.
  */
 class Address(
-    @c_2("city")
+    @ParamName("city")
     private val city: String?
 )

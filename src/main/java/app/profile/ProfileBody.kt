@@ -1,32 +1,32 @@
 package app.profile
 
-import Za.c_2
+import json.ParamName
 
 /**
  * Only email and refCode are non-null; every other profile field may be null.
  */
 class ProfileBody(
-    @c_2("email")
+    @ParamName("email")
     private val email: String,
 
-    @c_2("first_name")
+    @ParamName("first_name")
     private val firstName: String?,
 
-    @c_2("last_name")
+    @ParamName("last_name")
     private val lastName: String?,
 
-    @c_2("second_name")
+    @ParamName("second_name")
     private val secondName: String?,
 
-    @c_2("birthday")
+    @ParamName("birthday")
     private val birthday: String?,
 
-    @c_2("phone")
+    @ParamName("phone")
     private val phone: String?,
 
-    @c_2("ref_code")
+    @ParamName("ref_code")
     private val refCode: String,
 
-    @c_2("address")
+    @ParamName("address")
     private val address: Address?
 )

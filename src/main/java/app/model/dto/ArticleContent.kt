@@ -1,12 +1,14 @@
 package app.model.dto
 
+import json.ParamName
+
 /**
  * title and body are nullable and independent, so either can be set alone.
  */
 class ArticleContent {
-    @Za.c_2("title")
+    @ParamName("title")
     private var title: String? = null
 
-    @Za.c_2("body")
+    @ParamName("body")
     private var body: String? = null
 }

@@ -1,13 +1,15 @@
 package app.model.dto
 
+import json.ParamName
+
 /**
  * date is lateinit, so reading it before it is set throws UninitializedPropertyAccessException.
  */
 class BonusRecord {
 
-    @Za.c_2("bonus")
+    @ParamName("bonus")
     private var bonus: Int = 0
 
-    @Za.c_2("date")
+    @ParamName("date")
     private lateinit var date: String
 }

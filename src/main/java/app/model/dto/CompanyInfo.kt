@@ -1,20 +1,22 @@
 package app.model.dto
 
+import json.ParamName
+
 /**
  * Every field is nullable, so any subset of company details may be present.
  */
 class CompanyInfo {
 
-    @Za.c_2("name")
+    @ParamName("name")
     private var name: String? = null
 
-    @Za.c_2("address")
+    @ParamName("address")
     private var address: String? = null
 
-    @Za.c_2("inn")
+    @ParamName("inn")
     private var inn: String? = null
 
-    @Za.c_2("ogrn")
+    @ParamName("ogrn")
     private var ogrn: String? = null
 
 }

@@ -1,12 +1,14 @@
 package app.model.dto
 
+import json.ParamName
+
 /**
  * Both fields start null, so a missing page and an empty list are different states.
  */
 class PageContent {
-    @Za.c_2("page")
+    @ParamName("page")
     private var page: ArticleContent? = null
 
-    @Za.c_2("images")
+    @ParamName("images")
     private var images: List<String>? = null
 }

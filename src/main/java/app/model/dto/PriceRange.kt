@@ -1,12 +1,14 @@
 package app.model.dto
 
+import json.ParamName
+
 /**
  * Nullable bounds keep a missing limit distinct from a limit of zero.
  */
 class PriceRange {
-    @Za.c_2("min")
+    @ParamName("min")
     private var min: Double? = null
 
-    @Za.c_2("max")
+    @ParamName("max")
     private var max: Double? = null
 }

@@ -1,19 +1,21 @@
 package app.model.dto
 
+import json.ParamName
+
 /**
  * name and url are lateinit and throw if read before they are set; address may be null.
  */
 class VenueInfo {
 
-    @Za.c_2("id")
+    @ParamName("id")
     private var id: Int = 0
 
-    @Za.c_2("name")
+    @ParamName("name")
     private lateinit var name: String
 
-    @Za.c_2("url")
+    @ParamName("url")
     private lateinit var url: String
 
-    @Za.c_2("address")
+    @ParamName("address")
     private var address: String? = null
 }

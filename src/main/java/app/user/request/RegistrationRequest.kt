@@ -1,23 +1,23 @@
 package app.user.request
 
-import Za.c_2
+import json.ParamName
 
 /**
  * Every field is optional and defaults to null, so a request may carry only some of them.
  */
 internal class RegistrationRequest(
-    @c_2("first_name")
+    @ParamName("first_name")
     private val firstName: String? = null,
-    @c_2("last_name")
+    @ParamName("last_name")
     private val lastName: String? = null,
-    @c_2("second_name")
+    @ParamName("second_name")
     private val secondName: String? = null,
-    @c_2("phone")
+    @ParamName("phone")
     private val phone: String? = null,
-    @c_2("email")
+    @ParamName("email")
     private val email: String? = null,
-    @c_2("birthday")
+    @ParamName("birthday")
     private val birthday: String? = null,
-    @c_2("password")
+    @ParamName("password")
     private val password: String? = null,
 )
