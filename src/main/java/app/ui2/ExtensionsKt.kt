@@ -218,6 +218,11 @@ internal fun setLightSystemBars(activity: Activity, enabled: Boolean) {
 @JvmName("updateActivityStatusBarIcons")
 fun Activity.updateStatusBarIcons() = updateStatusBarIcons(this)
 
+/** Gives the host's status bar its default colour back (a null colour). */
+fun Activity.resetStatusBar() {
+    (this as? app.format.StatusBarHost)?.setStatusBarColor(null)
+}
+
 internal fun updateStatusBarIcons(activity: Activity) {
     val window = activity.getWindow()
     val decorView = window.getDecorView()

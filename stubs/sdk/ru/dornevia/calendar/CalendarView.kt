@@ -40,4 +40,10 @@ class CalendarView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     ) {
         this.selectedDates = selectedDates
     }
+
+    fun moveToDate(date: CalendarDate) {}
+
+    fun updateSelectedDates(selectedDates: List<CalendarDate>) {
+        this.selectedDates = selectedDates
+    }
 }

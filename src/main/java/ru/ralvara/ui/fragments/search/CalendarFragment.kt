@@ -1,11 +1,11 @@
 package ru.ralvara.ui.fragments.search
 
-import Bi.FragmentDateSelectBinding
+import ui.binding.CalendarBinding as FragmentDateSelectBinding
 import app.nav.args3.CalendarFragmentArgs
-import Mh.BackHandler
-import Mh.BaseFragment
-import Mh.BaseViewModel
-import U1.DrawableLoader
+import ui.base.BackHandler
+import ui.base.BaseFragment
+import ui.base.BaseViewModel
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import c2.bundleOf
+import androidx.core.os.bundleOf
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Calendar
 import java.util.Date
@@ -34,8 +34,8 @@ import app.format.DateTimeFormats
 class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandler {
 
     override var viewModel: BaseViewModel<*, *, *>? = null
-    override var wasRestored: Boolean = false
-    override val isNavigable: Boolean = true
+    var wasRestored: Boolean = false
+    val isNavigable: Boolean = true
 
     companion object
 
@@ -72,7 +72,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandle
                 // screen leaves.
                 sendSelectedDates()
 
-                findNavController().P()
+                findNavController().navigateUp()
             }
     }
 
@@ -123,35 +123,23 @@ class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandle
         binding
             .calendarView
             .apply {
-                setDrawGridOnSelectedDates(false)
+                drawGridOnSelectedDates = false
 
-                setGridColor(Color.TRANSPARENT)
+                gridColor = Color.TRANSPARENT
 
-                setDaysBarTextColor(
-                    requireContext().resolveThemeColor(
-                        attr = R.attr.colorText2
-                    )
-                )
+                daysBarTextColor = requireContext().resolveThemeColor(R.attr.colorText2)
 
-                setDaysBarWeekendTextColor(
-                    requireContext().resolveThemeColor(
-                        attr = R.attr.tonal5
-                    )
-                )
+                daysBarWeekendTextColor = requireContext().resolveThemeColor(R.attr.tonal5)
 
-                setDaysBarBackgroundColor(
-                    requireContext().resolveThemeColor(
-                        attr = android.R.attr.background
-                    )
-                )
+                daysBarBackgroundColor = requireContext().resolveThemeColor(android.R.attr.background)
 
-                v(
+                setDaysBarVisible(
                     true
                 )
 
                 setMonthTextColor(
                     requireContext().resolveThemeColor(
-                        attr = R.attr.colorText
+                        R.attr.colorText
                     )
                 )
 
@@ -172,7 +160,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandle
                 )
 
                 setDateCellBackgroundRes(
-                    DrawableLoader.getColorStateList(
+                    ContextCompat.getColorStateList(
                         requireContext(),
                         R.color.state_date_cell_background
                     )!!
@@ -192,7 +180,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandle
                     showYearSelectionView = false
                 )
 
-                q(
+                moveToDate(
                     firstDate
                 )
 
@@ -222,7 +210,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandle
             R.id.item_clean_dates -> {
                 binding
                     .calendarView
-                    .t(
+                    .updateSelectedDates(
                         listOf()
                     )
             }
@@ -248,7 +236,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandle
         } else {
             selectedDates
                 .first()
-                .e()
+                .date
         }
 
         val toDate = if (selectedDates.isEmpty()) {
@@ -260,7 +248,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandle
             } else {
                 selectedDates
                     .last()
-                    .e()
+                    .date
             }
         }
 
@@ -284,7 +272,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandle
         } else {
             selectedDates
                 .first()
-                .e()
+                .date
         }
 
         val toDate = if (selectedDates.isEmpty()) {
@@ -295,7 +283,7 @@ class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandle
             } else {
                 selectedDates
                     .last()
-                    .e()
+                    .date
             }
         }
 
@@ -330,11 +318,10 @@ class CalendarFragment : BaseFragment(R.layout.fragment_date_select), BackHandle
     override fun onResume() {
         super.onResume()
 
-        // isNightMode is compared to true, so a null value is treated as not night mode.
-        if (requireActivity().isNightMode == true) {
+        if (isNightMode(requireActivity())) {
             setStatusBarColor(
-                statusBarColor = requireContext().resolveThemeColor(
-                    attr = R.attr.background
+                requireContext().resolveThemeColor(
+                    R.attr.background
                 )
             )
         }

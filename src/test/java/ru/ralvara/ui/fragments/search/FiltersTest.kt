@@ -70,3 +70,20 @@ class FiltersTest : LocalServerTest() {
         assertFalse(list.texts().contains("Сказка «Морозко»"))
     }
 }
+
+/** From the main tab of a first start in Новосибирск: searches [word] and opens the filters from its results; the tab. */
+fun searchAndOpenFilters(word: String): NavHostFragment {
+    val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup().get()
+    idle(30)
+    val tab = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
+    tab.navController.navigate(R.id.openSearch)
+    idle(20)
+    val field = main.findViewById<EditText>(R.id.searchField)
+    field.setText(word)
+    idle(20)
+    field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    idle(30)
+    (tab.childFragmentManager.fragments.last() as SearchResultFragment).binding.filterButton.performClick()
+    idle(30)
+    return tab
+}
