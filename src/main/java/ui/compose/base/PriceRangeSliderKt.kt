@@ -141,7 +141,7 @@ fun RangeSlider(
             // range.
             AppSlider(
                 value = value.start,
-                onValueChange = {},
+                onValueChange = { onValueChange(it.coerceAtMost(value.endInclusive)..value.endInclusive) },
                 valueRange = valueRange,
                 modifier = Modifier
                     .weight(1f)
@@ -155,7 +155,7 @@ fun RangeSlider(
             )
             AppSlider(
                 value = value.endInclusive,
-                onValueChange = {},
+                onValueChange = { onValueChange(value.start..it.coerceAtLeast(value.start)) },
                 valueRange = valueRange,
                 modifier = Modifier
                     .weight(1f)
