@@ -23,7 +23,7 @@ import ru.ralvara.ui.fragments.categories.ChooseCategoriesSuccessFragment
 import ru.ralvara.ui.fragments.profile.click
 import ru.ralvara.ui.fragments.profile.openProfileTab
 
-/** Issue 6, interests tour: from the profile, three genres are chosen, the subcategories confirmed, and the choice stored. */
+/** Issue 6, interests tour: from the profile, three genres are chosen, a subcategory picked, and the choice stored. */
 @RunWith(RobolectricTestRunner::class)
 class InterestsTourTest : LocalServerTest() {
     private fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
@@ -32,7 +32,7 @@ class InterestsTourTest : LocalServerTest() {
             it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
             it.layout(0, 0, 1080, 20000)
         }
-        all().first { it is TextView && it.text == text }.let { if (it.hasOnClickListeners()) it else it.parent as View }.performClick()
+        all().first { it is TextView && it.text == text }.let { if (it.isClickable) it else it.parent as View }.performClick()
         idle(5)
     }
 
@@ -49,10 +49,11 @@ class InterestsTourTest : LocalServerTest() {
         genres.tap("Ok")
         idle(30)
         val subcategories = host.childFragmentManager.fragments.last().requireView()
+        subcategories.tap("Балет")
         subcategories.tap("Done")
         idle(30)
         assertTrue(host.childFragmentManager.fragments.last() is ChooseCategoriesSuccessFragment)
         val stored = GlobalContext.get().get<AppPreferences>().getFavoriteCategories()
-        assertEquals(setOf(1, 2, 3), stored.keys)
+        assertEquals(mapOf(1 to emptyList(), 2 to listOf(22), 3 to emptyList<Int>()), stored)
     }
 }
