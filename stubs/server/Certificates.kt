@@ -93,8 +93,8 @@ internal fun Routes.certificates(shop: Shop) {
                         if (c.template == null) put("template", null as String?)
                         else putJsonObject("template") {
                             put("id", c.template)
-                            putJsonObject("thumbnail") { put("url", "${call.origin()}/certificates/design-${c.template}.png") }
-                            putJsonObject("image") { put("url", "${call.origin()}/certificates/design-${c.template}.png") }
+                            putJsonObject("thumbnail") { put("externalUrl", "${call.origin()}/certificates/design-${c.template}.png") }
+                            putJsonObject("image") { put("externalUrl", "${call.origin()}/certificates/design-${c.template}.png") }
                         }
                         // The sender sees whom it went to; the recipient, whom it came from.
                         put("fromEmail", c.fromEmail?.takeUnless { it.equals(user.email, true) })
