@@ -143,7 +143,7 @@ internal class Shop(val data: Data, val accounts: Accounts) {
         val code = body["promotionApplication"].obj()?.string("code")?.takeIf { it.isNotBlank() }
         val promo = code?.let { c ->
             data.promoCodes.find { it.code.equals(c, ignoreCase = true) }
-                ?: if (show.event.sectors.any { it.protection == "PROMOCODE" && it.code == c }) null else throw ApiError(422, "Promo code $c is not valid")
+                ?: if (show.event.sectors.any { it.protection == "PROMOCODE" && it.code == c }) null else throw ApiError(422, "Promo code $c is not valid", listOf("promotionApplication"))
         }
         // A percent comes off each ticket; a fixed amount off the tickets in turn.
         var amountLeft = min(promo?.amount ?: 0, chosen.sumOf { it.second.price })

@@ -15,6 +15,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -185,7 +186,7 @@ internal fun Data.city(call: Call): City {
 
 internal class Page(val html: String, val status: Int = 200, val location: String? = null, val type: String = "text/html; charset=utf-8", val file: String? = null, val bytes: ByteArray = html.toByteArray())
 
-internal class ApiError(val status: Int, message: String) : Exception(message)
+internal class ApiError(val status: Int, message: String, val fields: List<String>? = null) : Exception(message)
 
 internal class Call(private val exchange: HttpExchange, val groups: List<String>) {
     val query: Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
@@ -238,7 +239,7 @@ internal class Routes {
                 ?: throw ApiError(if (hits.isEmpty()) 404 else 405, "No route for ${exchange.requestMethod} $path")
             route.third(Call(exchange, route.second.matchEntire(path)!!.groupValues.drop(1))).let { ((it as? Page)?.status ?: 200) to it }
         } catch (e: ApiError) {
-            e.status to errorBody(e.status, e.message)
+            e.status to errorBody(e.status, e.message, e.fields)
         } catch (e: IllegalArgumentException) {
             400 to errorBody(400, e.message)
         } catch (e: Exception) {
@@ -253,10 +254,10 @@ internal class Routes {
     }
 
     // MiddleServerErrorResponseBody
-    private fun errorBody(code: Int, message: String?) = buildJsonObject {
+    private fun errorBody(code: Int, message: String?, fields: List<String>? = null) = buildJsonObject {
         put("code", code)
         put("message", message)
-        put("invalidFields", JsonNull)
+        put("invalidFields", fields?.let { f -> JsonArray(f.map { JsonPrimitive(it) }) } ?: JsonNull)
         put("invalidFanCodes", JsonNull)
         put("invalidPlacements", JsonNull)
     }

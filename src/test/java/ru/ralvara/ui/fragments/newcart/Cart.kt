@@ -1,0 +1,60 @@
+package ru.ralvara.ui.fragments.newcart
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.ralretra.SeatSelectionViewModel.Wish
+import app.sales.Sector
+import checkout.CheckoutViewModel.CheckoutEvent
+import checkout.CustomerField
+import ru.ralvara.idle
+import ru.ralvara.ui.fragments.scheme.SchemeOpener
+import ui.base.sendState
+import ui.base.sendWish
+
+/**
+ * The cart as a user reaches it on a first start: the first [seats] seats of the stalls at event 3001's scheme, each at
+ * the next tariff of its dialog, taken on to checkout; then the buyer step filled and left. The nav host and the cart.
+ */
+internal fun openCart(seats: Int): Pair<NavHostFragment, CartComposeFragment> {
+    val scheme = SchemeOpener(3001)
+    val vm = scheme.viewModel
+    val stalls = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>().first { it.name == "Партер" }
+    stalls.seats.take(seats).forEachIndexed { i, seat ->
+        vm.sendWish(Wish.SelectSeatWish(seat, stalls.id))
+        idle(5)
+        val dialog = vm.stateFlow.value.seatTariffSelectionDialogData!!
+        vm.sendWish(Wish.SelectSeatTariffWish(dialog.seat, dialog.sector, dialog.tariffGroup.tariffs[i]))
+        idle(5)
+    }
+    vm.sendWish(Wish.CheckoutWish)
+    idle(30)
+    var c = scheme.nav.context
+    while (c !is FragmentActivity) c = (c as android.content.ContextWrapper).baseContext
+    val host = c.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+    val cart = host.childFragmentManager.fragments.single() as CartComposeFragment
+    // The buyer step first, then the step that lists the tickets.
+    val store = cart.cartStore
+    store.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.FIRST_NAME, "Иван"))
+    store.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.LAST_NAME, "Петров"))
+    store.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.PHONE, "+79991234567"))
+    store.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.EMAIL, "ivan@mail.example"))
+    store.sendState(CheckoutEvent.PrivacyChanged(true))
+    store.sendState(CheckoutEvent.NextPage)
+    idle(30)
+    return host to cart
+}
+
+/** The texts the Compose screen under [view] shows. */
+internal fun composeTexts(view: View): List<String> {
+    fun roots(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    return roots(view).filterIsInstance<RootForTest>().flatMap { root ->
+        root.semanticsOwner.unmergedRootSemanticsNode.all().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+}
