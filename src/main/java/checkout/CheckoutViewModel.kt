@@ -961,8 +961,8 @@ class CheckoutViewModel(
                 if (state.cartScreens[state.currentScreen] == CheckoutStep.PERSONAL_DOCUMENTS) {
                     validatePdnFields(
                         state.cartExtendedFieldsMap,
-                        state.isPersonalDataValid,
-                        state.policyAgreement,
+                        state.pdnPolicyChecked,
+                        state.pdnTermsChecked,
                         state.cartTicketList,
                     )
 

@@ -104,7 +104,7 @@ fun PersonalDocumentsScreen(
             }
 
             // Errors of the agreement checkboxes are stored under reserved keys of the errors map.
-            val termsCheckboxColors = if (uiState.pdnErrors.containsKey(-1001)) {
+            val termsCheckboxColors = if (uiState.pdnErrors.containsKey(-1002)) {
                 // Only the unchecked border turns red, so the error shows while the box is still
                 // unticked.
                 CheckboxDefaults.colors().copy(uncheckedBorderColor = LocalThemeColors.current.error)
@@ -138,7 +138,7 @@ fun PersonalDocumentsScreen(
             )
 
             // Same rule as the terms checkbox, under its own reserved key.
-            val privacyCheckboxColors = if (uiState.pdnErrors.containsKey(-1002)) {
+            val privacyCheckboxColors = if (uiState.pdnErrors.containsKey(-1001)) {
                 CheckboxDefaults.colors().copy(uncheckedBorderColor = LocalThemeColors.current.error)
             } else {
                 CheckboxDefaults.colors()
@@ -154,9 +154,9 @@ fun PersonalDocumentsScreen(
                     .padding(start = 8.dp, end = 16.dp)
                     .padding(top = 8.dp)
                     .fillMaxWidth(),
-                isChecked = uiState.policyAgreement,
+                isChecked = uiState.pdnPolicyChecked,
                 onCheckedChange = { isNeedToChange ->
-                    onAction(CheckoutEvent.PrivacyChanged(isNeedToChange))
+                    onAction(CheckoutEvent.PdnPolicyChecked(isNeedToChange))
                 },
                 onLinkClick = {
                     onNavAction(
