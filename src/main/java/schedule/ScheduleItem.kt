@@ -28,11 +28,11 @@ import app.ui.typography.AppColors
 import app.ui.typography.AppTextStyles
 import promocode.PromocodeBadge
 import ru.ralvara.kmp.domain.venue.VenueDTO
-import ui.compose.base.RalvaraOutlinedButton
+import androidx.compose.material3.OutlinedButton as RalvaraOutlinedButton
 import ui.compose.base.TextFunctions.labelLargeText
 /**
  * Row with the time and a name on the left and an action on the right. An enabled event shows a
- * price button that reports its scheduleId. A disabled one shows an outlined button that does
+ * price button that reports its id. A disabled one shows an outlined button that does
  * nothing.
  */
 @Composable
@@ -40,7 +40,7 @@ fun ScheduleItem(
     modifier: Modifier = Modifier,
     event: ScheduleItemUi,
     dto: VenueDTO? = null,
-    onItemClick: (String) -> Unit
+    onItemClick: (Int) -> Unit
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -94,10 +94,10 @@ fun ScheduleItem(
                     .clip(RoundedCornerShape(8.dp))
                     .background(AppColors.colorSchemeProvider.current.buttonBackground)
                     .align(Alignment.CenterVertically)
-                // The click sends event.scheduleId to the caller.
+                // The click sends event.id to the caller.
                 Box(
                     modifier = itemModifier.debouncedClickable(
-                        onClick = { onItemClick(event.scheduleId) }
+                        onClick = { onItemClick(event.id) }
                     ),
                 ) {
                     labelLargeText(

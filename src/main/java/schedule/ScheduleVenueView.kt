@@ -11,8 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.typography.AppColors
 import app.ui.typography.AppTextStyles
 import ru.ralvara.kmp.domain.venue.VenueDTO
-import ui.compose.base.TextFunctions.bodyMediumText
-import ui.compose.base.TextFunctions.bodySmallText
+import androidx.compose.material3.Text
 /**
  * Venue header: name on top, address below.
  */
@@ -32,12 +31,12 @@ fun ScheduleVenueView(
     ) {
         // A null name still renders as an empty text line rather than being skipped.
         val name = venue.name ?: ""
-        bodyMediumText(
+        Text(
             text = name,
             color = AppColors.colorSchemeProvider.current.textPrimary,
             style = AppTextStyles.titleLarge,
         )
-        bodySmallText(
+        Text(
             text = venue.address.addressString,
             color = AppColors.colorSchemeProvider.current.textSecondary,
             style = AppTextStyles.bodySmall,

@@ -5,34 +5,29 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.events.EventPageViewModel
 import app.events.EventPageViewModel.Effect
 import app.events.EventPageViewModel.Intent2
-import event.badges.Badge
+import ru.ralvara.feature.event.R
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment.NavAction
-import ui.compose.event.EventAbout
+import ui.compose.base.RalvaraButton
 import ui.compose.event.EventActions
 import ui.compose.event.EventAppBar
-import ui.compose.event.EventBadges
-import ui.compose.event.EventImage
 import ui.compose.event.EventSkeleton
-import ui.compose.event.EventTimeTable
 import ui.compose.event.EventTimeTableTitle
 import ui.compose.event.EventTitle
-import ui.compose.event.Venue
 import ui.compose.event.addReviewsItem
 
 /**
- * The new event page: header, badges, dates, venue, description and gallery, reviews and the buy
+ * The new event page: app bar (favourite, share), title, schedule heading, reviews and the buy
  * button, drawn from the view model's state. User actions go to the view model as intents; its
  * effects that leave the screen go to the host as NavActions.
  */
@@ -50,10 +45,9 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
         EventSkeleton(onNavAction)
         return
     }
-    val header = state.headerState
     Column(Modifier.fillMaxSize()) {
         EventAppBar(
-            title = header.title,
+            title = event.name,
             showNavigation = true,
             isFavorite = state.isFavorite,
             actions = EventActions(
@@ -63,69 +57,31 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
             ),
         )
         LazyColumn(Modifier.weight(1f)) {
-            item {
-                EventImage(bgUrl = header.image, imageUrl = header.poster)
-                EventTitle(title = header.title)
-                EventBadges(badges = header.badges.filterIsInstance<Badge>()) { badge ->
-                    if (badge is Badge.BonusBadge) send(Intent2.SelectCashback(badge))
-                }
-            }
+            item { EventTitle(title = event.name) }
             state.timeTableState?.let { schedule ->
-                item {
-                    EventTimeTableTitle(schedule, showSchedule = true) { send(Intent2.OpenEventInfo) }
-                    (schedule.items.firstOrNull() as? timetable.EventItem)?.let { first ->
-                        EventTimeTable(
-                            timeTable = first,
-                            onAddressClick = { event.venue?.id?.let { send(Intent2.SetRating(it)) } },
-                            onDateClick = { send(Intent2.SelectBucket(it)) },
-                            onSeeAllClick = { send(Intent2.OpenEventInfo) },
-                            onEventClick = { send(Intent2.Back) },
-                            onCashbackClick = { send(Intent2.SelectActivityEvent(it)) },
-                        )
-                    }
-                }
+                item { EventTimeTableTitle(schedule, showSchedule = true) { send(Intent2.OpenEventInfo) } }
             }
-            event.venue?.let { venue ->
-                item {
-                    Venue(
-                        venueName = venue.name.orEmpty(),
-                        venueAddress = venue.address.addressString,
-                        nearestStations = emptyList(),
-                        onAddressClick = { venue.id?.let { send(Intent2.SetRating(it)) } },
-                    )
-                }
-            }
-            EventAbout(
-                aboutState = state.aboutState,
-                onImageClick = { send(Intent2.OpenGalleryAt(it)) },
-                onReadAllClick = { send(Intent2.OpenEventInfo) },
-                onCategoryClick = { send(Intent2.Retry) },
-            )
             addReviewsItem(
                 state = state.reviewsState,
                 onOpenReviews = { send(Intent2.OpenReviews) },
-                onOpenReview = { send(Intent2.SelectSector(it.id)) },
+                onOpenReview = { send(Intent2.SelectSector(it.reviewId)) },
                 onRetry = { send(Intent2.Reload) },
                 onWriteReview = { send(Intent2.ConfirmAge) },
             )
         }
-        val buy = state.buyButtonState
-        if (buy.isVisible) {
-            Button(
-                onClick = { send(Intent2.Back) },
-                enabled = buy.buyBtnEnabled,
-                modifier = Modifier.fillMaxWidth().padding(16.dp),
-            ) { Text(buy.text) }
-        }
+        RalvaraButton(
+            onClick = { send(Intent2.Back) },
+            enabled = state.buyButtonState.buyBtnEnabled,
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+        ) { Text(state.buyButtonState.text.ifEmpty { stringResource(R.string.to_tickets_buy) }) }
     }
     if (state.needAgeConfirmation && !state.isAgeConfirmed) {
         ShowAgeConfirmationDialog(
             onConfirm = { send(Intent2.AgeConfirmation(true)) },
             onCancel = { send(Intent2.AgeConfirmation(false)) },
-            composer = currentComposer,
-            changed = 0,
         )
     }
+    state.dorrerixDialogData?.let { ShowDorrerixDialog(it) { send(Intent2.ClearError()) } }
 }
 
 /** The effects that leave the page; the rest (messages, progress, counters) stay on it. */

@@ -73,7 +73,8 @@ object TextFunctions {
         overflow: TextOverflow = TextOverflow.Clip,
         textAlign: TextAlign? = null,
         fontWeight: FontWeight? = null,
-    ) = styledText(text, MaterialTheme.typography.titleLarge, modifier, color, maxLines, overflow, textAlign, fontWeight)
+        fontSize: TextUnit = TextUnit.Unspecified,
+    ) = styledText(text, MaterialTheme.typography.titleLarge, modifier, color, maxLines, overflow, textAlign, fontWeight, fontSize = fontSize)
 
     @Composable
     fun titleMediumText(

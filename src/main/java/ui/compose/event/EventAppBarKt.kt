@@ -129,7 +129,7 @@ private fun reportBubble(title: String, onBubble: (ShowcaseBubble) -> Unit, coor
     onBubble.invoke(
         ShowcaseBubble(
             title,
-            Shape.Circle(centerX, centerY, height / 2f)
+            Shape.Cut(centerX, centerY, height / 2f)
         )
     )
 }

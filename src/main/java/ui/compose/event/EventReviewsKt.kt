@@ -35,7 +35,7 @@ import app.review.ui.ReviewUi
 import app.ui.state.ReviewsState
 import app.ui.typography.AppColors
 import review.ui.ReviewCard
-import ui.compose.base.AppTextButton
+import ui.compose.base.RalvaraTextButton as AppTextButton
 import ui.compose.base.ShimmerCard
 import ui.compose.base.TextFunctions.bodyMediumText as BodyMediumText
 import ui.compose.base.TextFunctions.labelLargeText as LabelLargeText

@@ -90,9 +90,9 @@ fun EventSkeleton(
         // Declared after the column, so the Box draws the app bar over the top of the 275 dp
         // header shimmer instead of pushing it down. It gets fixed placeholder arguments.
         EventAppBar(
-            name = "",
+            title = "",
             isFavorite = true,
-            onActions = actions
+            actions = actions
         )
         // Padding comes before background, so the panel colour stops above the navigation bar
         // instead of filling under it. Declared last, the panel overlays the bottom of the

@@ -8,8 +8,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import components.EventItem
-import modifiers.debouncedClickable
+import event.badges.EventItem
+import app.modifier.debouncedClickable
 import ru.ralvara.feature.event.R
 import app.ui.state.EventSchedule
 import app.ui.typography.AppColors
@@ -59,7 +59,7 @@ fun SeeAllText(onSeeAllClick: () -> Unit) {
     Text(
         text = stringResource(R.string.event_see_all),
         modifier = Modifier.debouncedClickable(
-            withRipple = false,
+            useIndication = false,
             onClick = onSeeAllClick,
         ),
         color = AppColors.current.linkColor(),

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import text.TitleText
+import ui.compose.base.TextFunctions.titleLargeText as TitleText
 import app.ui.typography.AppColors
 import app.ui.typography.invoke
 
