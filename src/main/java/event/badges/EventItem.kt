@@ -24,7 +24,7 @@ sealed class EventItem(
         override val isPastEvent: Boolean,
         val venueName: String,
         val venueAddress: String,
-        val nearestStations: List<*>,
+        val nearestStations: List<String>,
         val dates: List<Date>,
         val haveManyItems: Boolean,
         val scrollToIndex: Int
@@ -50,7 +50,7 @@ sealed class EventItem(
         override val isPastEvent: Boolean,
         val venueName: String,
         val venueAddress: String,
-        val nearestStations: List<*>,
+        val nearestStations: List<String>,
         val date: String?
     ) : EventItem(id, isPastEvent)
 }

@@ -33,15 +33,15 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import badges.PromoCodeBadge
-import modifiers.customClickable
+import promocode.PromocodeBadge as PromoCodeBadge
+import app.modifier.debouncedClickable as customClickable
 import ru.ralvara.feature.event.R
 import app.ui.typography.AppColors.colorSchemeProvider
-import timetable.EventItem
-import timetable.EventItem.DateItem
-import timetable.EventItem.DifferentEvents
-import timetable.EventItem.MultipleEvents
-import timetable.EventItem.SingleEvent
+import event.badges.EventItem
+import event.badges.EventItem.Date as DateItem
+import event.badges.EventItem.DifferentEvents
+import event.badges.EventItem.MultipleEvents
+import event.badges.EventItem.SingleEvent
 import ui.compose.base.TextFunctions.bodyMediumText
 
 @Composable
@@ -68,13 +68,13 @@ fun EventTimeTableDifferentEvents(
     onAddressClick: () -> Unit
 ) {
     Venue(
-        Modifier.customClickable(rippleEnabled = false, onClick = onAddressClick)
+        Modifier.customClickable(useIndication = false, onClick = onAddressClick)
             .padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-        timeTable.venueName, timeTable.venueAddress, timeTable.nearestStations, listener = onAddressClick
+        timeTable.venueName, timeTable.venueAddress, timeTable.nearestStations, onAddressClick = onAddressClick
     )
     // A past event shows the inactive notice in place of the date row; the venue above is still
     // shown.
-    if (timeTable.isPastEvent())
+    if (timeTable.isPastEvent)
         EventInfoText(
             Modifier.padding(horizontal = 16.dp),
             stringResource(id = R.string.event_not_active),
@@ -140,7 +140,7 @@ fun LazyListScope.populateLazyRow(
                             } else Modifier
                 )
                 .clip(RoundedCornerShape(8.dp))
-                .customClickable(rippleEnabled = false, onClick = { onItemClick(item.id) })
+                .customClickable(useIndication = false, onClick = { onItemClick(item.id) })
                 .background(colorSchemeProvider.current.cardBackground)
                 .padding(12.dp)
         ) {
@@ -170,13 +170,13 @@ fun LazyListScope.populateLazyRow(
                     item.cost,
                     color = colorSchemeProvider.current.primaryText
                 )
-                if (item.hasPromocode())
+                if (item.hasPromocode)
                     PromoCodeBadge()
             }
         }
     }
-    // The "all dates" card is appended after the dates only when hasManyItems() is true.
-    if (timeTable.hasManyItems())
+    // The "all dates" card is appended after the dates only when haveManyItems is true.
+    if (timeTable.haveManyItems)
         item {
             // Until a date card has been measured the height is 0.dp; writing the state then
             // recomposes this card at the measured height. With an empty dates list it stays at
@@ -185,7 +185,7 @@ fun LazyListScope.populateLazyRow(
                 modifier = Modifier
                     .height(width.value ?: 0.dp)
                     .clip(RoundedCornerShape(8.dp))
-                    .customClickable(rippleEnabled = false, onClick = onSeeAllClick)
+                    .customClickable(useIndication = false, onClick = onSeeAllClick)
                     .background(colorSchemeProvider.current.cardBackground)
                     .padding(12.dp)
             ) {
@@ -243,13 +243,13 @@ fun EventTimeTableSingleEvent(
     // An id of -1 skips the venue block, while the notice or date below is still shown.
     if (timeTable.id != -1)
         Venue(
-            Modifier.customClickable(rippleEnabled = false, onClick = onAddressClick)
+            Modifier.customClickable(useIndication = false, onClick = onAddressClick)
                 .padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-            timeTable.venueName, timeTable.venueAddress, timeTable.nearestStations, listener = onAddressClick
+            timeTable.venueName, timeTable.venueAddress, timeTable.nearestStations, onAddressClick = onAddressClick
         )
     // Past events show the inactive notice even when a date is set; a current event with a null
     // date shows no text.
-    if (timeTable.isPastEvent())
+    if (timeTable.isPastEvent)
         EventInfoText(padding, stringResource(id = R.string.event_not_active), colorSchemeProvider.current.secondaryText)
     else if (timeTable.date != null)
         EventInfoText(padding, timeTable.date)

@@ -27,7 +27,7 @@ import app.R
 import app.modifier.debouncedCombinedClickable
 import app.ui.typography.AppColors
 import kotlinx.coroutines.launch
-import ui.compose.base.TextFunctions.bodyMediumText
+import androidx.compose.material3.Text as bodyMediumText
 @Composable
 fun SubwayStation(
     modifier: Modifier = Modifier,
@@ -101,14 +101,14 @@ fun Venue(
                 color = colors.primaryText,
                 fontSize = 16.sp,
                 lineHeight = 24.sp,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
             // A tap goes to onAddressClick and a long press only copies the address.
-            // showIndication = false means neither gesture shows a ripple.
+            // useIndication = false means neither gesture shows a ripple.
             bodyMediumText(
                 modifier = Modifier.debouncedCombinedClickable(
-                    showIndication = false,
+                    useIndication = false,
                     onLongClick = {
                         // Long press copies the address to the clipboard
                         coroutineScope.launch {
@@ -128,7 +128,7 @@ fun Venue(
                 color = colors.secondaryText,
                 fontSize = 14.sp,
                 lineHeight = 20.sp,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
 
