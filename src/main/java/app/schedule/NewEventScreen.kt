@@ -10,24 +10,29 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.events.EventPageViewModel
 import app.events.EventPageViewModel.Effect
 import app.events.EventPageViewModel.Intent2
+import app.promo2.toHeroInfo
+import event.badges.Badge
 import ru.ralvara.feature.event.R
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment.NavAction
 import ui.compose.base.RalvaraButton
 import ui.compose.event.EventActions
 import ui.compose.event.EventAppBar
+import ui.compose.event.EventBadges
 import ui.compose.event.EventSkeleton
 import ui.compose.event.EventTimeTableTitle
 import ui.compose.event.EventTitle
 import ui.compose.event.addReviewsItem
 
 /**
- * The new event page: app bar (favourite, share), title, schedule heading, reviews and the buy
+ * The new event page: app bar (favourite, share), title, badges, schedule heading, reviews and the buy
  * button, drawn from the view model's state. User actions go to the view model as intents; its
  * effects that leave the screen go to the host as NavActions.
  */
@@ -45,9 +50,12 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
         EventSkeleton(onNavAction)
         return
     }
+    // The view model keeps the header empty until it fills it; until then it is read from the event.
+    val context = LocalContext.current
+    val header = state.headerState.takeIf { it.title.isNotEmpty() } ?: remember(event) { event.toHeroInfo(context) }
     Column(Modifier.fillMaxSize()) {
         EventAppBar(
-            title = event.name,
+            title = header.title,
             showNavigation = true,
             isFavorite = state.isFavorite,
             actions = EventActions(
@@ -57,7 +65,12 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
             ),
         )
         LazyColumn(Modifier.weight(1f)) {
-            item { EventTitle(title = event.name) }
+            item {
+                EventTitle(title = header.title)
+                EventBadges(badges = header.badges) { badge ->
+                    if (badge is Badge.BonusBadge) send(Intent2.SelectCashback(badge))
+                }
+            }
             state.timeTableState?.let { schedule ->
                 item { EventTimeTableTitle(schedule, showSchedule = true) { send(Intent2.OpenEventInfo) } }
             }

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.Text
+import androidx.compose.material3.Text
 import app.ui.typography.AppColors
 import app.ui.typography.invoke
 
@@ -56,14 +56,14 @@ fun TextWithArrowBadge(
                 .fillMaxHeight()
                 .clickable(onClick = onClick)
                 .padding(horizontal = 12.dp),
-            verticalAlignment = Alignment.l(),
+            verticalAlignment = Alignment.Top,
         ) {
             Text(
                 text = value,
-                modifier = Modifier.align(Alignment.i()).padding(end = 4.dp),
+                modifier = Modifier.align(Alignment.CenterVertically).padding(end = 4.dp),
                 color = colors.badgeContent(),
-                fontWeight = FontWeight.d(),
-                textAlign = TextAlign.a(),
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center,
             )
             // The icon fills the badge height minus 10.dp top and bottom, so a taller BadgeSize
             // gives a larger chevron.
@@ -74,7 +74,7 @@ fun TextWithArrowBadge(
                     .fillMaxHeight()
                     .rotate(180f)
                     .padding(vertical = 10.dp)
-                    .align(Alignment.i()),
+                    .align(Alignment.CenterVertically),
                 colorFilter = ColorFilter.tint(colors.badgeContent())
             )
         }
@@ -96,19 +96,19 @@ fun TopEventBadge(
         size = style,
         background = AppColors.current.topBadgeBackground()
     ) {
-        Row(modifier = modifier.padding(horizontal = 8.dp), verticalAlignment = Alignment.l()) {
+        Row(modifier = modifier.padding(horizontal = 8.dp), verticalAlignment = Alignment.Top) {
             Image(
                 painter = painterResource(R.drawable.im_badge_top),
                 contentDescription = null,
                 modifier = Modifier.fillMaxHeight(),
-                contentScale = ContentScale.d(),
+                contentScale = ContentScale.FillWidth,
             )
             // No color is passed, so this text uses the default color of Text.
             Text(
                 text = stringResource(R.string.top),
-                modifier = Modifier.align(Alignment.i()).padding(start = 4.dp),
-                fontWeight = FontWeight.d(),
-                textAlign = TextAlign.a(),
+                modifier = Modifier.align(Alignment.CenterVertically).padding(start = 4.dp),
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center,
             )
         }
     }
@@ -140,7 +140,7 @@ fun DorrerixBadge(
                 .height(IntrinsicSize.Max)
                 .clickable(onClick = onClick)
                 .padding(horizontal = 12.dp),
-            verticalAlignment = Alignment.l(),
+            verticalAlignment = Alignment.Top,
         ) {
             Image(
                 painter = painterResource(R.drawable.im_pts),
@@ -149,9 +149,9 @@ fun DorrerixBadge(
             )
             Text(
                 text = dorrerix,
-                modifier = Modifier.align(Alignment.i()).padding(horizontal = 4.dp),
+                modifier = Modifier.align(Alignment.CenterVertically).padding(horizontal = 4.dp),
                 color = AppColors.current.dorrerixText(),
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.SemiBold,
             )
             // The vertical inset depends on the size: 10.dp for NORMAL and 6.dp for any other
             // size, which keeps the chevron from looking too small in a smaller badge.
@@ -161,7 +161,7 @@ fun DorrerixBadge(
                 modifier = Modifier
                     .fillMaxHeight()
                     .rotate(180f)
-                    .align(Alignment.i())
+                    .align(Alignment.CenterVertically)
                     .padding(vertical = if (style == BadgeSize.NORMAL) 10.dp else 6.dp),
                 colorFilter = ColorFilter.tint(AppColors.current.dorrerixText())
             )
@@ -186,13 +186,13 @@ fun DiscountBadge(
         size = style,
         background = AppColors.current.discountBackground()
     ) {
-        Row(modifier = modifier.padding(horizontal = 4.dp), verticalAlignment = Alignment.l()) {
+        Row(modifier = modifier.padding(horizontal = 4.dp), verticalAlignment = Alignment.Top) {
             Text(
                 text = text,
-                modifier = Modifier.align(Alignment.i()),
+                modifier = Modifier.align(Alignment.CenterVertically),
                 color = AppColors.current.discountText(),
-                fontWeight = FontWeight.d(),
-                textAlign = TextAlign.a(),
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center,
             )
         }
     }
@@ -208,7 +208,7 @@ fun DiscountBadge(
 @Composable
 fun EventBadge(
     size: BadgeSize = BadgeSize.NORMAL,
-    background: Color = Color.e(),
+    background: Color = Color.Unspecified,
     content: @Composable () -> Unit,
 ) {
     // The badge height comes from size.height in units other than dp and is converted with the
@@ -225,7 +225,7 @@ fun EventBadge(
             .height(height)
             .background(color = background, shape = roundedShape)
             .clip(roundedShape),
-        contentAlignment = Alignment.e(),
+        contentAlignment = Alignment.Center,
     ) {
         // Content gets no size of its own; the Box only fixes the height, and the width follows
         // the content.
@@ -248,17 +248,17 @@ fun ExclusiveBadge(
         size = style,
         background = AppColors.current.exclusiveBackground()
     ) {
-        Row(modifier = modifier.padding(horizontal = 8.dp), verticalAlignment = Alignment.l()) {
+        Row(modifier = modifier.padding(horizontal = 8.dp), verticalAlignment = Alignment.Top) {
             Image(
                 painter = painterResource(R.drawable.im_badge_sign),
                 contentDescription = null,
                 modifier = Modifier.fillMaxHeight().padding(vertical = 7.dp),
-                contentScale = ContentScale.d(),
+                contentScale = ContentScale.FillWidth,
             )
             Text(
                 text = stringResource(R.string.exclusive),
-                modifier = Modifier.align(Alignment.i()).padding(start = 4.dp),
-                fontWeight = FontWeight.d(),
+                modifier = Modifier.align(Alignment.CenterVertically).padding(start = 4.dp),
+                fontWeight = FontWeight.SemiBold,
             )
         }
     }
@@ -284,7 +284,7 @@ fun PassportRequiredBadge(
             text = stringResource(R.string.passport_required),
             modifier = modifier.padding(horizontal = 12.dp),
             color = AppColors.current.badgeContent(),
-            fontWeight = FontWeight.d(),
+            fontWeight = FontWeight.SemiBold,
         )
     }
 }
@@ -332,24 +332,24 @@ fun RatingBadge(
             modifier = modifier
                 .fillMaxHeight()
                 .padding(start = 8.dp, end = 12.dp),
-            verticalAlignment = Alignment.l(),
+            verticalAlignment = Alignment.Top,
         ) {
             Image(
                 painter = painterResource(R.drawable.im_star),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxHeight()
-                    .align(Alignment.i())
+                    .align(Alignment.CenterVertically)
                     .padding(vertical = 7.dp),
-                contentScale = ContentScale.b(),
+                contentScale = ContentScale.FillBounds,
                 colorFilter = ColorFilter.tint(colors.badgeContent()),
             )
             Text(
                 text = rating.toString(),
-                modifier = Modifier.align(Alignment.i()).padding(start = 4.dp),
+                modifier = Modifier.align(Alignment.CenterVertically).padding(start = 4.dp),
                 color = colors.badgeContent(),
-                fontWeight = FontWeight.d(),
-                textAlign = TextAlign.a(),
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center,
             )
         }
     }
@@ -377,7 +377,7 @@ fun TextBadge(
             text = value,
             modifier = modifier.padding(horizontal = 12.dp),
             color = colors.badgeContent(),
-            fontWeight = FontWeight.d(),
+            fontWeight = FontWeight.SemiBold,
             maxLines = 1,
         )
     }

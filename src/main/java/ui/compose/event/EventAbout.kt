@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import components.CategoryBadges
-import components.TextBadge
-import modifiers.debouncedClickable
+import event.badges.TextBadge
+import app.modifier.debouncedClickable
 import ru.ralvara.feature.event.R
 import app.ui.state.AboutState
 import app.ui.typography.AppColors
@@ -70,7 +70,7 @@ fun LazyListScope.EventAbout(
             )
             Text(
                 text = stringResource(R.string.event_about_read_all),
-                modifier = Modifier.debouncedClickable(withRipple = false, onClick = onReadAllClick),
+                modifier = Modifier.debouncedClickable(useIndication = false, onClick = onReadAllClick),
                 color = AppColors.current.linkColor(),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold,
@@ -143,7 +143,7 @@ fun LazyListScope.EventAbout(
                 text = aboutState.duration,
                 modifier = Modifier
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp)
-                    .debouncedClickable(withRipple = false, onClick = onReadAllClick),
+                    .debouncedClickable(useIndication = false, onClick = onReadAllClick),
                 color = AppColors.current.titleColor(),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,

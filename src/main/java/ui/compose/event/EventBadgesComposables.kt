@@ -18,15 +18,15 @@ import event.badges.Badge.PercentBadge
 import event.badges.Badge.PresaleBadge
 import event.badges.Badge.SaleBadge
 import event.badges.Badge.VipBadge
-import event.badges.dorrerixBadge
-import event.badges.discountBadge
-import event.badges.exclusiveBadge
-import event.badges.passportRequiredBadge
-import event.badges.pushkinCardBadge
-import event.badges.ratingBadge
-import event.badges.textBadge
-import event.badges.textWithArrowBadge
-import event.badges.topEventBadge
+import event.badges.DorrerixBadge as dorrerixBadge
+import event.badges.DiscountBadge as discountBadge
+import event.badges.ExclusiveBadge as exclusiveBadge
+import event.badges.PassportRequiredBadge as passportRequiredBadge
+import event.badges.PushkinCardBadge as pushkinCardBadge
+import event.badges.RatingBadge as ratingBadge
+import event.badges.TextBadge as textBadge
+import event.badges.TextWithArrowBadge as textWithArrowBadge
+import event.badges.TopEventBadge as topEventBadge
 
 /**
  * Draws the badges in list order, and an empty list gives an empty row. Both bonus kinds pass the
@@ -54,12 +54,12 @@ fun EventBadges(
                 is AgeBadge -> textBadge(badge.ageGroup)
                 is BonusBadge -> when (badge) {
                     is CashbackBadge -> textWithArrowBadge(
-                        text = badge.cashback,
+                        value = badge.cashback,
                         onClick = { onCashbackClick(badge) }
                     )
 
                     is BonusWithDescription -> dorrerixBadge(
-                        text = badge.bonus,
+                        dorrerix = badge.dorrerix,
                         onClick = { onCashbackClick(badge) }
                     )
                 }
