@@ -25,7 +25,7 @@ import java.io.File
 /**
  * View model that provides the files of tickets and services, downloading the ones that are not stored yet
  */
-internal class FileDownloadViewModel(
+class FileDownloadViewModel(
     private val context: Context,
     private val okHttpClient: OkHttpClient,
     private val globalErrorHandler: CoroutineExceptionHandler

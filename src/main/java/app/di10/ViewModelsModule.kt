@@ -61,7 +61,7 @@ import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
 import di.providers.NewPasswordViewModel
 import di.providers.VerifyCodeViewModel
-import ru.ralvara.ui.viewmodels.TicketViewViewModel
+import checkout.FileDownloadViewModel
 import viewmodels.CertificateTemplateViewModel
 import viewmodels.RefundViewModel as RefundPageViewModel
 
@@ -108,7 +108,7 @@ val viewModelsModule: Module = module {
     factoryOf(::OrderStatusViewModel)
     factoryOf(::PresaleCertificateRepository)
     factoryOf(::RefundPageViewModel)
-    factoryOf(::TicketViewViewModel)
+    factoryOf(::FileDownloadViewModel)
     factoryOf(::NewsListViewModel)
     factoryOf(::RefundViewModel)
     factoryOf(::BonusItemsBuilder)
@@ -171,7 +171,7 @@ val viewModelsModule: Module = module {
             OrderStatusViewModel::class.java to Provider<ViewModel> { get<OrderStatusViewModel>() },
             RefundPageViewModel::class.java to Provider<ViewModel> { get<RefundPageViewModel>() },
             TicketSelectionViewModel::class.java to Provider<ViewModel> { get<TicketSelectionViewModel>() },
-            TicketViewViewModel::class.java to Provider<ViewModel> { get<TicketViewViewModel>() },
+            FileDownloadViewModel::class.java to Provider<ViewModel> { get<FileDownloadViewModel>() },
             NewsListViewModel::class.java to Provider<ViewModel> { get<NewsListViewModel>() },
             RefundViewModel::class.java to Provider<ViewModel> { get<RefundViewModel>() },
             BonusesViewModel::class.java to Provider<ViewModel> { get<BonusesViewModel>() },

@@ -35,7 +35,7 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import javax.inject.Inject
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentTicketViewerBinding
-import ru.ralvara.ui.viewmodels.TicketViewViewModel
+import checkout.FileDownloadViewModel
 import ticket.adapter.BarcodeItem
 import ui.base.BackHandler
 import ui.base.BaseFragment
@@ -56,8 +56,8 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
 
     private val storeOwner by lazy(LazyThreadSafetyMode.NONE) { this }
 
-    override val viewModel: TicketViewViewModel by createViewModelLazy(
-        viewModelClass = TicketViewViewModel::class,
+    override val viewModel: FileDownloadViewModel by createViewModelLazy(
+        viewModelClass = FileDownloadViewModel::class,
         storeProducer = { storeOwner.viewModelStore },
         extrasProducer = {
             (storeOwner as? HasDefaultViewModelCreationExtras)?.defaultViewModelCreationExtras
@@ -75,7 +75,7 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
      */
     private val fragmentProvider: () -> Unit = {
         viewModel.stateChannel.trySend(
-            TicketViewViewModel.FileDownloadWish.DownloadServiceFiles(
+            FileDownloadViewModel.FileDownloadWish.DownloadServiceFiles(
                 navArgs.services.toList()
             )
         )
@@ -117,7 +117,7 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
         // Running this in onCreate rather than onViewCreated means the download starts once per
         // fragment instance, not again on each view rebuild.
         viewModel.stateChannel.trySend(
-            TicketViewViewModel.FileDownloadWish.DownloadServiceFiles(
+            FileDownloadViewModel.FileDownloadWish.DownloadServiceFiles(
                 navArgs.services.toList()
             )
         )
@@ -214,7 +214,7 @@ class ServiceViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackH
         )
     }
 
-    private fun renderState(state: TicketViewViewModel.State) {
+    private fun renderState(state: FileDownloadViewModel.State) {
         // We need to reattach on each created item to redraw the toolbar menu
         attachToolbarListener()
         // ViewPager2 rejects a limit below one other than the default, so an empty list falls back

@@ -37,14 +37,14 @@ import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import ru.ralvara.R
 import ru.ralvara.databinding.FragmentTicketViewerBinding
-import ru.ralvara.ui.viewmodels.TicketViewViewModel
+import checkout.FileDownloadViewModel
 
 class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHandler {
     private val binding by viewBinding { fragment: Fragment -> FragmentTicketViewerBinding.bind(fragment.requireView()) }
     private val args: TicketViewFragmentArgs by navArgs()
-    override val viewModel: TicketViewViewModel by viewModels { vmFactory }
+    override val viewModel: FileDownloadViewModel by viewModels { vmFactory }
     private val fragmentProvider: () -> Unit = {
-        viewModel.stateChannel.trySend(TicketViewViewModel.FileDownloadWish.DownloadTicketFiles(args.tickets.toList()))
+        viewModel.stateChannel.trySend(FileDownloadViewModel.FileDownloadWish.DownloadTicketFiles(args.tickets.toList()))
     }
     private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val builder = AdapterDelegatesManager<List<Any>>()
@@ -126,7 +126,7 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
         binding.pager.registerOnPageChangeCallback(pageCallback)
     }
 
-    private fun renderState(state: TicketViewViewModel.State) {
+    private fun renderState(state: FileDownloadViewModel.State) {
         setupToolbar()
         with(binding) {
             // Keeps every page alive, so paging back and forth does not rebind barcodes.
@@ -162,7 +162,7 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
         super.onCreate(savedInstanceState)
         // Sent in onCreate, so the download runs once per fragment instance, not on each view
         // recreation. Retry and error pages send the same wish through fragmentProvider.
-        viewModel.stateChannel.trySend(TicketViewViewModel.FileDownloadWish.DownloadTicketFiles(args.tickets.toList()))
+        viewModel.stateChannel.trySend(FileDownloadViewModel.FileDownloadWish.DownloadTicketFiles(args.tickets.toList()))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
