@@ -15,7 +15,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
 
-/** Issue 10, refund: from a paid order's details the user picks one of its two seats, sees the refund and confirms it; the order then lists as partly refunded. */
+/** Issue 10, refund: from a paid order's details the user picks one of its two seats, sees the refund and confirms it; the profile's refund row then leads through the refund policy to My orders, where the order lists as partly refunded. */
 @RunWith(RobolectricTestRunner::class)
 class RefundTest : LocalServerTest() {
     private fun View.text(text: String): View =
@@ -44,7 +44,9 @@ class RefundTest : LocalServerTest() {
         idle(20)
 
         val profile = screens.fragments.last() as ProfileFragment
-        profile.profileCallback(ProfileItemType.ORDERS_HISTORY)
+        profile.profileCallback(ProfileItemType.RETURN_TICKET)
+        idle(20)
+        screens.fragments.last().requireView().findViewById<View>(R.id.refundButton).performClick()
         idle(20)
         val texts = screens.fragments.last().requireView().texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Partly refunded", "Джаз на Неве")))
