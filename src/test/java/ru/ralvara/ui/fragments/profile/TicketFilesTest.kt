@@ -1,0 +1,48 @@
+package ru.ralvara.ui.fragments.profile
+
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.findNavController
+import app.res.ResourceIds
+import com.pdfview.PDFView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+
+/** Issue 10, tickets and files: a paid order's details open its ticket, the PDF the server links, and its QR codes with the seat. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+class TicketFilesTest : LocalServerTest() {
+    private fun View.first(match: (View) -> Boolean): View? =
+        if (match(this)) this else (0 until ((this as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { (this as ViewGroup).getChildAt(it).first(match) }
+
+    @Test
+    fun aPaidOrderOpensItsTicketPdfAndQrCodes() {
+        val orders = openOrders(pay = true)
+        val screens = orders.parentFragmentManager
+        val nav = orders.findNavController()
+        orders.requireView().findViewById<View>(ResourceIds.cardContent).performClick()
+        idle(20)
+        screens.fragments.last().requireView().first { it is TextView && it.text == "Open 1 ticket" }!!.performClick()
+        idle(30)
+        assertEquals(R.id.ticketViewFragment, nav.currentDestination!!.id)
+        val pdf = screens.fragments.last().requireView().apply { texts() }.first { it is PDFView } as PDFView
+        assertEquals(595, (pdf.drawable as BitmapDrawable).bitmap.width)
+
+        nav.popBackStack()
+        idle(20)
+        screens.fragments.last().requireView().first { it is TextView && it.text == "Show QR code" }!!.performClick()
+        idle(20)
+        assertEquals(R.id.qrcodeViewFragment, nav.currentDestination!!.id)
+        val codes = screens.fragments.last().requireView().texts()
+        assertTrue(codes.toString(), codes.containsAll(listOf("Джаз на Неве", "Столики, ряд 1, место 1")))
+    }
+}
