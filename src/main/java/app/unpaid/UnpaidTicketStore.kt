@@ -56,7 +56,8 @@ object UnpaidTicketStore {
             remainingSeconds = 15 * 60L
         )
 
-        unpaidTickets.value = unpaidTickets.value + ticket
+        // A second payment try for the same order replaces its entry, as it does the stored one.
+        unpaidTickets.value = unpaidTickets.value.filter { it.id != id } + ticket
         restartTicker()
     }
 
