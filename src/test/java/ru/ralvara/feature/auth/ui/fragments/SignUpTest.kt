@@ -1,0 +1,54 @@
+package ru.ralvara.feature.auth.ui.fragments
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.CheckBox
+import app.ralvara.settings.SessionStorage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.ralvara.R
+import ru.ralvara.LocalServerTest
+import ru.ralvara.feature.auth.ui.dialogs.SignUpResultDialog
+import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.ui.fragments.profile.openProfileTab
+import ru.ralvara.idle
+
+/** Issue 11, sign-up: from the sign-in screen a new user registers, then the e-mailed activation link signs them in. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest : LocalServerTest() {
+    @Test
+    fun signUpThenTheActivationLinkSignsIn() {
+        val (main, _) = openProfileTab()
+        main.findViewById<android.view.View>(R.id.signIn).performClick()
+        idle(20)
+        main.findViewById<android.view.View>(R.id.signUpButton).performClick()
+        idle(20)
+        val host = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager
+        val signUp = host.fragments.last() as SignUpFragment
+        signUp.binding.emailEditText.setText("vera@tickets.example")
+        signUp.binding.passwordEditText.setText("vera-2025")
+        signUp.binding.privacyAgreement.findViewById<CheckBox>(R.id.checkBox).performClick()
+        idle(3)
+        signUp.binding.signUpButton.performClick()
+        repeat(50) { if (host.fragments.last() !is SignUpResultDialog) idle(1) }
+        assertEquals(SignUpResultDialog::class.java, host.fragments.last().javaClass)
+        val key = server.activationKey("vera@tickets.example")
+        assertNotNull(key)
+
+        // The user opens the e-mailed link: the app routes it to the profile, which activates the account.
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://nsk.tickets.example/activate?key=$key"))).setup()
+        idle(20)
+        val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        Robolectric.buildActivity(MainActivity::class.java, routed).setup()
+        val prefs = GlobalContext.get().get<SessionStorage>()
+        repeat(50) { if (prefs.user == null) idle(1) }
+        assertEquals("vera@tickets.example", prefs.user?.email)
+    }
+}
