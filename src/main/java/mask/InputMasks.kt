@@ -4,10 +4,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 
-/** Keeps a field's digits laid out in a mask: each 0 inside [] takes one digit, other characters stay as written. */
+/** Keeps a field's digits laid out in a mask: each 0 inside [] takes one digit, a character in {} or outside stays as written. */
 object InputMasks {
     fun applyTo(editText: EditText, mask: String) {
-        val slots = mask.replace(Regex("\\[(0+)]")) { "#".repeat(it.groupValues[1].length) }
+        val slots = mask.replace(Regex("\\[(0+)]")) { "#".repeat(it.groupValues[1].length) }.replace("{", "").replace("}", "")
         editText.addTextChangedListener(object : TextWatcher {
             private var editing = false
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

@@ -1,5 +1,6 @@
 package profile
 
+import app.format.parseEpochDay
 import profile2.ProfileDto
 import ru.ralvara.kmp.domain.user.UserDTO
 
@@ -7,5 +8,6 @@ import ru.ralvara.kmp.domain.user.UserDTO
 fun ProfileDto.toUserDto(): UserDTO =
     UserDTO(id, firstName, null, lastName, email.orEmpty(), phone, null, null)
 
-/** The shared preferences' user as the profile the screens fill their forms from. */
-fun UserDTO.toProfileDto(): ProfileDto = ProfileDto(firstName, lastName, email, phoneNumber, id)
+/** The shared preferences' user as the profile the screens fill their forms from; the birthday as an epoch day. */
+fun UserDTO.toProfileDto(): ProfileDto = ProfileDto(firstName, lastName, email, phoneNumber, id, middleName,
+    birthDate.parseEpochDay())

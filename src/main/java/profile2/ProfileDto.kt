@@ -7,4 +7,6 @@ data class ProfileDto(
     val email: String? = null,
     val phone: String? = null,
     val id: Int = 0,
+    val secondName: String? = null,
+    val birthday: Long? = null,
 )

@@ -61,6 +61,7 @@ import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.feature.auth.ui.viewmodels.SignUpViewModel
 import di.providers.NewPasswordViewModel
 import di.providers.VerifyCodeViewModel
+import ui.profile.ProfileEditViewModel
 import ru.ralvara.ui.viewmodels.TicketViewViewModel
 import viewmodels.CertificateTemplateViewModel
 import viewmodels.RefundViewModel as RefundPageViewModel
@@ -85,6 +86,7 @@ val viewModelsModule: Module = module {
     factoryOf(::SignUpViewModel)
     factoryOf(::NewPasswordViewModel)
     factoryOf(::VerifyCodeViewModel)
+    factoryOf(::ProfileEditViewModel)
     factoryOf(::ToggleViewModel)
     factoryOf(::CategoryFilterViewModel2)
     factoryOf(::VenueSearchViewModel)
@@ -150,6 +152,7 @@ val viewModelsModule: Module = module {
             SignUpViewModel::class.java to Provider<ViewModel> { get<SignUpViewModel>() },
             NewPasswordViewModel::class.java to Provider<ViewModel> { get<NewPasswordViewModel>() },
             VerifyCodeViewModel::class.java to Provider<ViewModel> { get<VerifyCodeViewModel>() },
+            ProfileEditViewModel::class.java to Provider<ViewModel> { get<ProfileEditViewModel>() },
             ToggleViewModel::class.java to Provider<ViewModel> { get<ToggleViewModel>() },
             CategoryFilterViewModel2::class.java to Provider<ViewModel> { get<CategoryFilterViewModel2>() },
             VenueSearchViewModel::class.java to Provider<ViewModel> { get<VenueSearchViewModel>() },

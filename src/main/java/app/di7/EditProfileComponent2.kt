@@ -1,15 +1,18 @@
 package app.di7
 
+import app.auth.inject.AuthInjector
+import app.auth.inject.DaggerAuthInjector_ComponentDependencies
+import app.di2.Container
+import app.di8.FeatureComponent
 import app.di9.AppComponent
-import app.di6.LayoutComponent
-import app.network.ApiComponent
+import app.rocket.dispatch.RocketWorkerDispatcher
+import dagger.Component
 import ru.ralvara.feature.edit.profile.ui.fragments.EditProfileFragment
 
+@Component(dependencies = [AuthInjector.ComponentDependencies::class])
 interface EditProfileComponent2 {
 
     fun inject(fragment: EditProfileFragment)
-
-    interface EditProfileComponentBase : ProfileDependencies
 
     /**
      * PUBLICATION mode lets concurrent first callers each run this builder, keeping only the first
@@ -18,23 +21,16 @@ interface EditProfileComponent2 {
     companion object ComponentHolder {
         // Built once from the application-wide components on first access
         val component: EditProfileComponent2 by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            val builder = EditProfileComponent.builder()
-            val dependenciesBuilder = DependenciesComponent.builder()
-            val companion = AppComponent.holder
-            // Every dependency slot except network and event is filled from the same
-            // holder.component instance.
-            builder.dependencies(
-                dependenciesBuilder
-                    .appDependencies(companion.component)
-                    .sessionDependencies(companion.component)
-                    .storageDependencies(companion.component)
-                    .resourceDependencies(companion.component)
-                    .navigationDependencies(companion.component)
-                    .networkModule(ApiComponent.holder.component)
-                    .eventModule(LayoutComponent.eventModule())
-                    .analyticsDependencies(companion.component)
-                    .build()
-            ).build()
+            DaggerEditProfileComponent2.builder()
+                .componentDependencies(
+                    DaggerAuthInjector_ComponentDependencies.builder()
+                        .appComponent(AppComponent.holder.component)
+                        .featureComponent(FeatureComponent.holder.component)
+                        .container(Container.component)
+                        .rocketWorkerDispatcher(RocketWorkerDispatcher.getInstance())
+                        .build()
+                )
+                .build()
         }
     }
 }

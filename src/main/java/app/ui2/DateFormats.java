@@ -22,13 +22,13 @@ public abstract class DateFormats {
     }
 
     /**
-     * Null input gives null, the s0 case gives an empty string, and a parse failure gives null.
+     * Null input gives null, a blank one gives an empty string, and a parse failure gives null.
      */
     public static final String reformatIsoDate(String str) {
         if (str == null) {
             return null;
         }
-        if (StringsKt.s0(str)) {
+        if (StringsKt.isBlank(str)) {
             return "";
         }
         try {

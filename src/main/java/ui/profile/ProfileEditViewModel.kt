@@ -1,9 +1,9 @@
 package ui.profile
 
-import account.RemoveAccountUseCase
-import account.UpdateCurrentUserUseCase
+import app.account.ConfigFetcher as RemoveAccountUseCase
+import app.account.Executor as UpdateCurrentUserUseCase
 import androidx.lifecycle.viewModelScope
-import errors.isUnauthorizedError
+import app.format.isUnauthorizedError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -19,7 +19,7 @@ class ProfileEditViewModel(
     private val loadProfileUseCase: LoadProfileUseCase,
     private val globalErrorHandler: CoroutineExceptionHandler,
 ) : BaseViewModel<ProfileEditViewModel.State, ProfileEditViewModel.ProfileWish, ProfileEditViewModel.Effect>() {
-    private val state = MutableStateFlow(State())
+    override val state = MutableStateFlow(State())
 
     // Unauthorized errors go to the global handler, all others are shown on this screen
     private val scope = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
@@ -35,7 +35,7 @@ class ProfileEditViewModel(
         }
     }
 
-    override fun stateFlow() = state
+    fun stateFlow() = state
 
     override fun reduce(wish: ProfileWish): State {
         val previous = stateFlow().value
@@ -83,7 +83,7 @@ class ProfileEditViewModel(
 
     private fun loadProfile() {
         viewModelScope.launch(scope) {
-            val response = removeAccountUseCase.execute()
+            val response = removeAccountUseCase.fetchConfig()
             if (response.isSuccess) {
                 stateChannel.trySend(ProfileWish.LoadSucceeded)
             } else {
@@ -114,7 +114,7 @@ class ProfileEditViewModel(
             if (response.isSuccess) {
                 // This runs before UpdateSucceeded is sent. If it throws, the handler sends
                 // ShowError and NavigateBack is never emitted.
-                loadProfileUseCase.load()
+                loadProfileUseCase()
                 stateChannel.trySend(ProfileWish.UpdateSucceeded)
             } else {
                 stateChannel.trySend(ProfileWish.LoadFailed)

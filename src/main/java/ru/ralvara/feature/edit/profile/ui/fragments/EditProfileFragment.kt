@@ -4,16 +4,16 @@ import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
 import app.ui.dialog.ConfirmationDialog
-import app.checkout3.EditProfileComponent
-import extensions.attachTo
-import mappers.toProfileDto
+import app.di7.EditProfileComponent2 as EditProfileComponent
+import app.format.consumeFlow as attachTo
+import profile.toProfileDto
 import app.ralvara.settings.SessionStorage
 import app.ui2.collectInLifecycle
-import utils.formatEpochDay
-import utils.isNightMode
-import utils.reformatIsoDate
+import app.ui2.DateFormats.formatEpochDay
+import app.ui2.isFragmentNightMode as isNightMode
+import app.ui2.DateFormats.reformatIsoDate
 import app.ui2.throttledClicks
-import utils.updateDividerTint
+import app.ui2.updateDividerTint
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -23,14 +23,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.redmadrobot.inputmask.MaskedTextChangedListener
+import mask.InputMasks as MaskedTextChangedListener
 import javax.inject.Inject
-import reactivecircus.flowbinding.core.scrollChangeEvents
+import app.scroll.events as scrollChangeEvents
 import preferences.AppPreferences
-import ru.ralvara.core.api.LogoutHandler
+import core.LogoutHost as LogoutHandler
 import ru.ralvara.feature.edit.profile.R
 import ru.ralvara.feature.edit.profile.databinding.FragmentEditProfileBinding
-import ru.ralvara.feature.edit.profile.ui.viewmodels.EditProfileViewModel
+import ui.profile.ProfileEditViewModel as EditProfileViewModel
 import ru.ralvara.kmp.domain.user.UserDTO
 
 class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHandler, LifecycleHost {
@@ -61,7 +61,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
         EditProfileComponent.component.inject(fragment = this)
     }
 
-    override val isCancelable = true
+    val isCancelable = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,8 +79,8 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
 
         MaskedTextChangedListener.apply {
             // Eight typed digits such as 01021990 display as 01.02.1990.
-            installOn(dateOfBirthEditText, "[00]{.}[00]{.}[0000]")
-            installOn(phoneEditText, "+[0] [000] [000] [00] [00]")
+            applyTo(dateOfBirthEditText, "[00]{.}[00]{.}[0000]")
+            applyTo(phoneEditText, "+[0] [000] [000] [00] [00]")
         }
 
         inpFirstName.apply {
@@ -113,7 +113,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
         saveButton.throttledClicks().collectInLifecycle(viewLifecycleOwner) {
             submitProfile()
         }
-        advertAgreementView.bindAgreementText(kmpPrefs.city?.link, isAuthorized) { onAdvertAgreementChanged(it) }
+        advertAgreementView.bindAgreementText(kmpPrefs.city?.link.orEmpty(), isAuthorized) { onAdvertAgreementChanged(it) }
         privacyAgreementView.bindAgreement(kmpPrefs.city?.link, true, false) { onPrivacyAgreementChanged(it) }
         removeAccountButton.throttledClicks().collectInLifecycle(viewLifecycleOwner) {
             // Account removal is sent only after the user confirms it in the dialog
@@ -156,7 +156,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
 
     private fun showErrorState(
         removingProcess: Boolean,
-        error: Throwable?
+        error: Throwable
     ) = with(binding) {
         contentGroup.isVisible = false
         errorView.apply {
@@ -166,7 +166,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
     }
 
     private fun renderState(state: EditProfileViewModel.State) = with(binding) {
-        showLoading(state.isLoading)
+        setLoadingVisible(state.loading)
         // An error always wins over content: the form is hidden while state.error is set and shown
         // again once it is null.
         state.error
@@ -214,8 +214,8 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
                 EditProfileViewModel.ProfileWish.UpdateProfile(
                     firstName = inpFirstName.text?.trim().toString(),
                     lastName = inpLastName.text?.trim().toString(),
-                    middleName = inpMiddleName.text?.trim().toString(),
-                    birthday = reformatStrDate.orEmpty(),
+                    secondName = inpMiddleName.text?.trim().toString(),
+                    dateOfBirth = reformatStrDate.orEmpty(),
                     email = inpEmail.text?.trim().toString(),
                     phone = phone
                 )
@@ -228,28 +228,28 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
         // when the view is destroyed.
         stateFlow.attachTo(this)
             .collectInLifecycle(viewLifecycleOwner, this@EditProfileFragment::renderState)
-        flow.attachTo(this)
+        eventFlow.attachTo(this)
             .collectInLifecycle(viewLifecycleOwner, this@EditProfileFragment::handleSideEffect)
     }
 
-    private fun handleSideEffect(side: EditProfileViewModel.SideEffect) {
+    private fun handleSideEffect(side: EditProfileViewModel.Effect) {
         when (side) {
-            is EditProfileViewModel.SideEffect.ShowSuccess -> {
+            is EditProfileViewModel.Effect.ShowSuccess -> {
                 // The Application must implement LogoutHandler, or this cast throws
                 // ClassCastException.
                 val application = requireActivity().application
-                (application as LogoutHandler).logout()
-                findNavController().P()
+                (application as LogoutHandler).onLogout()
+                findNavController().navigateUp()
             }
 
-            is EditProfileViewModel.SideEffect.NavigateBack -> {
+            is EditProfileViewModel.Effect.NavigateBack -> {
                 // The previous screen reads the "edit_profile" result with "edit_profile_success"
                 // = true before this screen is popped.
                 setFragmentResult(
                     "edit_profile",
                     bundleOf("edit_profile_success" to true)
                 )
-                findNavController().P()
+                findNavController().navigateUp()
             }
         }
     }
