@@ -3,6 +3,7 @@ package ru.ralvara.ui.fragments.search
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -28,6 +29,8 @@ class PriceFilterTest : LocalServerTest() {
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]
             .performSemanticsAction(SemanticsActions.SetProgress) { it(25.25f) }
         idle(30)
+        // The count comes back from the server after the move; under load it can take a few seconds.
+        compose.waitUntil(20_000) { idle(1); compose.onAllNodesWithText("Show events: 1").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Show events: 1").performClick()
         idle(30)
         val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
