@@ -232,7 +232,7 @@ internal class Routes {
         val path = exchange.requestURI.path
         val (status, reply) = try {
             if (captchaDemanded && path.startsWith("/api/") && path != "/api/captcha/verify" &&
-                exchange.requestHeaders.getFirst("X-Captcha-Token") !in captchaTokens) throw ApiError(424, "Captcha required")
+                exchange.requestHeaders.getFirst("X-Captcha-Token").let { it == null || it !in captchaTokens }) throw ApiError(424, "Captcha required")
             val hits = routes.filter { it.second.matches(path) }
             val route = hits.find { it.first == exchange.requestMethod }
                 ?: throw ApiError(if (hits.isEmpty()) 404 else 405, "No route for ${exchange.requestMethod} $path")
