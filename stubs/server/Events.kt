@@ -210,7 +210,7 @@ internal fun Routes.events(data: Data, shop: Shop) {
                         put("id", s.id)
                         put("name", s.name)
                         put("type", if (s.entrance) "ENTRANCE" else "SEATS")
-                        put("saleMode", if (s.entrance) null else "BY_SEAT")
+                        put("saleMode", if (s.entrance) null else if (s.allSeatsOnly) "ALL_SEATS_ONLY" else "BY_SEAT")
                         put("isDisabled", shop.free(show, s) == 0)
                         put("hideSeatsCount", false)
                         put("protectionType", s.protection)

@@ -129,11 +129,11 @@ internal class Event(
 @Serializable
 internal class EventDate(val id: Int, val inDays: Int, val time: String)
 
-/** An entrance sector sells rows x seatsPerRow places without seats; protection ("PASSWORD", "PROMOCODE") asks for [code]. */
+/** An entrance sector sells rows x seatsPerRow places without seats; protection ("PASSWORD", "PROMOCODE") asks for [code]; an allSeatsOnly sector is sold whole. */
 @Serializable
 internal class Sector(
     val id: Int, val name: String, val rows: Int, val seatsPerRow: Int, val tariffs: List<Tariff>,
-    val entrance: Boolean = false, val protection: String? = null, val code: String? = null,
+    val entrance: Boolean = false, val protection: String? = null, val code: String? = null, val allSeatsOnly: Boolean = false,
 )
 
 @Serializable

@@ -12,6 +12,7 @@ import checkout.BonusesViewModel
 import checkout.FavoritesViewModel
 import checkout.FavoritesViewModel2
 import checkout.CaptchaViewModel
+import checkout.RalreTraViewModel
 import checkout.CategoriesViewModel
 import checkout.CategoryFilterViewModel
 import checkout.CertificatePurchaseViewModel
@@ -68,6 +69,7 @@ import viewmodels.RefundViewModel as RefundPageViewModel
 // The view models the screens take from their injected ViewModelProvider.Factory, each built anew.
 val viewModelsModule: Module = module {
     factoryOf(::CaptchaViewModel)
+    factoryOf(::RalreTraViewModel)
     factoryOf(::CitySelectionViewModel)
     factoryOf(::ContactInfoStore)
     factoryOf(::CertificateViewModel)
@@ -133,6 +135,7 @@ val viewModelsModule: Module = module {
     single<ViewModelProvider.Factory> {
         ViewModelFactory(mapOf(
             CaptchaViewModel::class.java to Provider<ViewModel> { get<CaptchaViewModel>() },
+            RalreTraViewModel::class.java to Provider<ViewModel> { get<RalreTraViewModel>() },
             CitySelectionViewModel::class.java to Provider<ViewModel> { get<CitySelectionViewModel>() },
             ContactInfoStore::class.java to Provider<ViewModel> { get<ContactInfoStore>() },
             CertificateViewModel::class.java to Provider<ViewModel> { get<CertificateViewModel>() },

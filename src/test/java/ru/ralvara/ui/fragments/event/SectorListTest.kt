@@ -28,28 +28,12 @@ import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 class SectorListTest : LocalServerTest() {
     @Test
     fun theCountPickedInASectorGoesToTheCart() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup().get()
-        idle(20)
-        val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        val koin = GlobalContext.get()
-        // The event page's old flow: the event in the shared view model, then the sector list's directions.
-        val details = runBlocking {
-            val page = (koin.get<activity.EventIxbeRiaSource>().loadEventIxbeRia(3001) as Result2.Success).value
-            page.fromEvent((koin.get<activity.BrataTecSource>().fetchBrataTec(page.event.id) as Result2.Success).value)
-        }
-        val entry = host.navController.currentBackStackEntry!!
-        ViewModelProvider(entry, koin.get<ViewModelProvider.Factory>())[ProfileDetailsViewModel::class.java].details = details
-        host.navController.navigate(EventFragmentDirections.openSectorSelectionById(entry.destination.id, ""))
-        idle(30)
-        val list = host.childFragmentManager.fragments.single() as SectorSelectionFragment
+        val (host, list) = openSectorList(2, 3001)
         val sectors = list.viewModel.stateFlow.value.sectors
         assertEquals(listOf("Партер", "Ложа"), sectors.filterIsInstance<EventSectorInfoItem>().map { it.name })
 
-        val box = sectors.indexOfFirst { it is EventSectorInfoItem && it.name == "Ложа" }
         fun countDialog(): View {
-            list.requireView().findViewById<RecyclerView>(R.id.ticketsList).findViewHolderForAdapterPosition(box)!!
-                .itemView.findViewById<View>(R.id.resIdBarButton1).performClick()
-            idle(10)
+            list.tapSector("Ложа")
             return (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView()
         }
         val dialog = countDialog()
@@ -70,4 +54,29 @@ class SectorListTest : LocalServerTest() {
         idle(30)
         assertEquals(R.id.cartComposeFragment, host.navController.currentDestination!!.id)
     }
+}
+
+/** A first start in city [city], then the sector list of event [eventId] as the event page's old flow opens it: the event in the shared view model, then the list's directions. */
+fun openSectorList(city: Int, eventId: Int): Pair<NavHostFragment, SectorSelectionFragment> {
+    val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(city)).setup().get()
+    idle(20)
+    val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+    val koin = GlobalContext.get()
+    val details = runBlocking {
+        val page = (koin.get<activity.EventIxbeRiaSource>().loadEventIxbeRia(eventId) as Result2.Success).value
+        page.fromEvent((koin.get<activity.BrataTecSource>().fetchBrataTec(page.event.id) as Result2.Success).value)
+    }
+    val entry = host.navController.currentBackStackEntry!!
+    ViewModelProvider(entry, koin.get<ViewModelProvider.Factory>())[ProfileDetailsViewModel::class.java].details = details
+    host.navController.navigate(EventFragmentDirections.openSectorSelectionById(entry.destination.id, ""))
+    idle(30)
+    return host to host.childFragmentManager.fragments.single() as SectorSelectionFragment
+}
+
+/** Taps the button of the sector named [name] in the list. */
+fun SectorSelectionFragment.tapSector(name: String) {
+    val row = viewModel.stateFlow.value.sectors.indexOfFirst { it is EventSectorInfoItem && it.name == name }
+    requireView().findViewById<RecyclerView>(R.id.ticketsList).findViewHolderForAdapterPosition(row)!!
+        .itemView.findViewById<View>(R.id.resIdBarButton1).performClick()
+    idle(10)
 }
