@@ -130,11 +130,11 @@ internal class Event(
 @Serializable
 internal class EventDate(val id: Int, val inDays: Int, val time: String)
 
-/** An entrance sector sells rows x seatsPerRow places without seats; protection ("PASSWORD", "PROMOCODE") asks for [code]. */
+/** An entrance sector sells rows x seatsPerRow places without seats; protection ("PASSWORD", "PROMOCODE") asks for [code]; an allSeatsOnly sector is sold whole. */
 @Serializable
 internal class Sector(
     val id: Int, val name: String, val rows: Int, val seatsPerRow: Int, val tariffs: List<Tariff>,
-    val entrance: Boolean = false, val protection: String? = null, val code: String? = null,
+    val entrance: Boolean = false, val protection: String? = null, val code: String? = null, val allSeatsOnly: Boolean = false,
 )
 
 @Serializable
@@ -233,7 +233,7 @@ internal class Routes {
         val path = exchange.requestURI.path
         val (status, reply) = try {
             if (captchaDemanded && path.startsWith("/api/") && path != "/api/captcha/verify" &&
-                exchange.requestHeaders.getFirst("X-Captcha-Token") !in captchaTokens) throw ApiError(424, "Captcha required")
+                exchange.requestHeaders.getFirst("X-Captcha-Token").let { it == null || it !in captchaTokens }) throw ApiError(424, "Captcha required")
             val hits = routes.filter { it.second.matches(path) }
             val route = hits.find { it.first == exchange.requestMethod }
                 ?: throw ApiError(if (hits.isEmpty()) 404 else 405, "No route for ${exchange.requestMethod} $path")
