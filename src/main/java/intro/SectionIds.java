@@ -1,12 +1,12 @@
 package intro;
 
 /**
- * Ids of the app's id resources, under the names its callers read.
+ * The onboarding pages' pictures (drawables), under the names its callers read.
  */
 public abstract class SectionIds {
-  public static final int introSection1 = ru.ralvara.R.id.introSection1;
-  public static final int introSection2 = ru.ralvara.R.id.introSection2;
-  public static final int introSection3 = ru.ralvara.R.id.introSection3;
-  public static final int introSection4 = ru.ralvara.R.id.introSection4;
-  public static final int introSection5 = ru.ralvara.R.id.introSection5;
+  public static final int introSection1 = ru.ralvara.R.drawable.intro_section1;
+  public static final int introSection2 = ru.ralvara.R.drawable.intro_section2;
+  public static final int introSection3 = ru.ralvara.R.drawable.intro_section3;
+  public static final int introSection4 = ru.ralvara.R.drawable.intro_section4;
+  public static final int introSection5 = ru.ralvara.R.drawable.intro_section5;
 }

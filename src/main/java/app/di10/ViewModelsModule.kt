@@ -21,6 +21,7 @@ import checkout.CertificatesViewModel2
 import checkout.CategoryFilterViewModel2
 import checkout.CitySelectionViewModel
 import checkout.CertificateViewModel
+import ru.ralvara.feature.onboarding.ui.viewmodel.OnboardingViewModel
 import checkout.CertificateViewModel2
 import checkout.ContactInfoStore
 import checkout.EventDetailsViewModel
@@ -71,6 +72,7 @@ val viewModelsModule: Module = module {
     factoryOf(::CitySelectionViewModel)
     factoryOf(::ContactInfoStore)
     factoryOf(::CertificateViewModel)
+    factoryOf(::OnboardingViewModel)
     factoryOf(::CertificateViewModel2)
     factoryOf(::PageListViewModel)
     factoryOf(::PosterViewModel)
@@ -136,6 +138,7 @@ val viewModelsModule: Module = module {
             CitySelectionViewModel::class.java to Provider<ViewModel> { get<CitySelectionViewModel>() },
             ContactInfoStore::class.java to Provider<ViewModel> { get<ContactInfoStore>() },
             CertificateViewModel::class.java to Provider<ViewModel> { get<CertificateViewModel>() },
+            OnboardingViewModel::class.java to Provider<ViewModel> { get<OnboardingViewModel>() },
             CertificateViewModel2::class.java to Provider<ViewModel> { get<CertificateViewModel2>() },
             PageListViewModel::class.java to Provider<ViewModel> { get<PageListViewModel>() },
             PosterViewModel::class.java to Provider<ViewModel> { get<PosterViewModel>() },

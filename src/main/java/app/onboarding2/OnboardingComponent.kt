@@ -1,16 +1,17 @@
 package app.onboarding2
 
-import app.di9.AppComponentHolder
+import app.di8.FeatureComponent
+import app.di9.AppComponent
+import dagger.Component
 import ru.ralvara.feature.onboarding.ui.fragment.OnboardingFragment
 
+@Component(dependencies = [AppComponent::class, FeatureComponent::class])
 interface OnboardingComponent {
 
     fun inject(fragment: OnboardingFragment)
 
-    interface Builder : ComponentBuilder
-
     companion object {
-        fun getComponent(): OnboardingComponent = lazyComponent.value
+        fun get(): OnboardingComponent = lazyComponent.value
 
         /**
          * PUBLICATION lets concurrent first calls each run createComponent, but every caller gets
@@ -20,15 +21,10 @@ interface OnboardingComponent {
             lazy(LazyThreadSafetyMode.PUBLICATION) { createComponent() }
 
         private fun createComponent(): OnboardingComponent {
-            // The app component fills all three dependency slots of the dependencies component.
+            // The app component serves the preferences, the feature component the view-model factory.
             return DaggerOnboardingComponent.builder()
-                .onboardingDependencies(
-                    DaggerOnboardingDependenciesComponent.builder()
-                        .appComponent(AppComponentHolder.appComponent())
-                        .coreDependencies(AppComponentHolder.appComponent())
-                        .dataDependencies(AppComponentHolder.appComponent())
-                        .build()
-                )
+                .appComponent(AppComponent.holder.component)
+                .featureComponent(FeatureComponent.holder)
                 .build()
         }
     }

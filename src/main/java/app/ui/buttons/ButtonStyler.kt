@@ -9,7 +9,7 @@ import intro.AttrIds
 import intro.ColorIds
 import intro.StringIds
 import kotlin.math.roundToInt
-import l.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Applies filled or outlined styling to MaterialButtons from this context's strings, colors and
@@ -22,70 +22,70 @@ class ButtonStyler(
      * Values come through CommonUtils.lazyNone rather than at construction, so the context's
      * resources and theme are read only when first needed.
      */
-    private val outlinedText by CommonUtils.lazyNone {
+    private val _outlinedText by CommonUtils.lazyNone {
         context.getString(StringIds.outlinedButtonLabel)
     }
-    private val filledText by CommonUtils.lazyNone {
+    private val _filledText by CommonUtils.lazyNone {
         context.getString(StringIds.filledButtonLabel)
     }
-    private val theme by CommonUtils.lazyNone {
+    private val _theme by CommonUtils.lazyNone {
         context.theme
     }
-    private val filledTextColor by CommonUtils.lazyNone {
-        context.resources.getColor(ColorIds.filledButtonText, theme)
+    private val _filledTextColor by CommonUtils.lazyNone {
+        context.resources.getColor(ColorIds.filledButtonText, _theme)
     }
-    private val outlinedTextColor by CommonUtils.lazyNone {
+    private val _outlinedTextColor by CommonUtils.lazyNone {
         context.resources.getColor(ColorIds.outlinedButtonText, context.theme)
     }
     /**
      * Only the resource id of each resolved theme attribute is kept, not its data.
      */
-    private val rippleColorAttr by CommonUtils.lazyNone {
+    private val _rippleColorAttr by CommonUtils.lazyNone {
         TypedValue().apply {
-            theme.resolveAttribute(
+            _theme.resolveAttribute(
                 AttrIds.filledButtonBackground, this, true
             )
         }.resourceId
     }
-    private val filledBackgroundTint by CommonUtils.lazyNone {
-        a_2.a(
+    private val _filledBackgroundTint by CommonUtils.lazyNone {
+        AppCompatResources.getColorStateList(
             context,
-            rippleColorAttr
+            _rippleColorAttr
         )
     }
-    private val outlinedTextColorBase by CommonUtils.lazyNone {
+    private val _outlinedTextColorBase by CommonUtils.lazyNone {
         TypedValue().apply {
-            theme.resolveAttribute(
+            _theme.resolveAttribute(
                 AttrIds.outlinedButtonBackground, this, true
             )
         }.resourceId
     }
-    private val outlinedBackgroundTint by CommonUtils.lazyNone {
-        a_2.a(
+    private val _outlinedBackgroundTint by CommonUtils.lazyNone {
+        AppCompatResources.getColorStateList(
             context,
-            outlinedTextColorBase
+            _outlinedTextColorBase
         )
     }
-    private val themeAttrPrimary by CommonUtils.lazyNone {
+    private val _themeAttrPrimary by CommonUtils.lazyNone {
         TypedValue().apply {
-            theme.resolveAttribute(
+            _theme.resolveAttribute(
                 AttrIds.outlinedButtonStroke, this, true
             )
         }.resourceId
     }
-    private val outlinedStrokeColor by CommonUtils.lazyNone {
-        a_2.a(
+    private val _outlinedStrokeColor by CommonUtils.lazyNone {
+        AppCompatResources.getColorStateList(
             context,
-            themeAttrPrimary
+            _themeAttrPrimary
         )
     }
 
-    fun getThemeAttrPrimaryColor() = themeAttrPrimary
-    fun getRippleColorAttr() = rippleColorAttr
-    fun getOutlinedTextColorBase() = outlinedTextColorBase
-    fun getTheme() = theme
-    fun getFilledText() = filledText
-    fun getOutlinedText() = outlinedText
+    fun getThemeAttrPrimaryColor() = _themeAttrPrimary
+    fun getRippleColorAttr() = _rippleColorAttr
+    fun getOutlinedTextColorBase() = _outlinedTextColorBase
+    fun getTheme() = _theme
+    fun getFilledText() = _filledText
+    fun getOutlinedText() = _outlinedText
 
 
     /**
@@ -112,10 +112,10 @@ class ButtonStyler(
         button.setTextColor(getOutlinedTextColor())
     }
 
-    fun getFilledBackgroundTint() = filledBackgroundTint
-    fun getOutlinedStrokeColor() = outlinedStrokeColor
-    fun getOutlinedBackgroundTint() = outlinedBackgroundTint
-    fun getFilledTextColor() = filledTextColor
-    fun getOutlinedTextColor() = outlinedTextColor
+    fun getFilledBackgroundTint() = _filledBackgroundTint
+    fun getOutlinedStrokeColor() = _outlinedStrokeColor
+    fun getOutlinedBackgroundTint() = _outlinedBackgroundTint
+    fun getFilledTextColor() = _filledTextColor
+    fun getOutlinedTextColor() = _outlinedTextColor
 
 }

@@ -1,15 +1,15 @@
 package ru.ralvara.feature.onboarding.ui.fragment
 
-import Gh.ImageItemDelegates
+import app.ui.delegates.infoItemDelegate
 import ru.ralvara.feature.onboarding.OnboardingLayouts
-import Mh.BaseFragment
-import Mj.FragmentOnboardingBinding
-import Nj.OnboardingComponent
-import Oj.ButtonStyler
-import Qj.OnboardingViewModel
-import Qj.OnboardingViewModel.Action
-import Qj.OnboardingViewModel.State
-import Zh.BarcodeViewHolderType
+import ui.base.BaseFragment
+import ru.ralvara.databinding.FragmentOnboardingBinding
+import app.onboarding2.OnboardingComponent
+import app.ui.buttons.ButtonStyler
+import ru.ralvara.feature.onboarding.ui.viewmodel.OnboardingViewModel
+import ru.ralvara.feature.onboarding.ui.viewmodel.OnboardingViewModel.Action
+import ru.ralvara.feature.onboarding.ui.viewmodel.OnboardingViewModel.State
+import diff.ItemDiffCallback as BarcodeViewHolderType
 import ui.decor.DotIndicatorDecoration
 import android.content.Context
 import android.content.Intent
@@ -26,7 +26,7 @@ import db.DelegateAdapter
 import preferences.AppPreferences
 import by.kirich1409.viewbindingdelegate.viewBinding as fragmentViewBinding
 import javax.inject.Inject
-import app.ui2.listen
+import app.ui2.collectInLifecycle as listen
 import ru.ralvara.ui.activities.MainActivity
 
 class OnboardingFragment : BaseFragment(OnboardingLayouts.fragmentOnboarding) {
@@ -50,7 +50,7 @@ class OnboardingFragment : BaseFragment(OnboardingLayouts.fragmentOnboarding) {
      */
     private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val builder = AdapterBuilder()
-        builder.add(InfoItem.Delegate.create(), ImageItemDelegates.imageItemDelegate())
+        builder.add(InfoItem.viewTypeId, infoItemDelegate())
         DelegateAdapter(BarcodeViewHolderType, builder)
     }
 
@@ -112,7 +112,7 @@ class OnboardingFragment : BaseFragment(OnboardingLayouts.fragmentOnboarding) {
         viewModel.action.send(Action.Start)
     }
 
-    private fun injectDependencies() {
+    override fun injectDependencies() {
         val component = OnboardingComponent.get()
         component.inject(this)
     }
