@@ -68,13 +68,13 @@ class PushRepositoryImpl(
                 url = networkConfiguration.getServerUrl(it.key) + "/service/messages/received",
                 ReceivedRequest(
                     deviceAddress = DeviceAddressWrapper(deviceAddress()),
-                    messageIds = it.value,
+                    receivedMessageId = it.value,
                 ),
             )
             when {
                 // On success the group key is added back as a prefix, so "42" in group "s1" is
                 // reported as "s1:42".
-                receivedResult is Result.Success ->
+                receivedResult is Result.Success<*> ->
                     result.add(
                         Result.Success(
                             it.value.map { value ->
@@ -117,18 +117,18 @@ class PushRepositoryImpl(
         Logger.d("Call register")
         // This may be null on first registration, and the request is then sent without a device
         // address.
-        val deviceAddress = preferenceStore.deviceAddress
+        val deviceAddress = preferenceStore.getDeviceAddress()
         val installationId = fetchInstallationId()
-        preferenceStore.saveInstallationId(installationId)
+        preferenceStore.saveInstallationUid(installationId)
         return pushApiLite.register(
             url = networkConfiguration.primaryServerUrl + "/service/device/registerPushDevice",
             registerPushDeviceRequest = RegisterPushDeviceRequest(
                 deviceAddress = deviceAddress?.let { DeviceAddressWrapper(it) },
-                pushDeviceInfo = buildPushDeviceInfo(
+                pushDeviceAnalyticsInfoDto = buildPushDeviceInfo(
                     context,
                     configuration.appPackagePostfix,
                     pushToken,
-                    preferenceStore.registrationToken,
+                    preferenceStore.getDeviceUid(),
                     installationId,
                     configuration.providerUid,
                 ).toDto(),
@@ -149,7 +149,7 @@ class PushRepositoryImpl(
         )
         // Asks for at most 100 messages per call.
         val request = SyncMessagesWithEnrichmentRequest(
-            limit = 100,
+            batchSize = 100,
             deviceAddress = DeviceAddressWrapper(deviceAddress()),
             latitude = lat,
             longitude = lon,
@@ -169,7 +169,7 @@ class PushRepositoryImpl(
     ): Result<*> {
         Logger.d("Call getMessages sessionKey = $sessionId, syncToken = $enrichmentToken, serverId = $clientId")
         val syncMessagesRequest = SyncMessagesRequest(
-            limit = 100,
+            batchSize = 100,
             deviceAddress = DeviceAddressWrapper(deviceAddress()),
             sessionKey = sessionId,
             syncToken = enrichmentToken,
@@ -184,7 +184,7 @@ class PushRepositoryImpl(
      * Every call except register needs a stored address. Without one it throws before any request
      * is sent.
      */
-    fun deviceAddress(): String = preferenceStore.deviceAddress ?: run {
+    fun deviceAddress(): String = preferenceStore.getDeviceAddress() ?: run {
         Logger.e("Empty deviceAddress")
         throw PushServerErrorException("DEVICE_ADDRESS_INVALID")
     }

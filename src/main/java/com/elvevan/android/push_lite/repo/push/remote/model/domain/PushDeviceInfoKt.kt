@@ -5,14 +5,14 @@ package com.elvevan.android.push_lite.repo.push.remote.model.domain
 import android.content.Context
 import android.os.Build
 import com.elvevan.android.push_lite.repo.push.remote.model.common.CommonSystemInfo
-import com.elvevan.android.push_lite.repo.push.remote.model.common.Platform
+import android.app.ActivityManager
+import androidx.core.app.NotificationManagerCompat
 import logging.Logger
-import notifications.NotificationChecker
 import org.json.JSONException
-import app.push.util.PowerSaveChecker
-import util.PushInfoHelper
+import org.json.JSONObject
 import app.push.util.PushUtils
-import util.TimeUtils
+import java.util.TimeZone
+import util.PackageNameHelper
 
 /**
  * Builds the device snapshot sent to the push backend. deviceUid may be null and is passed through
@@ -26,20 +26,19 @@ fun buildPushDeviceInfo(
     installationUid: String,
     providerUid: String
 ): PushDeviceInfo {
-    val infoHelper = PushInfoHelper
     // The prefix is used twice: with the postfix to form appPackage, and alone to look up
     // appVersion.
-    val packagePrefix = infoHelper.getPackagePrefix(context)
+    val packagePrefix = PackageNameHelper.getPackagePrefix(context)
 
     val pkgName = packagePrefix + appPackagePostfix
 
     // системные данные
     val (osFirstPart, osSecondPart, osThirdPart) = CommonSystemInfo.getOsVersion()
-    val locale = infoHelper.getLocale(context)
+    val locale = PushUtils.getLocale(context)
     // A malformed token is only logged and gives an empty pnsToken list, so building still
     // completes.
     val addresses = try {
-        infoHelper.pushAddressToMap(pushToken)
+        JSONObject(pushToken).let { json -> json.keys().asSequence().associateWith { json.getString(it) } }
     } catch (e: JSONException) {
         Logger.error("buildPushDeviceInfo", "pushAddressToMap exception: ", e)
         null
@@ -66,34 +65,32 @@ fun buildPushDeviceInfo(
     // версия приложения
     val appVersion = PushUtils.getAppVersion(context, packagePrefix)
 
-    // timeZone turns milliseconds into seconds, e.g. 10800000 becomes 10800. deviceCountry is an
-    // empty string when there is no locale.
+    // The time zone offset turns milliseconds into seconds, e.g. 10800000 becomes 10800.
     return PushDeviceInfo(
         appPackage = pkgName,
         appVersion = appVersion,
-        providerPublicUid = providerUid,
+        providerUid = providerUid,
         deviceUid = deviceUid,
-        installationId = installationUid,
+        installationUid = installationUid,
+        osName = "Android",
+        locale = locale?.toString(),
         deviceModel = "Android " + Build.BOARD,
-        deviceCountry = locale?.country ?: "",
         deviceName = PushUtils.getDeviceName(),
-        deviceBuildUser = PushUtils.getBuildUser(),
-        libVersion = "3.17.3",
-        freeSpace = memInfo.toString(),
-        sdk = Build.VERSION.SDK_INT,
+        version = "3.17.3",
+        memorySize = memInfo.toString(),
+        apiLevel = Build.VERSION.SDK_INT,
         // смещение часового пояса в секундах
-        timeZone = TimeUtils.getTimeZoneOffset() / 1000,
-        osVersionFirst = osFirstPart,
-        osVersionSecond = osSecondPart,
-        osVersionThird = osThirdPart,
-        notificationsAccess = NotificationChecker.of(context).isEnabled(),
-        powerSaving = PowerSaveChecker.isBackgroundRestricted(context),
-        pnsToken = pnsAddressList,
-        platform = Platform.ANDROID.getInt(),
-        launcher = launcherInfo.name,
+        timeZoneUTCOffsetSecond = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000,
+        osVersionMajor = osFirstPart,
+        osVersionMinor = osSecondPart,
+        osVersionPatch = osThirdPart,
+        areNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled(),
+        isPowerSaveModeOn = context.getSystemService(ActivityManager::class.java).isBackgroundRestricted,
+        pnsPushAddresses = pnsAddressList,
+        launcherName = launcherInfo.name,
         launcherVersion = launcherInfo.version,
         googlePlayVersion = systemServiceInfo.googlePlayVersion,
-        huaweiVersion = systemServiceInfo.huaweiApiVersion,
-        ruStoreVersion = systemServiceInfo.rustoreVersion
+        huaweiApiVersion = systemServiceInfo.huaweiApiVersion,
+        rustoreVersion = systemServiceInfo.rustoreVersion
     )
 }

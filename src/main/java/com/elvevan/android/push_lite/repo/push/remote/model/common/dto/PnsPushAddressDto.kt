@@ -1,5 +1,6 @@
 package com.elvevan.android.push_lite.repo.push.remote.model.common.dto
 
+import com.elvevan.android.push_lite.repo.push.remote.model.domain.PnsPushAddress
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -13,3 +14,5 @@ data class PnsPushAddressDto(
     @Json(name = "pnsPushAddress")
     val pnsPushAddress: String
 )
+
+fun PnsPushAddress.toDto() = PnsPushAddressDto(pns, pnsPushAddress)
