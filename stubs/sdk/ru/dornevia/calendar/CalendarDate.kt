@@ -16,6 +16,8 @@ class CalendarDate(val date: Date) : Parcelable, Comparable<CalendarDate> {
     override fun compareTo(other: CalendarDate): Int =
         compareValuesBy(this, other, { it.year }, { it.month }, { it.dayOfMonth })
 
+    fun plusDays(days: Int): CalendarDate = CalendarDate(calendar.apply { add(Calendar.DAY_OF_MONTH, days) }.time)
+
     override fun equals(other: Any?): Boolean = other is CalendarDate && compareTo(other) == 0
     override fun hashCode(): Int = (year * 12 + month) * 31 + dayOfMonth
 

@@ -7,10 +7,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import activity.ActivityInfoSource;
-import activity.EventStore;
+import activity.EventIxbeRiaSource;
 import activity.GetEventInfoByIdUseCase;
 import activity.GetIxbeRiaUseCase;
-import activity.TariffStore;
+import activity.BrataTecSource;
 import analytics.Analytics;
 import app.api.EvroTor;
 import app.category.GetSearchCategoriesUseCase;
@@ -58,7 +58,7 @@ public abstract class EventDependenciesComponent {
         public AppPreferences getNotifier() {
             // AppPreferences comes from cacheModule; a null from the module throws
             // NullPointerException here.
-            return (AppPreferences) Preconditions.checkNotNullFromComponent(cacheModule.getNotifier());
+            return (AppPreferences) Preconditions.checkNotNullFromComponent(cacheModule.getAppPreferences());
         }
 
         @Override
@@ -86,16 +86,16 @@ public abstract class EventDependenciesComponent {
         @Override
         @NonNull
         public SessionStorage getDateFormatter(){
-            // storageModule, a SessionModule, backs eight getters: this one plus the event,
-            // catalog, schedule, calendar, tariff, reviews and account getters.
-            return (SessionStorage) Preconditions.checkNotNullFromComponent(this.storageModule.getDateFormatter());
+            // storageModule, a SessionModule, backs six getters: this one plus the catalog,
+            // schedule, calendar, reviews and account getters.
+            return (SessionStorage) Preconditions.checkNotNullFromComponent(this.storageModule.getDeviceInfo());
         }
 
         @Override
         @NonNull
         public KameleoonSource getResourceProvider(){
             // KameleoonSource comes from locationModule, an AppDependencies.
-            return (KameleoonSource) Preconditions.checkNotNullFromComponent(this.locationModule.getResourceProvider());
+            return (KameleoonSource) Preconditions.checkNotNullFromComponent(this.locationModule.getStorage());
         }
 
 
@@ -103,22 +103,22 @@ public abstract class EventDependenciesComponent {
         @NonNull
         public EvroTor getSessionStore(){
             // EvroTor comes from ticketModule, a RocketServicesProvider.
-            return (EvroTor) Preconditions.checkNotNullFromComponent(this.ticketModule.getSessionStore());
+            return (EvroTor) Preconditions.checkNotNullFromComponent(this.ticketModule.getRocketServices());
         }
 
 
         @Override
         @NonNull
-        public EventStore getEventStore(){
+        public EventIxbeRiaSource getEventStore(){
 
-            return (EventStore) Preconditions.checkNotNullFromComponent(this.storageModule.getEventStore());
+            return (EventIxbeRiaSource) Preconditions.checkNotNullFromComponent(this.resourceModule.getEventStore());
         }
 
 
         @Override
         @NonNull
         public GetSearchCategoriesUseCase getTicketCatalog(){
-            return (GetSearchCategoriesUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getTicketCatalog());
+            return (GetSearchCategoriesUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getSearchCategoriesUseCase());
         }
 
         @Override
@@ -138,7 +138,7 @@ public abstract class EventDependenciesComponent {
         @Override
         @NonNull
         public GetIxbeRiaUseCase getScheduleStore() {
-            return (GetIxbeRiaUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getScheduleStore());
+            return (GetIxbeRiaUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getIxbeRiaUseCase());
         }
 
         @Override
@@ -151,14 +151,14 @@ public abstract class EventDependenciesComponent {
         @Override
         @NonNull
         public GetEventInfoByIdUseCase getCalendarStore() {
-            return (GetEventInfoByIdUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getCalendarStore());
+            return (GetEventInfoByIdUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getEventInfoByIdUseCase());
         }
 
         @Override
         @NonNull
         public Obtetec getClock() {
             // Obtetec comes from paymentModule, a ObtetecServiceHolder.
-            return (Obtetec) Preconditions.checkNotNullFromComponent(this.paymentModule.getClock());
+            return (Obtetec) Preconditions.checkNotNullFromComponent(this.paymentModule.getObtetecApi());
         }
 
         @Override
@@ -170,20 +170,20 @@ public abstract class EventDependenciesComponent {
 
         @Override
         @NonNull
-        public TariffStore getTariffStore() {
-            return (TariffStore) Preconditions.checkNotNullFromComponent(this.storageModule.getTariffStore());
+        public BrataTecSource getTariffStore() {
+            return (BrataTecSource) Preconditions.checkNotNullFromComponent(this.resourceModule.getTariffStore());
         }
 
         @Override
         @NonNull
         public ReviewsApi getAnalytics() {
-            return (ReviewsApi) Preconditions.checkNotNullFromComponent(storageModule.getAnalytics());
+            return (ReviewsApi) Preconditions.checkNotNullFromComponent(storageModule.getReviewsRepository());
         }
 
         @Override
         @NonNull
         public ActivityInfoSource getAccountStore() {
-            return (ActivityInfoSource) Preconditions.checkNotNullFromComponent(storageModule.getAccountStore());
+            return (ActivityInfoSource) Preconditions.checkNotNullFromComponent(storageModule.getActivityInfoSource());
         }
 
         /**

@@ -7,10 +7,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import activity.ActivityInfoSource;
-import activity.EventStore;
+import activity.EventIxbeRiaSource;
 import activity.GetEventInfoByIdUseCase;
 import activity.GetIxbeRiaUseCase;
-import activity.TariffStore;
+import activity.BrataTecSource;
 import analytics.Analytics;
 import app.api.EvroTor;
 import app.category.GetSearchCategoriesUseCase;
@@ -37,7 +37,7 @@ public interface EventDependencyAccessors {
     @NonNull SessionStorage getDateFormatter();
     @NonNull KameleoonSource getResourceProvider();
     @NonNull EvroTor getSessionStore();
-    @NonNull EventStore getEventStore();
+    @NonNull EventIxbeRiaSource getEventStore();
     @NonNull GetSearchCategoriesUseCase getTicketCatalog();
     @NonNull FirebaseRemoteConfig getConfig();
     @NonNull FavoritesManager getScheduleNetwork();
@@ -46,7 +46,7 @@ public interface EventDependencyAccessors {
     @NonNull GetEventInfoByIdUseCase getCalendarStore();
     @NonNull Obtetec getClock();
     @NonNull Json getLogger();
-    @NonNull TariffStore getTariffStore();
+    @NonNull BrataTecSource getTariffStore();
     @NonNull ReviewsApi getAnalytics();
     @NonNull ActivityInfoSource getAccountStore();
 }

@@ -8,7 +8,7 @@ import activity.ActivityInfoSource;
 import activity.GetEventInfoByIdUseCase;
 import activity.GetIxbeRiaUseCase;
 import app.category.GetSearchCategoriesUseCase;
-import app.checkout2.DeepLinkHandler;
+import deeplink.DeepLinkHandler;
 import app.ralvara.settings.SessionStorage;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

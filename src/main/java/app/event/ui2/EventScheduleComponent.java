@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import activity.ActivityInfoSource;
-import activity.EventStore;
+import activity.EventIxbeRiaSource;
 import activity.GetEventInfoByIdUseCase;
 import activity.GetIxbeRiaUseCase;
-import activity.TariffStore;
+import activity.BrataTecSource;
 import analytics.Analytics;
 import app.api.EvroTor;
 import app.category.GetSearchCategoriesUseCase;
-import app.checkout2.DeepLinkHandler;
+import deeplink.DeepLinkHandler;
 import app.events.ScheduleDependencies;
 import app.events.ScheduleViewModelFactoryModule;
 import app.events.WorkerFactoryModule;
@@ -226,8 +226,8 @@ public abstract class EventScheduleComponent {
             }
 
             @Override @NonNull
-            public EventStore get() {
-                return (EventStore)Preconditions.checkNotNullFromComponent(this.dependencies.getEventStore());
+            public EventIxbeRiaSource get() {
+                return (EventIxbeRiaSource)Preconditions.checkNotNullFromComponent(this.dependencies.getEventStore());
             }
 
         }
@@ -239,8 +239,8 @@ public abstract class EventScheduleComponent {
             }
 
             @Override @NonNull
-            public TariffStore get() {
-                return (TariffStore)Preconditions.checkNotNullFromComponent(this.dependencies.getTariffStore());
+            public BrataTecSource get() {
+                return (BrataTecSource)Preconditions.checkNotNullFromComponent(this.dependencies.getTariffStore());
             }
 
         }

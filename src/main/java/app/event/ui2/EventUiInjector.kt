@@ -1,14 +1,16 @@
 package app.event.ui2
 
-import app.config.ConfigProvider
-import app.di.AppComponent2
-import app.di9.AppComponent
-import app.network.ApiComponent
+import activity.BrataTecSource
+import activity.EventIxbeRiaSource
 import app.di2.Container
-import app.nordetro.ObtetecComponent
+import app.di5.CoreComponent
+import app.di9.AppComponent
+import app.nordetro.ObtetecComponent2
 import app.rocket.dispatch.RocketWorkerDispatcher
-import app.stories4.StoriesComponent
-import favorites.di.FavoriteWorkerComponent
+import app.stories4.StoriesComponent2
+import core.ResourceModule
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment
 import ru.ralvara.feature.event.ui.fragments.ScheduleCalendarFragment
 import ru.ralvara.feature.event.ui.fragments.ScheduleFragment
@@ -37,20 +39,21 @@ interface EventUiInjector {
             val scheduleBuilder=  EventScheduleComponent.builder()
             val dependenciesBuilder=   EventDependenciesComponent.builder()
             val appComponent= AppComponent.holder.component
-            // The first six modules all get the same context from AppComponent.holder. The rest
-            // read other holders, so the first access to component also touches all of those
-            // holders.
-            val dependencies =dependenciesBuilder.setResourceModule(appComponent.getContext())
-                .setCacheModule(appComponent.getContext())
-                .setNetworkModule(appComponent.getContext())
-                .setStorageModule(appComponent.getContext())
-                .setAnalyticsModule(appComponent.getContext())
-                .setPricingModule(appComponent.getContext())
-                .setNotificationModule(FavoriteWorkerComponent.getComponent())
-                .setAuthModule(ApiComponent.holder.component)
-                .setConfigModule(ConfigProvider.component)
-                .setEventModule(StoriesComponent.getComponent(AppComponent2.component))
-                .setPaymentModule(ObtetecComponent.component)
+            val core = CoreComponent.holder.component
+            // The app graph serves as the cache, network and storage modules; the others are
+            // read from the app graph, the core services and Koin. The rest read other holders,
+            // so the first access to component also touches all of those holders.
+            val dependencies =dependenciesBuilder.setResourceModule(EventSources)
+                .setCacheModule(appComponent)
+                .setNetworkModule(appComponent)
+                .setStorageModule(appComponent)
+                .setAnalyticsModule { appComponent.getJson() }
+                .setPricingModule { appComponent.getAnalytics() }
+                .setNotificationModule { core.getFavoritesManager() }
+                .setAuthModule { core.getFirebaseRemoteConfig() }
+                .setConfigModule { core.getPlaybackControl() }
+                .setEventModule(StoriesComponent2.init(appComponent))
+                .setPaymentModule(ObtetecComponent2.get())
                 .setTicketModule(RocketWorkerDispatcher.getInstance())
                 .setLocationModule(Container.component)
                 .build()
@@ -63,6 +66,13 @@ interface EventUiInjector {
             return component
         }
     }
+    /** The app scope, and the event's dates and tariffs sources as Koin binds them. */
+    private object EventSources : ResourceModule, KoinComponent {
+        override fun getHttpClient() = AppComponent.holder.component.getStorageModule()
+        override fun getEventStore(): EventIxbeRiaSource = get()
+        override fun getTariffStore(): BrataTecSource = get()
+    }
+
     /**
      * Alias so callers can write EventUiInjector.holder.component.
      */

@@ -32,6 +32,7 @@ import ru.ralvara.core.domain.event.EventType
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.feature.event.R
 import ru.ralvara.feature.showcase.ui.activity.ShowcaseActivity
+import ru.ralvara.ui.fragments.event.EventFragmentDirections as OldEventDirections
 import ru.ralvara.kmp.domain.media.MediaDTO
 import analytics.Analytics
 import app.analytics4.AuthAnalytics
@@ -41,13 +42,13 @@ import deeplink.DeepLinkHandler
 import app.event.ui2.EventUiInjector
 import app.events.EventPageViewModel
 import app.di.CartStoreFactoryHolder
-import app.links.DeepLinkSource
-import app.review.ReviewStatus
+import app.deeplink.DeepLinkRequest as DeepLinkSource
+import app.reviews.model.ReviewStatus
 import app.schedule.NewEventScreen
 import app.ui.dialog.ConfirmationDialog
 import app.ui.utils.ScreenshotDetector
 import app.ui2.navigate as navigateSafe
-import app.ui.utils.saveBitmapToUri
+import app.ui2.saveBitmapToUri
 import checkout.ProfileDetailsViewModel
 import nav.args.NewEventFragmentArgs
 import ui.base.sendState
@@ -72,13 +73,13 @@ class NewEventFragment : BaseComposeFragment() {
     private lateinit var screenshotDetector: ScreenshotDetector
     /**
      * Needs vmFactory, which is injected in onBeforeAttach, before first access. The factory
-     * ignores modelClass and builds the model for args.eventType.
+     * ignores modelClass and builds the model for args.type.
      */
     val viewModel: EventPageViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, object : ViewModelProvider.NewInstanceFactory() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return vmFactory.get().create(args.eventType) as T
+                return vmFactory.get().create(args.type) as T
             }
         })[EventPageViewModel::class.java]
     }
@@ -109,13 +110,13 @@ class NewEventFragment : BaseComposeFragment() {
             is NavAction.OpenSchedule -> {
                 // The event is handed over through the shared model before navigating, because the
                 // schedule directions carry only openFrom and filter.
-                eventViewModel.setDetails(action.event)
-                navigateSafe(EventFragmentDirections.actionToSchedule(args.openFrom, args.filter))
+                eventViewModel.details = action.event
+                navigateSafe(EventFragmentDirections.openSchedule(args.openFrom, args.filter))
             }
 
             is NavAction.OpenFullscreenPhotoFragment -> {
                 navigateSafe(
-                    EventFragmentDirections.actionToFullscreenPhoto(
+                    EventFragmentDirections.openFullscreenPhoto(
                         action.eventTitle,
                         action.currentPictureIndex,
                         action.galleryItemList.toTypedArray()
@@ -129,18 +130,18 @@ class NewEventFragment : BaseComposeFragment() {
             }
 
             is NavAction.OpenReviews -> {
-                navigateSafe(EventFragmentDirections.actionToReviews(action.activityId))
+                navigateSafe(EventFragmentDirections.openReviews(action.activityId))
             }
 
             NavAction.OpenAuthorization -> {
-                navigateSafe(EventFragmentDirections.actionToAuthorization())
+                navigateSafe(OldEventDirections.toSignIn())
             }
 
             is NavAction.OpenWriteReview -> {
                 navigateSafe(
-                    EventFragmentDirections.actionToWriteReview(
+                    EventFragmentDirections.openWriteReview(
                         activityId = action.activityId,
-                        eventName = action.eventName,
+                        activityName = action.eventName,
                         posterUrl = action.posterUrl,
                         domain = action.domain,
                         reviewText = action.reviewText,
@@ -172,17 +173,16 @@ class NewEventFragment : BaseComposeFragment() {
             NavAction.ShowConfirmDialog -> showConfirmDialog()
             is NavAction.ApplyFilter -> applyFilter(action.filter)
             NavAction.RefreshEvents -> {
-                // Reloads with the same arguments as the first load. isSummerSeason is not passed
-                // here and keeps its default.
+                // Reloads with the same arguments as the first load.
                 viewModel.stateChannel.trySend(
                     EventPageViewModel.Intent2.OpenEvent(
-                        id = args.eventId,
+                        eventId = args.eventId,
                         slug = args.slug,
-                        eventType = args.eventType,
+                        type = args.type,
                         openFrom = args.openFrom,
-                        fromFilter = args.filter?.date?.from,
-                        toFilter = args.filter?.date?.to,
-                        myTicketAccessKey = args.accessKey
+                        utmSource = null,
+                        utmMedium = null,
+                        utmCampaign = null
                     )
                 )
             }
@@ -206,9 +206,9 @@ class NewEventFragment : BaseComposeFragment() {
     }
 
     fun openEventDetails(eventId: Int, eventSlug: String) {
-        val action = EventFragmentDirections.actionToEvent(
+        val action = EventFragmentDirections.openLinkedEvent(
             slug = eventSlug,
-            id = eventId,
+            eventId = eventId,
             type = EventType.EVENT,
             openFrom = "event_schedule"
         )
@@ -219,16 +219,16 @@ class NewEventFragment : BaseComposeFragment() {
         // Does nothing until the event has loaded.
         val event = viewModel.stateFlow.value.event ?: return
         navigateSafe(
-            EventFragmentDirections.actionToTickets(
+            EventFragmentDirections.openEventDescription(
                 event = event,
                 openFrom = args.openFrom,
-                order = viewModel.stateFlow.value.order.params
+                buyBtnEnabled = viewModel.stateFlow.value.buyButtonState.buyBtnEnabled
             )
         )
     }
 
     override fun onBeforeAttach() {
-        EventUiInjector.holder.component().injectNewEvent(this)
+        EventUiInjector.holder.component.injectNewEvent(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -308,7 +308,7 @@ class NewEventFragment : BaseComposeFragment() {
         val manager = requireContext().getSystemService(ActivityManager::class.java)
         // Looks at the first app task's top activity. If the showcase onboarding is covering the
         // screen, it is closed by broadcast and logged as skipped before the share screen opens.
-        val task = manager.appTasks.firstOrNull()
+        val task = manager?.appTasks?.firstOrNull()
         val component: ComponentName? = task?.taskInfo?.topActivity
 
         if (component?.className == ShowcaseActivity::class.java.name) {
@@ -319,7 +319,7 @@ class NewEventFragment : BaseComposeFragment() {
         // Skips navigation when no event is loaded, even if the showcase was already closed above.
         val event = viewModel.stateFlow.value.event ?: return
         navigateSafe(
-            EventFragmentDirections.actionToShare(event, bitmap)
+            EventFragmentDirections.openShare(event, bitmap)
         )
     }
 
@@ -404,20 +404,20 @@ class NewEventFragment : BaseComposeFragment() {
             // buckets [7, 9] the sector screen gets id 9; with no buckets it keeps event.id.
             val eventId =
                 if (event.eventBuckets.isNotEmpty()) event.eventBuckets.last().id else event.id
-            eventViewModel.setDetails(event.copy(id = eventId))
+            eventViewModel.details = event.copy(id = eventId)
             navigateSafe(
-                EventFragmentDirections.actionToSector(R.id.mainNavFragment, args.openFrom)
+                EventFragmentDirections.openSectorSelection(R.id.mainNavFragment, args.openFrom)
             )
         }
     }
 
     private fun openVenue(venueId: Int) {
-        navigateSafe(EventFragmentDirections.actionToVenue(venueId))
+        navigateSafe(EventFragmentDirections.openVenue(venueId))
     }
 
     fun openVenueFromEvent(eventId: Int, eventName: String) {
         navigateSafe(
-            EventFragmentDirections.actionToVenueFromEvent(
+            EventFragmentDirections.openTicketsPreorder(
                 eventId = eventId,
                 eventName = eventName
             )
@@ -425,15 +425,15 @@ class NewEventFragment : BaseComposeFragment() {
     }
 
     private fun onDialogConfirmed() {
-        analytics.track(AuthAnalytics.instance.authorizationFavoritesEvents())
+        analytics.track(AuthAnalytics.INSTANCE.authorizationFavoritesEvents())
         navigateSafe(
-            EventFragmentDirections.actionToAuthorization()
+            OldEventDirections.toSignIn()
         )
     }
 
     fun openGlobalScheme(event: IxbeRiaDetailsDTO) {
-        eventViewModel.setDetails(event)
-        navigateSafe(EventFragmentDirections.actionToGlobalScheme(R.id.mainNavFragment))
+        eventViewModel.details = event
+        navigateSafe(EventFragmentDirections.openNewTicketSelection(R.id.mainNavFragment))
     }
 
     /**
@@ -442,12 +442,12 @@ class NewEventFragment : BaseComposeFragment() {
      */
     fun applyFilter(filter: FilterDTO) {
         openSelection(filter)
-        navigateSafe(EventFragmentDirections.actionToSearch(null, false))
+        navigateSafe(EventFragmentDirections.openSearchResult(null, false))
     }
 
     fun openSector(event: IxbeRiaDetailsDTO) {
-        eventViewModel.setDetails(event)
-        navigateSafe(EventFragmentDirections.actionToSector(R.id.mainNavFragment, args.openFrom))
+        eventViewModel.details = event
+        navigateSafe(EventFragmentDirections.openSectorSelection(R.id.mainNavFragment, args.openFrom))
     }
 
     fun openSelection(filter: FilterDTO) {
@@ -474,12 +474,12 @@ class NewEventFragment : BaseComposeFragment() {
 
     fun openLoyaltyProgram() {
         analytics.track(
-            LoyaltyAnalytics.instance.tapLoyaltyOnEvent()
+            LoyaltyAnalytics.INSTANCE.tapLoyaltyOnEvent()
         )
         navigateSafe(
-            EventFragmentDirections.actionToLoyaltyProgram(
-                loyaltyProgramActionType = LoyaltyProgramActionType.FROM_EVENT,
-                isFullscreen = isEnabled,
+            EventFragmentDirections.openLoyaltyProgram(
+                from = LoyaltyProgramActionType.FROM_EVENT,
+                withBottomBar = isEnabled,
             )
         )
     }
@@ -499,8 +499,7 @@ class NewEventFragment : BaseComposeFragment() {
         startActivity(Intent.createChooser(sendIntent, getString(R.string.ev_action_share)))
     }
 
-    override val isNavigationBarInsetEnabled: Boolean
-        get() = isFullscreen
+    override fun isNavigationBarInsetEnabled(): Boolean = isFullscreen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -513,14 +512,13 @@ class NewEventFragment : BaseComposeFragment() {
 
                 channel.trySend(
                     EventPageViewModel.Intent2.OpenEvent(
-                        id = args.eventId,
+                        eventId = args.eventId,
                         slug = args.slug,
-                        eventType = args.eventType,
-                        isSummerSeason = true,
+                        type = args.type,
                         openFrom = args.openFrom,
-                        fromFilter = args.filter?.date?.from,
-                        toFilter = args.filter?.date?.to,
-                        myTicketAccessKey = args.accessKey
+                        utmSource = null,
+                        utmMedium = null,
+                        utmCampaign = null
                     )
                 )
             } else channel.trySend(EventPageViewModel.Intent2.Close)

@@ -12,10 +12,10 @@ import androidx.navigation.fragment.navArgs
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import bundles.bundleOf
-import compat.ContextColors
+import androidx.core.os.bundleOf
+import androidx.core.content.ContextCompat as ContextColors
 import databinding.FragmentScheduleCalendarBinding
-import dateutils.toLocalDate
+import app.checkout2.toLocalDate
 import app.event.ui2.EventUiInjector
 import app.format.consumeFlow
 import java.time.LocalDate
@@ -29,7 +29,7 @@ import app.ui2.resolveThemeAttribute as resolveThemeColor
 import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodels.ScheduleCalendarViewModel
 
-internal class ScheduleCalendarFragment :
+class ScheduleCalendarFragment :
     BaseFragment(R.layout.fragment_schedule_calendar), BackHandler, LifecycleHost {
 
     private val binding by viewBinding { fragment -> FragmentScheduleCalendarBinding.bind(fragment.requireView()) }
@@ -40,10 +40,10 @@ internal class ScheduleCalendarFragment :
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
 
-    override var backHandled = false
+    var backHandled = false
 
-    override fun inject() {
-        EventUiInjector.component.inject(this)
+    override fun injectDependencies() {
+        EventUiInjector.holder.component.injectCalendar(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,10 +64,7 @@ internal class ScheduleCalendarFragment :
         val model = viewModel
         // Collection is tied to viewLifecycleOwner, so it stops when the view is destroyed and
         // restarts with a new view.
-        model.eventFlow.consumeFlow(model).collectInLifecycle(
-            owner = viewLifecycleOwner,
-            collector = ::handleSideEffect
-        )
+        model.eventFlow.consumeFlow(model).collectInLifecycle(viewLifecycleOwner, ::handleSideEffect)
     }
 
     private fun handleSideEffect(event: ScheduleCalendarViewModel.SideEffect) {
@@ -75,12 +72,12 @@ internal class ScheduleCalendarFragment :
             is ScheduleCalendarViewModel.SideEffect.DatesChanged -> binding.calendarView.apply {
                 // Replaces the state-based filter set in setupCalendar(). The dates must be
                 // non-empty: minOrNull()!! below throws on an empty list.
-                setDateSelectionFilter { date -> isDateSelected(event, date) }
+                dateSelectionFilter = { date -> isDateSelected(event, date) }
 
                 // the range spans from the earliest to one step past the latest available date
                 setupCalendar(
                     minDate = event.dates.minOrNull()!!,
-                    maxDate = event.dates.maxOrNull()!!.F(1),
+                    maxDate = event.dates.maxOrNull()!!.plusDays(1),
                     selectionMode = CalendarView.SelectionMode.SINGLE,
                     showYearSelectionView = false,
                 )
@@ -106,23 +103,23 @@ internal class ScheduleCalendarFragment :
         // The request key and the "schedule_date" key must match whatever listener reads this
         // result.
         setFragmentResult("schedule_fragment", bundleOf("schedule_date" to date.toLocalDate()))
-        findNavController().P()
+        findNavController().navigateUp()
     }
 
     private fun setupToolbar() {
         binding.toolbar.apply {
             setNavigationIcon(R.drawable.ic_arrow_back)
-            setNavigationOnClickListener { findNavController().P() }
+            setNavigationOnClickListener { findNavController().navigateUp() }
         }
     }
 
     private fun setupCalendar(): CalendarView = binding.calendarView.apply {
-        setDrawGridOnSelectedDates(false)
-        setGridColor(Color.TRANSPARENT)
-        setDaysBarTextColor(requireContext().resolveThemeColor(R.attr.colorOnSurface))
-        setDaysBarWeekendTextColor(requireContext().resolveThemeColor(R.attr.colorError))
-        setDaysBarBackgroundColor(requireContext().resolveThemeColor(R.attr.colorSurface))
-        v(true)
+        drawGridOnSelectedDates = false
+        gridColor = Color.TRANSPARENT
+        daysBarTextColor = requireContext().resolveThemeColor(R.attr.colorOnSurface)
+        daysBarWeekendTextColor = requireContext().resolveThemeColor(R.attr.colorError)
+        daysBarBackgroundColor = requireContext().resolveThemeColor(R.attr.colorSurface)
+        setDaysBarVisible(true)
         setMonthTextColor(requireContext().resolveThemeColor(R.attr.colorOnBackground))
         setMonthTextSize(R.dimen.text_size_medium)
         setMonthTextStyle(Typeface.BOLD)
@@ -134,8 +131,8 @@ internal class ScheduleCalendarFragment :
         )
 
         // Initial filter, in use until the first DatesChanged replaces it.
-        setDateSelectionFilter { date -> isStateDate(date) }
-        setOnDateClickListener { onDateSelected(it) }
+        dateSelectionFilter = { date -> isStateDate(date) }
+        onDateClickListener = { onDateSelected(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

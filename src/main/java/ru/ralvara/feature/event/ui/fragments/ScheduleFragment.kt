@@ -15,7 +15,7 @@ import ui.compose.base.BaseComposeFragment
 import app.event.ui2.EventUiInjector
 import app.events.EventIxbeRiaStore
 import ext.getSerializableCompat
-import ext.lazyF
+import app.format.lazyNone as lazyF
 import app.di.CartStoreFactoryHolder
 import ui.base.sendState
 import app.ui2.navigate
@@ -59,7 +59,7 @@ class ScheduleFragment : BaseComposeFragment() {
     }
 
     override fun onBeforeAttach() {
-        EventUiInjector.holder.getComponent().injectSchedule(this)
+        EventUiInjector.holder.component.injectSchedule(this)
     }
 
     @Composable
@@ -93,7 +93,7 @@ class ScheduleFragment : BaseComposeFragment() {
                 // through event_info_graph and reads the chosen event's id and dates from it.
                 eventVm.details = eventVm.details.copy(
                     id = action.event.id,
-                    eventDates = action.event.eventDates
+                    date = action.event.eventDates
                 )
                 navigate(
                     ScheduleFragmentDirections
@@ -109,7 +109,7 @@ class ScheduleFragment : BaseComposeFragment() {
                 // event's id and dates.
                 eventVm.details = eventVm.details.copy(
                     id = action.event.id,
-                    eventDates = action.event.eventDates
+                    date = action.event.eventDates
                 )
                 navigate(ScheduleFragmentDirections.openScheme(graphId = R.id.event_info_graph))
             }

@@ -1,0 +1,8 @@
+package core;
+
+import kotlinx.serialization.json.Json;
+
+/** The part EventDependenciesComponent takes the app's Json from. */
+public interface AnalyticsModule {
+    Json getLogger();
+}
