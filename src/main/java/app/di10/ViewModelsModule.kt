@@ -25,6 +25,7 @@ import checkout.CertificateViewModel2
 import checkout.ContactInfoStore
 import checkout.EventDetailsViewModel
 import checkout.HomeViewModel
+import checkout.TicketViewModel
 import checkout.VenueEventsViewModel
 import checkout.VenuePageViewModel
 import viewmodels.SelectionsViewModel
@@ -122,6 +123,7 @@ val viewModelsModule: Module = module {
     factoryOf(::VenuePageViewModel)
     factoryOf(::SelectionsViewModel)
     factoryOf(::ItemListUpdater)
+    factoryOf(::TicketViewModel)
 
     single<EventDetailsViewModel.Factory> {
         object : EventDetailsViewModel.Factory {
@@ -182,6 +184,7 @@ val viewModelsModule: Module = module {
             SearchViewModel2::class.java to Provider<ViewModel> { get<SearchViewModel2>() },
             VenuePageViewModel::class.java to Provider<ViewModel> { get<VenuePageViewModel>() },
             SelectionsViewModel::class.java to Provider<ViewModel> { get<SelectionsViewModel>() },
+            TicketViewModel::class.java to Provider<ViewModel> { get<TicketViewModel>() },
         ))
     }
 }
