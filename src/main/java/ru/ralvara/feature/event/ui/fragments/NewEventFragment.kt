@@ -85,11 +85,11 @@ class NewEventFragment : BaseComposeFragment() {
     }
 
     /**
-     * The details model is scoped to the mainNavFragment back stack entry, so destinations opened
-     * from here read the same instance. getBackStackEntry throws if that destination is not on the
-     * back stack.
+     * The details model is scoped to this page's back stack entry (as the old page's is to its own),
+     * so destinations opened from here read the same instance. getBackStackEntry throws if that
+     * destination is not on the back stack.
      */
-    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.mainNavFragment) }
+    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.newEventFragment) }
     private val eventViewModel: ProfileDetailsViewModel by createViewModelLazy(
         ProfileDetailsViewModel::class,
         { backStackEntry.viewModelStore },
@@ -406,7 +406,7 @@ class NewEventFragment : BaseComposeFragment() {
                 if (event.eventBuckets.isNotEmpty()) event.eventBuckets.last().id else event.id
             eventViewModel.details = event.copy(id = eventId)
             navigateSafe(
-                EventFragmentDirections.openSectorSelection(R.id.mainNavFragment, args.openFrom)
+                EventFragmentDirections.openSectorSelection(R.id.newEventFragment, args.openFrom)
             )
         }
     }
@@ -433,7 +433,7 @@ class NewEventFragment : BaseComposeFragment() {
 
     fun openGlobalScheme(event: IxbeRiaDetailsDTO) {
         eventViewModel.details = event
-        navigateSafe(EventFragmentDirections.openNewTicketSelection(R.id.mainNavFragment))
+        navigateSafe(EventFragmentDirections.openNewTicketSelection(R.id.newEventFragment))
     }
 
     /**
@@ -447,7 +447,7 @@ class NewEventFragment : BaseComposeFragment() {
 
     fun openSector(event: IxbeRiaDetailsDTO) {
         eventViewModel.details = event
-        navigateSafe(EventFragmentDirections.openSectorSelection(R.id.mainNavFragment, args.openFrom))
+        navigateSafe(EventFragmentDirections.openSectorSelection(R.id.newEventFragment, args.openFrom))
     }
 
     fun openSelection(filter: FilterDTO) {

@@ -42,8 +42,8 @@ class ScheduleFragment : BaseComposeFragment() {
         ViewModelProvider(this, ScheduleViewModelFactory()).get(EventIxbeRiaStore::class.java)
     }
 
-    // Shared with the rest of the event graph, scoped to its back stack entry
-    private val eventVm: ProfileDetailsViewModel by navGraphViewModels(R.id.event_info_graph) { storageVmFactory }
+    // Shared with the event page below, scoped to its back stack entry
+    private val eventVm: ProfileDetailsViewModel by navGraphViewModels(R.id.newEventFragment) { storageVmFactory }
 
     @Inject
     lateinit var viewModelProvider: CartStoreFactoryHolder<EventIxbeRiaStore.Factory>
@@ -90,7 +90,7 @@ class ScheduleFragment : BaseComposeFragment() {
 
             is NavAction.OpenSectors -> {
                 // The details must be updated before navigating. The sectors screen shares eventVm
-                // through event_info_graph and reads the chosen event's id and dates from it.
+                // through the event page's entry and reads the chosen event's id and dates from it.
                 eventVm.details = eventVm.details.copy(
                     id = action.event.id,
                     date = action.event.eventDates
@@ -98,7 +98,7 @@ class ScheduleFragment : BaseComposeFragment() {
                 navigate(
                     ScheduleFragmentDirections
                         .openSectors(
-                            graphId = R.id.event_info_graph,
+                            graphId = R.id.newEventFragment,
                             openFrom = scheduleVm.openFrom
                         )
                 )
@@ -111,7 +111,7 @@ class ScheduleFragment : BaseComposeFragment() {
                     id = action.event.id,
                     date = action.event.eventDates
                 )
-                navigate(ScheduleFragmentDirections.openScheme(graphId = R.id.event_info_graph))
+                navigate(ScheduleFragmentDirections.openScheme(graphId = R.id.newEventFragment))
             }
 
             NavAction.GoBack -> findNavController()
@@ -126,7 +126,7 @@ class ScheduleFragment : BaseComposeFragment() {
             if (result.getBoolean("result_key")) {
                 val directions = ScheduleFragmentDirections
                     .openSectors(
-                        graphId = R.id.event_info_graph,
+                        graphId = R.id.newEventFragment,
                         openFrom = scheduleVm.openFrom
                     )
                 navigate(directions)
