@@ -15,7 +15,7 @@ import ui.compose.base.BaseComposeFragment
 import app.event.ui2.EventUiInjector
 import app.events.EventIxbeRiaStore
 import ext.getSerializableCompat
-import ext.lazyF
+import app.format.lazyNone as lazyF
 import app.di.CartStoreFactoryHolder
 import ui.base.sendState
 import app.ui2.navigate
@@ -42,8 +42,8 @@ class ScheduleFragment : BaseComposeFragment() {
         ViewModelProvider(this, ScheduleViewModelFactory()).get(EventIxbeRiaStore::class.java)
     }
 
-    // Shared with the rest of the event graph, scoped to its back stack entry
-    private val eventVm: ProfileDetailsViewModel by navGraphViewModels(R.id.event_info_graph) { storageVmFactory }
+    // Shared with the event page below, scoped to its back stack entry
+    private val eventVm: ProfileDetailsViewModel by navGraphViewModels(R.id.newEventFragment) { storageVmFactory }
 
     @Inject
     lateinit var viewModelProvider: CartStoreFactoryHolder<EventIxbeRiaStore.Factory>
@@ -59,7 +59,7 @@ class ScheduleFragment : BaseComposeFragment() {
     }
 
     override fun onBeforeAttach() {
-        EventUiInjector.holder.getComponent().injectSchedule(this)
+        EventUiInjector.holder.component.injectSchedule(this)
     }
 
     @Composable
@@ -90,15 +90,15 @@ class ScheduleFragment : BaseComposeFragment() {
 
             is NavAction.OpenSectors -> {
                 // The details must be updated before navigating. The sectors screen shares eventVm
-                // through event_info_graph and reads the chosen event's id and dates from it.
+                // through the event page's entry and reads the chosen event's id and dates from it.
                 eventVm.details = eventVm.details.copy(
                     id = action.event.id,
-                    eventDates = action.event.eventDates
+                    date = action.event.eventDates
                 )
                 navigate(
                     ScheduleFragmentDirections
                         .openSectors(
-                            graphId = R.id.event_info_graph,
+                            graphId = R.id.newEventFragment,
                             openFrom = scheduleVm.openFrom
                         )
                 )
@@ -109,9 +109,9 @@ class ScheduleFragment : BaseComposeFragment() {
                 // event's id and dates.
                 eventVm.details = eventVm.details.copy(
                     id = action.event.id,
-                    eventDates = action.event.eventDates
+                    date = action.event.eventDates
                 )
-                navigate(ScheduleFragmentDirections.openScheme(graphId = R.id.event_info_graph))
+                navigate(ScheduleFragmentDirections.openScheme(graphId = R.id.newEventFragment))
             }
 
             NavAction.GoBack -> findNavController()
@@ -126,7 +126,7 @@ class ScheduleFragment : BaseComposeFragment() {
             if (result.getBoolean("result_key")) {
                 val directions = ScheduleFragmentDirections
                     .openSectors(
-                        graphId = R.id.event_info_graph,
+                        graphId = R.id.newEventFragment,
                         openFrom = scheduleVm.openFrom
                     )
                 navigate(directions)
