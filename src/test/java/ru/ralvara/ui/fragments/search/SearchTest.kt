@@ -21,7 +21,7 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 
-/** Issue 6, search: from the main tab, a typed query shows the server's matches as suggestions and, on the search key, as results. */
+/** Issue 6, search: from the main tab, a typed query shows the server's matches as suggestions and, on the search key, as results; a word that matches nothing shows none. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : LocalServerTest() {
     private fun texts(view: View): List<String> = when (view) {
@@ -57,5 +57,16 @@ class SearchTest : LocalServerTest() {
         val list = results.binding.events
         val card = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1)).also { list.adapter!!.bindViewHolder(it, 1) }
         assertTrue(texts(card.itemView).contains("Щелкунчик"))
+
+        // A word that matches no event: the results hold no count and no event card.
+        tab.navController.popBackStack()
+        idle(20)
+        val again = tab.childFragmentManager.fragments.last() as SearchFragment
+        again.requireView().findViewById<EditText>(R.id.searchField).apply { setText("ёжикъ") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle(30)
+        val none = tab.childFragmentManager.fragments.last() as SearchResultFragment
+        assertEquals("", none.binding.toolbar.title.toString())
+        val rows = none.binding.events.adapter!!
+        assertTrue((0 until rows.itemCount).none { i -> rows.createViewHolder(none.binding.events, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.let { texts(it.itemView).contains("Щелкунчик") } })
     }
 }
