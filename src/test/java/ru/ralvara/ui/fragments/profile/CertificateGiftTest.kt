@@ -59,8 +59,10 @@ class CertificateGiftTest : LocalServerTest() {
         val designs = certs.parentFragmentManager.fragments.last() as CertificateTemplatesFragment
         designs.binding.templatesList.click(1, R.id.contentFrame)
         designs.binding.changeTemplate.performClick()
-        idle(30)
-        assertEquals(2, (certs.adapter.items!!.first() as MyCertificateItem).template!!.itemId)
+        // The list reloads (behind its loading row) once the server has applied the design.
+        fun design() = (certs.adapter.items?.firstOrNull() as? MyCertificateItem)?.template?.itemId
+        repeat(100) { if (design() != 2) idle(1) }
+        assertEquals(2, design())
 
         // The PDF the server makes goes to the phone's Downloads under the server's file name.
         certs.binding.certificatesList.click(0, R.id.downloadCertificate)
