@@ -1,6 +1,8 @@
 // Stand-in for the Android host's start of the app's process: the platform creates the manifest's content providers
 // before Application.onCreate (androidx.startup's InitializationProvider starts WorkManager and the process lifecycle
 // there); Robolectric creates none, so this shadow of RalvaraApp does that first and then runs the app's own onCreate.
+// The platform also names the process after the package when the manifest names none; Robolectric leaves
+// applicationInfo.processName empty, and WorkManager then takes this for a secondary process and runs no work.
 // A test that starts the local server hands its address in the system property app.baseUrl; it is saved where the debug
 // menu saves the base-URL setting, as an earlier run would have left it. Registered for every test in robolectric.properties.
 package stubs.host
@@ -28,6 +30,7 @@ class HostAppStart : ShadowApplication() {
             app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("current_base_url_key", it).commit()
         }
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, it)
         }
