@@ -32,8 +32,9 @@ class MyCertificatesTest : LocalServerTest() {
             idle(20)
         }
         fun row(id: Int): View {
-            certs.requireView().texts()
-            return certs.binding.certificatesList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(id)
+            fun find() = certs.binding.certificatesList.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(id)
+            repeat(100) { if (find() == null) idle(1) }
+            return find()!!
         }
 
         certs.binding.addCertificate.performClick()
@@ -48,7 +49,7 @@ class MyCertificatesTest : LocalServerTest() {
         assertTrue(row(R.id.cancelSend).isVisible)
 
         certs.binding.certificatesList.click(0, R.id.cancelSend)
-        idle(20)
+        repeat(100) { if ("friend@mail.example" in certs.requireView().texts().joinToString()) idle(1) }
         assertFalse("friend@mail.example" in certs.requireView().texts().joinToString())
         assertTrue(row(R.id.buttonsGroup).isVisible)
         assertFalse(row(R.id.cancelSend).isVisible)

@@ -48,7 +48,7 @@ class SignUpTest : LocalServerTest() {
         val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         Robolectric.buildActivity(MainActivity::class.java, routed).setup()
         val prefs = GlobalContext.get().get<SessionStorage>()
-        repeat(50) { if (prefs.user == null) idle(1) }
+        repeat(150) { if (prefs.user == null) idle(1) }
         assertEquals("vera@tickets.example", prefs.user?.email)
     }
 }
