@@ -1,12 +1,12 @@
 package app.account;
 
-import coroutine.ContinuationRef;
+import kotlin.coroutines.Continuation;
 
 public interface PageFetcher {
     /**
      * Both calls may complete later through the given continuation.
      */
-    Object fetchPageOf(String first, String second, String third, int index, ContinuationRef continuation);
+    Object fetchPageOf(String first, String second, String third, int index, Continuation continuation);
 
-    Object fetchSummary(String key, ContinuationRef continuation);
+    Object fetchSummary(String key, Continuation continuation);
 }

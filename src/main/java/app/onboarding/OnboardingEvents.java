@@ -10,7 +10,7 @@ public final class OnboardingEvents {
 
     public final EventParams onboardingCompleted() {
         // Only the event name is set; this event carries no parameters.
-        return new EventParams("onboarding_completed", null, 2, null);
+        return new EventParams("onboarding_completed");
     }
 
     public final EventParams skipOnboarding(int page) {
@@ -19,6 +19,6 @@ public final class OnboardingEvents {
     }
 
     public final EventParams openOnboardingScreen() {
-        return new EventParams("open_onboading_screen", null, 2, null);
+        return new EventParams("open_onboading_screen");
     }
 }

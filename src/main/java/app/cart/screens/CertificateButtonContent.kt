@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ui.compose.base.RalvaraOutlinedButton
+import androidx.compose.material3.OutlinedButton as RalvaraOutlinedButton
 
 /**
  * Holds the FlowRowScope so the button can be aligned from outside the row's content lambda.

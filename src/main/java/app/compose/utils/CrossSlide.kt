@@ -70,3 +70,6 @@ fun <T> CrossSlide(
         }
     }
 }
+
+// One value that CrossSlide shows, with the content that slides it in or out.
+private data class CrossSlideItem<T>(val value: T, val content: @Composable () -> Unit)
