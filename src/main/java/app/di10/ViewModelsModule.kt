@@ -13,6 +13,7 @@ import checkout.FavoritesViewModel
 import checkout.FavoritesViewModel2
 import checkout.CaptchaViewModel
 import checkout.RalreTraViewModel
+import checkout.SectorPromoViewModel
 import checkout.CategoriesViewModel
 import checkout.CategoryFilterViewModel
 import checkout.CertificatePurchaseViewModel
@@ -73,6 +74,7 @@ import viewmodels.RefundViewModel as RefundPageViewModel
 val viewModelsModule: Module = module {
     factoryOf(::CaptchaViewModel)
     factoryOf(::RalreTraViewModel)
+    factoryOf(::SectorPromoViewModel)
     factoryOf(::CitySelectionViewModel)
     factoryOf(::ContactInfoStore)
     factoryOf(::CertificateViewModel)
@@ -142,6 +144,7 @@ val viewModelsModule: Module = module {
         ViewModelFactory(mapOf(
             CaptchaViewModel::class.java to Provider<ViewModel> { get<CaptchaViewModel>() },
             RalreTraViewModel::class.java to Provider<ViewModel> { get<RalreTraViewModel>() },
+            SectorPromoViewModel::class.java to Provider<ViewModel> { get<SectorPromoViewModel>() },
             CitySelectionViewModel::class.java to Provider<ViewModel> { get<CitySelectionViewModel>() },
             ContactInfoStore::class.java to Provider<ViewModel> { get<ContactInfoStore>() },
             CertificateViewModel::class.java to Provider<ViewModel> { get<CertificateViewModel>() },

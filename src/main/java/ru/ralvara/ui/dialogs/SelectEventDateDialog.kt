@@ -18,8 +18,8 @@ import androidx.navigation.fragment.navArgs
 import ui.base.KeyboardHidingFragment
 import databinding.DialogSelectEventDateBinding
 import app.ui.delegates.createClickableItemDelegate
-import extensions.formatEventStartDate
-import extensions.formatWeekdayUpper
+import app.ui2.formatEventStartDate
+import app.ui2.formatWeekdayUpper
 import app.ui2.resolveThemeAttribute
 import app.format.UiText
 import app.feed.items.TextItem
@@ -48,7 +48,7 @@ internal class SelectEventDateDialog : KeyboardHidingFragment(R.layout.dialog_se
             AdapterBuilder().apply {
                 addDelegate(
                     TextItem.VIEW_TYPE,
-                    createClickableItemDelegate(onClick = onDateSelected),
+                    createClickableItemDelegate(callback = { onDateSelected(it as Int) }),
                 )
             },
         )
@@ -74,9 +74,9 @@ internal class SelectEventDateDialog : KeyboardHidingFragment(R.layout.dialog_se
         adapter.setItems(
             viewModel.events.map { event ->
                 TextItem(
-                    id = event.id,
+                    content = event.id,
                     text = UiText.PlainText(buildDateLabel(DateRangeMapper.toEventDates(event.eventDates))),
-                    isSelected = event.id == viewModel.eventId,
+                    highlighted = event.id == viewModel.eventId,
                 )
             },
         )

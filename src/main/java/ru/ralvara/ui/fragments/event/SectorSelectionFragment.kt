@@ -111,8 +111,13 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
     }
 
     private fun handleEffect(effect: Effect) {
-        // A sector whose code was accepted comes back unlocked and is opened as if tapped again.
-        if (effect is Effect.ItemEffect) onSectorClick(effect.item)
+        // A sector whose code was accepted comes back unlocked and is opened as if tapped again,
+        // once the code dialog has left the back stack: a dialog dismissed later takes every
+        // destination above it along.
+        if (effect is Effect.ItemEffect) {
+            findNavController().popBackStack(R.id.sectorSelectionFragment, false)
+            onSectorClick(effect.item)
+        }
     }
 
     private fun onSectorClick(item: EventSectorInfoItem) {

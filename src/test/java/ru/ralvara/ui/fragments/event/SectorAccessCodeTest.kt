@@ -9,8 +9,11 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.ui.dialogs.AccessCodeDialog
+import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
+import ru.ralvara.R
+import android.view.View
 
-/** Issue 8, protected sectors from the sector list: the access-code dialog refuses a wrong code; the right one closes it and is kept as the sector's password. */
+/** Issue 8, protected sectors from the sector list. A password: the access-code dialog refuses a wrong code; the right one is kept as the sector's password and opens the sector's count dialog, whose tickets carry it. */
 @RunWith(RobolectricTestRunner::class)
 class SectorAccessCodeTest : LocalServerTest() {
     @Test
@@ -32,5 +35,10 @@ class SectorAccessCodeTest : LocalServerTest() {
         idle(20)
         assertFalse(host.childFragmentManager.fragments.any { it is AccessCodeDialog })
         assertEquals("BALCONY7", list.viewModel.stateFlow.value.sectorsPass[70002])
+        // The sector opens: its count dialog follows, and the tickets taken there carry the code.
+        val count = host.childFragmentManager.fragments.last() as TicketCountSelectionDialog
+        count.requireView().findViewById<View>(R.id.okButton).performClick()
+        idle(20)
+        assertEquals("BALCONY7", list.viewModel.stateFlow.value.selectedTickets.single().sectorPassword)
     }
 }
