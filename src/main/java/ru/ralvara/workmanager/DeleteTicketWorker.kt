@@ -14,13 +14,13 @@ class DeleteTicketWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        val cacheDir = applicationContext.cacheDir
+        val filesDir = applicationContext.filesDir
         // With no id given, -1 is used and the file name is built from "-1".
         val ticketId = inputData.getInt(TICKET_ID_KEY, -1)
         val fileName = ticketId.toString().toPdfFileName()
         // The delete result is ignored, and the worker reports success whether or not a file was
         // there.
-        val targetFile = File("$cacheDir/$fileName")
+        val targetFile = File("$filesDir/$fileName")
         if (targetFile.exists()) {
             targetFile.delete()
         }

@@ -26,8 +26,8 @@ class DownloadTicketWorker(
         UiComponent.holder.component.injectDownloadTicketWorker(this@DownloadTicketWorker)
         val ticketId = inputData.getInt(TICKET_ID_KEY, -1)
         val ticketLink = inputData.getString(TICKET_LINK_KEY) ?: return@withContext Result.failure()
-        // DeleteTicketWorker removes this same path.
-        val targetFile = File("${applicationContext.cacheDir}/${ticketId.toString().toPdfFileName()}")
+        // The ticket viewer reads this same path, and DeleteTicketWorker removes it.
+        val targetFile = File("${applicationContext.filesDir}/${ticketId.toString().toPdfFileName()}")
         if (targetFile.exists()) return@withContext Result.success()
         val request = Request.Builder()
             .get()
