@@ -31,35 +31,41 @@ import ui.base.sendState
 class UnpaidOrderTest : LocalServerTest() {
     @Test
     fun anUnpaidOrderShowsOnTheHomePageWithItsTimeLeft() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(1)).setup().get()
-        idle(30)
-        val koin = GlobalContext.get()
-        val event = runBlocking {
-            val kit = (koin.get<activity.EventIxbeRiaSource>().invoke(2001) as Result2.Success).value
-            kit.fromEvent((koin.get<activity.BrataTecSource>().invoke(kit.event.id) as Result2.Success).value)
-        }
-        val screen = CartComposeFragment()
-        UiComponent.holder.component.injectCartComposeFragment(screen)
-        val seat = CartTicketDTO(eventId = event.id, sectorId = 71001, sectorName = "Столики", seatId = "710010101", price = 2800.0)
-        val cart = (screen.viewModelProvider.get() as CheckoutViewModel.Factory).create(event, listOf(seat), false, false, emptyList())
-        cart.sendState(CheckoutEvent.Calculate)
-        idle(30)
-        listOf(CustomerField.FIRST_NAME to "Иван", CustomerField.LAST_NAME to "Петров", CustomerField.PHONE to "+79991234567", CustomerField.EMAIL to "ivan@mail.example")
-            .forEach { (field, value) -> cart.sendState(CheckoutEvent.CustomerFieldChanged(field, value)) }
-        cart.sendState(CheckoutEvent.NextPage)
-        idle(30)
-        cart.sendState(CheckoutEvent.PrivacyChanged(true))
-        cart.sendState(CheckoutEvent.Pay)
-        idle(30)
-        cart.sendState(CheckoutEvent.PayCreatedOrder)
-        idle(30)
-
-        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MainPageFragment>().single()
+        val (home, orderId) = unpaidOrderOnTheHomePage()
         val unpaid = home.getViewModel().state.value.items.filterIsInstance<TicketListItem>().single().tickets
-        assertEquals(listOf(cart.stateFlow.value.createdOrder!!.orderId.toString()), unpaid.map { it.id })
+        assertEquals(listOf(orderId), unpaid.map { it.id })
         val texts = home.requireView().findViewById<RecyclerView>(R.id.list).texts()
         val left = texts.mapNotNull { Regex("(\\d\\d):(\\d\\d)$").find(it)?.destructured?.let { (m, s) -> m.toInt() * 60 + s.toInt() } }
         assertEquals(texts.toString(), 1, left.size)
         assertTrue(texts.toString(), left.single() in 1..900 && texts.contains("Джаз на Неве") && texts.any { it.filter(Char::isDigit) == "2800" })
     }
+}
+
+/** The unpaid order a guest's checkout leaves (the bank declines it), and the home page that shows it. */
+internal fun unpaidOrderOnTheHomePage(): Pair<MainPageFragment, String> {
+    val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(1)).setup().get()
+    idle(30)
+    val koin = GlobalContext.get()
+    val event = runBlocking {
+        val kit = (koin.get<activity.EventIxbeRiaSource>().invoke(2001) as Result2.Success).value
+        kit.fromEvent((koin.get<activity.BrataTecSource>().invoke(kit.event.id) as Result2.Success).value)
+    }
+    val screen = CartComposeFragment()
+    UiComponent.holder.component.injectCartComposeFragment(screen)
+    val seat = CartTicketDTO(eventId = event.id, sectorId = 71001, sectorName = "Столики", seatId = "710010101", price = 2800.0)
+    val cart = (screen.viewModelProvider.get() as CheckoutViewModel.Factory).create(event, listOf(seat), false, false, emptyList())
+    cart.sendState(CheckoutEvent.Calculate)
+    idle(30)
+    listOf(CustomerField.FIRST_NAME to "Иван", CustomerField.LAST_NAME to "Петров", CustomerField.PHONE to "+79991234567", CustomerField.EMAIL to "ivan@mail.example")
+        .forEach { (field, value) -> cart.sendState(CheckoutEvent.CustomerFieldChanged(field, value)) }
+    cart.sendState(CheckoutEvent.NextPage)
+    idle(30)
+    cart.sendState(CheckoutEvent.PrivacyChanged(true))
+    cart.sendState(CheckoutEvent.Pay)
+    idle(30)
+    cart.sendState(CheckoutEvent.PayCreatedOrder)
+    idle(30)
+
+    val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MainPageFragment>().single()
+    return home to cart.stateFlow.value.createdOrder!!.orderId.toString()
 }
