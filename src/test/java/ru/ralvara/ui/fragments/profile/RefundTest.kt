@@ -15,7 +15,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
 
-/** Issue 10, refund: from a paid order's details the user picks one of its two seats, sees the refund and confirms it; the profile's refund row then leads through the refund policy to My orders, where the order lists as partly refunded. */
+/** Issue 10, refund: from a paid order's details the user picks one of its two seats, sees the refund and confirms it; the profile's refund row then leads through the refund policy to My orders, where the order lists as partly refunded; its refunded seat is not offered for refund again. */
 @RunWith(RobolectricTestRunner::class)
 class RefundTest : LocalServerTest() {
     private fun View.text(text: String): View =
@@ -50,5 +50,13 @@ class RefundTest : LocalServerTest() {
         idle(20)
         val texts = screens.fragments.last().requireView().texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Partly refunded", "Джаз на Неве")))
+
+        // The refunded seat cannot be refunded again: the order's refund offers only the other seat.
+        screens.fragments.last().requireView().findViewById<View>(ResourceIds.cardContent).performClick()
+        idle(20)
+        screens.fragments.last().requireView().text("Refund").performClick()
+        idle(20)
+        val again = screens.fragments.last().requireView().texts()
+        assertTrue(again.toString(), "Столики, ряд 1, место 2" in again && "Столики, ряд 1, место 1" !in again)
     }
 }
