@@ -57,7 +57,7 @@ private fun Data.venueBody(city: City, id: Int) = buildJsonObject {
         put("lat", null as Double?)
         put("addressString", venue.address)
     }
-    put("description", null as String?)
+    put("description", venue.description)
     put("horizontalImage", null as String?)
 }
 

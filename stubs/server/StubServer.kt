@@ -115,7 +115,7 @@ internal class City(
 internal class Category(val id: Int, val name: String, val children: List<Category> = emptyList())
 
 @Serializable
-internal class Venue(val id: Int, val name: String, val address: String)
+internal class Venue(val id: Int, val name: String, val address: String, val description: String? = null)
 
 @Serializable
 internal class Event(

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import app.viewbinding.EagerViewBinding
 import app.viewbinding.ViewBindingLazy
 
-import browser.openInBrowser
+import browser.UrlLauncher.open as openInBrowser
 
 import databinding.ViewAgreementBinding
 

@@ -180,6 +180,9 @@ class SliderPriceView @JvmOverloads constructor(
             is FilterPriceType.Infinity -> {
                 setValue(maxValue)
             }
+            is FilterPriceType.Zero -> {
+                setValue(minValue)
+            }
             is FilterPriceType.Number -> {
                 // toInt throws NumberFormatException unless the price string is an Int.
                 var v = filterPriceType.value.toInt()

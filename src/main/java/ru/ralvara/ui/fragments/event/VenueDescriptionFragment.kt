@@ -7,24 +7,21 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import ui.base.BackHandler
 import ui.base.BaseFragment
-import ui.base.BaseViewModel
 import ui.base.LifecycleHost
 import databinding.FragmentVenueDescriptionBinding
 import app.format.CommonUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import insets.statusBarInsetState
 import app.navargs.VenueDescriptionFragmentArgs
-import app.ui2.ViewUtils
+import app.ui2.updateDividerTint
 import app.ui2.collectInLifecycle
 import app.ui2.isFragmentNightMode
-import ui.resolveThemeDrawable
+import app.ui2.resolveThemeAttribute as resolveThemeDrawable
 
 class VenueDescriptionFragment : BaseFragment(ru.ralvara.R.layout.fragment_venue_description), BackHandler, LifecycleHost {
     var isExpanded = false
-    override var baseViewModel: BaseViewModel? = null
-    override val handlesWindowInsets = true
     private val binding by viewBinding { fragment: Fragment -> FragmentVenueDescriptionBinding.bind(fragment.requireView()) }
-    private val viewModel: VenueDescriptionFragmentArgs by navArgs()
+    private val args: VenueDescriptionFragmentArgs by navArgs()
 
     /**
      * Back handling is active only while isExpanded is true.
@@ -43,8 +40,8 @@ class VenueDescriptionFragment : BaseFragment(ru.ralvara.R.layout.fragment_venue
             // The page stays invisible until FadeInWebViewClient fades it in, so the WebView never
             // shows before the themed page loads.
             webView.alpha = 0f
-            titleText.text = viewModel.venueName
-            val html = viewModel.venueDescription
+            titleText.text = args.venueName
+            val html = args.venueDescription
             // hex1, hex2 and html must keep the order of the template's placeholders.
             val hex1 = CommonUtils.colorToHex(requireContext().resolveThemeDrawable(ru.ralvara.R.attr.themeBackgroundPrimary))
             val hex2 = CommonUtils.colorToHex(requireContext().resolveThemeDrawable(ru.ralvara.R.attr.themeTextPrimary))
@@ -64,12 +61,12 @@ class VenueDescriptionFragment : BaseFragment(ru.ralvara.R.layout.fragment_venue
             }
             // Updates the divider whenever the status bar inset of the web view changes
             binding.webView.statusBarInsetState.collectInLifecycle(viewLifecycleOwner) {
-                ViewUtils.updateDividerTint(
-                    isNightMode = isFragmentNightMode,
-                    topDivider = binding.divider,
-                    activeAppBars = listOf(binding.toolbar),
+                updateDividerTint(
+                    currentPos = it.topInset,
+                    isStone = isFragmentNightMode(),
+                    divider = binding.divider,
+                    views = listOf(binding.toolbar),
                     activity = requireActivity(),
-                    currentInsets = it.topInset
                 )
             }
         }

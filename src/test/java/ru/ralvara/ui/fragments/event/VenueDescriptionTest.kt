@@ -1,0 +1,36 @@
+package ru.ralvara.ui.fragments.event
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+
+/** Issue 14: the venue page's description row opens the venue description screen with the venue's name. */
+@RunWith(RobolectricTestRunner::class)
+class VenueDescriptionTest : LocalServerTest() {
+    @Test
+    fun venueDescriptionRowOpensTheDescriptionScreen() {
+        val host = openEventPageFromHome()
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.infoLayout).performClick()
+        var row: View? = null
+        repeat(100) {
+            if (row == null) {
+                idle(1)
+                val list = host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.venueInfoList)
+                row = list?.let { l -> (0 until l.childCount).map(l::getChildAt).firstOrNull { (it as? TextView)?.text?.startsWith("Театр оперы") == true } }
+            }
+        }
+        row!!.performClick()
+        repeat(100) { if ((host.childFragmentManager.primaryNavigationFragment as? VenueDescriptionFragment)?.view == null) idle(1) }
+
+        assertEquals(R.id.venueDescriptionFragment, host.navController.currentDestination!!.id)
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("Оперный театр «Сибирь»", screen.findViewById<TextView>(R.id.titleText).text.toString())
+    }
+}
