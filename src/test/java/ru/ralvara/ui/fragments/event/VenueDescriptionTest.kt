@@ -19,11 +19,14 @@ class VenueDescriptionTest : LocalServerTest() {
         val host = openEventPageFromHome()
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.infoLayout).performClick()
         var row: View? = null
-        repeat(100) {
+        // The page's rows are walked one position a pass until the description row is laid out.
+        repeat(150) { i ->
             if (row == null) {
                 idle(1)
                 val list = host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.venueInfoList)
                 row = list?.let { l -> (0 until l.childCount).map(l::getChildAt).firstOrNull { (it as? TextView)?.text?.startsWith("Театр оперы") == true } }
+                val count = list?.adapter?.itemCount ?: 0
+                if (row == null && count > 0) list!!.scrollToPosition(i % count)
             }
         }
         row!!.performClick()
