@@ -72,6 +72,7 @@ class StubServer private constructor(private val server: HttpServer, private val
                 account(shop)
                 profile(shop)
                 push(pushDevices)
+                obtetec()
             }
             val pool = Executors.newFixedThreadPool(4) { Thread(it).apply { isDaemon = true } }
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
