@@ -1,0 +1,65 @@
+package ru.ralvara.workmanager
+
+import android.app.Notification
+import android.app.NotificationManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.ralvara.settings.SessionStorage
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+import ru.ralvara.ui.fragments.profile.openProfileTab
+import ru.ralvara.ui.fragments.profile.signInFromProfile
+
+private val notifications get() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+
+/** A day passes on the app's clock; the notifications shown once the reminder's work has finished. */
+private fun aDayLater(): List<Notification> {
+    val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+    fun reminder() = workManager.getWorkInfosByTag(AuthNotificationWorker::class.java.name).get().single().state
+    assertEquals(WorkInfo.State.ENQUEUED, reminder())
+    ShadowLooper.idleMainLooper(1, TimeUnit.DAYS)
+    repeat(100) { if (!reminder().isFinished) idle(1) }
+    assertEquals(WorkInfo.State.SUCCEEDED, reminder())
+    return notifications.allNotifications
+}
+
+/** Issue 13, reminder to sign in: MainActivity's first start schedules AuthNotificationWorker a day ahead; it reminds a signed-out user and leaves a signed-in one alone. */
+@RunWith(RobolectricTestRunner::class)
+class AuthNotificationTest : LocalServerTest() {
+    @Test
+    fun aSignedOutUserIsRemindedToSignInADayAfterTheFirstStart() {
+        openProfileTab()
+        idle(10)
+        assertTrue(notifications.allNotifications.isEmpty())
+        val reminder = aDayLater().single()
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.authorization_notification_title), reminder.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(app.getString(R.string.authorization_notification_text), reminder.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(navigation.DeepLinks.authUri(), shadowOf(reminder.contentIntent).savedIntent.data)
+    }
+}
+
+/** The reminder's other case: a user who signed in on the first start gets none. */
+@RunWith(RobolectricTestRunner::class)
+class AuthNotificationSignedInTest : LocalServerTest() {
+    @Test
+    fun aSignedInUserGetsNoReminder() {
+        val (main, _) = openProfileTab()
+        signInFromProfile(main)
+        val prefs = GlobalContext.get().get<SessionStorage>()
+        repeat(50) { if (!prefs.isNotificationsEnabled()) idle(1) }
+        assertTrue(prefs.isNotificationsEnabled())
+        assertEquals(emptyList<Notification>(), aDayLater())
+    }
+}
