@@ -4,21 +4,27 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.events.EventPageViewModel
 import app.events.EventPageViewModel.Effect
 import app.events.EventPageViewModel.Intent2
-import app.promo2.toHeroInfo
+import app.modifier.debouncedClickable
+import app.ui.state.AboutState
+import app.ui.typography.AppColors
+import event.badges.EventItem
 import event.badges.Badge
 import ru.ralvara.feature.event.R
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment.NavAction
@@ -26,6 +32,8 @@ import ui.compose.base.RalvaraButton
 import ui.compose.event.EventActions
 import ui.compose.event.EventAppBar
 import ui.compose.event.EventBadges
+import ui.compose.event.EventBanner
+import ui.compose.event.EventInfoText
 import ui.compose.event.EventSkeleton
 import ui.compose.event.EventTimeTableTitle
 import ui.compose.event.EventTitle
@@ -50,9 +58,7 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
         EventSkeleton(onNavAction)
         return
     }
-    // The view model keeps the header empty until it fills it; until then it is read from the event.
-    val context = LocalContext.current
-    val header = state.headerState.takeIf { it.title.isNotEmpty() } ?: remember(event) { event.toHeroInfo(context) }
+    val header = state.headerState
     Column(Modifier.fillMaxSize()) {
         EventAppBar(
             title = header.title,
@@ -66,6 +72,7 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
         )
         LazyColumn(Modifier.weight(1f)) {
             item {
+                (header.image ?: header.poster)?.let { EventBanner(it, Modifier.fillMaxWidth().height(220.dp)) }
                 EventTitle(title = header.title)
                 EventBadges(badges = header.badges) { badge ->
                     if (badge is Badge.BonusBadge) send(Intent2.SelectCashback(badge))
@@ -73,7 +80,9 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
             }
             state.timeTableState?.let { schedule ->
                 item { EventTimeTableTitle(schedule, showSchedule = true) { send(Intent2.OpenEventInfo) } }
+                items(schedule.items) { ScheduleItem(it, send) }
             }
+            item { About(state.aboutState, send) }
             addReviewsItem(
                 state = state.reviewsState,
                 onOpenReviews = { send(Intent2.OpenReviews) },
@@ -82,7 +91,7 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
                 onWriteReview = { send(Intent2.ConfirmAge) },
             )
         }
-        RalvaraButton(
+        if (state.buyButtonState.isVisible) RalvaraButton(
             onClick = { send(Intent2.Back) },
             enabled = state.buyButtonState.buyBtnEnabled,
             modifier = Modifier.fillMaxWidth().padding(16.dp),
@@ -95,6 +104,55 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
         )
     }
     state.dorrerixDialogData?.let { ShowDorrerixDialog(it) { send(Intent2.ClearError()) } }
+}
+
+/** One item of the dates block: its venue (a tap opens the venue page), dates with their prices, or a linked event. */
+@Composable
+private fun ScheduleItem(item: EventItem, send: (Intent2) -> Unit) {
+    val padding = Modifier.padding(horizontal = 16.dp, vertical = 4.dp)
+    when (item) {
+        is EventItem.SingleEvent -> {
+            Venue(item.id, item.venueName, item.venueAddress, send)
+            item.date?.let { EventInfoText(padding, it) }
+        }
+        is EventItem.DifferentEvents -> {
+            Venue(item.id, item.venueName, item.venueAddress, send)
+            item.dates.forEach { date ->
+                EventInfoText(
+                    padding.debouncedClickable { send(Intent2.SelectBucket(date.id)) },
+                    "${date.dateText}, ${date.time} · ${date.cost}",
+                )
+            }
+        }
+        is EventItem.MultipleEvents -> EventInfoText(
+            padding.debouncedClickable { send(Intent2.SelectActivityEvent(item.id)) },
+            "${item.title}, ${item.date} · ${item.price}",
+        )
+    }
+}
+
+@Composable
+private fun Venue(venueId: Int, name: String, address: String, send: (Intent2) -> Unit) {
+    // The view model's SetRating carries the venue id on to the venue page.
+    Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp).debouncedClickable { send(Intent2.SetRating(venueId)) }) {
+        EventInfoText(text = name)
+        EventInfoText(text = address, color = AppColors.colorSchemeProvider.current.secondaryText)
+    }
+}
+
+/** The description, duration and gallery; a picture opens the fullscreen gallery at its place. */
+@Composable
+private fun About(about: AboutState, send: (Intent2) -> Unit) {
+    about.description?.let { Text(it, Modifier.padding(16.dp)) }
+    about.duration?.let { EventInfoText(Modifier.padding(horizontal = 16.dp), it) }
+    if (about.gallery.isNotEmpty()) Row(Modifier.horizontalScroll(rememberScrollState()).padding(16.dp)) {
+        about.gallery.forEachIndexed { index, media ->
+            EventBanner(
+                media.mediaObject.externalUrl,
+                Modifier.height(120.dp).padding(end = 8.dp).debouncedClickable { send(Intent2.OpenGalleryAt(index)) },
+            )
+        }
+    }
 }
 
 /** The effects that leave the page; the rest (messages, progress, counters) stay on it. */

@@ -163,6 +163,7 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
             loyaltyDto = dto,
             isAlfaFeatEnabled = remoteConfig.getBoolean(ALFA_FEATURES_VISIBILITY),
             isMuted = configPrefs.isMuted(),
+            isNewEventPageEnabled = configPrefs.isPaused(),
         )
         FeatureFlags.update(flags)
     }

@@ -27,6 +27,10 @@ import app.flags.PlaybackControl
 import app.obtetec.Obtetec
 import app.format.toUiText
 import app.promo2.withRatingBadge
+import app.promo2.toHeader
+import app.promo2.toHeroInfo
+import app.promo2.toSchedule
+import app.format.DateTimeFormats
 import app.orders.KameleoonSource
 import logging.Logger
 import app.mapper.DateRangeMapper
@@ -954,7 +958,16 @@ class EventPageViewModel(
                             loading = false,
                             event = event,
                             eventId = event.id,
-                            isFavorite = favoritesManager.isFavoriteEvent(event.id, event.slug, event.type)
+                            isFavorite = favoritesManager.isFavoriteEvent(event.id, event.slug, event.type),
+                            headerState = event.toHeroInfo(context),
+                            timeTableState = event.toSchedule(context, 10, null, null),
+                            aboutState = event.toHeader(context),
+                            buyButtonState = BuyButtonState(
+                                text = context.getString(R.string.tickets_from, DateTimeFormats.formatPrice(event.priceRange.min)),
+                                isPreorder = event.announce,
+                                isVisible = true,
+                            ),
+                            needAgeConfirmation = event.needAgeConfirmation,
                         )
                     )
                 )
@@ -981,9 +994,9 @@ class EventPageViewModel(
             emptyList()
         }
 
-        // Active only when playback is not paused, the event has a global scheme, and its id is
-        // not in the disabled list.
-        return !configPrefs.isPaused() && event.hasGlobalScheme && !disabledEvents.contains(event.id.toLong())
+        // Active only when the global scheme is not switched off, the event has a global scheme, and
+        // its id is not in the disabled list.
+        return !configPrefs.isMuted() && event.hasGlobalScheme && !disabledEvents.contains(event.id.toLong())
 
     }
 

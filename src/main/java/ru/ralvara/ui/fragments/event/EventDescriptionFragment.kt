@@ -244,7 +244,7 @@ class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_gallery), 
             Logger.error(e, "Error parsing disabled events list")
             emptyList<Long>()
         }
-        val isGlobalSchemaDisabled = configPrefs.isPaused()
+        val isGlobalSchemaDisabled = configPrefs.isMuted()
         val hasGlobalScheme = event.hasGlobalScheme
         return !isGlobalSchemaDisabled &&
             hasGlobalScheme &&

@@ -19,7 +19,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
 
-/** Issue 7, event page (old, the page the feature flags choose by default): opened from the home page, it shows the server's event. */
+/** Issue 7, event page (old, the page the feature flags choose when the new-event-view switch is off): opened from the home page, it shows the server's event. */
 @RunWith(RobolectricTestRunner::class)
 class OldEventPageTest : LocalServerTest() {
     @Test
