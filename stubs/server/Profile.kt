@@ -1,5 +1,5 @@
 // Stand-in backend, the profile: favourites (GET, POST, DELETE /api/users/favorites {objectId, objectType}; type 1
-// an event, 2 a venue), saved searches (GET, POST, DELETE /api/users/searchQueries), loyalty (GET
+// a promotion event, 2 another event, 4 a venue), saved searches (GET, POST, DELETE /api/users/searchQueries), loyalty (GET
 // /api/loyalty/bonus: balance and bonuses held by unpaid orders; GET /api/loyalty/history, the planned burning first), cashback promotions
 // (GET or POST /api/promotions/cashback, /api/promotions/cashback/{id}; their events through /api/search?dorrerixId),
 // feedback (POST /api/feedback/create, then /api/feedback/{uuid}/send) and the captcha check (POST
@@ -31,7 +31,7 @@ internal fun Routes.profile(shop: Shop) {
         val city = data.city(call)
         val mine = synchronized(favorites) { favorites.filter { it.first == user.id } }
         val items = mine.mapNotNull { (_, type, id) ->
-            if (type == 2) city.venues.find { it.id == id }?.let { v ->
+            if (type == 4) city.venues.find { it.id == id }?.let { v ->
                 buildJsonObject {
                     putJsonObject("object") {
                         put("id", v.id)
@@ -57,8 +57,8 @@ internal fun Routes.profile(shop: Shop) {
         { call: Call ->
             val user = signedIn(call)
             val key = Triple(user.id, call.param("objectType")!!.toInt(), call.param("objectId")!!.toInt())
-            require(key.second in 1..2) { "Unknown object type ${key.second}" }
-            if (add && key.second == 1) data.show(key.third) else if (add) require(data.cities.any { c -> c.venues.any { it.id == key.third } }) { "No venue ${key.third}" }
+            require(key.second in listOf(1, 2, 4)) { "Unknown object type ${key.second}" }
+            if (add && key.second != 4) data.show(key.third) else if (add) require(data.cities.any { c -> c.venues.any { it.id == key.third } }) { "No venue ${key.third}" }
             synchronized(favorites) { if (add) favorites += key else favorites -= key }
             JsonObject(emptyMap())
         }

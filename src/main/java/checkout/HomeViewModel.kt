@@ -290,7 +290,7 @@ class HomeViewModel(
 
             is Wish.ToggleEventFavorite -> {
                 // Guests cannot add favorites. They get ShowMoreEffect instead.
-                if (kmpPrefs.isAuthorized) {
+                if (kmpPrefs.isNotificationsEnabled) {
                     toggleFavorite(wish.event)
                 } else {
                     effects.trySend(Effect.ShowMoreEffect)
@@ -300,7 +300,7 @@ class HomeViewModel(
 
             is Wish.ToggleVenueFavorite -> {
                 // Guests cannot add favorites. They get ShowMoreEffect instead.
-                if (kmpPrefs.isAuthorized) {
+                if (kmpPrefs.isNotificationsEnabled) {
                     toggleVenueFavorite(wish.venue)
                 } else {
                     effects.trySend(Effect.ShowMoreEffect)

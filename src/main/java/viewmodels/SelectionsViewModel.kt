@@ -161,7 +161,7 @@ class SelectionsViewModel(
             )
 
             is SearchWish.ToggleEventFavorite -> {
-                if (!kmpPrefs.isAuthorized()) {
+                if (!kmpPrefs.isNotificationsEnabled()) {
                     sendEffect(SideEffect.ShowError)
                     return s
                 }
@@ -170,7 +170,7 @@ class SelectionsViewModel(
             }
 
             is SearchWish.ToggleVenueFavorite -> {
-                if (!kmpPrefs.isAuthorized()) {
+                if (!kmpPrefs.isNotificationsEnabled()) {
                     sendEffect(SideEffect.ShowError)
                     return s
                 }

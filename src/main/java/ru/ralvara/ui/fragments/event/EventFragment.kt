@@ -471,7 +471,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         when (item.itemId) {
             R.id.toggle_favorite_event -> {
                 // Favourites require authorization; otherwise a dialog offers sign-in.
-                if (kmpPrefs.isAuthorized) {
+                if (kmpPrefs.isNotificationsEnabled) {
                     viewModel.wishes.trySend(
                         EventViewModel.Wish.ToggleFavorite
                     )

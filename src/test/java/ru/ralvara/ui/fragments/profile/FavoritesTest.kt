@@ -1,12 +1,16 @@
 package ru.ralvara.ui.fragments.profile
 
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import app.di9.ServiceLocator
 import app.feed.items.BonusHistoryItem
 import app.ralvara.settings.SessionStorage
-import java.net.HttpURLConnection
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.URL
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,39 +20,70 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.ui.fragments.MainPageFragmentDirections
+import ru.ralvara.ui.fragments.event.VenueFragment
 
-/** Issue 12, favourites: the event and the venue the user's account holds on the server show on the profile's favourites screens. */
+/** Issue 12, favourites: a signed-in user adds an event (the event page's heart) and its venue (the venue page's button), the server holds them and the profile's favourites list them; removed there, the server drops them. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest : LocalServerTest() {
+    /** The names in the user's favourites as the server holds them. */
+    private fun serverFavorites(): String {
+        val session = ServiceLocator().get<SessionStorage>()
+        val get = URL(server.baseUrl + "/api/users/favorites?domain=" + session.city!!.domain).openConnection()
+        get.setRequestProperty("Authorization", "Bearer " + session.tokens!!.accessToken)
+        return get.getInputStream().reader().readText()
+    }
+
+    private fun awaitServer(name: String, held: Boolean) {
+        repeat(60) { if ((name in serverFavorites()) != held) idle(2) }
+        assertEquals(held, name in serverFavorites())
+    }
+
     @Test
-    fun theAccountsFavouriteEventAndVenueAreListed() {
-        val (_, profile) = openProfileTab()
-        val locator = ServiceLocator()
-        runBlocking { locator.loginDataSource.login("anna@tickets.example", "anna-2024") }
-        for ((type, id) in listOf(1 to 3001, 2 to 301)) {
-            val post = URL(server.baseUrl + "/api/users/favorites").openConnection() as HttpURLConnection
-            post.requestMethod = "POST"
-            post.doOutput = true
-            post.setRequestProperty("Authorization", "Bearer " + locator.get<SessionStorage>().tokens!!.accessToken)
-            post.setRequestProperty("Content-Type", "application/json")
-            post.outputStream.write("""{"objectId": $id, "objectType": $type}""".toByteArray())
-            assertEquals(200, post.responseCode)
-        }
-        profile.updateNotificationState()
-        idle()
+    fun anEventAndAVenueAreAddedAndRemoved() {
+        val (main, profile) = openProfileTab()
+        signInFromProfile(main)
+        idle(20)
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
+        bar.selectedItemId = bar.menu.getItem(0).itemId
+        idle(20)
+        val home = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
+        home.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
+        idle(40)
+
+        val event = home.childFragmentManager.primaryNavigationFragment!!.requireView()
+        event.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.toggle_favorite_event, 0)
+        awaitServer("Щелкунчик", true)
+        event.findViewById<View>(R.id.infoLayout).performClick()
+        idle(40)
+        val venueList = home.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.venueInfoList)
+        venueList.texts()
+        venueList.findViewById<TextView>(R.id.venueFavoriteButton).performClick()
+        awaitServer("Оперный театр «Сибирь»", true)
+
+        bar.selectedItemId = bar.menu.getItem(3).itemId
+        idle(20)
         val nav = profile.findNavController()
         val cards = profile.adapter.items!!.indexOfFirst { it is BonusHistoryItem }
-
         profile.binding.recyclerView.click(cards, R.id.favoritesCard)
         val events = profile.parentFragmentManager.fragments.last { it is FavoritesFragment }.requireView()
         repeat(30) { if ("Щелкунчик" !in events.texts()) idle(2) }
-        assertTrue("Щелкунчик" in events.texts())
+        events.findViewById<RecyclerView>(R.id.favoriteList).click(0, R.id.thumbnail)
+        awaitServer("Щелкунчик", false)
         nav.popBackStack()
         idle()
 
         profile.binding.recyclerView.click(cards, R.id.favoritesVenues)
         val venues = profile.parentFragmentManager.fragments.last { it is FavoritesVenuesFragment }.requireView()
         repeat(30) { if ("Оперный театр «Сибирь»" !in venues.texts()) idle(2) }
-        assertTrue("Оперный театр «Сибирь»" in venues.texts())
+        venues.findViewById<RecyclerView>(R.id.recycler_view).click(0)
+        idle(40)
+        val venuePage = profile.parentFragmentManager.fragments.last { it is VenueFragment }.requireView().findViewById<RecyclerView>(R.id.venueInfoList)
+        venuePage.texts()
+        venuePage.findViewById<TextView>(R.id.venueFavoriteButton).performClick()
+        awaitServer("Оперный театр «Сибирь»", false)
+        nav.popBackStack()
+        idle(20)
+        assertTrue("Оперный театр «Сибирь»" !in profile.parentFragmentManager.fragments.last { it is FavoritesVenuesFragment }.requireView().texts())
     }
 }
