@@ -23,7 +23,7 @@ import ru.ralvara.idle
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 import ru.ralvara.ui.fragments.event.VenueFragment
 
-/** Issue 12, favourites: a signed-in user adds an event (the event page's heart) and its venue (the venue page's button), the server holds them and the profile's favourites list them; removed there, the server drops them. */
+/** Issue 12, favourites: a signed-in user adds an event (the event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them; removed there, the server drops them. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest : LocalServerTest() {
     /** The names in the user's favourites as the server holds them. */
@@ -60,6 +60,12 @@ class FavoritesTest : LocalServerTest() {
         venueList.texts()
         venueList.findViewById<TextView>(R.id.venueFavoriteButton).performClick()
         awaitServer("Оперный театр «Сибирь»", true)
+
+        bar.selectedItemId = bar.menu.getItem(2).itemId
+        idle(20)
+        val forYou = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ForYouFragment
+        repeat(30) { if ("Щелкунчик" !in forYou.requireView().texts()) idle(2) }
+        assertTrue("Щелкунчик" in forYou.requireView().texts())
 
         bar.selectedItemId = bar.menu.getItem(3).itemId
         idle(20)
