@@ -1,7 +1,7 @@
 // Stand-in backend, the profile: favourites (GET, POST, DELETE /api/users/favorites {objectId, objectType}; type 1
 // a promotion event, 2 another event, 4 a venue), saved searches (GET, POST, DELETE /api/users/searchQueries), loyalty (GET
 // /api/loyalty/bonus: balance and bonuses held by unpaid orders; GET /api/loyalty/history, the planned burning first), cashback promotions
-// (GET or POST /api/promotions/cashback, /api/promotions/cashback/{id}; their events through /api/search?dorrerixId),
+// (GET or POST /api/promotions/cashback; /api/promotions/cashback/{id} with its events; further pages through /api/search?dorrerixId),
 // feedback (POST /api/feedback/create, then /api/feedback/{uuid}/send) and the captcha check (POST
 // /api/captcha/verify {captcha{token}}: the stand-in captcha's tokens start with "captcha-"; its page, GET /webview,
 // hands one to the app's JS bridge).
@@ -137,8 +137,23 @@ internal fun Routes.profile(shop: Shop) {
     }
     on("GET", "/api/promotions/cashback", promotions)
     on("POST", "/api/promotions/cashback", promotions)
+    // A promotion's page: the promotion and the first page of the city's events it covers.
     on("GET", "/api/promotions/cashback/(\\d+)") { call ->
-        promotion(data.promotions.find { it.id == call.groups[0].toInt() } ?: throw ApiError(404, "No promotion ${call.groups[0]}"))
+        val p = data.promotions.find { it.id == call.groups[0].toInt() } ?: throw ApiError(404, "No promotion ${call.groups[0]}")
+        val city = data.city(call)
+        val events = city.upcoming().filter { it.id in p.eventIds }
+        buildJsonObject {
+            putJsonObject("kit") {
+                put("dorrerix", promotion(p))
+                putJsonObject("searchResult") {
+                    putJsonObject("pagination") {
+                        put("pagesCount", if (events.isEmpty()) 0 else 1)
+                        put("totalCount", events.size)
+                    }
+                    putJsonArray("items") { events.forEach { add(city.item(it)) } }
+                }
+            }
+        }
     }
 
     on("POST", "/api/feedback/create") { call ->

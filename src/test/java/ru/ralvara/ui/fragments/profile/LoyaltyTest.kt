@@ -41,6 +41,8 @@ class LoyaltyTest : LocalServerTest() {
         val details = profile.parentFragmentManager.fragments.last { it is BonusDetailsFragment }.requireView()
         repeat(30) { if (details.texts().none { it.filter(Char::isDigit) == "1200" }) idle(2) }
         assertTrue(details.texts().toString(), details.texts().any { it.filter(Char::isDigit) == "1200" })
+        // The planned burning of 300 bonuses heads the history.
+        assertTrue(details.texts().toString(), details.texts().any { it.filter(Char::isDigit) == "300" })
         nav.popBackStack()
         idle()
 
@@ -49,5 +51,15 @@ class LoyaltyTest : LocalServerTest() {
         val promotions = profile.parentFragmentManager.fragments.last { it is MyDorrerixFragment }.requireView()
         repeat(30) { if ("Кешбэк 10% на классику" !in promotions.texts()) idle(2) }
         assertTrue("Кешбэк 10% на классику" in promotions.texts())
+
+        // The promotion opens its details with the city's events it covers.
+        val found = ArrayList<android.view.View>()
+        promotions.findViewsWithText(found, "Кешбэк 10% на классику", android.view.View.FIND_VIEWS_WITH_TEXT)
+        generateSequence(found.first()) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
+        idle(20)
+        assertEquals(R.id.myDorrerixDetailsFragment, nav.currentDestination!!.id)
+        val promotion = profile.parentFragmentManager.fragments.last { it is MyDorrerixDetailsFragment }.requireView()
+        repeat(30) { if ("Органный вечер: Бах" !in promotion.texts()) idle(2) }
+        assertTrue(promotion.texts().toString(), "Органный вечер: Бах" in promotion.texts())
     }
 }

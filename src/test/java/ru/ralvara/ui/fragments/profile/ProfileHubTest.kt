@@ -39,6 +39,9 @@ class ProfileHubTest : LocalServerTest() {
         assertEquals("https://nsk.tickets.example/pages/100-procent-vozvrat", shadowOf(main).nextStartedActivity.dataString)
         profile.binding.recyclerView.click(rowOf(ProfileItemType.CONTACTS), R.id.container)
         assertEquals(R.id.contactsFragment, nav.currentDestination!!.id)
+        val web = profile.parentFragmentManager.fragments.last { it is ContactsFragment }.requireView().findViewById<android.webkit.WebView>(R.id.webView)
+        repeat(30) { if (shadowOf(web).lastLoadDataWithBaseURL == null) idle(2) }
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL!!.data.contains("support@nsk.tickets.example"))
         nav.popBackStack(); idle()
         profile.binding.recyclerView.click(items().indexOfFirst { it is PlaceholderItem }, R.id.signIn)
         assertEquals(R.id.signInFragment, nav.currentDestination!!.id)
