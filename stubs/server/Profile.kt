@@ -1,7 +1,7 @@
 // Stand-in backend, the profile: favourites (GET, POST, DELETE /api/users/favorites {objectId, objectType}; type 1
-// an event, 2 a venue), saved searches (GET, POST, DELETE /api/users/searchQueries), loyalty (GET
+// a promotion event, 2 another event, 4 a venue), saved searches (GET, POST, DELETE /api/users/searchQueries), loyalty (GET
 // /api/loyalty/bonus: balance and bonuses held by unpaid orders; GET /api/loyalty/history, the planned burning first), cashback promotions
-// (GET or POST /api/promotions/cashback, /api/promotions/cashback/{id}; their events through /api/search?dorrerixId),
+// (GET or POST /api/promotions/cashback; /api/promotions/cashback/{id} with its events; further pages through /api/search?dorrerixId),
 // feedback (POST /api/feedback/create, then /api/feedback/{uuid}/send) and the captcha check (POST
 // /api/captcha/verify {captcha{token}}: the stand-in captcha's tokens start with "captcha-"; its page, GET /webview,
 // hands one to the app's JS bridge).
@@ -31,7 +31,7 @@ internal fun Routes.profile(shop: Shop) {
         val city = data.city(call)
         val mine = synchronized(favorites) { favorites.filter { it.first == user.id } }
         val items = mine.mapNotNull { (_, type, id) ->
-            if (type == 2) city.venues.find { it.id == id }?.let { v ->
+            if (type == 4) city.venues.find { it.id == id }?.let { v ->
                 buildJsonObject {
                     putJsonObject("object") {
                         put("id", v.id)
@@ -57,8 +57,8 @@ internal fun Routes.profile(shop: Shop) {
         { call: Call ->
             val user = signedIn(call)
             val key = Triple(user.id, call.param("objectType")!!.toInt(), call.param("objectId")!!.toInt())
-            require(key.second in 1..2) { "Unknown object type ${key.second}" }
-            if (add && key.second == 1) data.show(key.third) else if (add) require(data.cities.any { c -> c.venues.any { it.id == key.third } }) { "No venue ${key.third}" }
+            require(key.second in listOf(1, 2, 4)) { "Unknown object type ${key.second}" }
+            if (add && key.second != 4) data.show(key.third) else if (add) require(data.cities.any { c -> c.venues.any { it.id == key.third } }) { "No venue ${key.third}" }
             synchronized(favorites) { if (add) favorites += key else favorites -= key }
             JsonObject(emptyMap())
         }
@@ -137,8 +137,23 @@ internal fun Routes.profile(shop: Shop) {
     }
     on("GET", "/api/promotions/cashback", promotions)
     on("POST", "/api/promotions/cashback", promotions)
+    // A promotion's page: the promotion and the first page of the city's events it covers.
     on("GET", "/api/promotions/cashback/(\\d+)") { call ->
-        promotion(data.promotions.find { it.id == call.groups[0].toInt() } ?: throw ApiError(404, "No promotion ${call.groups[0]}"))
+        val p = data.promotions.find { it.id == call.groups[0].toInt() } ?: throw ApiError(404, "No promotion ${call.groups[0]}")
+        val city = data.city(call)
+        val events = city.upcoming().filter { it.id in p.eventIds }
+        buildJsonObject {
+            putJsonObject("kit") {
+                put("dorrerix", promotion(p))
+                putJsonObject("searchResult") {
+                    putJsonObject("pagination") {
+                        put("pagesCount", if (events.isEmpty()) 0 else 1)
+                        put("totalCount", events.size)
+                    }
+                    putJsonArray("items") { events.forEach { add(city.item(it)) } }
+                }
+            }
+        }
     }
 
     on("POST", "/api/feedback/create") { call ->
