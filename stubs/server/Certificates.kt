@@ -2,7 +2,7 @@
 // buying (POST /api/certificates/init {certificates[{nominal, count}], customer{fullName, email, recipientEmail}}:
 // the bank page's address; the certificates are issued once the bank accepts, see Orders.kt), the user's
 // certificates (GET /api/users/certificate-page-kit; GET /api/users/current/certificates, those with money left),
-// adding one by its code (POST /api/certificates/add {name}), giving one away (POST /api/certificates/send {id, email}:
+// adding one by its code (POST /api/certificates/add {name}; a code of none is 410, as the app reads it), giving one away (POST /api/certificates/send {id, email}:
 // the recipient sees it to accept, the sender to cancel; /accept {id}, /cancel {id}), its PDF (POST
 // /api/certificates/print {certificateId}) and its design (POST /api/certificates/templates {certificateId},
 // /templates/apply {templateId, quantity: the certificate's id}).
@@ -120,7 +120,7 @@ internal fun Routes.certificates(shop: Shop) {
     on("POST", "/api/certificates/add") { call ->
         val user = shop.user(call) ?: throw ApiError(401, "Not signed in")
         synchronized(shop) {
-            val c = shop.certificates.find { it.code.equals(call.param("name")?.trim(), true) } ?: throw ApiError(404, "No certificate with this code")
+            val c = shop.certificates.find { it.code.equals(call.param("name")?.trim(), true) } ?: throw ApiError(410, "No certificate with this code")
             if (c.ownerId != null && c.ownerId != user.id) throw ApiError(409, "The certificate is already added")
             c.ownerId = user.id
         }

@@ -121,7 +121,7 @@ internal fun Data.eventBody(show: Show) = buildJsonObject {
     put("venue", venueBody(show.city, event.venueId))
     put("isPushkin", event.isPushkin)
     put("needAgeConfirmation", false)
-    put("isFanCodeRequired", false)
+    put("isFanCodeRequired", event.isFanCodeRequired)
     put("url", event.slug)
     put("urlSlug", event.slug)
     put("maxTicketsInOrder", 10)
@@ -231,7 +231,7 @@ internal fun Routes.events(data: Data, shop: Shop) {
                     }
                     putJsonArray("additionalAgreements") {}
                     putJsonArray("customerInfoSettingsForOrder") {}
-                    putJsonArray("customerInfoSettingsForTickets") {}
+                    putJsonArray("customerInfoSettingsForTickets") { event.customerInfoSettingsForTickets.forEach { add(it) } }
                 }
                 putJsonArray("paymentMethods") {
                     paymentMethods(event).forEach { (id, name, pushkin) ->
@@ -261,7 +261,7 @@ internal fun Routes.events(data: Data, shop: Shop) {
                 }
                 putJsonObject("loyaltySettings") { put("allowLoyaltyCharge", true) }
             }
-            putJsonArray("supplementaryServices") {}
+            putJsonArray("supplementaryServices") { event.supplementaryServices.forEach { add(it) } }
             putJsonArray("tariffGroups") {
                 event.sectors.forEachIndexed { i, s ->
                     addJsonObject {

@@ -1,7 +1,7 @@
 // Stand-in backend, orders and payment: POST /api/orders/calculate (prices a choice of seats and entrance places
-// by tariff, with a promo code, bonuses and certificates), POST /api/orders/init (creates the order, holding its
+// by tariff, with a promo code, bonuses, certificates and the event's services), POST /api/orders/init (creates the order, holding its
 // places; an unpaid order lapses after 15 minutes), POST /api/payments/process?orderId&accessCode (the bank page's
-// address), GET /api/orders/status?orderId&code, GET /api/orders/{id}?code, GET /api/orders/complete/{id}, and
+// address), GET /api/orders/status?orderId&code (also of a certificate sale), GET /api/orders/{id}?code, GET /api/orders/complete/{id}, and
 // GET /api/users/order-page-kit (the signed-in user's orders). The bank's page, GET /bank/pay, is the stand-in of
 // the card payment: it declines unless a test has called StubServer.acceptPayments(true).
 package stubs.server
@@ -50,7 +50,12 @@ internal class Priced(
     val ticketsPriceInitial get() = lines.sumOf { it.tariff.price }
     val discount get() = lines.sumOf { it.discount }
     val certificateSum get() = certificates.sumOf { it.second }
-    val total get() = ticketsPriceInitial - discount - bonus - certificateSum
+    /** The services asked for ({ticketId, serviceId, name}) that the event sells, each with its price. */
+    val services get() = request["supplementaryServices"]?.takeIf { it is JsonArray }?.jsonArray.orEmpty().mapNotNull { s ->
+        show.event.supplementaryServices.find { it.int("id") == s.jsonObject.int("serviceId") }?.let { s.jsonObject to it.int("price")!! }
+    }
+    val servicesPrice get() = services.sumOf { it.second }
+    val total get() = ticketsPriceInitial - discount - bonus - certificateSum + servicesPrice
 }
 
 internal class Order(val id: Int, val accessCode: Int, val userId: Int?, val email: String, val priced: Priced) {
@@ -195,7 +200,7 @@ internal class Shop(val data: Data, val accounts: Accounts) {
                 }
             }
         }
-        putJsonArray("supplementaryServices") {}
+        putJsonArray("supplementaryServices") { priced.services.forEach { add(it.first) } }
         val customer = request["customer"].obj()
         putJsonObject("customer") {
             for (field in listOf("firstName", "lastName", "email", "phoneNumber")) put(field, customer?.string(field).orEmpty())
@@ -205,8 +210,8 @@ internal class Shop(val data: Data, val accounts: Accounts) {
             put("ticketsPrice", priced.ticketsPriceInitial - priced.discount)
             put("serviceFeeInitial", 0)
             put("serviceFee", 0)
-            put("supplementaryServicesInitial", 0)
-            put("supplementaryServicesPrice", 0)
+            put("supplementaryServicesInitial", priced.servicesPrice)
+            put("supplementaryServicesPrice", priced.servicesPrice)
             put("insurancePrice", 0)
             put("certificateSum", priced.certificateSum)
             put("total", priced.total)
@@ -350,7 +355,10 @@ internal fun Routes.orders(shop: Shop) {
             "${call.origin()}/api/orders/complete/${order.id}?code=${order.accessCode}")
     }
     on("GET", "/api/orders/status") { call ->
-        buildJsonObject { put("status", shop.order(call.param("orderId")!!.toInt(), call.param("code"), call).status) }
+        val id = call.param("orderId")!!.toInt()
+        // The payment of bought certificates is followed the same way, by the sale's id and access code.
+        val sale = synchronized(shop) { shop.certificateSales.find { it.id == id && it.accessCode.toString() == call.param("code") } }
+        buildJsonObject { put("status", sale?.let { if (it.paid) PAID else ACTIVE } ?: shop.order(id, call.param("code"), call).status) }
     }
     on("GET", "/api/orders/complete/(\\d+)") { call ->
         buildJsonObject { put("status", shop.order(call.groups[0].toInt(), call.param("code"), call).status) }

@@ -122,6 +122,10 @@ internal class Event(
     val id: Int, val title: String, val categoryId: Int, val venueId: Int, val ageGroup: String,
     val isPushkin: Boolean = false, val hasDiscount: Boolean = false, val needPersonalData: Boolean = false, val isAnnouncement: Boolean = false,
     val dates: List<EventDate>, val sectors: List<Sector>,
+    // What its order asks for besides the buyer, in the order kit's shape: services sold with the tickets
+    // ({id, name, price, type}), a fan ID per ticket, fields per ticket ({name, type, label, isRequired, isShow}).
+    val supplementaryServices: List<JsonObject> = emptyList(), val isFanCodeRequired: Boolean = false,
+    val customerInfoSettingsForTickets: List<JsonObject> = emptyList(),
 ) {
     val slug get() = "/event/$id"
     val prices get() = sectors.flatMap { s -> s.tariffs.map { it.price } }

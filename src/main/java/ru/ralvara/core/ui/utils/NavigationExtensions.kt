@@ -1,10 +1,13 @@
 package ru.ralvara.core.ui.utils
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
+import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,6 +40,7 @@ fun BottomNavigationView.setupWithNavController(
             }
         val graphId = host.navController.graph.id
         graphIdToTag[graphId] = tag
+        intent?.let { host.navController.graph.takeInIncludedGraph(it) }
         if (intent != null && host.navController.handleDeepLink(intent) && selectedItemId != graphId) {
             selectedItemId = graphId
         }
@@ -68,3 +72,18 @@ fun BottomNavigationView.setupWithNavController(
     }
     return selectedNavController
 }
+
+/**
+ * A deep link built on a graph that this tab's graph includes (profileGraph, certificate_graph: NavDeepLinkBuilder starts
+ * its ids at the graph it is given) gets the tab's path to that graph in front of its ids, so that this tab takes it.
+ */
+private fun NavGraph.takeInIncludedGraph(intent: Intent) {
+    val ids = intent.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS) ?: return
+    val path = pathTo(ids.firstOrNull() ?: return)?.dropLast(1)?.takeIf { it.isNotEmpty() } ?: return
+    intent.putExtra(NavController.KEY_DEEP_LINK_IDS, (path + ids.toList()).toIntArray())
+    val args = IntentCompat.getParcelableArrayListExtra(intent, NavController.KEY_DEEP_LINK_ARGS, Bundle::class.java) ?: return
+    intent.putParcelableArrayListExtra(NavController.KEY_DEEP_LINK_ARGS, ArrayList(path.map { Bundle() } + args))
+}
+
+private fun NavGraph.pathTo(id: Int): List<Int>? = if (this.id == id) listOf(id) else
+    asSequence().filterIsInstance<NavGraph>().firstNotNullOfOrNull { it.pathTo(id) }?.let { listOf(this.id) + it }

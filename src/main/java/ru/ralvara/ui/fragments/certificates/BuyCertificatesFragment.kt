@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.certificates.CustomAmountDialogFragment
 import app.di.UiComponent
+import app.ui.delegates.createBlankItemDelegate
 import app.ui.delegates.createClickableItemDelegate
 import app.ui.delegates.createHtmlItemDelegate
 import app.ui.delegates.createCertificateLabelItemDelegate
@@ -53,7 +54,9 @@ class BuyCertificatesFragment : BaseFragment(R.layout.list_with_total) {
                 hideKeyboardAndClearFocusCallback = { hideKeyboard(requireActivity(), requireView()) },
                 lifecycleScope = viewLifecycleOwner.lifecycleScope
             ),
-            createHtmlItemDelegate()
+            createHtmlItemDelegate(),
+            // The loading row the page starts with.
+            createBlankItemDelegate()
         )
     }
 

@@ -1,0 +1,71 @@
+package ru.ralvara.ui.fragments.certificates
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.di9.ServiceLocator
+import checkout.CertificatesViewModel2.CertificatesWish
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+import ru.ralvara.ui.fragments.newcart.CartComposeFragment
+import ru.ralvara.ui.fragments.newcart.openCart
+import ui.base.sendWish
+
+/**
+ * Issue 9, certificates in the cart: from the cart's button the certificates screen refuses a code that names no certificate,
+ * adds one by its code to the signed-in buyer, and the one ticked comes back to the cart, which the server prices again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CartCertificatesTest : LocalServerTest() {
+    @Test
+    fun aCertificateAddedByItsCodeLowersTheCartTotal() {
+        val (host, cart) = openCart(1)
+        runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
+        assertEquals(3200.0, cart.cartStore.stateFlow.value.order.pricing!!.total, 0.0)
+
+        click(cart.requireView(), cart.getString(R.string.ch_add_certificate_button))
+        val screen = waitFor { host.childFragmentManager.fragments.singleOrNull() as? AddCertificateFragment }
+        val vm = screen.viewModel
+        waitFor { vm.stateFlow.value.takeIf { !it.loading } }
+
+        vm.sendWish(CertificatesWish.AddCertificate("GIFT-0000"))
+        // A code that names no certificate: the sheet opens again, marked.
+        assertTrue(waitFor { vm.stateFlow.value.takeIf { it.numberError } }.showAddBottomSheet)
+
+        vm.sendWish(CertificatesWish.AddCertificate("GIFT-1000"))
+        val certificate = waitFor { vm.stateFlow.value.certificates.singleOrNull()?.takeIf { !vm.stateFlow.value.loading } }
+        vm.sendWish(CertificatesWish.SelectCertificate(true, certificate))
+        vm.sendWish(CertificatesWish.ApplyCertificates)
+
+        val back = waitFor { host.childFragmentManager.fragments.singleOrNull() as? CartComposeFragment }
+        val order = waitFor { back.cartStore.stateFlow.value.order.takeIf { it.pricing?.total != 3200.0 } }
+        assertEquals(listOf(certificate.id), order.certificates.map { it.id })
+        assertEquals(2200.0, order.pricing!!.total, 0.0)
+    }
+
+    private fun <T : Any> waitFor(get: () -> T?): T {
+        repeat(300) { get()?.let { return it }; idle(1) }
+        return get() ?: throw AssertionError("The expected state did not come")
+    }
+
+    /** Taps the Compose node under [view] that shows [text]. */
+    private fun click(view: View, text: String) {
+        fun roots(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val node = roots(view).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.rootSemanticsNode.all() }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(5)
+    }
+}
