@@ -1,22 +1,20 @@
 package seatmap2
 
-import J0.e_2
-import J0.g_2
-import J0.h_2
-import J0.k_2
-import K0.k0_2
-import K0.n_2
-import K0.q0_2
-import K0.s_2
-import K0.t0_2
 import android.graphics.Region
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.AndroidPath
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.copy
 import app.sales.SeatDTO
 import app.sales.Sector
 
 /**
  * Функция для создания квадрата вокруг точки.
  */
-fun squareAround(point:Long):q0_2{
+fun squareAround(point:Long):Path{
     // Half-side of 1 gives a 2x2 square, so a single point has area for the region intersection
     // test.
     val squareSize = 1F
@@ -24,11 +22,11 @@ fun squareAround(point:Long):q0_2{
     val x = Float.fromBits((point shr 32).toInt())
     // Masking keeps only the low 32 bits, which hold y.
     val y = Float.fromBits((point and 0xffffffffL).toInt())
-    val path = s_2.a()
-    path.r(x-squareSize, y-squareSize)
-    path.u(x+squareSize, y-squareSize)
-    path.u(x+squareSize, y+squareSize)
-    path.u(x-squareSize, y+squareSize)
+    val path = Path()
+    path.moveTo(x-squareSize, y-squareSize)
+    path.lineTo(x+squareSize, y-squareSize)
+    path.lineTo(x+squareSize, y+squareSize)
+    path.lineTo(x-squareSize, y+squareSize)
     path.close()
     return path
 }
@@ -55,8 +53,8 @@ fun findHit(
 
             is Sector.SectorInfo -> {
                 val squareAroundPoint = squareAround(point)
-                val path = t0_2.a(sector.path)
-                path.a(transformMatrix)
+                val path = sector.path.copy()
+                path.transform(Matrix(transformMatrix))
                 // A sector without tariff groups is skipped, and the search moves on to the next
                 // sector.
                 if (pathsIntersect(path, squareAroundPoint) && sector.tariffGroupIds.isNotEmpty()) {
@@ -68,8 +66,8 @@ fun findHit(
             is Sector.SeatedSector -> {
                 sector.seats.forEach { seat ->
                     val seatBounds =
-                        k0_2.h(transformMatrix, seat.position.inflateBounds(2.15F))
-                    if (seatBounds.b(point) && seat.tariffGroupId != null) {
+                        Matrix(transformMatrix).map(seat.bounds.inflateBounds(2.15F))
+                    if (seatBounds.contains(Offset(point)) && seat.tariffGroupId != null) {
                         seat.let { onSeatFound(seat,sector.id) };
                         // This return leaves findHit itself, not only the forEach.
                         return
@@ -90,8 +88,8 @@ fun findSectorHit ( sectors:List<Sector>,transformMatrix:FloatArray, point:Long,
     val squareAroundPoint = squareAround(point)
     // Only SectorInfo entries are checked, so seated sectors never match here.
     val foundedSector = sectors.filterIsInstance<Sector.SectorInfo>().firstOrNull { sector ->
-        t0_2.a(sector.path).apply {
-            a(transformMatrix)
+        sector.path.copy().apply {
+            transform(Matrix(transformMatrix))
         }.let { path ->
             pathsIntersect(path, squareAroundPoint) && (sector.tariffGroupIds.isNotEmpty())
         }
@@ -111,22 +109,22 @@ fun findSectorHit ( sectors:List<Sector>,transformMatrix:FloatArray, point:Long,
  * @param path2 - 2ой путь.
  * @return `true`, если пути пересекаются, `false` в противном случае.
  */
-fun pathsIntersect(path1: q0_2, path2: q0_2): Boolean {
-    val path1Bounds = path1.bounds
+fun pathsIntersect(path1: Path, path2: Path): Boolean {
+    val path1Bounds = path1.getBounds()
     val region1 = Region()
-    // This throws UnsupportedOperationException for any path that is not an n_2.
-    if (path1 !is n_2) throw UnsupportedOperationException("Unable to obtain android.graphics.Path")
+    // This throws UnsupportedOperationException for any path that is not an AndroidPath.
+    if (path1 !is AndroidPath) throw UnsupportedOperationException("Unable to obtain android.graphics.Path")
     // The clip region uses the bounds cut to Int, so fractional edges are dropped.
     region1.setPath(
-        path1.v(),
-        Region(path1Bounds.h().toInt(), path1Bounds.k().toInt(), path1Bounds.i().toInt(), path1Bounds.e().toInt())
+        path1.internalPath,
+        Region(path1Bounds.left.toInt(), path1Bounds.top.toInt(), path1Bounds.right.toInt(), path1Bounds.bottom.toInt())
     )
-    val path2Bounds = path2.bounds
+    val path2Bounds = path2.getBounds()
     val region2 = Region()
-    if (path2 !is n_2) throw UnsupportedOperationException("Unable to obtain android.graphics.Path")
+    if (path2 !is AndroidPath) throw UnsupportedOperationException("Unable to obtain android.graphics.Path")
     region2.setPath(
-        path2.v(),
-        Region(path2Bounds.h().toInt(), path2Bounds.k().toInt(), path2Bounds.i().toInt(), path2Bounds.e().toInt())
+        path2.internalPath,
+        Region(path2Bounds.left.toInt(), path2Bounds.top.toInt(), path2Bounds.right.toInt(), path2Bounds.bottom.toInt())
     )
     // op changes region1 in place and returns true only if the intersection is non-empty.
     return region1.op(region2, Region.Op.INTERSECT);
@@ -139,14 +137,14 @@ fun pathsIntersect(path1: q0_2, path2: q0_2): Boolean {
  * @param scale - масштаб.
  * @return масштабированные границы.
  */
-fun g_2.inflateBounds(scale: Float) = h_2.c(
-    e_2.e(
-        (((h() + i()) / 2f) - (i() - h()) * scale / 2f).toRawBits()
-            .toLong() shl 32 or ((((k() + e()) / 2f) - (e() - k()) * scale / 2f).toRawBits().toLong() and 0xffffffffL)
+fun Rect.inflateBounds(scale: Float) = Rect(
+    Offset(
+        (((left + right) / 2f) - (right - left) * scale / 2f).toRawBits()
+            .toLong() shl 32 or ((((top + bottom) / 2f) - (bottom - top) * scale / 2f).toRawBits().toLong() and 0xffffffffL)
     ),
-    k_2.d(
-        ((i() - h()) * scale).toRawBits()
-            .toLong() shl 32 or (((e() - k()) * scale).toRawBits()
+    Size(
+        ((right - left) * scale).toRawBits()
+            .toLong() shl 32 or (((bottom - top) * scale).toRawBits()
             .toLong() and 0xffffffffL)
     )
 )

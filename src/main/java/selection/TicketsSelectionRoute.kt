@@ -1,16 +1,23 @@
 package selection
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
 import app.ralretra.SeatSelectionViewModel
+import app.scheme.selection.SchemeScreen
 import navactions.NavAction
 import ui.base.sendWish
 
 /**
- * Hands the view model's state to showSheet and turns its navigation effects into NavActions:
- * the tickets sheet opens the cart, a scheme error falls back to the old flow, Close goes back.
+ * Shows the hall (SchemeScreen) once the scheme is loaded, with showSheet over it, and turns the
+ * view model's navigation effects into NavActions: the tickets sheet opens the cart, a scheme error
+ * falls back to the old flow, Close goes back. The screen's size goes to the view model, which fits
+ * the loaded scheme to it.
  */
 @Composable
 fun TicketsSelectionRoute(
@@ -31,5 +38,10 @@ fun TicketsSelectionRoute(
             }
         }
     }
-    showSheet(state) { viewModel.sendWish(it) }
+    Box(Modifier.fillMaxSize().onSizeChanged { viewModel.sendWish(SeatSelectionViewModel.Wish.SetCanvasSizeWish(it)) }) {
+        if (!state.loading) {
+            SchemeScreen(uiState = state, onAction = { viewModel.sendWish(it) })
+        }
+        showSheet(state) { viewModel.sendWish(it) }
+    }
 }

@@ -56,32 +56,32 @@ import androidx.compose.ui.zIndex
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import app.ticket.ui.PriceChip
-import components.ZoomControls
-import contract.SchemeContract
-import extensions.dpIntToPx
+import app.ticket.ui.ZoomControls
+import app.ralretra.SeatSelectionViewModel
+import app.ui2.dpIntToPxFloat
 import app.ui2.dpToPx
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.Seat
+import app.sales.SeatDTO
 import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
-import util.OffsetAnimatableSaver
-import util.ScaleAnimatableSaver
-import util.drawLabel
-import util.drawSeat
-import util.drawSector
-import util.drawSectorLabel
-import util.drawShape
-import util.handleSchemeTap
+import seatmap2.FloatSaver
+import seatmap2.OffsetSaver
+import seatmap2.drawDecoration
+import seatmap2.drawLabel
+import seatmap2.drawPath
+import seatmap2.drawSeat
+import seatmap2.drawWhiteShape
+import seatmap2.findHit
+import seatmap2.findSectorHit
 import util.nextZoomScale
 import util.offsetForScale
-import util.tryClickSector
 
 @Composable
 fun SchemeScreen(
     modifier: Modifier = Modifier,
-    uiState: SchemeContract.State,
-    onAction: (SchemeContract.Action) -> Unit
+    uiState: SeatSelectionViewModel.State,
+    onAction: (SeatSelectionViewModel.Wish) -> Unit
 ) {
     val density = LocalDensity.current
     val appColors = LocalAppColors.current
@@ -90,11 +90,11 @@ fun SchemeScreen(
     val scaleAnimationSpec = remember { tween<Float>(easing = LinearOutSlowInEasing) }
     // Pan and zoom are saved with custom savers, so they survive recreation. They start from the
     // scheme's initial values.
-    val offsetAnimatable by rememberSaveable(stateSaver = OffsetAnimatableSaver) {
-        mutableStateOf(Animatable(uiState.scheme.initialOffset, Offset.VectorConverter))
+    val offsetAnimatable by rememberSaveable(stateSaver = OffsetSaver) {
+        mutableStateOf(Animatable(uiState.schemeData.initialOffset, Offset.VectorConverter))
     }
-    val scaleAnimatable by rememberSaveable(stateSaver = ScaleAnimatableSaver) {
-        mutableStateOf(Animatable(uiState.scheme.initialScale))
+    val scaleAnimatable by rememberSaveable(stateSaver = FloatSaver) {
+        mutableStateOf(Animatable(uiState.schemeData.initialScale))
     }
     // Area of the scheme currently on screen, in scheme coordinates
     val visibleRect = remember(offsetAnimatable.value, scaleAnimatable.value, canvasSize) {
@@ -119,13 +119,12 @@ fun SchemeScreen(
         )
     }
     val maxSeatSizePx = remember { with(density) { 12.dp.toPx() } }
-    // The content size drives the zoom and pan limits, while scheme.size is used for the
-    // background and the bitmap tiles.
-    val schemeWidth by remember(uiState.scheme.contentSize) {
-        mutableFloatStateOf(uiState.scheme.contentSize.width)
+    // The content size drives the zoom and pan limits, the background and the bitmap tiles.
+    val schemeWidth by remember(uiState.schemeData.contentSize) {
+        mutableFloatStateOf(uiState.schemeData.contentSize.width.toFloat())
     }
-    val schemeHeight by remember(uiState.scheme.contentSize) {
-        mutableFloatStateOf(uiState.scheme.contentSize.height)
+    val schemeHeight by remember(uiState.schemeData.contentSize) {
+        mutableFloatStateOf(uiState.schemeData.contentSize.height.toFloat())
     }
     // The minimum zoom fits the scheme's content width to the canvas. A 1080 px canvas over a
     // 4320-unit scheme gives 0.25. Before the first layout, the canvas width is 0, so this is 0.
@@ -134,7 +133,7 @@ fun SchemeScreen(
     }
     // The maximum zoom draws a seat no wider than 12dp. At 3x density with seats 4 units wide,
     // that is 36 / 4 = 9.
-    val maxScale = remember { maxSeatSizePx / uiState.scheme.seatSize.width }
+    val maxScale = remember { maxSeatSizePx / uiState.schemeData.seatSize.width }
     val scope = rememberCoroutineScope()
     var gestureJob by remember { mutableStateOf<Job?>(null) }
     val schemePaint = remember { Paint() }
@@ -145,10 +144,10 @@ fun SchemeScreen(
             .background(Color(android.graphics.Color.parseColor("#FAFAFA")))
     ) {
         // Chips are listed from cheapest to most expensive ticket.
-        val sortedPrices = remember(uiState.scheme.layout.priceGroups) {
-            uiState.prices.values.toList().sortedBy { it.ticket.price }
+        val sortedPrices = remember(uiState.schemeData.schemeDTO.tariffGroups) {
+            uiState.availableTariffGroups.values.toList().sortedBy { it.defaultTariff.price }
         }
-        if (uiState.prices.isNotEmpty()) {
+        if (uiState.availableTariffGroups.isNotEmpty()) {
             LazyRow(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -158,9 +157,9 @@ fun SchemeScreen(
             ) {
                 items(sortedPrices) { price ->
                     PriceChip(
-                        isSelected = uiState.selectedPriceIds.contains(price.id),
-                        priceId = price.id,
-                        price = price.ticket.price,
+                        selected = uiState.selectedTariffs.contains(price.id),
+                        index = price.id,
+                        price = price.defaultTariff.price,
                         color = price.color,
                         onAction = onAction
                     )
@@ -186,7 +185,7 @@ fun SchemeScreen(
                     val newOffset = offsetForScale(
                         newScale,
                         scaleAnimatable.value,
-                        uiState.scheme.canvasSize,
+                        uiState.schemeData.canvasSize,
                         offsetAnimatable.value
                     )
                     scope.launch { scaleAnimatable.animateTo(newScale, scaleAnimationSpec) }
@@ -197,14 +196,14 @@ fun SchemeScreen(
                     val newOffset = offsetForScale(
                         newScale,
                         scaleAnimatable.value,
-                        uiState.scheme.canvasSize,
+                        uiState.schemeData.canvasSize,
                         offsetAnimatable.value
                     )
                     scope.launch { scaleAnimatable.animateTo(newScale, scaleAnimationSpec) }
                     scope.launch { offsetAnimatable.animateTo(newOffset, offsetAnimationSpec) }
                 },
-                isZoomInEnabled = scaleAnimatable.value < maxScale,
-                isZoomOutEnabled = scaleAnimatable.value > minScale
+                zoomInEnabled = scaleAnimatable.value < maxScale,
+                zoomOutEnabled = scaleAnimatable.value > minScale
             )
         }
 
@@ -233,8 +232,8 @@ fun SchemeScreen(
         if (isDebugMode) {
             Button(
                 onClick = {
-                    scope.launch { offsetAnimatable.animateTo(uiState.scheme.initialOffset) }
-                    scope.launch { scaleAnimatable.animateTo(uiState.scheme.initialScale) }
+                    scope.launch { offsetAnimatable.animateTo(uiState.schemeData.initialOffset) }
+                    scope.launch { scaleAnimatable.animateTo(uiState.schemeData.initialScale) }
                 },
                 modifier = Modifier
                     .zIndex(2f)
@@ -298,15 +297,15 @@ fun SchemeScreen(
                 }
                 .pointerInput(Unit) {
                     detectTapGestures { position ->
-                        if (tryClickSector(uiState.scheme.layout.elements, transformMatrix, position) {
-                                onAction(SchemeContract.Action.OnSectorClick(it))
+                        if (findSectorHit(uiState.schemeData.schemeDTO.sectors, transformMatrix.values, position.packedValue) {
+                                onAction(SeatSelectionViewModel.Wish.SelectSectorWish(it))
                             }
                         ) {
                             return@detectTapGestures
                         }
-                        val minTapSize = dpIntToPx(16)
+                        val minTapSize = dpIntToPxFloat(16)
                         // Seats too small to tap: zoom in around the tap position first
-                        if (dpToPx(3.0f) * scaleAnimatable.value < minTapSize) {
+                        if (3.0f.dpToPx() * scaleAnimatable.value < minTapSize) {
                             val newScale = nextZoomScale(scaleAnimatable.value, minScale, maxScale)
                             // The new offset keeps the tapped scheme point under the finger. The
                             // formula is p - (p - offset) * newScale / oldScale.
@@ -318,12 +317,12 @@ fun SchemeScreen(
                             scope.launch { scaleAnimatable.animateTo(newScale, scaleAnimationSpec) }
                             scope.launch { offsetAnimatable.animateTo(newOffset, offsetAnimationSpec) }
                         } else {
-                            handleSchemeTap(
-                                uiState.scheme.layout.elements,
-                                transformMatrix,
-                                position,
-                                { onAction(SchemeContract.Action.OnSectorClick(it)) },
-                                { seat, index -> onAction(SchemeContract.Action.OnSeatClick(seat, index)) }
+                            findHit(
+                                uiState.schemeData.schemeDTO.sectors,
+                                transformMatrix.values,
+                                position.packedValue,
+                                { onAction(SeatSelectionViewModel.Wish.SelectSectorWish(it)) },
+                                { seat, sectorId -> onAction(SeatSelectionViewModel.Wish.SelectSeatWish(seat, sectorId)) }
                             )
                         }
                     }
@@ -334,71 +333,71 @@ fun SchemeScreen(
                 drawRect(
                     color = Color(android.graphics.Color.parseColor("#FAFAFA")),
                     topLeft = Offset(50.0f, 50.0f),
-                    size = uiState.scheme.size.toSize()
+                    size = uiState.schemeData.contentSize.toSize()
                 )
                 if (isDebugMode) {
                     drawRect(
                         color = Color.Black,
                         topLeft = Offset(0.0f, 0.0f),
-                        size = Size(uiState.scheme.contentSize.width, uiState.scheme.contentSize.height),
+                        size = uiState.schemeData.contentSize.toSize(),
                         style = Stroke(width = 1.0f)
                     )
                 }
-                val visibleSeats = ArrayList<Seat>()
+                val visibleSeats = ArrayList<SeatDTO>()
                 var visibleCount = 0
                 // Seats are culled once here. Both the count and the list are reused below.
-                for (seat in uiState.scheme.seats) {
+                for (seat in uiState.schemeData.allSeats) {
                     if (seat.bounds.overlaps(visibleRect)) {
                         visibleSeats.add(seat)
                         visibleCount++
                     }
                 }
                 visibleSeatCount = visibleCount
-                val labelTextSize = uiState.scheme.labelTextSize
+                val sectorStrokeWidth = uiState.schemeData.sectorStrokeWidth
                 // Vector drawing while few seats are visible, pre-rendered tiles otherwise
                 if (isWithinSeatLimit) {
                     val canvas = drawContext.canvas.nativeCanvas
-                    val scheme = uiState.scheme
+                    val scheme = uiState.schemeData
                     // The draw order sets the layering: sectors, shapes, overlay shapes, sector
                     // labels, free labels, and seats last on top.
-                    for (sector in scheme.sectors) {
+                    for (sector in scheme.entranceSectors) {
                         if (sector.bounds.overlaps(visibleRect)) {
-                            drawSector(canvas, sector, schemePaint)
+                            canvas.drawWhiteShape(sector, schemePaint)
                         }
                     }
-                    for (shape in scheme.shapes) {
+                    for (shape in scheme.otherPaths) {
                         if (shape.bounds.overlaps(visibleRect)) {
-                            drawShape(canvas, shape, schemePaint)
+                            canvas.drawDecoration(shape, schemePaint)
                         }
                     }
-                    for (shape in scheme.overlayShapes) {
+                    for (shape in scheme.sectorPaths) {
                         if (shape.bounds.overlaps(visibleRect)) {
-                            drawShape(canvas, shape, schemePaint)
+                            canvas.drawDecoration(shape, schemePaint)
                         }
                     }
-                    for (sector in scheme.sectors) {
+                    for (sector in scheme.entranceSectors) {
                         if (sector.bounds.overlaps(visibleRect)) {
-                            drawSectorLabel(canvas, sector, labelTextSize, uiState.selectedPriceIds, schemePaint)
+                            canvas.drawPath(sector, sectorStrokeWidth, uiState.selectedTariffs, schemePaint)
                         }
                     }
-                    for (label in scheme.labels) {
+                    for (label in scheme.textDecorations) {
                         // Labels are culled by their anchor point only, so a label whose text
                         // reaches into view from outside is skipped.
                         if (visibleRect.contains(Offset(label.x, label.y))) {
-                            drawLabel(canvas, label, schemePaint)
+                            canvas.drawLabel(label, schemePaint)
                         }
                     }
                     for (seat in visibleSeats) {
-                        drawSeat(canvas, seat, uiState.selectedPriceIds, schemePaint)
+                        canvas.drawSeat(seat, uiState.selectedTariffs, schemePaint)
                     }
                 } else {
-                    val schemeWidthPx = uiState.scheme.size.width
-                    val schemeHeightPx = uiState.scheme.size.height
+                    val schemeWidthPx = uiState.schemeData.contentSize.width
+                    val schemeHeightPx = uiState.schemeData.contentSize.height
                     val canvas = drawContext.canvas.nativeCanvas
-                    // A failing bitmap draw is recorded and reported through OnRenderError. Tiles
+                    // A failing bitmap draw is recorded and reported through ShowSchemeErrorWish. Tiles
                     // drawn before the failure stay on screen.
                     try {
-                        uiState.scheme.bitmaps.forEachIndexed { index, bitmap ->
+                        uiState.schemeData.bitmaps.forEachIndexed { index, bitmap ->
                             val tileOffset = when (index) {
                                 0 -> Offset.Zero
                                 1 -> Offset((schemeWidthPx / 2).toFloat(), 0.0f)
@@ -429,7 +428,7 @@ fun SchemeScreen(
                         }
                     } catch (e: Exception) {
                         Firebase.crashlytics.recordException(e)
-                        onAction(SchemeContract.Action.OnRenderError)
+                        onAction(SeatSelectionViewModel.Wish.ShowSchemeErrorWish)
                     }
                 }
             }
@@ -454,13 +453,13 @@ fun SchemeScreen(
                     debugTextPaint
                 )
                 drawContext.canvas.nativeCanvas.drawText(
-                    "canvasSize: " + uiState.scheme.canvasSize,
+                    "canvasSize: " + uiState.schemeData.canvasSize,
                     260.0f,
                     36.sp.value * 4 + 350.0f,
                     debugTextPaint
                 )
                 drawContext.canvas.nativeCanvas.drawText(
-                    "schemeSize: " + uiState.scheme.size.width + " x " + uiState.scheme.size.height,
+                    "schemeSize: " + uiState.schemeData.contentSize.width + " x " + uiState.schemeData.contentSize.height,
                     260.0f,
                     36.sp.value * 5 + 350.0f,
                     debugTextPaint
@@ -478,24 +477,24 @@ fun SchemeScreen(
             }
         }
 
-        // Highlights are drawn on a separate canvas above the scheme with the same transform. They
-        // are never culled and stay the same in tile mode.
+        // The chosen tickets' seats are highlighted on a separate canvas above the scheme with the
+        // same transform. They are never culled and stay the same in tile mode.
         Canvas(modifier = Modifier.fillMaxSize()) {
             withTransform({ transform(transformMatrix) }) {
-                for (highlight in uiState.highlights) {
-                    for (rect in highlight.rects) {
+                for (highlight in uiState.selectedTickets) {
+                    for (rect in highlight.bounds) {
                         // Each highlight is a white 3dp disc under a 3.75dp ring in the highlight
                         // colour, with a 2.7dp stroke.
                         drawCircle(
                             Color(android.graphics.Color.parseColor("#FFFFFF")),
-                            dpToPx(1.5f) * 2.0f,
+                            1.5f.dpToPx() * 2.0f,
                             rect.center
                         )
                         drawCircle(
                             highlight.color,
-                            2.5f * dpToPx(1.5f),
+                            2.5f * 1.5f.dpToPx(),
                             rect.center,
-                            style = Stroke(width = dpToPx(1.5f) * 1.8f)
+                            style = Stroke(width = 1.5f.dpToPx() * 1.8f)
                         )
                     }
                 }

@@ -95,20 +95,20 @@ fun PriceChip(modifier: Modifier = Modifier, selected: Boolean = false, enabled:
 }
 
 /**
- * Tapping a selected chip sends only DeselectTicket. Tapping an unselected chip sends
- * SetSelectedIndex and then a TrackEvent, so only selection is tracked. toInt truncates toward
+ * Tapping a selected chip sends only RemoveTariffFilterWish. Tapping an unselected chip sends
+ * AddTariffFilterWish and then a SendAnalyticsWish, so only selection is tracked. toInt truncates toward
  * zero: 499.99 is sent as 499.
  */
 private fun emitPriceChipAction(selected: Boolean, onAction: (SeatSelectionViewModel.Wish) -> Unit, index: Int, price: Double) {
     if (selected) {
-        onAction(SeatSelectionViewModel.Wish.DeselectTicket(index))
+        onAction(SeatSelectionViewModel.Wish.RemoveTariffFilterWish(index))
     } else {
-        onAction(SeatSelectionViewModel.Wish.SetSelectedIndex(index))
+        onAction(SeatSelectionViewModel.Wish.AddTariffFilterWish(index))
 
-        val eventParams = SchemeAnalytics.instance.hallSchemeFilterPrice(
-            price = price.toInt()
+        val eventParams = SchemeAnalytics.hallSchemeFilterPrice(
+            scheme_price = price.toInt()
         )
 
-        onAction(SeatSelectionViewModel.Wish.TrackEvent(eventParams))
+        onAction(SeatSelectionViewModel.Wish.SendAnalyticsWish(eventParams))
     }
 }

@@ -19,6 +19,7 @@ import ru.ralvara.idle
 internal class SchemeOpener(eventId: Int) {
     val nav: NavController
     val viewModel: SeatSelectionViewModel
+    val fragment: SchemeFragment
 
     init {
         val mainIntent = pickCity(2)
@@ -36,6 +37,7 @@ internal class SchemeOpener(eventId: Int) {
         nav.navigate(EventFragmentDirections.openNewTicketSelectionById(entry.destination.id))
         idle(20)
         val scheme = host.childFragmentManager.fragments.single() as SchemeFragment
+        fragment = scheme
         @Suppress("UNCHECKED_CAST")
         viewModel = (SchemeFragment::class.java.getDeclaredField("orderViewModel\$delegate")
             .apply { isAccessible = true }.get(scheme) as Lazy<SeatSelectionViewModel>).value

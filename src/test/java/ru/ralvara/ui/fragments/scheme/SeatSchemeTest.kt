@@ -1,5 +1,7 @@
 package ru.ralvara.ui.fragments.scheme
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import app.ralretra.SeatSelectionViewModel.Wish
 import app.sales.SaleStep
 import app.sales.Sector
@@ -12,7 +14,7 @@ import ui.base.sendWish
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 
-/** Issue 8, seat scheme: the hall of the server's event, a seat picked at a tariff, unpicked, picked again and taken on to the cart. */
+/** Issue 8, seat scheme: the hall of the server's event, a seat picked by taps on the drawn hall at a tariff, unpicked and picked again by taps and taken on to the cart. */
 @RunWith(RobolectricTestRunner::class)
 class SeatSchemeTest : LocalServerTest() {
     @Test
@@ -23,26 +25,45 @@ class SeatSchemeTest : LocalServerTest() {
         assertEquals(14 * 26, stalls.seats.size)
         val seat = stalls.seats.first()
 
-        vm.sendWish(Wish.SelectSeatWish(seat, stalls.id))
-        idle(5)
+        // The hall opens fitted to the screen; taps at the seat zoom in around it until seats are
+        // big enough to tap, and then pick it.
+        val hall = scheme.fragment.requireView()
+        val data = vm.stateFlow.value.schemeData
+        val x = data.initialOffset.x + seat.offset.x * data.initialScale
+        val y = data.initialOffset.y + seat.offset.y * data.initialScale
+        repeat(10) {
+            if (vm.stateFlow.value.seatTariffSelectionDialogData == null) {
+                tap(hall, x, y)
+                idle(5)
+            }
+        }
         val dialog = vm.stateFlow.value.seatTariffSelectionDialogData!!
+        assertEquals(seat, dialog.seat)
         assertEquals(listOf("Взрослый", "Детский"), dialog.tariffGroup.tariffs.map { it.name })
         vm.sendWish(Wish.SelectSeatTariffWish(dialog.seat, dialog.sector, dialog.tariffGroup.tariffs[1]))
         idle(5)
         val ticket = vm.stateFlow.value.selectedTickets.single()
         assertEquals(1600.0, (ticket.type as SaleStep.TicketStep).tariff.price, 0.0)
 
-        vm.sendWish(Wish.SelectSeatWish(seat, stalls.id))
-        idle(5)
+        // The hall stays zoomed in on the seat: a tap unpicks it, the next one picks it again.
+        tap(hall, x, y)
+        repeat(20) { if (vm.stateFlow.value.selectedTickets.isNotEmpty()) idle(1) }
         assertEquals(emptyList<Any>(), vm.stateFlow.value.selectedTickets)
 
-        vm.sendWish(Wish.SelectSeatWish(seat, stalls.id))
-        idle(5)
+        tap(hall, x, y)
+        repeat(20) { if (vm.stateFlow.value.seatTariffSelectionDialogData == null) idle(1) }
         val again = vm.stateFlow.value.seatTariffSelectionDialogData!!
+        assertEquals(seat, again.seat)
         vm.sendWish(Wish.SelectSeatTariffWish(again.seat, again.sector, again.tariffGroup.tariffs[0]))
         idle(5)
         vm.sendWish(Wish.CheckoutWish)
         idle()
         assertEquals(R.id.cartComposeFragment, scheme.nav.currentDestination!!.id)
+    }
+
+    private fun tap(view: android.view.View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 }
