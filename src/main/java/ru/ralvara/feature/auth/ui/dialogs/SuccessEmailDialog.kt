@@ -43,9 +43,9 @@ class SuccessEmailDialog :
     }
 
     private fun setupViews() {
-        // A blank email keeps the layout's own subtitle text.
-        if (viewModel.email.isNotBlank()) {
-            binding.subtitleText.text = viewModel.email
+        // A blank message keeps the layout's own subtitle text.
+        if (viewModel.message.isNotBlank()) {
+            binding.subtitleText.text = viewModel.message
         }
 
         binding.closeButton.setOnThrottledClick {

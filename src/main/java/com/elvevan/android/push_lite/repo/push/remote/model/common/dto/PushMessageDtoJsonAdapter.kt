@@ -22,10 +22,10 @@ internal class PushMessageDtoJsonAdapter(
     /**
      * Shared by fullMessage and sessionKey; JSON null yields null instead of throwing.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "fullMessage")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "messageId")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "read")
-    private val sentAtDtoAdapter = moshi.adapter(SentAtDto::class.java, emptySet(), "sentAt")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "fullMessage")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "messageId")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "read")
+    private val sentAtDtoAdapter: JsonAdapter<SentAtDto> = moshi.adapter(SentAtDto::class.java, emptySet(), "sentAt")
     private val nullableMapOfStringStringAdapter = moshi.adapter<Map<String, String>?>(
         Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
         emptySet(),
