@@ -44,8 +44,12 @@ class SignUpTest : LocalServerTest() {
 
         // The user opens the e-mailed link: the app routes it to the profile, which activates the account.
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://nsk.tickets.example/activate?key=$key"))).setup()
-        idle(20)
-        val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        var routed: Intent? = null
+        repeat(100) {
+            if (routed == null) idle(1)
+            routed = routed ?: generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .lastOrNull { it.component?.className == MainActivity::class.java.name }
+        }
         Robolectric.buildActivity(MainActivity::class.java, routed).setup()
         val prefs = GlobalContext.get().get<SessionStorage>()
         repeat(150) { if (prefs.user == null) idle(1) }
