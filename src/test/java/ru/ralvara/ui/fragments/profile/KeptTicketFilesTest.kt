@@ -1,7 +1,5 @@
 package ru.ralvara.ui.fragments.profile
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -24,8 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
@@ -45,13 +41,6 @@ import ui.base.sendState
 class KeptTicketFilesTest : LocalServerTest() {
     @Test
     fun aPurchaseKeepsItsTicketPdfAndQrImageForTheQrScreen() {
-        // The phone's network is up and validated, as Android reports a connected one.
-        val net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
         val (host, cart) = openCart(1)
         runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
         server.acceptPayments(true)
