@@ -11,13 +11,17 @@ import androidx.compose.ui.layout.onSizeChanged
 import app.ralretra.SeatSelectionViewModel
 import app.scheme.selection.SchemeScreen
 import navactions.NavAction
+import scheme.ui.dialogs.DateSelectionDialog
+import scheme.ui.dialogs.RemoveAllSeatsDialog
+import scheme.ui.dialogs.TariffSelectionDialog
 import ui.base.sendWish
 
 /**
  * Shows the hall (SchemeScreen) once the scheme is loaded, with showSheet over it, and turns the
  * view model's navigation effects into NavActions: the tickets sheet opens the cart, a scheme error
  * falls back to the old flow, Close goes back. The screen's size goes to the view model, which fits
- * the loaded scheme to it.
+ * the loaded scheme to it. The seat's tariff choice, the remove-all confirmation and the date choice
+ * show while the state holds their data.
  */
 @Composable
 fun TicketsSelectionRoute(
@@ -43,5 +47,21 @@ fun TicketsSelectionRoute(
             SchemeScreen(uiState = state, onAction = { viewModel.sendWish(it) })
         }
         showSheet(state) { viewModel.sendWish(it) }
+        val dismiss = { viewModel.sendWish(SeatSelectionViewModel.Wish.DismissDialogsWish) }
+        state.seatTariffSelectionDialogData?.let { dialog ->
+            TariffSelectionDialog(dialog.seat.displayName, dialog.tariffGroup, onDismiss = dismiss, onSelect = {
+                viewModel.sendWish(SeatSelectionViewModel.Wish.SelectSeatTariffWish(dialog.seat, dialog.sector, it))
+            })
+        }
+        state.removeAllSeatsDialogData?.let { dialog ->
+            RemoveAllSeatsDialog(dialog.sectorName, dialog.ticketCount, onClose = dismiss) {
+                viewModel.sendWish(SeatSelectionViewModel.Wish.RemoveSectorTicketsWish(dialog.sectorId, dialog.ticketCount))
+            }
+        }
+        if (state.showDateSelectionDialog) {
+            DateSelectionDialog(state.event.eventBuckets, state.eventData.eventId, onDismiss = dismiss, onSelect = { id, date ->
+                viewModel.sendWish(SeatSelectionViewModel.Wish.SelectDateWish(id, date))
+            })
+        }
     }
 }

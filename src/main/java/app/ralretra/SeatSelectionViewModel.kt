@@ -1152,6 +1152,7 @@ class SeatSelectionViewModel(
             is Wish.DismissDialogsWish ->
                 value.copy(
                     allSeatsDialogData = null,
+                    removeAllSeatsDialogData = null,
                     seatTariffSelectionDialogData = null,
                     entranceTariffSelectionDialogData = null,
                     ticketCountSelectionDialogData = null,

@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import formatting.formatEventStartDate
-import formatting.formatWeekdayUpper
+import app.ui2.formatEventStartDate
+import app.ui2.formatWeekdayUpper
 import app.mapper.DateRangeMapper
 import app.resources.ButtonTextRes
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaBucketEventDTO
@@ -123,9 +123,9 @@ internal class DateSelectionListContent(
             // duplicate ids select several rows.
             RadioButtonSelection(
                 text =
-                    DateRangeMapper.map(item.eventDates).formatEventStartDate() +
+                    formatEventStartDate(DateRangeMapper.toEventDates(item.eventDates)) +
                         ", " +
-                        DateRangeMapper.map(item.eventDates).formatWeekdayUpper(),
+                        formatWeekdayUpper(DateRangeMapper.toEventDates(item.eventDates)),
                 selected = item.id == selectedId,
                 id = item.id,
                 onSelect = onSelect,

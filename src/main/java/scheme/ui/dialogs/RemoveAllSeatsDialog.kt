@@ -24,11 +24,11 @@ fun RemoveAllSeatsDialog(
     // Back or outside-tap dismissal calls onClose like Cancel; only Confirm calls onRemove.
     AlertDialog(
         title = title,
-        message = message,
-        cancelButtonText = cancelText,
-        confirmButtonText = confirmText,
-        onCancel = onClose,
-        onConfirm = onRemove,
+        description = message,
+        leftButtonText = cancelText,
+        rightButtonText = confirmText,
+        onLeftButtonClick = onClose,
+        onRightButtonClick = onRemove,
         onDismiss = onClose,
     )
 }

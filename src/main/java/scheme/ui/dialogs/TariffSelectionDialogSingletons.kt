@@ -31,9 +31,9 @@ object TariffSelectionDialogSingletons {
     internal val previewContent: @Composable () -> Unit =
         {
             TariffSelectionDialog(
-                sectorName = "1 ряд, 12 место",
-                tariffs = TariffGroup.factory.create(),
-                onTariffSelected = {},
+                title = "1 ряд, 12 место",
+                tariffGroup = TariffGroup.createSample(),
+                onSelect = {},
                 onDismiss = {},
             )
         }

@@ -1,0 +1,75 @@
+package ru.ralvara.ui.fragments.scheme
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import app.ralretra.SeatSelectionViewModel.Wish
+import app.sales.SaleStep
+import app.sales.Sector
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+import ru.ralvara.ui.fragments.newcart.CartComposeFragment
+import ui.base.sendWish
+
+/**
+ * Issue 8, seat scheme: a seat of two tariffs is taken at the tariff picked in the dialog the scheme shows; a whole sector
+ * taken and tapped again is removed through the remove-all confirmation; the cart prices the seat at its tariff.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SchemeTariffTest : LocalServerTest() {
+    @Test
+    fun theTariffPickedInItsDialogIsPricedAndAWholeSectorIsRemoved() {
+        val scheme = SchemeOpener(3002)
+        val vm = scheme.viewModel
+        val sectors = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>()
+        val hall = sectors.single { it.name == "Зал" }
+        val box = sectors.single { it.name == "Ложа" }
+
+        vm.sendWish(Wish.SelectSeatWish(hall.seats.first(), hall.id))
+        idle(5)
+        clickInDialog("Взрослый")
+        assertEquals(900.0, (vm.stateFlow.value.selectedTickets.single().type as SaleStep.TicketStep).tariff.price, 0.0)
+
+        // The box is sold whole: its seats come in at once, and a tap on one of them asks to remove them all.
+        vm.sendWish(Wish.SelectSeatWish(box.seats.first(), box.id))
+        idle(5)
+        val whole = vm.stateFlow.value.allSeatsDialogData!!
+        vm.sendWish(Wish.AddAllSeatsWish(whole.sectorId, whole.tariffGroupId))
+        idle(5)
+        assertEquals(listOf(hall.id, box.id), vm.stateFlow.value.selectedTickets.map { it.sectorId })
+        vm.sendWish(Wish.SelectSeatWish(box.seats.last(), box.id))
+        idle(5)
+        clickInDialog(scheme.fragment.getString(R.string.remove))
+        assertEquals(listOf(hall.id), vm.stateFlow.value.selectedTickets.map { it.sectorId })
+
+        val host = scheme.fragment.requireParentFragment() as NavHostFragment
+        vm.sendWish(Wish.CheckoutWish)
+        idle(30)
+        val cart = host.childFragmentManager.fragments.single() as CartComposeFragment
+        repeat(50) { if (cart.cartStore.stateFlow.value.order.pricing == null) idle(2) }
+        assertEquals(900.0, cart.cartStore.stateFlow.value.order.pricing!!.total, 0.0)
+    }
+
+    /** Taps, in the dialog shown last, the first clickable node from the one that shows [text] on. */
+    private fun clickInDialog(text: String) {
+        fun roots(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val nodes = roots(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RootForTest>()
+            .flatMap { it.semanticsOwner.rootSemanticsNode.all() }
+        val node = nodes.drop(nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } })
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(5)
+    }
+}
