@@ -39,8 +39,8 @@ internal class PaymentErrorDialog : KeyboardHidingFragment(R.layout.dialog_payme
                     it.titleText.setText(R.string.closed_dialog_message)
                     it.leftButton.setText(R.string.close_takephoto)
                     it.rightButton.setText(R.string.repeat)
-                    it.leftButton.setOnSafeClickListener(action = ::onCloseClick)
-                    it.rightButton.setOnSafeClickListener(action = ::onRepeatClick)
+                    it.leftButton.setOnSafeClickListener(listener = ::onCloseClick)
+                    it.rightButton.setOnSafeClickListener(listener = ::onRepeatClick)
                 }
             }
 
@@ -52,7 +52,7 @@ internal class PaymentErrorDialog : KeyboardHidingFragment(R.layout.dialog_payme
                     // reports success rather than close.
                     it.leftButton.isVisible = false
                     it.rightButton.setText(R.string.close)
-                    it.rightButton.setOnSafeClickListener(action = ::onSuccessClick)
+                    it.rightButton.setOnSafeClickListener(listener = ::onSuccessClick)
                 }
             }
         }

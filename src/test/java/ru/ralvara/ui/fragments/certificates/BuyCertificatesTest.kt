@@ -1,0 +1,100 @@
+package ru.ralvara.ui.fragments.certificates
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import list.items.CertificateAmountNominalItem
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.ui.fragments.profile.click
+import ru.ralvara.ui.fragments.profile.openProfileTab
+import ru.ralvara.ui.fragments.profile.signInFromProfile
+import ru.ralvara.ui.fragments.profile.texts
+
+/**
+ * Issue 9, buying a gift certificate: signed in, the certificates link opens the purchase page; a nominal picked, the order
+ * form filled and sent, the bank's page declines the card and the payment screen waits; accepted, the success screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BuyCertificatesTest : LocalServerTest() {
+    @Test
+    fun aPickedNominalIsOrderedPaidAndEndsOnTheSuccessScreen() {
+        val (first, _) = openProfileTab()
+        signInFromProfile(first)
+        idle(20)
+        val linked = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ticketapp://certificates"))).setup().get()
+        idle(20)
+        val sent = generateSequence { shadowOf(linked).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
+        val main = Robolectric.buildActivity(MainActivity::class.java, sent).setup().get()
+
+        val buy = screen<BuyCertificatesFragment>(main)
+        val rows = buy.requireView().findViewById<RecyclerView>(R.id.list)
+        repeat(100) { if (buy.viewModel.stateFlow.value.items.none { it is CertificateAmountNominalItem }) idle(1) }
+        val row = buy.viewModel.stateFlow.value.items.indexOfFirst { it is CertificateAmountNominalItem }
+        rows.click(row, R.id.clearButton)
+        buy.requireView().findViewById<View>(R.id.totalSumButton).performClick()
+
+        val form = screen<OrderCertificateFragment>(main)
+        with(form.binding) {
+            personalInfoView.findViewById<EditText>(R.id.namesInput).setText("Анна Иванова")
+            personalInfoView.findViewById<EditText>(R.id.payedEmailInput).setText("anna@tickets.example")
+            personalInfoView.findViewById<EditText>(R.id.recipientEmailInput).setText("friend@mail.example")
+            privacyAgreement.findViewById<CheckBox>(R.id.checkBox).performClick()
+            idle(3)
+            actionButton.performClick()
+        }
+
+        val payment = screen<CertificatePaymentFragment>(main)
+        val web = payment.requireView().findViewById<WebView>(R.id.webView)
+        val bank = shadowOf(web).lastLoadedUrl
+        fun bankPage() {
+            val answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(bank)).build(), HttpResponse.BodyHandlers.ofString())
+            val next = Uri.parse(answer.headers().firstValue("Location").get())
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+                override fun getUrl() = next
+                override fun isForMainFrame() = true
+                override fun isRedirect() = true
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            })
+            idle(20)
+        }
+        bankPage()
+        // Declined: the payment screen stays and says the payment is awaited.
+        assertTrue(current(main) is CertificatePaymentFragment)
+        assertTrue(payment.getString(R.string.certificate_payment_error) in main.window.decorView.texts())
+
+        server.acceptPayments(true)
+        bankPage()
+        val done = screen<OrderCertificateSuccessfulFragment>(main)
+        assertTrue("friend@mail.example" in done.requireView().texts().joinToString())
+    }
+
+    private fun current(main: FragmentActivity): Fragment? =
+        main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()
+
+    private inline fun <reified T : Fragment> screen(main: FragmentActivity): T {
+        repeat(100) { (current(main) as? T)?.let { return it }; idle(1) }
+        throw AssertionError("${T::class.simpleName} did not open; on screen: ${current(main)}")
+    }
+}
