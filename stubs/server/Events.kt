@@ -2,8 +2,9 @@
 // "epk" kit; GET /api/event-page-kit/{id}), an event's info (GET /api/page-kit/event/{id}/info, POST
 // /api/page-kit/activity/{id}/info), its order kit (GET /api/events/{id}/order-kit: sectors, tariff groups and
 // free places), the hall (GET /api/order-kit/{id}/scheme: row and entrance blocks, each free seat with its tariff
-// group), the protected sector check (PUT api/events/sector/check), venues (GET /api/venue-page-kit/{id}, POST
-// /api/page-kit?slug=venue) and the pre-order of an announced event (POST /api/announcements).
+// group; for an event with a web scheme, only that scheme's type), the protected sector check (PUT
+// api/events/sector/check), venues (GET /api/venue-page-kit/{id}, POST /api/page-kit?slug=venue) and the pre-order
+// of an announced event (POST /api/announcements).
 // An {id} is a date's id (what the backend calls an event) or an event's id (its nearest date).
 package stubs.server
 
@@ -217,7 +218,7 @@ internal fun Routes.events(data: Data, shop: Shop) {
                     }
                 }
             }
-            put("isJsonSchemeAvailable", true)
+            put("isJsonSchemeAvailable", event.schemeType == null)
             putJsonObject("settings") {
                 putJsonObject("orderRestrictions") {
                     put("isAuthRequired", false)
@@ -305,6 +306,7 @@ internal fun Routes.events(data: Data, shop: Shop) {
     // seat and each entrance sector its tariff group (the app's seat map reads them so); sold seats carry none.
     on("GET", "/api/order-kit/(\\d+)/scheme") { call ->
         val show = data.show(call.groups[0].toInt())
+        show.event.schemeType?.let { return@on buildJsonObject { put("type", it) } }
         val taken = shop.taken(show.id)
         var top = 0
         val entities = mutableListOf<JsonObject>()

@@ -73,6 +73,7 @@ class StubServer private constructor(private val server: HttpServer, private val
                 profile(shop)
                 push(pushDevices)
                 obtetec()
+                widget(data, shop)
             }
             val pool = Executors.newFixedThreadPool(4) { Thread(it).apply { isDaemon = true } }
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -127,6 +128,8 @@ internal class Event(
     // ({id, name, price, type}), a fan ID per ticket, fields per ticket ({name, type, label, isRequired, isShow}).
     val supplementaryServices: List<JsonObject> = emptyList(), val isFanCodeRequired: Boolean = false,
     val customerInfoSettingsForTickets: List<JsonObject> = emptyList(),
+    // "TICKETRAIN-SVG": its hall is the seat widget's web page (Widget.kt), not the app's JSON hall.
+    val schemeType: String? = null,
 ) {
     val slug get() = "/event/$id"
     val prices get() = sectors.flatMap { s -> s.tariffs.map { it.price } }

@@ -2,6 +2,7 @@ package ru.ralvara.ui.fragments.event
 
 import android.os.Bundle
 import android.view.View
+import android.webkit.URLUtil
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
@@ -124,6 +125,8 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
         val state = viewModel.stateFlow.value
         val tickets = state.selectedTickets.toTypedArray()
         val event = state.event
+        // A sector's own widget address, else the event's web scheme (its TICKETRAIN-SVG page; a PNG scheme is image data)
+        val webViewUrl = item.webViewUrl.ifBlank { state.sectorsSchema?.takeIf(URLUtil::isNetworkUrl).orEmpty() }
         when {
             item.hasPassword -> navigate(EventFragmentDirections2.OpenAccessCodeAction(item.eventId, item.sectorId))
             item.hasPromocode -> navigate(EventFragmentDirections2.OpenDiscountCodeAction(item.eventId, item.sectorId))
@@ -132,10 +135,10 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
                     item.name, item.sectorId, item.ticketCount, deleteTickets = item.selectedCount > 0,
                 )
             )
-            item.webViewUrl.isNotBlank() -> navigate(
+            webViewUrl.isNotBlank() -> navigate(
                 EventFragmentDirections2.OpenTicketsSelectionAction(
                     event, item.eventId, intArrayOf(item.sectorId), item.name, item.date,
-                    item.webViewUrl, event.advertId, item.semanticUrl, tickets,
+                    webViewUrl, event.advertId, item.semanticUrl, tickets,
                 )
             )
             item.tariff.size > 1 -> navigate(
