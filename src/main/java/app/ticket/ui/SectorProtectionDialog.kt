@@ -31,8 +31,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import buttons.DialogButton
-import input.AppTextField
+import app.rating.DialogButton
+import ui.compose.base.AppTextField
 import scheme.R
 import app.ui.typography.AppColors
 import app.ui.typography.AppTextStyles
@@ -120,7 +120,7 @@ fun SectorProtectionDialog(
                     onValueChange = { textFieldValue ->
                         writeInput(textState, textFieldValue.text)
                     },
-                    label = stringResource(R.string.enter_exception_sector)
+                    labelText = stringResource(R.string.enter_exception_sector)
                 )
 
                 // Keyed on Unit, so focus is requested once when the dialog enters composition;
