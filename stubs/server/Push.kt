@@ -59,7 +59,7 @@ internal fun Routes.push(pushDevices: PushDevices) {
         buildJsonObject {
             putJsonObject("deviceAddress") { put("deviceAddress", device.address) }
             put("devicePubKey", null as String?)
-            putJsonArray("needResetPnsTokens") {}
+            put("needResetPnsTokens", null as String?)
         }
     }
     on("POST", "/service/messages/(sync|syncWithEnrichment)") { call ->

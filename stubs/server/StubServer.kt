@@ -4,15 +4,21 @@ package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.File
+import java.net.BindException
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyStore
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -24,9 +30,44 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
+import org.conscrypt.Conscrypt
 
 class StubServer private constructor(private val server: HttpServer, private val pool: ExecutorService, private val shop: Shop, private val pushDevices: PushDevices, private val routes: Routes) {
     val baseUrl = "http://127.0.0.1:${server.address.port}"
+    private var https: HttpsServer? = null
+    private lateinit var subscribers: Subscribers
+    private lateinit var evroTor: EvroTorLog
+
+    /**
+     * Serves the same routes over HTTPS on 127.0.0.1:443 too, for the outside hosts that the code names (edna, EvroTor):
+     * stubs/host/hosts maps them here, and the test JVM trusts the certificate of stubs/host/tls.p12, which names them.
+     * False while another process holds the port. Its TLS is Conscrypt's: the JDK's fails once Robolectric puts
+     * Conscrypt first among the providers (whose EC parameters reject the JDK's binary curves).
+     */
+    @Synchronized
+    fun serveHttps(): Boolean {
+        if (https == null) https = try {
+            HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
+                val password = "stub-tls".toCharArray()
+                val keys = KeyStore.getInstance("PKCS12").apply { File("stubs/host/tls.p12").inputStream().use { load(it, password) } }
+                httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS", Conscrypt.newProvider()).apply {
+                    init(KeyManagerFactory.getInstance("SunX509").apply { init(keys, password) }.keyManagers, null, null)
+                })
+                createContext("/") { routes.handle(it) }
+                executor = pool
+                start()
+            }
+        } catch (e: BindException) {
+            null
+        }
+        return https != null
+    }
+
+    /** The edna subscriber holding this address (type EMAIL, PHONE, DEVICE_APP_ID), or null when none does. */
+    internal fun ednaSubscriber(type: String, address: String) = subscribers.find(type, address)
+
+    /** What EvroTor heard of a partner's push notification: trackDelivery, trackTap. */
+    internal fun evroTorPushReports(partnerId: String, notificationId: String) = evroTor.pushReports(partnerId, notificationId)
 
     /** The bank's answer to a card payment: declined unless a test sets it to accept. */
     fun acceptPayments(accept: Boolean) {
@@ -46,6 +87,7 @@ class StubServer private constructor(private val server: HttpServer, private val
 
     fun stop() {
         server.stop(0)
+        https?.stop(0)
         pool.shutdownNow()
     }
 
@@ -55,6 +97,8 @@ class StubServer private constructor(private val server: HttpServer, private val
             val accounts = Accounts(data.users)
             val shop = Shop(data, accounts)
             val pushDevices = PushDevices()
+            val subscribers = Subscribers(accounts, pushDevices)
+            val evroTor = EvroTorLog()
             val routes = Routes().apply {
                 cities(data)
                 content(data)
@@ -73,13 +117,19 @@ class StubServer private constructor(private val server: HttpServer, private val
                 profile(shop)
                 push(pushDevices)
                 obtetec()
+                edna(subscribers)
+                evroTor(evroTor)
             }
             val pool = Executors.newFixedThreadPool(4) { Thread(it).apply { isDaemon = true } }
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             server.createContext("/") { routes.handle(it) }
             server.executor = pool
             server.start()
-            return StubServer(server, pool, shop, pushDevices, routes)
+            return StubServer(server, pool, shop, pushDevices, routes).apply {
+                this.subscribers = subscribers
+                this.evroTor = evroTor
+                serveHttps()
+            }
         }
     }
 }

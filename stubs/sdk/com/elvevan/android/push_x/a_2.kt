@@ -2,6 +2,8 @@
 package com.elvevan.android.push_x
 
 import android.content.Context
+import app.lornefen.PushPreferences
+import pushserver.config.DeviceUidConfig
 
 class a_2 {
     /** The device as the push server knows it; the address is null until it has registered. */
@@ -14,7 +16,8 @@ class a_2 {
         this.receiver = receiver
     }
 
-    fun b(context: Context): DeviceInfo = DeviceInfo(null)
+    /** The address that the SDK's registration with the push server stored (RegistrationWorker). */
+    fun b(context: Context): DeviceInfo = DeviceInfo(PushPreferences(context, DeviceUidConfig(context)).getDeviceAddress())
 
     fun e(subscriberId: String, kind: Enum<*>) {}
 
