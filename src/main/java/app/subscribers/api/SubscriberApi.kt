@@ -7,7 +7,6 @@ import app.edna.request.TypedAddressDto
 import profile.UserAddresses
 import retrofit2.Response
 import retrofit2.http.Body
-import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
 
@@ -15,14 +14,14 @@ import retrofit2.http.POST
  * Every call here sends its request object as the body.
  */
 interface SubscriberApi {
-    @GET("/api/subscribers/get-by-address")
+    @POST("/api/subscribers/get-by-address")
     suspend fun getByAddress(@Body request: AddressRequest): Response<UserAddresses>
 
     @PATCH("/api/subscribers/update")
     suspend fun updateSubscriber(@Body request: EdnaSubscriberAddresses): Response<UserAddresses>
 
     @POST("/api/subscribers/delete-by-address")
-    fun deleteByAddress(@Body request: TypedAddressDto): Response<Unit>
+    suspend fun deleteByAddress(@Body request: TypedAddressDto): Response<Unit>
 
     /**
      * setTags and removeTags take the same body type, so one built request can serve either call.
