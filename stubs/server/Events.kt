@@ -125,7 +125,7 @@ internal fun Data.eventBody(show: Show) = buildJsonObject {
     put("isFanCodeRequired", event.isFanCodeRequired)
     put("url", event.slug)
     put("urlSlug", event.slug)
-    put("maxTicketsInOrder", 10)
+    put("maxTicketsInOrder", event.maxTicketsInOrder)
     putJsonObject("dateRange") {
         put("beginsAt", isoOffset.format(show.beginsAt))
         put("endsAt", isoOffset.format(show.beginsAt.plusHours(2)))

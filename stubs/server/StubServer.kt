@@ -180,6 +180,8 @@ internal class Event(
     val customerInfoSettingsForTickets: List<JsonObject> = emptyList(),
     // "TICKETRAIN-SVG": its hall is the seat widget's web page (Widget.kt), not the app's JSON hall.
     val schemeType: String? = null,
+    // The most tickets one order may hold; null: no limit.
+    val maxTicketsInOrder: Int? = 10,
 ) {
     val slug get() = "/event/$id"
     val prices get() = sectors.flatMap { s -> s.tariffs.map { it.price } }

@@ -130,6 +130,12 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
         when {
             item.hasPassword -> navigate(EventFragmentDirections2.OpenAccessCodeAction(item.eventId, item.sectorId))
             item.hasPromocode -> navigate(EventFragmentDirections2.OpenDiscountCodeAction(item.eventId, item.sectorId))
+            // An event with no limit of tickets in an order (the mapper's Int.MAX_VALUE) asks through the unlimited dialog
+            item.saleType == SectorSaleTypeDTO.ALL_SEATS_ONLY && event.maxTicketsCountToBuy == Int.MAX_VALUE -> navigate(
+                EventFragmentDirections2.ShowSellEntirelyUnlimitedAction(
+                    item.name, item.sectorId, item.ticketCount, deleteTickets = item.selectedCount > 0,
+                )
+            )
             item.saleType == SectorSaleTypeDTO.ALL_SEATS_ONLY -> navigate(
                 EventFragmentDirections2.ShowSellEntirelyProptAction(
                     item.name, item.sectorId, item.ticketCount, deleteTickets = item.selectedCount > 0,
@@ -216,6 +222,13 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
                     .find { it.sectorId == sectorId }?.ticketCount ?: 0
                 viewModel.stateChannel.trySend(Wish.AddTicketWish(sectorId, count))
             }
+        }
+        setFragmentResultListener("sell_entirely_unlimited_request_key") { _, bundle ->
+            val sectorId = bundle.getInt("sectorId")
+            val count = bundle.getInt("ticket_count")
+            viewModel.stateChannel.trySend(
+                if (bundle.getBoolean("delete_tickets")) Wish.ClearSectorTicketsWish(sectorId, count) else Wish.AddTicketWish(sectorId, count)
+            )
         }
     }
 }
