@@ -39,7 +39,7 @@ internal fun Routes.content(data: Data) {
             "", "/" -> homeKit(city)
             "certificates", "/certificates" -> data.certificatesKit()
             "pages/contacts", "/pages/contacts" -> contactsKit(city)
-            else -> data.eventKit(city, slug)
+            else -> data.eventKit(city, slug, call.origin())
         }
     }
 }

@@ -3,13 +3,18 @@
 // /api/page-kit/activity/{id}/info), its order kit (GET /api/events/{id}/order-kit: sectors, tariff groups and
 // free places), the hall (GET /api/order-kit/{id}/scheme: row and entrance blocks, each free seat with its tariff
 // group; for an event with a web scheme, only that scheme's type), the protected sector check (PUT
-// api/events/sector/check), venues (GET /api/venue-page-kit/{id}, POST /api/page-kit?slug=venue) and the pre-order
-// of an announced event (POST /api/announcements).
+// api/events/sector/check), venues (GET /api/venue-page-kit/{id}, POST /api/page-kit?slug=venue), the pre-order
+// of an announced event (POST /api/announcements), and an event's poster and gallery pictures (GET
+// /images/events/{event id}/{n}.png).
 // An {id} is a date's id (what the backend calls an event) or an event's id (its nearest date).
 package stubs.server
 
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import javax.imageio.ImageIO
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -110,14 +115,28 @@ internal fun Data.activityBody(city: City, event: Event) = buildJsonObject {
     put("domain", city.domain)
 }
 
-/** The event body of one date (the fields the app's EventBody reads). */
-internal fun Data.eventBody(show: Show) = buildJsonObject {
+/** The event body of one date (the fields the app's EventBody reads); its poster and gallery when [origin] names this server. */
+internal fun Data.eventBody(show: Show, origin: String? = null) = buildJsonObject {
     val event = show.event
     put("id", show.id)
     put("title", event.title)
-    put("description", null as String?)
+    put("description", event.description)
     putJsonObject("ageGroup") { put("name", event.ageGroup) }
-    putJsonArray("eventPlanners") {}
+    if (origin != null && event.pictures > 0) put("posterImage", "$origin/images/events/${event.id}/0.png")
+    putJsonArray("eventPlanners") {
+        event.organizer?.let { o ->
+            addJsonObject {
+                put("title", o.title)
+                putJsonObject("address") {
+                    put("lng", null as Double?)
+                    put("lat", null as Double?)
+                    put("addressString", o.address)
+                }
+                put("inn", o.inn)
+                put("ogrn", o.ogrn)
+            }
+        }
+    }
     putJsonArray("promo") {}
     put("venue", venueBody(show.city, event.venueId))
     put("isPushkin", event.isPushkin)
@@ -135,13 +154,22 @@ internal fun Data.eventBody(show: Show) = buildJsonObject {
         put("max", event.prices.max())
     }
     put("durationSec", 7200)
-    putJsonArray("media") {}
+    putJsonArray("media") {
+        if (origin != null) for (n in 1..event.pictures) addJsonObject {
+            put("type", "image")
+            putJsonObject("object") {
+                put("id", event.id * 100 + n)
+                put("name", "${event.title} $n")
+                put("externalUrl", "$origin/images/events/${event.id}/$n.png")
+            }
+        }
+    }
     putJsonObject("activity") { putJsonObject("category") { put("id", event.categoryId) } }
 }
 
 /** EventIxbeRiaResponseBody: the date, its event, and the event's dates as one bucket. */
-private fun Data.eventPageKit(show: Show) = buildJsonObject {
-    put("event", eventBody(show))
+private fun Data.eventPageKit(show: Show, origin: String) = buildJsonObject {
+    put("event", eventBody(show, origin))
     put("activity", activityBody(show.city, show.event))
     putJsonArray("eventBuckets") {
         addJsonObject {
@@ -169,19 +197,28 @@ private fun Data.eventPageKit(show: Show) = buildJsonObject {
 }
 
 /** The page kit of an event's slug, "/event/{id}". */
-internal fun Data.eventKit(city: City, slug: String?): JsonObject {
+internal fun Data.eventKit(city: City, slug: String?, origin: String): JsonObject {
     val id = slug?.removePrefix("/")?.split('/')?.takeIf { it.size == 2 && it[0] == "event" }?.get(1)?.toIntOrNull()
     val event = city.events.find { it.id == id } ?: throw ApiError(404, "No page $slug")
     return buildJsonObject {
         put("type", "epk")
-        put("kit", eventPageKit(show(event.id)))
+        put("kit", eventPageKit(show(event.id), origin))
     }
 }
 
 private val palette = listOf(Triple(233, 30, 99), Triple(33, 150, 243), Triple(76, 175, 80), Triple(255, 152, 0))
 
 internal fun Routes.events(data: Data, shop: Shop) {
-    on("GET", "/api/event-page-kit/(\\d+)") { call -> data.eventPageKit(data.show(call.groups[0].toInt())) }
+    on("GET", "/api/event-page-kit/(\\d+)") { call -> data.eventPageKit(data.show(call.groups[0].toInt()), call.origin()) }
+    // An event's poster (0) and gallery pictures (1..pictures): a plain colour of each.
+    image("/images/events/(\\d+)/(\\d+)\\.png") { call ->
+        val event = data.show(call.groups[0].toInt()).event
+        val n = call.groups[1].toInt()
+        if (n > event.pictures) throw ApiError(404, "No picture $n of event ${event.id}")
+        val picture = BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB)
+        picture.createGraphics().apply { color = Color((event.id * 31 + n) * 2654435761L.toInt() and 0xFFFFFF); fillRect(0, 0, 160, 90); dispose() }
+        ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
+    }
     on("GET", "/api/page-kit/event/(\\d+)/info") { call ->
         val show = data.show(call.groups[0].toInt())
         buildJsonObject {

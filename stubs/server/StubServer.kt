@@ -180,10 +180,15 @@ internal class Event(
     val customerInfoSettingsForTickets: List<JsonObject> = emptyList(),
     // "TICKETRAIN-SVG": its hall is the seat widget's web page (Widget.kt), not the app's JSON hall.
     val schemeType: String? = null,
+    // Its page's HTML description, organiser, and count of gallery pictures (served as plain images, with a poster).
+    val description: String? = null, val organizer: Organizer? = null, val pictures: Int = 0,
 ) {
     val slug get() = "/event/$id"
     val prices get() = sectors.flatMap { s -> s.tariffs.map { it.price } }
 }
+
+@Serializable
+internal class Organizer(val title: String, val inn: String? = null, val ogrn: String? = null, val address: String? = null)
 
 @Serializable
 internal class EventDate(val id: Int, val inDays: Int, val time: String)
