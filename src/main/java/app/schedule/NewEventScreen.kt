@@ -82,7 +82,7 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
                 item { EventTimeTableTitle(schedule, showSchedule = true) { send(Intent2.OpenEventInfo) } }
                 items(schedule.items) { ScheduleItem(it, send) }
             }
-            item { About(state.aboutState, send) }
+            item { About(state.aboutState, send) { onNavAction(NavAction.OpenTickets) } }
             addReviewsItem(
                 state = state.reviewsState,
                 onOpenReviews = { send(Intent2.OpenReviews) },
@@ -140,9 +140,10 @@ private fun Venue(venueId: Int, name: String, address: String, send: (Intent2) -
     }
 }
 
-/** The description, duration and gallery; a picture opens the fullscreen gallery at its place. */
+/** The description with its "read all" link (the full description page), duration and gallery; a picture opens the fullscreen gallery at its place. */
 @Composable
-private fun About(about: AboutState, send: (Intent2) -> Unit) {
+private fun About(about: AboutState, send: (Intent2) -> Unit, onReadAll: () -> Unit) {
+    Text(stringResource(R.string.event_about_read_all), Modifier.padding(16.dp).debouncedClickable(useIndication = false, onClick = onReadAll))
     about.description?.let { Text(it, Modifier.padding(16.dp)) }
     about.duration?.let { EventInfoText(Modifier.padding(horizontal = 16.dp), it) }
     if (about.gallery.isNotEmpty()) Row(Modifier.horizontalScroll(rememberScrollState()).padding(16.dp)) {

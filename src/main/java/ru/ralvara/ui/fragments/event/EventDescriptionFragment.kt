@@ -112,11 +112,11 @@ class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_gallery), 
     val navBackStackEntry
         get() = try {
             // getBackStackEntry throws when the graph is not on the back stack, so any exception
-            // falls through to main_nav_graph. Both navigationStorage and the mainGraphId passed
-            // on purchase depend on which graph wins.
+            // falls through to the graph this screen is in (its tab's). Both navigationStorage and
+            // the mainGraphId passed on purchase depend on which graph wins.
             findNavController().getBackStackEntry(R.id.event_nav_graph)
         } catch (e: Exception) {
-            findNavController().getBackStackEntry(R.id.main_nav_graph)
+            findNavController().getBackStackEntry(findNavController().graph.id)
         }
 
     override fun onInitialize() {
