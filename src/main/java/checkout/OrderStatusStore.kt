@@ -100,6 +100,10 @@ class OrderStatusStore @AssistedInject constructor(
                 sendLabel(OrderStatusLabel.NavigateHome)
                 ui.copy(progressDialog = false)
             }
+            is OrderStatusWish.Unpaid -> {
+                sendLabel(OrderStatusLabel.Unpaid)
+                ui.copy(progressDialog = false)
+            }
             is OrderStatusWish.Finish -> {
                 sendLabel(OrderStatusLabel.NavigateToOrders)
                 ui.copy(progressDialog = false)
@@ -141,12 +145,12 @@ class OrderStatusStore @AssistedInject constructor(
                     )
                 }
 
-                // AWAIT_PAYMENT polls again, PAID fetches the order details, and any other status
-                // goes to the orders list.
+                // AWAIT_PAYMENT polls again (back from the payment, the user is asked to repeat or close), PAID
+                // fetches the order details, and any other status goes to the orders list.
                 when (status) {
                     OrderStatus.AWAIT_PAYMENT -> {
                         scheduleRetry(orderId = orderId, code = code, isReturnedFromPayment = isReturnedFromPayment)
-                        OrderStatusWish.Retry.sendToStore()
+                        (if (isReturnedFromPayment) OrderStatusWish.Unpaid else OrderStatusWish.Retry).sendToStore()
                     }
 
                     OrderStatus.PAID -> loadOrderInfo(orderId = orderId, code = code)
@@ -217,6 +221,7 @@ class OrderStatusStore @AssistedInject constructor(
         class OrderLoaded(val orderDTO: OrderDTO) : OrderStatusWish()
         class ToggleWebView(val webViewShown: Boolean) : OrderStatusWish()
         object Retry : OrderStatusWish()
+        object Unpaid : OrderStatusWish()
         object Back : OrderStatusWish()
         object Finish : OrderStatusWish()
         class ErrorOccurred(val throwable: Throwable) : OrderStatusWish()
@@ -232,6 +237,12 @@ class OrderStatusStore @AssistedInject constructor(
         abstract class PaymentInfo : OrderStatusLabel() {
             abstract val status: ru.ralvara.core.domain.orders.OrderStatus
             abstract val message: String
+        }
+
+        /** The order is still unpaid (ACTIVE) after the payment: PaymentErrorDialog offers to repeat or close. */
+        object Unpaid : PaymentInfo() {
+            override val status = ru.ralvara.core.domain.orders.OrderStatus.ACTIVE
+            override val message = ""
         }
     }
 

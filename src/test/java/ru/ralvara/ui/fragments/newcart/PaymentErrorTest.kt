@@ -1,0 +1,69 @@
+package ru.ralvara.ui.fragments.newcart
+
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.test.platform.app.InstrumentationRegistry
+import checkout.CheckoutViewModel.CheckoutEvent
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+import ru.ralvara.ui.fragments.profile.texts
+import ui.base.sendState
+
+/**
+ * Issue 9, payment status and errors: the card declined, the user leaves the app and comes back to an order still unpaid,
+ * and PaymentErrorDialog offers to repeat or close; paid meanwhile at the bank, the repeat finds it paid: the success screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentErrorTest : LocalServerTest() {
+    @Test
+    fun anUnpaidOrderOnTheReturnAsksToRepeatAndTheRepeatFindsItPaid() {
+        val (host, cart) = openCart(1)
+        cart.cartStore.sendState(CheckoutEvent.Pay)
+        idle(40)
+        val web = host.childFragmentManager.fragments.last().requireView().findViewById<WebView>(R.id.webView)
+        val bank = shadowOf(web).lastLoadedUrl
+        fun bankPage() = Uri.parse(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(bank)).build(), HttpResponse.BodyHandlers.ofString())
+            .headers().firstValue("Location").get())
+        val completion = bankPage()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = completion
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        idle(40)
+        assertEquals(R.id.paymentFragment, host.navController.currentDestination!!.id)
+
+        // The user leaves for another app and comes back: the order is still unpaid.
+        val activity = cart.requireActivity()
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
+        idle(20)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity)
+        idle(20)
+        assertEquals(R.id.paymentErrorDialog, host.navController.currentDestination!!.id)
+        val dialog = host.childFragmentManager.fragments.last().requireView()
+        assertTrue(cart.getString(R.string.repeat) in dialog.texts())
+
+        // Paid at the bank meanwhile; the repeat checks the order again and finds it paid.
+        server.acceptPayments(true)
+        bankPage()
+        dialog.findViewById<View>(R.id.rightButton).performClick()
+        idle(40)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is OrderSuccessfulFragment)
+    }
+}
