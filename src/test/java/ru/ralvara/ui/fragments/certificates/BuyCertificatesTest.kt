@@ -25,6 +25,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.ui.fragments.MainPageFragment
 import ru.ralvara.ui.fragments.profile.click
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.ui.fragments.profile.signInFromProfile
@@ -32,7 +33,8 @@ import ru.ralvara.ui.fragments.profile.texts
 
 /**
  * Issue 9, buying a gift certificate: signed in, the certificates link opens the purchase page; a nominal picked, the order
- * form filled and sent, the bank's page declines the card and the payment screen waits; accepted, the success screen.
+ * form filled and sent, the bank's page declines the card and the payment screen waits; accepted, the success screen, whose
+ * "to main" button opens the home page.
  */
 @RunWith(RobolectricTestRunner::class)
 class BuyCertificatesTest : LocalServerTest() {
@@ -88,6 +90,12 @@ class BuyCertificatesTest : LocalServerTest() {
         bankPage()
         val done = screen<OrderCertificateSuccessfulFragment>(main)
         assertTrue("friend@mail.example" in done.requireView().texts().joinToString())
+
+        // "To main" starts the app again on its home page.
+        done.requireView().findViewById<View>(R.id.goToMain).performClick()
+        idle(5)
+        val home = generateSequence { shadowOf(main).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
+        assertTrue(screen<Fragment>(Robolectric.buildActivity(MainActivity::class.java, home).setup().get()) is MainPageFragment)
     }
 
     private fun current(main: FragmentActivity): Fragment? =
