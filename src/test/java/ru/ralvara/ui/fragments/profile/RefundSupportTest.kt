@@ -1,0 +1,74 @@
+package ru.ralvara.ui.fragments.profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.nav.args2.FeedbackFragmentArgs
+import app.nav.args2.OrderHistoryDetailsFragmentArgs
+import app.ralvara.settings.SessionStorage
+import app.res.ResourceIds
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
+import ru.ralvara.ui.activities.MainActivity
+
+/**
+ * Issue 10, refund not possible: the paid order is refunded elsewhere while its details are open; its refund answers that
+ * the order is already refunded, and "write to support" opens the profile tab's feedback screen, from the profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RefundSupportTest : LocalServerTest() {
+    private fun View.text(text: String): View =
+        if (this is TextView && this.text.toString() == text) this
+        else (0 until (this as? ViewGroup)?.childCount.let { it ?: 0 }).firstNotNullOf { runCatching { (this as ViewGroup).getChildAt(it).text(text) }.getOrNull() }
+
+    @Test
+    fun anOrderRefundedElsewhereLeadsToTheFeedbackScreen() {
+        val orders = openOrders(pay = true)
+        val screens = orders.parentFragmentManager
+        orders.requireView().findViewById<View>(ResourceIds.cardContent).performClick()
+        idle(20)
+        val details = screens.fragments.last()
+        val order = OrderHistoryDetailsFragmentArgs.fromBundle(details.requireArguments()).order
+        val refund = """{"orderId":${order.id},"tickets":[${order.tickets.joinToString(",") { it.id.toString() }}]}"""
+        HttpClient.newHttpClient().send(
+            HttpRequest.newBuilder(URI("${server.baseUrl}/api/orders/refund/confirm"))
+                .header("Authorization", "Bearer ${GlobalContext.get().get<SessionStorage>().tokens!!.accessToken}")
+                .POST(HttpRequest.BodyPublishers.ofString(refund)).build(),
+            HttpResponse.BodyHandlers.ofString(),
+        )
+
+        details.requireView().text("Refund").performClick()
+        var dialog: DialogFragment? = null
+        repeat(100) { if (dialog == null) { idle(1); dialog = screens.findFragmentByTag("RefundProductsListFragment") as DialogFragment? } }
+        val answer = dialog!!.requireView().texts()
+        assertTrue(answer.toString(), dialog!!.getString(R.string.warning_alredy_refunded_order) in answer)
+        dialog!!.requireView().findViewById<View>(R.id.negativeButton).performClick()
+        idle(5)
+
+        val link = generateSequence { shadowOf(orders.requireActivity()).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        var feedback: Fragment? = null
+        repeat(100) { if (feedback !is FeedbackFragment) { idle(1); feedback = current(main) } }
+        assertTrue("on screen: $feedback", feedback is FeedbackFragment)
+        assertEquals(ToFeedbackFrom.PROFILE, FeedbackFragmentArgs.fromBundle(feedback!!.requireArguments()).from)
+    }
+
+    private fun current(main: FragmentActivity): Fragment? =
+        main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()
+}
