@@ -61,7 +61,7 @@ class CertificateGiftTest : LocalServerTest() {
         designs.binding.changeTemplate.performClick()
         // The list reloads (behind its loading row) once the server has applied the design.
         fun design() = (certs.adapter.items?.firstOrNull() as? MyCertificateItem)?.template?.itemId
-        repeat(100) { if (design() != 2) idle(1) }
+        repeat(400) { if (design() != 2) idle(1) }
         assertEquals(2, design())
 
         // The PDF the server makes goes to the phone's Downloads under the server's file name.

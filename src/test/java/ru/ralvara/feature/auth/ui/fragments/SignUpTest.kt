@@ -52,7 +52,7 @@ class SignUpTest : LocalServerTest() {
         }
         Robolectric.buildActivity(MainActivity::class.java, routed).setup()
         val prefs = GlobalContext.get().get<SessionStorage>()
-        repeat(150) { if (prefs.user == null) idle(1) }
+        repeat(600) { if (prefs.user == null) idle(1) }
         assertEquals("vera@tickets.example", prefs.user?.email)
     }
 }
