@@ -221,7 +221,7 @@ internal fun Routes.events(data: Data, shop: Shop) {
             put("isJsonSchemeAvailable", event.schemeType == null)
             putJsonObject("settings") {
                 putJsonObject("orderRestrictions") {
-                    put("isAuthRequired", false)
+                    put("isAuthRequired", event.isAuthRequired)
                     put("hideSeatsCount", false)
                     putJsonArray("personalDocuments") {
                         if (event.needPersonalData) addJsonObject {

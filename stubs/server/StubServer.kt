@@ -175,9 +175,9 @@ internal class Event(
     val isPushkin: Boolean = false, val hasDiscount: Boolean = false, val needPersonalData: Boolean = false, val isAnnouncement: Boolean = false,
     val dates: List<EventDate>, val sectors: List<Sector>,
     // What its order asks for besides the buyer, in the order kit's shape: services sold with the tickets
-    // ({id, name, price, type}), a fan ID per ticket, fields per ticket ({name, type, label, isRequired, isShow}).
+    // ({id, name, price, type}), a fan ID per ticket, fields per ticket ({name, type, label, isRequired, isShow}), a signed-in buyer.
     val supplementaryServices: List<JsonObject> = emptyList(), val isFanCodeRequired: Boolean = false,
-    val customerInfoSettingsForTickets: List<JsonObject> = emptyList(),
+    val customerInfoSettingsForTickets: List<JsonObject> = emptyList(), val isAuthRequired: Boolean = false,
     // "TICKETRAIN-SVG": its hall is the seat widget's web page (Widget.kt), not the app's JSON hall.
     val schemeType: String? = null,
 ) {

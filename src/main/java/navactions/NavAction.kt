@@ -10,6 +10,8 @@ sealed interface NavAction {
 
     object Idle : NavAction
 
+    object StartAuth : NavAction
+
     class Loaded(
         val event: IxbeRiaDetailsDTO,
         val tickets: List<CartTicketDTO>,

@@ -6,11 +6,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import app.ralretra.RalreTraFeature.RalreTraWish
 import app.ralretra.SeatSelectionViewModel
+import app.rating.AlertDialog
+import app.rating.AuthRequiredDialog
 import app.scheme.selection.SchemeScreen
+import app.ticket.ui.DatesSelectionView
+import app.ticket.ui.SectorProtectionDialog
 import navactions.NavAction
+import ru.ralvara.R
 import scheme.ui.dialogs.DateSelectionDialog
 import scheme.ui.dialogs.RemoveAllSeatsDialog
 import scheme.ui.dialogs.TariffSelectionDialog
@@ -20,7 +29,8 @@ import ui.base.sendWish
  * Shows the hall (SchemeScreen) once the scheme is loaded, with showSheet over it, and turns the
  * view model's navigation effects into NavActions: the tickets sheet opens the cart, a scheme error
  * falls back to the old flow, Close goes back. The screen's size goes to the view model, which fits
- * the loaded scheme to it. The seat's tariff choice, the remove-all confirmation and the date choice
+ * the loaded scheme to it. The date row opens the date choice. The seat's tariff choice, the
+ * remove-all and take-all confirmations, the date choice, the sector's code and the sign-in prompt
  * show while the state holds their data.
  */
 @Composable
@@ -45,6 +55,9 @@ fun TicketsSelectionRoute(
     Box(Modifier.fillMaxSize().onSizeChanged { viewModel.sendWish(SeatSelectionViewModel.Wish.SetCanvasSizeWish(it)) }) {
         if (!state.loading) {
             SchemeScreen(uiState = state, onAction = { viewModel.sendWish(it) })
+            DatesSelectionView(Modifier.align(Alignment.BottomCenter), state.eventData.date) {
+                viewModel.sendWish(SeatSelectionViewModel.Wish.ShowDateSelectionWish)
+            }
         }
         showSheet(state) { viewModel.sendWish(it) }
         val dismiss = { viewModel.sendWish(SeatSelectionViewModel.Wish.DismissDialogsWish) }
@@ -56,6 +69,29 @@ fun TicketsSelectionRoute(
         state.removeAllSeatsDialogData?.let { dialog ->
             RemoveAllSeatsDialog(dialog.sectorName, dialog.ticketCount, onClose = dismiss) {
                 viewModel.sendWish(SeatSelectionViewModel.Wish.RemoveSectorTicketsWish(dialog.sectorId, dialog.ticketCount))
+            }
+        }
+        state.allSeatsDialogData?.let { dialog ->
+            AlertDialog(
+                title = stringResource(R.string.sell_sector_question_sell, dialog.sectorName),
+                description = pluralStringResource(R.plurals.sell_to_resale, dialog.ticketCount, dialog.ticketCount),
+                leftButtonText = stringResource(R.string.cancel),
+                rightButtonText = stringResource(R.string.agree),
+                onLeftButtonClick = dismiss,
+                onRightButtonClick = { viewModel.sendWish(SeatSelectionViewModel.Wish.AddAllSeatsWish(dialog.sectorId, dialog.tariffGroupId)) },
+                onDismiss = dismiss,
+            )
+        }
+        state.sectorProtectionDialogData?.let { dialog ->
+            SectorProtectionDialog(dialog.loading, dialog.errors, onDismiss = { viewModel.sendWish(RalreTraWish.ClearErrors) }, onApply = {
+                viewModel.sendWish(RalreTraWish.CodeSubmitted(dialog.eventId, dialog.sector, it, dialog.protectionType, dialog.seat))
+            })
+        }
+        if (state.showAuthRequiredDialog) {
+            val closeAuth = { viewModel.sendWish(SeatSelectionViewModel.Wish.SetAuthRequiredDialogWish(false)) }
+            AuthRequiredDialog(onDismiss = closeAuth) {
+                closeAuth()
+                onNavEvent(NavAction.StartAuth)
             }
         }
         if (state.showDateSelectionDialog) {

@@ -32,6 +32,7 @@ import app.sales.toSectorInfo
 import app.ralretra.SeatSelectionViewModel
 import app.ralretra.SeatSelectionViewModel.Wish
 import selection.TicketsSelectionRoute
+import ru.ralvara.ui.fragments.newcart.CartComposeFragmentDirections
 import app.ralvara.settings.SessionStorage
 import ui.base.sendState
 import app.ui2.formatEventDateAndTime
@@ -210,6 +211,10 @@ class SchemeFragment : BaseComposeFragment() {
 
             is NavAction.Loaded -> {
                 openSchemeWithTickets(navAction)
+            }
+
+            NavAction.StartAuth -> {
+                navigate(directions = CartComposeFragmentDirections.startAuth())
             }
         }
     }

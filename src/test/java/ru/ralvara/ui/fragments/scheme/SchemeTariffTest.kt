@@ -24,7 +24,8 @@ import ui.base.sendWish
 
 /**
  * Issue 8, seat scheme: a seat of two tariffs is taken at the tariff picked in the dialog the scheme shows; a whole sector
- * taken and tapped again is removed through the remove-all confirmation; the cart prices the seat at its tariff.
+ * taken through its take-all confirmation and tapped again is removed through the remove-all confirmation; the cart
+ * prices the seat at its tariff.
  */
 @RunWith(RobolectricTestRunner::class)
 class SchemeTariffTest : LocalServerTest() {
@@ -41,12 +42,11 @@ class SchemeTariffTest : LocalServerTest() {
         clickInDialog("Взрослый")
         assertEquals(900.0, (vm.stateFlow.value.selectedTickets.single().type as SaleStep.TicketStep).tariff.price, 0.0)
 
-        // The box is sold whole: its seats come in at once, and a tap on one of them asks to remove them all.
+        // The box is sold whole: a tap asks to take all its seats, which come in at once, and a tap on one of them asks to
+        // remove them all.
         vm.sendWish(Wish.SelectSeatWish(box.seats.first(), box.id))
         idle(5)
-        val whole = vm.stateFlow.value.allSeatsDialogData!!
-        vm.sendWish(Wish.AddAllSeatsWish(whole.sectorId, whole.tariffGroupId))
-        idle(5)
+        clickInDialog(scheme.fragment.getString(R.string.agree))
         assertEquals(listOf(hall.id, box.id), vm.stateFlow.value.selectedTickets.map { it.sectorId })
         vm.sendWish(Wish.SelectSeatWish(box.seats.last(), box.id))
         idle(5)
