@@ -1,7 +1,12 @@
 package selection
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -11,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.ralretra.RalreTraFeature.RalreTraWish
 import app.ralretra.SeatSelectionViewModel
 import app.rating.AlertDialog
@@ -29,7 +35,8 @@ import ui.base.sendWish
  * Shows the hall (SchemeScreen) once the scheme is loaded, with showSheet over it, and turns the
  * view model's navigation effects into NavActions: the tickets sheet opens the cart, a scheme error
  * falls back to the old flow, Close goes back. The screen's size goes to the view model, which fits
- * the loaded scheme to it. The date row opens the date choice. The seat's tariff choice, the
+ * the loaded scheme to it. The date row opens the date choice; with seats taken, the button under it goes on to the
+ * cart (or the sign-in prompt). The seat's tariff choice, the
  * remove-all and take-all confirmations, the date choice, the sector's code and the sign-in prompt
  * show while the state holds their data.
  */
@@ -55,8 +62,14 @@ fun TicketsSelectionRoute(
     Box(Modifier.fillMaxSize().onSizeChanged { viewModel.sendWish(SeatSelectionViewModel.Wish.SetCanvasSizeWish(it)) }) {
         if (!state.loading) {
             SchemeScreen(uiState = state, onAction = { viewModel.sendWish(it) })
-            DatesSelectionView(Modifier.align(Alignment.BottomCenter), state.eventData.date) {
-                viewModel.sendWish(SeatSelectionViewModel.Wish.ShowDateSelectionWish)
+            Column(Modifier.align(Alignment.BottomCenter)) {
+                DatesSelectionView(date = state.eventData.date) {
+                    viewModel.sendWish(SeatSelectionViewModel.Wish.ShowDateSelectionWish)
+                }
+                if (state.selectedTickets.isNotEmpty()) Button(
+                    onClick = { viewModel.sendWish(SeatSelectionViewModel.Wish.CheckoutWish) },
+                    modifier = Modifier.fillMaxWidth().padding(16.dp),
+                ) { Text(stringResource(R.string.tickets_selection_button)) }
             }
         }
         showSheet(state) { viewModel.sendWish(it) }

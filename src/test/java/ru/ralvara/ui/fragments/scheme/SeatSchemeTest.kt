@@ -13,6 +13,7 @@ import ru.ralvara.R
 import ui.base.sendWish
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.ui.fragments.event.tapComposeText
 
 /** Issue 8, seat scheme: the hall of the server's event, a seat picked by taps on the drawn hall at a tariff, unpicked and picked again by taps and taken on to the cart. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,7 @@ class SeatSchemeTest : LocalServerTest() {
         assertEquals(seat, again.seat)
         vm.sendWish(Wish.SelectSeatTariffWish(again.seat, again.sector, again.tariffGroup.tariffs[0]))
         idle(5)
-        vm.sendWish(Wish.CheckoutWish)
+        tapComposeText(hall) { it == hall.context.getString(R.string.tickets_selection_button) }
         idle()
         assertEquals(R.id.cartComposeFragment, scheme.nav.currentDestination!!.id)
     }
