@@ -9,12 +9,8 @@
 // An {id} is a date's id (what the backend calls an event) or an event's id (its nearest date).
 package stubs.server
 
-import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import javax.imageio.ImageIO
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -215,9 +211,7 @@ internal fun Routes.events(data: Data, shop: Shop) {
         val event = data.show(call.groups[0].toInt()).event
         val n = call.groups[1].toInt()
         if (n > event.pictures) throw ApiError(404, "No picture $n of event ${event.id}")
-        val picture = BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB)
-        picture.createGraphics().apply { color = Color((event.id * 31 + n) * 2654435761L.toInt() and 0xFFFFFF); fillRect(0, 0, 160, 90); dispose() }
-        ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
+        plainPng(160, 90, event.id * 31 + n)
     }
     on("GET", "/api/page-kit/event/(\\d+)/info") { call ->
         val show = data.show(call.groups[0].toInt())

@@ -4,10 +4,6 @@
 // GET /images/stories/<frame id>.png: the frame's picture (a plain colour of its own); a story's cover is its first frame's.
 package stubs.server
 
-import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
@@ -54,9 +50,7 @@ internal fun Routes.stories(data: Data) {
     image("/images/stories/(\\d+)\\.png") { call ->
         val id = call.groups[0].toInt()
         if (id !in frameIds) throw ApiError(404, "No story frame $id")
-        val picture = BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB)
-        picture.createGraphics().apply { color = Color(id * 2654435761L.toInt() and 0xFFFFFF); fillRect(0, 0, 90, 160); dispose() }
-        ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
+        plainPng(90, 160, id)
     }
     on("POST", "/api/stories/viewed") { call ->
         val userId = call.query["user_id"]?.toInt() ?: throw ApiError(400, "user_id is required")

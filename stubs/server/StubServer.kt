@@ -6,6 +6,9 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.BindException
 import java.net.InetSocketAddress
@@ -17,6 +20,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import kotlinx.serialization.Serializable
@@ -289,7 +293,7 @@ internal class Routes {
         routes += Triple(method, Regex(path), handler)
     }
 
-    /** A PNG image (story frames). */
+    /** A PNG image (story frames, event pictures). */
     fun image(path: String, handler: (Call) -> ByteArray) {
         routes += Triple("GET", Regex(path), handler)
     }
@@ -326,4 +330,11 @@ internal class Routes {
         put("invalidFanCodes", JsonNull)
         put("invalidPlacements", JsonNull)
     }
+}
+
+/** A PNG of one colour (story frames, event pictures), [seed] spread over the colours. */
+internal fun plainPng(width: Int, height: Int, seed: Int): ByteArray {
+    val picture = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+    picture.createGraphics().apply { color = Color(seed * 2654435761L.toInt() and 0xFFFFFF); fillRect(0, 0, width, height); dispose() }
+    return ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
 }
