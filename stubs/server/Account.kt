@@ -12,6 +12,7 @@ package stubs.server
 import java.net.URLEncoder
 import java.util.Base64
 import java.util.UUID
+import java.util.concurrent.ThreadLocalRandom
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
@@ -65,7 +66,7 @@ internal fun Routes.account(shop: Shop) {
         val password = call.param("password").orEmpty()
         require(password.length >= 6) { "The password needs 6 characters or more" }
         require(password == (call.param("passwordConfirmation") ?: password)) { "Passwords differ" }
-        val code = (1000..9999).random()
+        val code = ThreadLocalRandom.current().nextInt(1000, 10000)
         synchronized(shop) { shop.passwordChanges[user.id] = code to password }
         println("Password change code for ${user.email}: $code")
         JsonObject(emptyMap())

@@ -10,7 +10,7 @@ package stubs.server
 
 import java.time.OffsetDateTime
 import java.time.temporal.ChronoUnit
-import kotlin.random.Random
+import java.util.concurrent.ThreadLocalRandom
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
@@ -68,7 +68,7 @@ internal fun Routes.certificates(shop: Shop) {
             List(o.int("count") ?: 1) { nominal }
         }
         require(nominals.isNotEmpty()) { "No certificates chosen" }
-        val sale = CertificateSale(shop.nextId(), Random.nextInt(100000, 999999), nominals,
+        val sale = CertificateSale(shop.nextId(), ThreadLocalRandom.current().nextInt(100000, 999999), nominals,
             customer.string("recipientEmail")?.takeIf { '@' in it } ?: buyer, buyer)
         synchronized(shop) { shop.certificateSales += sale }
         val url = "${call.origin()}/bank/pay?certificateId=${sale.id}&code=${sale.accessCode}"

@@ -8,7 +8,7 @@ package stubs.server
 
 import java.time.Instant
 import kotlin.math.min
-import kotlin.random.Random
+import java.util.concurrent.ThreadLocalRandom
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -302,7 +302,7 @@ private fun payCertificate(shop: Shop, call: Call, id: Int): Page = synchronized
         sale.paid = true
         val owner = shop.accounts.users.find { it.email.equals(sale.email, true) }?.id
         sale.nominals.forEach { n ->
-            shop.certificates += Certificate(shop.nextId(), "Сертификат на $n ₽", n, n, owner, "GIFT-" + Random.nextInt(100000, 999999)).apply {
+            shop.certificates += Certificate(shop.nextId(), "Сертификат на $n ₽", n, n, owner, "GIFT-" + ThreadLocalRandom.current().nextInt(100000, 999999)).apply {
                 fromEmail = sale.buyer
                 toEmail = sale.email
             }
@@ -324,7 +324,7 @@ internal fun Routes.orders(shop: Shop) {
             val priced = shop.price(call.body, user)
             val email = priced.request["customer"].obj()?.string("email")?.takeIf { it.isNotBlank() } ?: user?.email
                 ?: throw ApiError(422, "An e-mail is required")
-            val order = Order(shop.nextId(), Random.nextInt(100000, 999999), user?.id, email,
+            val order = Order(shop.nextId(), ThreadLocalRandom.current().nextInt(100000, 999999), user?.id, email,
                 Priced(priced.show, priced.request, priced.lines.map { Line(shop.nextId(), it.sector, it.seatId, it.key, it.tariff, it.discount) },
                     priced.promo, priced.bonusAsked, priced.bonus, priced.possibleBonus, priced.cashback, priced.certificates))
             user?.let { shop.addBonus(it.id, -priced.bonus, "Оплата заказа ${order.id}", order.id) }
