@@ -16,7 +16,7 @@ import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 
-/** Issue 4, update prompt: when the remote config names a newer version, MainActivity's start opens UpdateAvailableActivity; a newer minimum version makes it obligatory. */
+/** Issue 4, update prompt: when the remote config names a newer version, MainActivity's start opens UpdateAvailableActivity, whose update button opens the app's store page; a newer minimum version makes it obligatory. */
 @RunWith(RobolectricTestRunner::class)
 class UpdatePromptTest : LocalServerTest() {
     @Test
@@ -29,6 +29,8 @@ class UpdatePromptTest : LocalServerTest() {
         val optional = prompt(shadowOf(main).nextStartedActivity)
         assertEquals("Есть новая версия", optional.findViewById<TextView>(R.id.text).text.toString())
         assertEquals(View.VISIBLE, optional.findViewById<View>(R.id.hideButton).visibility)
+        optional.findViewById<View>(R.id.updateButton).performClick()
+        assertEquals("market://details?id=${optional.packageName}", shadowOf(optional).nextStartedActivity.data.toString())
 
         config.setDefaultsAsync(mapOf("update_verion_banner" to """{"android": {"minVersion": "8.0.0", "minText": "Обновите приложение"}}"""))
         val old = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
