@@ -251,7 +251,7 @@ public abstract class ResourceIdsPrimary {
   public static final int cardLinearLayout = ru.ralvara.R.layout.card_linear_layout;
   public static final int cardSummary = ru.ralvara.R.layout.card_summary;
   public static final int cartTotal = ru.ralvara.R.layout.cart_total;
-  public static final int categoryItem = ru.ralvara.R.layout.category_item;
+  public static final int categoryItem = ru.ralvara.R.layout.category_choice_item;
   public static final int certificateAmountNominalItem = ru.ralvara.R.layout.certificate_amount_nominal_item;
   public static final int certificateItemType = ru.ralvara.R.layout.certificate_item_type;
   public static final int certificateSumLayout = ru.ralvara.R.layout.certificate_sum_layout;

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
@@ -25,7 +26,7 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.profile.texts
 import ru.ralvara.ui.v2.fragments.FiltersComposeFragment
 
-/** Issue 6, filters: from the search results, a category on the filters screen and then a quick date each narrow what the server returns. */
+/** Issue 6, filters: from the search results, a category and subcategory picked in the filters' category picker and then a quick date each narrow what the server returns. */
 @RunWith(RobolectricTestRunner::class)
 class FiltersTest : LocalServerTest() {
     @get:Rule val compose = createEmptyComposeRule()
@@ -50,8 +51,17 @@ class FiltersTest : LocalServerTest() {
         results.binding.filterButton.performClick()
         idle(30)
         assertTrue(tab.childFragmentManager.fragments.last() is FiltersComposeFragment)
-        compose.onNodeWithText("Детям").performClick()
+        // The categories' "All" opens the category picker: a category, then one of its subcategories, then its button.
+        compose.onAllNodesWithText(main.getString(R.string.filters_show_all))[0].performClick()
+        idle(20)
+        val picker = tab.childFragmentManager.fragments.last() as CategorySelectFragment
+        fun row(text: String) = picker.requireView().all().first { it is TextView && it.text.toString() == text }.parent as View
+        row("Детям").performClick()
         idle(10)
+        row("Спектакли для детей").performClick()
+        idle(10)
+        picker.requireView().findViewById<View>(R.id.retryButton).performClick()
+        idle(20)
         compose.onNodeWithText("Show events: 1").performClick()
         idle(30)
         val filtered = tab.childFragmentManager.fragments.last() as SearchResultFragment
