@@ -21,7 +21,7 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 
-/** Issue 6, search: from the main tab, a typed query shows the server's matches as suggestions and, on the search key, as results; a word that matches nothing shows none. */
+/** Issue 6, search: from the main tab, a typed query shows the server's matches as suggestions and, on the search key, as results; a word that matches nothing shows none, and says so. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : LocalServerTest() {
     private fun texts(view: View): List<String> = when (view) {
@@ -67,6 +67,8 @@ class SearchTest : LocalServerTest() {
         val none = tab.childFragmentManager.fragments.last() as SearchResultFragment
         assertEquals("", none.binding.toolbar.title.toString())
         val rows = none.binding.events.adapter!!
+        val shown = (0 until rows.itemCount).flatMap { i -> rows.createViewHolder(none.binding.events, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.let { texts(it.itemView) } }
+        assertTrue(shown.toString(), shown.contains(main.getString(R.string.search_no_results)))
         assertTrue((0 until rows.itemCount).none { i -> rows.createViewHolder(none.binding.events, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.let { texts(it.itemView).contains("Щелкунчик") } })
     }
 }
