@@ -98,6 +98,16 @@ private fun ReviewsContent(
             )
         }
 
+        // A guest is asked to sign in first; a user who has rated is not offered it again.
+        if (state.ownRating == null && (state.isWriteReviewAvailable || !state.isAuthorized)) {
+            AppTextButton(onClick = onWriteReview, modifier = Modifier.padding(horizontal = 8.dp)) {
+                LabelLargeText(
+                    text = stringResource(R.string.reviews_write),
+                    color = AppColors.colorSchemeProvider.current.titleColor,
+                )
+            }
+        }
+
         // The summary is only shown for ratings within the 1..5 range
         val averageRating = state.averageRating?.takeIf { it in 1.0..5.0 }
         // A rating such as 0.0 or 5.2 is dropped by the filter, so no summary row is drawn at all.

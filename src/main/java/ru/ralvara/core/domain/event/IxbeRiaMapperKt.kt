@@ -84,6 +84,7 @@ fun ActivityIxbeRiaDTO.fromActivity(): IxbeRiaDetailsDTO {
         canUseBonuses = true,
         insuranceSettings = InsuranceSettingsDTO(enabled = false, maxTickets = 0),
         advertId = activity.id,
+        activityId = activity.id,
         reviewRating = activity.interactionStats?.reviewRating,
         reviewCount = activity.interactionStats?.reviewCount,
         isReviewsEnabled = isReviewsEnabled,
@@ -142,6 +143,7 @@ fun EventIxbeRiaDTO.fromEvent(brataTec: BrataTecDTO?): IxbeRiaDetailsDTO {
             maxTickets = 0
         ),
         advertId = activity.id,
+        activityId = activity.id,
         reviewRating = activity.interactionStats?.reviewRating,
         reviewCount = activity.interactionStats?.reviewCount,
         isReviewsEnabled = isReviewsEnabled,

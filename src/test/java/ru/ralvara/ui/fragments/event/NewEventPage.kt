@@ -14,12 +14,12 @@ import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
-/** A first start in Новосибирск, then its event 3001 opened from the home page on the new page; the visible tab's host and the page, once loaded. */
-internal fun openNewEventPageFromHome(): Pair<NavHostFragment, NewEventFragment> {
+/** A first start in Новосибирск, then its event [id] (3001 unless named) opened from the home page on the new page; the visible tab's host and the page, once loaded. */
+internal fun openNewEventPageFromHome(id: Int = 3001): Pair<NavHostFragment, NewEventFragment> {
     val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup().get()
     idle(40)
     val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
-    host.navController.navigate(MainPageFragmentDirections.openNewEventPage("/event/3001", "events_list", 3001))
+    host.navController.navigate(MainPageFragmentDirections.openNewEventPage("event/$id", "events_list", id))
     idle(5)
     val page = host.childFragmentManager.primaryNavigationFragment as NewEventFragment
     repeat(60) { if (page.viewModel.stateFlow.value.event == null) idle(2) }

@@ -1,23 +1,30 @@
 package ru.ralvara.ui.fragments.reviews
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.ralvara.feature.event.ui.fragments.EventFragmentDirections
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
-import ru.ralvara.ui.fragments.event.openEventPageFromHome
+import ru.ralvara.ui.fragments.event.openNewEventPageFromHome
+import ru.ralvara.ui.fragments.event.semanticsNodes
+import ru.ralvara.ui.fragments.event.tap
 
-/** Issue 7, reviews: the reviews page, opened with the event page's own directions, lists the activity's reviews from the server. */
+/** Issue 7, reviews: the event page's reviews block shows the activity's reviews from the server, and its "All reviews" opens the list of them. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewsPageTest : LocalServerTest() {
     @Test
     fun reviewsPageListsTheEventsReviewsFromTheServer() {
-        val host = openEventPageFromHome()
+        val (host, page) = openNewEventPageFromHome()
+        repeat(40) { if (page.viewModel.stateFlow.value.reviewsState.reviews.isEmpty()) idle(1) }
+        val nodes = semanticsNodes(page.requireView())
+        val texts = nodes.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        assertTrue(texts.toString(), texts.contains("Анна"))
 
-        host.navController.navigate(EventFragmentDirections.openReviews(3001))
+        tap(nodes.first { "All reviews" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } })
         idle(40)
 
         val reviews = (host.childFragmentManager.primaryNavigationFragment as ReviewsFragment).viewModel.state.value

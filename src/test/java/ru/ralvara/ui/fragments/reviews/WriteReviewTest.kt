@@ -1,41 +1,55 @@
 package ru.ralvara.ui.fragments.reviews
 
-import androidx.compose.ui.text.input.TextFieldValue
-import app.di9.ServiceLocator
-import feature.review.ReviewSubmitViewModel.Intent
-import kotlinx.coroutines.runBlocking
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.DialogFragment
+import app.ui.dialog.ConfirmationDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
-import ru.ralvara.feature.event.ui.fragments.EventFragmentDirections
 import ru.ralvara.idle
-import ru.ralvara.ui.fragments.event.openEventPageFromHome
-import ui.base.sendState
+import ru.ralvara.ui.fragments.event.openNewEventPageFromHome
+import ru.ralvara.ui.fragments.event.semanticsNodes
+import ru.ralvara.ui.fragments.event.tap
 
-/** Issue 7, write a review: a guest's review asks for a sign-in; signed in, the rating and text are posted and the page closes. */
+/** Issue 7, write a review: on the event page a guest's "Write a review" asks for a sign-in; signed in, the form opens, and its rating and text are posted and the page comes back. */
 @RunWith(RobolectricTestRunner::class)
 class WriteReviewTest : LocalServerTest() {
+    private fun SemanticsNode.says(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
+
     @Test
     fun signedInUsersReviewIsPosted() {
-        val host = openEventPageFromHome()
-        host.navController.navigate(EventFragmentDirections.openWriteReview(3001, "Щелкунчик", "", null, null, 0))
-        idle(10)
-        val vm = (host.childFragmentManager.primaryNavigationFragment as WriteReviewFragment).viewModel
-        vm sendState Intent.ChangeRating(4)
-        vm sendState Intent.ChangeText(TextFieldValue("Красивые декорации"))
-        vm sendState Intent.Retry
+        val (host, page) = openNewEventPageFromHome()
+        repeat(40) { if (page.viewModel.stateFlow.value.reviewsState.reviews.isEmpty()) idle(1) }
+        tap(semanticsNodes(page.requireView()).first { it.says("Write a review") })
+        idle(5)
+        (page.childFragmentManager.fragments.last { it is ConfirmationDialog } as DialogFragment).requireDialog().findViewById<View>(R.id.rightButton).performClick()
         idle(20)
-        assertTrue(vm.state.value.shouldSignIn)
+        val main = host.requireActivity()
+        main.findViewById<TextView>(R.id.emailEditText).text = "anna@tickets.example"
+        main.findViewById<TextView>(R.id.passwordEditText).text = "anna-2024"
+        idle(3)
+        main.findViewById<View>(R.id.signInButton).performClick()
+        repeat(60) { if (host.navController.currentDestination!!.id != R.id.writeReviewFragment) idle(1) }
+        assertEquals(R.id.writeReviewFragment, host.navController.currentDestination!!.id)
 
-        runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
-        vm sendState Intent.SignInDismissed
-        vm sendState Intent.Retry
-        idle(20)
+        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        tap(semanticsNodes(form).first { it.says("Rating: 4 of 5") })
+        idle(2)
+        semanticsNodes(form).first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Красивые декорации"))
+        idle(2)
+        tap(semanticsNodes(form).first { it.says("Send") })
+        repeat(40) { if (host.navController.currentDestination!!.id != R.id.newEventFragment) idle(1) }
 
-        assertEquals(R.id.eventFragment, host.navController.currentDestination!!.id)
+        assertEquals(R.id.newEventFragment, host.navController.currentDestination!!.id)
     }
 }
