@@ -2,7 +2,7 @@ package ru.ralvara.ui.fragments.event
 
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,15 +10,15 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
-import ru.ralvara.ui.fragments.profile.click
 
-/** Issue 7, pre-order: an announced event's page offers the pre-order instead of dates; the form's request goes to the server and the success page follows. */
+/** Issue 7, pre-order: an announced event's page offers the pre-order instead of dates; its button opens the form, whose request goes to the server, and the success page follows. */
 @RunWith(RobolectricTestRunner::class)
 class PreorderTest : LocalServerTest() {
     @Test
     fun announcedEventIsPreorderedFromItsPage() {
-        val host = openEventPageFromHome(3004)
-        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.ticketsList).click(0, R.id.actionRowButton)
+        val (host, page) = openNewEventPageFromHome(3004)
+        // The page's last button is its buy button, which for an announced event is the pre-order's.
+        tap(semanticsNodes(page.requireView()).last { it.config.contains(SemanticsActions.OnClick) })
         idle(10)
         assertEquals(R.id.ticketsPreorderFragment, host.navController.currentDestination!!.id)
 
