@@ -1,5 +1,6 @@
 // Stand-in backend, the profile: favourites (GET, POST, DELETE /api/users/favorites {objectId, objectType}; type 1
-// a promotion event, 2 another event, 4 a venue), saved searches (GET, POST, DELETE /api/users/searchQueries), loyalty (GET
+// a promotion event, 2 another event, 4 a venue), saved searches (GET, POST, DELETE /api/users/searchQueries; a POST with
+// an id and no query renames that search), loyalty (GET
 // /api/loyalty/bonus: balance and bonuses held by unpaid orders; GET /api/loyalty/history, the planned burning first), cashback promotions
 // (GET or POST /api/promotions/cashback; /api/promotions/cashback/{id} with its events; further pages through /api/search?dorrerixId),
 // feedback (POST /api/feedback/create, then /api/feedback/{uuid}/send) and the captcha check (POST
@@ -79,6 +80,17 @@ internal fun Routes.profile(shop: Shop) {
     on("POST", "/api/users/searchQueries") { call ->
         val user = signedIn(call)
         val query = call.param("query") ?: call.param("text")
+        val id = call.param("id")?.toIntOrNull()
+        if (id != null && query == null) {
+            val name = call.param("name")
+            require(!name.isNullOrBlank()) { "A saved search needs its name" }
+            synchronized(saved) {
+                val index = saved.indexOfFirst { it.id == id && it.userId == user.id }
+                if (index < 0) throw ApiError(404, "No saved search $id")
+                saved[index] = Saved(id, user.id, name, saved[index].query)
+            }
+            return@on JsonObject(emptyMap())
+        }
         require(!query.isNullOrBlank()) { "A saved search needs its query" }
         synchronized(saved) { saved += Saved(shop.nextId(), user.id, call.param("name") ?: call.param("title"), query) }
         JsonObject(emptyMap())

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.items.BonusHistoryItem
 import app.feed.items.SavedSearchItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +22,7 @@ import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.search.SearchResultFragment
 
-/** Issue 6, saved searches: a signed-in user saves a search from its results, reopens it from the profile and deletes it. */
+/** Issue 6, saved searches: a signed-in user saves a search from its results, reopens it from the profile, renames and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class SavedSearchesTest : LocalServerTest() {
     private fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
@@ -65,6 +66,16 @@ class SavedSearchesTest : LocalServerTest() {
         val saved = account.childFragmentManager.fragments.last()
         assertTrue(saved is SavedSearchResultFragment)
         assertTrue(saved.requireView().texts().contains("Сказка «Морозко»"))
+
+        // Renamed from its menu, through the naming dialog.
+        saved.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.edit_search, 0)
+        idle(20)
+        val rename = account.childFragmentManager.fragments.last().requireView()
+        rename.findViewById<EditText>(R.id.inputField).setText("Заря, вечер")
+        idle(3)
+        rename.findViewById<View>(R.id.saveSearch).performClick()
+        idle(30)
+        assertEquals("Заря, вечер", saved.requireView().findViewById<TextView>(R.id.messageText).text.toString())
 
         saved.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete_search, 0)
         idle(30)
