@@ -1,5 +1,6 @@
 package ru.ralvara.ui.fragments.event
 
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import java.time.LocalDate
@@ -19,11 +20,11 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
 
-/** Issue 7, event page (old, the page the feature flags choose when the new-event-view switch is off): opened from the home page, it shows the server's event. */
+/** Issue 7, event page (old, the page the feature flags choose when the new-event-view switch is off): opened from the home page, it shows the server's event, and its buy button leads to the seats (the hall's scheme). */
 @RunWith(RobolectricTestRunner::class)
 class OldEventPageTest : LocalServerTest() {
     @Test
-    fun eventOpenedFromTheHomePageShowsItsTitleDateAndVenue() {
+    fun eventOpenedFromTheHomePageShowsItsTitleDateAndVenueAndLeadsToTheSeats() {
         val host = openEventPageFromHome()
 
         val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
@@ -33,6 +34,13 @@ class OldEventPageTest : LocalServerTest() {
         val date = page.findViewById<TextView>(R.id.titleView).text.toString()
         assertTrue(date, date.startsWith(day) && date.endsWith("18:00"))
         assertEquals("Оперный театр «Сибирь»", page.findViewById<TextView>(R.id.priceView).text.toString())
+        // Laid out on the screen, not only bound.
+        assertTrue(page.findViewById<View>(R.id.titleView).let { it.isShown && it.height > 0 })
+        assertTrue(page.findViewById<View>(R.id.priceView).let { it.isShown && it.height > 0 })
+
+        page.findViewById<View>(R.id.toTicketsButton).apply { assertTrue(isShown && height > 0) }.performClick()
+        idle(20)
+        assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
     }
 }
 
