@@ -1,6 +1,6 @@
 // Stand-in backend, content: the layout kit (POST or GET /api/content/layout-kit) and the page kit
 // (GET /api/page-kit?slug&domain; the home page, slug "/", is an "hpk" kit built from the city's data; an
-// event's slug, "/event/{id}", gives its "epk" kit, see Events.kt; "pages/contacts" gives the city's "contact-page-kit").
+// event's slug, "event/{id}" (a leading "/" is taken too), gives its "epk" kit, see Events.kt; "pages/contacts" gives the city's "contact-page-kit").
 package stubs.server
 
 import kotlinx.serialization.json.JsonObject

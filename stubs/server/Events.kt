@@ -192,7 +192,7 @@ private fun Data.eventPageKit(show: Show, origin: String) = buildJsonObject {
     put("isReviewsEnabled", true)
 }
 
-/** The page kit of an event's slug, "/event/{id}". */
+/** The page kit of an event's slug, "event/{id}" (or "/event/{id}"). */
 internal fun Data.eventKit(city: City, slug: String?, origin: String): JsonObject {
     val id = slug?.removePrefix("/")?.split('/')?.takeIf { it.size == 2 && it[0] == "event" }?.get(1)?.toIntOrNull()
     val event = city.events.find { it.id == id } ?: throw ApiError(404, "No page $slug")

@@ -189,7 +189,8 @@ internal class Event(
     // Its page's HTML description, organiser, and count of gallery pictures (served as plain images, with a poster).
     val description: String? = null, val organizer: Organizer? = null, val pictures: Int = 0,
 ) {
-    val slug get() = "/event/$id"
+    // A page's slug, as the site's path less its leading "/": the app puts it after the city's link and a "/".
+    val slug get() = "event/$id"
     val prices get() = sectors.flatMap { s -> s.tariffs.map { it.price } }
 }
 

@@ -50,7 +50,7 @@ class EventShareTest : LocalServerTest() {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/*", send.type)
         val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("/event/3001\nЩелкунчик\n"))
+        assertTrue(text, text.startsWith("https://nsk.tickets.example/event/3001\nЩелкунчик\n"))
         assertTrue(text, text.endsWith("\n\uD83D\uDCCD Оперный театр «Сибирь»"))
     }
 }
