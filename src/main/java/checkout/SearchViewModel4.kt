@@ -37,6 +37,7 @@ import app.ralvara.settings.SessionStorage
 import venues.VenueListItem as VenueItem
 import venues.toVenueItem
 import content.layout.GetAdvertObjectsUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import analytics2.ECommerceEventFactory
@@ -79,6 +80,7 @@ class SearchViewModel4(
     private var legacyItems: ItemListItem? = null
     private var newDesignItems: NewEventRecommendationItem? = null
     private var savedSearchId: Int? = null
+    private var searchJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -383,7 +385,10 @@ class SearchViewModel4(
      * ItemsLoaded inserts blocks that match the current filter.
      */
     private fun search(query: String, filter: FilterDTO?) {
-        viewModelScope.launch {
+        // A newer search (a changed query or filter) replaces one still running, whose answer
+        // would otherwise overwrite the newer results when it came last.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // Set inside the coroutine, so the reset happens when the coroutine runs, not when
             // search() is called.
             page = 1
