@@ -31,7 +31,8 @@ abstract class LocalServerTest {
     }
 }
 
-/** The city choice of a first start, as a user makes it: taps the city at [position] of the server's list; the intent that opens the main screen. */
+/** The city choice of a first start, as a user makes it: taps the city at [position] of the server's list; the intent it starts (the interests tour's, whose link and push flag
+ * the tour and the onboarding hand on to the main screen), for the main screen. */
 fun pickCity(position: Int): Intent {
     val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java).setup().get()
     val cities = select.findViewById<ListView>(R.id.cityList)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import android.widget.ListView
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -18,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import ru.ralvara.feature.onboarding.ui.activity.OnboardingActivity
+import ru.ralvara.ui.activities.CategoriesActivity
 import stubs.server.StubServer
 
 /**
@@ -66,6 +69,11 @@ class StartTheApp {
                 if (cityList != null && city != null) {
                     val position = (0 until cityList.adapter.count).first { cityList.adapter.getItem(it).toString() == city }
                     cityList.performItemClick(null, position, position.toLong())
+                }
+                // Then skips the interests tour and the onboarding that follow the city choice.
+                if (city != null && (activity is CategoriesActivity || activity is OnboardingActivity)) {
+                    activity.findViewById<View?>(ru.ralvara.R.id.cancelButton)?.performClick()
+                    activity.findViewById<View?>(ru.ralvara.R.id.skipButton)?.performClick()
                 }
                 // Intents to other apps (the permission dialog) are the system's, not the app's.
                 intent = (shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.takeIf { it.component != null }

@@ -18,7 +18,8 @@ import ru.ralvara.kmp.domain.CityDTO
 
 /**
  * First start: the user picks a city from the server's public cities. The city is stored in the
- * session and MainActivity opens with the push flag and link SplashActivity passed on.
+ * session and the interests tour (CategoriesActivity, then the onboarding and MainActivity) opens with the push
+ * flag and link SplashActivity passed on.
  */
 class InitialCitySelectActivity : AppCompatActivity(R.layout.activity_initial_city_select) {
     @Inject
@@ -46,7 +47,7 @@ class InitialCitySelectActivity : AppCompatActivity(R.layout.activity_initial_ci
 
     private fun selectCity(city: CityDTO) {
         kmpPrefs.city = city
-        Intent(this, MainActivity::class.java).apply {
+        Intent(this, CategoriesActivity::class.java).apply {
             putExtra(MainActivity.FLAG_PUSH_NOTIFICATION, intent.getBooleanExtra(MainActivity.FLAG_PUSH_NOTIFICATION, false))
             data = intent.data
             startActivity(this)

@@ -1,5 +1,6 @@
 package ru.ralvara.ui.activities
 
+import android.view.View
 import android.widget.ListView
 import app.di9.AppComponent
 import java.util.concurrent.TimeUnit
@@ -12,12 +13,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
+import ru.ralvara.feature.onboarding.ui.activity.OnboardingActivity
+import ru.ralvara.idle
 
-/** Issue 4, first start: no city stored, so the splash opens the city choice; the city picked is stored and the main screen opens. */
+/** Issue 4, first start: no city stored, so the splash opens the city choice; the city picked is stored, the interests tour and the onboarding follow, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class FirstStartTest : LocalServerTest() {
     @Test
-    fun splashOpensCityChoiceAndThePickedCityIsStoredBeforeMainOpens() {
+    fun splashOpensCityChoiceThenTourAndOnboardingBeforeMain() {
         val graph = AppComponent.holder.component
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -33,6 +36,18 @@ class FirstStartTest : LocalServerTest() {
         list.performItemClick(null, 1, 1)
 
         assertEquals(name, graph.getDeviceInfo().city?.name)
-        assertEquals(MainActivity::class.java.name, shadowOf(select).nextStartedActivity.component!!.className)
+        val tourIntent = shadowOf(select).nextStartedActivity
+        assertEquals(CategoriesActivity::class.java.name, tourIntent.component!!.className)
+
+        // The tour's skip button, then the onboarding's, open the main screen.
+        val tour = Robolectric.buildActivity(CategoriesActivity::class.java, tourIntent).setup().get()
+        var skip: View? = null
+        repeat(50) { if (skip == null) { idle(1); skip = tour.findViewById(R.id.cancelButton) } }
+        skip!!.performClick()
+        val onboardingIntent = shadowOf(tour).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, onboardingIntent.component!!.className)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, onboardingIntent).setup().get()
+        onboarding.findViewById<View>(R.id.skipButton).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
     }
 }
