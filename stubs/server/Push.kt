@@ -3,7 +3,8 @@
 // registers a device (a new address unless a known one is sent) and its push tokens;
 // POST /service/messages/sync and /syncWithEnrichment {batchSize, deviceAddress, syncToken} give the device's
 // messages after syncToken; POST /service/messages/received {receivedMessageId[]} and /pushReceived
-// {serverMessageId[]} mark them received. Messages come from [PushDevices.send].
+// {serverMessageId[]} mark them received. Messages come from [PushDevices.send]; [PushDevices.fcmData] is the FCM data
+// message that hands one to its device.
 package stubs.server
 
 import kotlinx.serialization.json.JsonObject
@@ -47,6 +48,22 @@ internal class PushDevices {
             device.messages += PushMessage(it, text, attributes, System.currentTimeMillis())
         }
     }
+
+    private fun message(id: String) = devices.values.flatMap { it.messages }.find { it.id == id }
+
+    /** The data of the FCM message by which the push server hands a queued message to its device, as the push SDK reads it: the
+     *  server's id ("3", the SDK's default) and the URL it is reached at come with it. */
+    @Synchronized
+    fun fcmData(id: String, serverUrl: String): Map<String, String>? = message(id)?.let {
+        mapOf(
+            "category" to "ednaPushCategory", "messageId" to "fcm-${it.id}", "serverMessageId" to it.id, "chlSentAt" to it.sentAt.toString(),
+            "alert" to it.text, "ps" to "3", "altUrl" to serverUrl,
+        ) + it.attributes
+    }
+
+    /** Whether the device has reported this message received. */
+    @Synchronized
+    fun received(id: String) = message(id)?.received == true
 }
 
 private fun JsonObject.address() = (this["deviceAddress"] as? JsonObject)?.get("deviceAddress")?.jsonPrimitive?.contentOrNull

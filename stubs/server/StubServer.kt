@@ -89,6 +89,12 @@ class StubServer private constructor(private val server: HttpServer, private val
     /** Queues a push message for the device registered with this push token; its id, or null when none is. */
     fun sendPush(token: String, text: String, attributes: Map<String, String> = emptyMap()) = pushDevices.send(token, text, attributes)
 
+    /** The data of the FCM message that hands the queued push message [id] to its device (sent from the app's FCM sender id). */
+    fun pushFcmData(id: String) = pushDevices.fcmData(id, baseUrl)
+
+    /** Whether the device has reported push message [id] received. */
+    fun pushReceived(id: String) = pushDevices.received(id)
+
     fun stop() {
         server.stop(0)
         https?.stop(0)

@@ -1,10 +1,14 @@
 // Stand-in for the edna push SDK's Dagger graph holders (ComponentHolder, ComponentProvider, EventBus), served by no registry:
 // the SDK's graph is not rebuilt; the registration worker gets the SDK's own configuration, preferences, server calls and
-// token controller, built once (error analytics go nowhere); the other workers get no fields.
+// token controller, built once (error analytics go nowhere); the message workers (PushSenderWorker, PushReceivedWorker) get
+// that configuration, server list and repository, a dispatcher that draws a forced notification as the SDK draws any
+// other, and the waiting message ids kept in memory (no sync runs to read them); the tech push worker gets no fields.
 package app.checkout3
 
 import analytics.model.DeviceInfoModel
 import android.content.Context
+import android.os.Bundle
+import app.belderio.NotificationDispatcher
 import app.analytics3.AnalyticsEventManager
 import app.keystore.KeystoreStringStore
 import app.lornefen.PushPreferences
@@ -22,7 +26,10 @@ import pushserver.config.ServerRegistry
 import repository.PushRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.elvevan.android.push_lite.NotificationHelper
 import com.elvevan.android.push_lite.PushSenderWorker
+import com.elvevan.android.push_lite.getNotificationConfig
+import storage.MessageIdStorage
 import com.elvevan.android.push_lite.RegistrationWorker
 import com.elvevan.android.push_lite.processing.PushReceivedWorker
 import com.elvevan.android.push_lite.processing.TechPushWorker
@@ -52,6 +59,17 @@ private class PushGraph(context: Context) {
         override fun getStorage() = local
     }
     val tokens = TokenController(context, configuration, repository, analytics)
+    val dispatcher = object : NotificationDispatcher {
+        override fun dispatch(pushMessage: Bundle) = NotificationHelper.showNotification(
+            context, configuration.getNotificationConfig(), "${pushMessage.getString("ps")}:${pushMessage.getString("serverMessageId")}",
+            pushMessage.getString("alert"), pushMessage,
+        )
+    }
+    val waitingIds = object : MessageIdStorage {
+        val ids = mutableSetOf<String>()
+        override fun add(id: String) { synchronized(ids) { ids += id } }
+        override fun onMessageReceived(id: String) { synchronized(ids) { ids -= id } }
+    }
 
     companion object {
         @Volatile private var graph: PushGraph? = null
@@ -67,11 +85,23 @@ class PushInjector(private val context: Context) {
         worker.tokenController = graph.tokens
     }
 
-    fun inject(worker: PushSenderWorker) {}
+    fun inject(worker: PushSenderWorker) {
+        val graph = PushGraph.get(context)
+        worker.notificationDispatcher = graph.dispatcher
+        worker.configuration = graph.configuration
+        worker.networkConfiguration = graph.servers
+        worker.pushRepo = graph.repository
+        worker.waitingPushIdsStorage = graph.waitingIds
+    }
 
     internal fun injectTechPushWorker(worker: TechPushWorker) {}
 
-    internal fun injectPushReceivedWorker(worker: PushReceivedWorker) {}
+    internal fun injectPushReceivedWorker(worker: PushReceivedWorker) {
+        val graph = PushGraph.get(context)
+        worker.pushRepo = graph.repository
+        worker.configuration = graph.configuration
+        worker.networkConfiguration = graph.servers
+    }
 }
 
 object ComponentHolder {

@@ -14,8 +14,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.ui.activities.SplashActivity
 import ru.ralvara.LocalServerTest
+import ru.ralvara.R
+import ru.ralvara.idle
 
-/** Issue 13, push messages: each kind PushService handles shows a notification that opens the splash with its link and extras. */
+/** Issue 13, push messages: each kind PushService handles shows a notification that opens the splash with its link and extras; an edna message is drawn and reported received. */
 @RunWith(RobolectricTestRunner::class)
 class PushServiceTest : LocalServerTest() {
     private val service = Robolectric.buildService(PushService::class.java).create().get()
@@ -48,9 +50,18 @@ class PushServiceTest : LocalServerTest() {
         service.onNewToken("token-1")
         assertEquals("token-1", service.appPrefs.pushToken)
 
+        // The push SDK registers that token with the push server; a message the server queues for it comes through FCM from
+        // the app's sender, is drawn and is reported received.
+        var id: String? = null
+        repeat(100) { if (id == null) { idle(1); id = server.sendPush("token-1", "Edna news") } }
+        service.onMessageReceived(RemoteMessage(server.pushFcmData(id!!)!!, null, service.getString(R.string.gcm_defaultSenderId)))
+        repeat(100) { if (!server.pushReceived(id!!)) idle(1) }
+        assertTrue(server.pushReceived(id!!))
+        assertTrue(notifications().any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Edna news" })
+
         // With pushes turned off in the settings, a message shows nothing.
         service.appPrefs.setPushEnabled(false)
         service.onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Later", "body", null)))
-        assertEquals(3, notifications().size)
+        assertEquals(4, notifications().size)
     }
 }
