@@ -7,6 +7,7 @@ import analytics.Analytics
 import analytics2.ECommerceEventFactory
 import analytics2.GraphQlQueries
 import analytics2.ECommerceEventFactory as ProductEventFactory
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.viewModelScope
@@ -40,6 +41,7 @@ import ru.ralvara.core.domain.event.LinkedEventMappers.toLinkedEvent
 import ru.ralvara.kmp.domain.ixberia.ActivityIxbeRiaDTO
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaDTO
 import ru.ralvara.kmp.domain.ixberia.RedirectIxbeRiaDTO
+import ru.ralvara.feature.showcase.ui.activity.ShowcaseActivity
 import ui.base.BaseViewModel
 import ui.base.DiffItem as FeedItem
 import ui.base.sendState
@@ -55,6 +57,7 @@ class EventDetailsViewModel @AssistedInject constructor(
     private val favoritesManager: FavoritesManager,
     private val obtetec: Obtetec,
     private val kameleoon: KameleoonSource,
+    private val context: Context,
 ) : BaseViewModel<EventDetailsViewModel.State, EventDetailsViewModel.Wish, EventDetailsViewModel.Effect>() {
 
     /**
@@ -302,6 +305,11 @@ class EventDetailsViewModel @AssistedInject constructor(
                 openFrom = openFrom
             )
         )
+
+        // The page's showcase of its toolbar buttons, until the user has walked it to its end.
+        if (!ShowcaseActivity.isCompleted(context, "event_onboarding_completed")) {
+            sendEvent(Effect.ShowOnboarding)
+        }
 
         // Ask for a rating once the second event has been opened from a link
         if (fromLink && appPrefs.ratingCount < 2) {

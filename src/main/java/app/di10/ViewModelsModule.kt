@@ -136,7 +136,7 @@ val viewModelsModule: Module = module {
     single<EventDetailsViewModel.Factory> {
         object : EventDetailsViewModel.Factory {
             override fun create(eventType: EventType) =
-                EventDetailsViewModel(eventType, get(), get(), get(), get(), get(), get(), get(), get(), get())
+                EventDetailsViewModel(eventType, get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
         }
     }
 

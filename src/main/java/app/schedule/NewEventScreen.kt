@@ -15,6 +15,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -28,6 +32,8 @@ import event.badges.EventItem
 import event.badges.Badge
 import ru.ralvara.feature.event.R
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment.NavAction
+import ru.ralvara.feature.showcase.domain.ShowcaseBubble
+import ru.ralvara.feature.showcase.ui.activity.ShowcaseActivity
 import ui.compose.base.RalvaraButton
 import ui.compose.event.EventActions
 import ui.compose.event.EventAppBar
@@ -59,6 +65,16 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
         return
     }
     val header = state.headerState
+    // The showcase of the bar's buttons, once both are laid out, until the user has walked it to its end.
+    val context = LocalContext.current
+    var favoriteBubble by remember { mutableStateOf<ShowcaseBubble?>(null) }
+    var shareBubble by remember { mutableStateOf<ShowcaseBubble?>(null) }
+    val bubbles = listOfNotNull(favoriteBubble, shareBubble).takeIf { it.size == 2 }
+    LaunchedEffect(bubbles != null) {
+        if (bubbles != null && !ShowcaseActivity.isCompleted(context, "event_onboarding_completed")) {
+            onNavAction(NavAction.ShowShowcase(ArrayList(bubbles)))
+        }
+    }
     Column(Modifier.fillMaxSize()) {
         EventAppBar(
             title = header.title,
@@ -69,6 +85,8 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
                 onFavorite = { send(Intent2.SetSelectedEvent()) },
                 onShare = { send(Intent2.ShareClick) },
             ),
+            onTitleBubble = { favoriteBubble = it },
+            onActionBubble = { shareBubble = it },
         )
         LazyColumn(Modifier.weight(1f)) {
             item {

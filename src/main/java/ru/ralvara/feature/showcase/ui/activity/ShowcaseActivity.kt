@@ -57,6 +57,10 @@ class ShowcaseActivity : AppCompatActivity() {
         private const val EXTRA_COMPLETED_KEY = "completed_pref_key"
         private const val EXTRA_SKIP_EVENT = "skip_analytics_event"
 
+        /** Whether the showcase stored under [completedPrefKey] has been walked to its last bubble. */
+        fun isCompleted(context: Context, completedPrefKey: String) =
+            context.getSharedPreferences(PREFS, MODE_PRIVATE).getBoolean(completedPrefKey, false)
+
         /** Without a completed key nothing is stored; the caller keeps its own flag (search results). */
         fun start(
             context: Context,

@@ -2,11 +2,14 @@ package ru.ralvara.feature.showcase.ui.view
 
 import android.animation.ValueAnimator
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Path
 import android.graphics.Region
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.TextView
 import android.widget.LinearLayout
 import app.res.ColorRes
 import app.ui2.resolveThemeAttribute as resolveColor
@@ -43,6 +46,13 @@ class ShowcaseBubbleView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         this.bubble = bubble
+        // The bubble's text sits under the focused shape, on the side of the screen the shape is on.
+        text.text = bubble.bubbleText
+        text.translationY = when (val shape = bubble.shape) {
+            is Shape.RoundedRect -> shape.rect.bottom
+            is Shape.Cut -> shape.end + shape.size
+        }
+        text.gravity = if (focusX > resources.displayMetrics.widthPixels / 2) Gravity.END else Gravity.START
         invalidate()
     }
 
@@ -71,9 +81,17 @@ class ShowcaseBubbleView @JvmOverloads constructor(context: Context, attrs: Attr
         invalidate()
     }
 
+    private val text = TextView(context).apply {
+        setTextColor(Color.WHITE)
+        textSize = 16f
+        val padding = (16 * resources.displayMetrics.density).toInt()
+        setPadding(padding, padding, padding, padding)
+    }
+
     init {
         // LinearLayout skips onDraw by default; without this the overlay is never painted.
         setWillNotDraw(false)
+        addView(text, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     // Fills everything outside the focused shape
