@@ -29,7 +29,8 @@ internal class BannerAdapter(
     private val context: Context,
     private val cache: Cache,
     private val onSliderClick: SliderClickListener,
-    private val onAdvertBannerMarkerClick: (EventItem) -> Unit
+    private val onAdvertBannerMarkerClick: (EventItem) -> Unit,
+    private val onBannerClick: (EventItem) -> Unit,
 ) : PagerAdapter() {
 
     private var items: List<*> = emptyList<Any>()
@@ -80,9 +81,11 @@ internal class BannerAdapter(
             else -> View(context)
         }
         val item = items[position % items.size]
-        // Only an advertiser's banner answers a tap: it opens the advertiser's details.
+        // An advertiser's banner opens the advertiser's details; any other event banner opens what it links to.
         if (item is EventItem && item.company != null) {
             view.setOnClickListener { onAdvertBannerMarkerClick(item) }
+        } else if (item is EventItem) {
+            view.setOnClickListener { onBannerClick(item) }
         }
         container.addView(view)
         return view

@@ -25,7 +25,8 @@ internal fun createBannerDelegate(
     playerCache: Cache,
     onSliderClick: SliderClickListener,
     onAdvertBannerMarkerClick: (EventItem) -> Unit,
-    trackAnalytic: (EventItem) -> Unit
+    trackAnalytic: (EventItem) -> Unit,
+    onBannerClick: (EventItem) -> Unit,
 ): AdapterDelegate =
     LayoutAdapterDelegate(
         layoutRes = SliderItem.VIEW_TYPE,
@@ -39,6 +40,7 @@ internal fun createBannerDelegate(
                 onAdvertBannerMarkerClick,
                 viewLifecycleOwner,
                 trackAnalytic,
+                onBannerClick,
                 holder
             )
         },
@@ -55,6 +57,7 @@ private fun bindBannerItem(
     onAdvertBannerMarkerClick: (EventItem) -> Unit,
     viewLifecycleOwner: LifecycleOwner,
     trackAnalytic: (EventItem) -> Unit,
+    onBannerClick: (EventItem) -> Unit,
     holder: DelegateViewHolder2
 ) {
     val binding = holder.itemView.bindView<PagerLayoutBinding>()
@@ -64,7 +67,8 @@ private fun bindBannerItem(
             holder.context,
             cache,
             onSliderClick,
-            onAdvertBannerMarkerClick
+            onAdvertBannerMarkerClick,
+            onBannerClick,
         )
     }
     val pager = binding.pager

@@ -65,6 +65,8 @@ import app.analytics4.ScreenOpenEvents
 import app.analytics4.TapEvents
 import app.analytics4.viewPromotion as sliderClickEvent
 import app.ticket.items.EventItem as SliderEventItem
+import app.ticket.items.PosterEventItem
+import app.ticket.items.VideoEventItem
 import app.ui2.Resettable
 import app.ui2.collectInLifecycle as collectOn
 import app.ui2.resolveThemeAttribute as dpToPx
@@ -203,7 +205,10 @@ class MainPageFragment :
                 ticketActionListener,
                 ::sendSliderAnalytics,
                 ::sendSliderAnalytics2,
-            ),
+            ) { banner ->
+                openVideo(banner.number, banner.id, banner.code, banner.title, banner.link, banner.type,
+                    (banner as? VideoEventItem)?.videoLink, (banner as? PosterEventItem)?.poster)
+            },
         )
         delegatesManager.addDelegate(DatesItem.VIEW_TYPE, datesDelegate(::applyDateFilter, ::sendDatesPositionChanged))
         delegatesManager.addDelegate(categoriesDelegate(::sendCategoryClick))
