@@ -1,51 +1,85 @@
 package router
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import androidx.fragment.app.DialogFragment
+import app.di9.AppComponent
 import features.FeatureFlags
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.ralvara.R
+import ru.ralvara.databinding.DialogChangeCityPromtBinding
 import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.ui.activities.SplashActivity
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
 
-/** Issue 13, deep links: a city-site link handed to MainActivity lands on its screen; another city's link is refused. */
+/** Issue 13, deep links: a city-site link or an app link, sent to the app as a browser sends it or handed to MainActivity, lands on its screen;
+ * another city's link offers to change the city, then opens its page; a link to a site the app has no city for is refused. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : LocalServerTest() {
-    /** Opens MainActivity on the link, then on the deep link its handler sends; the screen shown. */
-    private fun landing(link: String): String {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
-        idle(20)
-        val sent = generateSequence { shadowOf(main).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name }
-            ?: return "nothing"
-        val landed = Robolectric.buildActivity(MainActivity::class.java, sent).setup().get()
-        idle(20)
-        return landed.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().javaClass.simpleName
+    /** The MainActivity that the handler's deep link opens once [main] has taken its link. */
+    private fun landed(main: MainActivity): MainActivity {
+        var sent: Intent? = null
+        repeat(30) { if (sent == null) { idle(1); sent = generateSequence { shadowOf(main).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name } } }
+        return Robolectric.buildActivity(MainActivity::class.java, sent ?: return main).setup().get().also { idle(5) }
+    }
+
+    private fun screen(main: MainActivity) = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
+
+    private fun landing(link: String) = screen(landed(Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get())).javaClass.simpleName
+
+    /** As a browser or another app sends [link]: the activity that takes it (the splash), which hands it on to the main screen. */
+    private fun fromBrowser(link: String): String {
+        val app = RuntimeEnvironment.getApplication()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val taker = app.packageManager.resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
+        assertEquals(SplashActivity::class.java.name, taker)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, view.setClassName(app, taker)).setup().get()
+        splash.onEnterAnimationComplete()
+        var main: Intent? = null
+        repeat(30) { if (main == null) { idle(1); main = shadowOf(splash).nextStartedActivity } }
+        return screen(landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())).javaClass.simpleName
     }
 
     @Test
-    fun siteLinksLandOnTheirScreensAndAnotherCitysLinkIsRefused() {
-        val mainIntent = pickCity(1)
-        mainIntent
+    fun siteAndAppLinksLandOnTheirScreensAnotherCitysLinkChangesTheCityAndAnUnknownSiteIsRefused() {
+        pickCity(1)
+        val eventPage = if (FeatureFlags.get().isNewEventPageEnabled) "NewEventFragment" else "EventFragment"
 
         val site = "https://spb.tickets.example"
-        val landed = listOf("/event/2001", "/venue/201", "/selection/211", "/story/511", "/orders/5", "/certificates", "/activate?key=abc")
-            .associateWith { landing(site + it) }
+        assertEquals(eventPage, fromBrowser("$site/event/2001"))
+        // The app's own links reach the splash too; handed to the main screen, each opens its screen.
+        val appLink = Intent(Intent.ACTION_VIEW, Uri.parse("ticketapp://profile")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(appLink, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
+        val landed = listOf("/venue/201", "/selection/211", "/story/511", "/orders/5", "/certificates", "/activate?key=abc")
+            .associateWith { landing(site + it) } +
+            listOf("ticketapp://profile", "ticketapp://basket", "ticketapp://ticket", "ticketapp://certificates").associateWith { landing(it) }
         assertEquals(
             mapOf(
-                "/event/2001" to if (FeatureFlags.get().isNewEventPageEnabled) "NewEventFragment" else "EventFragment", "/venue/201" to "VenueFragment", "/selection/211" to "SelectionsFragment",
+                "/venue/201" to "VenueFragment", "/selection/211" to "SelectionsFragment",
                 "/story/511" to "StoriesFragment", "/orders/5" to "OrdersHistoryFragment", "/certificates" to "MyCertificatesFragment",
-                "/activate?key=abc" to "ProfileFragment",
+                "/activate?key=abc" to "ProfileFragment", "ticketapp://profile" to "ProfileFragment",
+                // The basket and, for a user who has not signed in, the certificates link open the orders list.
+                "ticketapp://basket" to "OrdersHistoryFragment", "ticketapp://ticket" to "OrdersHistoryFragment", "ticketapp://certificates" to "OrdersHistoryFragment",
             ),
             landed,
         )
+
+        // Another city's link: the prompt to change the city; its confirm button makes that city the chosen one and opens the page.
+        val prompt = landed(Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://msk.tickets.example/event/1001"))).setup().get())
+        val dialog = screen(prompt) as DialogFragment
+        DialogChangeCityPromtBinding.bind(dialog.requireView()).rightButton.performClick()
+        assertEquals("msk.tickets.example", AppComponent.holder.component.getDeviceInfo().city!!.domain)
+        assertEquals(eventPage, screen(landed(prompt)).javaClass.simpleName)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://nowhere.tickets.example/event/1"))).setup().get()
         idle(20)

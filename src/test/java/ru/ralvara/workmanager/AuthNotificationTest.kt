@@ -2,6 +2,7 @@ package ru.ralvara.workmanager
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.pm.PackageManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.ralvara.settings.SessionStorage
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.ui.activities.SplashActivity
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.ui.fragments.profile.signInFromProfile
 
@@ -34,7 +36,7 @@ private fun aDayLater(): List<Notification> {
     return notifications.allNotifications
 }
 
-/** Issue 13, reminder to sign in: MainActivity's first start schedules AuthNotificationWorker a day ahead; it reminds a signed-out user and leaves a signed-in one alone. */
+/** Issue 13, reminder to sign in: MainActivity's first start schedules AuthNotificationWorker a day ahead; it reminds a signed-out user, whose tap opens the app on the sign-in link, and leaves a signed-in one alone. */
 @RunWith(RobolectricTestRunner::class)
 class AuthNotificationTest : LocalServerTest() {
     @Test
@@ -46,7 +48,10 @@ class AuthNotificationTest : LocalServerTest() {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(app.getString(R.string.authorization_notification_title), reminder.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(app.getString(R.string.authorization_notification_text), reminder.extras.getString(Notification.EXTRA_TEXT))
-        assertEquals(navigation.DeepLinks.authUri(), shadowOf(reminder.contentIntent).savedIntent.data)
+        val tap = shadowOf(reminder.contentIntent).savedIntent
+        assertEquals(navigation.DeepLinks.authUri(), tap.data)
+        // Its tap reaches the app: the splash takes the link, to hand it on to the main screen.
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
     }
 }
 

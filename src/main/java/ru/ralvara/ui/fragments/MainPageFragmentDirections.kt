@@ -62,7 +62,7 @@ class MainPageFragmentDirections private constructor() {
 
         fun openLogin(): NavDirections = ActionOnlyNavDirections(R.id.openLogin)
 
-        fun openCitySelection(): NavDirections = ActionOnlyNavDirections(R.id.cityChooserFragment)
+        fun openCitySelection(): NavDirections = ActionOnlyNavDirections(R.id.actionToCity)
 
         fun openVenue(venueId: Int): NavDirections = FragmentNavigation.openVenue(venueId)
 

@@ -3,6 +3,7 @@ package ru.ralvara.ui.fragments
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.di9.AppComponent
 import app.event.ui.SelectionItem
@@ -23,9 +24,10 @@ import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 import ru.ralvara.pickCity
 
-/** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit. */
+/** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit; its city row opens the city choice. */
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest : LocalServerTest() {
     @Test
@@ -57,6 +59,12 @@ class MainPageTest : LocalServerTest() {
         fun collect(v: View) { if (v is TextView) texts += v.text; if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
         collect(list)
         assertTrue(texts.toString(), texts.any { it.toString() == expected.last() })
+
+        // The city row opens the city choice.
+        val nav = home.findNavController()
+        home.requireView().findViewById<View>(R.id.city).performClick()
+        repeat(30) { if (nav.currentDestination?.id == R.id.mainPageFragment) idle(1) }
+        assertEquals(R.id.cityChooserFragment, nav.currentDestination?.id)
     }
 
     private fun get(path: String) = Json.parseToJsonElement(URL(server.baseUrl + path).readText()).jsonObject
