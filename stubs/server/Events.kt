@@ -159,6 +159,16 @@ internal fun Data.eventBody(show: Show, origin: String? = null) = buildJsonObjec
                 put("externalUrl", "$origin/images/events/${event.id}/$n.png")
             }
         }
+        event.video?.let { video ->
+            addJsonObject {
+                put("type", "video")
+                putJsonObject("object") {
+                    put("id", event.id * 100 + event.pictures + 1)
+                    put("name", "${event.title}: видео")
+                    put("externalUrl", video)
+                }
+            }
+        }
     }
     putJsonObject("activity") { putJsonObject("category") { put("id", event.categoryId) } }
 }

@@ -186,8 +186,9 @@ internal class Event(
     val schemeType: String? = null,
     // The most tickets one order may hold; null: no limit.
     val maxTicketsInOrder: Int? = 10,
-    // Its page's HTML description, organiser, and count of gallery pictures (served as plain images, with a poster).
-    val description: String? = null, val organizer: Organizer? = null, val pictures: Int = 0,
+    // Its page's HTML description, organiser, and count of gallery pictures (served as plain images, with a poster);
+    // a YouTube video's link, last in its gallery.
+    val description: String? = null, val organizer: Organizer? = null, val pictures: Int = 0, val video: String? = null,
 ) {
     val slug get() = "/event/$id"
     val prices get() = sectors.flatMap { s -> s.tariffs.map { it.price } }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.colors.loadColor
 import app.navargs.FullscreenVideoEventFragmentArgs
-import app.ui2.resetStatusBarIcons
+import app.ui2.updateStatusBarIcons as resetStatusBarIcons
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
@@ -24,9 +24,9 @@ class FullscreenVideoEventFragment :
      */
     override var viewModel: BaseViewModel<*, *, *>? = null
 
-    override var transitionPending = false
+    var transitionPending = false
 
-    override fun isSwipeEnabled(): Boolean = true
+    fun isSwipeEnabled(): Boolean = true
 
     val args: FullscreenVideoEventFragmentArgs by navArgs()
 
@@ -54,7 +54,7 @@ class FullscreenVideoEventFragment :
 
     override fun onDestroyView() {
         // Runs before super while the view is still bound.
-        binding.playerView.f()
+        binding.playerView.release()
         super.onDestroyView()
     }
 
@@ -65,13 +65,13 @@ class FullscreenVideoEventFragment :
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 // The video id is passed only once the player reports it is ready.
                 val videoId = args.videoId
-                youTubePlayer.e(videoId, 0f)
+                youTubePlayer.loadVideo(videoId, 0f)
             }
         }
 
-        lifecycle.a(binding.playerView)
+        lifecycle.addObserver(binding.playerView)
 
-        playerView.c(youTubePlayerListener)
+        playerView.addYouTubePlayerListener(youTubePlayerListener)
     }
 
 }

@@ -7,16 +7,18 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.feed.items.ImageItem
+import app.ui.binding3.DoubleImageBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.feature.event.ui.fragments.NewEventFragment
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
-/** Issue 7, gallery: a picture of the event's gallery, on the new event page and on the old one, opens the fullscreen gallery at that picture (after the poster, its first page), from the server's event media. */
+/** Issue 7, gallery: a picture of the event's gallery, on the new event page and on the old one, opens the fullscreen gallery at that picture (after the poster, its first page), from the server's event media; issue 28 item 8: a video there opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class EventGalleryTest : LocalServerTest() {
     @Test
@@ -38,6 +40,20 @@ class EventGalleryTest : LocalServerTest() {
         (gallery.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         idle(20)
         assertShowsTheGalleryAtPicture(host, 3)
+
+        // Event 3003's gallery holds a video: a tap on it in the fullscreen gallery opens the video's screen.
+        host.navController.navigate(MainPageFragmentDirections.openNewEventPage("/event/3003", "events_list", 3003))
+        idle(5)
+        val rock = host.childFragmentManager.primaryNavigationFragment as NewEventFragment
+        repeat(60) { if (rock.viewModel.stateFlow.value.event == null) idle(2) }
+        tap(semanticsNodes(rock.requireView()).first { it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) }.children[0])
+        idle(20)
+        val video = host.childFragmentManager.primaryNavigationFragment as FullscreenGalleryEventFragment
+        val pages = video.binding.pager.getChildAt(0) as RecyclerView
+        repeat(20) { if (pages.childCount == 0) idle(1) }
+        DoubleImageBinding.bind(pages.getChildAt(0)).image1.performClick()
+        idle(10)
+        assertEquals(R.id.fullscreenVideoEventFragment, host.navController.currentDestination!!.id)
     }
 
     private fun assertShowsTheGalleryAtPicture(host: NavHostFragment, picture: Int) {
