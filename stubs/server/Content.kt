@@ -1,5 +1,6 @@
 // Stand-in backend, content: the layout kit (POST or GET /api/content/layout-kit) and the page kit
-// (GET /api/page-kit?slug&domain; the home page, slug "/", is an "hpk" kit built from the city's data; an
+// (GET /api/page-kit?slug&domain; the home page, slug "/", is an "hpk" kit built from the city's data, its banners'
+// pictures plain one-colour PNGs, GET /images/banners/{id}.png; an
 // event's slug, "/event/{id}", gives its "epk" kit, see Events.kt; "pages/contacts" gives the city's "contact-page-kit").
 package stubs.server
 
@@ -33,10 +34,16 @@ internal fun Routes.content(data: Data) {
     }
     on("POST", "/api/content/layout-kit", layoutKit)
     on("GET", "/api/content/layout-kit", layoutKit)
+    // A banner's picture: a plain colour of each.
+    image("/images/banners/(\\d+)\\.png") { call ->
+        val id = call.groups[0].toInt()
+        if (data.cities.none { city -> city.banners.any { it.id == id } }) throw ApiError(404, "No banner $id")
+        plainPng(160, 80, id)
+    }
     on("GET", "/api/page-kit") { call ->
         val city = data.city(call)
         when (val slug = call.query["slug"]) {
-            "", "/" -> homeKit(city)
+            "", "/" -> homeKit(city, call.origin())
             "certificates", "/certificates" -> data.certificatesKit()
             "pages/contacts", "/pages/contacts" -> contactsKit(city)
             else -> data.eventKit(city, slug, call.origin())
@@ -50,7 +57,7 @@ private fun contactsKit(city: City) = buildJsonObject {
     putJsonObject("kit") { putJsonObject("contentPage") { put("body", "<p>${city.name}</p><p>support@${city.domain}</p>") } }
 }
 
-private fun homeKit(city: City) = buildJsonObject {
+private fun homeKit(city: City, origin: String) = buildJsonObject {
     put("type", "hpk")
     putJsonObject("kit") {
         putJsonObject("sliderPackage") {
@@ -61,6 +68,7 @@ private fun homeKit(city: City) = buildJsonObject {
                         addJsonObject {
                             put("id", banner.id)
                             putJsonObject("ageGroup") { put("name", event.ageGroup) }
+                            put("imageUrl", "$origin/images/banners/${banner.id}.png")
                             put("url", event.slug)
                             putJsonObject("objectInfo") {
                                 put("id", event.id)

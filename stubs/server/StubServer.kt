@@ -332,7 +332,7 @@ internal class Routes {
     }
 }
 
-/** A PNG of one colour (story frames, event pictures), [seed] spread over the colours. */
+/** A PNG of one colour (story frames, event pictures, banners), [seed] spread over the colours. */
 internal fun plainPng(width: Int, height: Int, seed: Int): ByteArray {
     val picture = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
     picture.createGraphics().apply { color = Color(seed * 2654435761L.toInt() and 0xFFFFFF); fillRect(0, 0, width, height); dispose() }
