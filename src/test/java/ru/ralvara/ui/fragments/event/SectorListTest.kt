@@ -37,14 +37,14 @@ class SectorListTest : LocalServerTest() {
             return (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView()
         }
         val dialog = countDialog()
-        dialog.findViewById<View>(R.id.plus).performClick()
-        idle(5)
-        assertEquals("2", dialog.findViewById<TextView>(R.id.ticketCount).text.toString())
+        // Each tap counts, and the places left go down with it.
+        repeat(2) { dialog.findViewById<View>(R.id.plus).performClick(); idle(2) }
+        assertEquals("3", dialog.findViewById<TextView>(R.id.ticketCount).text.toString())
         dialog.findViewById<View>(R.id.okButton).performClick()
         idle(20)
         val ticket = list.viewModel.stateFlow.value.selectedTickets.single()
         assertEquals("Ложа", ticket.sectorName)
-        assertEquals(2, ticket.priceGroups.single().quantity)
+        assertEquals(3, ticket.priceGroups.single().quantity)
         // A count picked again in the same sector takes the place of the one before.
         countDialog().findViewById<View>(R.id.okButton).performClick()
         idle(20)

@@ -3,9 +3,11 @@ package ru.ralvara.ui.fragments.newcart
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.ralretra.SeatSelectionViewModel.Wish
@@ -48,6 +50,38 @@ internal fun openCart(seats: Int): Pair<NavHostFragment, CartComposeFragment> {
     store.sendState(CheckoutEvent.NextPage)
     idle(30)
     return host to cart
+}
+
+/** Taps, in the Compose screen under [view], the first clickable node from the one that shows [text] on. */
+internal fun tap(view: View, text: String) = tap(view) { it == text }
+
+/** Taps, in the Compose screen under [view], the first clickable node from the one whose text [text] picks on. */
+internal fun tap(view: View, text: (String) -> Boolean) {
+    val all = nodes(view)
+    val from = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text(it.text) } }
+    if (from < 0) throw AssertionError("Nothing shown matches: " + all.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } })
+    all.drop(from).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.click()
+}
+
+/** Types [value] into the Compose text field under [view] labelled [label], or into the first one. */
+internal fun type(view: View, label: String?, value: String) {
+    val field = nodes(view).first { n ->
+        n.config.getOrNull(SemanticsActions.SetText) != null && (label == null || n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label })
+    }
+    field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+    idle(2)
+}
+
+private fun SemanticsNode.click() {
+    config[SemanticsActions.OnClick].action!!.invoke()
+    idle(5)
+}
+
+/** The merged Compose nodes under [view], in the order they are drawn. */
+private fun nodes(view: View): List<SemanticsNode> {
+    fun roots(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    return roots(view).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.rootSemanticsNode.all() }
 }
 
 /** The texts the Compose screen under [view] shows. */

@@ -6,11 +6,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ui.base.sendWish
 import ru.ralvara.LocalServerTest
+import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.ui.fragments.newcart.composeTexts
+import ru.ralvara.ui.fragments.newcart.tap
 
-/** Issue 8, entrance sector on the scheme: tapping it asks for a count at its one tariff; the count picked becomes that many places. */
+/** Issue 8, entrance sector on the scheme: tapping it asks for a count at its one tariff; the count picked by − and + becomes that many places. */
 @RunWith(RobolectricTestRunner::class)
 class EntranceCountTest : LocalServerTest() {
     @Test
@@ -19,12 +23,14 @@ class EntranceCountTest : LocalServerTest() {
         val vm = scheme.viewModel
         val floor = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SectorInfo>().single { it.name == "Танцпол" }
 
+        // The sector as a tap on the hall picks it.
         vm.sendWish(Wish.SelectSectorWish(floor))
         idle(5)
-        val dialog = vm.stateFlow.value.ticketCountSelectionDialogData!!
-        assertEquals(2500.0, dialog.price, 0.0)
-
-        vm.sendWish(Wish.SetTicketCountWish(dialog.sector, 3))
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(2500.0, vm.stateFlow.value.ticketCountSelectionDialogData!!.price, 0.0)
+        repeat(2) { tap(dialog, "+") }
+        assertEquals("3", composeTexts(dialog).first { it.isNotEmpty() && it.all(Char::isDigit) })
+        tap(dialog, scheme.fragment.getString(R.string.ok))
         idle(5)
         assertEquals(listOf(floor.id, floor.id, floor.id), vm.stateFlow.value.selectedTickets.map { it.sectorId })
     }
