@@ -325,7 +325,8 @@ internal fun Routes.orders(shop: Shop) {
             val email = priced.request["customer"].obj()?.string("email")?.takeIf { it.isNotBlank() } ?: user?.email
                 ?: throw ApiError(422, "An e-mail is required")
             val order = Order(shop.nextId(), ThreadLocalRandom.current().nextInt(100000, 999999), user?.id, email,
-                Priced(priced.show, priced.request, priced.lines.map { Line(shop.nextId(), it.sector, it.seatId, it.key, it.tariff, it.discount) },
+                // Each place of the order gets its own id, which is also its placement's key.
+                Priced(priced.show, priced.request, priced.lines.map { shop.nextId().let { id -> Line(id, it.sector, it.seatId, id, it.tariff, it.discount) } },
                     priced.promo, priced.bonusAsked, priced.bonus, priced.possibleBonus, priced.cashback, priced.certificates))
             user?.let { shop.addBonus(it.id, -priced.bonus, "Оплата заказа ${order.id}", order.id) }
             priced.certificates.forEach { (c, sum) -> c.balance -= sum }

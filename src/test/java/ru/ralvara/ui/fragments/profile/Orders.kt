@@ -14,17 +14,21 @@ import ru.ralvara.idle
 
 /**
  * The user's orders as a first start makes them: signs in as anna, buys seat 1 of row 1 (and [more] seats after it)
- * at the server's jazz evening as the cart's order call does, pays through the bank's page when [pay], and opens
+ * at the server's jazz evening (or the [seats] given at [eventId]) as the cart's order call does, pays through the bank's page when [pay], and opens
  * My orders from the profile. The orders list screen.
  */
-fun LocalServerTest.openOrders(pay: Boolean, more: Int = 0): OrdersHistoryFragment {
+fun LocalServerTest.openOrders(
+    pay: Boolean,
+    more: Int = 0,
+    eventId: Int = 51001,
+    seats: String = (0..more).joinToString(",") { """{"placement":{"sectorId":71001,"seatId":${710010101 + it}}}""" },
+): OrdersHistoryFragment {
     val (_, profile) = openProfileTab()
     runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
-    val seats = (0..more).joinToString(",") { """{"placement":{"sectorId":71001,"seatId":${710010101 + it}}}""" }
     val order = call(
         HttpRequest.newBuilder(URI("${LocalServerTest.server.baseUrl}/api/orders/init"))
             .header("Authorization", "Bearer ${GlobalContext.get().get<SessionStorage>().tokens!!.accessToken}")
-            .POST(HttpRequest.BodyPublishers.ofString("""{"eventId":51001,"tickets":[$seats],"customer":{"email":"anna@tickets.example"}}""")),
+            .POST(HttpRequest.BodyPublishers.ofString("""{"eventId":$eventId,"tickets":[$seats],"customer":{"email":"anna@tickets.example"}}""")),
     )
     if (pay) {
         LocalServerTest.server.acceptPayments(true)
