@@ -23,14 +23,14 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import checkout.CheckoutViewModel
-import components.AppButton
-import components.AppTextField
+import ui.compose.base.RalvaraButton as AppButton
+import ui.compose.base.AppTextField
 import ui.compose.base.BaseBottomSheet
 import ui.compose.base.TextFunctions.bodySmallText
 import ui.compose.base.TextFunctions.labelLargeText
 import ui.compose.base.TextFunctions.titleMediumText
 import kotlinx.coroutines.delay
-import modifiers.noRippleClickable
+import app.compose.utils.noRippleClickable
 import ru.ralvara.R
 import app.ui.typography.AppColors.colorSchemeProvider
 
@@ -56,7 +56,7 @@ internal fun BottomSheetContent(
     }
 
     BaseBottomSheet(
-        state = sheetState,
+        sheetState = sheetState,
         onDismiss = { onDismiss() },
         content = {
             Column(
@@ -107,9 +107,6 @@ internal fun BottomSheetContent(
                             }
                         }
                     },
-                    isError = uiState.middleNameError,
-                    error = uiState.middleNameError.takeIf { it }
-                        ?.let { stringResource(R.string.bonuses_error_amount) },
                     trailingIcon = {
                         labelLargeText(
                             modifier = Modifier

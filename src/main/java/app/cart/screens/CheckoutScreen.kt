@@ -12,8 +12,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -38,14 +40,16 @@ import ui.compose.base.SimpleTextField
 import ui.compose.base.TextFunctions.bodyMediumText
 import ui.compose.base.TextFunctions.titleMediumText
 import ui.compose.base.checkbox
+import ui.composeviews.BottomSheetContent
 import ui.composeviews.CartEventInfoView
 import ui.composeviews.TicketHeaderView
 
 /**
  * The last checkout step: the tickets (each removable), payment method, promo code, certificates,
- * the event's extra agreements, the total and the pay button. Every choice goes to the view model
+ * bonuses (their sheet), the event's extra agreements, the total and the pay button. Every choice goes to the view model
  * as a CheckoutEvent; picking certificates opens their screen.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun checkoutScreen(
     currentStep: Int,
@@ -109,6 +113,12 @@ fun checkoutScreen(
             RalvaraTextButton(onClick = { onNavigate(NavAction.CertificatesSelected(state.order.certificates)) }) {
                 Text(stringResource(R.string.ch_add_certificate_button))
             }
+            // Bonuses, where the event takes them and the server has some for this buyer: the sheet takes the amount.
+            if (state.canUseBonuses && (state.order.loyaltyPossibleBonus?.max ?: 0) > 0) {
+                RalvaraTextButton(onClick = { onCheckoutEvent(CheckoutEvent.BonusesInputVisibilityChanged(true)) }) {
+                    Text(stringResource(R.string.checkout_bonuses_button))
+                }
+            }
         }
         // A required agreement left unchecked at Pay is listed in agreementErrors and drawn red.
         state.event.additionalAgreements.forEach { agreement ->
@@ -135,5 +145,13 @@ fun checkoutScreen(
         ) {
             Text(stringResource(R.string.pay))
         }
+    }
+    if (state.isBonusesInputVisible) {
+        BottomSheetContent(
+            uiState = state,
+            sheetState = rememberModalBottomSheetState(),
+            onDismiss = { onCheckoutEvent(CheckoutEvent.BonusesInputVisibilityChanged(false)) },
+            onAction = onCheckoutEvent,
+        )
     }
 }
