@@ -41,13 +41,13 @@ class LoyaltyPossibleBonus(private val mask:String):VisualTransformation {
      * Negative offsets are treated by their absolute value.
      */
     private fun offsetMapping() = object: OffsetMapping {
-        // Counts the '#' placeholders among the first offset mask characters.
-        override fun originalToTransformed(offset: Int): Int =
+        // Counts the '#' placeholders among the first offset mask characters: the typed characters before it.
+        override fun transformedToOriginal(offset: Int): Int =
             mask
                 .take(offset.absoluteValue)
                 .count{it=='#'}
 
-        override fun transformedToOriginal(offset: Int): Int	{
+        override fun originalToTransformed(offset: Int): Int	{
             val offset = offset.absoluteValue
             // Offset 0 maps to 0 without scanning the mask.
             if(offset==0) return 0

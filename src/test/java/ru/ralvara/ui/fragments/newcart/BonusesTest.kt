@@ -1,30 +1,32 @@
 package ru.ralvara.ui.fragments.newcart
 
-import app.di9.ServiceLocator
-import checkout.CheckoutViewModel.CheckoutEvent
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ru.ralvara.LocalServerTest
+import ru.ralvara.R
 import ru.ralvara.idle
-import ui.base.sendState
 
-/** Issue 9, bonuses: a signed-in buyer's bonuses come off the total, at most as many as the account holds (anna's 1200). */
+/** Issue 9, bonuses: a signed-in buyer's bonuses, typed in the cart's bonus sheet, come off the total, at most as many as the account holds (anna's 1200). */
 @RunWith(RobolectricTestRunner::class)
 class BonusesTest : LocalServerTest() {
     @Test
     fun bonusesLowerTheTotalUpToTheBalance() {
-        val store = openCart(1).second.cartStore
-        runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
+        val cart = openCart(1, signedIn = true).second
+        val store = cart.cartStore
 
-        store.sendState(CheckoutEvent.ApplyBonuses(500))
-        idle(30)
-        assertEquals(2700.0, store.stateFlow.value.order.pricing!!.total, 0.0)
-
-        store.sendState(CheckoutEvent.ApplyBonuses(5000))
-        idle(30)
-        assertEquals(2000.0, store.stateFlow.value.order.pricing!!.total, 0.0)
+        fun apply(amount: String, total: Double) {
+            tap(cart.requireView(), cart.getString(R.string.checkout_bonuses_button))
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            type(sheet, null, amount)
+            tap(sheet, cart.getString(R.string.apply_bonus))
+            repeat(30) { if (store.stateFlow.value.order.pricing!!.total != total) idle(1) }
+            assertEquals(total, store.stateFlow.value.order.pricing!!.total, 0.0)
+        }
+        apply("500", 2700.0)
+        // The sheet takes no more than the server allows.
+        apply("5000", 2000.0)
     }
 }

@@ -10,46 +10,63 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.runBlocking
+import app.di9.ServiceLocator
 import app.ralretra.SeatSelectionViewModel.Wish
 import app.sales.Sector
-import checkout.CheckoutViewModel.CheckoutEvent
-import checkout.CustomerField
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.scheme.SchemeOpener
-import ui.base.sendState
+import org.robolectric.shadows.ShadowDialog
+import ru.ralvara.R
 import ui.base.sendWish
 
 /**
  * The cart as a user reaches it on a first start: the first [seats] seats of the stalls at event 3001's scheme, each at
- * the next tariff of its dialog, taken on to checkout; then the buyer step filled and left. The nav host and the cart.
+ * the next tariff tapped in its dialog, taken on to checkout by the scheme's button; then the buyer step filled and left
+ * by its button. The nav host and the cart.
  */
-internal fun openCart(seats: Int): Pair<NavHostFragment, CartComposeFragment> {
+internal fun openCart(seats: Int, signedIn: Boolean = false): Pair<NavHostFragment, CartComposeFragment> {
+    val (host, cart) = openCheckout(seats, signedIn)
+    fillBuyer(cart)
+    tap(cart.requireView(), cart.getString(R.string.checkout_next_step))
+    repeat(30) { if (cart.cartStore.stateFlow.value.currentScreen == 0) idle(1) }
+    return host to cart
+}
+
+/** The cart at its buyer step, reached as [openCart] says; [signedIn]: anna signs in before the cart opens. */
+internal fun openCheckout(seats: Int, signedIn: Boolean = false): Pair<NavHostFragment, CartComposeFragment> {
     val scheme = SchemeOpener(3001)
+    if (signedIn) runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
     val vm = scheme.viewModel
     val stalls = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>().first { it.name == "Партер" }
     stalls.seats.take(seats).forEachIndexed { i, seat ->
+        // The seat as a tap on the hall picks it; then its tariff in the dialog.
         vm.sendWish(Wish.SelectSeatWish(seat, stalls.id))
         idle(5)
-        val dialog = vm.stateFlow.value.seatTariffSelectionDialogData!!
-        vm.sendWish(Wish.SelectSeatTariffWish(dialog.seat, dialog.sector, dialog.tariffGroup.tariffs[i]))
-        idle(5)
+        val tariff = vm.stateFlow.value.seatTariffSelectionDialogData!!.tariffGroup.tariffs[i].name
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, tariff)
     }
-    vm.sendWish(Wish.CheckoutWish)
-    idle(30)
+    tap(scheme.fragment.requireView(), scheme.fragment.getString(R.string.tickets_selection_button))
+    idle(20)
     var c = scheme.nav.context
     while (c !is FragmentActivity) c = (c as android.content.ContextWrapper).baseContext
     val host = c.supportFragmentManager.primaryNavigationFragment as NavHostFragment
     val cart = host.childFragmentManager.fragments.single() as CartComposeFragment
-    // The buyer step first, then the step that lists the tickets.
-    val store = cart.cartStore
-    store.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.FIRST_NAME, "Иван"))
-    store.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.LAST_NAME, "Петров"))
-    store.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.PHONE, "+79991234567"))
-    store.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.EMAIL, "ivan@mail.example"))
-    store.sendState(CheckoutEvent.PrivacyChanged(true))
-    store.sendState(CheckoutEvent.NextPage)
-    idle(30)
+    repeat(30) { if (cart.cartStore.stateFlow.value.order.pricing == null) idle(1) }
     return host to cart
+}
+
+/** Types the buyer's name, phone and e-mail into the buyer step's fields, and a guest ticks the privacy agreement. */
+internal fun fillBuyer(cart: CartComposeFragment, email: String = "ivan@mail.example") {
+    val view = cart.requireView()
+    type(view, cart.getString(R.string.last_name_hint), "Петров")
+    type(view, cart.getString(R.string.name_hint), "Иван")
+    type(view, cart.getString(R.string.phone_hint), "79991234567")
+    type(view, cart.getString(R.string.email_hint), email)
+    // A guest's two boxes come last: the privacy agreement, then the newsletter.
+    if (cart.cartStore.stateFlow.value.user == null) {
+        nodes(view).filter { it.config.contains(SemanticsProperties.ToggleableState) }.dropLast(1).last().click()
+    }
 }
 
 /** Taps, in the Compose screen under [view], the first clickable node from the one that shows [text] on. */

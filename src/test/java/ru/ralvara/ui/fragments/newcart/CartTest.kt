@@ -1,6 +1,5 @@
 package ru.ralvara.ui.fragments.newcart
 
-import checkout.CheckoutViewModel.CheckoutEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,9 +7,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
-import ui.base.sendState
 
-/** Issue 8, cart: two seats taken on from the scheme are listed with their total; removing one prices the rest again on the server. */
+/** Issue 8, cart: two seats taken on from the scheme are listed with their total; removing one by its button prices the rest again on the server. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest : LocalServerTest() {
     @Test
@@ -21,8 +19,9 @@ class CartTest : LocalServerTest() {
         val shown = composeTexts(cart.requireView())
         assertTrue(shown.toString(), shown.count { it.startsWith("Билет ") } == 2)
 
-        store.sendState(CheckoutEvent.RemoveTicket(store.stateFlow.value.cartTicketList.first()))
-        idle(30)
+        // The first ticket's remove button, the first control after its header.
+        tap(cart.requireView()) { it.startsWith("Билет ") }
+        repeat(30) { if (store.stateFlow.value.order.pricing!!.total != 1600.0) idle(1) }
         assertEquals(1600.0, store.stateFlow.value.order.pricing!!.total, 0.0)
         assertEquals(1, composeTexts(cart.requireView()).count { it.startsWith("Билет ") })
     }
