@@ -1,6 +1,7 @@
 package app.cart.screens
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -67,7 +68,7 @@ fun checkoutScreen(
             bodyMediumText(state.timerText, Modifier.padding(horizontal = 16.dp), colors.textColor)
             state.cartTicketList.forEachIndexed { index, ticket ->
                 Row(Modifier.padding(start = 16.dp, top = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    TicketHeaderView(modifier = Modifier.weight(1f), index = index, ticket = ticket)
+                    Box(Modifier.weight(1f)) { TicketHeaderView(index = index, ticket = ticket) }
                     CloseIconButton(onClick = { onCheckoutEvent(CheckoutEvent.RemoveTicket(ticket)) }, enabled = !state.creatingOrder)
                 }
             }
