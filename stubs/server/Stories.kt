@@ -37,7 +37,7 @@ internal fun Routes.stories(data: Data) {
                                     put("mime", "image")
                                     put("url", "${call.origin()}/images/stories/${frame.id}.png")
                                     put("viewed", frame.id in seen)
-                                    frame.eventId?.let { put("link_url", "https://${city.domain}${city.event(it).slug}#$it") }
+                                    frame.eventId?.let { put("link_url", "https://${city.domain}/${city.event(it).slug}#$it") }
                                     put("link_name", frame.linkName)
                                 }
                             }
