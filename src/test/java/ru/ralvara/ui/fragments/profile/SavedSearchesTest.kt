@@ -27,6 +27,14 @@ import ru.ralvara.ui.fragments.search.SearchResultFragment
 class SavedSearchesTest : LocalServerTest() {
     private fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
 
+    /** Types [name] into the save-search dialog's field and taps its save button. */
+    private fun nameTheSearch(dialog: View, name: String) {
+        dialog.findViewById<EditText>(R.id.inputField).setText(name)
+        idle(3)
+        dialog.findViewById<View>(R.id.saveSearch).performClick()
+        idle(30)
+    }
+
     @Test
     fun aSavedSearchIsListedReopenedAndDeleted() {
         val (main, profile) = openProfileTab()
@@ -47,11 +55,7 @@ class SavedSearchesTest : LocalServerTest() {
         val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
         results.binding.saveSearchButtonContainer.all().first { it.hasOnClickListeners() }.performClick()
         idle(20)
-        val dialog = tab.childFragmentManager.fragments.last().requireView()
-        dialog.findViewById<EditText>(R.id.inputField).setText("Заря")
-        idle(3)
-        dialog.findViewById<View>(R.id.saveSearch).performClick()
-        idle(30)
+        nameTheSearch(tab.childFragmentManager.fragments.last().requireView(), "Заря")
 
         bar.selectedItemId = bar.menu.getItem(3).itemId
         idle(20)
@@ -70,11 +74,7 @@ class SavedSearchesTest : LocalServerTest() {
         // Renamed from its menu, through the naming dialog.
         saved.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.edit_search, 0)
         idle(20)
-        val rename = account.childFragmentManager.fragments.last().requireView()
-        rename.findViewById<EditText>(R.id.inputField).setText("Заря, вечер")
-        idle(3)
-        rename.findViewById<View>(R.id.saveSearch).performClick()
-        idle(30)
+        nameTheSearch(account.childFragmentManager.fragments.last().requireView(), "Заря, вечер")
         assertEquals("Заря, вечер", saved.requireView().findViewById<TextView>(R.id.messageText).text.toString())
 
         saved.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete_search, 0)
