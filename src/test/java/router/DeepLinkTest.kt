@@ -46,8 +46,11 @@ class DeepLinkTest : LocalServerTest() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, view.setClassName(app, taker)).setup().get()
         splash.onEnterAnimationComplete()
         var main: Intent? = null
-        repeat(30) { if (main == null) { idle(1); main = shadowOf(splash).nextStartedActivity } }
-        return screen(landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())).javaClass.simpleName
+        repeat(30) { if (main == null) { idle(1); main = generateSequence { shadowOf(splash).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name } } }
+        val shown = landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())
+        // Only the tab that took the link shows: the home tab is not left under it.
+        assertEquals(1, shown.supportFragmentManager.fragments.count { it.isVisible })
+        return screen(shown).javaClass.simpleName
     }
 
     @Test
@@ -58,18 +61,17 @@ class DeepLinkTest : LocalServerTest() {
         val site = "https://spb.tickets.example"
         assertEquals(eventPage, fromBrowser("$site/event/2001"))
         // The app's own links reach the splash too; handed to the main screen, each opens its screen.
-        val appLink = Intent(Intent.ACTION_VIEW, Uri.parse("ticketapp://profile")).addCategory(Intent.CATEGORY_BROWSABLE)
-        assertEquals(SplashActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(appLink, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
+        assertEquals("ProfileFragment", fromBrowser("ticketapp://profile"))
         val landed = listOf("/venue/201", "/selection/211", "/story/511", "/orders/5", "/certificates", "/activate?key=abc")
             .associateWith { landing(site + it) } +
-            listOf("ticketapp://profile", "ticketapp://basket", "ticketapp://ticket", "ticketapp://certificates").associateWith { landing(it) }
+            listOf("ticketapp://basket", "ticketapp://ticket", "ticketapp://certificates").associateWith { landing(it) }
         assertEquals(
             mapOf(
                 "/venue/201" to "VenueFragment", "/selection/211" to "SelectionsFragment",
                 "/story/511" to "StoriesFragment", "/orders/5" to "OrdersHistoryFragment", "/certificates" to "MyCertificatesFragment",
-                "/activate?key=abc" to "ProfileFragment", "ticketapp://profile" to "ProfileFragment",
-                // The basket and, for a user who has not signed in, the certificates link open the orders list.
-                "ticketapp://basket" to "OrdersHistoryFragment", "ticketapp://ticket" to "OrdersHistoryFragment", "ticketapp://certificates" to "OrdersHistoryFragment",
+                "/activate?key=abc" to "ProfileFragment",
+                // The basket and, for a user who has not signed in, the certificates link open the cart (empty: a link hands on no seats).
+                "ticketapp://basket" to "CartComposeFragment", "ticketapp://ticket" to "OrdersHistoryFragment", "ticketapp://certificates" to "CartComposeFragment",
             ),
             landed,
         )

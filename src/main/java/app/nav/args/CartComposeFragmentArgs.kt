@@ -39,7 +39,8 @@ data class CartComposeFragmentArgs(
                     throw IllegalArgumentException("Argument \"tickets\" is marked as non-null but was passed a null value.")
                 }
             } else {
-                throw IllegalArgumentException("Required argument \"tickets\" is missing and does not have an android:defaultValue")
+                // A link to the cart (ticketapp://basket) hands on none: the cart opens empty.
+                __tickets = emptyArray()
             }
             val __graphId: Int
             if (bundle.containsKey("graphId")) {
@@ -78,7 +79,8 @@ data class CartComposeFragmentArgs(
                     throw IllegalArgumentException("Argument \"sectorsInfo\" is marked as non-null but was passed a null value.")
                 }
             } else {
-                throw IllegalArgumentException("Required argument \"sectorsInfo\" is missing and does not have an android:defaultValue")
+                // A link to the cart (ticketapp://basket) hands on none: the cart opens empty.
+                __sectorsInfo = emptyArray()
             }
             // Arguments are passed in constructor order, not read order, so moving a property
             // means updating this call.
