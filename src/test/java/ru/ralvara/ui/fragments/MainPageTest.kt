@@ -7,6 +7,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.di9.AppComponent
 import app.event.ui.SelectionItem
+import app.feed.items.SliderItem
+import androidx.viewpager.widget.ViewPager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -27,7 +29,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.pickCity
 
-/** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit; its city row opens the city choice. */
+/** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit; its city row opens the city choice; a tap on an event banner opens its event. */
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest : LocalServerTest() {
     @Test
@@ -65,6 +67,18 @@ class MainPageTest : LocalServerTest() {
         home.requireView().findViewById<View>(R.id.city).performClick()
         repeat(30) { if (nav.currentDestination?.id == R.id.mainPageFragment) idle(1) }
         assertEquals(R.id.cityChooserFragment, nav.currentDestination?.id)
+
+        // Back home, a tap on the event banner in view opens its event.
+        nav.popBackStack()
+        idle(5)
+        val again = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.list)
+        again.scrollToPosition((again.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfFirst { it is SliderItem })
+        idle(5)
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val pager = views(again).filterIsInstance<ViewPager>().single()
+        (0 until pager.childCount).map { pager.getChildAt(it) }.minBy { Math.abs(it.left - pager.scrollX - pager.paddingLeft) }.performClick()
+        repeat(30) { if (nav.currentDestination?.id == R.id.mainPageFragment) idle(1) }
+        assertTrue(nav.currentDestination?.id in setOf(R.id.eventFragment, R.id.newEventFragment))
     }
 
     private fun get(path: String) = Json.parseToJsonElement(URL(server.baseUrl + path).readText()).jsonObject
