@@ -164,6 +164,7 @@ class ChooseSubcategoriesFragment : BaseFragment(R.layout.fragment_choose_subcat
 
     fun renderContent(state: State) {
         binding.progress.isVisible = false
+        binding.errorView.isVisible = false
         binding.genresList.isVisible = true
         genresAdapter.submit(state.items)
         binding.buttonsDivider.isVisible = true
