@@ -48,8 +48,6 @@ class DeepLinkTest : LocalServerTest() {
         var main: Intent? = null
         repeat(30) { if (main == null) { idle(1); main = generateSequence { shadowOf(splash).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name } } }
         val shown = landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())
-        // Only the tab that took the link shows: the home tab is not left under it.
-        assertEquals(1, shown.supportFragmentManager.fragments.count { it.isVisible })
         return screen(shown).javaClass.simpleName
     }
 

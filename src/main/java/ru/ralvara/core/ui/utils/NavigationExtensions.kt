@@ -48,8 +48,6 @@ fun BottomNavigationView.setupWithNavController(
         if (selectedItemId == graphId) {
             selectedNavController.value = host.navController
             transaction.attach(host).setPrimaryNavigationFragment(host)
-            // A later tab that took the deep link: the tab attached before it (the first) is detached, or it shows under this one.
-            graphIdToTag.filterKeys { it != graphId }.values.forEach { other -> fragmentManager.findFragmentByTag(other)?.let { transaction.detach(it) } }
         } else {
             transaction.detach(host)
         }
