@@ -47,8 +47,7 @@ class DeepLinkTest : LocalServerTest() {
         splash.onEnterAnimationComplete()
         var main: Intent? = null
         repeat(30) { if (main == null) { idle(1); main = generateSequence { shadowOf(splash).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name } } }
-        val shown = landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())
-        return screen(shown).javaClass.simpleName
+        return screen(landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())).javaClass.simpleName
     }
 
     @Test

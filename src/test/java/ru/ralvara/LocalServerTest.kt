@@ -1,6 +1,8 @@
 package ru.ralvara
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -42,4 +44,7 @@ fun pickCity(position: Int): Intent {
 }
 
 /** Lets the main looper and the app's background work run for about [times] tenths of a second. */
+/** This view and every view under it. */
+fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
+
 fun idle(times: Int = 10) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }

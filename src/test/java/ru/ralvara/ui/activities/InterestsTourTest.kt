@@ -1,7 +1,6 @@
 package ru.ralvara.ui.activities
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import preferences.AppPreferences
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.all
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.categories.ChooseCategoriesSuccessFragment
 import ru.ralvara.ui.fragments.profile.click
@@ -26,7 +26,6 @@ import ru.ralvara.ui.fragments.profile.openProfileTab
 /** Issue 6, interests tour: from the profile, three genres are chosen, a subcategory picked, and the choice stored. */
 @RunWith(RobolectricTestRunner::class)
 class InterestsTourTest : LocalServerTest() {
-    private fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
     private fun View.tap(text: String) {
         all().filterIsInstance<RecyclerView>().forEach {
             it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.LocalServerTest
+import ru.ralvara.all
 import ru.ralvara.idle
 import ru.ralvara.pickCity
 
@@ -74,8 +75,7 @@ class MainPageTest : LocalServerTest() {
         val again = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.list)
         again.scrollToPosition((again.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfFirst { it is SliderItem })
         idle(5)
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        val pager = views(again).filterIsInstance<ViewPager>().single()
+        val pager = again.all().filterIsInstance<ViewPager>().single()
         (0 until pager.childCount).map { pager.getChildAt(it) }.minBy { Math.abs(it.left - pager.scrollX - pager.paddingLeft) }.performClick()
         repeat(30) { if (nav.currentDestination?.id == R.id.mainPageFragment) idle(1) }
         assertTrue(nav.currentDestination?.id in setOf(R.id.eventFragment, R.id.newEventFragment))

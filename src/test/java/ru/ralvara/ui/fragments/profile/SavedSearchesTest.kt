@@ -1,7 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -19,13 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.all
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.search.SearchResultFragment
 
 /** Issue 6, saved searches: a signed-in user saves a search from its results, reopens it from the profile, renames and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class SavedSearchesTest : LocalServerTest() {
-    private fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
 
     /** Types [name] into the save-search dialog's field and taps its save button. */
     private fun nameTheSearch(dialog: View, name: String) {

@@ -1,7 +1,6 @@
 package ru.ralvara.ui.fragments.search
 
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.all
 import ru.ralvara.idle
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
@@ -31,7 +31,6 @@ import ru.ralvara.ui.v2.fragments.FiltersComposeFragment
 class FiltersTest : LocalServerTest() {
     @get:Rule val compose = createEmptyComposeRule()
 
-    private fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
 
     @Test
     fun aCategoryAndADateNarrowTheServersResults() {
