@@ -41,8 +41,9 @@ class CertificateGiftTest : LocalServerTest() {
         val (_, profile) = openProfileTab()
         runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
         profile.profileCallback(ProfileItemType.CERTIFICATES)
-        idle(20)
+        idle(5)
         val certs = profile.parentFragmentManager.fragments.last { it is MyCertificatesFragment } as MyCertificatesFragment
+        repeat(100) { if ((certs.adapter.items?.firstOrNull() as? MyCertificateItem)?.giftFromEmail.isNullOrEmpty()) idle(1) }
         fun row(id: Int): View {
             certs.requireView().texts()
             return certs.binding.certificatesList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(id)!!
@@ -62,7 +63,7 @@ class CertificateGiftTest : LocalServerTest() {
         // The list reloads (behind its loading row) once the server has applied the design.
         fun design() = (certs.adapter.items?.firstOrNull() as? MyCertificateItem)?.template?.itemId
         repeat(400) { if (design() != 2) idle(1) }
-        assertEquals(2, design())
+        assertEquals("the list after the design: ${certs.adapter.items}", 2, design())
 
         // The PDF the server makes goes to the phone's Downloads under the server's file name.
         certs.binding.certificatesList.click(0, R.id.downloadCertificate)
