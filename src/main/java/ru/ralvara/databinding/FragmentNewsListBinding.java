@@ -3,7 +3,6 @@ package ru.ralvara.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -25,9 +24,6 @@ public final class FragmentNewsListBinding implements ViewBinding {
 
   @NonNull
   public final SearchToolbarView toolbar;
-
-  @NonNull
-  public final EditText searchEditText;
 
   @NonNull
   public final View dividerView;
@@ -53,10 +49,9 @@ public final class FragmentNewsListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentNewsListBinding(@NonNull LinearLayout rootView, @NonNull SearchToolbarView toolbar, @NonNull EditText searchEditText, @NonNull View dividerView, @NonNull HorizontalScrollView scrollView, @NonNull ChipGroup chipGroup, @NonNull Chip newsChip, @NonNull Chip changesChip, @NonNull FullScreenErrorView errorView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
+  private FragmentNewsListBinding(@NonNull LinearLayout rootView, @NonNull SearchToolbarView toolbar, @NonNull View dividerView, @NonNull HorizontalScrollView scrollView, @NonNull ChipGroup chipGroup, @NonNull Chip newsChip, @NonNull Chip changesChip, @NonNull FullScreenErrorView errorView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.searchEditText = searchEditText;
     this.dividerView = dividerView;
     this.scrollView = scrollView;
     this.chipGroup = chipGroup;
@@ -95,12 +90,6 @@ public final class FragmentNewsListBinding implements ViewBinding {
       id = R.id.toolbar;
       SearchToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
-        break missingId;
-      }
-
-      id = R.id.searchEditText;
-      EditText searchEditText = ViewBindings.findChildViewById(rootView, id);
-      if (searchEditText == null) {
         break missingId;
       }
 
@@ -152,7 +141,7 @@ public final class FragmentNewsListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentNewsListBinding((LinearLayout) rootView, toolbar, searchEditText, dividerView, scrollView, chipGroup, newsChip, changesChip, errorView, refreshLayout, recyclerView);
+      return new FragmentNewsListBinding((LinearLayout) rootView, toolbar, dividerView, scrollView, chipGroup, newsChip, changesChip, errorView, refreshLayout, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
