@@ -18,16 +18,10 @@ public final class FragmentOrderSuccessfulMotionBinding implements ViewBinding {
   private final MotionLayout rootView;
 
   @NonNull
-  public final LayoutOrderSuccessToolbarBinding toolbar;
-
-  @NonNull
   public final LayoutOrderSuccessEmptyStateBinding emptyState;
 
   @NonNull
   public final RecyclerView list;
-
-  @NonNull
-  public final RecyclerView tickets;
 
   @NonNull
   public final MaterialButton mainButton;
@@ -35,12 +29,10 @@ public final class FragmentOrderSuccessfulMotionBinding implements ViewBinding {
   @NonNull
   public final MaterialButton myOrdersButton;
 
-  private FragmentOrderSuccessfulMotionBinding(@NonNull MotionLayout rootView, @NonNull LayoutOrderSuccessToolbarBinding toolbar, @NonNull LayoutOrderSuccessEmptyStateBinding emptyState, @NonNull RecyclerView list, @NonNull RecyclerView tickets, @NonNull MaterialButton mainButton, @NonNull MaterialButton myOrdersButton) {
+  private FragmentOrderSuccessfulMotionBinding(@NonNull MotionLayout rootView, @NonNull LayoutOrderSuccessEmptyStateBinding emptyState, @NonNull RecyclerView list, @NonNull MaterialButton mainButton, @NonNull MaterialButton myOrdersButton) {
     this.rootView = rootView;
-    this.toolbar = toolbar;
     this.emptyState = emptyState;
     this.list = list;
-    this.tickets = tickets;
     this.mainButton = mainButton;
     this.myOrdersButton = myOrdersButton;
   }
@@ -70,13 +62,6 @@ public final class FragmentOrderSuccessfulMotionBinding implements ViewBinding {
   public static FragmentOrderSuccessfulMotionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-      LayoutOrderSuccessToolbarBinding binding_toolbar = LayoutOrderSuccessToolbarBinding.bind(toolbar);
-
       id = R.id.emptyState;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
@@ -87,12 +72,6 @@ public final class FragmentOrderSuccessfulMotionBinding implements ViewBinding {
       id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
-        break missingId;
-      }
-
-      id = R.id.tickets;
-      RecyclerView tickets = ViewBindings.findChildViewById(rootView, id);
-      if (tickets == null) {
         break missingId;
       }
 
@@ -108,7 +87,7 @@ public final class FragmentOrderSuccessfulMotionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentOrderSuccessfulMotionBinding((MotionLayout) rootView, binding_toolbar, binding_emptyState, list, tickets, mainButton, myOrdersButton);
+      return new FragmentOrderSuccessfulMotionBinding((MotionLayout) rootView, binding_emptyState, list, mainButton, myOrdersButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
