@@ -47,7 +47,10 @@ class DeepLinkTest : LocalServerTest() {
         splash.onEnterAnimationComplete()
         var main: Intent? = null
         repeat(30) { if (main == null) { idle(1); main = generateSequence { shadowOf(splash).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name } } }
-        return screen(landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())).javaClass.simpleName
+        val shown = landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())
+        // Only the tab that took the link is attached: the home tab's NavHostFragment is detached, not left under it.
+        assertEquals(1, shown.supportFragmentManager.fragments.size)
+        return screen(shown).javaClass.simpleName
     }
 
     @Test

@@ -48,6 +48,8 @@ fun BottomNavigationView.setupWithNavController(
         if (selectedItemId == graphId) {
             selectedNavController.value = host.navController
             transaction.attach(host).setPrimaryNavigationFragment(host)
+            // A later tab that took the deep link: the tabs attached before it (the first) are detached, as a tab switch does.
+            graphIdToTag.filterKeys { it != graphId }.values.forEach { other -> fragmentManager.findFragmentByTag(other)?.let { transaction.detach(it) } }
         } else {
             transaction.detach(host)
         }

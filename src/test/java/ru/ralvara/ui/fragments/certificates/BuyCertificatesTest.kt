@@ -52,6 +52,9 @@ class BuyCertificatesTest : LocalServerTest() {
         val rows = buy.requireView().findViewById<RecyclerView>(R.id.list)
         repeat(100) { if (buy.viewModel.stateFlow.value.items.none { it is CertificateAmountNominalItem }) idle(1) }
         val row = buy.viewModel.stateFlow.value.items.indexOfFirst { it is CertificateAmountNominalItem }
+        // Robolectric's window is not in touch mode, so the count field took the first focus, which a tap on a touch screen
+        // leaves alone; its focus loss would report the count from before the tap. The focus goes to the total button first.
+        buy.requireView().findViewById<View>(R.id.totalSumButton).requestFocus()
         rows.click(row, R.id.clearButton)
         buy.requireView().findViewById<View>(R.id.totalSumButton).performClick()
 
