@@ -57,9 +57,11 @@ internal fun Routes.profile(shop: Shop) {
     val toggle = { add: Boolean ->
         { call: Call ->
             val user = signedIn(call)
-            val key = Triple(user.id, call.param("objectType")!!.toInt(), call.param("objectId")!!.toInt())
-            require(key.second in listOf(1, 2, 4)) { "Unknown object type ${key.second}" }
-            if (add && key.second != 4) data.show(key.third) else if (add) require(data.cities.any { c -> c.venues.any { it.id == key.third } }) { "No venue ${key.third}" }
+            val type = call.param("objectType")!!.toInt()
+            require(type in listOf(1, 2, 4)) { "Unknown object type $type" }
+            // The new event page sends its date's id (the page kit's event): a date is held as its event, which the list shows.
+            val key = Triple(user.id, type, call.param("objectId")!!.toInt().let { if (type != 4) data.show(it).event.id else it })
+            if (add && type == 4) require(data.cities.any { c -> c.venues.any { it.id == key.third } }) { "No venue ${key.third}" }
             synchronized(favorites) { if (add) favorites += key else favorites -= key }
             JsonObject(emptyMap())
         }

@@ -2,7 +2,7 @@ package ru.ralvara.ui.fragments.profile
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -21,9 +21,12 @@ import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
+import ru.ralvara.feature.event.ui.fragments.NewEventFragment
 import ru.ralvara.ui.fragments.event.VenueFragment
+import ru.ralvara.ui.fragments.event.semanticsNodes
+import ru.ralvara.ui.fragments.event.tap
 
-/** Issue 12, favourites: a signed-in user adds an event (the event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them; removed there, the server drops them. */
+/** Issue 12, favourites: a signed-in user adds an event (the new event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them; removed there, the server drops them. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest : LocalServerTest() {
     /** The names in the user's favourites as the server holds them. */
@@ -48,12 +51,17 @@ class FavoritesTest : LocalServerTest() {
         bar.selectedItemId = bar.menu.getItem(0).itemId
         idle(20)
         val home = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
+        home.navController.navigate(MainPageFragmentDirections.openNewEventPage("event/3001", "events_list", 3001))
+        idle(5)
+        val page = home.childFragmentManager.primaryNavigationFragment as NewEventFragment
+        repeat(60) { if (page.viewModel.stateFlow.value.event == null) idle(2) }
+        // The app bar's buttons: back, favourite, share.
+        tap(semanticsNodes(page.requireView()).filter { it.config.contains(SemanticsActions.OnClick) }[1])
+        awaitServer("Щелкунчик", true)
         home.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
         idle(40)
 
         val event = home.childFragmentManager.primaryNavigationFragment!!.requireView()
-        event.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.toggle_favorite_event, 0)
-        awaitServer("Щелкунчик", true)
         event.findViewById<View>(R.id.infoLayout).performClick()
         idle(40)
         val venueList = home.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.venueInfoList)
