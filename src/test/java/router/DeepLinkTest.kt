@@ -12,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.ralvara.R
+import ru.ralvara.startedMainActivity
 import ru.ralvara.databinding.DialogChangeCityPromtBinding
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.activities.SplashActivity
@@ -28,9 +28,8 @@ import ru.ralvara.idle
 class DeepLinkTest : LocalServerTest() {
     /** The MainActivity that the handler's deep link opens once [main] has taken its link. */
     private fun landed(main: MainActivity): MainActivity {
-        var sent: Intent? = null
-        repeat(30) { if (sent == null) { idle(1); sent = generateSequence { shadowOf(main).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name } } }
-        return Robolectric.buildActivity(MainActivity::class.java, sent ?: return main).setup().get().also { idle(5) }
+        val sent = startedMainActivity(main) ?: return main
+        return Robolectric.buildActivity(MainActivity::class.java, sent).setup().get().also { idle(5) }
     }
 
     private fun screen(main: MainActivity) = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
@@ -45,8 +44,7 @@ class DeepLinkTest : LocalServerTest() {
         assertEquals(SplashActivity::class.java.name, taker)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, view.setClassName(app, taker)).setup().get()
         splash.onEnterAnimationComplete()
-        var main: Intent? = null
-        repeat(30) { if (main == null) { idle(1); main = generateSequence { shadowOf(splash).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name } } }
+        val main = startedMainActivity(splash)
         val shown = landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())
         // Only the tab that took the link is attached: the home tab's NavHostFragment is detached, not left under it.
         assertEquals(1, shown.supportFragmentManager.fragments.size)

@@ -1,5 +1,6 @@
 package ru.ralvara
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import ru.ralvara.ui.activities.InitialCitySelectActivity
+import ru.ralvara.ui.activities.MainActivity
 import stubs.server.StubServer
 
 /** A test of the running app: the local server runs for the class, and the base-URL setting names it before the app starts. */
@@ -43,8 +45,15 @@ fun pickCity(position: Int): Intent {
     return shadowOf(select).nextStartedActivity
 }
 
-/** Lets the main looper and the app's background work run for about [times] tenths of a second. */
 /** This view and every view under it. */
 fun View.all(): List<View> = listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all() } else emptyList()
 
+/** The last MainActivity intent that [activity] starts, awaited for about three seconds; null if it starts none. */
+fun startedMainActivity(activity: Activity): Intent? {
+    var sent: Intent? = null
+    repeat(30) { if (sent == null) { idle(1); sent = generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name } } }
+    return sent
+}
+
+/** Lets the main looper and the app's background work run for about [times] tenths of a second. */
 fun idle(times: Int = 10) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
@@ -32,6 +33,10 @@ fun BottomNavigationView.setupWithNavController(
 ): StateFlow<NavController?> {
     val selectedNavController = MutableStateFlow<NavController?>(null)
     val graphIdToTag = mutableMapOf<Int, String>()
+    // Every tab but the one shown is detached, on a tab switch and when a later tab takes the deep link.
+    fun FragmentTransaction.detachAllBut(tag: String) = apply {
+        graphIdToTag.values.filter { it != tag }.forEach { other -> fragmentManager.findFragmentByTag(other)?.let { detach(it) } }
+    }
     navGraphIds.forEachIndexed { index, navGraphId ->
         val tag = "bottomNavigation#$index"
         val host = fragmentManager.findFragmentByTag(tag) as NavHostFragment?
@@ -47,9 +52,7 @@ fun BottomNavigationView.setupWithNavController(
         val transaction = fragmentManager.beginTransaction()
         if (selectedItemId == graphId) {
             selectedNavController.value = host.navController
-            transaction.attach(host).setPrimaryNavigationFragment(host)
-            // A later tab that took the deep link: the tabs attached before it (the first) are detached, as a tab switch does.
-            graphIdToTag.filterKeys { it != graphId }.values.forEach { other -> fragmentManager.findFragmentByTag(other)?.let { transaction.detach(it) } }
+            transaction.attach(host).setPrimaryNavigationFragment(host).detachAllBut(tag)
         } else {
             transaction.detach(host)
         }
@@ -59,11 +62,8 @@ fun BottomNavigationView.setupWithNavController(
         onItemSelected(item.itemId)
         val tag = graphIdToTag[item.itemId] ?: return@setOnItemSelectedListener false
         val selected = fragmentManager.findFragmentByTag(tag) as NavHostFragment
-        val transaction = fragmentManager.beginTransaction().attach(selected).setPrimaryNavigationFragment(selected)
-        graphIdToTag.values.filter { it != tag }.forEach { other ->
-            fragmentManager.findFragmentByTag(other)?.let { transaction.detach(it) }
-        }
-        transaction.setReorderingAllowed(true).commit()
+        fragmentManager.beginTransaction().attach(selected).setPrimaryNavigationFragment(selected).detachAllBut(tag)
+            .setReorderingAllowed(true).commit()
         selectedNavController.value = selected.navController
         true
     }

@@ -1,6 +1,5 @@
 package ru.ralvara.ui.fragments.newcart
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import app.ui.binding3.DialogConfirmationBinding
@@ -11,12 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.ralvara.R
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.profile.OrdersHistoryFragment
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.startedMainActivity
 
 /** Issue 8, cart: two seats taken on from the scheme are listed with their total; removing one by its button prices the rest again on the server;
  * signing in from the cart brings its removed-ticket dialog, whose second button opens the orders list. */
@@ -49,9 +48,7 @@ class CartTest : LocalServerTest() {
         var dialog: ConfirmationDialog? = null
         repeat(50) { if (dialog == null) { idle(1); dialog = cart.childFragmentManager.fragments.filterIsInstance<ConfirmationDialog>().firstOrNull() } }
         DialogConfirmationBinding.bind(dialog!!.requireView()).leftButton.performClick()
-        var orders: Intent? = null
-        repeat(30) { if (orders == null) { idle(1); orders = generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull { it.component?.className == MainActivity::class.java.name } } }
-        val main = Robolectric.buildActivity(MainActivity::class.java, orders).setup().get().also { idle(5) }
+        val main = Robolectric.buildActivity(MainActivity::class.java, startedMainActivity(activity)).setup().get().also { idle(5) }
         assertEquals(OrdersHistoryFragment::class.java, main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().javaClass)
     }
 }

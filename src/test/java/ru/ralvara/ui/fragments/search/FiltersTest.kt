@@ -31,7 +31,6 @@ import ru.ralvara.ui.v2.fragments.FiltersComposeFragment
 class FiltersTest : LocalServerTest() {
     @get:Rule val compose = createEmptyComposeRule()
 
-
     @Test
     fun aCategoryAndADateNarrowTheServersResults() {
         val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup().get()
