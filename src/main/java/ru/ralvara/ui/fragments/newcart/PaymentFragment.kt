@@ -288,10 +288,10 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
      */
     private fun getReturnDestination(): Int {
         return when (paymentArgsViewModel.from) {
-            ToPaymentFrom.MAIN -> R.id.nav_graph_main
-            ToPaymentFrom.CART -> R.id.fragmentCart
-            ToPaymentFrom.HISTORY -> R.id.fragmentOrders
-            ToPaymentFrom.HISTORY_DETAILS -> R.id.fragmentOrderDetails
+            ToPaymentFrom.MAIN -> R.id.mainPageFragment
+            ToPaymentFrom.CART -> R.id.cartComposeFragment
+            ToPaymentFrom.HISTORY -> R.id.ordersHistoryFragment
+            ToPaymentFrom.HISTORY_DETAILS -> R.id.ordersHostFragment
         }
     }
 

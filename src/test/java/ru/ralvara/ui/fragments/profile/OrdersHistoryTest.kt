@@ -12,7 +12,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
 
-/** Issue 10, my orders: the signed-in user's unpaid order stands in the list with its sum, and its pay action opens the bank's page for it. */
+/** Issue 10, my orders: the signed-in user's unpaid order stands in the list with its sum, and its pay action opens the bank's page for it, which Back leaves for the list again. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersHistoryTest : LocalServerTest() {
     @Test
@@ -27,5 +27,8 @@ class OrdersHistoryTest : LocalServerTest() {
         assertEquals(R.id.paymentFragment, nav.currentDestination!!.id)
         val bank = shadowOf(orders.parentFragmentManager.fragments.last().requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(bank, bank.startsWith("${server.baseUrl}/bank/pay?orderId="))
+        orders.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idle(10)
+        assertEquals(R.id.ordersHistoryFragment, nav.currentDestination!!.id)
     }
 }
