@@ -263,13 +263,13 @@ class MainPageFragment :
     fun saveCarouselState() {
         // pagerState is overwritten only when a pager is currently in the list; otherwise the last
         // saved state is kept.
-        binding.list.findViewById<LoopingViewPager>(R.id.pager)?.onSaveInstanceState()?.let {
+        binding.list.findViewById<LoopingViewPager>(R.id.resIdPager)?.onSaveInstanceState()?.let {
             pagerState = it
         }
     }
 
     private fun restorePagerState() {
-        binding.list.findViewById<LoopingViewPager>(R.id.pager)?.onRestoreInstanceState(pagerState)
+        binding.list.findViewById<LoopingViewPager>(R.id.resIdPager)?.onRestoreInstanceState(pagerState)
     }
 
     private val notificationPermissionLauncher = registerForActivityResult(

@@ -1,5 +1,7 @@
 package ru.ralvara.ui.fragments
 
+import android.view.View
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import apiresult.Result2
 import app.di.UiComponent
@@ -26,7 +28,7 @@ import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ru.ralvara.ui.fragments.profile.texts
 import ui.base.sendState
 
-/** Issue 10, unpaid-order countdown: an order the checkout sent to the bank (which declines it) shows on the home page with its sum and the time left to pay, once, also after a second try to pay. */
+/** Issue 10, unpaid-order countdown: an order the checkout sent to the bank (which declines it) shows on the home page with its sum and the time left to pay, once, also after a second try to pay; its pay button leaves the home page for the bank's page, and Back returns. */
 @RunWith(RobolectricTestRunner::class)
 class UnpaidOrderTest : LocalServerTest() {
     @Test
@@ -38,6 +40,15 @@ class UnpaidOrderTest : LocalServerTest() {
         val left = texts.mapNotNull { Regex("(\\d\\d):(\\d\\d)$").find(it)?.destructured?.let { (m, s) -> m.toInt() * 60 + s.toInt() } }
         assertEquals(texts.toString(), 1, left.size)
         assertTrue(texts.toString(), left.single() in 1..900 && texts.contains("Джаз на Неве") && texts.any { it.filter(Char::isDigit) == "2800" })
+
+        // The card's pay button leaves the home page for the bank's page, and Back comes home again.
+        home.requireView().findViewById<View>(R.id.buttonCardAction).performClick()
+        idle(20)
+        val nav = home.findNavController()
+        assertEquals(R.id.paymentFragment, nav.currentDestination!!.id)
+        home.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idle(10)
+        assertEquals(R.id.mainPageFragment, nav.currentDestination!!.id)
     }
 }
 
