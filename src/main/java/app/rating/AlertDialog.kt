@@ -24,7 +24,7 @@ import app.ui.typography.AppColors.colorSchemeProvider as LocalAppColors
 fun DialogButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit) {
     TextButton(
         onClick = onClick,
-        modifier = modifier.fillMaxWidth()
+        modifier = modifier
     ) {
         Text(
             text = text,

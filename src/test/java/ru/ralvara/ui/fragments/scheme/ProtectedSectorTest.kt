@@ -1,6 +1,8 @@
 package ru.ralvara.ui.fragments.scheme
 
-import app.ralretra.RalreTraFeature.RalreTraWish
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.ralretra.SeatSelectionViewModel.Wish
 import app.sales.Sector
 import org.junit.Assert.assertEquals
@@ -12,9 +14,10 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 import ui.base.sendWish
 import ru.ralvara.LocalServerTest
+import ru.ralvara.R
 import ru.ralvara.idle
 
-/** Issue 8, protected sectors: a seat of a password sector asks for its code; a wrong code is refused, the right one opens the sector. */
+/** Issue 8, protected sectors: a seat of a password sector asks for its code; a wrong code typed in its dialog is refused at its Apply button, the right one opens the sector. */
 @RunWith(RobolectricTestRunner::class)
 class ProtectedSectorTest : LocalServerTest() {
     @Test
@@ -29,13 +32,18 @@ class ProtectedSectorTest : LocalServerTest() {
         val dialog = vm.stateFlow.value.sectorProtectionDialogData!!
         assertEquals(SectorProtectionType.PASSWORD, dialog.protectionType)
 
-        vm.sendWish(RalreTraWish.CodeSubmitted(dialog.eventId, dialog.sector, "WRONG", dialog.protectionType, dialog.seat))
-        idle(10)
+        // The code is typed into the dialog and sent by its Apply button.
+        fun submit(code: String) {
+            dialogNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+            idle(2)
+            clickInDialog(scheme.fragment.getString(R.string.apply_text))
+            idle(10)
+        }
+        submit("WRONG")
         assertFalse(vm.stateFlow.value.sectorProtectionDialogData!!.errors.isNullOrEmpty())
         assertEquals(emptyList<Any>(), vm.stateFlow.value.selectedTickets)
 
-        vm.sendWish(RalreTraWish.CodeSubmitted(dialog.eventId, dialog.sector, "BALCONY7", dialog.protectionType, dialog.seat))
-        idle(10)
+        submit("BALCONY7")
         assertNull(vm.stateFlow.value.sectorProtectionDialogData)
         assertEquals(balcony.id, vm.stateFlow.value.selectedTickets.single().sectorId)
         assertEquals("BALCONY7", vm.stateFlow.value.sectorsPass[balcony.id])

@@ -1,5 +1,12 @@
 package ru.ralvara.ui.fragments.scheme
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -8,7 +15,9 @@ import app.ralretra.SeatSelectionViewModel
 import checkout.ProfileDetailsViewModel
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import ru.ralvara.core.domain.event.fromEvent
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.event.EventFragmentDirections
@@ -44,4 +53,21 @@ internal class SchemeOpener(eventId: Int) {
         repeat(50) { if (viewModel.stateFlow.value.schemeData.schemeDTO.sectors.isEmpty()) idle(2) }
     }
 
+}
+
+/** The Compose nodes of the dialog shown last. */
+internal fun dialogNodes(): List<SemanticsNode> {
+    fun roots(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    return roots(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.rootSemanticsNode.all() }
+}
+
+/** Taps, in the dialog shown last, the first clickable node from the one that shows [text] on: a node a finger can reach, one with a width. */
+internal fun clickInDialog(text: String) {
+    val nodes = dialogNodes()
+    val node = nodes.drop(nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } })
+        .first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    assertTrue(text, node.size.width > 0)
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    idle(5)
 }

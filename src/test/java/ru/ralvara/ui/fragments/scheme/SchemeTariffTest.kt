@@ -1,12 +1,5 @@
 package ru.ralvara.ui.fragments.scheme
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import app.ralretra.SeatSelectionViewModel.Wish
 import app.sales.SaleStep
@@ -15,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
@@ -59,17 +51,5 @@ class SchemeTariffTest : LocalServerTest() {
         val cart = host.childFragmentManager.fragments.single() as CartComposeFragment
         repeat(50) { if (cart.cartStore.stateFlow.value.order.pricing == null) idle(2) }
         assertEquals(900.0, cart.cartStore.stateFlow.value.order.pricing!!.total, 0.0)
-    }
-
-    /** Taps, in the dialog shown last, the first clickable node from the one that shows [text] on. */
-    private fun clickInDialog(text: String) {
-        fun roots(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        val nodes = roots(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RootForTest>()
-            .flatMap { it.semanticsOwner.rootSemanticsNode.all() }
-        val node = nodes.drop(nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } })
-            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle(5)
     }
 }
