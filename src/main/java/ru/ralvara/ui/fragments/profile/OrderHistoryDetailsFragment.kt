@@ -50,6 +50,7 @@ import app.ui2.updateTintByScroll
 import com.permissionx.guolindev.PermissionX
 import javax.inject.Inject
 import ticket.adapter.OrderTicketItem
+import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
 import ui.base.ScreenConfig
@@ -71,7 +72,7 @@ import ru.ralvara.ui.fragments.newcart.ToPaymentFrom
 import checkout.OrderHistoryViewModel2 as OrderHistoryDetailsViewModel
 import checkout.OrderHistoryViewModel2.OrderWish
 
-class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history_details), ScreenConfig, LifecycleHost {
+class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history_details), ScreenConfig, LifecycleHost, BackHandler {
 
    @Inject lateinit var vmFactory: ViewModelProvider.Factory
    override val viewModel: OrderHistoryDetailsViewModel by viewModels { vmFactory }
