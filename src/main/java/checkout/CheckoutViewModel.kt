@@ -1081,7 +1081,7 @@ class CheckoutViewModel(
             }
 
             CheckoutEvent.CheckUser -> {
-                sendEffect(CheckoutEffect.Dismiss)
+                sendState(CheckoutEvent.FillFromProfile)
                 state.copy(creatingOrder = false)
             }
 

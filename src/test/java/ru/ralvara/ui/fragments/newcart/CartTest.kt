@@ -2,23 +2,19 @@ package ru.ralvara.ui.fragments.newcart
 
 import android.view.View
 import android.widget.EditText
-import app.ui.binding3.DialogConfirmationBinding
 import app.ui.dialog.ConfirmationDialog
+import app.ui.dialog.InformationDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
-import ru.ralvara.ui.activities.MainActivity
-import ru.ralvara.ui.fragments.profile.OrdersHistoryFragment
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
-import ru.ralvara.startedMainActivity
 
 /** Issue 8, cart: two seats taken on from the scheme are listed with their total; removing one by its button prices the rest again on the server;
- * signing in from the cart brings its removed-ticket dialog, whose second button opens the orders list. */
+ * signing in from the cart fills the buyer from the profile, with no removed-ticket dialog (issue 36). */
 @RunWith(RobolectricTestRunner::class)
 class CartTest : LocalServerTest() {
     @Test
@@ -35,7 +31,7 @@ class CartTest : LocalServerTest() {
         assertEquals(1600.0, store.stateFlow.value.order.pricing!!.total, 0.0)
         assertEquals(1, composeTexts(cart.requireView()).count { it.startsWith("Билет ") })
 
-        // Back at the buyer step, signing in by its button: the cart's removed-ticket dialog, whose second button opens the orders list.
+        // Back at the buyer step, signing in by its button: the buyer is anna from her profile, and no ticket is said removed.
         val activity = cart.requireActivity()
         activity.onBackPressedDispatcher.onBackPressed()
         idle(5)
@@ -45,10 +41,8 @@ class CartTest : LocalServerTest() {
         activity.findViewById<EditText>(R.id.passwordEditText).setText("anna-2024")
         idle(3)
         activity.findViewById<View>(R.id.signInButton).performClick()
-        var dialog: ConfirmationDialog? = null
-        repeat(50) { if (dialog == null) { idle(1); dialog = cart.childFragmentManager.fragments.filterIsInstance<ConfirmationDialog>().firstOrNull() } }
-        DialogConfirmationBinding.bind(dialog!!.requireView()).leftButton.performClick()
-        val main = Robolectric.buildActivity(MainActivity::class.java, startedMainActivity(activity)).setup().get().also { idle(5) }
-        assertEquals(OrdersHistoryFragment::class.java, main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().javaClass)
+        repeat(50) { if (store.stateFlow.value.order.customer.lastName != "Смирнова") idle(1) }
+        assertTrue(cart.childFragmentManager.fragments.none { it is ConfirmationDialog || it is InformationDialog })
+        assertEquals("Смирнова", store.stateFlow.value.order.customer.lastName)
     }
 }
