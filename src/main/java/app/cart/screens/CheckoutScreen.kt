@@ -100,6 +100,9 @@ fun checkoutScreen(
                 onValueChange = { promoCode = it },
                 modifier = Modifier.padding(horizontal = 16.dp).padding(top = 16.dp).fillMaxWidth(),
                 label = stringResource(R.string.ch_title_promocode),
+                // The server refused the code: the view model opens the input again.
+                isError = state.isPromoCodeInputVisible,
+                errorText = stringResource(R.string.ch_promocode_error),
             )
             // A blank code clears the applied one.
             RalvaraTextButton(onClick = { onCheckoutEvent(CheckoutEvent.ApplyPromoCode(promoCode.text.trim().ifEmpty { null })) }) {
