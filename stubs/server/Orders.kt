@@ -331,11 +331,6 @@ internal fun Routes.orders(shop: Shop) {
             user?.let { shop.addBonus(it.id, -priced.bonus, "Оплата заказа ${order.id}", order.id) }
             priced.certificates.forEach { (c, sum) -> c.balance -= sum }
             shop.orders += order
-            // Nothing left to pay: the order is paid at once.
-            if (priced.total == 0) {
-                order.status = PAID
-                order.priced.lines.forEach { it.status = TICKET_SOLD }
-            }
             shop.body(order.priced, order, call.origin())
         }
     }

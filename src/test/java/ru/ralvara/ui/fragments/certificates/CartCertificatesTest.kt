@@ -1,7 +1,10 @@
 package ru.ralvara.ui.fragments.certificates
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -9,22 +12,29 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.di9.ServiceLocator
 import checkout.CertificatesViewModel2.CertificatesWish
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
+import ru.ralvara.ui.fragments.newcart.OrderSuccessfulFragment
 import ru.ralvara.ui.fragments.newcart.openCart
 import ui.base.sendWish
 
 /**
  * Issue 9, certificates in the cart: from the cart's button the certificates screen refuses a code that names no certificate,
- * adds one by its code to the signed-in buyer, and the one ticked comes back to the cart, which the server prices again.
+ * adds one by its code to the signed-in buyer, and the one ticked comes back to the cart, which the server prices again;
+ * a second one with it covers the order in full, which is paid as any other and ends on the success screen (issue 36).
  */
 @RunWith(RobolectricTestRunner::class)
 class CartCertificatesTest : LocalServerTest() {
@@ -52,6 +62,31 @@ class CartCertificatesTest : LocalServerTest() {
         val order = waitFor { back.cartStore.stateFlow.value.order.takeIf { it.pricing?.total != 3200.0 } }
         assertEquals(listOf(certificate.id), order.certificates.map { it.id })
         assertEquals(2200.0, order.pricing!!.total, 0.0)
+
+        click(back.requireView(), cart.getString(R.string.ch_add_certificate_button))
+        val more = waitFor { host.childFragmentManager.fragments.singleOrNull() as? AddCertificateFragment }.viewModel
+        waitFor { more.stateFlow.value.takeIf { !it.loading } }
+        more.sendWish(CertificatesWish.AddCertificate("GIFT-3000"))
+        val second = waitFor { more.stateFlow.value.certificates.find { it.id != certificate.id }?.takeIf { !more.stateFlow.value.loading } }
+        more.sendWish(CertificatesWish.SelectCertificate(true, second))
+        more.sendWish(CertificatesWish.ApplyCertificates)
+        val covered = waitFor { host.childFragmentManager.fragments.singleOrNull() as? CartComposeFragment }
+        waitFor { covered.cartStore.stateFlow.value.order.takeIf { it.pricing?.total == 0.0 } }
+
+        // Pay: the bank's page (accepting) sends the web view on to the order's completion address.
+        server.acceptPayments(true)
+        click(covered.requireView(), cart.getString(R.string.pay))
+        val web = waitFor { host.childFragmentManager.fragments.last().view?.findViewById<WebView>(R.id.webView) }
+        val bank = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(shadowOf(web).lastLoadedUrl)).build(), HttpResponse.BodyHandlers.ofString())
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(bank.headers().firstValue("Location").get())
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        waitFor { host.childFragmentManager.primaryNavigationFragment as? OrderSuccessfulFragment }
     }
 
     private fun <T : Any> waitFor(get: () -> T?): T {
