@@ -91,6 +91,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 			refreshLayout.setOnRefreshListener { onRefresh(binding) }
 			chipGroup.setOnCheckedChangeListener { _, checkedId -> onChipChecked(binding, checkedId) }
 			toolbar.apply {
+				title = getString(R.string.news)
 				backAction = { navigateBack() }
 				// Search ignores the initial empty text and waits 250 ms after typing stops. It
 				// only sends queries of at least 3 characters, or an empty one to clear.

@@ -41,6 +41,7 @@ class NewsTest : LocalServerTest() {
         val changes = titles("schedule_change")
         assertTrue(news.isNotEmpty() && changes.size > 1)
         assertTrue(screen.texts().containsAll(news))
+        assertEquals("News", toolbar.title.toString())
 
         screen.findViewById<View>(R.id.changesChip).performClick()
         idle(20)
@@ -50,6 +51,7 @@ class NewsTest : LocalServerTest() {
         toolbar.searchIcon.performClick()
         toolbar.searchEditText.setText("об")
         idle(10)
+        assertTrue(toolbar.searchEditText.left >= screen.findViewById<View>(R.id.backButton).right)
         assertTrue(screen.texts().containsAll(changes))
         toolbar.searchEditText.setText("обь")
         idle(10)
