@@ -30,6 +30,7 @@ class PasswordRecoveryTest : LocalServerTest() {
         val host = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager
         val dialog = host.fragments.last() as PasswordRecoveryDialog
         assertEquals("anna@tickets.example", dialog.requireView().findViewById<EditText>(R.id.emailEditText).text.toString())
+        assertEquals(0xFF, android.graphics.Color.alpha(dialog.requireView().findViewById<android.widget.TextView>(R.id.titleText).currentTextColor))
 
         // The server logs the recovery it would mail; the run's output is where it can be read.
         val out = System.out

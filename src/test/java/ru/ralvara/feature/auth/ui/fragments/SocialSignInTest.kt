@@ -39,6 +39,7 @@ class SocialSignInTest : LocalServerTest() {
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link)
         repeat(50) { if (host.fragments.last() !is SocialEmailDialog) idle(1) }
         val dialog = host.fragments.last() as SocialEmailDialog
+        assertEquals(0xFF, android.graphics.Color.alpha(dialog.binding.titleText.currentTextColor))
         dialog.binding.emailEditText.setText("lev@tickets.example")
         idle(3)
         dialog.binding.signUpButton.performClick()
