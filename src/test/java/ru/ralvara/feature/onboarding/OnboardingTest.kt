@@ -45,6 +45,7 @@ class OnboardingTest : LocalServerTest() {
         repeat(pages - 1) { next.performClick(); idle(2) }
         assertEquals(pages - 1, pager.currentItem)
         assertEquals(View.INVISIBLE, skip.visibility)
+        assertEquals(listOf("Start", android.graphics.Color.WHITE), (next as android.widget.Button).run { listOf(text.toString(), currentTextColor) })
         next.performClick()
         opened()
     }
