@@ -387,7 +387,7 @@ internal fun Routes.events(data: Data, shop: Shop) {
                         for (r in 1..s.rows) addJsonObject {
                             put("id", s.id * 100 + r)
                             put("name", "$r")
-                            put("rowName", "$r")
+                            put("rowName", "row")
                             putJsonArray("seats") {
                                 for (n in 1..s.seatsPerRow) addJsonObject {
                                     val id = s.seatId(r, n)

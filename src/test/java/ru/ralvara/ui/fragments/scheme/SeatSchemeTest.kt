@@ -40,6 +40,7 @@ class SeatSchemeTest : LocalServerTest() {
         }
         val dialog = vm.stateFlow.value.seatTariffSelectionDialogData!!
         assertEquals(seat, dialog.seat)
+        assertEquals("1 row, 1 seat", dialog.seat.displayName)
         assertEquals(listOf("Взрослый", "Детский"), dialog.tariffGroup.tariffs.map { it.name })
         vm.sendWish(Wish.SelectSeatTariffWish(dialog.seat, dialog.sector, dialog.tariffGroup.tariffs[1]))
         idle(5)
