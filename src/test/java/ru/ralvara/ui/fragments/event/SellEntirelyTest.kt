@@ -18,6 +18,7 @@ class SellEntirelyTest : LocalServerTest() {
 
         val dialog = host.childFragmentManager.fragments.last() as SellEntirelyPromptDialog
         assertEquals("Ложа", dialog.args.sectorName)
+        assertEquals("Add to cart", dialog.binding.addButton.text.toString())
         dialog.binding.addButton.performClick()
         idle(20)
         val ticket = list.viewModel.stateFlow.value.selectedTickets.single()
