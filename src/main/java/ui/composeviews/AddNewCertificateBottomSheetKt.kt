@@ -97,6 +97,7 @@ public fun AddNewCertificateBottomSheet(uiState: CertificatesViewModel2.State, s
                 },
                 enabled = value.text.length > 0 && !uiState.loading
             ) {
+                TextFunctions.labelLargeText(stringResource(R.string.add_certificates_add))
             }
         }
     }

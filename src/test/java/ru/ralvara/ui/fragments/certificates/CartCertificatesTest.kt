@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.di9.ServiceLocator
 import checkout.CertificatesViewModel2.CertificatesWish
 import kotlinx.coroutines.runBlocking
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
@@ -43,7 +45,11 @@ class CartCertificatesTest : LocalServerTest() {
         // A code that names no certificate: the sheet opens again, marked.
         assertTrue(waitFor { vm.stateFlow.value.takeIf { it.numberError } }.showAddBottomSheet)
 
-        vm.sendWish(CertificatesWish.AddCertificate("GIFT-1000"))
+        // The right code, typed into the sheet and sent by its Add button.
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        node(sheet) { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("GIFT-1000"))
+        idle(2)
+        click(sheet, "Add")
         val certificate = waitFor { vm.stateFlow.value.certificates.singleOrNull()?.takeIf { !vm.stateFlow.value.loading } }
         vm.sendWish(CertificatesWish.SelectCertificate(true, certificate))
         vm.sendWish(CertificatesWish.ApplyCertificates)
@@ -59,13 +65,17 @@ class CartCertificatesTest : LocalServerTest() {
         return get() ?: throw AssertionError("The expected state did not come")
     }
 
-    /** Taps the Compose node under [view] that shows [text]. */
-    private fun click(view: View, text: String) {
+    /** The first Compose node under [view] that [match] picks. */
+    private fun node(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode {
         fun roots(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        val node = roots(view).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.rootSemanticsNode.all() }
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        return roots(view).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.rootSemanticsNode.all() }.first(match)
+    }
+
+    /** Taps the Compose node under [view] that shows [text]. */
+    private fun click(view: View, text: String) {
+        node(view) { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         idle(5)
     }
 }
