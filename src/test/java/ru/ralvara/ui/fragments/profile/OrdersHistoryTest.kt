@@ -20,6 +20,7 @@ class OrdersHistoryTest : LocalServerTest() {
         val orders = openOrders(pay = false)
         val list = orders.requireView()
         assertTrue(list.texts().toString(), "Джаз на Неве" in list.texts() && list.texts().any { it.filter(Char::isDigit) == "2800" })
+        assertTrue(list.texts().toString(), list.texts().any { it.matches(Regex("Order \\d+")) })
 
         list.findViewById<android.view.View>(R.id.totalSumButton).performClick()
         idle(20)

@@ -58,7 +58,7 @@ class RefundSupportTest : LocalServerTest() {
         repeat(100) { if (dialog == null) { idle(1); dialog = screens.findFragmentByTag("RefundProductsListFragment") as DialogFragment? } }
         val answer = dialog!!.requireView().texts()
         assertTrue(answer.toString(), dialog!!.getString(R.string.warning_alredy_refunded_order) in answer)
-        dialog!!.requireView().findViewById<View>(R.id.negativeButton).performClick()
+        dialog!!.requireView().text("Contact support").performClick()
         idle(5)
 
         val link = generateSequence { shadowOf(orders.requireActivity()).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
