@@ -13,7 +13,7 @@ import app.format.consumeFlow
 import app.format.lazyNone
 import app.feed.items.LoadingItem3
 import app.feed.items.SavedSearchItem
-import preferences.AppPreferences
+import app.ralvara.settings.SessionStorage
 import app.scroll.scrollEvents
 import app.ui.delegates.createHeaderDelegate
 import app.ui.delegates.SearchDelegates.createSearchDelegate
@@ -48,7 +48,7 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
     lateinit var analyticsTracker: NavigationTrackerPort
 
     @Inject
-    lateinit var kmpPrefs: AppPreferences
+    lateinit var kmpPrefs: SessionStorage
 
     private var searchesLoadingDialog: LoadingDialog? = null
 
@@ -134,7 +134,7 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
         binding.toolbar.isActivated = true
         binding.messageText.text = getString(
             R.string.saved_searches_rest_city,
-            kmpPrefs.storedCity?.name ?: "no city"
+            kmpPrefs.city?.name ?: "no city"
         )
 
         val recyclerView = binding.recyclerView

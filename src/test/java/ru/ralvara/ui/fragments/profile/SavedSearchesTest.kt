@@ -61,7 +61,10 @@ class SavedSearchesTest : LocalServerTest() {
         val account = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
         profile.binding.recyclerView.click(profile.adapter.items!!.indexOfFirst { it is BonusHistoryItem }, R.id.searchesCard)
         idle(20)
-        val list = account.childFragmentManager.fragments.last().requireView().all().filterIsInstance<RecyclerView>().first()
+        val searches = account.childFragmentManager.fragments.last().requireView()
+        // Its title names the city chosen.
+        assertEquals(main.getString(R.string.saved_searches_rest_city, "Новосибирск"), searches.findViewById<TextView>(R.id.messageText).text.toString())
+        val list = searches.all().filterIsInstance<RecyclerView>().first()
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 20000)
         list.all().first { it is TextView && it.text == "Заря" }.performClick()
