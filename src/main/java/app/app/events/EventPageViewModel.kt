@@ -963,7 +963,7 @@ class EventPageViewModel(
                             timeTableState = event.toSchedule(context, 10, null, null),
                             aboutState = event.toHeader(context),
                             buyButtonState = BuyButtonState(
-                                text = context.getString(R.string.tickets_from, DateTimeFormats.formatPrice(event.priceRange.min)),
+                                text = if (event.announce) context.getString(R.string.to_tickets_announced) else context.getString(R.string.tickets_from, DateTimeFormats.formatPrice(event.priceRange.min)),
                                 isPreorder = event.announce,
                                 isVisible = true,
                             ),

@@ -3,6 +3,7 @@ package ru.ralvara.ui.fragments.event
 import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +18,10 @@ class PreorderTest : LocalServerTest() {
     @Test
     fun announcedEventIsPreorderedFromItsPage() {
         val (host, page) = openNewEventPageFromHome(3004)
-        // The page's last button is its buy button, which for an announced event is the pre-order's.
-        tap(semanticsNodes(page.requireView()).last { it.config.contains(SemanticsActions.OnClick) })
+        // The page's last button is its buy button, which for an announced event is the pre-order's, and reads so.
+        val button = semanticsNodes(page.requireView()).last { it.config.contains(SemanticsActions.OnClick) }
+        assertEquals(page.getString(R.string.to_tickets_announced), button.children.flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }.joinToString { it.text })
+        tap(button)
         idle(10)
         assertEquals(R.id.ticketsPreorderFragment, host.navController.currentDestination!!.id)
 
