@@ -115,6 +115,7 @@ class StubServer private constructor(private val server: HttpServer, private val
                 auth(accounts)
                 users(accounts)
                 search(data)
+                recommendations(data)
                 categories(data)
                 stories(data)
                 events(data, shop)

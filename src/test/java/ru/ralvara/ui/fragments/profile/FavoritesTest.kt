@@ -26,7 +26,7 @@ import ru.ralvara.ui.fragments.event.VenueFragment
 import ru.ralvara.ui.fragments.event.semanticsNodes
 import ru.ralvara.ui.fragments.event.tap
 
-/** Issue 12, favourites: a signed-in user adds an event (the new event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them; removed there, the server drops them. */
+/** Issue 12, favourites: a signed-in user adds an event (the new event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them (the tab's For you page, the city's events); removed there, the server drops them. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest : LocalServerTest() {
     /** The names in the user's favourites as the server holds them. */
@@ -72,8 +72,14 @@ class FavoritesTest : LocalServerTest() {
         bar.selectedItemId = bar.menu.getItem(2).itemId
         idle(20)
         val forYou = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ForYouFragment
-        repeat(30) { if ("Щелкунчик" !in forYou.requireView().texts()) idle(2) }
-        assertTrue("Щелкунчик" in forYou.requireView().texts())
+        forYou.requireView().texts()
+        val favorites = forYou.childFragmentManager.fragments.first { it is FavoritesFragment }.requireView()
+        repeat(30) { if ("Щелкунчик" !in favorites.texts()) idle(2) }
+        assertTrue("Щелкунчик" in favorites.texts())
+        // Its For you page lists the city's events.
+        val recommended = forYou.childFragmentManager.fragments.first { it is RecommendationsFragment }.requireView()
+        repeat(30) { if ("Сказка «Морозко»" !in recommended.texts()) idle(2) }
+        assertTrue("Сказка «Морозко»" in recommended.texts())
 
         bar.selectedItemId = bar.menu.getItem(3).itemId
         idle(20)
