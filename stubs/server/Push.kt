@@ -20,6 +20,8 @@ import kotlinx.serialization.json.putJsonObject
 
 internal class PushMessage(val id: String, val text: String, val attributes: Map<String, String>, val sentAt: Long) {
     var received = false
+    /** Its own session key: the SDK draws one message per key. */
+    val sessionKey = "session-$id"
 }
 
 internal class PushDevice(val address: String) {
@@ -52,12 +54,12 @@ internal class PushDevices {
     private fun message(id: String) = devices.values.flatMap { it.messages }.find { it.id == id }
 
     /** The data of the FCM message by which the push server hands a queued message to its device, as the push SDK reads it: the
-     *  server's id ("3", the SDK's default) and the URL it is reached at come with it. */
+     *  server's id ("3", the SDK's default), the URL it is reached at and the message's session key come with it. */
     @Synchronized
     fun fcmData(id: String, serverUrl: String): Map<String, String>? = message(id)?.let {
         mapOf(
             "category" to "ednaPushCategory", "messageId" to "fcm-${it.id}", "serverMessageId" to it.id, "chlSentAt" to it.sentAt.toString(),
-            "alert" to it.text, "ps" to "3", "altUrl" to serverUrl,
+            "alert" to it.text, "ps" to "3", "altUrl" to serverUrl, "sessionKey" to it.sessionKey,
         ) + it.attributes
     }
 
@@ -97,7 +99,7 @@ internal fun Routes.push(pushDevices: PushDevices) {
                             put("read", false)
                             put("secured", false)
                             putJsonObject("sentAt") { put("millis", m.sentAt) }
-                            put("sessionKey", null as String?)
+                            put("sessionKey", m.sessionKey)
                             putJsonObject("pushAttributes") { m.attributes.forEach { (k, v) -> put(k, v) } }
                         }
                     }

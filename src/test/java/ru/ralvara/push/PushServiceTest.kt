@@ -50,18 +50,20 @@ class PushServiceTest : LocalServerTest() {
         service.onNewToken("token-1")
         assertEquals("token-1", service.appPrefs.pushToken)
 
-        // The push SDK registers that token with the push server; a message the server queues for it comes through FCM from
+        // The push SDK registers that token with the push server; each message the server queues for it comes through FCM from
         // the app's sender, is drawn and is reported received.
         var id: String? = null
         repeat(100) { if (id == null) { idle(1); id = server.sendPush("token-1", "Edna news") } }
-        service.onMessageReceived(RemoteMessage(server.pushFcmData(id!!)!!, null, service.getString(R.string.gcm_defaultSenderId)))
-        repeat(100) { if (!server.pushReceived(id!!)) idle(1) }
-        assertTrue(server.pushReceived(id!!))
-        assertTrue(notifications().any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Edna news" })
+        for ((sent, text) in listOf(id!! to "Edna news", server.sendPush("token-1", "More edna news")!! to "More edna news")) {
+            service.onMessageReceived(RemoteMessage(server.pushFcmData(sent)!!, null, service.getString(R.string.gcm_defaultSenderId)))
+            repeat(100) { if (!server.pushReceived(sent)) idle(1) }
+            assertTrue(server.pushReceived(sent))
+            assertTrue(notifications().any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text })
+        }
 
         // With pushes turned off in the settings, a message shows nothing.
         service.appPrefs.setPushEnabled(false)
         service.onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Later", "body", null)))
-        assertEquals(4, notifications().size)
+        assertEquals(5, notifications().size)
     }
 }
