@@ -9,6 +9,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
+import app.event.ui.NewEventRecommendationItem
+import app.feed.items.ItemListItem
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,7 +78,11 @@ class FiltersTest : LocalServerTest() {
         (dates.all().first { it is TextView && it.text == main.getString(R.string.tag_today) }.parent as View).performClick()
         idle(30)
         assertEquals("", filtered.binding.toolbar.title.toString())
-        assertFalse(list.texts().contains("Сказка «Морозко»"))
+        // No result holds it; the category's recommendations may follow in their own block.
+        @Suppress("UNCHECKED_CAST") val rows = list.adapter as AsyncListDifferDelegationAdapter<Any>
+        assertFalse(rows.items.indices.filter { rows.items[it] !is NewEventRecommendationItem && rows.items[it] !is ItemListItem }.any { i ->
+            rows.createViewHolder(list, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.itemView.texts().contains("Сказка «Морозко»")
+        })
     }
 }
 
