@@ -10,6 +10,7 @@ import app.feed.items.EventSectorInfoItem
 import checkout.ProfileDetailsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,18 +23,19 @@ import ru.ralvara.idle
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
+import ru.ralvara.ui.fragments.scheme.tap
 
-/** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart. */
+/** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart by a tap on the list's Buy button. */
 @RunWith(RobolectricTestRunner::class)
 class SectorListTest : LocalServerTest() {
     @Test
     fun theCountPickedInASectorGoesToTheCart() {
-        val (host, list) = openSectorList(2, 3001)
+        val (host, list) = openSectorList(0, 1001)
         val sectors = list.viewModel.stateFlow.value.sectors
-        assertEquals(listOf("Партер", "Ложа"), sectors.filterIsInstance<EventSectorInfoItem>().map { it.name })
+        assertEquals(listOf("Танцпол", "Балкон"), sectors.filterIsInstance<EventSectorInfoItem>().map { it.name })
 
         fun countDialog(): View {
-            list.tapSector("Ложа")
+            list.tapSector("Танцпол")
             return (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView()
         }
         val dialog = countDialog()
@@ -43,14 +45,19 @@ class SectorListTest : LocalServerTest() {
         dialog.findViewById<View>(R.id.okButton).performClick()
         idle(20)
         val ticket = list.viewModel.stateFlow.value.selectedTickets.single()
-        assertEquals("Ложа", ticket.sectorName)
+        assertEquals("Танцпол", ticket.sectorName)
         assertEquals(3, ticket.priceGroups.single().quantity)
         // A count picked again in the same sector takes the place of the one before.
         countDialog().findViewById<View>(R.id.okButton).performClick()
         idle(20)
         assertEquals(1, list.viewModel.stateFlow.value.selectedTickets.size)
 
-        list.requireView().findViewById<View>(R.id.buyTicketsButton).performClick()
+        // The Buy button is shown, as wide as the sheet, and a tap on the screen at its middle reaches it.
+        val screen = list.requireView()
+        val buy = screen.findViewById<View>(R.id.buyTicketsButton)
+        assertTrue(buy.isShown && buy.width > screen.width / 2)
+        val (at, origin) = listOf(buy, screen).map { view -> IntArray(2).also { view.getLocationInWindow(it) } }
+        tap(screen, at[0] - origin[0] + buy.width / 2f, at[1] - origin[1] + buy.height / 2f)
         idle(30)
         assertEquals(R.id.cartComposeFragment, host.navController.currentDestination!!.id)
     }

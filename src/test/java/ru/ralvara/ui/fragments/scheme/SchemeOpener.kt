@@ -1,5 +1,8 @@
 package ru.ralvara.ui.fragments.scheme
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -44,4 +47,11 @@ internal class SchemeOpener(eventId: Int) {
         repeat(50) { if (viewModel.stateFlow.value.schemeData.schemeDTO.sectors.isEmpty()) idle(2) }
     }
 
+}
+
+/** A finger's tap on [view] at ([x], [y]) of it. */
+internal fun tap(view: View, x: Float, y: Float) {
+    val time = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
 }

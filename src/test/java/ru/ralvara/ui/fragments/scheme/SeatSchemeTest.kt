@@ -1,7 +1,5 @@
 package ru.ralvara.ui.fragments.scheme
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import app.ralretra.SeatSelectionViewModel.Wish
 import app.sales.SaleStep
 import app.sales.Sector
@@ -60,11 +58,5 @@ class SeatSchemeTest : LocalServerTest() {
         tapComposeText(hall) { it == hall.context.getString(R.string.tickets_selection_button) }
         idle()
         assertEquals(R.id.cartComposeFragment, scheme.nav.currentDestination!!.id)
-    }
-
-    private fun tap(view: android.view.View, x: Float, y: Float) {
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 }
