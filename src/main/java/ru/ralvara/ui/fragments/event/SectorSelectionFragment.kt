@@ -38,6 +38,7 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 import ru.ralvara.kmp.domain.bratatec.SectorSaleTypeDTO
+import ru.ralvara.kmp.domain.bratatec.SectorTypeDTO
 import ui.base.BaseFragment
 import ui.binding.EventTicketsBinding
 
@@ -147,6 +148,8 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
                     webViewUrl, event.advertId, item.semanticUrl, tickets,
                 )
             )
+            // A sector with seats and no widget: its seats are picked on the event's hall
+            item.sectorType == SectorTypeDTO.SEATS -> navigate(EventFragmentDirections.openNewTicketSelectionById(args.graphId))
             item.tariff.size > 1 -> navigate(
                 EventFragmentDirections2.OpenTicketCountMultiTariffAction(
                     event, item.name, item.eventId, item.sectorId, item.price, item.tariff.toTypedArray(),

@@ -9,11 +9,9 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.ui.dialogs.AccessCodeDialog
-import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 import ru.ralvara.R
-import android.view.View
 
-/** Issue 8, protected sectors from the sector list. A password: the access-code dialog refuses a wrong code; the right one is kept as the sector's password and opens the sector's count dialog, whose tickets carry it. */
+/** Issue 8, protected sectors from the sector list. A password: the access-code dialog refuses a wrong code; the right one is kept as the sector's password and opens the sector: its seats, on the event's hall (issue 36). */
 @RunWith(RobolectricTestRunner::class)
 class SectorAccessCodeTest : LocalServerTest() {
     @Test
@@ -35,10 +33,7 @@ class SectorAccessCodeTest : LocalServerTest() {
         idle(20)
         assertFalse(host.childFragmentManager.fragments.any { it is AccessCodeDialog })
         assertEquals("BALCONY7", list.viewModel.stateFlow.value.sectorsPass[70002])
-        // The sector opens: its count dialog follows, and the tickets taken there carry the code.
-        val count = host.childFragmentManager.fragments.last() as TicketCountSelectionDialog
-        count.requireView().findViewById<View>(R.id.okButton).performClick()
-        idle(20)
-        assertEquals("BALCONY7", list.viewModel.stateFlow.value.selectedTickets.single().sectorPassword)
+        // The sector opens: it has seats, so the event's hall follows, where they are picked.
+        assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
     }
 }

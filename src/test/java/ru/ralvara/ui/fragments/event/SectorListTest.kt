@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import apiresult.Result2
 import app.feed.items.EventSectorInfoItem
+import app.sales.Sector
 import checkout.ProfileDetailsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,12 +19,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.fromEvent
 import ru.ralvara.idle
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
+import ru.ralvara.ui.fragments.scheme.SchemeFragment
+import ru.ralvara.ui.fragments.scheme.loadedViewModel
 import ru.ralvara.ui.fragments.scheme.tap
+import ru.ralvara.ui.fragments.scheme.tapSeat
 
 /** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart by a tap on the list's Buy button. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +65,28 @@ class SectorListTest : LocalServerTest() {
         tap(screen, at[0] - origin[0] + buy.width / 2f, at[1] - origin[1] + buy.height / 2f)
         idle(30)
         assertEquals(R.id.cartComposeFragment, host.navController.currentDestination!!.id)
+    }
+}
+
+/** Issue 36, a sector with seats on the sector list: it opens the event's hall, where its seat is picked by taps and taken on to the cart. */
+@RunWith(RobolectricTestRunner::class)
+class SectorListSeatsTest : LocalServerTest() {
+    @Test
+    fun aSectorWithSeatsHasThemPickedOnTheHall() {
+        val (host, list) = openSectorList(2, 3001)
+        list.tapSector("Ложа")
+        idle(10)
+        val hall = host.childFragmentManager.primaryNavigationFragment as SchemeFragment
+        val vm = hall.loadedViewModel()
+        val box = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>().single { it.name == "Ложа" }
+        hall.tapSeat(box.seats.first()) { vm.stateFlow.value.selectedTickets.isNotEmpty() }
+        tapComposeText(hall.requireView()) { it == hall.getString(R.string.tickets_selection_button) }
+        idle(20)
+
+        assertEquals(R.id.cartComposeFragment, host.navController.currentDestination!!.id)
+        @Suppress("DEPRECATION")
+        val ticket = host.navController.currentBackStackEntry!!.arguments!!.getParcelableArray("tickets")!!.single() as CartTicketDTO
+        assertEquals(listOf(box.id, box.seats.first().seatId.toString()), listOf(ticket.sectorId, ticket.seatId))
     }
 }
 

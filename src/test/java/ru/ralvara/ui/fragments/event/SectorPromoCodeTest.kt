@@ -13,9 +13,8 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.ui.dialogs.SectorDiscountCodeDialog
-import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 
-/** Issue 8, a sector behind a promo code: the code dialog refuses a wrong code; the right one opens the sector's count dialog and locks the cart's promo code. */
+/** Issue 8, a sector behind a promo code: the code dialog refuses a wrong code; the right one opens the sector, whose seats are picked on the event's hall, and locks the cart's promo code. */
 @RunWith(RobolectricTestRunner::class)
 class SectorPromoCodeTest : LocalServerTest() {
     @Test
@@ -36,10 +35,8 @@ class SectorPromoCodeTest : LocalServerTest() {
 
         apply("BELETAGE5")
         assertFalse(host.childFragmentManager.fragments.any { it is SectorDiscountCodeDialog })
-        val count = host.childFragmentManager.fragments.last() as TicketCountSelectionDialog
-        count.requireView().findViewById<View>(R.id.okButton).performClick()
-        idle(20)
-        assertEquals("Бельэтаж", list.viewModel.stateFlow.value.selectedTickets.single().sectorName)
         assertTrue(list.viewModel.stateFlow.value.promocodeLocked)
+        // The sector has seats: they are picked on the event's hall (issue 36).
+        assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
     }
 }

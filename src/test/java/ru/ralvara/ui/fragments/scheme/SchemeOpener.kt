@@ -8,6 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import apiresult.Result2
 import app.ralretra.SeatSelectionViewModel
+import app.sales.SeatDTO
 import checkout.ProfileDetailsViewModel
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -39,14 +40,27 @@ internal class SchemeOpener(eventId: Int) {
         ViewModelProvider(entry, koin.get<ViewModelProvider.Factory>())[ProfileDetailsViewModel::class.java].details = details
         nav.navigate(EventFragmentDirections.openNewTicketSelectionById(entry.destination.id))
         idle(20)
-        val scheme = host.childFragmentManager.fragments.single() as SchemeFragment
-        fragment = scheme
-        @Suppress("UNCHECKED_CAST")
-        viewModel = (SchemeFragment::class.java.getDeclaredField("orderViewModel\$delegate")
-            .apply { isAccessible = true }.get(scheme) as Lazy<SeatSelectionViewModel>).value
-        repeat(50) { if (viewModel.stateFlow.value.schemeData.schemeDTO.sectors.isEmpty()) idle(2) }
+        fragment = host.childFragmentManager.fragments.single() as SchemeFragment
+        viewModel = fragment.loadedViewModel()
     }
 
+}
+
+/** The hall's view model, once its scheme has loaded. */
+internal fun SchemeFragment.loadedViewModel(): SeatSelectionViewModel {
+    @Suppress("UNCHECKED_CAST")
+    val viewModel = (SchemeFragment::class.java.getDeclaredField("orderViewModel\$delegate")
+        .apply { isAccessible = true }.get(this) as Lazy<SeatSelectionViewModel>).value
+    repeat(50) { if (viewModel.stateFlow.value.schemeData.schemeDTO.sectors.isEmpty()) idle(2) }
+    return viewModel
+}
+
+/** Taps the drawn hall at [seat], as a finger does on the hall fitted to the screen: each tap zooms in around it until seats are big enough to tap, and then picks it; until [done]. */
+internal fun SchemeFragment.tapSeat(seat: SeatDTO, done: () -> Boolean) {
+    val data = loadedViewModel().stateFlow.value.schemeData
+    val x = data.initialOffset.x + seat.offset.x * data.initialScale
+    val y = data.initialOffset.y + seat.offset.y * data.initialScale
+    repeat(10) { if (!done()) { tap(requireView(), x, y); idle(5) } }
 }
 
 /** A finger's tap on [view] at ([x], [y]) of it. */
