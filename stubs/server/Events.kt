@@ -365,14 +365,16 @@ internal fun Routes.events(data: Data, shop: Shop) {
                     put("color", "#E91E63")
                     put("name", s.name)
                     put("rotation", 0)
+                    // The name in scheme units, about a row and a half of seats high; its place is an offset from the
+                    // block's centre (none: the centre, where the app puts it under the sector's dot)
                     putJsonObject("label") {
                         put("visible", true)
-                        put("fontSize", "16px")
+                        put("fontSize", "48px")
                         put("color", "#000000")
                     }
                     putJsonObject("labelPosition") {
-                        put("x", 300)
-                        put("y", top + 60)
+                        put("x", 0)
+                        put("y", 0)
                         put("rotation", 0)
                     }
                 }
