@@ -43,8 +43,8 @@ import ui.base.sendWish
 /**
  * Shows the hall (SchemeScreen) once the scheme is loaded, with showSheet over it, and turns the
  * view model's navigation effects into NavActions: the tickets sheet opens the cart, a scheme error
- * falls back to the old flow, Close goes back. The screen's size goes to the view model, which fits
- * the loaded scheme to it. The date row opens the date choice; with seats taken, the button under it goes on to the
+ * falls back to the old flow, Close shuts the dialogs over the hall. The screen's size goes to the view model, which
+ * fits the loaded scheme to it. The date row opens the date choice; with seats taken, the button under it goes on to the
  * cart (or the sign-in prompt). The seat's tariff choice, an entrance sector's count (or its count per tariff), the
  * remove-all and take-all confirmations, the date choice, the sector's code and the sign-in prompt
  * show while the state holds their data.
@@ -63,7 +63,7 @@ fun TicketsSelectionRoute(
                     NavAction.Loaded(effect.event, effect.tickets, effect.promocodeLocked, effect.insured),
                 )
                 SeatSelectionViewModel.Effect.ShowSchemeError -> onNavEvent(NavAction.Empty)
-                SeatSelectionViewModel.Effect.Close -> onNavEvent(NavAction.Error)
+                SeatSelectionViewModel.Effect.Close -> viewModel.sendWish(SeatSelectionViewModel.Wish.DismissDialogsWish)
                 else -> Unit
             }
         }

@@ -3,6 +3,8 @@ package ru.ralvara.ui.fragments.event
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.ralretra.SeatSelectionViewModel.Wish
+import app.sales.Sector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,8 +15,11 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.ui.dialogs.SectorDiscountCodeDialog
+import ru.ralvara.ui.fragments.scheme.SchemeFragment
+import ru.ralvara.ui.fragments.scheme.loadedViewModel
+import ui.base.sendWish
 
-/** Issue 8, a sector behind a promo code: the code dialog refuses a wrong code; the right one opens the sector, whose seats are picked on the event's hall, and locks the cart's promo code. */
+/** Issue 8, a sector behind a promo code: the code dialog refuses a wrong code; the right one opens the sector, whose seats are picked on the event's hall, and locks the cart's promo code; on the hall, a seat of that sector is refused while another sector's seat is held. */
 @RunWith(RobolectricTestRunner::class)
 class SectorPromoCodeTest : LocalServerTest() {
     @Test
@@ -38,5 +43,18 @@ class SectorPromoCodeTest : LocalServerTest() {
         assertTrue(list.viewModel.stateFlow.value.promocodeLocked)
         // The sector has seats: they are picked on the event's hall (issue 36).
         assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
+
+        // Issue 36: with a seat held in another sector, a seat of the promo-code sector picked on the hall leaves the hall
+        // open, the held seat as it was and no dialog over it.
+        val vm = (host.childFragmentManager.primaryNavigationFragment as SchemeFragment).loadedViewModel()
+        val sectors = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>()
+        val (stalls, beletage) = listOf("Партер", "Бельэтаж").map { name -> sectors.single { it.name == name } }
+        vm.sendWish(Wish.SelectSeatWish(stalls.seats.first(), stalls.id))
+        idle(5)
+        vm.sendWish(Wish.SelectSeatWish(beletage.seats.first(), beletage.id))
+        idle(10)
+        assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
+        assertEquals(stalls.id, vm.stateFlow.value.selectedTickets.single().sectorId)
+        assertEquals(null, vm.stateFlow.value.sectorProtectionDialogData)
     }
 }
