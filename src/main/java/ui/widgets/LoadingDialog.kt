@@ -7,11 +7,14 @@ import androidx.fragment.app.FragmentManager
  */
 class LoadingDialog : ProgressDialogFragment() {
 
-    fun n0(): Boolean = isAdded
+    // show() only queues its transaction, and isAdded stays false until it runs: the caller asks whether the box is shown or queued.
+    private var shownOrQueued = false
 
-    fun w2(manager: FragmentManager, tag: String?) = show(manager, tag)
+    fun n0(): Boolean = shownOrQueued
 
-    fun j2() = dismiss()
+    fun w2(manager: FragmentManager, tag: String?) = show(manager, tag).also { shownOrQueued = true }
+
+    fun j2() = dismiss().also { shownOrQueued = false }
 
     companion object {
         fun newInstance() = LoadingDialog()

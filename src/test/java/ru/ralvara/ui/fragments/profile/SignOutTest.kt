@@ -15,8 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ui.widgets.LoadingDialog
 
-/** Issue 11, sign-out: the profile's logout clears the stored tokens, user and bonus history. */
+/** Issue 11, sign-out: the profile's logout clears the stored tokens, user and bonus history; issue 37: and leaves no loading box over the profile. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest : LocalServerTest() {
     @Test
@@ -36,5 +37,7 @@ class SignOutTest : LocalServerTest() {
         assertNull(prefs.user)
         assertNull(prefs.bonusesHistory)
         assertTrue(items().any { it is PlaceholderItem })
+        // The loading box of the sign-out is gone from over the signed-out profile.
+        assertTrue(profile.parentFragmentManager.fragments.none { it is LoadingDialog })
     }
 }
