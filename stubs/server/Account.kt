@@ -6,7 +6,8 @@
 // /api/users/update/current), account removal (/api/users/remove/account), and the social sign-in stand-in:
 // GET /social/{type} is the provider's page, whose sign-in link carries "social-callback" and its result (Base64
 // JSON {data}, no e-mail); POST /api/users/social-callback?result&type answers 449 until data has an e-mail,
-// then gives tokens for that e-mail's account.
+// then gives tokens for that e-mail's account. A sign-up with a taken e-mail is refused on its field with the
+// message the app's error mapper reads ("Email already exists").
 package stubs.server
 
 import java.net.URLEncoder
@@ -41,7 +42,7 @@ internal fun Routes.account(shop: Shop) {
         if (ref != null && accounts.users.none { it.refCode == ref }) throw ApiError(422, "Unknown referral code $ref")
         synchronized(shop) {
             if (accounts.users.any { it.email.equals(email, true) } || shop.pending.values.any { it.email.equals(email, true) })
-                throw ApiError(409, "$email is already registered")
+                throw ApiError(422, "Email already exists", listOf("email"))
             val user = User(shop.nextId(), email, password, refCode = "REF" + shop.nextId())
             val key = UUID.randomUUID().toString()
             shop.pending[key] = user

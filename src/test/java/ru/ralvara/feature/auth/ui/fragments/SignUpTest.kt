@@ -3,6 +3,7 @@ package ru.ralvara.feature.auth.ui.fragments
 import android.content.Intent
 import android.net.Uri
 import android.widget.CheckBox
+import android.widget.TextView
 import app.ralvara.settings.SessionStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,23 +21,29 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.idle
 
+/** Fills the sign-up screen, opened from the profile's sign-in, with [email] and sends it. */
+private fun signUpFromProfile(email: String, password: String): Pair<MainActivity, SignUpFragment> {
+    val (main, _) = openProfileTab()
+    main.findViewById<android.view.View>(R.id.signIn).performClick()
+    idle(20)
+    main.findViewById<android.view.View>(R.id.signUpButton).performClick()
+    idle(20)
+    val signUp = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as SignUpFragment
+    signUp.binding.emailEditText.setText(email)
+    signUp.binding.passwordEditText.setText(password)
+    signUp.binding.privacyAgreement.findViewById<CheckBox>(R.id.checkBox).performClick()
+    idle(3)
+    signUp.binding.signUpButton.performClick()
+    return main to signUp
+}
+
 /** Issue 11, sign-up: from the sign-in screen a new user registers, then the e-mailed activation link signs them in. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest : LocalServerTest() {
     @Test
     fun signUpThenTheActivationLinkSignsIn() {
-        val (main, _) = openProfileTab()
-        main.findViewById<android.view.View>(R.id.signIn).performClick()
-        idle(20)
-        main.findViewById<android.view.View>(R.id.signUpButton).performClick()
-        idle(20)
-        val host = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager
-        val signUp = host.fragments.last() as SignUpFragment
-        signUp.binding.emailEditText.setText("vera@tickets.example")
-        signUp.binding.passwordEditText.setText("vera-2025")
-        signUp.binding.privacyAgreement.findViewById<CheckBox>(R.id.checkBox).performClick()
-        idle(3)
-        signUp.binding.signUpButton.performClick()
+        val (main, signUp) = signUpFromProfile("vera@tickets.example", "vera-2025")
+        val host = signUp.parentFragmentManager
         repeat(50) { if (host.fragments.last() !is SignUpResultDialog) idle(1) }
         assertEquals(SignUpResultDialog::class.java, host.fragments.last().javaClass)
         val key = server.activationKey("vera@tickets.example")
@@ -54,5 +61,16 @@ class SignUpTest : LocalServerTest() {
         val prefs = GlobalContext.get().get<SessionStorage>()
         repeat(600) { if (prefs.user == null) idle(1) }
         assertEquals("vera@tickets.example", prefs.user?.email)
+    }
+}
+
+/** Issue 37, sign-up with an e-mail that already has an account: it is refused, and the screen says why. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTakenEmailTest : LocalServerTest() {
+    @Test
+    fun aTakenEmailSaysWhy() {
+        val (_, signUp) = signUpFromProfile("anna@tickets.example", "anna-2025")
+        repeat(50) { if (signUp.binding.contentLayout.childCount == 0) idle(1) }
+        assertEquals("An account with this e-mail already exists", (signUp.binding.contentLayout.getChildAt(0) as TextView).text.toString())
     }
 }
