@@ -22,10 +22,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.compose.utils.LocalSnackBarHostState
+import app.compose.utils.SnackbarType
+import app.compose.utils.showRalvaraSnackbar as showSnackbar
 import app.events.EventPageViewModel
 import app.events.EventPageViewModel.Effect
 import app.events.EventPageViewModel.Intent2
 import app.modifier.debouncedClickable
+import app.reviews.model.ReviewStatus
 import app.ui.state.AboutState
 import app.ui.typography.AppColors
 import event.badges.EventItem
@@ -55,8 +59,14 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
     val state by viewModel.stateFlow.collectAsState()
     val send: (Intent2) -> Unit = { viewModel.stateChannel.trySend(it) }
 
+    // A posted review's status is told on the page, in its snackbar, as the reviews list tells its errors.
+    val snackbarHostState = LocalSnackBarHostState.current
+    val pendingMessage = stringResource(R.string.reviews_pending)
     LaunchedEffect(viewModel) {
-        viewModel.eventFlow.collect { effect -> effect.toNavAction()?.let(onNavAction) }
+        viewModel.eventFlow.collect { effect ->
+            if (effect is Effect.ShowEventStatus && effect.status == ReviewStatus.PENDING) showSnackbar(snackbarHostState, pendingMessage, SnackbarType.INFO)
+            effect.toNavAction()?.let(onNavAction)
+        }
     }
 
     val event = state.event
