@@ -2,14 +2,21 @@ package ru.ralvara
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.ListView
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
 import java.util.concurrent.TimeUnit
 import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
@@ -57,3 +64,17 @@ fun startedMainActivity(activity: Activity): Intent? {
 
 /** Lets the main looper and the app's background work run for about [times] tenths of a second. */
 fun idle(times: Int = 10) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+
+/** The bank's page at [bank] answers, and [web]'s client is handed the address it redirects to, as the web view follows a redirect. */
+fun followBankPage(web: WebView, bank: String = shadowOf(web).lastLoadedUrl) {
+    val answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(bank)).build(), HttpResponse.BodyHandlers.ofString())
+    val next = Uri.parse(answer.headers().firstValue("Location").get())
+    shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+        override fun getUrl() = next
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+}

@@ -5,15 +5,10 @@ import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import list.items.CertificateAmountNominalItem
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.followBankPage
 import ru.ralvara.idle
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragment
@@ -72,16 +68,7 @@ class BuyCertificatesTest : LocalServerTest() {
         val web = payment.requireView().findViewById<WebView>(R.id.webView)
         val bank = shadowOf(web).lastLoadedUrl
         fun bankPage() {
-            val answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(bank)).build(), HttpResponse.BodyHandlers.ofString())
-            val next = Uri.parse(answer.headers().firstValue("Location").get())
-            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-                override fun getUrl() = next
-                override fun isForMainFrame() = true
-                override fun isRedirect() = true
-                override fun hasGesture() = false
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            })
+            followBankPage(web, bank)
             idle(20)
         }
         bankPage()

@@ -1,9 +1,7 @@
 package ru.ralvara.ui.fragments.certificates
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,10 +11,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.di9.ServiceLocator
 import checkout.CertificatesViewModel2.CertificatesWish
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.followBankPage
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ru.ralvara.ui.fragments.newcart.OrderSuccessfulFragment
@@ -83,15 +78,7 @@ class CartCertificatesTest : LocalServerTest() {
         server.acceptPayments(true)
         click(covered.requireView(), cart.getString(R.string.pay))
         val web = waitFor { host.childFragmentManager.fragments.last().view?.findViewById<WebView>(R.id.webView) }
-        val bank = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(shadowOf(web).lastLoadedUrl)).build(), HttpResponse.BodyHandlers.ofString())
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(bank.headers().firstValue("Location").get())
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        followBankPage(web)
         waitFor { host.childFragmentManager.primaryNavigationFragment as? OrderSuccessfulFragment }
     }
 

@@ -1,14 +1,8 @@
 package ru.ralvara.ui.fragments.newcart
 
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.unpaid.UnpaidTicketStore
 import checkout.CheckoutViewModel.CheckoutEvent
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -19,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.followBankPage
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.profile.texts
 import ui.base.sendState
@@ -43,16 +38,7 @@ class PaymentTest : LocalServerTest() {
 
         // The bank's page answers and sends the web view on to the order's completion address.
         fun bankPage() {
-            val answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(bank)).build(), HttpResponse.BodyHandlers.ofString())
-            val next = Uri.parse(answer.headers().firstValue("Location").get())
-            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-                override fun getUrl() = next
-                override fun isForMainFrame() = true
-                override fun isRedirect() = true
-                override fun hasGesture() = false
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            })
+            followBankPage(web, bank)
             idle(40)
         }
         bankPage()

@@ -1,8 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
@@ -12,10 +10,6 @@ import checkout.CheckoutViewModel.CheckoutEvent
 import db.DelegateAdapter
 import items.ProfileItemType
 import java.io.File
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.followBankPage
 import ru.ralvara.idle
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.newcart.OrderSuccessfulFragment
@@ -48,15 +43,7 @@ class KeptTicketFilesTest : LocalServerTest() {
         idle(40)
         val orderId = cart.cartStore.stateFlow.value.createdOrder!!.orderId!!
         val web = host.childFragmentManager.fragments.last().requireView().findViewById<WebView>(R.id.webView)
-        val bank = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(shadowOf(web).lastLoadedUrl)).build(), HttpResponse.BodyHandlers.ofString())
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(bank.headers().firstValue("Location").get())
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        followBankPage(web)
         idle(40)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is OrderSuccessfulFragment)
 
