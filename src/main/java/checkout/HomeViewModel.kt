@@ -34,6 +34,7 @@ import homeitems.UnpaidOrderItem
 import homeitems.toSliderItem
 import java.util.Date
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -800,6 +801,8 @@ class HomeViewModel(
             val result = items
                 .map { item ->
                     async {
+                        // The two recommendation selections load their first page as LoadMore does.
+                        if (item.id >= Int.MAX_VALUE - 1) return@async item.copy(events = fetchPage(item.id))
                         // The top selection uses the items that came with the page kit, and no
                         // search is made for it.
                         val events = if (selection != null && item.id == selection.id) {
@@ -846,86 +849,7 @@ class HomeViewModel(
         pageJobs[page]?.cancel()
 
         pageJobs[page] = viewModelScope.launch(eh) {
-            // The config is read when the job starts. A selection without a config starts at page
-            // 1.
-            val config = pages[page] ?: SelectionConfig()
-            var hasNextPage = false
-
-            val eventsFetched: List<DiffItem> = when (page) {
-                Int.MAX_VALUE - 1 -> {
-                    // An empty loadedItems means this is the first page since the last
-                    // LoadSelections, so the ids are fetched only once per load. Later pages just
-                    // consume what is left in selectionIds.
-                    if (loadedItems.isEmpty()) {
-                        val domain = kmpPrefs.city?.domain ?: ""
-                        var ids = galvenorRecommendations.getPersonalRecommendations(domain)
-                        if (ids.isEmpty()) {
-                            ids = galvenorRecommendations.getFallbackRecommendations(domain)
-                        }
-                        // This stops here if the job was cancelled while fetching ids. A cancelled
-                        // page job then cannot fill loadedItems after LoadSelections has cleared
-                        // it.
-                        ensureActive()
-                        loadedItems.addAll(ids)
-                        // selectionIds points at the same list as loadedItems until the first drop
-                        // below replaces it with a new list.
-                        selectionIds = loadedItems
-                    }
-                    val pageEvents = if (selectionIds.contains(-1)) {
-                        emptyList()
-                    } else {
-                        val result = getAdvertObjectsUseCase.searchItems(selectionIds.take(pageSize).map { it.toString() })
-                        if (result is Result2.Failure) throw result.failure.cause
-                        toSelectionEvents(
-                            result.requireValue().map { searchEventToEvent(it) },
-                            favoritesManager::isFavoriteEvent,
-                        )
-                    }
-                    val remaining = selectionIds.drop(pageSize)
-                    // When fewer than one page of ids is left, the list becomes the single -1
-                    // marker, so the next LoadMore for this selection stops early. With 70 ids and
-                    // a page size of 30, the requests take 30, 30 and then 10, and the list
-                    // becomes [-1].
-                    selectionIds = if (remaining.isEmpty()) mutableListOf(-1) else remaining.toMutableList()
-                    pageEvents
-                }
-
-                Int.MAX_VALUE -> {
-                    val cityDomain = kmpPrefs.city?.domain ?: ""
-                    var ids = galvenorRecommendations.getPersonalRecommendations(cityDomain)
-                    if (ids.isEmpty()) {
-                        ids = galvenorRecommendations.getFallbackRecommendations(cityDomain)
-                    }
-                    val result = getAdvertObjectsUseCase.searchItems(ids.map { it.toString() })
-                    if (result is Result2.Failure) throw result.failure.cause
-                    toSelectionEvents(
-                        result.requireValue().map { searchEventToEvent(it) },
-                        favoritesManager::isFavoriteEvent,
-                    )
-                }
-
-                else -> {
-                    val result = searchEventsUseCase.search(config.page, pageSize, null, page)
-                    if (result is Result2.Failure) throw result.failure.cause
-                    val searchResult = result.requireValue()
-                    // For example, with pagesCount 3 and config.page 1, another page exists and
-                    // the next request uses page 2.
-                    hasNextPage = searchResult.pagination.pagesCount > config.page
-                    toSelectionEvents(
-                        searchResult.items.map { itemToEvent(it) },
-                        favoritesManager::isFavoriteEvent,
-                    )
-                }
-            }
-
-            // Only the plain search branch sets hasNextPage. Both recommendation selections
-            // therefore always end with canLoadMore false after one load.
-            pages[page] = if (hasNextPage) {
-                config.copy(page = config.page + 1)
-            } else {
-                config.copy(canLoadMore = false)
-            }
-            trackItems(eventsFetched.filterIsInstance<EventItem>(), page)
+            val eventsFetched = fetchPage(page)
 
             // This reads the latest state rather than the state at launch, so changes made to
             // other selections meanwhile are kept.
@@ -936,6 +860,91 @@ class HomeViewModel(
             }
             wishes.trySend(Wish.SetSelectionsWish(newSelections))
         }
+    }
+
+    /** Loads a selection's next page and moves its paging on: for LoadMore, and for the first page of the two recommendation selections. */
+    private suspend fun CoroutineScope.fetchPage(page: Int): List<DiffItem> {
+        // The config is read when the job starts. A selection without a config starts at page
+        // 1.
+        val config = pages[page] ?: SelectionConfig()
+        var hasNextPage = false
+
+        val eventsFetched: List<DiffItem> = when (page) {
+            Int.MAX_VALUE - 1 -> {
+                // An empty loadedItems means this is the first page since the last
+                // LoadSelections, so the ids are fetched only once per load. Later pages just
+                // consume what is left in selectionIds.
+                if (loadedItems.isEmpty()) {
+                    val domain = kmpPrefs.city?.domain ?: ""
+                    var ids = galvenorRecommendations.getPersonalRecommendations(domain)
+                    if (ids.isEmpty()) {
+                        ids = galvenorRecommendations.getFallbackRecommendations(domain)
+                    }
+                    // This stops here if the job was cancelled while fetching ids. A cancelled
+                    // page job then cannot fill loadedItems after LoadSelections has cleared
+                    // it.
+                    ensureActive()
+                    loadedItems.addAll(ids)
+                    // selectionIds points at the same list as loadedItems until the first drop
+                    // below replaces it with a new list.
+                    selectionIds = loadedItems
+                }
+                val pageEvents = if (selectionIds.contains(-1)) {
+                    emptyList()
+                } else {
+                    val result = getAdvertObjectsUseCase.searchItems(selectionIds.take(pageSize).map { it.toString() })
+                    if (result is Result2.Failure) throw result.failure.cause
+                    toSelectionEvents(
+                        result.requireValue().map { searchEventToEvent(it) },
+                        favoritesManager::isFavoriteEvent,
+                    )
+                }
+                val remaining = selectionIds.drop(pageSize)
+                // When fewer than one page of ids is left, the list becomes the single -1
+                // marker, so the next LoadMore for this selection stops early. With 70 ids and
+                // a page size of 30, the requests take 30, 30 and then 10, and the list
+                // becomes [-1].
+                selectionIds = if (remaining.isEmpty()) mutableListOf(-1) else remaining.toMutableList()
+                pageEvents
+            }
+
+            Int.MAX_VALUE -> {
+                val cityDomain = kmpPrefs.city?.domain ?: ""
+                var ids = galvenorRecommendations.getPersonalRecommendations(cityDomain)
+                if (ids.isEmpty()) {
+                    ids = galvenorRecommendations.getFallbackRecommendations(cityDomain)
+                }
+                val result = getAdvertObjectsUseCase.searchItems(ids.map { it.toString() })
+                if (result is Result2.Failure) throw result.failure.cause
+                toSelectionEvents(
+                    result.requireValue().map { searchEventToEvent(it) },
+                    favoritesManager::isFavoriteEvent,
+                )
+            }
+
+            else -> {
+                val result = searchEventsUseCase.search(config.page, pageSize, null, page)
+                if (result is Result2.Failure) throw result.failure.cause
+                val searchResult = result.requireValue()
+                // For example, with pagesCount 3 and config.page 1, another page exists and
+                // the next request uses page 2.
+                hasNextPage = searchResult.pagination.pagesCount > config.page
+                toSelectionEvents(
+                    searchResult.items.map { itemToEvent(it) },
+                    favoritesManager::isFavoriteEvent,
+                )
+            }
+        }
+
+        // Only the plain search branch sets hasNextPage. Both recommendation selections
+        // therefore always end with canLoadMore false after one load.
+        pages[page] = if (hasNextPage) {
+            config.copy(page = config.page + 1)
+        } else {
+            config.copy(canLoadMore = false)
+        }
+        trackItems(eventsFetched.filterIsInstance<EventItem>(), page)
+        return eventsFetched
     }
 
     private fun navigateTo(

@@ -13,6 +13,7 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -30,7 +31,7 @@ import ru.ralvara.all
 import ru.ralvara.idle
 import ru.ralvara.pickCity
 
-/** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit; its city row opens the city choice; a tap on an event banner opens its event. */
+/** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit and "What to watch" (issue 41); its city row opens the city choice; a tap on an event banner opens its event. */
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest : LocalServerTest() {
     @Test
@@ -47,14 +48,22 @@ class MainPageTest : LocalServerTest() {
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
-        // The kit's own selections (top sales and the plain ones), each with the events the server finds for it.
+        // The kit's own selections (top sales, "What to watch" from the recommendations, the plain ones), each with its events.
         val domain = AppComponent.holder.component.getDeviceInfo().city!!.domain
         val kit = get("/api/page-kit?slug=%2F&domain=$domain")["kit"]!!.jsonObject["compilationKit"]!!.jsonObject
-        val expected = (listOfNotNull(kit["topSaleableCompilation"]) + kit["compilationsFullList"]!!.jsonArray)
-            .map { it.jsonObject["title"]!!.jsonPrimitive.content }
+        fun titles(list: List<JsonElement>) = list.map { it.jsonObject["title"]!!.jsonPrimitive.content }
+        val watch = main.getString(R.string.what_to_watch)
+        val expected = titles(listOfNotNull(kit["topSaleableCompilation"])) + watch + titles(kit["compilationsFullList"]!!.jsonArray)
         val shown = home.getViewModel().state.value.items.filterIsInstance<SelectionItem>()
         assertEquals(expected, shown.map { it.name })
         assertTrue(shown.all { it.events.isNotEmpty() })
+        // On screen: "What to watch" shows its title and event cards.
+        val watchAt = (list.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfFirst { it is SelectionItem && it.name == watch }
+        list.scrollToPosition(watchAt)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val watchRow = list.findViewHolderForAdapterPosition(watchAt)!!.itemView
+        assertEquals(watch, watchRow.findViewById<TextView>(R.id.plainTitleText).text.toString())
+        assertTrue(watchRow.findViewById<RecyclerView>(R.id.selectionEventsList).childCount > 0)
         // On screen: scrolled to the last selection, its title row shows the kit's title.
         list.scrollToPosition((list.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfLast { it is SelectionItem })
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
