@@ -3,7 +3,6 @@ package ru.ralvara.ui.fragments.event
 import diff.ItemDiffCallback
 import analytics.Analytics
 import android.widget.Toast
-import androidx.core.view.isInvisible
 import android.app.ActivityManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -823,7 +822,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         } else {
             View.VISIBLE
         }
-        ticketsBottomSheet.isInvisible = false
+        ticketsBottomSheet.applyTicketSelection(isAnyTicketSelected = false)
     }
 
     private fun renderSchedule(state: EventViewModel.State) {

@@ -8,6 +8,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
 
-/** Issue 7, event page (old, the page the feature flags choose when the new-event-view switch is off): opened from the home page, it shows the server's event, and its buy button leads to the seats (the hall's scheme). */
+/** Issue 7, event page (old, the page the feature flags choose when the new-event-view switch is off): opened from the home page, it shows the server's event, and its buy button leads to the seats (the hall's scheme); issue 41: its tickets sheet shows no buy button that does nothing. */
 @RunWith(RobolectricTestRunner::class)
 class OldEventPageTest : LocalServerTest() {
     @Test
@@ -38,9 +39,25 @@ class OldEventPageTest : LocalServerTest() {
         assertTrue(page.findViewById<View>(R.id.titleView).let { it.isShown && it.height > 0 })
         assertTrue(page.findViewById<View>(R.id.priceView).let { it.isShown && it.height > 0 })
 
+        // The sheet's one buy path is its to-tickets button: no cart button that leads nowhere.
+        assertFalse(page.findViewById<View>(R.id.buyTicketsButton).isShown)
         page.findViewById<View>(R.id.toTicketsButton).apply { assertTrue(isShown && height > 0) }.performClick()
         idle(20)
         assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
+    }
+}
+
+/** Issue 41, old event page of an announced event: the tickets sheet follows the schedule's pre-order row and hides; the row's button reads "Pre-order" and opens the form. */
+@RunWith(RobolectricTestRunner::class)
+class OldEventPagePreorderTest : LocalServerTest() {
+    @Test
+    fun announcedEventHidesTheTicketsSheetAndItsWordedPreorderButtonOpensTheForm() {
+        val host = openEventPageFromHome(3004)
+        val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertFalse(page.findViewById<View>(R.id.ticketsBottomSheet).isShown)
+        page.findViewById<TextView>(R.id.actionRowButton).apply { assertEquals(context.getString(R.string.to_tickets_announced), text.toString()) }.performClick()
+        idle(10)
+        assertEquals(R.id.ticketsPreorderFragment, host.navController.currentDestination!!.id)
     }
 }
 
