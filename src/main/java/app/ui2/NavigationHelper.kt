@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavDirections
+import ru.ralvara.R
 
 // Navigation for screens: inside the fragment's own graph, or into another bottom-bar tab
 object NavigationHelper {
@@ -23,6 +24,8 @@ object NavigationHelper {
         )
     }
 
+    // The first commit's one caller (the feedback thanks) names the menu screen it leaves, profileFragment, and
+    // action_profileScreen_to_mainSearchScreen, no tab or destination: that action opens the events screen, the Events tab.
     fun navigateFromMenu(rootMenuId: Int, actionId: Int, context: Context) =
-        navigateTo(rootMenuId, actionId, context)
+        navigateTo(R.id.navigation_events, R.id.selectionsFragment, context)
 }

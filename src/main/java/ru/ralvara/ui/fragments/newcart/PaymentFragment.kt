@@ -290,7 +290,10 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
         return when (paymentArgsViewModel.from) {
             ToPaymentFrom.MAIN -> R.id.mainPageFragment
             ToPaymentFrom.CART -> R.id.cartComposeFragment
-            ToPaymentFrom.HISTORY -> R.id.ordersHistoryFragment
+            // The orders list on the back stack: the account tab's, or the one a link (orderGraph) or the cart's
+            // removed-tickets dialog (navigation_menu) opened.
+            ToPaymentFrom.HISTORY -> listOf(R.id.ordersFragment, R.id.orderHistoryFragment)
+                .firstOrNull { runCatching { findNavController().getBackStackEntry(it) }.isSuccess } ?: R.id.ordersHistoryFragment
             ToPaymentFrom.HISTORY_DETAILS -> R.id.ordersHostFragment
         }
     }

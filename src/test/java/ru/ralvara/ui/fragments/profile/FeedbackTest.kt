@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import app.feed.items.TypedItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import items.ProfileItemType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,12 +15,12 @@ import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 
-/** Issue 12, feedback: from the profile, a message with an empty text cannot be sent; a filled one is sent and the thanks screen opens. */
+/** Issue 12, feedback: from the profile, a message with an empty text cannot be sent; a filled one is sent and the thanks screen opens, whose "To events" opens the Events tab. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest : LocalServerTest() {
     @Test
     fun anEmptyTextIsNotSentAFilledOneIs() {
-        val (_, profile) = openProfileTab()
+        val (main, profile) = openProfileTab()
         profile.binding.recyclerView.click(profile.adapter.items!!.indexOfFirst { (it as? TypedItem)?.itemType == ProfileItemType.FEEDBACK }, R.id.container)
         val form = profile.parentFragmentManager.fragments.last().requireView()
         form.findViewById<TextView>(R.id.nameEditText).text = "Анна"
@@ -32,5 +33,10 @@ class FeedbackTest : LocalServerTest() {
         form.findViewById<View>(R.id.submitButton).performClick()
         idle(20)
         assertEquals(R.id.feedbackSuccessfulFragment, profile.findNavController().currentDestination!!.id)
+
+        profile.parentFragmentManager.fragments.last().requireView().findViewById<View>(R.id.actionButton).performClick()
+        idle(20)
+        assertEquals(R.id.navigation_events, main.findViewById<BottomNavigationView>(R.id.bottomBar).selectedItemId)
+        assertEquals(R.id.selectionsFragment, main.supportFragmentManager.primaryNavigationFragment!!.findNavController().currentDestination!!.id)
     }
 }

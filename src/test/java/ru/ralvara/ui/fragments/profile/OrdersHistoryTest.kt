@@ -1,18 +1,24 @@
 package ru.ralvara.ui.fragments.profile
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.webkit.WebView
 import androidx.navigation.fragment.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.startedMainActivity
+import ru.ralvara.ui.activities.MainActivity
 
-/** Issue 10, my orders: the signed-in user's unpaid order stands in the list with its sum, and its pay action opens the bank's page for it, which Back leaves for the list again. */
+/** Issue 10, my orders: the signed-in user's unpaid order stands in the list with its sum, and its pay action opens the bank's page for it, which Back leaves for the list again; so too on the list that the link ticketapp://ticket opens. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersHistoryTest : LocalServerTest() {
     @Test
@@ -31,5 +37,17 @@ class OrdersHistoryTest : LocalServerTest() {
         orders.requireActivity().onBackPressedDispatcher.onBackPressed()
         idle(10)
         assertEquals(R.id.ordersHistoryFragment, nav.currentDestination!!.id)
+
+        val link = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ticketapp://ticket"))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startedMainActivity(link)).setup().get()
+        idle(20)
+        val linked = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as OrdersHistoryFragment
+        assertTrue("Джаз на Неве" in linked.requireView().texts())
+        linked.requireView().findViewById<View>(R.id.totalSumButton).performClick()
+        idle(20)
+        assertEquals(R.id.paymentFragment, linked.findNavController().currentDestination!!.id)
+        main.onBackPressedDispatcher.onBackPressed()
+        idle(10)
+        assertEquals(R.id.ordersFragment, linked.findNavController().currentDestination!!.id)
     }
 }
