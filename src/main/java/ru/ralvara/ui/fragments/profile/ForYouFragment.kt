@@ -13,7 +13,6 @@ import app.format.getParcelableCompat
 import app.ralvara.settings.SessionStorage
 import app.ui2.setViewsVisibility
 import app.ui2.isFragmentNightMode
-import app.ui2.listenForFragmentResult
 import app.ui2.navigate
 import analytics.Analytics
 import checkout.ToggleViewModel
@@ -82,14 +81,14 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
 
     private fun observeEvents() {
         // A result without an event in the bundle is ignored.
-        listenForFragmentResult(this, "to_favorite_event_result_key") { _, bundle ->
+        childFragmentManager.setFragmentResultListener("to_favorite_event_result_key", this) { _, bundle ->
             val event = bundle.getParcelableCompat("favorites_fragment_event", EventDTO::class.java)
-                ?: return@listenForFragmentResult
+                ?: return@setFragmentResultListener
             openEvent(event)
         }
-        listenForFragmentResult(this, "to_recommendations_event_result_key") { _, bundle ->
+        childFragmentManager.setFragmentResultListener("to_recommendations_event_result_key", this) { _, bundle ->
             val event = bundle.getParcelableCompat("recommendations_fragment_event", EventDTO::class.java)
-                ?: return@listenForFragmentResult
+                ?: return@setFragmentResultListener
             openEvent(event)
         }
         // Rebuild the pager whenever the selected city changes, skipping the current value

@@ -3,6 +3,7 @@ package ru.ralvara.ui.fragments.profile
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.view.allViews
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +27,7 @@ import ru.ralvara.ui.fragments.event.VenueFragment
 import ru.ralvara.ui.fragments.event.semanticsNodes
 import ru.ralvara.ui.fragments.event.tap
 
-/** Issue 12, favourites: a signed-in user adds an event (the new event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them (the tab's For you page, the city's events); removed there, the server drops them. */
+/** Issue 12, favourites: a signed-in user adds an event (the new event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them (the tab's For you page, the city's events), a card tap on each opens its event; removed there, the server drops them. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest : LocalServerTest() {
     /** The names in the user's favourites as the server holds them. */
@@ -40,6 +41,17 @@ class FavoritesTest : LocalServerTest() {
     private fun awaitServer(name: String, held: Boolean) {
         repeat(60) { if ((name in serverFavorites()) != held) idle(2) }
         assertEquals(held, name in serverFavorites())
+    }
+
+    /** Taps the card of [name] on [page] and sees the event page open in [host]; Back returns. */
+    private fun opensEvent(host: NavHostFragment, page: View, name: String) {
+        repeat(30) { if (name !in page.texts()) idle(2) }
+        val title = page.allViews.first { it is TextView && it.text.toString() == name }
+        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle(20)
+        assertTrue(host.navController.currentDestination!!.id in listOf(R.id.eventFragment, R.id.newEventFragment))
+        host.navController.popBackStack()
+        idle(20)
     }
 
     @Test
@@ -80,13 +92,18 @@ class FavoritesTest : LocalServerTest() {
         val recommended = forYou.childFragmentManager.fragments.first { it is RecommendationsFragment }.requireView()
         repeat(30) { if ("Сказка «Морозко»" !in recommended.texts()) idle(2) }
         assertTrue("Сказка «Морозко»" in recommended.texts())
+        val tab = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
+        opensEvent(tab, recommended, "Сказка «Морозко»")
+        opensEvent(tab, forYou.childFragmentManager.fragments.last { it is FavoritesFragment }.requireView(), "Щелкунчик")
 
         bar.selectedItemId = bar.menu.getItem(3).itemId
         idle(20)
         val nav = profile.findNavController()
         val cards = profile.adapter.items!!.indexOfFirst { it is BonusHistoryItem }
         profile.binding.recyclerView.click(cards, R.id.favoritesCard)
-        val events = profile.parentFragmentManager.fragments.last { it is FavoritesFragment }.requireView()
+        val favoritesHost = profile.parentFragmentManager.fragments.last { it is ForYouFragment }
+        opensEvent(profile.requireParentFragment() as NavHostFragment, favoritesHost.childFragmentManager.fragments.last { it is FavoritesFragment }.requireView(), "Щелкунчик")
+        val events = favoritesHost.childFragmentManager.fragments.last { it is FavoritesFragment }.requireView()
         repeat(30) { if ("Щелкунчик" !in events.texts()) idle(2) }
         events.findViewById<RecyclerView>(R.id.favoriteList).click(0, R.id.thumbnail)
         awaitServer("Щелкунчик", false)
