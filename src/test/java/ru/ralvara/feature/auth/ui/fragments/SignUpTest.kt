@@ -2,11 +2,13 @@ package ru.ralvara.feature.auth.ui.fragments
 
 import android.content.Intent
 import android.net.Uri
+import android.text.method.PasswordTransformationMethod
 import android.widget.CheckBox
 import android.widget.TextView
 import app.ralvara.settings.SessionStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -37,14 +39,21 @@ private fun signUpFromProfile(email: String, password: String): Pair<MainActivit
     return main to signUp
 }
 
+/** Idles the main looper until [done] holds, for at most [seconds] on the clock however slowly the machine runs. */
+private fun idleUntil(seconds: Long = 180, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!done() && System.currentTimeMillis() < end) idle(1)
+}
+
 /** Issue 11, sign-up: from the sign-in screen a new user registers, then the e-mailed activation link signs them in. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest : LocalServerTest() {
     @Test
     fun signUpThenTheActivationLinkSignsIn() {
         val (main, signUp) = signUpFromProfile("vera@tickets.example", "vera-2025")
+        assertTrue(signUp.binding.passwordEditText.transformationMethod is PasswordTransformationMethod)
         val host = signUp.parentFragmentManager
-        repeat(50) { if (host.fragments.last() !is SignUpResultDialog) idle(1) }
+        idleUntil { host.fragments.last() is SignUpResultDialog }
         assertEquals(SignUpResultDialog::class.java, host.fragments.last().javaClass)
         val key = server.activationKey("vera@tickets.example")
         assertNotNull(key)
@@ -52,14 +61,14 @@ class SignUpTest : LocalServerTest() {
         // The user opens the e-mailed link: the app routes it to the profile, which activates the account.
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://nsk.tickets.example/activate?key=$key"))).setup()
         var routed: Intent? = null
-        repeat(100) {
-            if (routed == null) idle(1)
-            routed = routed ?: generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        idleUntil {
+            routed = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
                 .lastOrNull { it.component?.className == MainActivity::class.java.name }
+            routed != null
         }
         Robolectric.buildActivity(MainActivity::class.java, routed).setup()
         val prefs = GlobalContext.get().get<SessionStorage>()
-        repeat(600) { if (prefs.user == null) idle(1) }
+        idleUntil { prefs.user != null }
         assertEquals("vera@tickets.example", prefs.user?.email)
     }
 }
