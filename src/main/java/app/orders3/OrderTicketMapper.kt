@@ -21,7 +21,7 @@ fun List<CartTicketDTO>.splitTicketsByPriceGroup(): List<CartTicketDTO> {
     }.groupBy { it.priceGroups.first() }
         .also { groups ->
             result.addAll(
-                this + (mapNotNull { ticket ->
+                this - (mapNotNull { ticket ->
                     if (ticket.priceGroups.first().quantity > 1) {
                         return@mapNotNull ticket
                     }

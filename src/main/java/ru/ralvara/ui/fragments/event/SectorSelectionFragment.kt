@@ -3,6 +3,8 @@ package ru.ralvara.ui.fragments.event
 import android.os.Bundle
 import android.view.View
 import android.webkit.URLUtil
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
@@ -129,6 +131,12 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
         // A sector's own widget address, else the event's web scheme (its TICKETRAIN-SVG page; a PNG scheme is image data)
         val webViewUrl = item.webViewUrl.ifBlank { state.sectorsSchema?.takeIf(URLUtil::isNetworkUrl).orEmpty() }
         when {
+            // A sector with seats and no widget: its seats, and its code if it has one, are picked on the event's hall,
+            // which takes the tickets chosen here in the form the cart hands back to it
+            item.sectorType == SectorTypeDTO.SEATS && item.saleType != SectorSaleTypeDTO.ALL_SEATS_ONLY && webViewUrl.isBlank() -> {
+                setFragmentResult("CartComposeFragment", bundleOf("CartComposeFragment_tickets" to ArrayList(tickets.flatMap { t -> List(t.priceGroups.first().quantity) { t } })))
+                navigate(EventFragmentDirections.openNewTicketSelectionById(args.graphId))
+            }
             item.hasPassword -> navigate(EventFragmentDirections2.OpenAccessCodeAction(item.eventId, item.sectorId))
             item.hasPromocode -> navigate(EventFragmentDirections2.OpenDiscountCodeAction(item.eventId, item.sectorId))
             // An event with no limit of tickets in an order (the mapper's Int.MAX_VALUE) asks through the unlimited dialog
@@ -148,8 +156,6 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
                     webViewUrl, event.advertId, item.semanticUrl, tickets,
                 )
             )
-            // A sector with seats and no widget: its seats are picked on the event's hall
-            item.sectorType == SectorTypeDTO.SEATS -> navigate(EventFragmentDirections.openNewTicketSelectionById(args.graphId))
             item.tariff.size > 1 -> navigate(
                 EventFragmentDirections2.OpenTicketCountMultiTariffAction(
                     event, item.name, item.eventId, item.sectorId, item.price, item.tariff.toTypedArray(),

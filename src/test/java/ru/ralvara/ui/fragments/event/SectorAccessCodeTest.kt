@@ -9,31 +9,36 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.ui.dialogs.AccessCodeDialog
+import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 import ru.ralvara.R
+import android.view.View
 
-/** Issue 8, protected sectors from the sector list. A password: the access-code dialog refuses a wrong code; the right one is kept as the sector's password and opens the sector: its seats, on the event's hall (issue 36). */
+/** Issue 8, protected sectors from the sector list. A password: the access-code dialog refuses a wrong code; the right one is kept as the sector's password and opens the sector's count dialog, whose tickets carry it (a sector with seats asks its code on the hall: SectorListSeatsTest, issue 41). */
 @RunWith(RobolectricTestRunner::class)
 class SectorAccessCodeTest : LocalServerTest() {
     @Test
     fun aWrongCodeIsRefusedAndTheRightOneIsKeptForTheSector() {
-        val (host, list) = openSectorList(0, 1001)
-        list.tapSector("Балкон")
+        val (host, list) = openSectorList(0, 1003)
+        list.tapSector("Ложа прессы")
 
         val dialog = host.childFragmentManager.fragments.last() as AccessCodeDialog
         dialog.binding.accessCodeEditText.setText("WRONG")
         idle(2)
         dialog.binding.apply.performClick()
         idle(20)
-        assertEquals("Wrong code for Балкон", dialog.binding.error.text.toString())
+        assertEquals("Wrong code for Ложа прессы", dialog.binding.error.text.toString())
         assertTrue(host.childFragmentManager.fragments.last() is AccessCodeDialog)
 
-        dialog.binding.accessCodeEditText.setText("BALCONY7")
+        dialog.binding.accessCodeEditText.setText("PRESS3")
         idle(2)
         dialog.binding.apply.performClick()
         idle(20)
         assertFalse(host.childFragmentManager.fragments.any { it is AccessCodeDialog })
-        assertEquals("BALCONY7", list.viewModel.stateFlow.value.sectorsPass[70002])
-        // The sector opens: it has seats, so the event's hall follows, where they are picked.
-        assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
+        assertEquals("PRESS3", list.viewModel.stateFlow.value.sectorsPass[70009])
+        // The sector opens: its count dialog follows, and the tickets taken there carry the code.
+        val count = host.childFragmentManager.fragments.last() as TicketCountSelectionDialog
+        count.requireView().findViewById<View>(R.id.okButton).performClick()
+        idle(20)
+        assertEquals("PRESS3", list.viewModel.stateFlow.value.selectedTickets.single().sectorPassword)
     }
 }

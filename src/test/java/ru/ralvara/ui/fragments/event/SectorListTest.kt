@@ -5,18 +5,23 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import apiresult.Result2
 import app.feed.items.EventSectorInfoItem
 import app.sales.Sector
 import checkout.ProfileDetailsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
@@ -24,23 +29,26 @@ import ru.ralvara.core.domain.event.fromEvent
 import ru.ralvara.idle
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.ui.dialogs.AccessCodeDialog
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 import ru.ralvara.ui.fragments.scheme.SchemeFragment
+import ru.ralvara.ui.fragments.scheme.clickInDialog
+import ru.ralvara.ui.fragments.scheme.dialogNodes
 import ru.ralvara.ui.fragments.scheme.loadedViewModel
 import ru.ralvara.ui.fragments.scheme.tap
 import ru.ralvara.ui.fragments.scheme.tapSeat
 
-/** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart by a tap on the list's Buy button. */
+/** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart by a tap on the list's Buy button (issue 41: with six sectors, the Buy button and the chosen tickets' row on screen). */
 @RunWith(RobolectricTestRunner::class)
 class SectorListTest : LocalServerTest() {
     @Test
     fun theCountPickedInASectorGoesToTheCart() {
-        val (host, list) = openSectorList(0, 1001)
+        val (host, list) = openSectorList(0, 1003)
         val sectors = list.viewModel.stateFlow.value.sectors
-        assertEquals(listOf("Танцпол", "Балкон"), sectors.filterIsInstance<EventSectorInfoItem>().map { it.name })
+        assertEquals(listOf("Партер", "Амфитеатр", "Балкон", "Галёрка", "Ложа прессы", "Фойе"), sectors.filterIsInstance<EventSectorInfoItem>().map { it.name })
 
         fun countDialog(): View {
-            list.tapSector("Танцпол")
+            list.tapSector("Галёрка")
             return (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView()
         }
         val dialog = countDialog()
@@ -50,48 +58,71 @@ class SectorListTest : LocalServerTest() {
         dialog.findViewById<View>(R.id.okButton).performClick()
         idle(20)
         val ticket = list.viewModel.stateFlow.value.selectedTickets.single()
-        assertEquals("Танцпол", ticket.sectorName)
+        assertEquals("Галёрка", ticket.sectorName)
         assertEquals(3, ticket.priceGroups.single().quantity)
         // A count picked again in the same sector takes the place of the one before.
         countDialog().findViewById<View>(R.id.okButton).performClick()
         idle(20)
         assertEquals(1, list.viewModel.stateFlow.value.selectedTickets.size)
 
-        // The Buy button is shown, as wide as the sheet, and a tap on the screen at its middle reaches it.
+        // The chosen tickets' row is shown with its ticket, and no hint to choose seats is left under it.
         val screen = list.requireView()
+        val row = screen.findViewById<View>(R.id.buyTicketsWithInfoButtonView).findViewById<RecyclerView>(R.id.ticketsList)
+        assertTrue(row.isShown && row.height > 0 && row.childCount == 1)
+        fun shown(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+        assertTrue(shown(screen).none { it is TextView && it.text.toString() == list.getString(R.string.add_tickets) })
+        // The Buy button is shown, as wide as the sheet, and a tap on the window at its middle reaches it, clear of the tab bar.
         val buy = screen.findViewById<View>(R.id.buyTicketsButton)
         assertTrue(buy.isShown && buy.width > screen.width / 2)
-        val (at, origin) = listOf(buy, screen).map { view -> IntArray(2).also { view.getLocationInWindow(it) } }
-        tap(screen, at[0] - origin[0] + buy.width / 2f, at[1] - origin[1] + buy.height / 2f)
+        val at = IntArray(2).also { buy.getLocationInWindow(it) }
+        tap(list.requireActivity().window.decorView, at[0] + buy.width / 2f, at[1] + buy.height / 2f)
         idle(30)
         assertEquals(R.id.cartComposeFragment, host.navController.currentDestination!!.id)
     }
 }
 
-/** Issue 36, a sector with seats on the sector list: it opens the event's hall, where its seat is picked by taps and taken on to the cart. */
+/** Issue 36, a sector with seats on the sector list: it opens the event's hall, where its seat is picked by taps; issue 41: with the tickets chosen on the list, and the sector's code asked once, on the hall; both reach one cart. */
 @RunWith(RobolectricTestRunner::class)
 class SectorListSeatsTest : LocalServerTest() {
     @Test
     fun aSectorWithSeatsHasThemPickedOnTheHall() {
-        val (host, list) = openSectorList(2, 3001)
-        list.tapSector("Ложа")
+        val (host, list) = openSectorList(0, 1003)
+        list.tapSector("Галёрка")
+        (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView().apply {
+            findViewById<View>(R.id.plus).performClick()
+            idle(2)
+            findViewById<View>(R.id.okButton).performClick()
+        }
+        idle(20)
+        list.tapSector("Балкон")
         idle(10)
+        assertFalse(host.childFragmentManager.fragments.any { it is AccessCodeDialog })
         val hall = host.childFragmentManager.primaryNavigationFragment as SchemeFragment
         val vm = hall.loadedViewModel()
-        val box = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>().single { it.name == "Ложа" }
-        hall.tapSeat(box.seats.first()) { vm.stateFlow.value.selectedTickets.isNotEmpty() }
+        repeat(50) { if (vm.stateFlow.value.selectedTickets.isEmpty()) idle(2) }
+        assertEquals(listOf("Галёрка", "Галёрка"), vm.stateFlow.value.selectedTickets.map { it.type.sector.name })
+        val box = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>().single { it.name == "Балкон" }
+        hall.tapSeat(box.seats.first()) { vm.stateFlow.value.sectorProtectionDialogData != null }
+        idle(5)
+        dialogNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("HAMLET2"))
+        idle(2)
+        clickInDialog(hall.getString(R.string.apply_text))
+        idle(10)
         tapComposeText(hall.requireView()) { it == hall.getString(R.string.tickets_selection_button) }
         idle(20)
 
         assertEquals(R.id.cartComposeFragment, host.navController.currentDestination!!.id)
         @Suppress("DEPRECATION")
-        val ticket = host.navController.currentBackStackEntry!!.arguments!!.getParcelableArray("tickets")!!.single() as CartTicketDTO
-        assertEquals(listOf(box.id, box.seats.first().seatId.toString()), listOf(ticket.sectorId, ticket.seatId))
+        val tickets = host.navController.currentBackStackEntry!!.arguments!!.getParcelableArray("tickets")!!.map { it as CartTicketDTO }
+        assertEquals(listOf(box.seats.first().seatId.toString() to "HAMLET2", null to null), tickets.map { it.seatId to it.sectorPassword })
+        assertEquals(listOf(70011, 70008), tickets.map { it.sectorId })
+        assertEquals(2, tickets.last().priceGroups.single().quantity)
     }
 }
 
-/** A first start in city [city], then the sector list of event [eventId] as the event page's old flow opens it: the event in the shared view model, then the list's directions. */
+/** A first start in city [city] on a phone's screen, then the sector list of event [eventId] as the event page's old flow opens it: the event in the shared view model, then the list's directions. */
 fun openSectorList(city: Int, eventId: Int): Pair<NavHostFragment, SectorSelectionFragment> {
+    RuntimeEnvironment.setQualifiers("w360dp-h640dp")
     val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(city)).setup().get()
     idle(20)
     val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
@@ -107,10 +138,12 @@ fun openSectorList(city: Int, eventId: Int): Pair<NavHostFragment, SectorSelecti
     return host to host.childFragmentManager.fragments.single() as SectorSelectionFragment
 }
 
-/** Taps the button of the sector named [name] in the list. */
+/** Taps the button of the sector named [name] in the list, scrolled to it. */
 fun SectorSelectionFragment.tapSector(name: String) {
     val row = viewModel.stateFlow.value.sectors.indexOfFirst { it is EventSectorInfoItem && it.name == name }
-    requireView().findViewById<RecyclerView>(R.id.ticketsList).findViewHolderForAdapterPosition(row)!!
-        .itemView.findViewById<View>(R.id.resIdBarButton1).performClick()
+    val list = requireView().findViewById<RecyclerView>(R.id.ticketsList)
+    list.scrollToPosition(row)
+    idle(2)
+    list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.resIdBarButton1).performClick()
     idle(10)
 }

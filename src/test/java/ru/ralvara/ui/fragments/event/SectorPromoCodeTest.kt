@@ -15,17 +15,18 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.ui.dialogs.SectorDiscountCodeDialog
+import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 import ru.ralvara.ui.fragments.scheme.SchemeFragment
 import ru.ralvara.ui.fragments.scheme.loadedViewModel
 import ui.base.sendWish
 
-/** Issue 8, a sector behind a promo code: the code dialog refuses a wrong code; the right one opens the sector, whose seats are picked on the event's hall, and locks the cart's promo code; on the hall, a seat of that sector is refused while another sector's seat is held. */
+/** Issue 8, a sector behind a promo code: the code dialog refuses a wrong code; the right one opens the sector's count dialog and locks the cart's promo code. */
 @RunWith(RobolectricTestRunner::class)
 class SectorPromoCodeTest : LocalServerTest() {
     @Test
     fun aSectorPromoCodeIsCheckedAndTheRightOneOpensTheSector() {
-        val (host, list) = openSectorList(1, 2004)
-        list.tapSector("Бельэтаж")
+        val (host, list) = openSectorList(0, 1003)
+        list.tapSector("Фойе")
 
         val dialog = (host.childFragmentManager.fragments.last() as SectorDiscountCodeDialog).requireView()
         fun apply(code: String) {
@@ -35,17 +36,26 @@ class SectorPromoCodeTest : LocalServerTest() {
             idle(20)
         }
         apply("WRONG")
-        assertEquals("Wrong code for Бельэтаж", dialog.findViewById<TextView>(R.id.labelTwo).text.toString())
+        assertEquals("Wrong code for Фойе", dialog.findViewById<TextView>(R.id.labelTwo).text.toString())
         assertTrue(host.childFragmentManager.fragments.last() is SectorDiscountCodeDialog)
 
-        apply("BELETAGE5")
+        apply("FOYER5")
         assertFalse(host.childFragmentManager.fragments.any { it is SectorDiscountCodeDialog })
         assertTrue(list.viewModel.stateFlow.value.promocodeLocked)
-        // The sector has seats: they are picked on the event's hall (issue 36).
+        assertTrue(host.childFragmentManager.fragments.last() is TicketCountSelectionDialog)
+    }
+}
+
+/** Issue 36, a promo-code sector with seats: the list opens it on the hall, which asks its code (issue 41: once); there, with a seat held in another sector, a seat of the promo-code sector is refused and leaves the hall open, the held seat as it was and no dialog over it. */
+@RunWith(RobolectricTestRunner::class)
+class HallPromoSectorTest : LocalServerTest() {
+    @Test
+    fun aPromoSectorSeatIsRefusedWhileAnotherIsHeld() {
+        val (host, list) = openSectorList(1, 2004)
+        list.tapSector("Бельэтаж")
+        assertFalse(host.childFragmentManager.fragments.any { it is SectorDiscountCodeDialog })
         assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
 
-        // Issue 36: with a seat held in another sector, a seat of the promo-code sector picked on the hall leaves the hall
-        // open, the held seat as it was and no dialog over it.
         val vm = (host.childFragmentManager.primaryNavigationFragment as SchemeFragment).loadedViewModel()
         val sectors = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>()
         val (stalls, beletage) = listOf("Партер", "Бельэтаж").map { name -> sectors.single { it.name == name } }

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
@@ -28,6 +29,7 @@ import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
 /** Issue 8, the seat widget: a date of an event whose hall is a web scheme leads to its sector list; a sector there opens the widget's page (the local server's stand-in), and the seat chosen on it comes back as the list's ticket. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class TicketsWidgetTest : LocalServerTest() {
     @Test
     fun theSeatChosenOnTheWidgetPageBecomesTheSectorListsTicket() {
