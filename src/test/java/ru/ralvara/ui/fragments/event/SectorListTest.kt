@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.ralvara.LocalServerTest
+import ru.ralvara.all
 import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.fromEvent
@@ -69,8 +70,7 @@ class SectorListTest : LocalServerTest() {
         val screen = list.requireView()
         val row = screen.findViewById<View>(R.id.buyTicketsWithInfoButtonView).findViewById<RecyclerView>(R.id.ticketsList)
         assertTrue(row.isShown && row.height > 0 && row.childCount == 1)
-        fun shown(v: View): List<View> = if (!v.isShown) emptyList() else listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
-        assertTrue(shown(screen).none { it is TextView && it.text.toString() == list.getString(R.string.add_tickets) })
+        assertTrue(screen.all().none { it.isShown && it is TextView && it.text.toString() == list.getString(R.string.add_tickets) })
         // The Buy button is shown, as wide as the sheet, and a tap on the window at its middle reaches it, clear of the tab bar.
         val buy = screen.findViewById<View>(R.id.buyTicketsButton)
         assertTrue(buy.isShown && buy.width > screen.width / 2)
