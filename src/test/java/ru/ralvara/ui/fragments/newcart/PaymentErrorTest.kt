@@ -1,8 +1,6 @@
 package ru.ralvara.ui.fragments.newcart
 
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.platform.app.InstrumentationRegistry
 import checkout.CheckoutViewModel.CheckoutEvent
@@ -17,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
+import ru.ralvara.followBankPage
 import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.profile.texts
@@ -35,17 +34,7 @@ class PaymentErrorTest : LocalServerTest() {
         idle(40)
         val web = host.childFragmentManager.fragments.last().requireView().findViewById<WebView>(R.id.webView)
         val bank = shadowOf(web).lastLoadedUrl
-        fun bankPage() = Uri.parse(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(bank)).build(), HttpResponse.BodyHandlers.ofString())
-            .headers().firstValue("Location").get())
-        val completion = bankPage()
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = completion
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        followBankPage(web, bank)
         idle(40)
         assertEquals(R.id.paymentFragment, host.navController.currentDestination!!.id)
 
@@ -61,7 +50,7 @@ class PaymentErrorTest : LocalServerTest() {
 
         // Paid at the bank meanwhile; the repeat checks the order again and finds it paid.
         server.acceptPayments(true)
-        bankPage()
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(bank)).build(), HttpResponse.BodyHandlers.ofString()).headers().firstValue("Location").get()
         dialog.findViewById<View>(R.id.rightButton).performClick()
         idle(40)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is OrderSuccessfulFragment)
