@@ -66,10 +66,18 @@ class SectorListTest : LocalServerTest() {
         idle(20)
         assertEquals(1, list.viewModel.stateFlow.value.selectedTickets.size)
 
-        // The chosen tickets' row is shown with its ticket, and no hint to choose seats is left under it.
+        // The chosen tickets' row is shown with a card for each ticket, each as wide as its content, with its remove control shown; no hint to choose seats is left under it.
         val screen = list.requireView()
         val row = screen.findViewById<View>(R.id.buyTicketsWithInfoButtonView).findViewById<RecyclerView>(R.id.ticketsList)
-        assertTrue(row.isShown && row.height > 0 && row.childCount == 1)
+        fun controls() = row.all().filter { it.id == R.id.infoRowIcon && it.isShown && it.width > 0 && (it.parent as View).right <= row.width }
+        assertTrue(row.isShown && row.height > 0 && controls().size == 3)
+        // A tap on a card's remove control takes its ticket out.
+        fun until(done: () -> Boolean) = System.currentTimeMillis().let { start -> while (!done() && System.currentTimeMillis() < start + 60_000) idle(1) }
+        val remove = IntArray(2).also { controls().last().getLocationInWindow(it) }
+        tap(list.requireActivity().window.decorView, remove[0] + controls().last().width / 2f, remove[1] + controls().last().height / 2f)
+        until { list.viewModel.stateFlow.value.selectedTickets.single().priceGroups.single().quantity == 2 && controls().size == 2 }
+        assertEquals(2, list.viewModel.stateFlow.value.selectedTickets.single().priceGroups.single().quantity)
+        assertEquals(2, controls().size)
         assertTrue(screen.all().none { it.isShown && it is TextView && it.text.toString() == list.getString(R.string.add_tickets) })
         // The Buy button is shown, as wide as the sheet, and a tap on the window at its middle reaches it, clear of the tab bar.
         val buy = screen.findViewById<View>(R.id.buyTicketsButton)
