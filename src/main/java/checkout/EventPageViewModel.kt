@@ -555,6 +555,8 @@ class EventPageViewModel(
                 }
             }
             sendEffect(Effect.ItemEffect(sectorUpdated))
+            // It stays unlocked in the list and in sectorItems, which later rebuilds of the list read.
+            sectorItems = sectorItems.map { if (it.id == wish.sectorId) it.copy(hasPassword = sectorUpdated.hasPassword, hasPromocode = sectorUpdated.hasPromocode) else it }
 
             val pass = state.value.sectorsPass.toMutableMap()
             // The latest value for a sector replaces any earlier one; a null value leaves the
@@ -567,6 +569,7 @@ class EventPageViewModel(
             // promocodeLocked is set only for a promocode; a password appends the sector to
             // passwordChecked, and any other type resets that list.
             state.value.copy(
+                sectors = state.value.sectors.map { if (it === sector) sectorUpdated else it },
                 promocodeLocked = wish.type == SectorProtectionType.PROMOCODE,
                 passwordChecked = if (wish.type == SectorProtectionType.PASSWORD) {
                     state.value.passwordChecked + wish.sectorId

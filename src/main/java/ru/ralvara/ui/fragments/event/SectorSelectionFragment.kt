@@ -156,7 +156,7 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
                     webViewUrl, event.advertId, item.semanticUrl, tickets,
                 )
             )
-            item.tariff.size > 1 -> navigate(
+            item.tariff.sumOf { it.tariffs.size } > 1 -> navigate(
                 EventFragmentDirections2.OpenTicketCountMultiTariffAction(
                     event, item.name, item.eventId, item.sectorId, item.price, item.tariff.toTypedArray(),
                     item.ticketCount, item.hideSeatsCount, tickets, item.name, item.saleStep,

@@ -32,6 +32,7 @@ import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.dialogs.AccessCodeDialog
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
+import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ru.ralvara.ui.fragments.scheme.SchemeFragment
 import ru.ralvara.ui.fragments.scheme.clickInDialog
 import ru.ralvara.ui.fragments.scheme.dialogNodes
@@ -39,14 +40,14 @@ import ru.ralvara.ui.fragments.scheme.loadedViewModel
 import ru.ralvara.ui.fragments.scheme.tap
 import ru.ralvara.ui.fragments.scheme.tapSeat
 
-/** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart by a tap on the list's Buy button (issue 41: with six sectors, the Buy button and the chosen tickets' row on screen). */
+/** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart by a tap on the list's Buy button (issue 41: with six sectors, the Buy button and the chosen tickets' row on screen); issue 45: a two-tariff sector's second tariff, at its price. */
 @RunWith(RobolectricTestRunner::class)
 class SectorListTest : LocalServerTest() {
     @Test
     fun theCountPickedInASectorGoesToTheCart() {
         val (host, list) = openSectorList(0, 1003)
         val sectors = list.viewModel.stateFlow.value.sectors
-        assertEquals(listOf("Партер", "Амфитеатр", "Балкон", "Галёрка", "Ложа прессы", "Фойе"), sectors.filterIsInstance<EventSectorInfoItem>().map { it.name })
+        assertEquals(listOf("Партер", "Амфитеатр", "Балкон", "Галёрка", "Ложа прессы", "Фойе", "Стоячие места"), sectors.filterIsInstance<EventSectorInfoItem>().map { it.name })
 
         fun countDialog(): View {
             list.tapSector("Галёрка")
@@ -71,13 +72,25 @@ class SectorListTest : LocalServerTest() {
         val row = screen.findViewById<View>(R.id.buyTicketsWithInfoButtonView).findViewById<RecyclerView>(R.id.ticketsList)
         assertTrue(row.isShown && row.height > 0 && row.childCount == 1)
         assertTrue(screen.all().none { it.isShown && it is TextView && it.text.toString() == list.getString(R.string.add_tickets) })
+        // Issue 45: a sector whose one tariff group holds two tariffs opens its tariff screen; its second tariff, counted there, is added at its own price.
+        list.tapSector("Стоячие места")
+        assertEquals(R.id.ticketCountMultiTariffFragment, host.navController.currentDestination!!.id)
+        val tariffs = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val rows = tariffs.findViewById<RecyclerView>(R.id.tariffList).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+        val reduced = rows.single { r -> r.all().any { it is TextView && it.text == "Льготный" } }
+        repeat(2) { reduced.findViewById<View>(R.id.secondButton).performClick(); idle(2) }
+        tariffs.findViewById<View>(R.id.okButton).performClick()
+        repeat(50) { if (list.viewModel.stateFlow.value.selectedTickets.size < 2) idle(1) }
+        assertEquals(listOf(90015 to 2), list.viewModel.stateFlow.value.selectedTickets.last().priceGroups.map { it.tariffId to it.quantity })
         // The Buy button is shown, as wide as the sheet, and a tap on the window at its middle reaches it, clear of the tab bar.
-        val buy = screen.findViewById<View>(R.id.buyTicketsButton)
-        assertTrue(buy.isShown && buy.width > screen.width / 2)
+        val buy = list.requireView().findViewById<View>(R.id.buyTicketsButton)
+        assertTrue(buy.isShown && buy.width > list.requireView().width / 2)
         val at = IntArray(2).also { buy.getLocationInWindow(it) }
         tap(list.requireActivity().window.decorView, at[0] + buy.width / 2f, at[1] + buy.height / 2f)
         idle(30)
         assertEquals(R.id.cartComposeFragment, host.navController.currentDestination!!.id)
+        val cart = host.childFragmentManager.fragments.single() as CartComposeFragment
+        assertEquals(listOf(950.0, 950.0), cart.cartStore.stateFlow.value.cartTicketList.filter { it.tariffName == "Льготный" }.map { it.price })
     }
 }
 

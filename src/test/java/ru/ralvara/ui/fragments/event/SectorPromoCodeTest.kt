@@ -20,7 +20,7 @@ import ru.ralvara.ui.fragments.scheme.SchemeFragment
 import ru.ralvara.ui.fragments.scheme.loadedViewModel
 import ui.base.sendWish
 
-/** Issue 8, a sector behind a promo code: the code dialog refuses a wrong code; the right one opens the sector's count dialog and locks the cart's promo code. */
+/** Issue 8, a sector behind a promo code: the code dialog refuses a wrong code; the right one opens the sector's count dialog and locks the cart's promo code, and is not asked again (issue 45). */
 @RunWith(RobolectricTestRunner::class)
 class SectorPromoCodeTest : LocalServerTest() {
     @Test
@@ -42,6 +42,12 @@ class SectorPromoCodeTest : LocalServerTest() {
         apply("FOYER5")
         assertFalse(host.childFragmentManager.fragments.any { it is SectorDiscountCodeDialog })
         assertTrue(list.viewModel.stateFlow.value.promocodeLocked)
+        assertTrue(host.childFragmentManager.fragments.last() is TicketCountSelectionDialog)
+        // Issue 45: once its tickets are taken, a later tap on the sector opens its count dialog at once; the code is not asked again.
+        (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView().findViewById<View>(R.id.okButton).performClick()
+        repeat(50) { if (list.viewModel.stateFlow.value.selectedTickets.isEmpty()) idle(1) }
+        list.tapSector("Фойе")
+        assertFalse(host.childFragmentManager.fragments.any { it is SectorDiscountCodeDialog })
         assertTrue(host.childFragmentManager.fragments.last() is TicketCountSelectionDialog)
     }
 }
