@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.compose.common.ZeroData
 import app.compose.utils.LocalSnackBarHostState
 import app.compose.utils.SnackbarType
 import app.compose.utils.showRalvaraSnackbar as showSnackbar
@@ -70,6 +71,11 @@ fun NewEventScreen(viewModel: EventPageViewModel, onNavAction: (NavAction) -> Un
     }
 
     val event = state.event
+    val error = state.error
+    if (!state.loading && event == null && error != null) {
+        ZeroData(Modifier.fillMaxSize(), error) { onNavAction(NavAction.RefreshEvents) }
+        return
+    }
     if (state.loading || event == null) {
         EventSkeleton(onNavAction)
         return

@@ -81,3 +81,25 @@ class NewEventPageTest : LocalServerTest() {
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
+
+/** Issue 44 item 6: an event the server does not know shows the error and its retry, not placeholders for good; the retry asks again. */
+@RunWith(RobolectricTestRunner::class)
+class NewEventPageErrorTest : LocalServerTest() {
+    @Test
+    fun anEventThatCannotBeLoadedShowsTheErrorAndItsRetry() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup().get()
+        idle(40)
+        val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
+        host.navController.navigate(MainPageFragmentDirections.openNewEventPage("event/3999", "events_list", 3999))
+        idle(5)
+        val page = host.childFragmentManager.primaryNavigationFragment as NewEventFragment
+        val retry = main.getString(R.string.retry)
+        fun texts() = semanticsNodes(page.requireView()).filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().isNotEmpty() }
+        val end = System.currentTimeMillis() + 60_000
+        while (texts().none { it.config[SemanticsProperties.Text].any { t -> t.text == retry } } && System.currentTimeMillis() < end) idle(1)
+        val shown = texts().associateBy { it.config[SemanticsProperties.Text].joinToString { t -> t.text } }
+        assertTrue(shown.keys.toString(), shown.keys.containsAll(listOf(main.getString(R.string.error_title), retry)))
+        tap(shown.getValue(retry))
+        assertTrue(page.viewModel.stateFlow.value.loading)
+    }
+}

@@ -3,6 +3,8 @@ package ru.ralvara.ui.fragments.event
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -44,6 +46,21 @@ class OldEventPageTest : LocalServerTest() {
         page.findViewById<View>(R.id.toTicketsButton).apply { assertTrue(isShown && height > 0) }.performClick()
         idle(20)
         assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
+    }
+}
+
+/** Issue 44 item 4: event 3003's gallery holds a video; the page opens, and a swipe to the video shows its page, filling the gallery. */
+@RunWith(RobolectricTestRunner::class)
+class OldEventPageVideoTest : LocalServerTest() {
+    @Test
+    fun anEventWhoseGalleryHoldsAVideoOpensAndShowsTheVideoPage() {
+        val host = openEventPageFromHome(3003)
+        val gallery = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<ViewPager2>(R.id.gallery)
+        assertEquals(R.id.eventFragment, host.navController.currentDestination!!.id)
+        gallery.run { beginFakeDrag(); fakeDragBy(-width * 0.6f); endFakeDrag() }
+        idle(10)
+        val video = (gallery.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(gallery.currentItem == 1 && video.isShown && video.height == gallery.height && video.findViewById<View>(R.id.youtubePlayer).height > 0)
     }
 }
 
