@@ -45,8 +45,11 @@ fun BottomNavigationView.setupWithNavController(
             }
         val graphId = host.navController.graph.id
         graphIdToTag[graphId] = tag
+        // A deep link that starts at this tab's graph was handled when the host set its graph; one built on a graph that
+        // this tab includes is handled here, once its path is in front of its ids.
+        val handledByHost = intent?.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS)?.firstOrNull() == graphId
         intent?.let { host.navController.graph.takeInIncludedGraph(it) }
-        if (intent != null && host.navController.handleDeepLink(intent) && selectedItemId != graphId) {
+        if (intent != null && (handledByHost || host.navController.handleDeepLink(intent)) && selectedItemId != graphId) {
             selectedItemId = graphId
         }
         val transaction = fragmentManager.beginTransaction()

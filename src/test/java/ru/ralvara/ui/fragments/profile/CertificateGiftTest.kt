@@ -62,7 +62,8 @@ class CertificateGiftTest : LocalServerTest() {
         designs.binding.changeTemplate.performClick()
         // The list reloads (behind its loading row) once the server has applied the design.
         fun design() = (certs.adapter.items?.firstOrNull() as? MyCertificateItem)?.template?.itemId
-        repeat(400) { if (design() != 2) idle(1) }
+        val reloadBy = System.currentTimeMillis() + 120_000
+        while (design() != 2 && System.currentTimeMillis() < reloadBy) idle(1)
         assertEquals("the list after the design: ${certs.adapter.items}", 2, design())
 
         // The PDF the server makes goes to the phone's Downloads under the server's file name.

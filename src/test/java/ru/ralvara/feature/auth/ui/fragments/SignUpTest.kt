@@ -40,7 +40,7 @@ private fun signUpFromProfile(email: String, password: String): Pair<MainActivit
 }
 
 /** Idles the main looper until [done] holds, for at most [seconds] on the clock however slowly the machine runs. */
-private fun idleUntil(seconds: Long = 180, done: () -> Boolean) {
+private fun idleUntil(seconds: Long = 30, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!done() && System.currentTimeMillis() < end) idle(1)
 }
