@@ -180,6 +180,11 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
                 }
             }
         } else {
+            // A sector sold whole, chosen by count on the sector list, comes as its whole sector
+            sectors.asSequence()
+                .filterIsInstance<Sector.SeatedSector>()
+                .firstOrNull { it.id == item.sectorId && it.saleType == SectorSaleTypeDTO.ALL_SEATS_ONLY }
+                ?.let(allSectorsTickets::add)
             val itemList = sectors.asSequence()
                 .filterIsInstance<Sector.SectorInfo>()
                 .firstOrNull { it.id == item.sectorId }
@@ -189,10 +194,12 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
                 // list, and getValue throws when the group is missing.
                 val priceGroupCount = item.priceGroups.first()
                 val priceGroup = schemeDTO.tariffGroups.getValue(priceGroupCount.priceGroupId)
+                // The ticket's own tariff; the group's default for a ticket that names none
+                val tariff = priceGroup.tariffs.find { it.id == priceGroupCount.tariffId } ?: priceGroup.defaultTariff
                 val tariffName = if (priceGroup.name != null) {
-                    "${priceGroup.name} / ${priceGroup.defaultTariff.name}"
+                    "${priceGroup.name} / ${tariff.name}"
                 } else {
-                    priceGroup.defaultTariff.name
+                    tariff.name
                 }
                 // Each unit becomes its own ticket, and price takes a running index that counts
                 // across the whole cart.
@@ -204,7 +211,7 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
                             title = itemList.name,
                             description = tariffName,
                             tariffGroupId = priceGroup.id,
-                            tariff = priceGroup.defaultTariff,
+                            tariff = tariff,
                             count = entranceIndex++,
                             bounds = itemList.bounds
                         )

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import apiresult.Result2
@@ -31,7 +32,9 @@ import ru.ralvara.idle
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.dialogs.AccessCodeDialog
+import ru.ralvara.ui.dialogs.SellEntirelyUnlimitedDialog
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
+import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ru.ralvara.ui.fragments.scheme.SchemeFragment
 import ru.ralvara.ui.fragments.scheme.clickInDialog
 import ru.ralvara.ui.fragments.scheme.dialogNodes
@@ -117,6 +120,48 @@ class SectorListSeatsTest : LocalServerTest() {
         assertEquals(listOf(box.seats.first().seatId.toString() to "HAMLET2", null to null), tickets.map { it.seatId to it.sectorPassword })
         assertEquals(listOf(70011, 70008), tickets.map { it.sectorId })
         assertEquals(2, tickets.last().priceGroups.single().quantity)
+    }
+}
+
+/** Issue 45: a box sold whole, chosen on the list, reaches the hall and, with a standing place and a seat picked there at their second tariffs, the cart; back from the cart the hall holds them all at their tariffs. */
+@RunWith(RobolectricTestRunner::class)
+class SectorListWholeSectorTest : LocalServerTest() {
+    @Test
+    fun aSectorSoldWholeOnTheListReachesTheCartWithTheHallsPlacesAtTheirTariffs() {
+        val (host, list) = openSectorList(1, 2002)
+        list.tapSector("Ложа")
+        (host.childFragmentManager.fragments.last() as SellEntirelyUnlimitedDialog).requireView().findViewById<View>(R.id.addButton).performClick()
+        idle(20)
+        list.tapSector("Партер")
+        val hall = host.childFragmentManager.primaryNavigationFragment as SchemeFragment
+        val vm = hall.loadedViewModel()
+        repeat(50) { if (vm.stateFlow.value.selectedTickets.isEmpty()) idle(2) }
+        val data = vm.stateFlow.value.schemeData
+        val choir = data.schemeDTO.sectors.filterIsInstance<Sector.SectorInfo>().single { it.name == "Хоры" }.bounds.center
+        tap(hall.requireView(), data.initialOffset.x + choir.x * data.initialScale, data.initialOffset.y + choir.y * data.initialScale)
+        idle(5)
+        val row = dialogNodes().dropWhile { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().none { it.text.startsWith("Школьный") } }
+        row.dropWhile { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().none { it.text == "+" } }
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(2)
+        clickInDialog(hall.getString(R.string.ok))
+        val stalls = data.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>().single { it.name == "Партер" }
+        hall.tapSeat(stalls.seats.first()) { vm.stateFlow.value.seatTariffSelectionDialogData != null }
+        clickInDialog("Льготный")
+
+        fun toCart(): List<String> {
+            tapComposeText(hall.requireView()) { it == hall.getString(R.string.tickets_selection_button) }
+            repeat(50) { if (host.navController.currentDestination!!.id != R.id.cartComposeFragment) idle(2) }
+            val cart = host.childFragmentManager.primaryNavigationFragment as CartComposeFragment
+            repeat(50) { if (cart.cartStore.stateFlow.value.order.pricing == null) idle(2) }
+            val state = cart.cartStore.stateFlow.value
+            return state.cartTicketList.map { "${it.sectorName} ${it.tariffName} ${it.price}" }.sorted() + "${state.order.pricing!!.total}"
+        }
+        val chosen = List(6) { "Ложа Взрослый 2500.0" } + "Партер Льготный 1000.0" + "Хоры Школьный 1100.0" + "17100.0"
+        assertEquals(chosen, toCart())
+        hall.requireActivity().onBackPressedDispatcher.onBackPressed()
+        repeat(50) { if (host.navController.currentDestination!!.id == R.id.cartComposeFragment || hall.view == null || vm.stateFlow.value.loading) idle(2) }
+        assertEquals(chosen, toCart())
     }
 }
 
