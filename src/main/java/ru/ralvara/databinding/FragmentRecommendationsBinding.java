@@ -20,7 +20,7 @@ public final class FragmentRecommendationsBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final CoordinatorLayout rootLayout;
+  public final View rootLayout;
 
   @NonNull
   public final AppBarLayout appBar;
@@ -37,7 +37,7 @@ public final class FragmentRecommendationsBinding implements ViewBinding {
   @NonNull
   public final View footerView;
 
-  private FragmentRecommendationsBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout rootLayout, @NonNull AppBarLayout appBar, @NonNull MaterialToolbar toolbar, @NonNull TextView titleText, @NonNull RecyclerView recommendationsList, @NonNull View footerView) {
+  private FragmentRecommendationsBinding(@NonNull CoordinatorLayout rootView, @NonNull View rootLayout, @NonNull AppBarLayout appBar, @NonNull MaterialToolbar toolbar, @NonNull TextView titleText, @NonNull RecyclerView recommendationsList, @NonNull View footerView) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
     this.appBar = appBar;
@@ -72,6 +72,12 @@ public final class FragmentRecommendationsBinding implements ViewBinding {
   public static FragmentRecommendationsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.rootLayout;
+      View rootLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
       id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
@@ -102,7 +108,7 @@ public final class FragmentRecommendationsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentRecommendationsBinding((CoordinatorLayout) rootView, (CoordinatorLayout) rootView, appBar, toolbar, titleText, recommendationsList, footerView);
+      return new FragmentRecommendationsBinding((CoordinatorLayout) rootView, rootLayout, appBar, toolbar, titleText, recommendationsList, footerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

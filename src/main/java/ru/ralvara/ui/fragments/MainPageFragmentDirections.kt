@@ -49,8 +49,8 @@ class MainPageFragmentDirections private constructor() {
         fun openNewEventPage(slug: String, openFrom: String, eventId: Int = -1, accessKey: String? = null): NavDirections =
             OpenEventPage(R.id.openNewEvent, slug, openFrom, eventId, accessKey)
 
-        fun openSpecialSelection(selectionId: Int, promotedOnly: Boolean): NavDirections =
-            OpenSelections(selectionId, null, null, promotedOnly, fromMain = true, fromSearch = false)
+        fun openSpecialSelection(selectionId: Int, showToolbar: Boolean): NavDirections =
+            FragmentNavigation.openRecommendations(selectionId, showToolbar)
 
         fun openSelections(
             id: Int = -1,

@@ -7,6 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.di9.AppComponent
 import app.event.ui.SelectionItem
+import app.feed.items.EventItem
 import app.feed.items.SliderItem
 import androidx.viewpager.widget.ViewPager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
@@ -30,8 +31,10 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.all
 import ru.ralvara.idle
 import ru.ralvara.pickCity
+import ru.ralvara.ui.fragments.profile.RecommendationsFragment
+import ru.ralvara.ui.fragments.profile.texts
 
-/** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit and "What to watch" (issue 41); its city row opens the city choice; a tap on an event banner opens its event. */
+/** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit and "What to watch" (issue 41); its city row opens the city choice; a tap on an event banner opens its event; the "What to watch" title opens its events (issue 44). */
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest : LocalServerTest() {
     @Test
@@ -88,6 +91,21 @@ class MainPageTest : LocalServerTest() {
         (0 until pager.childCount).map { pager.getChildAt(it) }.minBy { Math.abs(it.left - pager.scrollX - pager.paddingLeft) }.performClick()
         repeat(30) { if (nav.currentDestination?.id == R.id.mainPageFragment) idle(1) }
         assertTrue(nav.currentDestination?.id in setOf(R.id.eventFragment, R.id.newEventFragment))
+
+        // Back home, the "What to watch" title opens a page of the block's events.
+        nav.popBackStack()
+        idle(5)
+        val last = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.list)
+        last.scrollToPosition(watchAt)
+        idle(5)
+        last.findViewHolderForAdapterPosition(watchAt)!!.itemView.findViewById<View>(R.id.plainTitle).performClick()
+        val tab = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        repeat(30) { if (tab.fragments.last() !is RecommendationsFragment) idle(1) }
+        val watching = tab.fragments.last() as RecommendationsFragment
+        val events = shown.single { it.name == watch }.events.filterIsInstance<EventItem>().map { it.event.name!! }
+        repeat(60) { if (!watching.requireView().texts().containsAll(events)) idle(1) }
+        assertEquals(watch, watching.binding.titleText.text.toString())
+        assertTrue(watching.requireView().texts().toString(), watching.requireView().texts().containsAll(events))
     }
 
     private fun get(path: String) = Json.parseToJsonElement(URL(server.baseUrl + path).readText()).jsonObject

@@ -1,5 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,6 +12,7 @@ import app.di9.ServiceLocator
 import app.feed.items.BonusHistoryItem
 import app.ralvara.settings.SessionStorage
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,6 +94,17 @@ class FavoritesTest : LocalServerTest() {
         val recommended = forYou.childFragmentManager.fragments.first { it is RecommendationsFragment }.requireView()
         repeat(30) { if ("Сказка «Морозко»" !in recommended.texts()) idle(2) }
         assertTrue("Сказка «Морозко»" in recommended.texts())
+        // Scrolled to its end, the list moves under the page, which stays in place with the last card in full view.
+        val list = recommended.findViewById<RecyclerView>(R.id.recommendationsList)
+        forYou.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        recommended.requestLayout()
+        idle(3)
+        repeat(2) { list.scrollBy(0, 10000); idle(3) }
+        val lastCard = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+        val shown = Rect()
+        assertTrue(lastCard.getGlobalVisibleRect(shown))
+        assertEquals(0f, recommended.translationY)
+        assertEquals(lastCard.height, shown.height())
         val tab = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
         opensEvent(tab, recommended, "Сказка «Морозко»")
         opensEvent(tab, forYou.childFragmentManager.fragments.last { it is FavoritesFragment }.requireView(), "Щелкунчик")
