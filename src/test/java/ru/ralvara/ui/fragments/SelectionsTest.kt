@@ -3,10 +3,14 @@ package ru.ralvara.ui.fragments
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.di9.AppComponent
 import app.event.ui.SelectionItem
+import app.feed.items.EventItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import java.net.URL
 import kotlinx.serialization.json.Json
@@ -19,14 +23,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.ralvara.R
 import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.ui.fragments.search.CategorySelectFragment
+import ru.ralvara.ui.fragments.search.VenueSelectFragment
+import ru.ralvara.ui.v2.fragments.FiltersComposeFragment
 import ru.ralvara.LocalServerTest
+import ru.ralvara.all
 import ru.ralvara.pickCity
 import ru.ralvara.idle
 
-/** Issue 5, selections: the title of a home page selection opens SelectionsFragment with that compilation's events from the server. */
+/** Issue 5, selections: the title of a home page selection opens SelectionsFragment with that compilation's events from the server.
+ * Issue 44: an event's row there opens the event; on the Events tab, FILTERS, "Any category" and "Any venue" open their screens and an event's row opens it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class SelectionsTest : LocalServerTest() {
     @Test
     fun selectionTitleOpensTheSelectionWithItsEvents() {
@@ -51,8 +62,46 @@ class SelectionsTest : LocalServerTest() {
             .jsonObject["items"]!!.jsonArray.map { it.jsonObject["object"]!!.jsonObject["title"]!!.jsonPrimitive.content }
         val texts = texts(home.parentFragmentManager.fragments.last().requireView())
         assertTrue(texts.toString(), selection.name in texts && events.isNotEmpty() && texts.containsAll(events))
+        // Its first event's row opens that event.
+        val tab = home.parentFragmentManager.fragments.last()
+        openEvent(tab, events.first()) { home.parentFragmentManager.fragments.last() }
+
+        // The Events tab: FILTERS, "Any category" and "Any venue" open their screens, each back to the tab; an event's row opens it.
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
+        bar.selectedItemId = bar.menu.getItem(1).itemId
+        fun shown() = (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.fragments.last()
+        fun rows(fragment: Fragment) = (fragment.view?.findViewById<RecyclerView>(R.id.discounts)?.adapter as? AsyncListDifferDelegationAdapter<*>)?.items.orEmpty().filterIsInstance<EventItem>()
+        waitFor { shown() is SelectionsFragment && rows(shown()).isNotEmpty() }
+        val eventsTab = shown()
+        fun tapAndBack(control: View, opened: (Fragment) -> Boolean) {
+            control.performClick()
+            waitFor { opened(shown()) }
+            main.onBackPressedDispatcher.onBackPressed()
+            waitFor { shown() === eventsTab && rows(eventsTab).isNotEmpty() }
+        }
+        tapAndBack(eventsTab.requireView().findViewById(R.id.filterFAB)) { it is FiltersComposeFragment }
+        fun chip(text: Int): View {
+            fun find() = eventsTab.requireView().all().firstOrNull { it is TextView && it.text.toString() == main.getString(text) }
+            waitFor { find() != null }
+            return find()!!
+        }
+        tapAndBack(chip(R.string.filter_category_any)) { it is CategorySelectFragment }
+        tapAndBack(chip(R.string.filter_venue_any)) { it is VenueSelectFragment }
+        openEvent(eventsTab, rows(eventsTab).first().event.name!!) { shown() }
     }
 
+    /** Taps the row of [title] in [tab]'s list; the event's page opens. */
+    private fun openEvent(tab: Fragment, title: String, shown: () -> Fragment) {
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.discounts)
+        waitFor { list.all().any { it is TextView && it.text.toString() == title } }
+        (0 until list.childCount).map(list::getChildAt).first { row -> row.all().any { it is TextView && it.text.toString() == title } }.performClick()
+        waitFor { shown().javaClass.simpleName in listOf("EventFragment", "NewEventFragment") }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done()) { if (System.currentTimeMillis() > end) throw AssertionError("The expected screen did not come"); idle(1) }
+    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
