@@ -65,6 +65,12 @@ fun startedMainActivity(activity: Activity): Intent? {
 /** Lets the main looper and the app's background work run for about [times] tenths of a second. */
 fun idle(times: Int = 10) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
 
+/** Idles the main looper until [done] holds, for at most [seconds] on the clock however slowly the machine runs. */
+fun idleUntil(seconds: Long = 30, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!done() && System.currentTimeMillis() < end) idle(1)
+}
+
 /** The bank's page at [bank] answers, and [web]'s client is handed the address it redirects to, as the web view follows a redirect. */
 fun followBankPage(web: WebView, bank: String = shadowOf(web).lastLoadedUrl) {
     val answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(bank)).build(), HttpResponse.BodyHandlers.ofString())

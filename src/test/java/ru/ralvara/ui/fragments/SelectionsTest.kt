@@ -33,6 +33,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.all
 import ru.ralvara.pickCity
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 5, selections: the title of a home page selection opens SelectionsFragment with that compilation's events from the server.
  * Issue 44: an event's row there opens the event; on the Events tab, FILTERS, "Any category" and "Any venue" open their screens and an event's row opens it. */
@@ -99,8 +100,8 @@ class SelectionsTest : LocalServerTest() {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done()) { if (System.currentTimeMillis() > end) throw AssertionError("The expected screen did not come"); idle(1) }
+        idleUntil(60, done)
+        if (!done()) throw AssertionError("The expected screen did not come")
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -20,6 +20,7 @@ import ru.ralvara.R
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment
 import ru.ralvara.feature.event.ui.fragments.ScheduleFragment
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
@@ -95,8 +96,7 @@ class NewEventPageErrorTest : LocalServerTest() {
         val page = host.childFragmentManager.primaryNavigationFragment as NewEventFragment
         val retry = main.getString(R.string.retry)
         fun texts() = semanticsNodes(page.requireView()).filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().isNotEmpty() }
-        val end = System.currentTimeMillis() + 60_000
-        while (texts().none { it.config[SemanticsProperties.Text].any { t -> t.text == retry } } && System.currentTimeMillis() < end) idle(1)
+        idleUntil(60) { texts().any { it.config[SemanticsProperties.Text].any { t -> t.text == retry } } }
         val shown = texts().associateBy { it.config[SemanticsProperties.Text].joinToString { t -> t.text } }
         assertTrue(shown.keys.toString(), shown.keys.containsAll(listOf(main.getString(R.string.error_title), retry)))
         tap(shown.getValue(retry))

@@ -29,6 +29,7 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.fromEvent
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.dialogs.AccessCodeDialog
@@ -75,10 +76,9 @@ class SectorListTest : LocalServerTest() {
         fun controls() = row.all().filter { it.id == R.id.infoRowIcon && it.isShown && it.width > 0 && (it.parent as View).right <= row.width }
         assertTrue(row.isShown && row.height > 0 && controls().size == 3)
         // A tap on a card's remove control takes its ticket out.
-        fun until(done: () -> Boolean) = System.currentTimeMillis().let { start -> while (!done() && System.currentTimeMillis() < start + 60_000) idle(1) }
         val remove = IntArray(2).also { controls().last().getLocationInWindow(it) }
         tap(list.requireActivity().window.decorView, remove[0] + controls().last().width / 2f, remove[1] + controls().last().height / 2f)
-        until { list.viewModel.stateFlow.value.selectedTickets.single().priceGroups.single().quantity == 2 && controls().size == 2 }
+        idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.single().priceGroups.single().quantity == 2 && controls().size == 2 }
         assertEquals(2, list.viewModel.stateFlow.value.selectedTickets.single().priceGroups.single().quantity)
         assertEquals(2, controls().size)
         assertTrue(screen.all().none { it.isShown && it is TextView && it.text.toString() == list.getString(R.string.add_tickets) })
@@ -90,7 +90,7 @@ class SectorListTest : LocalServerTest() {
         val reduced = rows.single { r -> r.all().any { it is TextView && it.text == "Льготный" } }
         repeat(2) { reduced.findViewById<View>(R.id.secondButton).performClick(); idle(2) }
         tariffs.findViewById<View>(R.id.okButton).performClick()
-        repeat(50) { if (list.viewModel.stateFlow.value.selectedTickets.size < 2) idle(1) }
+        idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.size >= 2 }
         assertEquals(listOf(90015 to 2), list.viewModel.stateFlow.value.selectedTickets.last().priceGroups.map { it.tariffId to it.quantity })
         // The Buy button is shown, as wide as the sheet, and a tap on the window at its middle reaches it, clear of the tab bar.
         val buy = list.requireView().findViewById<View>(R.id.buyTicketsButton)

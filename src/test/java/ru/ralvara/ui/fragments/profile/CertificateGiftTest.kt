@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 12, gift certificates: one bought for the user is accepted, given a design and its PDF saved, from the list's buttons. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,8 +63,7 @@ class CertificateGiftTest : LocalServerTest() {
         designs.binding.changeTemplate.performClick()
         // The list reloads (behind its loading row) once the server has applied the design.
         fun design() = (certs.adapter.items?.firstOrNull() as? MyCertificateItem)?.template?.itemId
-        val reloadBy = System.currentTimeMillis() + 120_000
-        while (design() != 2 && System.currentTimeMillis() < reloadBy) idle(1)
+        idleUntil(120) { design() == 2 }
         assertEquals("the list after the design: ${certs.adapter.items}", 2, design())
 
         // The PDF the server makes goes to the phone's Downloads under the server's file name.

@@ -22,6 +22,7 @@ import ru.ralvara.feature.auth.ui.dialogs.SignUpResultDialog
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Fills the sign-up screen, opened from the profile's sign-in, with [email] and sends it. */
 private fun signUpFromProfile(email: String, password: String): Pair<MainActivity, SignUpFragment> {
@@ -37,12 +38,6 @@ private fun signUpFromProfile(email: String, password: String): Pair<MainActivit
     idle(3)
     signUp.binding.signUpButton.performClick()
     return main to signUp
-}
-
-/** Idles the main looper until [done] holds, for at most [seconds] on the clock however slowly the machine runs. */
-private fun idleUntil(seconds: Long = 30, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + seconds * 1000
-    while (!done() && System.currentTimeMillis() < end) idle(1)
 }
 
 /** Issue 11, sign-up: from the sign-in screen a new user registers, then the e-mailed activation link signs them in. */
