@@ -32,6 +32,7 @@ import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import ru.ralvara.core.domain.event.fromEvent
 import ru.ralvara.kmp.domain.bratatec.BrataTecDTO
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
+import ru.ralvara.kmp.domain.bratatec.SectorSaleTypeDTO
 import ru.ralvara.kmp.domain.ixberia.EventIxbeRiaDTO
 import ru.ralvara.kmp.domain.search.DateRangeDTO
 import ru.ralvara.kmp.domain.schema.SectorsSchemaType as SectorSchemaType
@@ -729,6 +730,7 @@ class EventPageViewModel(
             sectorName = name,
             priceGroups = priceGroups,
             price = price,
+            sellEntirely = sector.saleType == SectorSaleTypeDTO.ALL_SEATS_ONLY,
         )
 
         val tickets = selectedTickets + ticket
