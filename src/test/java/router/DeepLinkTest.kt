@@ -22,35 +22,37 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
 
+/** The MainActivity that the handler's deep link opens once [main] has taken its link. */
+private fun landed(main: MainActivity): MainActivity {
+    val sent = startedMainActivity(main) ?: return main
+    return Robolectric.buildActivity(MainActivity::class.java, sent).setup().get().also { idle(5) }
+}
+
+private fun screen(main: MainActivity) = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
+
+private fun landing(link: String) = screen(landed(Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get())).javaClass.simpleName
+
+/** As a browser or another app sends [link]: the activity that takes it (the splash), which hands it on to the main screen. */
+private fun fromBrowser(link: String) = screen(fromBrowserTo(link)).javaClass.simpleName
+
+private fun fromBrowserTo(link: String): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+    val taker = app.packageManager.resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
+    assertEquals(SplashActivity::class.java.name, taker)
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, view.setClassName(app, taker)).setup().get()
+    splash.onEnterAnimationComplete()
+    val main = startedMainActivity(splash)
+    val shown = landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())
+    // Only the tab that took the link is attached: the home tab's NavHostFragment is detached, not left under it.
+    assertEquals(1, shown.supportFragmentManager.fragments.size)
+    return shown
+}
+
 /** Issue 13, deep links: a city-site link or an app link, sent to the app as a browser sends it or handed to MainActivity, lands on its screen;
  * another city's link offers to change the city, then opens its page; a link to a site the app has no city for is refused. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : LocalServerTest() {
-    /** The MainActivity that the handler's deep link opens once [main] has taken its link. */
-    private fun landed(main: MainActivity): MainActivity {
-        val sent = startedMainActivity(main) ?: return main
-        return Robolectric.buildActivity(MainActivity::class.java, sent).setup().get().also { idle(5) }
-    }
-
-    private fun screen(main: MainActivity) = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
-
-    private fun landing(link: String) = screen(landed(Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get())).javaClass.simpleName
-
-    /** As a browser or another app sends [link]: the activity that takes it (the splash), which hands it on to the main screen. */
-    private fun fromBrowser(link: String): String {
-        val app = RuntimeEnvironment.getApplication()
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
-        val taker = app.packageManager.resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
-        assertEquals(SplashActivity::class.java.name, taker)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, view.setClassName(app, taker)).setup().get()
-        splash.onEnterAnimationComplete()
-        val main = startedMainActivity(splash)
-        val shown = landed(Robolectric.buildActivity(MainActivity::class.java, main).setup().get())
-        // Only the tab that took the link is attached: the home tab's NavHostFragment is detached, not left under it.
-        assertEquals(1, shown.supportFragmentManager.fragments.size)
-        return screen(shown).javaClass.simpleName
-    }
-
     @Test
     fun siteAndAppLinksLandOnTheirScreensAnotherCitysLinkChangesTheCityAndAnUnknownSiteIsRefused() {
         pickCity(1)
@@ -84,5 +86,20 @@ class DeepLinkTest : LocalServerTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://nowhere.tickets.example/event/1"))).setup().get()
         idle(20)
         assertEquals(main.getString(R.string.city_not_supported_message), ShadowToast.getTextOfLatestToast())
+    }
+}
+
+/** Issue 48 item 5: Back from the profile that ticketapp://profile opens (the sign-in reminder's link), or from the cart that
+ * ticketapp://basket opens, shows the profile, the screen on their way in the app, not the gift-certificate purchase page. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkBackTest : LocalServerTest() {
+    @Test
+    fun backFromALinkedProfileOrCartShowsTheProfile() {
+        pickCity(0)
+        fun back(main: MainActivity) = main.also { it.onBackPressedDispatcher.onBackPressed(); idle(5) }
+        assertEquals("ProfileFragment", screen(back(fromBrowserTo("ticketapp://profile"))).javaClass.simpleName)
+        val cart = landed(Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ticketapp://basket"))).setup().get())
+        assertEquals("CartComposeFragment", screen(cart).javaClass.simpleName)
+        assertEquals("ProfileFragment", screen(back(cart)).javaClass.simpleName)
     }
 }
