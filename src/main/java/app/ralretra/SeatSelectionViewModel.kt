@@ -1268,11 +1268,11 @@ class SeatSelectionViewModel(
         eventId: Int,
         sectorsPass: Map<Int, String>,
     ): List<CartTicketDTO> {
-        // Entrance tickets sharing a groupId collapse into one cart entry whose quantity is the
-        // group size. All other tickets convert one by one.
+        // Entrance tickets sharing a sector, tariff group and tariff collapse into one cart entry
+        // whose quantity is the group size. All other tickets convert one by one.
         val entranceTickets = tickets
             .filter { it.type is SaleStep.TariffStep }
-            .groupBy { it.tariffGroupId }
+            .groupBy { Triple(it.sectorId, it.tariffGroupId, (it.type as SaleStep.TariffStep).tariff.id) }
             .map { (_, group) ->
                 val sectorId = group.first().type.sector.id
                 // The sector password, if one was entered, travels with each cart ticket of that

@@ -143,7 +143,7 @@ class SectorListSeatsTest : LocalServerTest() {
     }
 }
 
-/** Issue 45: a box sold whole, chosen on the list, reaches the hall and, with a standing place and a seat picked there at their second tariffs, the cart; back from the cart the hall holds them all at their tariffs. */
+/** Issue 45: a box sold whole, chosen on the list, reaches the hall and, with a standing place and a seat picked there at their second tariffs, the cart; back from the cart the hall holds them all at their tariffs. Issue 48: a standing place of the same sector taken on the list at its first tariff reaches the cart beside the second, each at its own price. */
 @RunWith(RobolectricTestRunner::class)
 class SectorListWholeSectorTest : LocalServerTest() {
     @Test
@@ -152,6 +152,14 @@ class SectorListWholeSectorTest : LocalServerTest() {
         list.tapSector("Ложа")
         (host.childFragmentManager.fragments.last() as SellEntirelyUnlimitedDialog).requireView().findViewById<View>(R.id.addButton).performClick()
         idle(20)
+        // Issue 48: a standing place at the first tariff, taken on the list's tariff screen.
+        list.tapSector("Хоры")
+        val tariffs = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val rows = tariffs.findViewById<RecyclerView>(R.id.tariffList).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+        rows.single { r -> r.all().any { it is TextView && it.text == "Полный" } }.findViewById<View>(R.id.secondButton).performClick()
+        idle(2)
+        tariffs.findViewById<View>(R.id.okButton).performClick()
+        idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.size >= 2 }
         list.tapSector("Партер")
         val hall = host.childFragmentManager.primaryNavigationFragment as SchemeFragment
         val vm = hall.loadedViewModel()
@@ -177,7 +185,7 @@ class SectorListWholeSectorTest : LocalServerTest() {
             val state = cart.cartStore.stateFlow.value
             return state.cartTicketList.map { "${it.sectorName} ${it.tariffName} ${it.price}" }.sorted() + "${state.order.pricing!!.total}"
         }
-        val chosen = List(6) { "Ложа Взрослый 2500.0" } + "Партер Льготный 1000.0" + "Хоры Школьный 1100.0" + "17100.0"
+        val chosen = List(6) { "Ложа Взрослый 2500.0" } + "Партер Льготный 1000.0" + "Хоры Полный 1400.0" + "Хоры Школьный 1100.0" + "18500.0"
         assertEquals(chosen, toCart())
         hall.requireActivity().onBackPressedDispatcher.onBackPressed()
         repeat(50) { if (host.navController.currentDestination!!.id == R.id.cartComposeFragment || hall.view == null || vm.stateFlow.value.loading) idle(2) }
