@@ -233,17 +233,7 @@ class EventPageViewModel(
                     if (countOfTicket > 0) {
                         // Re-inserted at the old index so the cart keeps its order; the rebuilt
                         // entry keeps only the first price group.
-                        listTickets.add(
-                            sectorIndex,
-                            CartTicketDTO(
-                                id = index.id,
-                                eventId = index.eventId,
-                                sectorId = index.sectorId,
-                                sectorName = index.sectorName,
-                                priceGroups = listOf(lol),
-                                price = index.price
-                            )
-                        )
+                        listTickets.add(sectorIndex, index.copy(priceGroups = listOf(lol)))
                     }
                     sendWish(Wish.TicketsSelectedWish(tickets = listTickets))
                     sendWish(Wish.UpdateSectorsButtons)
@@ -277,17 +267,7 @@ class EventPageViewModel(
                                     priceGroupId = priceGroup.priceGroupId,
                                     tariffId = priceGroup.tariffId
                                 )
-                            listTickets.add(
-                                sectorIndex,
-                                CartTicketDTO(
-                                    id = index.id,
-                                    eventId = index.eventId,
-                                    sectorId = index.sectorId,
-                                    sectorName = index.sectorName,
-                                    priceGroups = listOf(lol),
-                                    price = index.price
-                                )
-                            )
+                            listTickets.add(sectorIndex, index.copy(priceGroups = listOf(lol)))
                         }
                     }
                     sendWish(Wish.TicketsSelectedWish(tickets = listTickets))

@@ -36,6 +36,9 @@ import ru.ralvara.ui.dialogs.AccessCodeDialog
 import ru.ralvara.ui.dialogs.SellEntirelyUnlimitedDialog
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
+import ru.ralvara.ui.fragments.newcart.composeTexts
+import ru.ralvara.ui.fragments.newcart.fillBuyer
+import ru.ralvara.ui.fragments.newcart.tap
 import ru.ralvara.ui.fragments.scheme.SchemeFragment
 import ru.ralvara.ui.fragments.scheme.clickInDialog
 import ru.ralvara.ui.fragments.scheme.dialogNodes
@@ -43,7 +46,7 @@ import ru.ralvara.ui.fragments.scheme.loadedViewModel
 import ru.ralvara.ui.fragments.scheme.tap
 import ru.ralvara.ui.fragments.scheme.tapSeat
 
-/** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart by a tap on the list's Buy button (issue 41: with six sectors, the Buy button and the chosen tickets' row on screen); issue 45: a two-tariff sector's second tariff, at its price. */
+/** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart by a tap on the list's Buy button (issue 41: with six sectors, the Buy button and the chosen tickets' row on screen); issue 45: a two-tariff sector's second tariff, at its price; issue 48: places left by a card's ✕ keep their tariff's name at the checkout. */
 @RunWith(RobolectricTestRunner::class)
 class SectorListTest : LocalServerTest() {
     @Test
@@ -92,6 +95,12 @@ class SectorListTest : LocalServerTest() {
         tariffs.findViewById<View>(R.id.okButton).performClick()
         idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.size >= 2 }
         assertEquals(listOf(90015 to 2), list.viewModel.stateFlow.value.selectedTickets.last().priceGroups.map { it.tariffId to it.quantity })
+        // Issue 48: a ✕ on one of its cards leaves the rest of the sector's places, which keep their tariff's name.
+        val cards = list.requireView().findViewById<View>(R.id.buyTicketsWithInfoButtonView).findViewById<RecyclerView>(R.id.ticketsList)
+        val card = cards.all().first { c -> c.id == R.id.infoRowIcon && c.isShown && (c.parent as View).all().any { it is TextView && it.text == "Льготный" } }
+        val x = IntArray(2).also { card.getLocationInWindow(it) }
+        tap(list.requireActivity().window.decorView, x[0] + card.width / 2f, x[1] + card.height / 2f)
+        idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.last().priceGroups.single().quantity == 1 }
         // The Buy button is shown, as wide as the sheet, and a tap on the window at its middle reaches it, clear of the tab bar.
         val buy = list.requireView().findViewById<View>(R.id.buyTicketsButton)
         assertTrue(buy.isShown && buy.width > list.requireView().width / 2)
@@ -100,7 +109,13 @@ class SectorListTest : LocalServerTest() {
         idle(30)
         assertEquals(R.id.cartComposeFragment, host.navController.currentDestination!!.id)
         val cart = host.childFragmentManager.fragments.single() as CartComposeFragment
-        assertEquals(listOf(950.0, 950.0), cart.cartStore.stateFlow.value.cartTicketList.filter { it.tariffName == "Льготный" }.map { it.price })
+        assertEquals(listOf(950.0), cart.cartStore.stateFlow.value.cartTicketList.filter { it.sectorName == "Стоячие места" }.map { it.price })
+        // The checkout's ticket lines (its documents step, after the buyer's) name each place by its tariff.
+        idleUntil(30) { cart.cartStore.stateFlow.value.order.pricing != null }
+        fillBuyer(cart)
+        tap(cart.requireView(), cart.getString(R.string.checkout_next_step))
+        idleUntil(30) { cart.cartStore.stateFlow.value.currentScreen == 1 }
+        assertEquals(listOf("Входной", "Входной", "Льготный"), composeTexts(cart.requireView()).filter { it in listOf("Входной", "Льготный", cart.getString(R.string.sold_out_title)) })
     }
 }
 
