@@ -50,6 +50,7 @@ internal fun Routes.search(data: Data) {
         val city = data.city(call)
         val q = call.query
         q["paperType"]?.let { return@search city.papers(it, q) }
+        slowSearch?.let { (param, millis) -> if (param !in q) Thread.sleep(millis) }
         val pageSize = q["pageSize"]?.toInt() ?: 20
         val page = q["currentPage"]?.toInt() ?: 1
         require(pageSize > 0 && page > 0) { "pageSize and currentPage start at 1" }

@@ -83,6 +83,11 @@ class StubServer private constructor(private val server: HttpServer, private val
         routes.captchaDemanded = on
     }
 
+    /** Test-set: a search whose query lacks [param] answers [millis] late, as a slower server would; null: none. */
+    fun slowSearchesWithout(param: String?, millis: Long = 0) {
+        routes.slowSearch = param?.let { it to millis }
+    }
+
     /** The activation key mailed on sign-up, read from the server's state. */
     fun activationKey(email: String) = shop.activationKey(email)
 
@@ -291,6 +296,7 @@ internal class Call(private val exchange: HttpExchange, val groups: List<String>
 internal class Routes {
     private val routes = mutableListOf<Triple<String, Regex, (Call) -> Any>>()
     @Volatile var captchaDemanded = false
+    @Volatile var slowSearch: Pair<String, Long>? = null
     val captchaTokens: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     fun on(method: String, path: String, handler: (Call) -> JsonElement) {

@@ -13,6 +13,7 @@ import app.orders.FiltersExperiment
 import app.orders.KameleoonSource
 import app.ralvara.settings.SessionStorage
 import filters.FilterResultCard
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.ralvara.core.domain.FilterDTO
@@ -84,6 +85,7 @@ class SelectionsViewModel(
     private var page = 1
     private var hasMore = false
     private var promotedOnly = false
+    private var loadJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -202,7 +204,9 @@ class SelectionsViewModel(
     private fun load(s: State, firstPage: Boolean) {
         val loadPage = page
         val filter = s.filter.toSharedFilter().let { if (promotedOnly) it.copy(hasDiscount = true) else it }
-        viewModelScope.launch {
+        // A new load drops the one before it: a page of an earlier filter never lands over a later one.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             when (val result = searchEventsUseCase.search(loadPage, 30, filter, s.selectionId)) {
                 is Result2.Success -> {
                     // With pagesCount 3, page 2 leaves more to load and page 3 does not.

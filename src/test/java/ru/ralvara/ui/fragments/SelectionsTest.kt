@@ -36,7 +36,8 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
 /** Issue 5, selections: the title of a home page selection opens SelectionsFragment with that compilation's events from the server.
- * Issue 44: an event's row there opens the event; on the Events tab, FILTERS, "Any category" and "Any venue" open their screens and an event's row opens it. */
+ * Issue 44: an event's row there opens the event; on the Events tab, FILTERS, "Any category" and "Any venue" open their screens and an event's row opens it.
+ * Issue 48: a category, then a venue, chosen in its picker lists only that filter's events under its chip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class SelectionsTest : LocalServerTest() {
@@ -81,13 +82,32 @@ class SelectionsTest : LocalServerTest() {
             waitFor { shown() === eventsTab && rows(eventsTab).isNotEmpty() }
         }
         tapAndBack(eventsTab.requireView().findViewById(R.id.filterFAB)) { it is FiltersComposeFragment }
+        fun text(view: View, text: String) = view.all().firstOrNull { it is TextView && it.text.toString() == text }
         fun chip(text: Int): View {
-            fun find() = eventsTab.requireView().all().firstOrNull { it is TextView && it.text.toString() == main.getString(text) }
-            waitFor { find() != null }
-            return find()!!
+            waitFor { text(eventsTab.requireView(), main.getString(text)) != null }
+            return text(eventsTab.requireView(), main.getString(text))!!
         }
         tapAndBack(chip(R.string.filter_category_any)) { it is CategorySelectFragment }
         tapAndBack(chip(R.string.filter_venue_any)) { it is VenueSelectFragment }
+
+        // Issue 48: a choice in a picker lists only its events under its chip, also when the load of the filter before it answers last.
+        fun choose(any: Int, choice: String, confirm: Int, events: Set<String>) {
+            chip(any).performClick()
+            waitFor { shown() !== eventsTab && text(shown().requireView(), choice) != null }
+            generateSequence(text(shown().requireView(), choice)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            idle(5)
+            shown().requireView().findViewById<View>(confirm).performClick()
+            fun right() = shown() === eventsTab && rows(eventsTab).map { it.event.name }.toSet() == events &&
+                text(eventsTab.requireView(), choice) != null && text(eventsTab.requireView(), main.getString(any)) == null
+            waitFor(::right)
+            idle(25)
+            assertTrue(rows(eventsTab).map { it.event.name }.toString(), right())
+        }
+        server.slowSearchesWithout("categoryId", 1500)
+        choose(R.string.filter_category_any, "Концерты", R.id.retryButton, setOf("Джаз на Неве", "Органный вечер: Бах"))
+        server.slowSearchesWithout("venueId", 1500)
+        choose(R.string.filter_venue_any, "Филармония на Канале", R.id.actionButton, setOf("Органный вечер: Бах"))
+        server.slowSearchesWithout(null)
         openEvent(eventsTab, rows(eventsTab).first().event.name!!) { shown() }
     }
 
