@@ -86,13 +86,7 @@ class SectorListTest : LocalServerTest() {
         assertEquals(2, controls().size)
         assertTrue(screen.all().none { it.isShown && it is TextView && it.text.toString() == list.getString(R.string.add_tickets) })
         // Issue 45: a sector whose one tariff group holds two tariffs opens its tariff screen; its second tariff, counted there, is added at its own price.
-        list.tapSector("Стоячие места")
-        assertEquals(R.id.ticketCountMultiTariffFragment, host.navController.currentDestination!!.id)
-        val tariffs = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        val rows = tariffs.findViewById<RecyclerView>(R.id.tariffList).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
-        val reduced = rows.single { r -> r.all().any { it is TextView && it.text == "Льготный" } }
-        repeat(2) { reduced.findViewById<View>(R.id.secondButton).performClick(); idle(2) }
-        tariffs.findViewById<View>(R.id.okButton).performClick()
+        list.countOnTariffScreen(host, "Стоячие места", "Льготный", 2)
         idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.size >= 2 }
         assertEquals(listOf(90015 to 2), list.viewModel.stateFlow.value.selectedTickets.last().priceGroups.map { it.tariffId to it.quantity })
         // Issue 48: a ✕ on one of its cards leaves the rest of the sector's places, which keep their tariff's name.
@@ -168,12 +162,7 @@ class SectorListWholeSectorTest : LocalServerTest() {
         (host.childFragmentManager.fragments.last() as SellEntirelyUnlimitedDialog).requireView().findViewById<View>(R.id.addButton).performClick()
         idle(20)
         // Issue 48: a standing place at the first tariff, taken on the list's tariff screen.
-        list.tapSector("Хоры")
-        val tariffs = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        val rows = tariffs.findViewById<RecyclerView>(R.id.tariffList).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
-        rows.single { r -> r.all().any { it is TextView && it.text == "Полный" } }.findViewById<View>(R.id.secondButton).performClick()
-        idle(2)
-        tariffs.findViewById<View>(R.id.okButton).performClick()
+        list.countOnTariffScreen(host, "Хоры", "Полный", 1)
         idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.size >= 2 }
         list.tapSector("Партер")
         val hall = host.childFragmentManager.primaryNavigationFragment as SchemeFragment
@@ -234,4 +223,15 @@ fun SectorSelectionFragment.tapSector(name: String) {
     idle(2)
     list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.resIdBarButton1).performClick()
     idle(10)
+}
+
+/** Taps the sector named [sector], whose tariff screen opens; there adds [count] places at [tariff] and confirms. */
+fun SectorSelectionFragment.countOnTariffScreen(host: NavHostFragment, sector: String, tariff: String, count: Int) {
+    tapSector(sector)
+    assertEquals(R.id.ticketCountMultiTariffFragment, host.navController.currentDestination!!.id)
+    val tariffs = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    val rows = tariffs.findViewById<RecyclerView>(R.id.tariffList).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+    val row = rows.single { r -> r.all().any { it is TextView && it.text == tariff } }
+    repeat(count) { row.findViewById<View>(R.id.secondButton).performClick(); idle(2) }
+    tariffs.findViewById<View>(R.id.okButton).performClick()
 }
