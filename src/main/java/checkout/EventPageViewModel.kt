@@ -692,8 +692,8 @@ class EventPageViewModel(
         val name = sector.name
         // The cheapest tariff sets the price shown in the cart; a sector with no tariffs gets 0.0.
         val price = sector.tariffs.minByOrNull { it.price }?.price ?: 0.0
-        // Price group and tariff come from the first tariff; if either is missing, 0 is sent in
-        // its place.
+        // Price group and tariff (and the tariff's name) come from the first tariff; if either is
+        // missing, 0 is sent in its place.
         val priceGroupId = sector.tariffs.firstOrNull()?.priceGroupId
         val tariffId = sector.tariffs.firstOrNull()?.tariffs?.firstOrNull()?.id
         val priceGroups = listOf(
@@ -710,6 +710,7 @@ class EventPageViewModel(
             sectorName = name,
             priceGroups = priceGroups,
             price = price,
+            tariffName = sector.tariffs.firstOrNull()?.tariffs?.firstOrNull()?.name,
             sellEntirely = sector.saleType == SectorSaleTypeDTO.ALL_SEATS_ONLY,
         )
 
