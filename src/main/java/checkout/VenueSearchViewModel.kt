@@ -65,7 +65,7 @@ class VenueSearchViewModel(
                 val venueId =
                     if (state.selectedId == wish.venueId) NoVenueSelected else wish.venueId
 
-                showFilteredVenues(wish.venueId, state.filterQuery)
+                showFilteredVenues(venueId, state.filterQuery)
 
                 state.copy(selectedId = venueId)
             }

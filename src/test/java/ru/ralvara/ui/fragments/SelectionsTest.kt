@@ -2,6 +2,7 @@ package ru.ralvara.ui.fragments
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -37,7 +38,8 @@ import ru.ralvara.idleUntil
 
 /** Issue 5, selections: the title of a home page selection opens SelectionsFragment with that compilation's events from the server.
  * Issue 44: an event's row there opens the event; on the Events tab, FILTERS, "Any category" and "Any venue" open their screens and an event's row opens it.
- * Issue 48: a category, then a venue, chosen in its picker lists only that filter's events under its chip. */
+ * Issue 48: a category, then a venue, chosen in its picker lists only that filter's events under its chip.
+ * Issue 51: a venue tapped again in its picker is unchecked and leaves every venue's events under "Any venue". */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class SelectionsTest : LocalServerTest() {
@@ -91,20 +93,24 @@ class SelectionsTest : LocalServerTest() {
         tapAndBack(chip(R.string.filter_venue_any)) { it is VenueSelectFragment }
 
         // Issue 48: a choice in a picker lists only its events under its chip, also when the load of the filter before it answers last.
-        fun choose(any: Int, choice: String, confirm: Int, events: Set<String>) {
+        // Issue 51: a choice tapped twice is unchecked, and its confirm lists every choice's events under the "Any" chip.
+        fun choose(any: Int, choice: String, confirm: Int, events: Set<String>, taps: Int = 1) {
             chip(any).performClick()
             waitFor { shown() !== eventsTab && text(shown().requireView(), choice) != null }
-            generateSequence(text(shown().requireView(), choice)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            idle(5)
+            fun row() = generateSequence(text(shown().requireView(), choice)) { it.parent as? View }.first { it.hasOnClickListeners() }
+            repeat(taps) { row().performClick(); idle(5) }
+            if (taps == 2) assertTrue(row().all().none { it is CompoundButton && it.isChecked })
             shown().requireView().findViewById<View>(confirm).performClick()
+            val label = if (taps == 1) choice else main.getString(any)
             fun right() = shown() === eventsTab && rows(eventsTab).map { it.event.name }.toSet() == events &&
-                text(eventsTab.requireView(), choice) != null && text(eventsTab.requireView(), main.getString(any)) == null
+                text(eventsTab.requireView(), label) != null && (taps != 1 || text(eventsTab.requireView(), main.getString(any)) == null)
             waitFor(::right)
             idle(25)
             assertTrue(rows(eventsTab).map { it.event.name }.toString(), right())
         }
         server.slowSearchesWithout("categoryId", 1500)
         choose(R.string.filter_category_any, "Концерты", R.id.retryButton, setOf("Джаз на Неве", "Органный вечер: Бах"))
+        choose(R.string.filter_venue_any, "Клуб «Маяк»", R.id.actionButton, setOf("Джаз на Неве", "Органный вечер: Бах"), taps = 2)
         server.slowSearchesWithout("venueId", 1500)
         choose(R.string.filter_venue_any, "Филармония на Канале", R.id.actionButton, setOf("Органный вечер: Бах"))
         server.slowSearchesWithout(null)
