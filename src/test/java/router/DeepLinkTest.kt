@@ -3,10 +3,13 @@ package router
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import app.di9.AppComponent
 import features.FeatureFlags
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +24,11 @@ import ru.ralvara.ui.activities.SplashActivity
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
+import ru.ralvara.ui.fragments.profile.click
+import ru.ralvara.ui.fragments.profile.openProfileTab
+import ru.ralvara.ui.fragments.profile.signInFromProfile
+import ru.ralvara.ui.fragments.search.SearchFragment
+import ru.ralvara.ui.fragments.search.SearchResultFragment
 
 /** The MainActivity that the handler's deep link opens once [main] has taken its link. */
 private fun landed(main: MainActivity): MainActivity {
@@ -101,5 +109,33 @@ class DeepLinkBackTest : LocalServerTest() {
         val cart = landed(Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ticketapp://basket"))).setup().get())
         assertEquals("CartComposeFragment", screen(cart).javaClass.simpleName)
         assertEquals("ProfileFragment", screen(back(cart)).javaClass.simpleName)
+    }
+}
+
+/** Issue 51 item 1: for a signed-in user, ticketapp://search opens the search; a query typed there shows its results, a result
+ * opens its event, and Back leaves the search for the profile. */
+@RunWith(RobolectricTestRunner::class)
+class SignedInSearchLinkTest : LocalServerTest() {
+    @Test
+    fun searchLinkOpensTheSearchWhoseQueryShowsItsResults() {
+        val (signedIn, _) = openProfileTab()
+        signInFromProfile(signedIn)
+        idle(20)
+        val main = fromBrowserTo("ticketapp://search")
+        val search = screen(main) as SearchFragment
+        search.requireView().findViewById<EditText>(R.id.searchField).apply { setText("обь") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle(30)
+        val results = screen(main) as SearchResultFragment
+        assertEquals("1 event found", results.binding.toolbar.title)
+        results.binding.events.click(1)
+        idle(20)
+        assertEquals(if (FeatureFlags.get().isNewEventPageEnabled) "NewEventFragment" else "EventFragment", screen(main).javaClass.simpleName)
+        fun back() = main.onBackPressedDispatcher.onBackPressed().also { idle(10) }
+        back()
+        assertTrue(screen(main) is SearchResultFragment)
+        back()
+        assertTrue(screen(main) is SearchFragment)
+        back()
+        assertEquals("ProfileFragment", screen(main).javaClass.simpleName)
     }
 }
