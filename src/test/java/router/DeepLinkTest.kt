@@ -3,7 +3,12 @@ package router
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import app.di9.AppComponent
 import features.FeatureFlags
 import org.junit.Assert.assertEquals
@@ -14,10 +19,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import ru.ralvara.R
+import ru.ralvara.core.ui.views.event.EventView
 import ru.ralvara.startedMainActivity
 import ru.ralvara.databinding.DialogChangeCityPromtBinding
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.activities.SplashActivity
+import ru.ralvara.ui.fragments.profile.FavoritesFragment
+import ru.ralvara.ui.fragments.profile.ForYouFragment
+import ru.ralvara.ui.fragments.profile.RecommendationsFragment
+import ru.ralvara.ui.fragments.profile.openProfileTab
+import ru.ralvara.ui.fragments.profile.signInFromProfile
+import ru.ralvara.ui.fragments.profile.texts
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
@@ -101,5 +113,46 @@ class DeepLinkBackTest : LocalServerTest() {
         val cart = landed(Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ticketapp://basket"))).setup().get())
         assertEquals("CartComposeFragment", screen(cart).javaClass.simpleName)
         assertEquals("ProfileFragment", screen(back(cart)).javaClass.simpleName)
+    }
+}
+
+/** Issue 51 item 1: for a signed-in user, ticketapp://favorites opens the favourites screen (For you), where a favourite's card
+ * opens its event and Back leaves it for the profile; ticketapp://notifications opens the profile. */
+@RunWith(RobolectricTestRunner::class)
+class SignedInTabLinksTest : LocalServerTest() {
+    @Test
+    fun favoritesAndNotificationsLinksOpenTheirScreens() {
+        val (main, _) = openProfileTab()
+        signInFromProfile(main)
+        idle(20)
+        // A favourite, as a user adds it: the favourites tab's For you page, the heart on a card.
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
+        bar.selectedItemId = bar.menu.getItem(2).itemId
+        idle(20)
+        val tab = screen(main) as ForYouFragment
+        tab.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val recommended = tab.childFragmentManager.fragments.first { it is RecommendationsFragment }.requireView()
+        repeat(30) { if ("Рок-фестиваль «Обь»" !in recommended.texts()) idle(2) }
+        val card = recommended.allViews.first { it is TextView && it.text.toString() == "Рок-фестиваль «Обь»" }
+        generateSequence(card) { it.parent as? View }.first { it is EventView }.findViewById<View>(R.id.avatarImage).performClick()
+        idle(20)
+
+        val linked = fromBrowserTo("ticketapp://favorites")
+        val forYou = screen(linked) as ForYouFragment
+        forYou.requireView().texts()
+        val favorites = forYou.childFragmentManager.fragments.first { it is FavoritesFragment }.requireView()
+        repeat(30) { if ("Рок-фестиваль «Обь»" !in favorites.texts()) idle(2) }
+        val title = favorites.allViews.first { it is TextView && it.text.toString() == "Рок-фестиваль «Обь»" }
+        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle(20)
+        val eventPage = if (FeatureFlags.get().isNewEventPageEnabled) "NewEventFragment" else "EventFragment"
+        assertEquals(eventPage, screen(linked).javaClass.simpleName)
+        // Back: the favourites screen, then the profile that the link's way in the app passes.
+        linked.onBackPressedDispatcher.onBackPressed(); idle(5)
+        assertEquals("ForYouFragment", screen(linked).javaClass.simpleName)
+        linked.onBackPressedDispatcher.onBackPressed(); idle(5)
+        assertEquals("ProfileFragment", screen(linked).javaClass.simpleName)
+
+        assertEquals("ProfileFragment", fromBrowser("ticketapp://notifications"))
     }
 }
