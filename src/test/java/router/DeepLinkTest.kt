@@ -3,9 +3,14 @@ package router
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import app.di9.AppComponent
 import features.FeatureFlags
 import org.junit.Assert.assertEquals
@@ -17,16 +22,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import ru.ralvara.R
+import ru.ralvara.core.ui.views.event.EventView
 import ru.ralvara.startedMainActivity
 import ru.ralvara.databinding.DialogChangeCityPromtBinding
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.activities.SplashActivity
+import ru.ralvara.ui.fragments.profile.FavoritesFragment
+import ru.ralvara.ui.fragments.profile.ForYouFragment
+import ru.ralvara.ui.fragments.profile.RecommendationsFragment
+import ru.ralvara.ui.fragments.profile.openProfileTab
+import ru.ralvara.ui.fragments.profile.signInFromProfile
+import ru.ralvara.ui.fragments.profile.texts
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.profile.click
-import ru.ralvara.ui.fragments.profile.openProfileTab
-import ru.ralvara.ui.fragments.profile.signInFromProfile
 import ru.ralvara.ui.fragments.search.SearchFragment
 import ru.ralvara.ui.fragments.search.SearchResultFragment
 
@@ -112,30 +122,60 @@ class DeepLinkBackTest : LocalServerTest() {
     }
 }
 
-/** Issue 51 item 1: for a signed-in user, ticketapp://search opens the search; a query typed there shows its results, a result
- * opens its event, and Back leaves the search for the profile. */
+/** Issue 51 item 1: for a signed-in user, ticketapp://favorites opens the favourites screen (For you), where a favourite's card
+ * opens its event and Back leaves it for the profile; ticketapp://notifications opens the profile; ticketapp://search opens the
+ * search, where a query shows its results, a result opens its event, and Back leaves the search for the profile. */
 @RunWith(RobolectricTestRunner::class)
-class SignedInSearchLinkTest : LocalServerTest() {
+class SignedInTabLinksTest : LocalServerTest() {
     @Test
-    fun searchLinkOpensTheSearchWhoseQueryShowsItsResults() {
-        val (signedIn, _) = openProfileTab()
-        signInFromProfile(signedIn)
+    fun favoritesNotificationsAndSearchLinksOpenTheirScreens() {
+        val (main, _) = openProfileTab()
+        signInFromProfile(main)
         idle(20)
-        val main = fromBrowserTo("ticketapp://search")
-        val search = screen(main) as SearchFragment
+        // A favourite, as a user adds it: the favourites tab's For you page, the heart on a card.
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
+        bar.selectedItemId = bar.menu.getItem(2).itemId
+        idle(20)
+        val tab = screen(main) as ForYouFragment
+        tab.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val recommended = tab.childFragmentManager.fragments.first { it is RecommendationsFragment }.requireView()
+        repeat(30) { if ("Рок-фестиваль «Обь»" !in recommended.texts()) idle(2) }
+        val card = recommended.allViews.first { it is TextView && it.text.toString() == "Рок-фестиваль «Обь»" }
+        generateSequence(card) { it.parent as? View }.first { it is EventView }.findViewById<View>(R.id.avatarImage).performClick()
+        idle(20)
+
+        val linked = fromBrowserTo("ticketapp://favorites")
+        val forYou = screen(linked) as ForYouFragment
+        val favorites = forYou.childFragmentManager.fragments.first { it is FavoritesFragment }.requireView()
+        repeat(30) { if ("Рок-фестиваль «Обь»" !in favorites.texts()) idle(2) }
+        val title = favorites.allViews.first { it is TextView && it.text.toString() == "Рок-фестиваль «Обь»" }
+        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle(20)
+        val eventPage = if (FeatureFlags.get().isNewEventPageEnabled) "NewEventFragment" else "EventFragment"
+        assertEquals(eventPage, screen(linked).javaClass.simpleName)
+        fun back(shown: MainActivity) = shown.onBackPressedDispatcher.onBackPressed().also { idle(10) }
+        // Back: the favourites screen, then the profile that the link's way in the app passes.
+        back(linked)
+        assertEquals("ForYouFragment", screen(linked).javaClass.simpleName)
+        back(linked)
+        assertEquals("ProfileFragment", screen(linked).javaClass.simpleName)
+
+        assertEquals("ProfileFragment", fromBrowser("ticketapp://notifications"))
+
+        val searching = fromBrowserTo("ticketapp://search")
+        val search = screen(searching) as SearchFragment
         search.requireView().findViewById<EditText>(R.id.searchField).apply { setText("обь") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idle(30)
-        val results = screen(main) as SearchResultFragment
+        val results = screen(searching) as SearchResultFragment
         assertEquals("1 event found", results.binding.toolbar.title)
         results.binding.events.click(1)
         idle(20)
-        assertEquals(if (FeatureFlags.get().isNewEventPageEnabled) "NewEventFragment" else "EventFragment", screen(main).javaClass.simpleName)
-        fun back() = main.onBackPressedDispatcher.onBackPressed().also { idle(10) }
-        back()
-        assertTrue(screen(main) is SearchResultFragment)
-        back()
-        assertTrue(screen(main) is SearchFragment)
-        back()
-        assertEquals("ProfileFragment", screen(main).javaClass.simpleName)
+        assertEquals(eventPage, screen(searching).javaClass.simpleName)
+        back(searching)
+        assertTrue(screen(searching) is SearchResultFragment)
+        back(searching)
+        assertTrue(screen(searching) is SearchFragment)
+        back(searching)
+        assertEquals("ProfileFragment", screen(searching).javaClass.simpleName)
     }
 }
