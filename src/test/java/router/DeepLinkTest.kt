@@ -32,6 +32,7 @@ import ru.ralvara.ui.fragments.profile.ForYouFragment
 import ru.ralvara.ui.fragments.profile.RecommendationsFragment
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.ui.fragments.profile.signInFromProfile
+import ru.ralvara.ui.fragments.profile.tapCard
 import ru.ralvara.ui.fragments.profile.texts
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
@@ -147,9 +148,7 @@ class SignedInTabLinksTest : LocalServerTest() {
         val linked = fromBrowserTo("ticketapp://favorites")
         val forYou = screen(linked) as ForYouFragment
         val favorites = forYou.childFragmentManager.fragments.first { it is FavoritesFragment }.requireView()
-        repeat(30) { if ("Рок-фестиваль «Обь»" !in favorites.texts()) idle(2) }
-        val title = favorites.allViews.first { it is TextView && it.text.toString() == "Рок-фестиваль «Обь»" }
-        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        tapCard(favorites, "Рок-фестиваль «Обь»")
         idle(20)
         val eventPage = if (FeatureFlags.get().isNewEventPageEnabled) "NewEventFragment" else "EventFragment"
         assertEquals(eventPage, screen(linked).javaClass.simpleName)

@@ -29,6 +29,13 @@ import ru.ralvara.ui.fragments.event.VenueFragment
 import ru.ralvara.ui.fragments.event.semanticsNodes
 import ru.ralvara.ui.fragments.event.tap
 
+/** Waits for the card of [name] on [page] and taps it, as a user opens an event from a list of favourites. */
+fun tapCard(page: View, name: String) {
+    repeat(30) { if (name !in page.texts()) idle(2) }
+    val title = page.allViews.first { it is TextView && it.text.toString() == name }
+    generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+}
+
 /** Issue 12, favourites: a signed-in user adds an event (the new event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them (the tab's For you page, the city's events), a card tap on each opens its event; removed there, the server drops them. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest : LocalServerTest() {
@@ -47,9 +54,7 @@ class FavoritesTest : LocalServerTest() {
 
     /** Taps the card of [name] on [page] and sees the event page open in [host]; Back returns. */
     private fun opensEvent(host: NavHostFragment, page: View, name: String) {
-        repeat(30) { if (name !in page.texts()) idle(2) }
-        val title = page.allViews.first { it is TextView && it.text.toString() == name }
-        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        tapCard(page, name)
         idle(20)
         assertTrue(host.navController.currentDestination!!.id in listOf(R.id.eventFragment, R.id.newEventFragment))
         host.navController.popBackStack()
