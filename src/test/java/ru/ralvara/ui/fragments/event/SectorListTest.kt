@@ -37,8 +37,7 @@ import ru.ralvara.ui.dialogs.SellEntirelyUnlimitedDialog
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ru.ralvara.ui.fragments.newcart.composeTexts
-import ru.ralvara.ui.fragments.newcart.fillBuyer
-import ru.ralvara.ui.fragments.newcart.tap
+import ru.ralvara.ui.fragments.newcart.leaveBuyerStep
 import ru.ralvara.ui.fragments.scheme.SchemeFragment
 import ru.ralvara.ui.fragments.scheme.clickInDialog
 import ru.ralvara.ui.fragments.scheme.dialogNodes
@@ -106,9 +105,7 @@ class SectorListTest : LocalServerTest() {
         assertEquals(listOf(950.0), cart.cartStore.stateFlow.value.cartTicketList.filter { it.sectorName == "Стоячие места" }.map { it.price })
         // The checkout's ticket lines (its documents step, after the buyer's) name each place by its tariff.
         idleUntil(30) { cart.cartStore.stateFlow.value.order.pricing != null }
-        fillBuyer(cart)
-        tap(cart.requireView(), cart.getString(R.string.checkout_next_step))
-        idleUntil(30) { cart.cartStore.stateFlow.value.currentScreen == 1 }
+        leaveBuyerStep(cart)
         assertEquals(listOf("Входной", "Входной", "Льготный"), composeTexts(cart.requireView()).filter { it in listOf("Входной", "Льготный", cart.getString(R.string.sold_out_title)) })
     }
 }

@@ -16,8 +16,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.ui.dialogs.SellEntirelyPromptDialog
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ru.ralvara.ui.fragments.newcart.composeTexts
-import ru.ralvara.ui.fragments.newcart.fillBuyer
-import ru.ralvara.ui.fragments.newcart.tap
+import ru.ralvara.ui.fragments.newcart.leaveBuyerStep
 import ru.ralvara.ui.fragments.scheme.tap
 
 /** Issue 8, sell entirely: a sector sold only whole asks first; agreed, all its places go into the selection at once. Issue 48: taken alone, it shows its removable card, and the list's Buy takes its places to the cart. Issue 51: at the checkout each of its places names the tariff it is sold at. */
@@ -50,9 +49,7 @@ class SellEntirelyTest : LocalServerTest() {
         idleUntil(30) { cart.cartStore.stateFlow.value.order.pricing != null }
         assertEquals(List(4) { "Ложа 1200.0" }, cart.cartStore.stateFlow.value.cartTicketList.map { "${it.sectorName} ${it.price}" })
         assertEquals(4800.0, cart.cartStore.stateFlow.value.order.pricing!!.total, 0.0)
-        fillBuyer(cart)
-        tap(cart.requireView(), cart.getString(R.string.checkout_next_step))
-        idleUntil(30) { cart.cartStore.stateFlow.value.currentScreen == 1 }
+        leaveBuyerStep(cart)
         assertEquals(List(4) { "Взрослый" }, composeTexts(cart.requireView()).filter { it in listOf("Взрослый", cart.getString(R.string.sold_out_title)) })
     }
 }

@@ -15,6 +15,7 @@ import app.di9.ServiceLocator
 import app.ralretra.SeatSelectionViewModel.Wish
 import app.sales.Sector
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.scheme.SchemeOpener
 import org.robolectric.shadows.ShadowDialog
 import ru.ralvara.R
@@ -27,10 +28,15 @@ import ui.base.sendWish
  */
 internal fun openCart(seats: Int, signedIn: Boolean = false): Pair<NavHostFragment, CartComposeFragment> {
     val (host, cart) = openCheckout(seats, signedIn)
+    leaveBuyerStep(cart)
+    return host to cart
+}
+
+/** Fills the cart's buyer step as [fillBuyer] does and leaves it by its button, for the step after it (the tickets). */
+internal fun leaveBuyerStep(cart: CartComposeFragment) {
     fillBuyer(cart)
     tap(cart.requireView(), cart.getString(R.string.checkout_next_step))
-    repeat(30) { if (cart.cartStore.stateFlow.value.currentScreen == 0) idle(1) }
-    return host to cart
+    idleUntil(30) { cart.cartStore.stateFlow.value.currentScreen != 0 }
 }
 
 /** The cart at its buyer step, reached as [openCart] says; [signedIn]: anna signs in before the cart opens. */
