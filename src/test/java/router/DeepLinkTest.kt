@@ -142,7 +142,9 @@ class SignedInTabLinksTest : LocalServerTest() {
         val recommended = tab.childFragmentManager.fragments.first { it is RecommendationsFragment }.requireView()
         repeat(30) { if ("Рок-фестиваль «Обь»" !in recommended.texts()) idle(2) }
         val card = recommended.allViews.first { it is TextView && it.text.toString() == "Рок-фестиваль «Обь»" }
-        generateSequence(card) { it.parent as? View }.first { it is EventView }.findViewById<View>(R.id.avatarImage).performClick()
+        val heart = generateSequence(card) { it.parent as? View }.first { it is EventView }.findViewById<View>(R.id.avatarImage)
+        assertTrue("the heart beside the card's texts has a width", heart.isShown && heart.width > 0)
+        heart.performClick()
         idle(20)
 
         val linked = fromBrowserTo("ticketapp://favorites")
