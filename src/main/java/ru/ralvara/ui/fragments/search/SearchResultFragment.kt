@@ -94,6 +94,7 @@ import ru.ralvara.core.domain.search.SelectedCategory
 import sorting.sortingTypeOf
 import ru.ralvara.core.domain.toQueryString as toSavedSearchFilter
 import ru.ralvara.databinding.FragmentSearchResultsBinding
+import ru.ralvara.ui.fragments.FragmentNavDirections
 import ru.ralvara.feature.showcase.domain.ShowcaseBubble
 import ru.ralvara.feature.showcase.ui.activity.ShowcaseActivity
 import checkout.SearchViewModel4 as SearchResultsViewModel
@@ -634,7 +635,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 				)
 			}
 
-			is SideEffect.ShowAuthorization -> Unit
+			is SideEffect.ShowAuthorization -> navigateSafely(FragmentNavDirections.openAuth())
 
 			is SideEffect.ShowHint -> {
 				binding.events.apply {

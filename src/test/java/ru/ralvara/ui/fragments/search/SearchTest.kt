@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
+import ru.ralvara.core.ui.views.event.EventView
+import ru.ralvara.feature.auth.ui.fragments.SignInFragment
 import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.LocalServerTest
@@ -57,6 +60,15 @@ class SearchTest : LocalServerTest() {
         val list = results.binding.events
         val card = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1)).also { list.adapter!!.bindViewHolder(it, 1) }
         assertTrue(texts(card.itemView).contains("Щелкунчик"))
+        // Issue 54: the card's heart is shown beside its texts; signed out, its tap opens the sign-in, and Back the results.
+        val heart = list.allViews.first { it is EventView }.findViewById<View>(R.id.avatarImage)
+        assertTrue(heart.isShown && heart.width > 0)
+        heart.performClick()
+        idle(20)
+        assertTrue(tab.childFragmentManager.fragments.last() is SignInFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        idle(20)
+        assertTrue(tab.childFragmentManager.fragments.last() is SearchResultFragment)
 
         // A word that matches no event: the results hold no count and no event card.
         tab.navController.popBackStack()
