@@ -37,6 +37,7 @@ import ru.ralvara.ui.fragments.profile.texts
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.click
 import ru.ralvara.ui.fragments.search.SearchFragment
 import ru.ralvara.ui.fragments.search.SearchResultFragment
@@ -146,6 +147,11 @@ class SignedInTabLinksTest : LocalServerTest() {
         assertTrue("the heart beside the card's texts has a width", heart.isShown && heart.width > 0)
         heart.performClick()
         idle(20)
+        // The favourites page, turned to in the same tab, lists it.
+        tab.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
+        val listed = tab.childFragmentManager.fragments.first { it is FavoritesFragment }.requireView()
+        idleUntil { "Рок-фестиваль «Обь»" in listed.texts() }
+        assertTrue("Рок-фестиваль «Обь»" in listed.texts())
 
         val linked = fromBrowserTo("ticketapp://favorites")
         val forYou = screen(linked) as ForYouFragment

@@ -152,8 +152,8 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
         // NO_POSITION (-1), so it is also on.
         parentViewModel.setToggled(position != 0)
     }
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         // Reloads favorites every time the screen becomes visible again, not only on first
         // creation.
         viewModel.stateChannel.trySend(FavoritesViewModel.FavoritesWish.Refresh)
