@@ -32,6 +32,7 @@ import ru.ralvara.ui.fragments.profile.ForYouFragment
 import ru.ralvara.ui.fragments.profile.RecommendationsFragment
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.ui.fragments.profile.signInFromProfile
+import ru.ralvara.ui.fragments.profile.cardTitle
 import ru.ralvara.ui.fragments.profile.tapCard
 import ru.ralvara.ui.fragments.profile.texts
 import ru.ralvara.LocalServerTest
@@ -141,9 +142,7 @@ class SignedInTabLinksTest : LocalServerTest() {
         val tab = screen(main) as ForYouFragment
         tab.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         val recommended = tab.childFragmentManager.fragments.first { it is RecommendationsFragment }.requireView()
-        repeat(30) { if ("Рок-фестиваль «Обь»" !in recommended.texts()) idle(2) }
-        val card = recommended.allViews.first { it is TextView && it.text.toString() == "Рок-фестиваль «Обь»" }
-        val heart = generateSequence(card) { it.parent as? View }.first { it is EventView }.findViewById<View>(R.id.avatarImage)
+        val heart = generateSequence(cardTitle(recommended, "Рок-фестиваль «Обь»")) { it.parent as? View }.first { it is EventView }.findViewById<View>(R.id.avatarImage)
         assertTrue("the heart beside the card's texts has a width", heart.isShown && heart.width > 0)
         heart.performClick()
         idle(20)

@@ -29,11 +29,15 @@ import ru.ralvara.ui.fragments.event.VenueFragment
 import ru.ralvara.ui.fragments.event.semanticsNodes
 import ru.ralvara.ui.fragments.event.tap
 
+/** The title of the card of [name] on [page], awaited until the page shows it. */
+fun cardTitle(page: View, name: String): View {
+    repeat(30) { if (name !in page.texts()) idle(2) }
+    return page.allViews.first { it is TextView && it.text.toString() == name }
+}
+
 /** Waits for the card of [name] on [page] and taps it, as a user opens an event from a list of favourites. */
 fun tapCard(page: View, name: String) {
-    repeat(30) { if (name !in page.texts()) idle(2) }
-    val title = page.allViews.first { it is TextView && it.text.toString() == name }
-    generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    generateSequence(cardTitle(page, name)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 }
 
 /** Issue 12, favourites: a signed-in user adds an event (the new event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them (the tab's For you page, the city's events), a card tap on each opens its event; removed there, the server drops them. */
