@@ -73,6 +73,21 @@ class SavedSearchesTest : LocalServerTest() {
         assertTrue(saved is SavedSearchResultFragment)
         assertTrue(saved.requireView().texts().contains("Сказка «Морозко»"))
 
+        // Issue 57: the name's header scrolls up with the list, whose shown items start at its bottom on screen; back at the top it shows whole under the toolbar.
+        saved.requireView().requestLayout()
+        idle(3)
+        val events = saved.requireView().findViewById<RecyclerView>(R.id.events)
+        val header = saved.requireView().findViewById<View>(R.id.linearContent)
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        fun gap() = maxOf(top(events), top(events.getChildAt(0))) - (top(header) + header.height)
+        events.scrollBy(0, header.height / 2)
+        idle(3)
+        val scrolledGap = gap()
+        events.scrollBy(0, -header.height)
+        idle(3)
+        val toolbar = saved.requireView().findViewById<View>(R.id.toolbar)
+        assertEquals(listOf(0, 0, top(toolbar) + toolbar.height), listOf(scrolledGap, gap(), top(header)))
+
         // Renamed from its menu, through the naming dialog.
         saved.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.edit_search, 0)
         idle(20)
