@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import app.di9.ServiceLocator
 import items.ProfileItemType
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,5 +54,19 @@ class MyCertificatesTest : LocalServerTest() {
         assertFalse("friend@mail.example" in certs.requireView().texts().joinToString())
         assertTrue(row(R.id.buttonsGroup).isVisible)
         assertFalse(row(R.id.cancelSend).isVisible)
+
+        // Issue 57: with a second certificate the list scrolls; the back view goes up with it and the list's rows start at its bottom (no blank band).
+        certs.binding.addCertificate.performClick()
+        idle(5)
+        dialog("GIFT-3000", R.id.certEditText, R.id.addCertificate)
+        certs.requireView().requestLayout()
+        idle(3)
+        val list = certs.binding.certificatesList
+        val back = certs.binding.back
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        list.scrollBy(0, back.height / 2)
+        idle(3)
+        val rowsTop = maxOf(top(list), top(list) + list.layoutManager!!.getDecoratedTop(list.getChildAt(0)))
+        assertEquals(listOf(back.height / 2, top(back) + back.height), listOf(list.computeVerticalScrollOffset(), rowsTop))
     }
 }
