@@ -293,7 +293,7 @@ class SearchViewModel3(
     private fun loadNextPage(filter: FilterDTO?) {
         viewModelScope.launch(exceptionHandler) {
             searchEventsUseCase
-                .search(page, 30, filter = filter?.toSharedFilter())
+                .search(page, 30, filter = filter?.toSharedFilter()?.copy(keyword = query))
                 .onSuccess {
                     val events = it.items.map(EventMappers::fromItem)
                     val responseItems: List<EventItem> = events

@@ -8,11 +8,23 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.items.BonusHistoryItem
+import app.feed.items.EventItem
 import app.feed.items.SavedSearchItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,10 +33,34 @@ import ru.ralvara.R
 import ru.ralvara.all
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.search.SearchResultFragment
+import stubs.server.StubServer
 
 /** Issue 6, saved searches: a signed-in user saves a search from its results, reopens it from the profile, renames and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class SavedSearchesTest : LocalServerTest() {
+    companion object {
+        /** The server on the stub data with 30 more shows of «Морозко» at Новосибирск's «Заря», so the saved "заря" search has two pages of 30. */
+        private val moreShows = StubServer.start(dataFile = File.createTempFile("tickets", ".json").apply {
+            deleteOnExit()
+            val data = Json.parseToJsonElement(File("stubs/server/data/tickets.json").readText()).jsonObject
+            val cities = data.getValue("cities").jsonArray.map { city ->
+                val events = city.jsonObject.getValue("events").jsonArray
+                val tale = events.find { it.jsonObject.getValue("id").jsonPrimitive.int == 3002 }?.jsonObject ?: return@map city
+                JsonObject(city.jsonObject + ("events" to JsonArray(events + (1..30).map { JsonObject(tale + mapOf("id" to JsonPrimitive(3100 + it), "title" to JsonPrimitive("Морозко, показ $it"))) })))
+            }
+            writeText(JsonObject(data + ("cities" to JsonArray(cities))).toString())
+        })
+
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtMoreShows() {
+            System.setProperty("app.baseUrl", moreShows.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopMoreShows() = moreShows.stop()
+    }
 
     /** Types [name] into the save-search dialog's field and taps its save button. */
     private fun nameTheSearch(dialog: View, name: String) {
@@ -87,6 +123,11 @@ class SavedSearchesTest : LocalServerTest() {
         idle(3)
         val toolbar = saved.requireView().findViewById<View>(R.id.toolbar)
         assertEquals(listOf(0, 0, top(toolbar) + toolbar.height), listOf(scrolledGap, gap(), top(header)))
+
+        // Scrolled to the end, the pages hold the 33 events at «Заря» once each, and no other event of the city.
+        repeat(4) { events.scrollBy(0, 20000); idle(10) }
+        val titles = (saved as SavedSearchResultFragment).viewModel.stateFlow.value.items.filterIsInstance<EventItem>().map { it.event.name }
+        assertEquals(listOf(33, 33, false), listOf(titles.size, titles.toSet().size, "Щелкунчик" in titles))
 
         // Renamed from its menu, through the naming dialog.
         saved.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.edit_search, 0)
