@@ -467,9 +467,9 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
       val errorItem = state.items.find { it is ErrorItem }
       if (errorItem != null) {
         // With an error item, the list drops its 76 dp bottom padding.
-        discounts.setPadding(0, 0, 0, 0)
+        discounts.setPadding(0, discounts.paddingTop, 0, 0)
       } else {
-        discounts.setPadding(0, 0, 0, dpIntToPxFloat(76).toInt())
+        discounts.setPadding(0, discounts.paddingTop, 0, dpIntToPxFloat(76).toInt())
       }
       // The text equals this string only when setupViews took its fallback branch, with no
       // category and selectionId == -1. Only that screen gets the bonusbacks banner, and never

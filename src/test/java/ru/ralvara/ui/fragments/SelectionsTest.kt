@@ -1,5 +1,6 @@
 package ru.ralvara.ui.fragments
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -77,6 +78,14 @@ class SelectionsTest : LocalServerTest() {
         fun rows(fragment: Fragment) = (fragment.view?.findViewById<RecyclerView>(R.id.discounts)?.adapter as? AsyncListDifferDelegationAdapter<*>)?.items.orEmpty().filterIsInstance<EventItem>()
         waitFor { shown() is SelectionsFragment && rows(shown()).isNotEmpty() }
         val eventsTab = shown()
+        // Issue 57: the title lies over the list's top and scrolls away with it: scrolled, the first shown row starts at the title's bottom (no blank band).
+        val discounts = eventsTab.requireView().findViewById<RecyclerView>(R.id.discounts)
+        val title = eventsTab.requireView().findViewById<View>(R.id.contentContainer)
+        fun onScreen(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+        discounts.scrollBy(0, title.height / 2)
+        idle(3)
+        assertEquals(onScreen(title).bottom, onScreen(discounts.getChildAt(0)).top)
+        discounts.scrollBy(0, -title.height / 2)
         fun tapAndBack(control: View, opened: (Fragment) -> Boolean) {
             control.performClick()
             waitFor { opened(shown()) }
