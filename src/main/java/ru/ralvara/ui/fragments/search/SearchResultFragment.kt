@@ -337,7 +337,11 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 					if (dy != 0) {
 						requireActivity().hideKeyboard(requireView())
 					}
-					val scrollOffset = events.computeVerticalScrollOffset()
+					// The first row's own top while it is attached: computeVerticalScrollOffset
+					// estimates the rows before the first shown one at the shown rows' average height.
+					val scrollOffset = events.findViewHolderForAdapterPosition(0)
+						?.let { events.paddingTop - events.layoutManager!!.getDecoratedTop(it.itemView) }
+						?: events.computeVerticalScrollOffset()
 					// The header moves up as far as the list has scrolled. An offset of 120 px
 					// gives translationY -120.
 					binding.searchHeader.translationY = -scrollOffset.toFloat()

@@ -61,14 +61,15 @@ class SearchTest : LocalServerTest() {
         val list = results.binding.events
         val card = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1)).also { list.adapter!!.bindViewHolder(it, 1) }
         assertTrue(texts(card.itemView).contains("Щелкунчик"))
-        // Issue 57: the header lies over the list's top and scrolls away with it: scrolled, the first shown row starts at the header's bottom (no blank band);
+        // Issue 57: the header lies over the list's top and scrolls away with it: scrolled past the first row (the filter chips, lower than a card), the first shown row starts at the header's bottom (no blank band);
         // back at the top, the header shows whole over the list.
         val header = results.binding.searchHeader
         fun shown(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
-        list.scrollBy(0, 30)
+        val scrolled = list.getChildAt(0).height + 30
+        list.scrollBy(0, scrolled)
         idle(3)
         assertEquals(shown(header).bottom, shown(list.getChildAt(0)).top)
-        list.scrollBy(0, -30)
+        list.scrollBy(0, -scrolled)
         idle(3)
         assertEquals(shown(list).top to header.height, shown(header).let { it.top to it.height() })
         // Issue 54: the card's heart is shown beside its texts; signed out, its tap opens the sign-in, and Back the results.
