@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 12, gift certificates: a code adds its certificate to the signed-in user; sending it marks it given to the e-mail, cancelling takes it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +35,8 @@ class MyCertificatesTest : LocalServerTest() {
         }
         fun row(id: Int): View {
             fun find() = certs.binding.certificatesList.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(id)
-            repeat(100) { if (find() == null) idle(1) }
-            return find()!!
+            idleUntil(60) { find() != null }
+            return checkNotNull(find()) { "no row ${certs.resources.getResourceEntryName(id)} in ${certs.viewModel.stateFlow.value}" }
         }
 
         certs.binding.addCertificate.performClick()
@@ -50,7 +51,7 @@ class MyCertificatesTest : LocalServerTest() {
         assertTrue(row(R.id.cancelSend).isVisible)
 
         certs.binding.certificatesList.click(0, R.id.cancelSend)
-        repeat(100) { if ("friend@mail.example" in certs.requireView().texts().joinToString()) idle(1) }
+        idleUntil(60) { "friend@mail.example" !in certs.requireView().texts().joinToString() }
         assertFalse("friend@mail.example" in certs.requireView().texts().joinToString())
         assertTrue(row(R.id.buttonsGroup).isVisible)
         assertFalse(row(R.id.cancelSend).isVisible)
@@ -59,6 +60,7 @@ class MyCertificatesTest : LocalServerTest() {
         certs.binding.addCertificate.performClick()
         idle(5)
         dialog("GIFT-3000", R.id.certEditText, R.id.addCertificate)
+        idleUntil(60) { certs.binding.certificatesList.adapter?.itemCount == 2 }
         certs.requireView().requestLayout()
         idle(3)
         val list = certs.binding.certificatesList
