@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.core.ui.views.event.EventView
@@ -23,7 +24,10 @@ import ru.ralvara.feature.auth.ui.fragments.SignInFragment
 import ru.ralvara.ui.activities.InitialCitySelectActivity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.LocalServerTest
+import ru.ralvara.all
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
+import ru.ralvara.pickCity
 
 /** Issue 6, search: from the main tab, a typed query shows the server's matches as suggestions and, on the search key, as results; a word that matches nothing shows none, and says so. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +98,32 @@ class SearchTest : LocalServerTest() {
         val shown = (0 until rows.itemCount).flatMap { i -> rows.createViewHolder(none.binding.events, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.let { texts(it.itemView) } }
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.search_no_results)))
         assertTrue((0 until rows.itemCount).none { i -> rows.createViewHolder(none.binding.events, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.let { texts(it.itemView).contains("Щелкунчик") } })
+    }
+}
+
+/** Issue 60: held sideways, a typed word opens its results: the header over the list's top with the filter chips row at its bottom, then the event card. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+class SearchLandscapeTest : LocalServerTest() {
+    @Test
+    fun heldSidewaysATypedWordShowsTheHeaderThenTheCards() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(0)).setup().get()
+        idleUntil { main.supportFragmentManager.fragments.any { it.isVisible } }
+        val tab = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
+        tab.navController.navigate(R.id.openSearch)
+        idleUntil { main.findViewById<EditText?>(R.id.searchField) != null }
+        main.findViewById<EditText>(R.id.searchField).apply { setText("озеро") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil { (tab.childFragmentManager.fragments.last() as? SearchResultFragment)?.binding?.events?.let { (it.adapter?.itemCount ?: 0) > 1 && it.childCount > 0 } == true }
+        val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
+        fun shown(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+        // Held sideways, the header and the filter chips row fill the list's height; scrolled past the chips, the header goes up with them and the card shows.
+        val list = results.binding.events
+        val header = results.binding.searchHeader
+        assertEquals(shown(header).bottom, shown(list.getChildAt(0)).top)
+        list.scrollBy(0, list.getChildAt(0).height)
+        idleUntil { list.childCount > 1 }
+        assertEquals(shown(header).bottom, shown(list.getChildAt(0)).top)
+        val card = list.getChildAt(1).all().filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(card.toString(), list.getChildAt(1).getGlobalVisibleRect(Rect()) && "Лебединое озеро" in card)
     }
 }
