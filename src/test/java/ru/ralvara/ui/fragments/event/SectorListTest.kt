@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import apiresult.Result2
 import app.feed.items.EventSectorInfoItem
+import app.flags.PlaybackControl
 import app.sales.Sector
 import checkout.ProfileDetailsViewModel
 import kotlinx.coroutines.runBlocking
@@ -23,6 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ru.ralvara.LocalServerTest
 import ru.ralvara.all
 import ru.ralvara.R
@@ -35,6 +37,7 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.dialogs.AccessCodeDialog
 import ru.ralvara.ui.dialogs.SellEntirelyUnlimitedDialog
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
+import ru.ralvara.ui.fragments.MainPageFragmentDirections
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ru.ralvara.ui.fragments.newcart.composeTexts
 import ru.ralvara.ui.fragments.newcart.leaveBuyerStep
@@ -191,6 +194,33 @@ class SectorListWholeSectorTest : LocalServerTest() {
         hall.requireActivity().onBackPressedDispatcher.onBackPressed()
         repeat(50) { if (host.navController.currentDestination!!.id == R.id.cartComposeFragment || hall.view == null || vm.stateFlow.value.loading) idle(2) }
         assertEquals(chosen, toCart())
+    }
+}
+
+/** Issue 60: held sideways, the new event page's sector list has room for its rows beside the ticket sheet; a finger's tap on the first sector's button opens the hall, as in portrait. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+class SectorListLandscapeTest : LocalServerTest() {
+    @Test
+    fun aSectorIsTappedOnTheListHeldSideways() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(1)).setup().get()
+        idle(40)
+        GlobalContext.get().get<PlaybackControl>().setMuted(true)
+        val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        host.navController.navigate(MainPageFragmentDirections.openNewEventPage("/event/2002", "events_list", 2002))
+        idle(5)
+        tapComposeText(host.childFragmentManager.primaryNavigationFragment!!.requireView()) { " · Tickets from" in it }
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? SectorSelectionFragment)?.viewModel?.stateFlow?.value?.sectors.orEmpty().any { it is EventSectorInfoItem } }
+        val rows = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.ticketsList)
+        idleUntil { rows.childCount > 0 && rows.getChildAt(0).bottom <= rows.height }
+        assertTrue("no whole sector row in the list's ${rows.height} px", rows.childCount > 0 && rows.getChildAt(0).bottom <= rows.height)
+        val row = rows.getChildAt(0)
+        assertTrue(row.all().any { it is TextView && it.text == "Партер" })
+        val button = row.findViewById<View>(R.id.resIdBarButton1)
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        tap(main.window.decorView, at[0] + button.width / 2f, at[1] + button.height / 2f)
+        idleUntil { host.navController.currentDestination!!.id == R.id.schemeFragment }
+        assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
     }
 }
 
