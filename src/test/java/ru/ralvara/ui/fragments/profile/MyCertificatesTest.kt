@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
-import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
 /** Issue 12, gift certificates: a code adds its certificate to the signed-in user; sending it marks it given to the e-mail, cancelling takes it back. */
@@ -26,13 +25,21 @@ class MyCertificatesTest : LocalServerTest() {
         val (_, profile) = openProfileTab()
         runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
         profile.profileCallback(ProfileItemType.CERTIFICATES)
-        idle(20)
-        val certs = profile.parentFragmentManager.fragments.last { it is MyCertificatesFragment } as MyCertificatesFragment
-        fun dialog(code: String, field: Int, button: Int) = (profile.parentFragmentManager.fragments.last() as DialogFragment).requireDialog().run {
-            findViewById<EditText>(field).setText(code)
-            findViewById<View>(button).performClick()
-            idle(20)
+        idleUntil(60) { profile.parentFragmentManager.fragments.any { it is MyCertificatesFragment } }
+        val certs = checkNotNull(profile.parentFragmentManager.fragments.lastOrNull { it is MyCertificatesFragment } as MyCertificatesFragment?) { "no MyCertificatesFragment in ${profile.parentFragmentManager.fragments}" }
+        fun await(what: String, done: () -> Boolean) {
+            idleUntil(60, done)
+            check(done()) { "awaited $what in ${certs.viewModel.stateFlow.value}" }
         }
+        fun dialog(code: String, field: Int, button: Int) {
+            fun find() = (profile.parentFragmentManager.fragments.last() as? DialogFragment)?.dialog?.takeIf { it.findViewById<View>(field) != null }
+            await("a dialog with ${certs.resources.getResourceEntryName(field)}") { find() != null }
+            find()!!.run {
+                findViewById<EditText>(field).setText(code)
+                findViewById<View>(button).performClick()
+            }
+        }
+        fun shows(text: String) = text in certs.requireView().texts().joinToString()
         fun row(id: Int): View {
             fun find() = certs.binding.certificatesList.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(id)
             idleUntil(60) { find() != null }
@@ -40,34 +47,34 @@ class MyCertificatesTest : LocalServerTest() {
         }
 
         certs.binding.addCertificate.performClick()
-        idle(5)
         dialog("GIFT-1000", R.id.certEditText, R.id.addCertificate)
-        assertTrue("Сертификат на 1000 ₽" in certs.requireView().texts().joinToString())
+        await("\"Сертификат на 1000 ₽\" shown") { shows("Сертификат на 1000 ₽") }
+        assertTrue(shows("Сертификат на 1000 ₽"))
         assertFalse(row(R.id.cancelSend).isVisible)
 
         certs.binding.certificatesList.click(0, R.id.sendCertificate)
         dialog("friend@mail.example", R.id.inputEdit, R.id.sendCertificate)
-        assertTrue("friend@mail.example" in certs.requireView().texts().joinToString())
+        await("\"friend@mail.example\" shown") { shows("friend@mail.example") }
+        assertTrue(shows("friend@mail.example"))
         assertTrue(row(R.id.cancelSend).isVisible)
 
         certs.binding.certificatesList.click(0, R.id.cancelSend)
-        idleUntil(60) { "friend@mail.example" !in certs.requireView().texts().joinToString() }
-        assertFalse("friend@mail.example" in certs.requireView().texts().joinToString())
+        await("\"friend@mail.example\" gone") { !shows("friend@mail.example") }
+        assertFalse(shows("friend@mail.example"))
         assertTrue(row(R.id.buttonsGroup).isVisible)
         assertFalse(row(R.id.cancelSend).isVisible)
 
         // Issue 57: with a second certificate the list scrolls; the back view goes up with it and the list's rows start at its bottom (no blank band).
         certs.binding.addCertificate.performClick()
-        idle(5)
         dialog("GIFT-3000", R.id.certEditText, R.id.addCertificate)
-        idleUntil(60) { certs.binding.certificatesList.adapter?.itemCount == 2 }
+        await("two certificates") { certs.binding.certificatesList.adapter?.itemCount == 2 }
         certs.requireView().requestLayout()
-        idle(3)
+        await("the screen laid out") { !certs.requireView().isLayoutRequested }
         val list = certs.binding.certificatesList
         val back = certs.binding.back
         fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
         list.scrollBy(0, back.height / 2)
-        idle(3)
+        await("the back view moved with the list") { back.translationY == -list.computeVerticalScrollOffset().toFloat() }
         val rowsTop = maxOf(top(list), top(list) + list.layoutManager!!.getDecoratedTop(list.getChildAt(0)))
         assertEquals(listOf(back.height / 2, top(back) + back.height), listOf(list.computeVerticalScrollOffset(), rowsTop))
     }
