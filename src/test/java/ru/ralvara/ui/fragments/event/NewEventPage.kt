@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.Robolectric
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
@@ -22,7 +23,7 @@ internal fun openNewEventPageFromHome(id: Int = 3001): Pair<NavHostFragment, New
     host.navController.navigate(MainPageFragmentDirections.openNewEventPage("event/$id", "events_list", id))
     idle(5)
     val page = host.childFragmentManager.primaryNavigationFragment as NewEventFragment
-    repeat(60) { if (page.viewModel.stateFlow.value.event == null) idle(2) }
+    idleUntil { page.viewModel.stateFlow.value.event != null }
     idle(5)
     return host to page
 }

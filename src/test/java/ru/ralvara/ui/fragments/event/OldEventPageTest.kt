@@ -22,6 +22,7 @@ import ru.ralvara.ui.fragments.MainPageFragmentDirections
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 7, event page (old, the page the feature flags choose when the new-event-view switch is off): opened from the home page, it shows the server's event, and its buy button leads to the seats (the hall's scheme); issue 41: its tickets sheet shows no buy button that does nothing. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,5 +86,6 @@ fun openEventPageFromHome(id: Int = 3001): NavHostFragment {
     val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
     host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/$id", "events_list", id))
     idle(40)
+    idleUntil { !host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TextView>(R.id.toolbarTitle)?.text.isNullOrEmpty() }
     return host
 }

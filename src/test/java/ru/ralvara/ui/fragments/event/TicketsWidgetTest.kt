@@ -23,6 +23,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
@@ -42,9 +43,9 @@ class TicketsWidgetTest : LocalServerTest() {
         tapComposeText(page.requireView()) { " · Tickets from" in it }
         idle(20)
         val list = host.childFragmentManager.primaryNavigationFragment as SectorSelectionFragment
-        repeat(50) { if (list.viewModel.stateFlow.value.let { it.sectorsSchema == null || it.sectors.none { s -> s is EventSectorInfoItem } }) idle(2) }
+        idleUntil { list.viewModel.stateFlow.value.let { it.sectorsSchema != null && it.sectors.any { s -> s is EventSectorInfoItem } } }
         list.tapSector("Партер")
-        idle(10)
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? TicketsSelectionFragment)?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
 
         // The widget loads the page the event's scheme names; the test, as the web view's browser, reads it from the local server and follows its first seat.
         val widget = host.childFragmentManager.primaryNavigationFragment as TicketsSelectionFragment
@@ -54,7 +55,7 @@ class TicketsWidgetTest : LocalServerTest() {
         val html = URL(server.baseUrl + address.path).readText().substringAfter("<section id=\"${address.fragment}\">")
         val seat = Regex("href=\"([^\"]+)\"").find(html)!!.groupValues[1]
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "${address.scheme}://${address.authority}$seat")
-        idle(20)
+        idleUntil { host.navController.currentDestination!!.id == R.id.sectorSelectionFragment && list.viewModel.stateFlow.value.selectedTickets.isNotEmpty() }
 
         assertEquals(R.id.sectorSelectionFragment, host.navController.currentDestination!!.id)
         val ticket = list.viewModel.stateFlow.value.selectedTickets.single()
@@ -67,15 +68,15 @@ class TicketsWidgetTest : LocalServerTest() {
 internal fun tapComposeText(view: View, text: (String) -> Boolean) {
     fun roots(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
     fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-    var node: SemanticsNode? = null
-    for (i in 0 until 60) {
+    fun find(): SemanticsNode? {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 4000)
         idle(2)
-        node = roots(view).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text(it.text) } } ?: continue
-        break
+        return roots(view).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text(it.text) } }
     }
+    idleUntil { find() != null }
+    var node = find()
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     node!!.config[SemanticsActions.OnClick].action!!.invoke()
 }

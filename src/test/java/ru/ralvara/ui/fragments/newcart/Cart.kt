@@ -48,7 +48,7 @@ internal fun openCheckout(seats: Int, signedIn: Boolean = false): Pair<NavHostFr
     stalls.seats.take(seats).forEachIndexed { i, seat ->
         // The seat as a tap on the hall picks it; then its tariff in the dialog.
         vm.sendWish(Wish.SelectSeatWish(seat, stalls.id))
-        idle(5)
+        idleUntil { vm.stateFlow.value.seatTariffSelectionDialogData?.seat == seat }
         val tariff = vm.stateFlow.value.seatTariffSelectionDialogData!!.tariffGroup.tariffs[i].name
         tap(ShadowDialog.getLatestDialog().window!!.decorView, tariff)
     }
@@ -57,8 +57,9 @@ internal fun openCheckout(seats: Int, signedIn: Boolean = false): Pair<NavHostFr
     var c = scheme.nav.context
     while (c !is FragmentActivity) c = (c as android.content.ContextWrapper).baseContext
     val host = c.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+    idleUntil { host.childFragmentManager.fragments.singleOrNull() is CartComposeFragment }
     val cart = host.childFragmentManager.fragments.single() as CartComposeFragment
-    repeat(30) { if (cart.cartStore.stateFlow.value.order.pricing == null) idle(1) }
+    idleUntil { cart.cartStore.stateFlow.value.order.pricing != null }
     return host to cart
 }
 

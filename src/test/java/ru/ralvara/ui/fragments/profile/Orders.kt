@@ -2,6 +2,7 @@ package ru.ralvara.ui.fragments.profile
 
 import app.di9.ServiceLocator
 import app.ralvara.settings.SessionStorage
+import app.res.ResourceIds
 import items.ProfileItemType
 import java.net.URI
 import java.net.http.HttpClient
@@ -10,7 +11,7 @@ import java.net.http.HttpResponse
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import ru.ralvara.LocalServerTest
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /**
  * The user's orders as a first start makes them: signs in as anna, buys seat 1 of row 1 (and [more] seats after it)
@@ -35,7 +36,7 @@ fun LocalServerTest.openOrders(
         call(HttpRequest.newBuilder(URI(Regex("\"paymentUrl\":\"([^\"]+)\"").find(order)!!.groupValues[1])))
     }
     profile.profileCallback(ProfileItemType.ORDERS_HISTORY)
-    idle(20)
+    idleUntil { profile.parentFragmentManager.fragments.last().view?.findViewById<android.view.View>(ResourceIds.cardContent) != null }
     return profile.parentFragmentManager.fragments.last() as OrdersHistoryFragment
 }
 

@@ -4,12 +4,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ralvara.settings.SessionStorage
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import ru.ralvara.R
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.pickCity
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 
 /** A first start as a user makes it: the third city of the server's list, then the main screen's profile tab. */
@@ -23,7 +26,7 @@ fun openProfileTab(): Pair<MainActivity, ProfileFragment> {
     return main to main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ProfileFragment
 }
 
-/** Signs the server's user in from the signed-out profile tab's sign-in button, through the sign-in screen. */
+/** Signs the server's user in from the signed-out profile tab's sign-in button, through the sign-in screen, and waits for the signed-in user. */
 fun signInFromProfile(main: MainActivity) {
     main.findViewById<View>(R.id.signIn).performClick()
     idle(20)
@@ -31,6 +34,7 @@ fun signInFromProfile(main: MainActivity) {
     main.findViewById<TextView>(R.id.passwordEditText).text = "anna-2024"
     idle(3)
     main.findViewById<View>(R.id.signInButton).performClick()
+    idleUntil { GlobalContext.get().get<SessionStorage>().user != null }
 }
 
 /** Lays the list out and clicks the view [id] of the row at [position] (the row itself for 0). */

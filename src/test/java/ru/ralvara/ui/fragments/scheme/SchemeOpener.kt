@@ -26,6 +26,7 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.event.EventFragmentDirections
 import ru.ralvara.pickCity
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** The scheme as the event page's buy button opens it: the event's details in the shared view model, then its directions. */
 internal class SchemeOpener(eventId: Int) {
@@ -63,6 +64,7 @@ internal fun dialogNodes(): List<SemanticsNode> {
 
 /** Taps, in the dialog shown last, the first clickable node from the one that shows [text] on: a node a finger can reach, one with a width. */
 internal fun clickInDialog(text: String) {
+    idleUntil { runCatching { dialogNodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }.getOrDefault(false) }
     val nodes = dialogNodes()
     val node = nodes.drop(nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } })
         .first { it.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -76,7 +78,7 @@ internal fun SchemeFragment.loadedViewModel(): SeatSelectionViewModel {
     @Suppress("UNCHECKED_CAST")
     val viewModel = (SchemeFragment::class.java.getDeclaredField("orderViewModel\$delegate")
         .apply { isAccessible = true }.get(this) as Lazy<SeatSelectionViewModel>).value
-    repeat(50) { if (viewModel.stateFlow.value.schemeData.schemeDTO.sectors.isEmpty()) idle(2) }
+    idleUntil { viewModel.stateFlow.value.schemeData.schemeDTO.sectors.isNotEmpty() }
     return viewModel
 }
 
