@@ -20,6 +20,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.followBankPage
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragment
 import ru.ralvara.ui.fragments.profile.click
@@ -46,7 +47,7 @@ class BuyCertificatesTest : LocalServerTest() {
 
         val buy = screen<BuyCertificatesFragment>(main)
         val rows = buy.requireView().findViewById<RecyclerView>(R.id.list)
-        repeat(100) { if (buy.viewModel.stateFlow.value.items.none { it is CertificateAmountNominalItem }) idle(1) }
+        idleUntil { buy.viewModel.stateFlow.value.items.any { it is CertificateAmountNominalItem } }
         val row = buy.viewModel.stateFlow.value.items.indexOfFirst { it is CertificateAmountNominalItem }
         // Robolectric's window is not in touch mode, so the count field took the first focus, which a tap on a touch screen
         // leaves alone; its focus loss would report the count from before the tap. The focus goes to the total button first.
@@ -72,6 +73,7 @@ class BuyCertificatesTest : LocalServerTest() {
             idle(20)
         }
         bankPage()
+        idleUntil { payment.getString(R.string.certificate_payment_error) in main.window.decorView.texts() }
         // Declined: the payment screen stays and says the payment is awaited.
         assertTrue(current(main) is CertificatePaymentFragment)
         assertTrue(payment.getString(R.string.certificate_payment_error) in main.window.decorView.texts())

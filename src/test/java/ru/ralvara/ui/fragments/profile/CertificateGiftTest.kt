@@ -44,7 +44,7 @@ class CertificateGiftTest : LocalServerTest() {
         profile.profileCallback(ProfileItemType.CERTIFICATES)
         idle(5)
         val certs = profile.parentFragmentManager.fragments.last { it is MyCertificatesFragment } as MyCertificatesFragment
-        repeat(100) { if ((certs.adapter.items?.firstOrNull() as? MyCertificateItem)?.giftFromEmail.isNullOrEmpty()) idle(1) }
+        idleUntil { !(certs.adapter.items?.firstOrNull() as? MyCertificateItem)?.giftFromEmail.isNullOrEmpty() }
         fun row(id: Int): View {
             certs.requireView().texts()
             return certs.binding.certificatesList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(id)!!
@@ -53,11 +53,11 @@ class CertificateGiftTest : LocalServerTest() {
         assertTrue(row(R.id.acceptCertificate).isVisible)
 
         certs.binding.certificatesList.click(0, R.id.acceptCertificate)
-        idle(20)
+        idleUntil { certs.requireView().texts(); certs.binding.certificatesList.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.buttonsGroup)?.isVisible == true }
         assertTrue(row(R.id.buttonsGroup).isVisible)
 
         certs.binding.certificatesList.click(0, R.id.changeTemplate)
-        idle(20)
+        idleUntil { ((certs.parentFragmentManager.fragments.last() as? CertificateTemplatesFragment)?.binding?.templatesList?.adapter?.itemCount ?: 0) > 1 }
         val designs = certs.parentFragmentManager.fragments.last() as CertificateTemplatesFragment
         designs.binding.templatesList.click(1, R.id.contentFrame)
         designs.binding.changeTemplate.performClick()
@@ -69,7 +69,7 @@ class CertificateGiftTest : LocalServerTest() {
         // The PDF the server makes goes to the phone's Downloads under the server's file name.
         certs.binding.certificatesList.click(0, R.id.downloadCertificate)
         (certs.childFragmentManager.fragments.last { it is ConfirmationDialog } as DialogFragment).requireDialog().findViewById<View>(R.id.rightButton)!!.performClick()
-        idle(20)
+        idleUntil { shadowOf(certs.requireContext().contentResolver).insertStatements.isNotEmpty() }
         val saved = shadowOf(certs.requireContext().contentResolver).insertStatements.single().contentValues
         assertTrue(saved.getAsString(MediaStore.Downloads.DISPLAY_NAME).startsWith("certificate-"))
     }

@@ -19,6 +19,7 @@ import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.feature.edit.password.ui.fragments.EditPasswordDialog
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 11, change password: the new password is asked for, the mailed code confirms it, and it signs in afterwards. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +29,7 @@ class ChangePasswordTest : LocalServerTest() {
         val (main, profile) = openProfileTab()
         runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
         profile.updateNotificationState()
-        idle()
+        idleUntil { profile.adapter.items!!.any { (it as? TypedItem)?.itemType == ProfileItemType.CHANGE_PASSWORD } }
         val items = profile.adapter.items!!
         profile.binding.recyclerView.click(items.indexOfFirst { (it as? TypedItem)?.itemType == ProfileItemType.CHANGE_PASSWORD }, R.id.container)
         idle(10)
@@ -43,7 +44,7 @@ class ChangePasswordTest : LocalServerTest() {
         System.setOut(PrintStream(log, true))
         try {
             main.findViewById<android.view.View>(R.id.saveButton).performClick()
-            repeat(50) { if (host.fragments.last() !is EditPasswordDialog) idle(1) }
+            idleUntil { host.fragments.last() is EditPasswordDialog }
         } finally {
             System.setOut(out)
         }
@@ -54,7 +55,7 @@ class ChangePasswordTest : LocalServerTest() {
         dialog.findViewById<EditText>(R.id.codeEditText).setText(code)
         idle(3)
         dialog.findViewById<android.view.View>(R.id.sendCode).performClick()
-        idle(20)
+        idleUntil { profile.findNavController().currentDestination?.id == R.id.profileFragment }
         val signIn = URL("${server.baseUrl}/api/auth/authentication-attempt?login=anna%40tickets.example&plainPassword=anna-2025").openConnection() as HttpURLConnection
         signIn.requestMethod = "POST"
         assertEquals(200, signIn.responseCode)

@@ -11,10 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 12, city change: from the profile's city row, a city found by its name is stored and the profile shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +26,11 @@ class CityChangeTest : LocalServerTest() {
         idle()
         val select = profile.parentFragmentManager.fragments.last() as CitySelectFragment
         val list = select.requireView().findViewById<ListView>(R.id.cityList)
-        repeat(50) { if (list.adapter == null || list.adapter.count < 3) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        idleUntil { list.adapter != null && list.adapter.count >= 3 }
         select.requireView().findViewById<EditText>(R.id.searchField).setText("Санкт")
-        repeat(50) { if (list.adapter.count != 1) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        idleUntil { list.adapter.count == 1 }
         list.performItemClick(null, 0, 0)
-        idle(20)
+        idleUntil { profile.adapter.items!!.filterIsInstance<CityItem>().singleOrNull()?.city == "Санкт-Петербург" }
 
         assertEquals("spb.tickets.example", app.di9.ServiceLocator().get<SessionStorage>().city!!.domain)
         assertEquals(R.id.profileFragment, profile.findNavController().currentDestination!!.id)

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment
 import ru.ralvara.ui.fragments.event.VenueFragment
@@ -31,7 +32,7 @@ import ru.ralvara.ui.fragments.event.tap
 
 /** The title of the card of [name] on [page], awaited until the page shows it. */
 fun cardTitle(page: View, name: String): View {
-    repeat(30) { if (name !in page.texts()) idle(2) }
+    idleUntil { name in page.texts() }
     return page.allViews.first { it is TextView && it.text.toString() == name }
 }
 
@@ -52,7 +53,7 @@ class FavoritesTest : LocalServerTest() {
     }
 
     private fun awaitServer(name: String, held: Boolean) {
-        repeat(60) { if ((name in serverFavorites()) != held) idle(2) }
+        idleUntil { (name in serverFavorites()) == held }
         assertEquals(held, name in serverFavorites())
     }
 
@@ -77,16 +78,16 @@ class FavoritesTest : LocalServerTest() {
         home.navController.navigate(MainPageFragmentDirections.openNewEventPage("event/3001", "events_list", 3001))
         idle(5)
         val page = home.childFragmentManager.primaryNavigationFragment as NewEventFragment
-        repeat(60) { if (page.viewModel.stateFlow.value.event == null) idle(2) }
+        idleUntil { page.viewModel.stateFlow.value.event != null }
         // The app bar's buttons: back, favourite, share.
         tap(semanticsNodes(page.requireView()).filter { it.config.contains(SemanticsActions.OnClick) }[1])
         awaitServer("Щелкунчик", true)
         home.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
-        idle(40)
+        idleUntil { home.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TextView>(R.id.toolbarTitle)?.text?.toString() == "Щелкунчик" }
 
         val event = home.childFragmentManager.primaryNavigationFragment!!.requireView()
         event.findViewById<View>(R.id.infoLayout).performClick()
-        idle(40)
+        idleUntil { home.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.venueInfoList)?.let { it.texts(); it.findViewById<View>(R.id.venueFavoriteButton) } != null }
         val venueList = home.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.venueInfoList)
         venueList.texts()
         venueList.findViewById<TextView>(R.id.venueFavoriteButton).performClick()
@@ -97,11 +98,11 @@ class FavoritesTest : LocalServerTest() {
         val forYou = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ForYouFragment
         forYou.requireView().texts()
         val favorites = forYou.childFragmentManager.fragments.first { it is FavoritesFragment }.requireView()
-        repeat(30) { if ("Щелкунчик" !in favorites.texts()) idle(2) }
+        idleUntil { "Щелкунчик" in favorites.texts() }
         assertTrue("Щелкунчик" in favorites.texts())
         // Its For you page lists the city's events.
         val recommended = forYou.childFragmentManager.fragments.first { it is RecommendationsFragment }.requireView()
-        repeat(30) { if ("Сказка «Морозко»" !in recommended.texts()) idle(2) }
+        idleUntil { "Сказка «Морозко»" in recommended.texts() }
         assertTrue("Сказка «Морозко»" in recommended.texts())
         // Scrolled to its end, the list moves under the page, which stays in place with the last card in full view.
         val list = recommended.findViewById<RecyclerView>(R.id.recommendationsList)
@@ -126,7 +127,7 @@ class FavoritesTest : LocalServerTest() {
         val favoritesHost = profile.parentFragmentManager.fragments.last { it is ForYouFragment }
         opensEvent(profile.requireParentFragment() as NavHostFragment, favoritesHost.childFragmentManager.fragments.last { it is FavoritesFragment }.requireView(), "Щелкунчик")
         val events = favoritesHost.childFragmentManager.fragments.last { it is FavoritesFragment }.requireView()
-        repeat(30) { if ("Щелкунчик" !in events.texts()) idle(2) }
+        idleUntil { "Щелкунчик" in events.texts() }
         events.findViewById<RecyclerView>(R.id.favoriteList).click(0, R.id.thumbnail)
         awaitServer("Щелкунчик", false)
         nav.popBackStack()
@@ -134,15 +135,15 @@ class FavoritesTest : LocalServerTest() {
 
         profile.binding.recyclerView.click(cards, R.id.favoritesVenues)
         val venues = profile.parentFragmentManager.fragments.last { it is FavoritesVenuesFragment }.requireView()
-        repeat(30) { if ("Оперный театр «Сибирь»" !in venues.texts()) idle(2) }
+        idleUntil { "Оперный театр «Сибирь»" in venues.texts() }
         venues.findViewById<RecyclerView>(R.id.recycler_view).click(0)
-        idle(40)
+        idleUntil { profile.parentFragmentManager.fragments.lastOrNull { it is VenueFragment }?.view?.findViewById<RecyclerView>(R.id.venueInfoList)?.let { it.texts(); it.findViewById<View>(R.id.venueFavoriteButton) } != null }
         val venuePage = profile.parentFragmentManager.fragments.last { it is VenueFragment }.requireView().findViewById<RecyclerView>(R.id.venueInfoList)
         venuePage.texts()
         venuePage.findViewById<TextView>(R.id.venueFavoriteButton).performClick()
         awaitServer("Оперный театр «Сибирь»", false)
         nav.popBackStack()
-        idle(20)
+        idleUntil { "Оперный театр «Сибирь»" !in profile.parentFragmentManager.fragments.last { it is FavoritesVenuesFragment }.requireView().texts() }
         assertTrue("Оперный театр «Сибирь»" !in profile.parentFragmentManager.fragments.last { it is FavoritesVenuesFragment }.requireView().texts())
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 12, feedback: from the profile, a message with an empty text cannot be sent; a filled one is sent and the thanks screen opens, whose "To events" opens the Events tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +32,7 @@ class FeedbackTest : LocalServerTest() {
         form.findViewById<TextView>(R.id.messageEditText).text = "Билет не пришёл на почту"
         idle(5)
         form.findViewById<View>(R.id.submitButton).performClick()
-        idle(20)
+        idleUntil { profile.findNavController().currentDestination!!.id == R.id.feedbackSuccessfulFragment }
         assertEquals(R.id.feedbackSuccessfulFragment, profile.findNavController().currentDestination!!.id)
 
         profile.parentFragmentManager.fragments.last().requireView().findViewById<View>(R.id.actionButton).performClick()

@@ -21,6 +21,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.followBankPage
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.newcart.OrderSuccessfulFragment
 import ru.ralvara.ui.fragments.newcart.openCart
@@ -40,11 +41,11 @@ class KeptTicketFilesTest : LocalServerTest() {
         runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
         server.acceptPayments(true)
         cart.cartStore.sendState(CheckoutEvent.Pay)
-        idle(40)
+        idleUntil { cart.cartStore.stateFlow.value.createdOrder != null && host.childFragmentManager.fragments.last().view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
         val orderId = cart.cartStore.stateFlow.value.createdOrder!!.orderId!!
         val web = host.childFragmentManager.fragments.last().requireView().findViewById<WebView>(R.id.webView)
         followBankPage(web)
-        idle(40)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is OrderSuccessfulFragment }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is OrderSuccessfulFragment)
 
         val files = cart.requireContext().filesDir
@@ -60,14 +61,15 @@ class KeptTicketFilesTest : LocalServerTest() {
         idle(20)
         val profile = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ProfileFragment
         profile.profileCallback(ProfileItemType.ORDERS_HISTORY)
-        idle(20)
+        idleUntil { (profile.parentFragmentManager.fragments.last() as? OrdersHistoryFragment)?.view?.findViewById<View>(ResourceIds.cardContent) != null }
         val orders = profile.parentFragmentManager.fragments.last() as OrdersHistoryFragment
         orders.requireView().findViewById<View>(ResourceIds.cardContent).performClick()
         idle(20)
         fun View.find(text: String): View? = if (this is android.widget.TextView && this.text == text) this
             else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(text) } }
+        idleUntil { orders.parentFragmentManager.fragments.last().view?.apply { texts() }?.find("Show QR code") != null }
         orders.parentFragmentManager.fragments.last().requireView().apply { texts() }.find("Show QR code")!!.performClick()
-        idle(20)
+        idleUntil { (orders.parentFragmentManager.fragments.last().view?.findViewById<ViewPager2>(R.id.pager)?.adapter as? DelegateAdapter)?.items.orEmpty().isNotEmpty() }
         assertEquals(R.id.qrcodeViewFragment, orders.findNavController().currentDestination!!.id)
         val pager = orders.parentFragmentManager.fragments.last().requireView().findViewById<ViewPager2>(R.id.pager)
         val shown = (pager.adapter as DelegateAdapter).items.filterIsInstance<EventTicketItem>().map { it.barcodeFile }

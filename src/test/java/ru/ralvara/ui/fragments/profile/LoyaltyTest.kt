@@ -11,10 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 12, loyalty: the signed-in user's bonus card opens the balance the server holds; the cashback card lists the city's promotions. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,20 +26,20 @@ class LoyaltyTest : LocalServerTest() {
         profile.profileCallback(ProfileItemType.CITY)
         idle()
         val cities = profile.parentFragmentManager.fragments.last().requireView().findViewById<ListView>(R.id.cityList)
-        repeat(50) { if (cities.adapter == null || cities.adapter.count < 2) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        idleUntil { cities.adapter != null && cities.adapter.count >= 2 }
         cities.performItemClick(null, 1, 1)
         idle(20)
         runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
         // As the profile does when it shows again after a sign-in.
         profile.viewModel.wishes.trySend(checkout.ProfileMenuViewModel.Wish.RefreshBonuses)
         profile.updateNotificationState()
-        idle()
+        idleUntil { profile.adapter.items!!.any { it is BonusHistoryItem } }
         val cards = profile.adapter.items!!.indexOfFirst { it is BonusHistoryItem }
 
         profile.binding.recyclerView.click(cards, R.id.bonusesCard)
         assertEquals(R.id.bonusDetailsFragment, nav.currentDestination!!.id)
         val details = profile.parentFragmentManager.fragments.last { it is BonusDetailsFragment }.requireView()
-        repeat(30) { if (details.texts().none { it.filter(Char::isDigit) == "1200" }) idle(2) }
+        idleUntil { details.texts().any { it.filter(Char::isDigit) == "1200" } }
         assertTrue(details.texts().toString(), details.texts().any { it.filter(Char::isDigit) == "1200" })
         // The planned burning of 300 bonuses heads the history.
         assertTrue(details.texts().toString(), details.texts().any { it.filter(Char::isDigit) == "300" })
@@ -49,7 +49,7 @@ class LoyaltyTest : LocalServerTest() {
         profile.binding.recyclerView.click(cards, R.id.dorrerixCard)
         assertEquals(R.id.myDorrerixFragment, nav.currentDestination!!.id)
         val promotions = profile.parentFragmentManager.fragments.last { it is MyDorrerixFragment }.requireView()
-        repeat(30) { if ("Кешбэк 10% на классику" !in promotions.texts()) idle(2) }
+        idleUntil { "Кешбэк 10% на классику" in promotions.texts() }
         assertTrue("Кешбэк 10% на классику" in promotions.texts())
 
         // The promotion opens its details with the city's events it covers.
@@ -59,7 +59,7 @@ class LoyaltyTest : LocalServerTest() {
         idle(20)
         assertEquals(R.id.myDorrerixDetailsFragment, nav.currentDestination!!.id)
         val promotion = profile.parentFragmentManager.fragments.last { it is MyDorrerixDetailsFragment }.requireView()
-        repeat(30) { if ("Органный вечер: Бах" !in promotion.texts()) idle(2) }
+        idleUntil { "Органный вечер: Бах" in promotion.texts() }
         assertTrue(promotion.texts().toString(), "Органный вечер: Бах" in promotion.texts())
     }
 }

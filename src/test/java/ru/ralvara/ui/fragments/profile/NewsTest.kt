@@ -24,6 +24,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.core.ui.views.SearchToolbarView
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.activities.MainActivity
 
 /** Issue 5, news: the profile's news item lists the city's news and schedule changes from the server, searches the changes from 3 letters, opens an article whose links go to the deep-link handler. */
@@ -40,11 +41,12 @@ class NewsTest : LocalServerTest() {
         val news = titles("news")
         val changes = titles("schedule_change")
         assertTrue(news.isNotEmpty() && changes.size > 1)
+        idleUntil { screen.texts().containsAll(news) }
         assertTrue(screen.texts().containsAll(news))
         assertEquals("News", toolbar.title.toString())
 
         screen.findViewById<View>(R.id.changesChip).performClick()
-        idle(20)
+        idleUntil { screen.texts().let { it.containsAll(changes) && it.none { t -> t in news } } }
         assertTrue(screen.texts().containsAll(changes))
         assertTrue(screen.texts().none { it in news })
         // Search: two letters ask nothing yet, the third finds the matching change.
@@ -54,23 +56,23 @@ class NewsTest : LocalServerTest() {
         assertTrue(toolbar.searchEditText.left >= screen.findViewById<View>(R.id.backButton).right)
         assertTrue(screen.texts().containsAll(changes))
         toolbar.searchEditText.setText("обь")
-        idle(10)
+        idleUntil { titles("schedule_change", "&keyword=" + URLEncoder.encode("обь", "UTF-8")) == changes.filter { it in screen.texts() } }
         assertEquals(titles("schedule_change", "&keyword=" + URLEncoder.encode("обь", "UTF-8")), changes.filter { it in screen.texts() })
 
         // An article: its title and HTML; a link in it goes to the deep-link handler, which opens the event.
         screen.findViewById<View>(R.id.newsChip).performClick()
-        idle(20)
+        idleUntil { screen.texts().containsAll(news) }
         screen.findViewById<RecyclerView>(R.id.recyclerView).click(0)
-        idle(10)
+        idleUntil { profile.parentFragmentManager.fragments.last().view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
         assertEquals(R.id.newsFragment, profile.findNavController().currentDestination!!.id)
         val article = profile.parentFragmentManager.fragments.last().requireView()
         assertTrue(article.texts().contains(news[0]))
         val web = article.findViewById<WebView>(R.id.webView)
         val link = Regex("href=\"([^\"]+)\"").find(shadowOf(web).lastLoadDataWithBaseURL.data)!!.groupValues[1]
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link)
-        idle(10)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val landed = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle(20)
+        idleUntil { landed.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()?.javaClass?.simpleName in setOf("NewEventFragment", "EventFragment") }
         assertEquals(
             if (FeatureFlags.get().isNewEventPageEnabled) "NewEventFragment" else "EventFragment",
             landed.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().javaClass.simpleName,

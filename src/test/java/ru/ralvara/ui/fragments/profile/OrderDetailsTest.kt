@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 10, order details: a paid order's card in My orders opens its details: each seat bought at its own price, and the sum paid. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +20,7 @@ class OrderDetailsTest : LocalServerTest() {
         val seats = listOf(92001, 92002).mapIndexed { i, tariff -> """{"tariffId":$tariff,"placement":{"sectorId":72001,"seatId":${720010101 + i}}}""" }
         val orders = openOrders(pay = true, eventId = 52001, seats = seats.joinToString(","))
         orders.requireView().findViewById<android.view.View>(ResourceIds.cardContent).performClick()
-        idle(20)
+        idleUntil { orders.parentFragmentManager.fragments.last().view?.texts()?.contains("Партер, ряд 1, место 2") == true }
         assertEquals(R.id.ordersHostFragment, orders.findNavController().currentDestination!!.id)
         val details = orders.parentFragmentManager.fragments.last().requireView().texts()
         assertTrue(details.toString(), details.containsAll(listOf("Paid", "Партер, ряд 1, место 1", "Партер, ряд 1, место 2")))

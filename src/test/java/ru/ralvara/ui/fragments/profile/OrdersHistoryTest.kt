@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.startedMainActivity
 import ru.ralvara.ui.activities.MainActivity
 
@@ -29,7 +30,7 @@ class OrdersHistoryTest : LocalServerTest() {
         assertTrue(list.texts().toString(), list.texts().any { it.matches(Regex("Order \\d+")) })
 
         list.findViewById<android.view.View>(R.id.totalSumButton).performClick()
-        idle(20)
+        idleUntil { orders.parentFragmentManager.fragments.last().view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
         val nav = orders.findNavController()
         assertEquals(R.id.paymentFragment, nav.currentDestination!!.id)
         val bank = shadowOf(orders.parentFragmentManager.fragments.last().requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
@@ -40,11 +41,11 @@ class OrdersHistoryTest : LocalServerTest() {
 
         val link = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ticketapp://ticket"))).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, startedMainActivity(link)).setup().get()
-        idle(20)
+        idleUntil { (main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull() as? OrdersHistoryFragment)?.view?.texts()?.contains("Джаз на Неве") == true }
         val linked = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as OrdersHistoryFragment
         assertTrue("Джаз на Неве" in linked.requireView().texts())
         linked.requireView().findViewById<View>(R.id.totalSumButton).performClick()
-        idle(20)
+        idleUntil { linked.findNavController().currentDestination!!.id == R.id.paymentFragment }
         assertEquals(R.id.paymentFragment, linked.findNavController().currentDestination!!.id)
         main.onBackPressedDispatcher.onBackPressed()
         idle(10)

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 12, profile hub: the profile tab's signed-out and signed-in menus, each item opening its screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,7 @@ class ProfileHubTest : LocalServerTest() {
         profile.binding.recyclerView.click(rowOf(ProfileItemType.CONTACTS), R.id.container)
         assertEquals(R.id.contactsFragment, nav.currentDestination!!.id)
         val web = profile.parentFragmentManager.fragments.last { it is ContactsFragment }.requireView().findViewById<android.webkit.WebView>(R.id.webView)
-        repeat(30) { if (shadowOf(web).lastLoadDataWithBaseURL == null) idle(2) }
+        idleUntil { shadowOf(web).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL!!.data.contains("support@nsk.tickets.example"))
         nav.popBackStack(); idle()
         profile.binding.recyclerView.click(items().indexOfFirst { it is PlaceholderItem }, R.id.signIn)
@@ -51,7 +52,7 @@ class ProfileHubTest : LocalServerTest() {
         val locator = ServiceLocator()
         runBlocking { locator.loginDataSource.login("anna@tickets.example", "anna-2024") }
         profile.updateNotificationState()
-        idle()
+        idleUntil { items().filterIsInstance<ProfileItem>().singleOrNull()?.email == "anna@tickets.example" }
         assertEquals("anna@tickets.example", items().filterIsInstance<ProfileItem>().single().email)
         assertTrue(items().any { it is TypeHeaderItem })
         profile.binding.recyclerView.click(items().indexOfFirst { it is BonusHistoryItem }, R.id.favoritesCard)
@@ -60,7 +61,7 @@ class ProfileHubTest : LocalServerTest() {
 
         // Logout brings the signed-out menu back.
         profile.binding.recyclerView.click(items().indexOfFirst { it is TypeHeaderItem }, R.id.singleButton)
-        idle(20)
+        idleUntil { !locator.get<SessionStorage>().isUserLoggedIn() && items().any { it is PlaceholderItem } }
         assertFalse(locator.get<SessionStorage>().isUserLoggedIn())
         assertTrue(items().any { it is PlaceholderItem })
     }

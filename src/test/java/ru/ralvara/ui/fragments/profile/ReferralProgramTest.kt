@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 12, referral programme: the signed-in user's card opens the referral code the server gave the account; it is copied and shared. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,7 @@ class ReferralProgramTest : LocalServerTest() {
         signInFromProfile(main)
         idle(20)
         val profile = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ProfileFragment
-        repeat(30) { if (profile.adapter.items!!.none { it is BonusHistoryItem }) idle(2) }
+        idleUntil { profile.adapter.items!!.any { it is BonusHistoryItem } }
 
         profile.binding.recyclerView.click(profile.adapter.items!!.indexOfFirst { it is BonusHistoryItem }, R.id.referralCard)
         val page = profile.parentFragmentManager.fragments.last { it is ReferralProgramFragment }.requireView()

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.activities.MainActivity
 
 /**
@@ -42,7 +43,7 @@ class RefundSupportTest : LocalServerTest() {
         val orders = openOrders(pay = true)
         val screens = orders.parentFragmentManager
         orders.requireView().findViewById<View>(ResourceIds.cardContent).performClick()
-        idle(20)
+        idleUntil { runCatching { screens.fragments.last().requireView().text("Refund") }.isSuccess }
         val details = screens.fragments.last()
         val order = OrderHistoryDetailsFragmentArgs.fromBundle(details.requireArguments()).order
         val refund = """{"orderId":${order.id},"tickets":[${order.tickets.joinToString(",") { it.id.toString() }}]}"""
@@ -56,10 +57,11 @@ class RefundSupportTest : LocalServerTest() {
         details.requireView().text("Refund").performClick()
         var dialog: DialogFragment? = null
         repeat(100) { if (dialog == null) { idle(1); dialog = screens.findFragmentByTag("RefundProductsListFragment") as DialogFragment? } }
+        idleUntil { dialog!!.getString(R.string.warning_alredy_refunded_order) in dialog!!.requireView().texts() }
         val answer = dialog!!.requireView().texts()
         assertTrue(answer.toString(), dialog!!.getString(R.string.warning_alredy_refunded_order) in answer)
         dialog!!.requireView().text("Contact support").performClick()
-        idle(5)
+        idleUntil { shadowOf(orders.requireActivity()).peekNextStartedActivity() != null }
 
         val link = generateSequence { shadowOf(orders.requireActivity()).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 10, refund: from a paid order's details the user picks one of its two seats, sees the refund and confirms it; the profile's refund row then leads through the refund policy to My orders, where the order lists as partly refunded; its refunded seat is not offered for refund again. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,34 +29,34 @@ class RefundTest : LocalServerTest() {
         val screens = orders.parentFragmentManager
         val nav = orders.findNavController()
         orders.requireView().findViewById<View>(ResourceIds.cardContent).performClick()
-        idle(20)
+        idleUntil { runCatching { screens.fragments.last().requireView().text("Refund") }.isSuccess }
         screens.fragments.last().requireView().text("Refund").performClick()
-        idle(20)
+        idleUntil { runCatching { screens.fragments.last().requireView().text("Столики, ряд 1, место 1") }.isSuccess }
         val list = screens.fragments.last().requireView()
         list.text("Столики, ряд 1, место 1").performClick()
         list.findViewById<View>(R.id.retryButton).performClick()
-        idle(20)
+        idleUntil { nav.currentDestination!!.id == R.id.refundProductsDetailsFragment && screens.fragments.last().view?.texts()?.any { it.filter(Char::isDigit) == "2800" } == true }
         assertEquals(R.id.refundProductsDetailsFragment, nav.currentDestination!!.id)
         val details = screens.fragments.last().requireView()
         assertTrue(details.texts().toString(), details.texts().any { it.filter(Char::isDigit) == "2800" })
         details.findViewById<View>(R.id.retry_button).performClick()
-        idle(10)
+        idleUntil { screens.fragments.last().view?.findViewById<View>(ResourceIds.dialogPositiveButton) != null }
         screens.fragments.last().requireView().findViewById<View>(ResourceIds.dialogPositiveButton).performClick()
-        idle(20)
+        idleUntil { screens.fragments.last() is ProfileFragment }
 
         val profile = screens.fragments.last() as ProfileFragment
         profile.profileCallback(ProfileItemType.RETURN_TICKET)
         idle(20)
         screens.fragments.last().requireView().findViewById<View>(R.id.refundButton).performClick()
-        idle(20)
+        idleUntil { screens.fragments.last().view?.texts()?.containsAll(listOf("Partly refunded", "Джаз на Неве")) == true }
         val texts = screens.fragments.last().requireView().texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Partly refunded", "Джаз на Неве")))
 
         // The refunded seat cannot be refunded again: the order's refund offers only the other seat.
         screens.fragments.last().requireView().findViewById<View>(ResourceIds.cardContent).performClick()
-        idle(20)
+        idleUntil { runCatching { screens.fragments.last().requireView().text("Refund") }.isSuccess }
         screens.fragments.last().requireView().text("Refund").performClick()
-        idle(20)
+        idleUntil { screens.fragments.last().view?.texts()?.contains("Столики, ряд 1, место 2") == true }
         val again = screens.fragments.last().requireView().texts()
         assertTrue(again.toString(), "Столики, ряд 1, место 2" in again && "Столики, ряд 1, место 1" !in again)
     }

@@ -32,6 +32,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.all
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.search.SearchResultFragment
 import stubs.server.StubServer
 
@@ -96,7 +97,7 @@ class SavedSearchesTest : LocalServerTest() {
         idle(20)
         val account = main.supportFragmentManager.fragments.first { it.isVisible } as NavHostFragment
         profile.binding.recyclerView.click(profile.adapter.items!!.indexOfFirst { it is BonusHistoryItem }, R.id.searchesCard)
-        idle(20)
+        idleUntil { account.childFragmentManager.fragments.last().view?.texts()?.contains("Заря") == true }
         val searches = account.childFragmentManager.fragments.last().requireView()
         // Its title names the city chosen.
         assertEquals(main.getString(R.string.saved_searches_rest_city, "Новосибирск"), searches.findViewById<TextView>(R.id.messageText).text.toString())
@@ -104,7 +105,7 @@ class SavedSearchesTest : LocalServerTest() {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 20000)
         list.all().first { it is TextView && it.text == "Заря" }.performClick()
-        idle(30)
+        idleUntil { account.childFragmentManager.fragments.last().let { it is SavedSearchResultFragment && it.view?.texts()?.contains("Сказка «Морозко»") == true } }
         val saved = account.childFragmentManager.fragments.last()
         assertTrue(saved is SavedSearchResultFragment)
         assertTrue(saved.requireView().texts().contains("Сказка «Морозко»"))
@@ -126,6 +127,7 @@ class SavedSearchesTest : LocalServerTest() {
 
         // Scrolled to the end, the pages hold the 33 events at «Заря» once each, and no other event of the city.
         repeat(4) { events.scrollBy(0, 20000); idle(10) }
+        idleUntil { (saved as SavedSearchResultFragment).viewModel.stateFlow.value.items.filterIsInstance<EventItem>().size >= 33 }
         val titles = (saved as SavedSearchResultFragment).viewModel.stateFlow.value.items.filterIsInstance<EventItem>().map { it.event.name }
         assertEquals(listOf(33, 33, false), listOf(titles.size, titles.toSet().size, "Щелкунчик" in titles))
 
@@ -133,10 +135,11 @@ class SavedSearchesTest : LocalServerTest() {
         saved.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.edit_search, 0)
         idle(20)
         nameTheSearch(account.childFragmentManager.fragments.last().requireView(), "Заря, вечер")
+        idleUntil { saved.requireView().findViewById<TextView>(R.id.messageText).text.toString() == "Заря, вечер" }
         assertEquals("Заря, вечер", saved.requireView().findViewById<TextView>(R.id.messageText).text.toString())
 
         saved.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete_search, 0)
-        idle(30)
+        idleUntil { (account.childFragmentManager.fragments.last() as? SavedSearchesFragment)?.viewModel?.stateFlow?.value?.searches?.none { it is SavedSearchItem } == true }
         // Back on the list, which the server now answers without the search.
         val after = account.childFragmentManager.fragments.last() as SavedSearchesFragment
         assertFalse(after.viewModel.stateFlow.value.searches.any { it is SavedSearchItem })

@@ -14,7 +14,7 @@ import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ui.widgets.LoadingDialog
 
 /** Issue 11, sign-out: the profile's logout clears the stored tokens, user and bonus history; issue 37: and leaves no loading box over the profile. */
@@ -26,13 +26,13 @@ class SignOutTest : LocalServerTest() {
         val prefs = ServiceLocator().get<SessionStorage>()
         // Signed in through the sign-in screen, which stores the bonus history (the planned burning) once in.
         signInFromProfile(main)
-        repeat(30) { if (prefs.bonusesHistory == null) idle(2) }
+        idleUntil { prefs.bonusesHistory != null }
         assertNotNull(prefs.bonusesHistory)
-        idle(20)
+        idleUntil { (main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as? ProfileFragment)?.adapter?.items?.any { it is TypeHeaderItem } == true }
         val profile = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ProfileFragment
         val items = { profile.adapter.items!! }
         profile.binding.recyclerView.click(items().indexOfFirst { it is TypeHeaderItem }, R.id.singleButton)
-        idle(20)
+        idleUntil { prefs.tokens == null && items().any { it is PlaceholderItem } }
         assertNull(prefs.tokens)
         assertNull(prefs.user)
         assertNull(prefs.bonusesHistory)

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 10, tickets and files: a paid order's details open its ticket, the PDF the server links, and its QR codes with the seat. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,9 +31,9 @@ class TicketFilesTest : LocalServerTest() {
         val screens = orders.parentFragmentManager
         val nav = orders.findNavController()
         orders.requireView().findViewById<View>(ResourceIds.cardContent).performClick()
-        idle(20)
+        idleUntil { screens.fragments.last().view?.first { it is TextView && it.text == "Open 1 ticket" } != null }
         screens.fragments.last().requireView().first { it is TextView && it.text == "Open 1 ticket" }!!.performClick()
-        idle(30)
+        idleUntil { (screens.fragments.last().view?.apply { texts() }?.first { it is PDFView } as? PDFView)?.drawable is BitmapDrawable }
         assertEquals(R.id.ticketViewFragment, nav.currentDestination!!.id)
         val pdf = screens.fragments.last().requireView().apply { texts() }.first { it is PDFView } as PDFView
         assertEquals(595, (pdf.drawable as BitmapDrawable).bitmap.width)
@@ -40,7 +41,7 @@ class TicketFilesTest : LocalServerTest() {
         nav.popBackStack()
         idle(20)
         screens.fragments.last().requireView().first { it is TextView && it.text == "Show QR code" }!!.performClick()
-        idle(20)
+        idleUntil { screens.fragments.last().view?.texts()?.containsAll(listOf("Джаз на Неве", "Столики, ряд 1, место 1")) == true }
         assertEquals(R.id.qrcodeViewFragment, nav.currentDestination!!.id)
         val codes = screens.fragments.last().requireView().texts()
         assertTrue(codes.toString(), codes.containsAll(listOf("Джаз на Неве", "Столики, ряд 1, место 1")))
