@@ -10,6 +10,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.core.ui.views.event.EventTicketsHeaderView
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 8, date selection: in the sector list of an event with two dates, the header's date opens the date dialog; another date picked there loads that date's sectors. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +26,8 @@ class EventDateSelectionTest : LocalServerTest() {
         val dates = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(2, dates.adapter!!.itemCount)
         dates.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        var state = list.viewModel.stateFlow.value
-        repeat(100) { if (state.selectedEventId == first || state.sectors.none { it is EventSectorInfoItem }) { idle(1); state = list.viewModel.stateFlow.value } }
+        idleUntil { list.viewModel.stateFlow.value.let { it.selectedEventId != first && it.sectors.any { s -> s is EventSectorInfoItem } } }
+        val state = list.viewModel.stateFlow.value
         assertEquals(52002, state.selectedEventId)
         assertEquals(listOf("Партер", "Ложа"), state.sectors.filterIsInstance<EventSectorInfoItem>().map { it.name })
         assertEquals(R.id.sectorSelectionFragment, host.navController.currentDestination!!.id)

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
 /** Issue 7, description: the new event page's "read all" link and the old page's expand button open the event's HTML description with its organiser, from the server's event. */
@@ -29,7 +30,7 @@ class EventDescriptionTest : LocalServerTest() {
         assertShowsTheDescription(host)
 
         host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
-        idle(40)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.expandButton)?.isShown == true }
         val old = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val expand = old.findViewById<View>(R.id.expandButton)
         assertTrue(expand.isShown)
@@ -40,12 +41,13 @@ class EventDescriptionTest : LocalServerTest() {
         // Its buy button goes on to the sector list when the global scheme is off (the debug menu's switch).
         GlobalContext.get().get<PlaybackControl>().setMuted(true)
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.buyTickets).performClick()
-        idle(30)
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? SectorSelectionFragment)?.viewModel?.stateFlow?.value?.event?.name == "Щелкунчик" }
         assertEquals(R.id.sectorSelectionFragment, host.navController.currentDestination!!.id)
         assertEquals("Щелкунчик", (host.childFragmentManager.primaryNavigationFragment as SectorSelectionFragment).viewModel.stateFlow.value.event.name)
     }
 
     private fun assertShowsTheDescription(host: NavHostFragment) {
+        idleUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TextView>(R.id.nameDescription)?.text?.isNotEmpty() == true }
         assertEquals(R.id.eventDescriptionFragment, host.navController.currentDestination!!.id)
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Щелкунчик", view.findViewById<TextView>(R.id.titleText).text.toString())

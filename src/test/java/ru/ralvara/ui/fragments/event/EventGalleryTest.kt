@@ -16,6 +16,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
 /** Issue 7, gallery: a picture of the event's gallery, on the new event page and on the old one, opens the fullscreen gallery at that picture (after the poster, its first page), from the server's event media; issue 28 item 8: a video there opens its screen. */
@@ -32,7 +33,7 @@ class EventGalleryTest : LocalServerTest() {
         assertShowsTheGalleryAtPicture(host, 2)
 
         host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
-        idle(40)
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<ViewPager2>(R.id.gallery)?.adapter?.itemCount ?: 0) > 3 }
         // The old page's pager shows the event's card first, then its pictures.
         val gallery = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<ViewPager2>(R.id.gallery)
         gallery.currentItem = 3
@@ -45,12 +46,12 @@ class EventGalleryTest : LocalServerTest() {
         host.navController.navigate(MainPageFragmentDirections.openNewEventPage("/event/3003", "events_list", 3003))
         idle(5)
         val rock = host.childFragmentManager.primaryNavigationFragment as NewEventFragment
-        repeat(60) { if (rock.viewModel.stateFlow.value.event == null) idle(2) }
+        idleUntil { rock.viewModel.stateFlow.value.event != null }
         tap(semanticsNodes(rock.requireView()).first { it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) }.children[0])
         idle(20)
         val video = host.childFragmentManager.primaryNavigationFragment as FullscreenGalleryEventFragment
         val pages = video.binding.pager.getChildAt(0) as RecyclerView
-        repeat(20) { if (pages.childCount == 0) idle(1) }
+        idleUntil { pages.childCount != 0 }
         DoubleImageBinding.bind(pages.getChildAt(0)).image1.performClick()
         idle(10)
         assertEquals(R.id.fullscreenVideoEventFragment, host.navController.currentDestination!!.id)

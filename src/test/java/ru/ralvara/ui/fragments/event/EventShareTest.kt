@@ -1,6 +1,7 @@
 package ru.ralvara.ui.fragments.event
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.fragment.NavHostFragment
@@ -14,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
 /** Issue 7, share: the new event page's share button opens the share screen, whose link button shares the event's link, name, date and venue with its poster; the old page's share action does so at once. */
@@ -36,7 +38,7 @@ class EventShareTest : LocalServerTest() {
         assertSharesTheEvent(host)
 
         host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
-        idle(40)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TextView>(R.id.toolbarTitle)?.text?.toString() == "Щелкунчик" }
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<Toolbar>(R.id.toolbar).menu
             .performIdentifierAction(R.id.action_show_on_map, 0)
         assertSharesTheEvent(host)
@@ -45,7 +47,7 @@ class EventShareTest : LocalServerTest() {
     private fun assertSharesTheEvent(host: NavHostFragment) {
         val activity = shadowOf(host.requireActivity())
         var chooser: Intent? = null
-        repeat(100) { if (chooser == null) { idle(1); chooser = generateSequence { activity.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER } } }
+        idleUntil { chooser = generateSequence { activity.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }; chooser != null }
         val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/*", send.type)

@@ -40,10 +40,10 @@ class NewEventPageTest : LocalServerTest() {
         idle(5)
         val page = host.childFragmentManager.primaryNavigationFragment as NewEventFragment
         var texts = emptyList<String>()
-        for (i in 0 until 60) {
+        idleUntil {
             idle(2)
             texts = composeTexts(layOut(page.requireView())).map { it.replace('\u00A0', ' ').replace('\u202F', ' ') }
-            if (texts.count { it.contains("Tickets from") } >= 3) break
+            texts.count { it.contains("Tickets from") } >= 3
         }
         assertTrue(texts.toString(), texts.contains("Щелкунчик"))
         assertTrue(texts.toString(), texts.contains("Оперный театр «Сибирь»"))
@@ -54,7 +54,7 @@ class NewEventPageTest : LocalServerTest() {
 
         // The buy button leads to the schedule (the event has several dates), and a date there to the sector list.
         click(page.requireView()) { it.replace('\u00A0', ' ').replace('\u202F', ' ') == "Tickets from 1 600 ₽" }
-        idle(20)
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? ScheduleFragment)?.screenVm?.stateFlow?.value?.enabledDates?.size == 2 }
         val schedule = host.childFragmentManager.primaryNavigationFragment as ScheduleFragment
         assertEquals(2, schedule.screenVm.stateFlow.value.enabledDates.size)
         val event = page.viewModel.stateFlow.value.event!!

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.feature.event.ui.fragments.NewEventFragment
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
@@ -34,7 +35,7 @@ class NewPageHallTest : LocalServerTest() {
         @Suppress("UNCHECKED_CAST")
         val viewModel = (SchemeFragment::class.java.getDeclaredField("orderViewModel\$delegate").apply { isAccessible = true }
             .get(hall) as Lazy<SeatSelectionViewModel>).value
-        repeat(50) { if (viewModel.stateFlow.value.schemeData.schemeDTO.sectors.isEmpty()) idle(2) }
+        idleUntil { viewModel.stateFlow.value.schemeData.schemeDTO.sectors.isNotEmpty() }
         assertEquals(listOf("Партер"), viewModel.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>().map { it.name })
     }
 }

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 7, pre-order: an announced event's page offers the pre-order instead of dates; its button opens the form, whose request goes to the server, and the success page follows. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +33,7 @@ class PreorderTest : LocalServerTest() {
         form.findViewById<View>(R.id.plus).performClick()
         idle(3)
         form.findViewById<View>(R.id.sendButton).performClick()
-        idle(30)
+        idleUntil { host.navController.currentDestination!!.id == R.id.ticketsPreorderSuccessfulFragment }
 
         assertEquals(R.id.ticketsPreorderSuccessfulFragment, host.navController.currentDestination!!.id)
     }

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.dialogs.AccessCodeDialog
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 import ru.ralvara.R
@@ -25,20 +26,20 @@ class SectorAccessCodeTest : LocalServerTest() {
         dialog.binding.accessCodeEditText.setText("WRONG")
         idle(2)
         dialog.binding.apply.performClick()
-        idle(20)
+        idleUntil { dialog.binding.error.text.toString() == "Wrong code for Ложа прессы" }
         assertEquals("Wrong code for Ложа прессы", dialog.binding.error.text.toString())
         assertTrue(host.childFragmentManager.fragments.last() is AccessCodeDialog)
 
         dialog.binding.accessCodeEditText.setText("PRESS3")
         idle(2)
         dialog.binding.apply.performClick()
-        idle(20)
+        idleUntil { list.viewModel.stateFlow.value.sectorsPass[70009] == "PRESS3" && host.childFragmentManager.fragments.last() is TicketCountSelectionDialog }
         assertFalse(host.childFragmentManager.fragments.any { it is AccessCodeDialog })
         assertEquals("PRESS3", list.viewModel.stateFlow.value.sectorsPass[70009])
         // The sector opens: its count dialog follows, and the tickets taken there carry the code.
         val count = host.childFragmentManager.fragments.last() as TicketCountSelectionDialog
         count.requireView().findViewById<View>(R.id.okButton).performClick()
-        idle(20)
+        idleUntil { list.viewModel.stateFlow.value.selectedTickets.isNotEmpty() }
         assertEquals("PRESS3", list.viewModel.stateFlow.value.selectedTickets.single().sectorPassword)
         // Issue 45: a later tap on the sector opens its count dialog at once; the code is not asked again.
         list.tapSector("Ложа прессы")

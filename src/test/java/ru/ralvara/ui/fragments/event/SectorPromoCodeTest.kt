@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.dialogs.SectorDiscountCodeDialog
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 import ru.ralvara.ui.fragments.scheme.SchemeFragment
@@ -36,16 +37,18 @@ class SectorPromoCodeTest : LocalServerTest() {
             idle(20)
         }
         apply("WRONG")
+        idleUntil { dialog.findViewById<TextView>(R.id.labelTwo).text.toString() == "Wrong code for Фойе" }
         assertEquals("Wrong code for Фойе", dialog.findViewById<TextView>(R.id.labelTwo).text.toString())
         assertTrue(host.childFragmentManager.fragments.last() is SectorDiscountCodeDialog)
 
         apply("FOYER5")
+        idleUntil { host.childFragmentManager.fragments.last() is TicketCountSelectionDialog }
         assertFalse(host.childFragmentManager.fragments.any { it is SectorDiscountCodeDialog })
         assertTrue(list.viewModel.stateFlow.value.promocodeLocked)
         assertTrue(host.childFragmentManager.fragments.last() is TicketCountSelectionDialog)
         // Issue 45: once its tickets are taken, a later tap on the sector opens its count dialog at once; the code is not asked again.
         (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView().findViewById<View>(R.id.okButton).performClick()
-        repeat(50) { if (list.viewModel.stateFlow.value.selectedTickets.isEmpty()) idle(1) }
+        idleUntil { list.viewModel.stateFlow.value.selectedTickets.isNotEmpty() }
         list.tapSector("Фойе")
         assertFalse(host.childFragmentManager.fragments.any { it is SectorDiscountCodeDialog })
         assertTrue(host.childFragmentManager.fragments.last() is TicketCountSelectionDialog)
@@ -66,7 +69,7 @@ class HallPromoSectorTest : LocalServerTest() {
         val sectors = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>()
         val (stalls, beletage) = listOf("Партер", "Бельэтаж").map { name -> sectors.single { it.name == name } }
         vm.sendWish(Wish.SelectSeatWish(stalls.seats.first(), stalls.id))
-        idle(5)
+        idleUntil { vm.stateFlow.value.selectedTickets.isNotEmpty() }
         vm.sendWish(Wish.SelectSeatWish(beletage.seats.first(), beletage.id))
         idle(10)
         assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)

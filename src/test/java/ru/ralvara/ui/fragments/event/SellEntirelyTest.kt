@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.all
-import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.dialogs.SellEntirelyPromptDialog
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
@@ -31,7 +30,7 @@ class SellEntirelyTest : LocalServerTest() {
         assertEquals("Ложа", dialog.args.sectorName)
         assertEquals("Add to cart", dialog.binding.addButton.text.toString())
         dialog.binding.addButton.performClick()
-        idle(20)
+        idleUntil { list.viewModel.stateFlow.value.selectedTickets.isNotEmpty() }
         val ticket = list.viewModel.stateFlow.value.selectedTickets.single()
         assertEquals("Ложа", ticket.sectorName)
         assertEquals(4, ticket.priceGroups.single().quantity)

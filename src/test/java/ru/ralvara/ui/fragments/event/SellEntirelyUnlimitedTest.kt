@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.dialogs.SellEntirelyUnlimitedDialog
 
 /** Issue 8, sell entirely with no order limit: at an event whose orders hold any number of tickets, a sector sold only whole asks through the unlimited dialog; agreed, all its places go into the selection, and agreed again they leave it. */
@@ -20,8 +20,9 @@ class SellEntirelyUnlimitedTest : LocalServerTest() {
         fun agree(): SellEntirelyUnlimitedDialog {
             list.tapSector("Ложа")
             val dialog = host.childFragmentManager.fragments.last() as SellEntirelyUnlimitedDialog
+            val before = list.viewModel.stateFlow.value.selectedTickets
             dialog.requireView().findViewById<View>(R.id.addButton).performClick()
-            idle(20)
+            idleUntil { list.viewModel.stateFlow.value.selectedTickets != before }
             return dialog
         }
         assertEquals(6, agree().args.ticketCount)

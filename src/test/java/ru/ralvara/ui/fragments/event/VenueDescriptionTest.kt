@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 14: the venue page's description row opens the venue description screen with the venue's name. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,7 @@ class VenueDescriptionTest : LocalServerTest() {
             }
         }
         row!!.performClick()
-        repeat(100) { if ((host.childFragmentManager.primaryNavigationFragment as? VenueDescriptionFragment)?.view == null) idle(1) }
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? VenueDescriptionFragment)?.view != null }
 
         assertEquals(R.id.venueDescriptionFragment, host.navController.currentDestination!!.id)
         val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()

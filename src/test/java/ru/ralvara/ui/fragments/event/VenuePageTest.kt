@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 7, venue: the event page's venue card opens the venue page, which lists the venue's events from the server's search. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,7 +20,7 @@ class VenuePageTest : LocalServerTest() {
         val host = openEventPageFromHome()
 
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.infoLayout).performClick()
-        idle(40)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TextView>(R.id.textPlace)?.text?.toString() == "Оперный театр «Сибирь»" }
 
         assertEquals(R.id.venueFragment, host.navController.currentDestination!!.id)
         val venue = host.childFragmentManager.primaryNavigationFragment!!.requireView()

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.event.openNewEventPageFromHome
 import ru.ralvara.ui.fragments.event.semanticsNodes
 import ru.ralvara.ui.fragments.event.tap
@@ -19,13 +19,13 @@ class ReviewsPageTest : LocalServerTest() {
     @Test
     fun reviewsPageListsTheEventsReviewsFromTheServer() {
         val (host, page) = openNewEventPageFromHome()
-        repeat(40) { if (page.viewModel.stateFlow.value.reviewsState.reviews.isEmpty()) idle(1) }
+        idleUntil { page.viewModel.stateFlow.value.reviewsState.reviews.isNotEmpty() }
         val nodes = semanticsNodes(page.requireView())
         val texts = nodes.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
         assertTrue(texts.toString(), texts.contains("Анна"))
 
         tap(nodes.first { "All reviews" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } })
-        idle(40)
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? ReviewsFragment)?.viewModel?.state?.value?.items?.isNotEmpty() == true }
 
         val reviews = (host.childFragmentManager.primaryNavigationFragment as ReviewsFragment).viewModel.state.value
         assertEquals(listOf("Анна" to 5), reviews.items.map { it.author to it.rating })

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.event.openNewEventPageFromHome
 import ru.ralvara.ui.fragments.event.semanticsNodes
 import ru.ralvara.ui.fragments.event.tap
@@ -44,14 +45,14 @@ class WriteReviewTest : LocalServerTest() {
     @Test
     fun signedInUsersReviewIsPosted() {
         val (host, page) = openNewEventPageFromHome()
-        repeat(40) { if (page.viewModel.stateFlow.value.reviewsState.reviews.isEmpty()) idle(1) }
+        idleUntil { page.viewModel.stateFlow.value.reviewsState.reviews.isNotEmpty() }
         tap(semanticsNodes(page.requireView()).first { it.says("Write a review") })
         idle(5)
         (page.childFragmentManager.fragments.last { it is ConfirmationDialog } as DialogFragment).requireDialog().findViewById<View>(R.id.rightButton).performClick()
         idle(20)
         val main = host.requireActivity()
         signIn(main)
-        repeat(60) { if (host.navController.currentDestination!!.id != R.id.writeReviewFragment) idle(1) }
+        idleUntil { host.navController.currentDestination!!.id == R.id.writeReviewFragment }
         assertEquals(R.id.writeReviewFragment, host.navController.currentDestination!!.id)
 
         // The user signs out in the profile tab and comes back to the form.
@@ -59,8 +60,9 @@ class WriteReviewTest : LocalServerTest() {
         bar.selectedItemId = bar.menu.getItem(3).itemId
         idle(20)
         val profile = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ProfileFragment
+        idleUntil { profile.adapter.items!!.any { it is TypeHeaderItem } }
         profile.binding.recyclerView.click(profile.adapter.items!!.indexOfFirst { it is TypeHeaderItem }, R.id.singleButton)
-        idle(20)
+        idleUntil { profile.adapter.items!!.none { it is TypeHeaderItem } }
         bar.selectedItemId = bar.menu.getItem(0).itemId
         idle(20)
 
@@ -75,14 +77,14 @@ class WriteReviewTest : LocalServerTest() {
         idle(20)
         assertEquals(R.id.signInFragment, host.navController.currentDestination!!.id)
         signIn(main)
-        repeat(60) { if (host.navController.currentDestination!!.id != R.id.writeReviewFragment) idle(1) }
+        idleUntil { host.navController.currentDestination!!.id == R.id.writeReviewFragment }
         idle(5)
         tap(semanticsNodes(form()).first { it.says("Send") })
-        repeat(40) { if (host.navController.currentDestination!!.id != R.id.newEventFragment) idle(1) }
+        idleUntil { host.navController.currentDestination!!.id == R.id.newEventFragment }
 
         assertEquals(R.id.newEventFragment, host.navController.currentDestination!!.id)
         val told = { semanticsNodes(page.requireView()).any { it.says("Thank you: your review will appear after moderation") } }
-        repeat(20) { if (!told()) idle(1) }
+        idleUntil { told() }
         assertTrue(told())
     }
 }

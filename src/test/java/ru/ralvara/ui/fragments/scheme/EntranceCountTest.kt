@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowDialog
 import ui.base.sendWish
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.newcart.composeTexts
 import ru.ralvara.ui.fragments.newcart.tap
 
@@ -25,13 +25,13 @@ class EntranceCountTest : LocalServerTest() {
 
         // The sector as a tap on the hall picks it.
         vm.sendWish(Wish.SelectSectorWish(floor))
-        idle(5)
+        idleUntil { vm.stateFlow.value.ticketCountSelectionDialogData != null }
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(2500.0, vm.stateFlow.value.ticketCountSelectionDialogData!!.price, 0.0)
         repeat(2) { tap(dialog, "+") }
         assertEquals("3", composeTexts(dialog).first { it.isNotEmpty() && it.all(Char::isDigit) })
         tap(dialog, scheme.fragment.getString(R.string.ok))
-        idle(5)
+        idleUntil { vm.stateFlow.value.selectedTickets.isNotEmpty() }
         assertEquals(listOf(floor.id, floor.id, floor.id), vm.stateFlow.value.selectedTickets.map { it.sectorId })
     }
 }

@@ -16,6 +16,7 @@ import ui.base.sendWish
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 8, protected sectors: a seat of a password sector asks for its code; a wrong code typed in its dialog is refused at its Apply button, the right one opens the sector. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +29,7 @@ class ProtectedSectorTest : LocalServerTest() {
         val seat = balcony.seats.first()
 
         vm.sendWish(Wish.SelectSeatWish(seat, balcony.id))
-        idle(5)
+        idleUntil { vm.stateFlow.value.sectorProtectionDialogData != null }
         val dialog = vm.stateFlow.value.sectorProtectionDialogData!!
         assertEquals(SectorProtectionType.PASSWORD, dialog.protectionType)
 
@@ -40,10 +41,12 @@ class ProtectedSectorTest : LocalServerTest() {
             idle(10)
         }
         submit("WRONG")
+        idleUntil { !vm.stateFlow.value.sectorProtectionDialogData?.errors.isNullOrEmpty() }
         assertFalse(vm.stateFlow.value.sectorProtectionDialogData!!.errors.isNullOrEmpty())
         assertEquals(emptyList<Any>(), vm.stateFlow.value.selectedTickets)
 
         submit("BALCONY7")
+        idleUntil { vm.stateFlow.value.selectedTickets.isNotEmpty() }
         assertNull(vm.stateFlow.value.sectorProtectionDialogData)
         assertEquals(balcony.id, vm.stateFlow.value.selectedTickets.single().sectorId)
         assertEquals("BALCONY7", vm.stateFlow.value.sectorsPass[balcony.id])

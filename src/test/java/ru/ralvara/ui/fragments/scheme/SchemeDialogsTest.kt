@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ui.base.sendWish
 
 /**
@@ -35,18 +36,19 @@ class SchemeDialogsTest : LocalServerTest() {
         clickable(scheme.fragment.requireView()).first { vm.stateFlow.value.eventData.date in it.texts() }.click()
         // The dialog's rows, one a date in time order: the second is the later date.
         clickable(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.texts().isNotEmpty() }[1].click()
-        repeat(50) { if (vm.stateFlow.value.eventData.eventId != 50008 || vm.stateFlow.value.loading) idle(2) }
+        idleUntil { vm.stateFlow.value.eventData.eventId == 50008 && !vm.stateFlow.value.loading }
         assertEquals(50008, vm.stateFlow.value.eventData.eventId)
 
         val ring = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>().single()
         vm.sendWish(Wish.SelectSeatWish(ring.seats.first(), ring.id))
-        idle(5)
+        idleUntil { vm.stateFlow.value.seatTariffSelectionDialogData != null }
         val tariff = vm.stateFlow.value.seatTariffSelectionDialogData!!
         vm.sendWish(Wish.SelectSeatTariffWish(tariff.seat, tariff.sector, tariff.tariffGroup.tariffs[0]))
-        idle(5)
+        idleUntil { vm.stateFlow.value.selectedTickets.isNotEmpty() }
         vm.sendWish(Wish.CheckoutWish)
         idle(5)
         val signIn = scheme.fragment.getString(R.string.authRightButton)
+        idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> clickable(d).any { signIn in it.texts() } } == true }
         clickable(ShadowDialog.getLatestDialog().window!!.decorView).first { signIn in it.texts() }.click()
         assertEquals(R.id.signInFragment, scheme.nav.currentDestination!!.id)
     }

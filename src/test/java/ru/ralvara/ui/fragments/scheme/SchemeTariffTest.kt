@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ui.base.sendWish
 
@@ -47,9 +48,9 @@ class SchemeTariffTest : LocalServerTest() {
 
         val host = scheme.fragment.requireParentFragment() as NavHostFragment
         vm.sendWish(Wish.CheckoutWish)
-        idle(30)
+        idleUntil { host.childFragmentManager.fragments.singleOrNull() is CartComposeFragment }
         val cart = host.childFragmentManager.fragments.single() as CartComposeFragment
-        repeat(50) { if (cart.cartStore.stateFlow.value.order.pricing == null) idle(2) }
+        idleUntil { cart.cartStore.stateFlow.value.order.pricing != null }
         assertEquals(900.0, cart.cartStore.stateFlow.value.order.pricing!!.total, 0.0)
     }
 }

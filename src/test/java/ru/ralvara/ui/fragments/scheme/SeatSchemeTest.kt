@@ -11,6 +11,7 @@ import ru.ralvara.R
 import ui.base.sendWish
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.event.tapComposeText
 
 /** Issue 8, seat scheme: the hall of the server's event, a seat picked by taps on the drawn hall at a tariff, unpicked and picked again by taps and taken on to the cart. */
@@ -41,23 +42,23 @@ class SeatSchemeTest : LocalServerTest() {
         assertEquals("1 row, 1 seat", dialog.seat.displayName)
         assertEquals(listOf("Взрослый", "Детский"), dialog.tariffGroup.tariffs.map { it.name })
         vm.sendWish(Wish.SelectSeatTariffWish(dialog.seat, dialog.sector, dialog.tariffGroup.tariffs[1]))
-        idle(5)
+        idleUntil { vm.stateFlow.value.selectedTickets.isNotEmpty() }
         val ticket = vm.stateFlow.value.selectedTickets.single()
         assertEquals(1600.0, (ticket.type as SaleStep.TicketStep).tariff.price, 0.0)
 
         // The hall stays zoomed in on the seat: a tap unpicks it, the next one picks it again.
         tap(hall, x, y)
-        repeat(20) { if (vm.stateFlow.value.selectedTickets.isNotEmpty()) idle(1) }
+        idleUntil { vm.stateFlow.value.selectedTickets.isEmpty() }
         assertEquals(emptyList<Any>(), vm.stateFlow.value.selectedTickets)
 
         tap(hall, x, y)
-        repeat(20) { if (vm.stateFlow.value.seatTariffSelectionDialogData == null) idle(1) }
+        idleUntil { vm.stateFlow.value.seatTariffSelectionDialogData != null }
         val again = vm.stateFlow.value.seatTariffSelectionDialogData!!
         assertEquals(seat, again.seat)
         vm.sendWish(Wish.SelectSeatTariffWish(again.seat, again.sector, again.tariffGroup.tariffs[0]))
         idle(5)
         tapComposeText(hall) { it == hall.context.getString(R.string.tickets_selection_button) }
-        idle()
+        idleUntil { scheme.nav.currentDestination!!.id == R.id.cartComposeFragment }
         assertEquals(R.id.cartComposeFragment, scheme.nav.currentDestination!!.id)
     }
 }
