@@ -22,6 +22,7 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.fromEvent
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
@@ -43,7 +44,7 @@ class UnpaidOrderTest : LocalServerTest() {
 
         // The card's pay button leaves the home page for the bank's page, and Back comes home again.
         home.requireView().findViewById<View>(R.id.buttonCardAction).performClick()
-        idle(20)
+        idleUntil { home.findNavController().currentDestination!!.id == R.id.paymentFragment }
         val nav = home.findNavController()
         assertEquals(R.id.paymentFragment, nav.currentDestination!!.id)
         home.requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -66,16 +67,16 @@ internal fun unpaidOrderOnTheHomePage(): Pair<MainPageFragment, String> {
     val seat = CartTicketDTO(eventId = event.id, sectorId = 71001, sectorName = "Столики", seatId = "710010101", price = 2800.0)
     val cart = (screen.viewModelProvider.get() as CheckoutViewModel.Factory).create(event, listOf(seat), false, false, emptyList())
     cart.sendState(CheckoutEvent.Calculate)
-    idle(30)
+    idleUntil { cart.stateFlow.value.order.pricing != null }
     listOf(CustomerField.FIRST_NAME to "Иван", CustomerField.LAST_NAME to "Петров", CustomerField.PHONE to "+79991234567", CustomerField.EMAIL to "ivan@mail.example")
         .forEach { (field, value) -> cart.sendState(CheckoutEvent.CustomerFieldChanged(field, value)) }
     cart.sendState(CheckoutEvent.NextPage)
-    idle(30)
+    idleUntil { cart.stateFlow.value.currentScreen != 0 }
     cart.sendState(CheckoutEvent.PrivacyChanged(true))
     cart.sendState(CheckoutEvent.Pay)
-    idle(30)
+    idleUntil { cart.stateFlow.value.createdOrder != null }
     cart.sendState(CheckoutEvent.PayCreatedOrder)
-    idle(30)
+    idleUntil { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MainPageFragment>().singleOrNull()?.getViewModel()?.state?.value?.items?.any { it is TicketListItem } == true }
 
     val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MainPageFragment>().single()
     return home to cart.stateFlow.value.createdOrder!!.orderId.toString()

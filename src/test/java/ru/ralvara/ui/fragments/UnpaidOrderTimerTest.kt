@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.core.utils.banner.TimerWorker
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.texts
 
 /**
@@ -34,14 +34,14 @@ class UnpaidOrderTimerTest : LocalServerTest() {
         val app = home.requireContext().applicationContext
         val work = WorkManagerImpl.getInstance(app)
         fun timer() = work.getWorkInfosForUniqueWork(orderId).get().single()
-        repeat(50) { if (timer().state != WorkInfo.State.RUNNING) idle(2) }
+        idleUntil { timer().state == WorkInfo.State.RUNNING }
         assertEquals(WorkInfo.State.RUNNING, timer().state)
         val input = runBlocking(Dispatchers.IO) { work.workDatabase.workSpecDao().getWorkSpec(timer().id.toString())!!.input }
         val worker = TimerWorker(app, WorkerParameters(timer().id, input, timer().tags, WorkerParameters.RuntimeExtras(), 0, 0,
             work.configuration.executor, EmptyCoroutineContext, work.workTaskExecutor, work.configuration.workerFactory,
             { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }))
         runTest { assertEquals(ListenableWorker.Result.success(), worker.doWork()) }
-        repeat(50) { if (home.getViewModel().state.value.items.any { it is TicketListItem }) idle(2) }
+        idleUntil { home.getViewModel().state.value.items.none { it is TicketListItem } }
         assertTrue(home.getViewModel().state.value.items.none { it is TicketListItem })
         assertTrue(home.requireView().findViewById<RecyclerView>(R.id.list).texts().none { Regex("\\d\\d:\\d\\d$").containsMatchIn(it) })
         assertEquals(WorkInfo.State.CANCELLED, timer().state)

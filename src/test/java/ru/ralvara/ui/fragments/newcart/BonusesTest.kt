@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 9, bonuses: a signed-in buyer's bonuses, typed in the cart's bonus sheet, come off the total, at most as many as the account holds (anna's 1200). */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +22,7 @@ class BonusesTest : LocalServerTest() {
             val sheet = ShadowDialog.getLatestDialog().window!!.decorView
             type(sheet, null, amount)
             tap(sheet, cart.getString(R.string.apply_bonus))
-            repeat(30) { if (store.stateFlow.value.order.pricing!!.total != total) idle(1) }
+            idleUntil { store.stateFlow.value.order.pricing!!.total == total }
             assertEquals(total, store.stateFlow.value.order.pricing!!.total, 0.0)
         }
         apply("500", 2700.0)

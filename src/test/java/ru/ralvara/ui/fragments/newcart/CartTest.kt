@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 8, cart: two seats taken on from the scheme are listed with their total; removing one by its button prices the rest again on the server;
  * signing in from the cart fills the buyer from the profile, with no removed-ticket dialog (issue 36). */
@@ -27,7 +28,7 @@ class CartTest : LocalServerTest() {
 
         // The first ticket's remove button, the first control after its header.
         tap(cart.requireView()) { it.startsWith("Билет ") }
-        repeat(30) { if (store.stateFlow.value.order.pricing!!.total != 1600.0) idle(1) }
+        idleUntil { store.stateFlow.value.order.pricing!!.total == 1600.0 }
         assertEquals(1600.0, store.stateFlow.value.order.pricing!!.total, 0.0)
         assertEquals(1, composeTexts(cart.requireView()).count { it.startsWith("Билет ") })
 
@@ -41,7 +42,7 @@ class CartTest : LocalServerTest() {
         activity.findViewById<EditText>(R.id.passwordEditText).setText("anna-2024")
         idle(3)
         activity.findViewById<View>(R.id.signInButton).performClick()
-        repeat(50) { if (store.stateFlow.value.order.customer.lastName != "Смирнова") idle(1) }
+        idleUntil { store.stateFlow.value.order.customer.lastName == "Смирнова" }
         assertTrue(cart.childFragmentManager.fragments.none { it is ConfirmationDialog || it is InformationDialog })
         assertEquals("Смирнова", store.stateFlow.value.order.customer.lastName)
     }

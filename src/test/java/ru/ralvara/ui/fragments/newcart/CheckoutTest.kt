@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 9, checkout: the cart's steps by their buttons: the buyer step refuses empty fields on screen, then the order is created on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,17 +26,17 @@ class CheckoutTest : LocalServerTest() {
         // The buyer step checks its fields: empty ones keep the user on it, each marked on screen.
         val next = cart.getString(R.string.checkout_next_step)
         tap(cart.requireView(), next)
-        repeat(30) { if (store.stateFlow.value.customerInfoErrors.isEmpty()) idle(1) }
+        idleUntil { store.stateFlow.value.customerInfoErrors.isNotEmpty() }
         assertEquals(0, store.stateFlow.value.currentScreen)
         val error = store.stateFlow.value.customerInfoErrors[CustomerField.EMAIL]!!
         assertTrue(composeTexts(cart.requireView()).toString(), error in composeTexts(cart.requireView()))
 
         fillBuyer(cart)
         tap(cart.requireView(), next)
-        repeat(30) { if (store.stateFlow.value.currentScreen == 0) idle(1) }
+        idleUntil { store.stateFlow.value.currentScreen != 0 }
         assertTrue(store.stateFlow.value.customerInfoErrors.isEmpty())
         tap(cart.requireView(), cart.getString(R.string.pay))
-        repeat(30) { if (store.stateFlow.value.createdOrder == null) idle(1) }
+        idleUntil { store.stateFlow.value.createdOrder != null }
 
         // The order now stands on the server, priced as the cart showed it.
         val created = store.stateFlow.value.createdOrder!!

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.scheme.SchemeOpener
 import ui.base.sendState
 import ui.base.sendWish
@@ -81,11 +82,11 @@ class ExtraStepsTest : LocalServerTest() {
         val vm = scheme.viewModel
         val sector = vm.stateFlow.value.schemeData.schemeDTO.sectors.filterIsInstance<Sector.SeatedSector>().first()
         vm.sendWish(Wish.SelectSeatWish(sector.seats.first(), sector.id))
-        idle(5)
+        idleUntil { vm.stateFlow.value.let { it.seatTariffSelectionDialogData != null || it.selectedTickets.isNotEmpty() } }
         // A sector of one tariff takes the seat at once; else its dialog asks.
         vm.stateFlow.value.seatTariffSelectionDialogData?.let { dialog ->
             vm.sendWish(Wish.SelectSeatTariffWish(dialog.seat, dialog.sector, dialog.tariffGroup.tariffs.first()))
-            idle(5)
+            idleUntil { vm.stateFlow.value.selectedTickets.isNotEmpty() }
         }
         vm.sendWish(Wish.CheckoutWish)
         var c = scheme.nav.context

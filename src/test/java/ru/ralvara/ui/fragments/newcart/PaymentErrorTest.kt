@@ -18,6 +18,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.followBankPage
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.texts
 import ui.base.sendState
 
@@ -31,7 +32,7 @@ class PaymentErrorTest : LocalServerTest() {
     fun anUnpaidOrderOnTheReturnAsksToRepeatAndTheRepeatFindsItPaid() {
         val (host, cart) = openCart(1)
         cart.cartStore.sendState(CheckoutEvent.Pay)
-        idle(40)
+        idleUntil { host.childFragmentManager.fragments.last().view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
         val web = host.childFragmentManager.fragments.last().requireView().findViewById<WebView>(R.id.webView)
         val bank = shadowOf(web).lastLoadedUrl
         followBankPage(web, bank)
@@ -43,7 +44,7 @@ class PaymentErrorTest : LocalServerTest() {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
         idle(20)
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity)
-        idle(20)
+        idleUntil { host.navController.currentDestination!!.id == R.id.paymentErrorDialog }
         assertEquals(R.id.paymentErrorDialog, host.navController.currentDestination!!.id)
         val dialog = host.childFragmentManager.fragments.last().requireView()
         assertTrue(cart.getString(R.string.repeat) in dialog.texts())
@@ -52,7 +53,7 @@ class PaymentErrorTest : LocalServerTest() {
         server.acceptPayments(true)
         HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI(bank)).build(), HttpResponse.BodyHandlers.ofString()).headers().firstValue("Location").get()
         dialog.findViewById<View>(R.id.rightButton).performClick()
-        idle(40)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is OrderSuccessfulFragment }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is OrderSuccessfulFragment)
     }
 }

@@ -15,6 +15,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.followBankPage
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.texts
 import ui.base.sendState
 
@@ -28,7 +29,7 @@ class PaymentTest : LocalServerTest() {
     fun aDeclinedCardLeavesTheOrderUnpaidAndThePaidRepeatEndsOnTheSuccessScreen() {
         val (host, cart) = openCart(1)
         cart.cartStore.sendState(CheckoutEvent.Pay)
-        idle(40)
+        idleUntil { cart.cartStore.stateFlow.value.createdOrder != null && host.childFragmentManager.fragments.last().view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
         val orderId = cart.cartStore.stateFlow.value.createdOrder!!.orderId!!
         assertEquals(R.id.paymentFragment, host.navController.currentDestination!!.id)
         assertNotNull(UnpaidTicketStore.findTicket(orderId.toString()))
@@ -42,6 +43,7 @@ class PaymentTest : LocalServerTest() {
             idle(40)
         }
         bankPage()
+        idleUntil { cart.getString(R.string.payment_delaying) in cart.requireActivity().window.decorView.texts() }
         // Declined: the order stays unpaid and the payment screen waits on it, saying so.
         assertEquals(R.id.paymentFragment, host.navController.currentDestination!!.id)
         assertTrue(cart.getString(R.string.payment_delaying) in cart.requireActivity().window.decorView.texts())
@@ -49,6 +51,7 @@ class PaymentTest : LocalServerTest() {
 
         server.acceptPayments(true)
         bankPage()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is OrderSuccessfulFragment && host.childFragmentManager.fragments.any { it is rating.RateAppDialog } }
         // Paid: the success screen, with the first purchase's rate-app prompt over it.
         assertTrue(host.childFragmentManager.primaryNavigationFragment is OrderSuccessfulFragment)
         assertTrue(host.childFragmentManager.fragments.any { it is rating.RateAppDialog })

@@ -17,7 +17,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.core.domain.cart.CartExtendedFieldsDTO
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.fromEvent
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ui.base.sendState
 
 /** Issue 9, named tickets: the personal documents step holds the buyer until each ticket's document and both agreements are given. */
@@ -35,7 +35,7 @@ class PersonalDocumentsTest : LocalServerTest() {
         UiComponent.holder.component.injectCartComposeFragment(screen)
         val cart = (screen.viewModelProvider.get() as checkout.CheckoutViewModel.Factory).create(event, listOf(ticket), false, false, emptyList())
         cart.sendState(CheckoutEvent.Calculate)
-        idle(30)
+        idleUntil { cart.stateFlow.value.order.pricing != null }
         assertEquals(listOf(CheckoutStep.USER_INFO, CheckoutStep.PERSONAL_DOCUMENTS, CheckoutStep.CHECKOUT), cart.stateFlow.value.cartScreens)
         cart.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.FIRST_NAME, "Иван"))
         cart.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.LAST_NAME, "Петров"))
@@ -43,12 +43,12 @@ class PersonalDocumentsTest : LocalServerTest() {
         cart.sendState(CheckoutEvent.CustomerFieldChanged(CustomerField.EMAIL, "ivan@mail.example"))
         cart.sendState(CheckoutEvent.PrivacyChanged(true))
         cart.sendState(CheckoutEvent.NextPage)
-        idle(20)
+        idleUntil { cart.stateFlow.value.currentScreen == 1 }
         assertEquals(1, cart.stateFlow.value.currentScreen)
 
         // Nothing given: the ticket's fields and both agreements are flagged, and the step stays.
         cart.sendState(CheckoutEvent.NextPage)
-        idle(10)
+        idleUntil { cart.stateFlow.value.pdnErrors.isNotEmpty() }
         assertEquals(setOf(ticket.id, -1001, -1002), cart.stateFlow.value.pdnErrors.keys)
         assertEquals(1, cart.stateFlow.value.currentScreen)
 
@@ -61,13 +61,13 @@ class PersonalDocumentsTest : LocalServerTest() {
         cart.sendState(CheckoutEvent.PdnTermsChecked(true))
         cart.sendState(CheckoutEvent.PdnPolicyChecked(true))
         cart.sendState(CheckoutEvent.NextPage)
-        idle(10)
+        idleUntil { cart.stateFlow.value.pdnErrors.mapValues { it.value.keys } == mapOf(ticket.id to setOf(TicketField.SET)) }
         assertEquals(mapOf(ticket.id to setOf(TicketField.SET)), cart.stateFlow.value.pdnErrors.mapValues { it.value.keys })
         assertEquals(1, cart.stateFlow.value.currentScreen)
 
         cart.sendState(CheckoutEvent.PdnFieldChanged(ticket.id, TicketField.SET, "4510"))
         cart.sendState(CheckoutEvent.NextPage)
-        idle(10)
+        idleUntil { cart.stateFlow.value.currentScreen == 2 }
         assertEquals(2, cart.stateFlow.value.currentScreen)
     }
 }

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 9, discounts: the server refuses a wrong promo code, typed and applied by taps, the field says why and the total stays; a right one takes its 10% off. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,12 +26,14 @@ class PromoCodeTest : LocalServerTest() {
             idle(30)
         }
         apply("ROCK11")
+        idleUntil { cart.getString(R.string.ch_promocode_error) in composeTexts(cart.requireView()) }
         val refused = store.stateFlow.value
         assertTrue(composeTexts(cart.requireView()).toString(), cart.getString(R.string.ch_promocode_error) in composeTexts(cart.requireView()))
         assertNull(refused.order.promotionApplication)
         assertEquals(3200.0, refused.order.pricing!!.total, 0.0)
 
         apply("ROCK10")
+        idleUntil { store.stateFlow.value.order.promotionApplication?.code == "ROCK10" }
         assertEquals("ROCK10", store.stateFlow.value.order.promotionApplication?.code)
         assertEquals(2880.0, store.stateFlow.value.order.pricing!!.total, 0.0)
     }
