@@ -105,7 +105,7 @@ class DeepLinkTest : LocalServerTest() {
         assertEquals(eventPage, screen(landed(prompt)).javaClass.simpleName)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://nowhere.tickets.example/event/1"))).setup().get()
-        idle(20)
+        idleUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.city_not_supported_message) }
         assertEquals(main.getString(R.string.city_not_supported_message), ShadowToast.getTextOfLatestToast())
     }
 }
@@ -171,7 +171,7 @@ class SignedInTabLinksTest : LocalServerTest() {
         val searching = fromBrowserTo("ticketapp://search")
         val search = screen(searching) as SearchFragment
         search.requireView().findViewById<EditText>(R.id.searchField).apply { setText("обь") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        idle(30)
+        idleUntil { (screen(searching) as? SearchResultFragment)?.binding?.toolbar?.title?.toString() == "1 event found" }
         val results = screen(searching) as SearchResultFragment
         assertEquals("1 event found", results.binding.toolbar.title)
         results.binding.events.click(1)

@@ -7,6 +7,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 
@@ -20,7 +21,7 @@ class PushRegistrationTest : LocalServerTest() {
         Robolectric.buildService(PushService::class.java).create().get().onNewToken("fcm-token-registered")
         // The server queues a message only for a device that holds the token.
         var message: String? = null
-        repeat(100) { if (message == null) { idle(1); message = server.sendPush("fcm-token-registered", "hello") } }
+        idleUntil { message = server.sendPush("fcm-token-registered", "hello"); message != null }
         assertNotNull("the push server knows no device with the new token", message)
     }
 }

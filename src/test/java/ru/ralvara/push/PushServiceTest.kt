@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.ui.activities.SplashActivity
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 13, push messages: each kind PushService handles shows a notification that opens the splash with its link and extras; an edna message is drawn and reported received. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +33,7 @@ class PushServiceTest : LocalServerTest() {
         service.onMessageReceived(RemoteMessage(mapOf("uniqueKey" to "g1", "title" to "Galvenor", "message" to "text", "clickUrl" to "https://a.example/venue/2"), null))
         service.onMessageReceived(RemoteMessage(mapOf("RR_Title" to "EvroTor", "RR_Body" to "text", "url" to "\"https://a.example/event/3\""), null))
 
+        idleUntil { notifications().size >= 3 }
         val byTitle = notifications().associateBy { it.extras.getString(Notification.EXTRA_TITLE) }
         assertEquals(setOf("Notice", "Galvenor", "EvroTor"), byTitle.keys)
         fun opened(title: String) = shadowOf(byTitle.getValue(title).contentIntent).savedIntent
@@ -53,11 +54,12 @@ class PushServiceTest : LocalServerTest() {
         // The push SDK registers that token with the push server; each message the server queues for it comes through FCM from
         // the app's sender, is drawn and is reported received.
         var id: String? = null
-        repeat(100) { if (id == null) { idle(1); id = server.sendPush("token-1", "Edna news") } }
+        idleUntil { id = server.sendPush("token-1", "Edna news"); id != null }
         for ((sent, text) in listOf(id!! to "Edna news", server.sendPush("token-1", "More edna news")!! to "More edna news")) {
             service.onMessageReceived(RemoteMessage(server.pushFcmData(sent)!!, null, service.getString(R.string.gcm_defaultSenderId)))
-            repeat(100) { if (!server.pushReceived(sent)) idle(1) }
+            idleUntil { server.pushReceived(sent) }
             assertTrue(server.pushReceived(sent))
+            idleUntil { notifications().any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text } }
             assertTrue(notifications().any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text })
         }
 

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.activities.SplashActivity
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.ui.fragments.profile.signInFromProfile
@@ -31,7 +32,7 @@ private fun aDayLater(): List<Notification> {
     fun reminder() = workManager.getWorkInfosByTag(AuthNotificationWorker::class.java.name).get().single().state
     assertEquals(WorkInfo.State.ENQUEUED, reminder())
     ShadowLooper.idleMainLooper(1, TimeUnit.DAYS)
-    repeat(100) { if (!reminder().isFinished) idle(1) }
+    idleUntil { reminder().isFinished }
     assertEquals(WorkInfo.State.SUCCEEDED, reminder())
     return notifications.allNotifications
 }
@@ -63,7 +64,7 @@ class AuthNotificationSignedInTest : LocalServerTest() {
         val (main, _) = openProfileTab()
         signInFromProfile(main)
         val prefs = GlobalContext.get().get<SessionStorage>()
-        repeat(50) { if (!prefs.isNotificationsEnabled()) idle(1) }
+        idleUntil { prefs.isNotificationsEnabled() }
         assertTrue(prefs.isNotificationsEnabled())
         assertEquals(emptyList<Notification>(), aDayLater())
     }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.ralvara.LocalServerTest
 import ru.ralvara.RalvaraApp
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.push.PushService
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.ui.fragments.profile.signInFromProfile
@@ -32,21 +32,21 @@ class MarketingSyncTest : LocalServerTest() {
         val app = RuntimeEnvironment.getApplication() as RalvaraApp
         val (main, _) = openProfileTab()
         Robolectric.buildService(PushService::class.java).create().get().onNewToken("fcm-token-sync")
-        repeat(100) { if (a_2.a.b(app).deviceAddress == null) idle(1) }
+        idleUntil { a_2.a.b(app).deviceAddress != null }
         val device = checkNotNull(a_2.a.b(app).deviceAddress) { "the push server registered no device" }
 
         signInFromProfile(main)
-        repeat(100) { if (server.ednaSubscriber("DEVICE_APP_ID", device)?.tags.isNullOrEmpty()) idle(1) }
+        idleUntil { !server.ednaSubscriber("DEVICE_APP_ID", device)?.tags.isNullOrEmpty() }
         assertEquals(setOf("nsk"), server.ednaSubscriber("DEVICE_APP_ID", device)?.tags)
 
         // What RalvaraApp.onCreate runs on each start (updateEdnaUser), now with a signed-in user.
         app.updateEdnaUserUseCase.update()
-        repeat(100) { if (server.ednaSubscriber("PHONE", "+79990000001") == null) idle(1) }
+        idleUntil { server.ednaSubscriber("PHONE", "+79990000001") != null }
         assertEquals(setOf("EMAIL" to "anna@tickets.example", "PHONE" to "+79990000001"), server.ednaSubscriber("PHONE", "+79990000001")?.addresses)
 
         Robolectric.buildService(PushService::class.java).create().get()
             .onMessageReceived(RemoteMessage(mapOf("RR_NotificationId" to "rr-1"), RemoteMessage.Notification("Премьера", "Скоро", null)))
-        repeat(100) { if (server.evroTorPushReports("partner-nsk", "rr-1").isEmpty()) idle(1) }
+        idleUntil { server.evroTorPushReports("partner-nsk", "rr-1").isNotEmpty() }
         assertEquals(listOf("trackDelivery"), server.evroTorPushReports("partner-nsk", "rr-1"))
     }
 }

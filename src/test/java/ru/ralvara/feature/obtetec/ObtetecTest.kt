@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import preferences.AppPreferences
 import ru.ralvara.LocalServerTest
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.push.PushService
 import ru.ralvara.ui.activities.SplashActivity
 
@@ -20,12 +20,12 @@ class ObtetecTest : LocalServerTest() {
     fun theFirstStartOpensASiteSessionAndANewPushTokenIsAttachedToIt() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val prefs = GlobalContext.get().get<AppPreferences>()
-        repeat(100) { if (prefs.sessionKey == null) idle(1) }
+        idleUntil { prefs.sessionKey != null }
         val session = prefs.sessionKey
         assertNotNull("no site session after the first start", session)
 
         Robolectric.buildService(PushService::class.java).create().get().onNewToken("fcm-token-obtetec")
-        repeat(100) { if (prefs.requestId == null) idle(1) }
+        idleUntil { prefs.requestId != null }
         assertEquals("$session-push-1", prefs.requestId)
     }
 }

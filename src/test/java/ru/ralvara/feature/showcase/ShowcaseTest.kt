@@ -20,6 +20,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.feature.showcase.ui.activity.ShowcaseActivity
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 import ru.ralvara.ui.fragments.event.openNewEventPageFromHome
 import ru.ralvara.ui.fragments.event.semanticsNodes
@@ -39,7 +40,7 @@ class ShowcaseTest : LocalServerTest() {
         idle(2)
         val main = shadowOf(page.requireActivity())
         fun showcaseStarted(): Intent? = generateSequence { main.nextStartedActivity }.firstOrNull { it.component?.className == ShowcaseActivity::class.java.name }
-        val started = showcaseStarted()!!
+        val started = run { var s: Intent? = null; idleUntil { s = showcaseStarted(); s != null }; s!! }
 
         val showcase = Robolectric.buildActivity(ShowcaseActivity::class.java, started).setup().get()
         val view = showcase.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowWebView
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.captcha.YandexCaptchaJsInterface
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
@@ -34,20 +35,20 @@ class CaptchaTest : LocalServerTest() {
         val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
         host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
         idle(20)
-        val request = generateSequence { shadowOf(main).nextStartedActivityForResult }
+        val request = generateSequence { idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }; shadowOf(main).nextStartedActivityForResult }
             .first { it.intent.component?.className == CaptchaActivity::class.java.name }
 
         // The captcha screen loads the provider's page; the page (the local server's stand-in) hands its token to the bridge.
         val captcha = Robolectric.buildActivity(CaptchaActivity::class.java, request.intent).setup().get()
-        idle(5)
+        idleUntil { PageWebView.last?.let { shadowOf(it).lastLoadedUrl } != null }
         val web = PageWebView.last!!
         val page = URI(shadowOf(web).lastLoadedUrl).let { URL(server.baseUrl + it.rawPath + "?" + it.rawQuery) }.readText()
         val token = Regex("onGetToken\\('([^']+)'\\)").find(page)!!.groupValues[1]
         (shadowOf(web).getJavascriptInterface("NativeClient") as YandexCaptchaJsInterface).onGetToken(token)
-        idle(5)
+        idleUntil { captcha.isFinishing }
         val answer = shadowOf(captcha)
         shadowOf(main).receiveResult(request.intent, answer.resultCode, answer.resultIntent)
-        idle(40)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TextView>(R.id.toolbarTitle)?.text?.toString() == "Щелкунчик" }
 
         val eventPage = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Щелкунчик", eventPage.findViewById<TextView>(R.id.toolbarTitle).text.toString())

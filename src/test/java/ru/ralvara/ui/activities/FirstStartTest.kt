@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.feature.onboarding.ui.activity.OnboardingActivity
-import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 4, first start: no city stored, so the splash opens the city choice; the city picked is stored, the interests tour and the onboarding follow, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +31,7 @@ class FirstStartTest : LocalServerTest() {
 
         val select = Robolectric.buildActivity(InitialCitySelectActivity::class.java, choice).setup().get()
         val list = select.findViewById<ListView>(R.id.cityList)
-        repeat(50) { if (list.adapter == null) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        idleUntil { list.adapter != null }
         val name = list.adapter.getItem(1)
         list.performItemClick(null, 1, 1)
 
@@ -42,7 +42,7 @@ class FirstStartTest : LocalServerTest() {
         // The tour's skip button, then the onboarding's, open the main screen.
         val tour = Robolectric.buildActivity(CategoriesActivity::class.java, tourIntent).setup().get()
         var skip: View? = null
-        repeat(50) { if (skip == null) { idle(1); skip = tour.findViewById(R.id.cancelButton) } }
+        idleUntil { skip = tour.findViewById(R.id.cancelButton); skip != null }
         skip!!.performClick()
         val onboardingIntent = shadowOf(tour).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, onboardingIntent.component!!.className)

@@ -19,6 +19,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.all
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.categories.ChooseCategoriesSuccessFragment
 import ru.ralvara.ui.fragments.profile.click
 import ru.ralvara.ui.fragments.profile.openProfileTab
@@ -46,11 +47,11 @@ class InterestsTourTest : LocalServerTest() {
         val genres = host.childFragmentManager.fragments.last().requireView()
         listOf("Концерты", "Театр", "Детям").forEach { genres.tap(it) }
         genres.tap("Ok")
-        idle(30)
+        idleUntil { host.childFragmentManager.fragments.last().view?.all()?.any { it is TextView && it.text == "Балет" } == true }
         val subcategories = host.childFragmentManager.fragments.last().requireView()
         subcategories.tap("Балет")
         subcategories.tap("Done")
-        idle(30)
+        idleUntil { host.childFragmentManager.fragments.last() is ChooseCategoriesSuccessFragment }
         assertTrue(host.childFragmentManager.fragments.last() is ChooseCategoriesSuccessFragment)
         val stored = GlobalContext.get().get<AppPreferences>().getFavoriteCategories()
         assertEquals(mapOf(1 to emptyList(), 2 to listOf(22), 3 to emptyList<Int>()), stored)

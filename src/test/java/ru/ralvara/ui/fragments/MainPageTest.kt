@@ -30,6 +30,7 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.LocalServerTest
 import ru.ralvara.all
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.fragments.profile.RecommendationsFragment
 import ru.ralvara.ui.fragments.profile.texts
@@ -44,11 +45,7 @@ class MainPageTest : LocalServerTest() {
         val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<MainPageFragment>().single()
         val list = home.requireView().findViewById<RecyclerView>(R.id.list)
-        repeat(100) {
-            if (home.getViewModel().state.value.items.none { it is SelectionItem }) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100)
-            }
-        }
+        idleUntil { home.getViewModel().state.value.items.any { it is SelectionItem } }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         // The kit's own selections (top sales, "What to watch" from the recommendations, the plain ones), each with its events.
@@ -78,7 +75,7 @@ class MainPageTest : LocalServerTest() {
         // The city row opens the city choice.
         val nav = home.findNavController()
         home.requireView().findViewById<View>(R.id.city).performClick()
-        repeat(30) { if (nav.currentDestination?.id == R.id.mainPageFragment) idle(1) }
+        idleUntil { nav.currentDestination?.id != R.id.mainPageFragment }
         assertEquals(R.id.cityChooserFragment, nav.currentDestination?.id)
 
         // Back home, a tap on the event banner in view opens its event.
@@ -89,7 +86,7 @@ class MainPageTest : LocalServerTest() {
         idle(5)
         val pager = again.all().filterIsInstance<ViewPager>().single()
         (0 until pager.childCount).map { pager.getChildAt(it) }.minBy { Math.abs(it.left - pager.scrollX - pager.paddingLeft) }.performClick()
-        repeat(30) { if (nav.currentDestination?.id == R.id.mainPageFragment) idle(1) }
+        idleUntil { nav.currentDestination?.id != R.id.mainPageFragment }
         assertTrue(nav.currentDestination?.id in setOf(R.id.eventFragment, R.id.newEventFragment))
 
         // Back home, the "What to watch" title opens a page of the block's events.
@@ -100,10 +97,10 @@ class MainPageTest : LocalServerTest() {
         idle(5)
         last.findViewHolderForAdapterPosition(watchAt)!!.itemView.findViewById<View>(R.id.plainTitle).performClick()
         val tab = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
-        repeat(30) { if (tab.fragments.last() !is RecommendationsFragment) idle(1) }
+        idleUntil { tab.fragments.last() is RecommendationsFragment }
         val watching = tab.fragments.last() as RecommendationsFragment
         val events = shown.single { it.name == watch }.events.filterIsInstance<EventItem>().map { it.event.name!! }
-        repeat(60) { if (!watching.requireView().texts().containsAll(events)) idle(1) }
+        idleUntil { watching.requireView().texts().containsAll(events) }
         assertEquals(watch, watching.binding.titleText.text.toString())
         assertTrue(watching.requireView().texts().toString(), watching.requireView().texts().containsAll(events))
     }

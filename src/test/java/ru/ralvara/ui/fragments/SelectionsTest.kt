@@ -51,7 +51,7 @@ class SelectionsTest : LocalServerTest() {
         val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<MainPageFragment>().single()
         val list = home.requireView().findViewById<RecyclerView>(R.id.list)
-        repeat(100) { if (home.getViewModel().state.value.items.none { it is SelectionItem }) idle(1) }
+        idleUntil { home.getViewModel().state.value.items.any { it is SelectionItem } }
         idle(10)
         val position = (list.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfLast { it is SelectionItem }
         val selection = (list.adapter as AsyncListDifferDelegationAdapter<*>).items[position] as SelectionItem
@@ -65,6 +65,7 @@ class SelectionsTest : LocalServerTest() {
         val domain = AppComponent.holder.component.getDeviceInfo().city!!.domain
         val events = Json.parseToJsonElement(URL(server.baseUrl + "/api/search?domain=$domain&compilationId=${selection.id}").readText())
             .jsonObject["items"]!!.jsonArray.map { it.jsonObject["object"]!!.jsonObject["title"]!!.jsonPrimitive.content }
+        idleUntil { texts(home.parentFragmentManager.fragments.last().requireView()).containsAll(events) }
         val texts = texts(home.parentFragmentManager.fragments.last().requireView())
         assertTrue(texts.toString(), selection.name in texts && events.isNotEmpty() && texts.containsAll(events))
         // Its first event's row opens that event.

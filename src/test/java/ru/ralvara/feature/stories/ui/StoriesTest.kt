@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragment
@@ -40,7 +41,7 @@ class StoriesTest : LocalServerTest() {
             .filterIsInstance<MainPageFragment>().single()
         val list = home.requireView().findViewById<RecyclerView>(R.id.list)
         val items = (list.adapter as AsyncListDifferDelegationAdapter<*>)
-        repeat(100) { if (items.items.none { it is StoriesRowItem }) idle(1) }
+        idleUntil { items.items.any { it is StoriesRowItem } }
         idle(10)
         val strip = list.findViewHolderForAdapterPosition(items.items.indexOfFirst { it is StoriesRowItem })!!.itemView as RecyclerView
         strip.getChildAt(0).performClick()
@@ -50,6 +51,7 @@ class StoriesTest : LocalServerTest() {
         val pager = stories.requireView().findViewById<ViewPager>(StoriesR.id.viewPager)
         fun page() = stories.childFragmentManager.fragments.filterIsInstance<StoryDisplayFragment>().single { it.isResumed }
         fun view(id: Int) = page().requireView().findViewById<View>(id)
+        idleUntil { runCatching { (view(StoriesR.id.storyDisplayImage) as ImageView).drawable != null }.getOrDefault(false) }
         // Moscow's first story (501): its frame's picture from the server and the frame's button.
         assertEquals(R.id.storiesFragment, home.findNavController().currentDestination!!.id)
         assertEquals(501, page().storyForDisplay.id)
@@ -71,10 +73,10 @@ class StoriesTest : LocalServerTest() {
 
         // The call-to-action hands the frame's event link to the deep-link handler, which opens the event page.
         view(StoriesR.id.actionButton).performClick()
-        idle(10)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val sent = shadowOf(main).nextStartedActivity
         val landed = Robolectric.buildActivity(MainActivity::class.java, sent).setup().get()
-        idle(20)
+        idleUntil { landed.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()?.javaClass?.simpleName in setOf("NewEventFragment", "EventFragment") }
         assertEquals(
             if (FeatureFlags.get().isNewEventPageEnabled) "NewEventFragment" else "EventFragment",
             landed.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().javaClass.simpleName,

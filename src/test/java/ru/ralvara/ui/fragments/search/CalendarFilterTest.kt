@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.texts
 
 /** Issue 6, filters: a date range picked in the filters' calendar narrows what the server returns. */
@@ -42,9 +43,9 @@ class CalendarFilterTest : LocalServerTest() {
             grid.withText("${day.dayOfMonth}")!!.performClick()
         }
         calendar.binding.actionButton.performClick()
-        idle(30)
+        idleUntil { compose.onAllNodesWithText("Show events: 1").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Show events: 1").performClick()
-        idle(30)
+        idleUntil { (tab.childFragmentManager.fragments.last() as? SearchResultFragment)?.binding?.toolbar?.title?.toString() == "1 event found" }
         val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
         assertEquals("1 event found", results.binding.toolbar.title)
         val list = results.binding.events

@@ -24,6 +24,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.all
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.profile.texts
@@ -45,7 +46,7 @@ class FiltersTest : LocalServerTest() {
         field.setText("заря")
         idle(20)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        idle(30)
+        idleUntil { (tab.childFragmentManager.fragments.last() as? SearchResultFragment)?.binding?.toolbar?.title?.toString() == "3 events found" }
         val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
         assertEquals("3 events found", results.binding.toolbar.title)
 
@@ -57,14 +58,15 @@ class FiltersTest : LocalServerTest() {
         idle(20)
         val picker = tab.childFragmentManager.fragments.last() as CategorySelectFragment
         fun row(text: String) = picker.requireView().all().first { it is TextView && it.text.toString() == text }.parent as View
+        idleUntil { picker.requireView().all().any { it is TextView && it.text.toString() == "Детям" } }
         row("Детям").performClick()
         idle(10)
         row("Спектакли для детей").performClick()
         idle(10)
         picker.requireView().findViewById<View>(R.id.retryButton).performClick()
-        idle(20)
+        idleUntil { compose.onAllNodesWithText("Show events: 1").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Show events: 1").performClick()
-        idle(30)
+        idleUntil { (tab.childFragmentManager.fragments.last() as? SearchResultFragment)?.binding?.toolbar?.title?.toString() == "1 event found" }
         val filtered = tab.childFragmentManager.fragments.last() as SearchResultFragment
         assertEquals("1 event found", filtered.binding.toolbar.title)
         val list = filtered.binding.events
@@ -76,7 +78,7 @@ class FiltersTest : LocalServerTest() {
         idle(10)
         val dates = filtered.childFragmentManager.fragments.last().requireView()
         (dates.all().first { it is TextView && it.text == main.getString(R.string.tag_today) }.parent as View).performClick()
-        idle(30)
+        idleUntil { filtered.binding.toolbar.title.toString() == "" }
         assertEquals("", filtered.binding.toolbar.title.toString())
         // No result holds it; the category's recommendations may follow in their own block.
         @Suppress("UNCHECKED_CAST") val rows = list.adapter as AsyncListDifferDelegationAdapter<Any>

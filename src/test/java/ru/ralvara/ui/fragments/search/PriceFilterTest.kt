@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.texts
 
 /** Issue 6, filters: the price slider's upper end moved to 1 000 narrows what the server returns. */
@@ -32,7 +33,7 @@ class PriceFilterTest : LocalServerTest() {
         // The count comes back from the server after the move; under load it can take a few seconds.
         compose.waitUntil(20_000) { idle(1); compose.onAllNodesWithText("Show events: 1").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Show events: 1").performClick()
-        idle(30)
+        idleUntil { (tab.childFragmentManager.fragments.last() as? SearchResultFragment)?.binding?.toolbar?.title?.toString() == "1 event found" }
         val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
         assertEquals("1 event found", results.binding.toolbar.title)
         val list = results.binding.events

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.click
 import ru.ralvara.ui.fragments.profile.texts
 
@@ -31,13 +32,13 @@ class VenueFilterTest : LocalServerTest() {
         idle(30)
         val picker = tab.childFragmentManager.fragments.last() as VenueSelectFragment
         val venues = picker.requireView().findViewById<RecyclerView>(R.id.venuesList)
-        venues.texts()
+        idleUntil { "Дворец культуры «Заря»" in venues.texts() }
         val row = (0 until venues.childCount).map { venues.getChildAt(it) }.first { "Дворец культуры «Заря»" in it.texts() }
         venues.click(venues.getChildAdapterPosition(row))
         picker.requireView().findViewById<android.view.View>(R.id.actionButton).performClick()
-        idle(30)
+        idleUntil { compose.onAllNodesWithText("Show events: 1").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Show events: 1").performClick()
-        idle(30)
+        idleUntil { (tab.childFragmentManager.fragments.last() as? SearchResultFragment)?.binding?.toolbar?.title?.toString() == "1 event found" }
         val results = tab.childFragmentManager.fragments.last() as SearchResultFragment
         assertEquals("1 event found", results.binding.toolbar.title)
         val list = results.binding.events

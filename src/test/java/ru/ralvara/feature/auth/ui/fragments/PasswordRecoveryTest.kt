@@ -13,6 +13,7 @@ import ru.ralvara.feature.auth.ui.dialogs.PasswordRecoveryDialog
 import ru.ralvara.LocalServerTest
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 11, password recovery: from the sign-in screen the dialog takes the typed e-mail and the server gets the recovery request for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +39,12 @@ class PasswordRecoveryTest : LocalServerTest() {
         System.setOut(PrintStream(log, true))
         try {
             dialog.requireView().findViewById<android.view.View>(R.id.passwordRecovery).performClick()
-            repeat(50) { if ("Password recovery for" !in log.toString()) idle(1) }
+            idleUntil { "Password recovery for" in log.toString() }
         } finally {
             System.setOut(out)
         }
         assertTrue(log.toString().contains("Password recovery for anna@tickets.example"))
-        idle(20)
+        idleUntil { host.fragments.last() is SignInFragment }
         assertEquals(SignInFragment::class.java, host.fragments.last().javaClass)
     }
 }

@@ -11,6 +11,7 @@ import ru.ralvara.feature.auth.ui.dialogs.SuccessEmailDialog
 import ru.ralvara.LocalServerTest
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 14: a recovery the server refuses keeps its message for the sign-up screen, which shows it in the success-email dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,16 +27,16 @@ class RefusedRecoveryTest : LocalServerTest() {
         idle(20)
         val host = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager
         (host.fragments.last() as PasswordRecoveryDialog).requireView().findViewById<android.view.View>(R.id.passwordRecovery).performClick()
-        repeat(50) { if (host.fragments.last() !is SignInFragment) idle(1) }
+        idleUntil { host.fragments.last() is SignInFragment }
 
         main.findViewById<android.view.View>(R.id.signUpButton).performClick()
-        repeat(50) { if (host.fragments.last() !is SuccessEmailDialog) idle(1) }
+        idleUntil { host.fragments.last() is SuccessEmailDialog }
         val dialog = host.fragments.last() as SuccessEmailDialog
         // The server's 404 reaches the view model as no network or Retrofit HttpException failure: the generic text.
         assertEquals(main.getString(app.res.ResourceIdsSecondary.genericError), dialog.binding.subtitleText.text.toString())
 
         dialog.binding.closeButton.performClick()
-        repeat(50) { if (host.fragments.last() !is SignUpFragment) idle(1) }
+        idleUntil { host.fragments.last() is SignUpFragment }
         assertEquals(SignUpFragment::class.java, host.fragments.last().javaClass)
     }
 }

@@ -15,6 +15,7 @@ import ru.ralvara.ui.fragments.profile.ProfileFragment
 import ru.ralvara.LocalServerTest
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 11, sign-in: from the account tab, two wrong passwords count down, the right one stores tokens and user and returns to the profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,16 +38,18 @@ class SignInTest : LocalServerTest() {
         }
         email.setText("anna@tickets.example")
         signIn("wrong-1")
+        idleUntil { label.text.toString() == "Wrong password: 2 attempts left" }
         assertEquals("Wrong password: 2 attempts left", label.text.toString())
         signIn("wrong-2")
+        idleUntil { label.text.toString() == "Wrong password: 1 attempt left" }
         assertEquals("Wrong password: 1 attempt left", label.text.toString())
         assertNull(prefs.user)
 
         signIn("anna-2024")
-        repeat(50) { if (prefs.user == null) idle(1) }
+        idleUntil { prefs.user != null }
         assertEquals("anna@tickets.example", prefs.user?.email)
         assertNotNull(prefs.tokens?.refreshToken)
-        idle(20)
+        idleUntil { main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() is ProfileFragment }
         val tab = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments
         assertEquals(ProfileFragment::class.java, tab.last().javaClass)
     }

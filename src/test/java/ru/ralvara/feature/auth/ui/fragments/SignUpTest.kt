@@ -74,7 +74,7 @@ class SignUpTakenEmailTest : LocalServerTest() {
     @Test
     fun aTakenEmailSaysWhy() {
         val (_, signUp) = signUpFromProfile("anna@tickets.example", "anna-2025")
-        repeat(50) { if (signUp.binding.contentLayout.childCount == 0) idle(1) }
+        idleUntil { signUp.binding.contentLayout.childCount != 0 }
         assertEquals("An account with this e-mail already exists", (signUp.binding.contentLayout.getChildAt(0) as TextView).text.toString())
     }
 }

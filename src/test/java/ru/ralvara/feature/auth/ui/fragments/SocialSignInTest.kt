@@ -17,6 +17,7 @@ import ru.ralvara.feature.auth.ui.dialogs.SocialEmailDialog
 import ru.ralvara.ui.fragments.profile.ProfileFragment
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 
 /** Issue 11, social sign-in: the provider's page answers without an e-mail, the app asks for one and signs in with it. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +30,7 @@ class SocialSignInTest : LocalServerTest() {
         val host = main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager
         val buttons = host.fragments.last().requireView().findViewById<ViewGroup>(R.id.socialButtons)
         buttons.findViewById<ViewGroup>(ru.ralvara.core.ui.R.id.container).getChildAt(0).performClick()
-        idle(20)
+        idleUntil { host.fragments.last().view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
 
         // The web view shows the provider's page; the user taps its sign-in link.
         val web = host.fragments.last().requireView().findViewById<WebView>(R.id.webView)
@@ -37,7 +38,7 @@ class SocialSignInTest : LocalServerTest() {
         val link = Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1]
         @Suppress("DEPRECATION")
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link)
-        repeat(50) { if (host.fragments.last() !is SocialEmailDialog) idle(1) }
+        idleUntil { host.fragments.last() is SocialEmailDialog }
         val dialog = host.fragments.last() as SocialEmailDialog
         assertEquals(0xFF, android.graphics.Color.alpha(dialog.binding.titleText.currentTextColor))
         dialog.binding.emailEditText.setText("lev@tickets.example")
@@ -45,9 +46,9 @@ class SocialSignInTest : LocalServerTest() {
         dialog.binding.signUpButton.performClick()
 
         val prefs = GlobalContext.get().get<SessionStorage>()
-        repeat(50) { if (prefs.user == null) idle(1) }
+        idleUntil { prefs.user != null }
         assertEquals("lev@tickets.example", prefs.user?.email)
-        idle(20)
+        idleUntil { host.fragments.last() is ProfileFragment }
         assertEquals(ProfileFragment::class.java, host.fragments.last().javaClass)
     }
 }

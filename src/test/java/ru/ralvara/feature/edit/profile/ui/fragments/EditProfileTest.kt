@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
+import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.click
 import ru.ralvara.ui.fragments.profile.openProfileTab
 
@@ -41,7 +42,7 @@ class EditProfileTest : LocalServerTest() {
         main.findViewById<EditText>(R.id.phoneEditText).setText("79991112233")
         assertEquals("01.02.1991", main.findViewById<EditText>(R.id.dateOfBirthEditText).text.toString())
         main.findViewById<View>(R.id.saveButton).performClick()
-        repeat(30) { if (prefs.user?.firstName != "Вера") idle(2) }
+        idleUntil { prefs.user?.firstName == "Вера" }
         assertEquals("Вера", prefs.user?.firstName)
         assertEquals("+7 999 111 22 33", prefs.user?.phoneNumber)
         assertEquals("01.02.1991", prefs.user?.birthDate)
@@ -52,7 +53,7 @@ class EditProfileTest : LocalServerTest() {
         idle(3)
         val confirm = profile.parentFragmentManager.fragments.last().childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.rightButton)
         confirm.performClick()
-        repeat(30) { if (prefs.tokens != null) idle(2) }
+        idleUntil { prefs.tokens == null }
         assertNull(prefs.tokens)
         assertNull(prefs.user)
         val signIn = URL("${server.baseUrl}/api/auth/authentication-attempt?login=anna%40tickets.example&plainPassword=anna-2024").openConnection() as HttpURLConnection
