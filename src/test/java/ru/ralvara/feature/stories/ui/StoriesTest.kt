@@ -73,7 +73,7 @@ class StoriesTest : LocalServerTest() {
 
         // The call-to-action hands the frame's event link to the deep-link handler, which opens the event page.
         view(StoriesR.id.actionButton).performClick()
-        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        idle(10)
         val sent = shadowOf(main).nextStartedActivity
         val landed = Robolectric.buildActivity(MainActivity::class.java, sent).setup().get()
         idleUntil { landed.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()?.javaClass?.simpleName in setOf("NewEventFragment", "EventFragment") }

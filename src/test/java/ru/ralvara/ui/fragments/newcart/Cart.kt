@@ -48,7 +48,8 @@ internal fun openCheckout(seats: Int, signedIn: Boolean = false): Pair<NavHostFr
     stalls.seats.take(seats).forEachIndexed { i, seat ->
         // The seat as a tap on the hall picks it; then its tariff in the dialog.
         vm.sendWish(Wish.SelectSeatWish(seat, stalls.id))
-        idleUntil { vm.stateFlow.value.seatTariffSelectionDialogData?.seat == seat }
+        idle(5)
+        idleUntil { vm.stateFlow.value.seatTariffSelectionDialogData?.seat == seat && ShadowDialog.getLatestDialog()?.isShowing == true }
         val tariff = vm.stateFlow.value.seatTariffSelectionDialogData!!.tariffGroup.tariffs[i].name
         tap(ShadowDialog.getLatestDialog().window!!.decorView, tariff)
     }

@@ -143,7 +143,7 @@ class FavoritesTest : LocalServerTest() {
         venuePage.findViewById<TextView>(R.id.venueFavoriteButton).performClick()
         awaitServer("Оперный театр «Сибирь»", false)
         nav.popBackStack()
-        idleUntil { "Оперный театр «Сибирь»" !in profile.parentFragmentManager.fragments.last { it is FavoritesVenuesFragment }.requireView().texts() }
+        idleUntil { profile.parentFragmentManager.fragments.lastOrNull { it is FavoritesVenuesFragment }?.view?.texts()?.contains("Оперный театр «Сибирь»") == false }
         assertTrue("Оперный театр «Сибирь»" !in profile.parentFragmentManager.fragments.last { it is FavoritesVenuesFragment }.requireView().texts())
     }
 }

@@ -70,7 +70,7 @@ class NewsTest : LocalServerTest() {
         val web = article.findViewById<WebView>(R.id.webView)
         val link = Regex("href=\"([^\"]+)\"").find(shadowOf(web).lastLoadDataWithBaseURL.data)!!.groupValues[1]
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link)
-        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        idle(10)
         val landed = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idleUntil { landed.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()?.javaClass?.simpleName in setOf("NewEventFragment", "EventFragment") }
         assertEquals(

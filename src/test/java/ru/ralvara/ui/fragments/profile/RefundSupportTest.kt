@@ -61,7 +61,7 @@ class RefundSupportTest : LocalServerTest() {
         val answer = dialog!!.requireView().texts()
         assertTrue(answer.toString(), dialog!!.getString(R.string.warning_alredy_refunded_order) in answer)
         dialog!!.requireView().text("Contact support").performClick()
-        idleUntil { shadowOf(orders.requireActivity()).peekNextStartedActivity() != null }
+        idle(5)
 
         val link = generateSequence { shadowOf(orders.requireActivity()).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()

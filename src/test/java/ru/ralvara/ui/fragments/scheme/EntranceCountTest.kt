@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowDialog
 import ui.base.sendWish
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.newcart.composeTexts
 import ru.ralvara.ui.fragments.newcart.tap
@@ -25,7 +26,8 @@ class EntranceCountTest : LocalServerTest() {
 
         // The sector as a tap on the hall picks it.
         vm.sendWish(Wish.SelectSectorWish(floor))
-        idleUntil { vm.stateFlow.value.ticketCountSelectionDialogData != null }
+        idle(5)
+        idleUntil { vm.stateFlow.value.ticketCountSelectionDialogData != null && ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(2500.0, vm.stateFlow.value.ticketCountSelectionDialogData!!.price, 0.0)
         repeat(2) { tap(dialog, "+") }

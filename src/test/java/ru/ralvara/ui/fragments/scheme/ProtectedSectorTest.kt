@@ -11,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ru.ralvara.kmp.domain.bratatec.SectorProtectionType
 import ui.base.sendWish
 import ru.ralvara.LocalServerTest
@@ -29,7 +30,8 @@ class ProtectedSectorTest : LocalServerTest() {
         val seat = balcony.seats.first()
 
         vm.sendWish(Wish.SelectSeatWish(seat, balcony.id))
-        idleUntil { vm.stateFlow.value.sectorProtectionDialogData != null }
+        idle(5)
+        idleUntil { vm.stateFlow.value.sectorProtectionDialogData != null && ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = vm.stateFlow.value.sectorProtectionDialogData!!
         assertEquals(SectorProtectionType.PASSWORD, dialog.protectionType)
 
