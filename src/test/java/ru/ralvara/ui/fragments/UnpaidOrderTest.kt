@@ -71,7 +71,7 @@ internal fun unpaidOrderOnTheHomePage(): Pair<MainPageFragment, String> {
     listOf(CustomerField.FIRST_NAME to "Иван", CustomerField.LAST_NAME to "Петров", CustomerField.PHONE to "+79991234567", CustomerField.EMAIL to "ivan@mail.example")
         .forEach { (field, value) -> cart.sendState(CheckoutEvent.CustomerFieldChanged(field, value)) }
     cart.sendState(CheckoutEvent.NextPage)
-    idleUntil { cart.stateFlow.value.currentScreen != 0 }
+    idle(30)
     cart.sendState(CheckoutEvent.PrivacyChanged(true))
     cart.sendState(CheckoutEvent.Pay)
     idleUntil { cart.stateFlow.value.createdOrder != null }

@@ -26,6 +26,7 @@ class SectorAccessCodeTest : LocalServerTest() {
         dialog.binding.accessCodeEditText.setText("WRONG")
         idle(2)
         dialog.binding.apply.performClick()
+        idle(20)
         idleUntil { dialog.binding.error.text.toString() == "Wrong code for Ложа прессы" }
         assertEquals("Wrong code for Ложа прессы", dialog.binding.error.text.toString())
         assertTrue(host.childFragmentManager.fragments.last() is AccessCodeDialog)

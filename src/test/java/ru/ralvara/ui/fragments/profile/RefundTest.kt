@@ -31,7 +31,7 @@ class RefundTest : LocalServerTest() {
         orders.requireView().findViewById<View>(ResourceIds.cardContent).performClick()
         idleUntil { runCatching { screens.fragments.last().requireView().text("Refund") }.isSuccess }
         screens.fragments.last().requireView().text("Refund").performClick()
-        idleUntil { runCatching { screens.fragments.last().requireView().text("Столики, ряд 1, место 1") }.isSuccess }
+        idleUntil { screens.fragments.last().view?.let { it.findViewById<View>(R.id.retryButton) != null && runCatching { it.text("Столики, ряд 1, место 1") }.isSuccess } == true }
         val list = screens.fragments.last().requireView()
         list.text("Столики, ряд 1, место 1").performClick()
         list.findViewById<View>(R.id.retryButton).performClick()
@@ -56,7 +56,7 @@ class RefundTest : LocalServerTest() {
         screens.fragments.last().requireView().findViewById<View>(ResourceIds.cardContent).performClick()
         idleUntil { runCatching { screens.fragments.last().requireView().text("Refund") }.isSuccess }
         screens.fragments.last().requireView().text("Refund").performClick()
-        idleUntil { screens.fragments.last().view?.texts()?.contains("Столики, ряд 1, место 2") == true }
+        idleUntil { screens.fragments.last().view?.let { it.findViewById<View>(R.id.retryButton) != null && "Столики, ряд 1, место 2" in it.texts() } == true }
         val again = screens.fragments.last().requireView().texts()
         assertTrue(again.toString(), "Столики, ряд 1, место 2" in again && "Столики, ряд 1, место 1" !in again)
     }
