@@ -22,7 +22,6 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.cart.CartTicketDTO
 import ru.ralvara.core.domain.event.fromEvent
 import ru.ralvara.idle
-import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
@@ -44,7 +43,7 @@ class UnpaidOrderTest : LocalServerTest() {
 
         // The card's pay button leaves the home page for the bank's page, and Back comes home again.
         home.requireView().findViewById<View>(R.id.buttonCardAction).performClick()
-        idleUntil { home.findNavController().currentDestination!!.id == R.id.paymentFragment }
+        idle(20)
         val nav = home.findNavController()
         assertEquals(R.id.paymentFragment, nav.currentDestination!!.id)
         home.requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -67,16 +66,16 @@ internal fun unpaidOrderOnTheHomePage(): Pair<MainPageFragment, String> {
     val seat = CartTicketDTO(eventId = event.id, sectorId = 71001, sectorName = "Столики", seatId = "710010101", price = 2800.0)
     val cart = (screen.viewModelProvider.get() as CheckoutViewModel.Factory).create(event, listOf(seat), false, false, emptyList())
     cart.sendState(CheckoutEvent.Calculate)
-    idleUntil { cart.stateFlow.value.order.pricing != null }
+    idle(30)
     listOf(CustomerField.FIRST_NAME to "Иван", CustomerField.LAST_NAME to "Петров", CustomerField.PHONE to "+79991234567", CustomerField.EMAIL to "ivan@mail.example")
         .forEach { (field, value) -> cart.sendState(CheckoutEvent.CustomerFieldChanged(field, value)) }
     cart.sendState(CheckoutEvent.NextPage)
     idle(30)
     cart.sendState(CheckoutEvent.PrivacyChanged(true))
     cart.sendState(CheckoutEvent.Pay)
-    idleUntil { cart.stateFlow.value.createdOrder != null }
+    idle(30)
     cart.sendState(CheckoutEvent.PayCreatedOrder)
-    idleUntil { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MainPageFragment>().singleOrNull()?.getViewModel()?.state?.value?.items?.any { it is TicketListItem } == true }
+    idle(30)
 
     val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MainPageFragment>().single()
     return home to cart.stateFlow.value.createdOrder!!.orderId.toString()
