@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.di9.ServiceLocator
+import app.feed.items.RetryItem
 import items.ProfileItemType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -46,6 +47,7 @@ class MyCertificatesTest : LocalServerTest() {
             return checkNotNull(find()) { "no row ${certs.resources.getResourceEntryName(id)} in ${certs.viewModel.stateFlow.value}" }
         }
 
+        await("the certificates loaded") { certs.viewModel.stateFlow.value.items.none { it is RetryItem } }
         certs.binding.addCertificate.performClick()
         dialog("GIFT-1000", R.id.certEditText, R.id.addCertificate)
         await("\"Сертификат на 1000 ₽\" shown") { shows("Сертификат на 1000 ₽") }
