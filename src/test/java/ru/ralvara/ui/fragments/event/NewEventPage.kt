@@ -15,9 +15,9 @@ import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
-/** A first start in Новосибирск, then its event [id] (3001 unless named) opened from the home page on the new page; the visible tab's host and the page, once loaded. */
-internal fun openNewEventPageFromHome(id: Int = 3001): Pair<NavHostFragment, NewEventFragment> {
-    val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup().get()
+/** A first start in the server's city [city] (Новосибирск unless named), then its event [id] (3001 unless named) opened from the home page on the new page; the visible tab's host and the page, once loaded. */
+internal fun openNewEventPageFromHome(id: Int = 3001, city: Int = 2): Pair<NavHostFragment, NewEventFragment> {
+    val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(city)).setup().get()
     idle(40)
     val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
     host.navController.navigate(MainPageFragmentDirections.openNewEventPage("event/$id", "events_list", id))

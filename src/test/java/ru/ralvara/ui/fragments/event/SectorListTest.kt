@@ -37,7 +37,6 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.dialogs.AccessCodeDialog
 import ru.ralvara.ui.dialogs.SellEntirelyUnlimitedDialog
 import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
-import ru.ralvara.ui.fragments.MainPageFragmentDirections
 import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ru.ralvara.ui.fragments.newcart.composeTexts
 import ru.ralvara.ui.fragments.newcart.leaveBuyerStep
@@ -203,13 +202,9 @@ class SectorListWholeSectorTest : LocalServerTest() {
 class SectorListLandscapeTest : LocalServerTest() {
     @Test
     fun aSectorIsTappedOnTheListHeldSideways() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(1)).setup().get()
-        idle(40)
+        val (host, page) = openNewEventPageFromHome(2002, city = 1)
         GlobalContext.get().get<PlaybackControl>().setMuted(true)
-        val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        host.navController.navigate(MainPageFragmentDirections.openNewEventPage("/event/2002", "events_list", 2002))
-        idle(5)
-        tapComposeText(host.childFragmentManager.primaryNavigationFragment!!.requireView()) { " · Tickets from" in it }
+        tapComposeText(page.requireView()) { " · Tickets from" in it }
         idleUntil { (host.childFragmentManager.primaryNavigationFragment as? SectorSelectionFragment)?.viewModel?.stateFlow?.value?.sectors.orEmpty().any { it is EventSectorInfoItem } }
         val rows = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.ticketsList)
         idleUntil { rows.childCount > 0 && rows.getChildAt(0).bottom <= rows.height }
@@ -218,7 +213,7 @@ class SectorListLandscapeTest : LocalServerTest() {
         assertTrue(row.all().any { it is TextView && it.text == "Партер" })
         val button = row.findViewById<View>(R.id.resIdBarButton1)
         val at = IntArray(2).also { button.getLocationInWindow(it) }
-        tap(main.window.decorView, at[0] + button.width / 2f, at[1] + button.height / 2f)
+        tap(page.requireActivity().window.decorView, at[0] + button.width / 2f, at[1] + button.height / 2f)
         idleUntil { host.navController.currentDestination!!.id == R.id.schemeFragment }
         assertEquals(R.id.schemeFragment, host.navController.currentDestination!!.id)
     }
