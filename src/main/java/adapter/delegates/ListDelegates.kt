@@ -89,8 +89,12 @@ object ListDelegates {
     ) {
         val itemView = holder.itemView
         val binding = bindView(LabelValueBinding::class, itemView)
+        val defaultLabelColors = binding.label.textColors
 
         holder.bind { _ ->
+            binding.label.setTextColor(defaultLabelColors)
+            binding.label.setOnClickListener(null)
+            binding.label.isClickable = false
             updateLink(binding, holder, onLink)
         }
     }
@@ -224,12 +228,16 @@ object ListDelegates {
     ) {
         val itemView = holder.itemView
         val binding = bindView(CardImageBinding::class, itemView)
+        val expandedParams = holder.itemView.layoutParams
 
         // Set once per holder rather than per bind, so every image this holder shows is clipped to
         // the item's outline.
         holder.itemView.clipToOutline = true
 
         holder.bind { _ ->
+            if (holder.item.url.isNotEmpty() && expandedParams != null) {
+                holder.itemView.layoutParams = expandedParams
+            }
             updateImage(holder, binding)
         }
     }
