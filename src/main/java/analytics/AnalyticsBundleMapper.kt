@@ -19,8 +19,8 @@ object AnalyticsBundleMapper {
         bundle.putString("item_category3", eventDates?.from)
         bundle.putString("item_brand", event.venue?.name)
         val min = event.price.min
-        // Price keys are written only when min is present; with a null min they are absent from
-        // the Bundle.
+        // Price keys are written only when their value is present; with a null value they are
+        // absent from the Bundle.
         if (min != null) {
             bundle.putInt("price", min.toInt())
         }
@@ -29,8 +29,9 @@ object AnalyticsBundleMapper {
         if (min != null) {
             bundle.putInt("AnalyticsParameterItemMinPrice", min.toInt())
         }
-        if (min != null) {
-            bundle.putInt("AnalyticsParameterItemMaxPrice", min.toInt())
+        val max = event.price.max
+        if (max != null) {
+            bundle.putInt("AnalyticsParameterItemMaxPrice", max.toInt())
         }
         bundle.putString("AnalyticsParameterItemTimeStamp", eventDates?.from)
 
