@@ -36,7 +36,7 @@ class AnalyticsEventSerializer : EventSerializer {
             }
         } catch (e: Exception) {
             val adapter = moshi.adapter(ExceptionEvent::class.java)
-            adapter.toJson(ExceptionEvent(e, "Serialization exception"))
+            "${ExceptionEvent::class.java.name};${adapter.toJson(ExceptionEvent(e, "Serialization exception"))}"
         }
     }
 
