@@ -43,7 +43,7 @@ object DeviceInfo {
     fun getSignalStrengthInfo(context: Context): String? {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-        return if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        return if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             getCellSignalStrengthDbm(context)
         } else if (ContextCompat.checkSelfPermission(
                 context,
