@@ -21,11 +21,11 @@ internal fun OrderCustomerInfoBody.toOrderCustomerInfoDTO(): OrderCustomerInfoDT
     // Missing name fields fall back to the space-separated parts of the full name.
     val fullNameParts = fullName?.split(' ')
 
-    // For fullName "John Smith", firstName becomes "John" and lastName "Smith". Words past the
+    // For fullName "Smith John", lastName becomes "Smith" and firstName "John". Words past the
     // second are ignored, and missing parts become empty strings.
     return OrderCustomerInfoDTO(
-        lastName = lastName ?: fullNameParts?.getOrNull(1).orEmpty(),
-        firstName = firstName ?: fullNameParts?.getOrNull(0).orEmpty(),
+        lastName = lastName ?: fullNameParts?.getOrNull(0).orEmpty(),
+        firstName = firstName ?: fullNameParts?.getOrNull(1).orEmpty(),
         phoneNumber = phoneNumber.orEmpty(),
         email = email.orEmpty(),
         additionalFields = additionalFields?.map { it.toDto() }.orEmpty(),
