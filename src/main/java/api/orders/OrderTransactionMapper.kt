@@ -17,5 +17,5 @@ internal fun OrderTransactionDTO.toBody() = OrderTransactionBody(
 internal fun OrderTransactionBody.toDto() = OrderTransactionDTO(
     accessCode = accessCode,
     isQrCode = qrCode != null,
-    paymentUrl = paymentUrl,
+    paymentUrl = qrCode ?: paymentUrl,
 )
