@@ -14,6 +14,7 @@ import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -132,6 +133,8 @@ class CurrentUserRepository(
                 AuthResult.ExceptionError(cause)
             } catch (cause: IOException) {
                 AuthResult.ExceptionError(cause)
+            } catch (cause: CancellationException) {
+                throw cause
             } catch (cause: Exception) {
                 AuthResult.FailureError(cause)
             }
