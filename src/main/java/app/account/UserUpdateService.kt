@@ -101,7 +101,7 @@ class UserUpdateService(
                 lastName = lastName ?: currentUser.lastName,
                 email = email ?: currentUser.email,
                 phoneNumber = phoneNumber ?: currentUser.phoneNumber,
-                birthDate = birthDate,
+                birthDate = birthDate ?: currentUser.birthDate,
             )
             Logger.log(message = user.toString(), labelForFormatted = "updated user:")
             kmpPrefs.user = user
