@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal class AnalyticsEventDispatcher(
     private val repository: AnalyticsRepository,
@@ -27,13 +28,19 @@ internal class AnalyticsEventDispatcher(
      * Null means registration has not answered yet, and events are stored locally until it does. A
      * failed registration leaves it null. False drops events without storing them.
      */
+    @Volatile
     private var canSend: Boolean? = null
 
+    @Volatile
     private var deviceInfo = PushDeviceInfoModel.empty()
+    @Volatile
     private var systemInfo = DeviceInfoModel.empty()
 
     // Защищает чтение сохранённых событий из локального хранилища
     private val mutex = Mutex()
+
+    // Serialises device registration
+    private val registrationMutex = Mutex()
 
 
     override fun registerDevice(
@@ -44,13 +51,15 @@ internal class AnalyticsEventDispatcher(
         systemInfo: DeviceInfoModel,
     ) {
         scope.launch {
-            registerDeviceInternal(
-                providerUid,
-                deviceUid,
-                deviceAddress,
-                packageName,
-                systemInfo
-            )
+            registrationMutex.withLock {
+                registerDeviceInternal(
+                    providerUid,
+                    deviceUid,
+                    deviceAddress,
+                    packageName,
+                    systemInfo
+                )
+            }
         }
     }
 
@@ -62,13 +71,15 @@ internal class AnalyticsEventDispatcher(
         systemInfo: DeviceInfoModel,
     ) {
         scope.launch {
-            registerDeviceInternal(
-                providerUid,
-                deviceUid,
-                "",
-                packageName,
-                systemInfo
-            )
+            registrationMutex.withLock {
+                registerDeviceInternal(
+                    providerUid,
+                    deviceUid,
+                    "",
+                    packageName,
+                    systemInfo
+                )
+            }
 
             // By now registration has either finished or been skipped. Null stores the event, and
             // false drops it.
