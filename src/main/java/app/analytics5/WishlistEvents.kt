@@ -18,7 +18,7 @@ object WishlistEvents {
             putString("item_category", event.category)
             putString("item_category3", event.eventDates?.from)
             putString("item_brand", event.venue?.name)
-            // Price keys are added only when a minimum price exists, and are truncated to Int.
+            // Price keys are added only when their price exists, and are truncated to Int.
             event.price.min?.let {
                 putInt("price", it.toInt())
             }
@@ -27,7 +27,7 @@ object WishlistEvents {
             event.price.min?.let {
                 putInt("AnalyticsParameterItemMinPrice", it.toInt())
             }
-            event.price.min?.let {
+            event.price.max?.let {
                 putInt("AnalyticsParameterItemMaxPrice", it.toInt())
             }
             putString("discount", event.discount?.description)
