@@ -1044,7 +1044,7 @@ class EventPageViewModel(
         val eventDate = formatEventDateRange(DateRangeMapper.toEventDates(event.date))
         val dateAndTime = codePointToString(128467) + " " + eventDate
         val pinEmoji = codePointToString(128205)
-        val eventVenue = pinEmoji + " " + event.venue?.name
+        val eventVenue = pinEmoji + " " + event.venue?.name.orEmpty()
         val eventSlug = event.slug
         val eventUrl = "$webCityUrl/$eventSlug"
         return "$eventUrl\n" + "${event.name}\n" + "$dateAndTime\n" + "$eventVenue"
