@@ -22,6 +22,8 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import io.ktor.utils.io.errors.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import auth.api.RefreshResponseBody
 import auth.api.RefreshTokenRequestBody
 import auth.api.toDto
@@ -126,11 +128,11 @@ private suspend fun refreshTokenIfNeeded(
         val responseCall = response.call
         val responseStatusCode = responseCall.response.status.value
 
-        // A non-2xx refresh logs out and returns the refresh call, not the original 401.
+        // A non-2xx refresh logs out and returns the original 401, not the refresh call.
         if (responseStatusCode !in 200..299) {
             logoutUseCase.logout()
 
-            return responseCall
+            return httpResponse
         }
 
         val refreshedResponse = responseCall.response.body<RefreshResponseBody>()
@@ -143,6 +145,10 @@ private suspend fun refreshTokenIfNeeded(
         request.bearerAuth(refreshedToken.accessToken)
 
         return chain.execute(request)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: IOException) {
+        throw e
     } catch (e: Exception) {
         logoutUseCase.logout()
 
