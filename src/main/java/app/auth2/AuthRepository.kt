@@ -89,7 +89,7 @@ class AuthRepository(
                 .execute()
                 .let { response ->
                     when (response.status.value) {
-                        in 200..399 -> {
+                        in 200..299 -> {
                             AuthResult.HttpError(
                                 code = response.status.value,
                                 body = response.body<AuthResponseBody>(),
