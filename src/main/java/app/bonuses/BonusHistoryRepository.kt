@@ -186,15 +186,9 @@ class BonusHistoryRepository(
             tz.parse(it.dateTime).toLocalDateTime() > nowReading
         }.forEach { item ->
             val date = tz.parse(item.dateTime).toLocalDateTime()
-            var diff = abs(
+            val diff = abs(
                 date.dayOfYear - nowReading.dayOfYear
             )
-            // Bring both differences to the same number of digits before comparing
-            if (diff.toString().length < minDateDiff.toString().length) {
-                diff *= 10
-            } else if (diff.toString().length > minDateDiff.toString().length) {
-                diff /= 10
-            }
             if (diff < minDateDiff) {
                 minDateDiff = diff
                 referenceDate = item
