@@ -336,7 +336,7 @@ private fun PersonalTicketView(
                 val textColor = if (dtoNationalErrors != null && dtoNationalErrors.containsKey(TicketField.ID)) {
                     // An error colour takes precedence over the colour for the selection state.
                     LocalThemeColors.current.error
-                } else if (extendedFieldsState.pdnId != -1) {
+                } else if (extendedFieldsState.pdnId != null && extendedFieldsState.pdnId != -1) {
                     LocalThemeColors.current.textPrimary
                 } else {
                     LocalThemeColors.current.textSecondary
