@@ -153,7 +153,7 @@ fun PersonalTicketView(
                     CustomerInfoSettingTypeDTO.DATEPICKER -> {
                         // Only the digits are stored; the mask inserts the dots
                         val dateMask = MaskVisualTransformation("##.##.####")
-                        val additionalField = additionalFieldsMap[dto.id]?.first { it.name == info.name }
+                        val additionalField = additionalFieldsMap[dto.id]?.firstOrNull { it.name == info.name }
                         // The typed value is kept across recompositions. It is read again from the
                         // map only when isReadOnly changes.
                         val dateState = remember(isReadOnly) {
@@ -256,7 +256,7 @@ fun PersonalTicketView(
                         .padding(top = 16.dp)
                         .fillMaxWidth(),
                     colors = checkboxColors,
-                    checked = additionalFieldsMap[dto.id]?.first { it.name == info.name }?.value.toBoolean(),
+                    checked = additionalFieldsMap[dto.id]?.firstOrNull { it.name == info.name }?.value.toBoolean(),
                     onCheckedChange = {
                         onAction(
                             CheckoutViewModel.CheckoutEvent.TicketAdditionalFieldChanged(
