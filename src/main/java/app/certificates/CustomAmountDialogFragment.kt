@@ -19,7 +19,7 @@ import ru.ralvara.databinding.DialogCustomSummCertificateBinding
 import ru.ralvara.kmp.domain.certificates.availableForPurchaseCertificatesDTO.NominalRangeDTO
 import ui.base.KeyboardHidingFragment
 
-class CustomAmountDialogFragment : KeyboardHidingFragment(R.layout.input_form) {
+class CustomAmountDialogFragment : KeyboardHidingFragment(R.layout.dialog_custom_summ_certificate) {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -60,11 +60,13 @@ class CustomAmountDialogFragment : KeyboardHidingFragment(R.layout.input_form) {
         val clampedNominal = clampNominal(rawNominal)
         val rawString = DateTimeFormats.currencyFormat.format(rawNominal)
         val clampedString = DateTimeFormats.currencyFormat.format(clampedNominal)
-        Toast.makeText(
-            requireContext(),
-            getString(R.string.certificateCustomAmountErrorToast, rawString, clampedString),
-            Toast.LENGTH_SHORT
-        ).show()
+        if (rawNominal != clampedNominal) {
+            Toast.makeText(
+                requireContext(),
+                getString(R.string.certificateCustomAmountErrorToast, rawString, clampedString),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
         // The caller receives the clamped value, not the typed one.
         setFragmentResult(
             CUSTOM_NOMINAL_CERTIFICATE_DIALOG_REQUEST_KEY,
