@@ -112,17 +112,17 @@ class CartItemMapper(
                     //3.1) не привязанные места (СБ1) - отдельный item на один билет
                     sector.type == SectorTypeDTO.ENTRANCE &&
                             sector.tariffs.size == 1 &&
-                            sector.tariffs.first().tariffs.size == 1 -> repeat(ticket.priceGroups.first().quantity) {
+                            sector.tariffs.first().tariffs.size == 1 -> repeat(ticket.priceGroups.firstOrNull()?.quantity ?: 1) {
                         // One identical item per unit of the first price group's quantity, so
-                        // quantity 3 gives three items with the same label. first() throws if
-                        // priceGroups is empty.
+                        // quantity 3 gives three items with the same label. With no price
+                        // groups one item is added.
                         items.add(entranceItem(joinLabel(ticket.eventId, null, ticket.sectorId), sector))
                     }
 
                     //3.2) не привязанные места (СБ2) - отдельный item на один билет
                     sector.type == SectorTypeDTO.ENTRANCE &&
                             (sector.tariffs.size == 1 && sector.tariffs.first().tariffs.size > 1 ||
-                                    sector.tariffs.size > 1) -> repeat(ticket.priceGroups.first().quantity) {
+                                    sector.tariffs.size > 1) -> repeat(ticket.priceGroups.firstOrNull()?.quantity ?: 1) {
                         items.add(tariffItem(ticket, sector))
                     }
                 }
@@ -217,15 +217,14 @@ class CartItemMapper(
         }
         var ticketName: String? = optionalNumberedTariff?.name
 
-        // Fallback uses the first tariff of the group that contains the price group's tariff, not
-        // the matching tariff itself.
+        // Fallback uses the matching tariff from the group that contains the price group's tariff.
         val tariffInfo = sector.tariffs.firstOrNull {
             it.tariffs.any { tariff ->
                 tariff.id == priceGroup?.tariffId
             }
         }
         if (ticketName.isNullOrEmpty()) {
-            ticketName = tariffInfo?.tariffs?.firstOrNull()?.name
+            ticketName = tariffInfo?.tariffs?.firstOrNull { it.id == priceGroup?.tariffId }?.name
         }
 
         return EventTicketInfoItem(
