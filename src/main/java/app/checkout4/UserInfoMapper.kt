@@ -41,6 +41,6 @@ object UserInfoMapper {
     private fun isNameEmpty(kmpPrefs: SessionStorage): Boolean {
         return kmpPrefs.user?.lastName.isNullOrEmpty() &&
                 kmpPrefs.user?.firstName.isNullOrEmpty() &&
-                kmpPrefs.user?.lastName.isNullOrEmpty()
+                kmpPrefs.user?.middleName.isNullOrEmpty()
     }
 }
