@@ -137,7 +137,7 @@ class RegistrationViewModel @Inject constructor(
 
             is RegistrationIntent.PassInputIntent -> copy(
                 pass = wish.pass.removeWhitespace(),
-                passValidation = validatePassword(wish.pass)
+                passValidation = validatePassword(wish.pass.removeWhitespace())
             )
             is RegistrationIntent.ConfirmInputIntent -> copy(passConfirm = wish.confirm.removeWhitespace())
 
@@ -155,15 +155,7 @@ class RegistrationViewModel @Inject constructor(
 
             is RegistrationIntent.SocialsLoadedIntent -> copy(authSocialsList = wish.list)
             is RegistrationIntent.EmailChangedIntent -> {
-                analytics.logEvent(AnalyticsEvents.registrationSuccess(email))
                 analytics.logEvent(RegistrationEvents.instance())
-
-                viewModelScope.launch {
-                    kameleoon.sendFeatureEvent(350774)
-
-                    kameleoon.sendFeatureEvent(353209)
-
-                }
 
                 sendEffect(Effect.EmailEffect(wish.email))
                 // Success resets the whole form to defaults, including authSocialsList, after
