@@ -37,9 +37,9 @@ public final class ViewModelFactoryProvider2 implements Provider<ViewModelProvid
     public static ViewModelProvider.Factory createViewModelFactory(
             Map<Class<? extends ViewModel>, SecondProvider<ViewModel>> viewModels) {
 
-        // Creation is delegated to the shared ViewModelFactoryProvider.instance, and the result is
+        // Creation is delegated to the shared ViewModelFactoryProvider.INSTANCE, and the result is
         // null-checked.
-        return Checks.checkNotNullFromProvides(ViewModelFactoryProvider.instance.createFactory(viewModels));
+        return Checks.checkNotNullFromProvides(ViewModelFactoryProvider.INSTANCE.createFactory(viewModels));
     }
 
 }
