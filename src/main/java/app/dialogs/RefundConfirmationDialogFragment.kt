@@ -61,7 +61,7 @@ class RefundConfirmationDialogFragment : KeyboardHidingFragment(R.layout.dialog_
                 override fun onClick(widget: View) {
                     // The city is read from session storage at click time, not when the text is
                     // built.
-                    openUrl("${kmpPrefs.city?.link}/pages/refund")
+                    kmpPrefs.city?.link?.let { openUrl("$it/pages/refund") }
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
