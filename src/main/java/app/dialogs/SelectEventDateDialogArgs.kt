@@ -12,14 +12,14 @@ public class SelectEventDateDialogArgs(
   public val events: Array<EventIxbeRiaBucketEventDTO>,
 ) : NavArgs {
   /**
-   * Arrays are compared by reference here, whereas hashCode below hashes their contents.
+   * Arrays are compared by content here, as hashCode below hashes their contents.
    */
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is SelectEventDateDialogArgs) return false
 
     if (eventId != other.eventId) return false
-    if (events != other.events) return false
+    if (!events.contentEquals(other.events)) return false
 
     return true
   }
