@@ -14,7 +14,7 @@ public class SelectNavAppDialogArgs(
     if (this === other) return true
     if (other !is SelectNavAppDialogArgs) return false
 
-    if (apps != other.apps) return false
+    if (!apps.contentEquals(other.apps)) return false
 
     return true
   }
