@@ -246,7 +246,7 @@ data class TicketCountSelectionDialogArgs(
                 return false
             } else if (this.hideCount != args.hideCount) {
                 return false
-            } else if (this.tickets != args.tickets) {
+            } else if (!Arrays.equals(this.tickets, args.tickets)) {
                 return false
             } else if (this.sectorName != args.sectorName) {
                 return false
