@@ -380,7 +380,7 @@ private fun BaseEventItemView(
                 Modifier
                     .padding(4.dp)
                     .graphicsLayer { alpha = if (item.isPastEvent) 0.3f else 1f },
-                if (selectionStyle != null) smallPadding else null,
+                badgeHeight,
                 item.advertEvent?.let { advert -> { onAdvertClick(advert) } },
             )
             FlowRow(
