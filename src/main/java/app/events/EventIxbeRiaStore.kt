@@ -127,13 +127,12 @@ class EventIxbeRiaStore(
         resolveDate(showBegin)
 
     private fun resolveDate(showBegin: Boolean): LocalDate {
-        // The last date comes from the first bucket's end, or from the event's own end when there
+        // The last date comes from the latest bucket end, or from the event's own end when there
         // are no buckets.
         val dateTime = if (showBegin) event.date.beginsAt else {
             event.eventBuckets
-                .firstOrNull()
-                ?.eventDates
-                ?.endsAt
+                .mapNotNull { it.eventDates.endsAt }
+                .maxByOrNull { LocalDateTime.parse(it, DateTimeFormats.isoOffsetDateTime) }
                 ?: event.date.endsAt
         }
         return LocalDateTime.parse(dateTime, DateTimeFormats.isoOffsetDateTime).toLocalDate()
