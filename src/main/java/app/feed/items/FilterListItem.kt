@@ -4,8 +4,8 @@ import ui.base.DiffItem
 import app.res.ResourceIdsPrimary
 
 class FilterListItem(val filterItems: List<DiffItem>) : DiffItem {
-    // Uses the event item's view type, not this item's own VIEW_TYPE
-    override val viewType = EventItem.VIEW_TYPE
+    // Uses this item's own VIEW_TYPE
+    override val viewType = VIEW_TYPE
 
     companion object {
         val VIEW_TYPE = ResourceIdsPrimary.FILTER_LIST_ITEM
