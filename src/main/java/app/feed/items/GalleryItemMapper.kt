@@ -22,7 +22,7 @@ fun getVideoId(url: String): String {
     // Blank input yields "" without running the pattern.
     if (url.isBlank()) return ""
     val pattern =
-            "^//.*(?:youtu.be/|v/|u/\\w/|embed/|watch?v=)([^#&?]*).*$"
+            "^(?:[a-zA-Z][a-zA-Z0-9+.-]*:)?//.*(?:youtu.be/|v/|u/\\w/|embed/|watch\\?v=)([^#&?]*).*$"
     val compiledPattern = Pattern.compile(pattern)
     val matcher = compiledPattern.matcher(url)
     // Group 1 is the text after the marker, up to the first #, & or ?. A null group falls back to
