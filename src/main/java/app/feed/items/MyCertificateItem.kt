@@ -41,6 +41,8 @@ data class MyCertificateItem(
 
         // downloadProgress counts as content, so toggling it rebinds the row.
         return nominal == newItem.nominal &&
+            remain == newItem.remain &&
+            template == newItem.template &&
             validTill == newItem.validTill &&
             backendName == newItem.backendName &&
             giftTo == newItem.giftTo &&
