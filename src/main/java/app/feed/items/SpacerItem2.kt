@@ -7,7 +7,7 @@ class SpacerItem2 : DiffItem {
 
     override val viewType = viewTypeId
 
-    override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem is BonusItem
+    override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem is SpacerItem2
 
     /**
      * Contents always count as equal; a spacer carries no data to rebind.
