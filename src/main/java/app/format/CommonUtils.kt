@@ -162,7 +162,7 @@ internal fun Float.roundPercent()
  * Drops the first two hex digits, so 0xFF112233 gives "#112233".
  */
 internal val Int.hexColor
-    get() = "#${Integer.toHexString(this).substring(2)}"
+    get() = "#${Integer.toHexString(this).padStart(8, '0').substring(2)}"
 
 // The helpers above as called through the object, as Java and older callers do
 object CommonUtils {
