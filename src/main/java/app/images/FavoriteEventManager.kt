@@ -333,7 +333,7 @@ class FavoriteEventManager(
                     .build()
             )
             .build()
-        workManager.enqueueUniqueWork(venue.id.toString(), ExistingWorkPolicy.REPLACE, request)
+        workManager.enqueueUniqueWork("venue_${venue.id}", ExistingWorkPolicy.REPLACE, request)
     }
 
     private fun logEventView(event: EventDTO) {
@@ -371,6 +371,6 @@ class FavoriteEventManager(
                     .build()
             )
             .build()
-        workManager.enqueueUniqueWork(venue.id.toString(), ExistingWorkPolicy.REPLACE, request)
+        workManager.enqueueUniqueWork("venue_${venue.id}", ExistingWorkPolicy.REPLACE, request)
     }
 }
