@@ -18,9 +18,10 @@ class EventTicketsItem(
         newItem is EventTicketsItem && event.eventId == newItem.event.eventId
 
     /**
-     * Always true, so changes to tickets or groupId are never seen as a content change.
+     * Contents match when tickets and groupId are equal.
      */
-    override fun areContentsTheSame(newItem: DiffItem): Boolean = true
+    override fun areContentsTheSame(newItem: DiffItem): Boolean =
+        newItem is EventTicketsItem && tickets == newItem.tickets && groupId == newItem.groupId
 
     companion object {
         val viewTypeId: Int = ResourceIdsPrimary.eventTicketsItem
