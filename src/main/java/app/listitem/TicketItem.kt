@@ -13,9 +13,10 @@ class TicketItem(val ticket: TicketInHistoryDTO) : DiffItem {
         newItem is TicketItem && ticket.id == newItem.ticket.id
 
     /**
-     * Always true, so a ticket with the same id never counts as changed.
+     * Contents match when the ticket data is equal.
      */
-    override fun areContentsTheSame(newItem: DiffItem): Boolean = true
+    override fun areContentsTheSame(newItem: DiffItem): Boolean =
+        newItem is TicketItem && ticket == newItem.ticket
 
     companion object {
         val viewTypeId: Int = ResourceIdsPrimary.ticketItem
