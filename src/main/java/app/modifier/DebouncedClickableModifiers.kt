@@ -124,7 +124,7 @@ fun Modifier.debouncedCombinedClickable(
             role = role,
             onLongClickLabel = onLongClickLabel,
             onLongClick = debouncedOnLongClick,
-            onDoubleClick = debouncedOnDoubleClick,
+            onDoubleClick = if (onDoubleClick != null) debouncedOnDoubleClick else null,
             onClick = debouncedOnClick,
             hapticFeedbackEnabled = hapticFeedbackEnabled,
         )
