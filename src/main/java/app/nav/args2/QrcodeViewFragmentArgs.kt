@@ -11,7 +11,7 @@ class QrcodeViewFragmentArgs(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is QrcodeViewFragmentArgs) return false
-        if (codes != other.codes) return false
+        if (!codes.contentEquals(other.codes)) return false
         return true
     }
     
