@@ -11,7 +11,7 @@ class ServiceViewFragmentArgs(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ServiceViewFragmentArgs) return false
-        if (services != other.services) return false
+        if (!services.contentEquals(other.services)) return false
         return true
     }
     
