@@ -12,7 +12,7 @@ class TicketViewFragmentArgs(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TicketViewFragmentArgs) return false
-        if (tickets != other.tickets) return false
+        if (!tickets.contentEquals(other.tickets)) return false
         if (eventName != other.eventName) return false
         return true
     }
