@@ -18,7 +18,7 @@ data class FullscreenGalleryEventFragmentArgs(
         other as FullscreenGalleryEventFragmentArgs
         if (eventTitle != other.eventTitle) return false
         if (currentPictureIndex != other.currentPictureIndex) return false
-        if (galleryItemList != other.galleryItemList) return false
+        if (!galleryItemList.contentEquals(other.galleryItemList)) return false
         return true
     }
 
