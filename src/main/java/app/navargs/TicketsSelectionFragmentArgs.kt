@@ -27,13 +27,13 @@ data class TicketsSelectionFragmentArgs(
         other as TicketsSelectionFragmentArgs
         if (event != other.event) return false
         if (eventId != other.eventId) return false
-        if (sectorId != other.sectorId) return false
+        if (!sectorId.contentEquals(other.sectorId)) return false
         if (title != other.title) return false
         if (subtitle != other.subtitle) return false
         if (url != other.url) return false
         if (advertId != other.advertId) return false
         if (semanticUrl != other.semanticUrl) return false
-        if (tickets != other.tickets) return false
+        if (!tickets.contentEquals(other.tickets)) return false
         return true
     }
 
