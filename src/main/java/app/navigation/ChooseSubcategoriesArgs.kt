@@ -41,7 +41,7 @@ class ChooseSubcategoriesArgs(
 
         other as ChooseSubcategoriesArgs
 
-        if (selectedGenres != other.selectedGenres) return false
+        if (!selectedGenres.contentEquals(other.selectedGenres)) return false
 
         return true
     }
