@@ -25,6 +25,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -89,6 +90,8 @@ class NewsRepository(
             AuthResult.ExceptionError(unresolvedHost)
         } catch (network: IOException) {
             AuthResult.ExceptionError(network)
+        } catch (cancel: CancellationException) {
+            throw cancel
         } catch (other: Exception) {
             AuthResult.FailureError(other)
         }
@@ -137,6 +140,8 @@ class NewsRepository(
                 AuthResult.ExceptionError(unresolvedHost)
             } catch (network: IOException) {
                 AuthResult.ExceptionError(network)
+            } catch (cancel: CancellationException) {
+                throw cancel
             } catch (other: Exception) {
                 AuthResult.FailureError(other)
             }
