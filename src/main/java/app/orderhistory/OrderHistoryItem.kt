@@ -27,10 +27,10 @@ data class OrderHistoryItem(
     }
 
     /**
-     * Contents are always reported equal, regardless of field changes.
+     * Contents are reported equal only when all fields match.
      */
     override fun areContentsTheSame(newItem: DiffItem): Boolean {
-        return true
+        return this == newItem
     }
 
     companion object {
