@@ -72,7 +72,7 @@ private fun buildDurationText(
             val begin = dto.date.beginsAt?.let{ CommonUtils.parseLocalDateTime(it) }
             val end = dto.date.endsAt?.let{ CommonUtils.parseLocalDateTime(it) }
             // Minutes are derived only when begin and end fall on the same calendar day.
-            if (begin != null && begin.toLocalDate().isEqual(end?.toLocalDate())) {
+            if (begin != null && end != null && begin.toLocalDate().isEqual(end.toLocalDate())) {
                 val countInMin = ChronoUnit.SECONDS.between(begin, end).toDouble() / 60
                 // Rounds a partial minute up: 90.2 minutes gives 91, and 90.6 also gives 91
                 // through roundToInt.
@@ -212,7 +212,7 @@ fun IxbeRiaDetailsDTO.buildBadges(context: Context) =
             val bonusInfoText =
                 context.getString(
                     R.string.card_event_feature_dorrerix,
-                    dorreRix!!.total?.toInt().toString(),
+                    dorreRix!!.total?.toInt()?.toString().orEmpty(),
                 )
             val bottomSheetText = parseHtml(dorreRix!!.shortDescription ?: "")
             add(Badge.BonusBadge.BonusWithDescription(bonusInfoText, bottomSheetText))
@@ -329,7 +329,7 @@ fun IxbeRiaDetailsDTO.toSchedule(
                                             if (inLimit) {
                                                 // This stays 0 both when the first match is at index
                                                 // 0 and when nothing matched.
-                                                if (firstInLimitIndex == 0) firstInLimitIndex = index
+                                                if (inLimitCount == 0) firstInLimitIndex = datesInRange.size
                                                 inLimitCount += 1
                                                 datesInRange.add(event)
                                             } else if (inLimitCount <= 0 || inLimitCount + isOutOfLimit < datesLimit) {
@@ -412,7 +412,7 @@ private fun ActivityEventDTO.toEventCard(
                 val bonusInfoText =
                     context.getString(
                         R.string.card_event_feature_dorrerix,
-                        dorreRix.total?.toInt().toString(),
+                        dorreRix.total?.toInt()?.toString().orEmpty(),
                     )
                 val bottomSheetText = parseHtml(dorreRix.shortDescription ?: "")
                 add(
