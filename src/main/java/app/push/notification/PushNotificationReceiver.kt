@@ -55,7 +55,7 @@ class PushNotificationReceiver(
                 Handler(context.mainLooper).post {
                     pushSettingsManager.invoke().removeNotificationsById(idToShutdown)
                 }
-            } catch (e: NumberFormatException) {
+            } catch (e: IllegalArgumentException) {
                 reportException(e, "processRemoteMessage")
                 Logger.error("Not valid shutdown id: ${bundle.getString("idToShutdown")}")
             }
