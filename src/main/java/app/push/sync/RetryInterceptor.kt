@@ -25,6 +25,7 @@ internal object RetryInterceptor {
             val response = chain.proceed(chain.request())
             if (!response.isSuccessful && attempt < MAX_ATTEMPTS) {
                 Logger.e("Attempt $attempt request ${chain.request().url} fail with ${response.code}")
+                response.close()
                 return proceedWithRetry(chain, attempt + 1)
             }
             return response
