@@ -20,6 +20,7 @@ import repository.PushRepository
 import pushserver.config.PushConfig
 import java.util.Calendar
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 
 class TokenController(
     private val context: Context,
@@ -31,7 +32,7 @@ class TokenController(
      * Keyed by provider uid, a later failure replaces the earlier message. Entries are attached as
      * extras to the error event in reportException.
      */
-    private val errors = mutableMapOf<String, String>()
+    private val errors: MutableMap<String, String> = ConcurrentHashMap()
 
     /**
      * Use this method to get PushToken
