@@ -863,14 +863,15 @@ class SeatSelectionViewModel(
     private suspend fun applySeatMap(seatMap: SeatMap, tickets: List<CartTicketDTO>) {
         val maxCoords = computeSchemeBounds(seatMap)
         val canvasSize = state.value.schemeData.canvasSize
-        // The scheme is fitted to the canvas by the smaller axis scale and centred vertically. For
+        // The scheme is fitted to the canvas by the smaller axis scale and centred on both axes. For
         // example, a 1080x1920 canvas and 2200x1200 bounds give scale 0.49 and offsetY =
         // -(1200*0.49/2) + 960 ≈ 666.
         val scaleX = canvasSize.width / maxCoords.x
         val scaleY = canvasSize.height / maxCoords.y
         val initialScale = min(scaleX, scaleY)
         val offsetY = -(maxCoords.y * initialScale / 2) + canvasSize.height / 2
-        val initialOffset = Offset(initialScale, offsetY)
+        val offsetX = -(maxCoords.x * initialScale / 2) + canvasSize.width / 2
+        val initialOffset = Offset(offsetX, offsetY)
         val contentSize = IntSize(maxCoords.x.toInt(), maxCoords.y.toInt())
         val allSeats = seatMap.sectors
             .filterIsInstance<Sector.SeatedSector>()
@@ -956,13 +957,17 @@ class SeatSelectionViewModel(
             is Wish.AddTariffFilterWish -> {
                 // Filter changes re-render the pre-rendered tiles, and filterLoading stays true
                 // until SetBitmapsWish arrives.
-                loadSchemeBitmaps(value.schemeData)
-                value.copy(filterLoading = true, selectedTariffs = value.selectedTariffs + wish.tariffId)
+                val updated = value.copy(filterLoading = true, selectedTariffs = value.selectedTariffs + wish.tariffId)
+                state.value = updated
+                loadSchemeBitmaps(updated.schemeData)
+                updated
             }
 
             is Wish.RemoveTariffFilterWish -> {
-                loadSchemeBitmaps(value.schemeData)
-                value.copy(filterLoading = true, selectedTariffs = value.selectedTariffs - wish.tariffId)
+                val updated = value.copy(filterLoading = true, selectedTariffs = value.selectedTariffs - wish.tariffId)
+                state.value = updated
+                loadSchemeBitmaps(updated.schemeData)
+                updated
             }
 
             is Wish.SetCanvasSizeWish ->
