@@ -17,7 +17,7 @@ data class SchemeTicket(
 ) {
     /**
      * Built once from type at construction. It is not a constructor parameter, so equals and
-     * hashCode ignore it and copy() rebuilds it. A SectorStep with no tickets makes this throw.
+     * hashCode ignore it and copy() rebuilds it.
      */
     val key: String = buildKey()
 
@@ -56,7 +56,7 @@ data class SchemeTicket(
         }
 
         /**
-         * Builds a SectorStep. tickets must be non-empty, or building the key throws.
+         * Builds a SectorStep.
          */
         fun createForSeats(
             ticketId: Int,

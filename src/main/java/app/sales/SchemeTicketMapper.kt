@@ -134,10 +134,10 @@ fun SchemeTicket.buildKey(): String {
         is SaleStep.TariffStep -> "entrance_${sectorId}_${type.tariff.id}_${type.count}"
         is SaleStep.SeatsStep -> "all_seats_only_$sectorId"
         is SaleStep.SectorStep -> {
-            // The reduce below throws UnsupportedOperationException on an empty seat list.
+            // An empty seat list gives a key that ends right after the sector id and an underscore.
             val sectorId = this.sectorId
             val seatIds = type.tickets.map { it.ticketId.toString() }
-            "sale_step_${sectorId}_${seatIds.reduce { acc, s -> "${acc}_$s" }}"
+            "sale_step_${sectorId}_${seatIds.joinToString("_")}"
         }
     }
 }
