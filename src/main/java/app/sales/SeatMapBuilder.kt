@@ -132,7 +132,7 @@ fun SchemeResponseBody.buildSeatMap(
                     labelPosition = Sector.SectorInfo.LabelPositionDTO(
                         x = block.labelPosition.x,
                         y = block.labelPosition.y,
-                        rotation = block.labelPosition.y,
+                        rotation = block.labelPosition.rotation,
                     ),
                     ticketCountByTariffGroupId = quotaDTOBySectorId[block.id]?.ticketCountByTariffGroupId ?: mapOf(),
                     selectable = sector?.hideSeatsCount ?: false,
