@@ -144,7 +144,7 @@ fun SchemeScreen(
             .background(Color(android.graphics.Color.parseColor("#FAFAFA")))
     ) {
         // Chips are listed from cheapest to most expensive ticket.
-        val sortedPrices = remember(uiState.schemeData.schemeDTO.tariffGroups) {
+        val sortedPrices = remember(uiState.availableTariffGroups) {
             uiState.availableTariffGroups.values.toList().sortedBy { it.defaultTariff.price }
         }
         if (uiState.availableTariffGroups.isNotEmpty()) {
@@ -248,7 +248,7 @@ fun SchemeScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .onSizeChanged { canvasSize = it }
-                .pointerInput(Unit) {
+                .pointerInput(minScale) {
                     detectTransformGestures(panZoomLock = true) { centroid, pan, zoom, _ ->
                         gestureJob?.cancel()
                         isZooming = true
