@@ -34,6 +34,11 @@ public final class ZeroMotionDurationScale implements MotionDurationScale {
     }
 
     @Override
+    public CoroutineContext.Key<?> getKey() {
+        return MotionDurationScale.DefaultImpls.getKey(this);
+    }
+
+    @Override
     public Object fold(Object initial, Function2 operation) {
         return MotionDurationScale.DefaultImpls.fold(this, initial, operation);
     }
