@@ -133,18 +133,23 @@ internal class TaskGroup {
         // onReleased runs even when the generation has moved on; only the decrement is skipped.
         callback.onReleased()
 
-        while (true) {
-            val value = group.state.get()
-            val groupGeneration = (value ushr 27) and 0xF
+        synchronized(group.lock) {
+            while (true) {
+                val value = group.state.get()
+                val groupGeneration = (value ushr 27) and 0xF
 
-            // A handle from an older generation must not lower the current generation's count.
-            val updated = if (groupGeneration != generation) {
-                return
-            } else {
-                value - 1
+                // A handle from an older generation must not lower the current generation's count.
+                val updated = if (groupGeneration != generation) {
+                    return
+                } else {
+                    value - 1
+                }
+
+                if (group.state.compareAndSet(value, updated)) {
+                    group.callbacks.remove(callback)
+                    return
+                }
             }
-
-            if (group.state.compareAndSet(value, updated)) return
         }
     }
 }
