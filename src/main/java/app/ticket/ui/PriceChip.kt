@@ -44,8 +44,8 @@ fun PriceChip(modifier: Modifier = Modifier, selected: Boolean = false, enabled:
         label = ""
     )
 
-    // Formatted once when the chip enters composition.
-    val cost = remember { DateTimeFormats.currencyFormat.format(price) }
+    // Formatted again whenever the price changes.
+    val cost = remember(price) { DateTimeFormats.currencyFormat.format(price) }
 
     // With enabled false the Surface ignores taps, so no selection, deselection or analytics event
     // is emitted.
