@@ -49,6 +49,11 @@ fun SectorProtectionDialog(
     // rememberSaveable keeps the typed text when the activity is recreated, such as on rotation.
     var textState = rememberSaveable { createTextState() }
 
+    // Holds caret, selection and composition for the field; the text itself lives in textState.
+    val fieldState = remember {
+        mutableStateOf(TextFieldValue(readInput(textState), TextRange(readInput(textState).length)))
+    }
+
     var density = LocalDensity.current
 
     var focusRequester = remember { FocusRequester() }
@@ -116,8 +121,9 @@ fun SectorProtectionDialog(
 
                 AppTextField(
                     modifier = Modifier.focusRequester(focusRequester),
-                    value = TextFieldValue(readInput(textState), TextRange(readInput(textState).length)),
+                    value = fieldState.value,
                     onValueChange = { textFieldValue ->
+                        fieldState.value = textFieldValue
                         writeInput(textState, textFieldValue.text)
                     },
                     labelText = stringResource(R.string.enter_exception_sector)
