@@ -74,10 +74,10 @@ fun SelectedTicketItemView(
         }
     }
 
-    // Computed once per composition of this item. SeatsStep prices every seat at the first
+    // Recomputed whenever the ticket changes. SeatsStep prices every seat at the first
     // ticket's tariff: 3 seats at 250.0 give 750.0. SectorStep adds up each ticket's own tariff
     // price. Both need a non-empty ticket list.
-    val priceText = remember {
+    val priceText = remember(ticket) {
         PriceFormatter.format(
             when (ticket.type) {
                 is SaleStep.SeatsStep -> ticket.type.tickets.first().tariff.price * ticket.type.tickets.size.toDouble()
