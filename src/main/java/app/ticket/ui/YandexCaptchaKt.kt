@@ -9,6 +9,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -37,8 +38,8 @@ fun YandexCaptcha(
     val url = remember {
         String.format("https://smartcaptcha.yandexcloud.net/webview?sitekey=%s&invisible=true", config.siteKey)
     }
-    val isVisible = remember { mutableStateOf(false) }
-    val isPageLoaded = remember { mutableStateOf(false) }
+    val isVisible = remember(visible) { mutableStateOf(false) }
+    val isPageLoaded = remember(visible) { mutableStateOf(false) }
     val context = LocalContext.current
     Box(
         modifier = Modifier.fillMaxSize()
@@ -86,6 +87,9 @@ fun YandexCaptcha(
                     Logger.tag("captcha").debug("load url")
                     loadUrl(url)
                 }
+            }
+            DisposableEffect(view) {
+                onDispose { view.destroy() }
             }
 
 
