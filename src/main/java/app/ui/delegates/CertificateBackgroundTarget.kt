@@ -10,14 +10,15 @@ import coil.target.Target
 class CertificateBackgroundTarget(private val binding: CertificateItemBinding) : Target {
     
     /**
-     * Only the loaded drawable is applied; the other two callbacks leave the current background as
-     * it is.
+     * onStart replaces the current background with the placeholder, or clears it when there is none;
+     * onError leaves the background as it is.
      */
     override fun onSuccess(drawable: Drawable) {
         binding.background.background = drawable
     }
     
     override fun onStart(drawable: Drawable?) {
+        binding.background.background = drawable
     }
     
     override fun onError(drawable: Drawable?) {
