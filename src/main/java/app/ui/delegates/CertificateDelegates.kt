@@ -28,7 +28,9 @@ import app.viewbinding.bindView
 import java.time.LocalDateTime
 import androidx.appcompat.view.ContextThemeWrapper
 import coil.Coil
+import coil.request.Disposable
 import coil.request.ImageRequest
+import java.util.WeakHashMap
 import coil.transform.Transformation
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewHolder
@@ -37,6 +39,9 @@ import delegates.CertificateCallback
 
 object CertificateDelegates {
     
+    // The background request last started for each item view.
+    private val backgroundRequests = WeakHashMap<View, Disposable>()
+
     fun createCertificateDelegate(
         callback: CertificateCallback
     ): AdapterDelegate<List<Any>> {
@@ -52,9 +57,7 @@ object CertificateDelegates {
         holder: AdapterDelegateViewHolder<CertificateItem>,
     ) {
         val binding = bindView(CertificateItemBinding::class, holder.itemView)
-        // Captured by the render lambda below, so each render through it checks expiry against
-        // this instant, not the time of that render.
-        val now = LocalDateTime.now()
+
         
         // The typed array is recycled right after copying; an undefined entry reads as 0 here and
         // as 0f in stops.
@@ -84,6 +87,8 @@ object CertificateDelegates {
         binding.acceptCertificate.setDebouncedClick { onAcceptClick(callback, holder, it) }
         
         holder.bind {
+            // Taken on each render, so expiry is checked against the time of that render.
+            val now = LocalDateTime.now()
             renderCertificate(binding, holder, width, height, colors, stops, now, it)
         }
     }
@@ -140,7 +145,8 @@ object CertificateDelegates {
             )
             .target(CertificateBackgroundTarget(binding))
             .build()
-        Coil.imageLoader(request.context).enqueue(request)
+        backgroundRequests[holder.itemView]?.dispose()
+        backgroundRequests[holder.itemView] = Coil.imageLoader(request.context).enqueue(request)
 
         // Keyed on the same null miniImage that selects the placeholder above.
         binding.changeTemplate.text = when (item.template?.miniImage) {
