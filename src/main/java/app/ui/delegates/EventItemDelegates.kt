@@ -76,7 +76,13 @@ private fun bindEventItem(
         // The past state comes from item.expanded. The same flag picks the badge icon and the
         // content description.
         showDates(binding = binding, dto = item.event.date, isPast = item.expanded)
-        item.event.venue?.let { showVenue(binding, holder.context, it) }
+        item.event.venue?.let { showVenue(binding, holder.context, it) } ?: run {
+            binding.priceView.text = ""
+            binding.venueAddress.text = ""
+            binding.venueAddress.isVisible = false
+            binding.infoLayout.isClickable = false
+            binding.more.isVisible = false
+        }
         loadPoster(binding, holder.context, item.event.posterUrl)
         binding.showCashback(item.event.cashbackImage)
         applyFavoriteIcon(binding, holder.context, item.expanded)
@@ -133,7 +139,9 @@ private fun bindVideoItem(
         }
     }
     lifecycle.addObserver(binding.playerView)
-    binding.playerView.getYouTubePlayerWhenReady(playerCallback)
+    holder.bind {
+        binding.playerView.getYouTubePlayerWhenReady(playerCallback)
+    }
 }
 
 /**
