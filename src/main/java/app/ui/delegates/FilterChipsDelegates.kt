@@ -152,7 +152,7 @@ fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
             }
 
             // discount
-            if (filter.hasDiscount != null && filter.discountEnabled) {
+            if (filter.hasDiscount == true && filter.discountEnabled) {
                 binding.chips.addView(
                     createFilterChip(
                         context = binding.chips.context,
