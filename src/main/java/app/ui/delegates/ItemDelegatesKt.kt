@@ -14,6 +14,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ui.adapter2.DslListAdapterDelegate
 import ui.adapter2.DslViewBindingListAdapterDelegate
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import list.items.CertificateAmountNominalItem
@@ -81,9 +82,12 @@ fun createTicketDelegate(
         ::inflateTicketBinding,
         { item, _, _ -> item is CertificateAmountNominalItem },
         {
+            val jobs = mutableListOf<Job>()
             bind { payloads: List<Any> ->
                 // Listeners and flows are attached only on a full bind; payload binds just refresh the count
                 if (payloads.isEmpty()) {
+                    jobs.forEach { it.cancel() }
+                    jobs.clear()
                     binding.hintText.text = DateTimeFormats.currencyFormat.format(item.nominal)
                     // The count is read from the field at click time, so unsaved typing is
                     // included. Back passes false, clear passes true.
@@ -105,16 +109,16 @@ fun createTicketDelegate(
                         )
                     }
 
-                    // Collected in lifecycleScope, so it runs until that scope is cancelled, not
-                    // until the holder is recycled.
-                    binding.searchInput.editorActionEvents { it.actionId == EditorInfo.IME_ACTION_DONE }
+                    // Collected in lifecycleScope and cancelled on the next full bind or when
+                    // the holder is recycled.
+                    jobs += binding.searchInput.editorActionEvents { it.actionId == EditorInfo.IME_ACTION_DONE }
                         .onEach { hideKeyboardAndClearFocusCallback() }
                         .launchIn(lifecycleScope)
 
                     val editText = binding.searchInput
                     // skipInitialValue drops the focus state emitted on collection, so only real
                     // focus changes react.
-                    binding.searchInput.focusChanges()
+                    jobs += binding.searchInput.focusChanges()
                         .skipInitialValue()
                         .onEach { focused ->
                             if (focused) {
@@ -148,6 +152,8 @@ fun createTicketDelegate(
 
             // Drops keyboard and focus before the view is reused for another item.
             onViewRecycled {
+                jobs.forEach { it.cancel() }
+                jobs.clear()
                 hideKeyboardAndClearFocusCallback()
             }
         },
