@@ -60,15 +60,15 @@ private fun renderOrderInfo(
     orderInfoView.setEvent(item.event, true)
     binding.contentLayout.addView(orderInfoView)
 
-    // The button appears only if at least one file has a non-blank pdfLink, yet it receives the
-    // size of the whole list, blank links included.
+    // The button appears only if at least one file has a non-blank pdfLink, and it receives the
+    // count of those files only.
     if (item.ticketFiles.any { it.pdfLink.isNotBlank() }) {
         ActionButton(holder.context, style = Styles.actionButton).apply {
             background = DrawableLoader.loadDrawable(context, DrawableRes.actionBackground)
             minHeight = dpIntToPxFloat(48).toInt()
             setActionState(
                 state = ActionState.VIEW,
-                ticketFileSize = item.ticketFiles.size,
+                ticketFileSize = item.ticketFiles.count { it.pdfLink.isNotBlank() },
                 backgroundColor = context.resolveThemeAttribute(ColorRes.actionButtonColor),
             )
             setOnSafeClickListener { v ->
@@ -95,8 +95,8 @@ private fun onDownloadTicketPdfs(
     v: View
 ) {
     val item = holder.item as TicketFilesItem
-    // Only files with a non-blank pdfLink are passed, so this list can be shorter than the size
-    // given to the button.
+    // Only files with a non-blank pdfLink are passed, so this list matches the size given to the
+    // button.
     callbacks.onDownloadTicketPdfs(item.event.orderId, item.ticketFiles.filter { it.pdfLink.isNotBlank() })
 }
 
