@@ -1,6 +1,7 @@
 package app.ui.delegates
 
 import coil.request.ImageRequest
+import coil.request.Disposable
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.View
@@ -54,6 +55,7 @@ object QrCodeDelegate {
 
             // A local file takes precedence; the URL is used only when no file is set.
             if ((item as EventTicketItem).barcodeFile !== null) {
+                (binding.qrcode.tag as? Disposable)?.dispose()
                 val barcodeFile =
                     BitmapFactory.decodeFile((item as EventTicketItem).barcodeFile!!.absolutePath)
                 binding.qrcode.setImageBitmap(barcodeFile)
@@ -66,7 +68,7 @@ object QrCodeDelegate {
                         this.addHeader("X-Mobile-App", mobileAppHeader())
                         this.crossfade(true)
                     }
-                imageLoader.enqueue(request.build())
+                binding.qrcode.tag = imageLoader.enqueue(request.build())
             }
         }
     }
