@@ -44,6 +44,13 @@ object StoryListDelegate {
                 binding.list.addOnScrollListener(ScrollPositionListener(saveScrollPosition))
                 binding.list.contentDescription = EventDescriptionFormatter.getUnknownLabel(binding.list.context)
                 holder.bind { itemList ->
+                    // Registers the observer again after a recycle; registering it twice throws
+                    // IllegalStateException.
+                    try {
+                        storyAdapter.value.registerAdapterDataObserver(changeObserver)
+                    } catch (e: IllegalStateException) {
+                        // the observer is already registered
+                    }
                     storyAdapter.value.setItems((holder.item as StoriesRowItem).stories)
                     // The row's selectedIndex is passed after the stories are handed over, so it
                     // refers to the new list.
