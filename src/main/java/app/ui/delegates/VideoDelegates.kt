@@ -48,6 +48,7 @@ object VideoDelegates {
 
     private fun AdapterDelegateViewBindingViewHolder<VideoItem, DoubleImageBinding>.renderPreview() {
         val imageUrl = "https://img.youtube.com/vi/${item.videoId}/hqdefault.jpg"
+        binding.image2.isVisible = false
 
         binding.image1.load(imageUrl) {
             // Placeholder and error both use the play icon, so a row whose preview fails still
