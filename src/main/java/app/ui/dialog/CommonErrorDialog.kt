@@ -31,9 +31,10 @@ class CommonErrorDialog : KeyboardHidingFragment(ResourceIdsPrimary.DIALOG_COMMO
     }
 
     override fun onDetach() {
+        val changingConfigurations = activity?.isChangingConfigurations == true
         super.onDetach()
-        // Runs on every detach, so a close click fires closeCallback and, later, this one too.
-        dismissCallback?.invoke()
+        // Runs on every detach except a configuration change, so a close click fires closeCallback and, later, this one too.
+        if (!changingConfigurations) dismissCallback?.invoke()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
