@@ -130,16 +130,17 @@ object EventStrings {
             
             // Venue and address
             
-            builder.append(context.getString(ResourceIdsSecondary.event_venue_text_format, event.venue?.name))
+            event.venue?.name?.let { builder.append(context.getString(ResourceIdsSecondary.event_venue_text_format, it)) }
             
             // Added only when venue, address and addressString are all non-null and addressString
-            // has non-whitespace text; the venue line above is appended whenever collapsed.
+            // has non-whitespace text; the venue line above is appended whenever collapsed and the
+            // venue name is non-null.
             if (!event.venue?.address?.addressString.isNullOrBlank()) {
                 builder.append(context.getString(ResourceIdsSecondary.event_address_text_format, event.venue?.address?.addressString))
             }
         }
         
-        // Collapsed output is the date line, the venue line, then the optional address line, in
+        // Collapsed output is the date line, the optional venue line, then the optional address line, in
         // that order.
         return builder.toString()
     }
