@@ -274,7 +274,9 @@ internal fun formatEventDateRange(eventDatesDTO: EventDatesDTO): String {
                     eventDatesDTO.toDate?.format(DateTimeFormats.dayShortMonth)
         }
     } else {
-        if (isSingleDayEvent(eventDatesDTO)) {
+        if (eventDatesDTO.fromDate == null && eventDatesDTO.toDate == null) {
+            ""
+        } else if (isSingleDayEvent(eventDatesDTO)) {
             eventDatesDTO.fromDate?.format(DateTimeFormats.dayLongMonthYear) + " " +
                     eventDatesDTO.fromDate?.format(DateTimeFormats.weekdayTime)?.uppercase(Locale.ROOT)
         } else {
