@@ -42,12 +42,13 @@ public fun saveBitmapToUri(context: Context, bitmap: Bitmap, fileName: String): 
 
     try {
         file.createNewFile()
-        val fileOutputStream = FileOutputStream(file)
-        fileOutputStream.write(byteStream.toByteArray())
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        FileOutputStream(file).use { fileOutputStream ->
+            fileOutputStream.write(byteStream.toByteArray())
+            fileOutputStream.flush()
+        }
     } catch (e: IOException) {
         e.printStackTrace()
+        return null
     }
 
     // The authority must match the FileProvider declared in the manifest; any failure here returns
