@@ -31,8 +31,8 @@ public final class RoundedCornerTransform implements Transformation {
 
     @Override
     public String getCacheKey() {
-        // The key carries only cornerRadius.
-        return RoundedCornerTransform.class.getName() + '-' + this.cornerRadius;
+        // The key carries cornerRadius, strokeWidth and strokeColor.
+        return RoundedCornerTransform.class.getName() + '-' + this.cornerRadius + '-' + this.strokeWidth + '-' + this.strokeColor;
     }
 
     @Override
