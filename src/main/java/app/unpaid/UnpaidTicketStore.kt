@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -127,7 +128,8 @@ object UnpaidTicketStore {
     }
 
     private suspend fun refreshTickets() {
-        val updated = unpaidTickets.value.map { ticket ->
+        val snapshot = unpaidTickets.value
+        val updated = snapshot.map { ticket ->
             // A ticket stays payable for 15 minutes after it was created
             val remaining =
                 900_000L - (System.currentTimeMillis() - ticket.data.created)
@@ -143,9 +145,14 @@ object UnpaidTicketStore {
             }
 
             ticket.copy(remainingSeconds = remaining / 1000)
-        }.filterNotNull()
+        }
 
-        unpaidTickets.value = updated
+        unpaidTickets.update { current ->
+            current.mapNotNull { ticket ->
+                val i = snapshot.indexOfFirst { it === ticket }
+                if (i < 0) ticket else updated[i]
+            }
+        }
     }
 
     private fun scheduleTimer(id: String) {
