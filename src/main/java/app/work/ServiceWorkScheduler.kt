@@ -68,10 +68,13 @@ class ServiceWorkScheduler(
         }
         // Under KEEP, a new delete batch is dropped whole while an earlier "delete services" chain
         // is still unfinished.
-        workManager.enqueueUniqueWork(
-            "delete services",
-            ExistingWorkPolicy.KEEP,
-            workRequests
-        )
+        if (workRequests.isEmpty()) return
+        workRequests.drop(1).fold(
+            workManager.beginUniqueWork(
+                "delete services",
+                ExistingWorkPolicy.KEEP,
+                workRequests.first()
+            )
+        ) { chain, request -> chain.then(request) }.enqueue()
     }
 }
