@@ -26,10 +26,10 @@ class TicketWorkScheduler(
                 .setInputData(input)
                 .build()
         }
-        // REPLACE cancels any unfinished "delete" chain, so tickets from that earlier batch that
-        // have not yet run are not deleted by it.
+        // APPEND_OR_REPLACE adds this batch after any unfinished "delete" chain, so tickets from
+        // that earlier batch that have not yet run are still deleted.
         workManager.enqueueUniqueWork(
-            "delete", ExistingWorkPolicy.REPLACE, requests
+            "delete", ExistingWorkPolicy.APPEND_OR_REPLACE, requests
         )
     }
 
