@@ -187,10 +187,9 @@ fun SignUpScreenInternal(
         var emailValue by remember { mutableStateOf(TextFieldValue(state.email, TextRange(state.email.length))) }
         var passwordValue by remember { mutableStateOf(TextFieldValue(state.pass, TextRange(state.pass.length))) }
         var confirmPasswordValue by remember { mutableStateOf(TextFieldValue(state.passConfirm, TextRange(state.passConfirm.length))) }
-        // Unlike the other fields, this value is keyed on state.phone, so each change of the phone
-        // in state rebuilds it with the cursor at the end. The e-mail and password values are
-        // built once from state and then ignore later state changes.
-        var phoneValue by remember(state.phone) { mutableStateOf(TextFieldValue(state.phone, TextRange(state.phone.length))) }
+        // Like the e-mail and password values, this value is built once from state and then
+        // ignores later state changes.
+        var phoneValue by remember { mutableStateOf(TextFieldValue(state.phone, TextRange(state.phone.length))) }
         val appBarTitle = stringResource(AppStrings.sign_up_title)
 
         RalvaraBottomSheetContent(
