@@ -231,23 +231,26 @@ class AuthController(
                     encryptedIdType
                 )
 
-                // Runs whether or not the login succeeded.
-                storeLoginData(subscriberID, subscriberIDType)
+                // The previous login is read before it is replaced with this one.
+                val prevLoginData = preferenceXStore.getPrevLoginData()
 
                 if (success) {
+                    // Only a confirmed login replaces the previous login.
+                    storeLoginData(subscriberID, subscriberIDType)
+
                     Logger.i("Push login response success")
 
                     // The periodic retry is only needed after a failed login.
                     PeriodicLoginWorker.cancel(context)
 
                     clearPendingLogin()
+
+                    prevLoginData?.takeIf { it != LoginDataModel(subscriberID, subscriberIDType) }?.let {
+                        scheduleLogout(it)
+                    }
                 } else {
                     // On failure the pending login data is left in place.
                     PeriodicLoginWorker.schedule(context)
-                }
-
-                preferenceXStore.getPrevLoginData()?.let {
-                    scheduleLogout(it)
                 }
             }
         }
