@@ -70,5 +70,5 @@ class CalendarStyle(
         context,
         ColorIds.paddingTop
     ),
-    var paddingBottom: Int = DrawableIds.drawable,
+    var paddingBottom: Int = paddingTop,
 )
