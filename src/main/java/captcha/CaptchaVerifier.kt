@@ -24,6 +24,7 @@ import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
+import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger
 
 class CaptchaVerifier(private val kmpPrefs: SessionStorage) : CaptchaUseCase {
@@ -79,6 +80,8 @@ class CaptchaVerifier(private val kmpPrefs: SessionStorage) : CaptchaUseCase {
             AuthResult.NetworkError(e)
         } catch (e: IOException) {
             AuthResult.NetworkError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AuthResult.UnknownError(e)
         }
