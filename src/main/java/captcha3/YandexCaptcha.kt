@@ -8,6 +8,7 @@ import android.webkit.WebViewClient
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,6 +64,11 @@ fun YandexCaptcha(
                 Logger.tag("captcha").log("load url")
                 loadUrl(url)
             }
+        }
+
+        // Destroys the WebView when the captcha leaves composition, even if it was never shown.
+        DisposableEffect(webView) {
+            onDispose { webView.destroy() }
         }
 
         AnimatedVisibility(
