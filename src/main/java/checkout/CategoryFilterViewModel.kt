@@ -146,7 +146,7 @@ class CategoryFilterViewModel(
                 loading = false,
                 error = null,
                 items = wish.items,
-                selectedCategoriesCount = value.selectedCategoriesCount + wish.count,
+                selectedCategoriesCount = wish.count,
             )
 
             is Wish.Failed -> value.copy(loading = false, error = wish.throwable)
