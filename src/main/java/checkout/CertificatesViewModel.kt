@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import api.ApiException
 import ui.base.BaseViewModel
 import ui.base.sendWish as wish
-import java.io.FileNotFoundException
+import java.io.IOException
 
 class CertificatesViewModel(
     private val context: Context,
@@ -168,7 +168,7 @@ class CertificatesViewModel(
                 uri?.let {
                     resolver.openOutputStream(uri)?.use {
                         it.write(bytes)
-                    }
+                    } ?: throw IOException("No output stream for download entry")
 
                     // Cleared so the update only flips IS_PENDING to 0 and does not send the name
                     // and MIME type again.
@@ -177,8 +177,13 @@ class CertificatesViewModel(
                     resolver.update(uri, contentValues, null, null)
                     return@withContext null
                 } ?: return@withContext context.getString(R.string.error_something_wrong)
-            } catch (e: FileNotFoundException) {
+            } catch (e: IOException) {
                 Logger.logWithMessage(e, "Error download certificate")
+                uri?.let { resolver.delete(it, null, null) }
+                return@withContext context.getString(R.string.error_something_wrong)
+            } catch (e: SecurityException) {
+                Logger.logWithMessage(e, "Error download certificate")
+                uri?.let { resolver.delete(it, null, null) }
                 return@withContext context.getString(R.string.error_something_wrong)
             }
         }
