@@ -475,6 +475,7 @@ class CheckoutViewModel(
                     is OrderPriceChangedException -> {
 
                         val dto = cause.order
+                        sendState(CheckoutEvent.CloseOrderResult)
                         sendState(CheckoutEvent.OrderLoaded(dto))
                     }
                     is OrderCreationResultUnknownException -> {
@@ -839,6 +840,7 @@ class CheckoutViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        timer.cancel()
         // buildState reads field visibility from preferences, so it is emptied here to keep it out
         // of the next checkout.
         this.appPrefs.setFieldVisibility(emptyMap())
@@ -1322,13 +1324,17 @@ class CheckoutViewModel(
 
             CheckoutEvent.RestorePersonalData -> {
                 val pdnErrors = state.pdnErrors.toMutableMap()
-                // Tickets with a stored document id lose their ID error. A ticket with no error
-                // entry gets an empty map.
+                // Tickets with a stored document id lose their ID error. A ticket left without
+                // errors is dropped from the map.
                 for ((ticketId, fields) in appPrefs.cartExtendedFields) {
                     if (fields.pdnId != null) {
                         val ticketErrors = pdnErrors[ticketId]?.toMutableMap()
                         ticketErrors?.remove(TicketField.ID)
-                        pdnErrors[ticketId] = ticketErrors ?: emptyMap()
+                        if (ticketErrors != null && ticketErrors.isNotEmpty()) {
+                            pdnErrors[ticketId] = ticketErrors
+                        } else {
+                            pdnErrors.remove(ticketId)
+                        }
                     }
                 }
                 reduceState(
@@ -2201,7 +2207,7 @@ class CheckoutViewModel(
         )
         if (result is Result2.Success) {
             // Sent only when the update succeeds; a failure leaves validity unchanged.
-            sendState(CheckoutEvent.CustomerInfoValidChanged(false))
+            sendState(CheckoutEvent.CustomerInfoValidChanged(true))
         }
     }
 
