@@ -664,7 +664,7 @@ class EventPageViewModel(
             count = eventId,
             sectors = sectorItems,
             selectedDate = DateRangeMapper.toEventDates(dateRange),
-            selectedTickets = filterTicketsByEventId(state.value.selectedEventId, tickets),
+            selectedTickets = filterTicketsByEventId(eventId, tickets),
             semanticUrl = state.value.event.slug
         )
 
