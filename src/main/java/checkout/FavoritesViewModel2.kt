@@ -230,7 +230,7 @@ class FavoritesViewModel2(
 
     private fun publishItems(currentState: FavoritesState) {
         if (isNewVariant) {
-            viewModelScope.launch(Dispatchers.Default) {
+            viewModelScope.launch {
                 // This overwrites favoriteEvents, so later rebuilds start from the reduced list.
                 // Filtering keeps the upcoming-then-past order.
                 favoriteEvents = favoriteEvents
