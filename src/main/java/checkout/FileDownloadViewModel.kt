@@ -69,19 +69,25 @@ class FileDownloadViewModel(
         // never aborts the whole batch.
         return try {
             val request = Request.Builder().get().url(url).build()
-            val response = okHttpClient.newCall(request).execute()
-            val body = response.body
-            if (response.isSuccessful && body != null) {
-                val byteStream = body.byteStream()
-                // Writes straight into the target file through a 1024 * 1024 = 1,048,576 byte
-                // buffer.
-                file.outputStream().use { outputStream ->
-                    byteStream.copyTo(out = outputStream, bufferSize = 1024 * 1024)
+            okHttpClient.newCall(request).execute().use { response ->
+                val body = response.body
+                if (response.isSuccessful && body != null) {
+                    val byteStream = body.byteStream()
+                    // Writes straight into the target file through a 1024 * 1024 = 1,048,576 byte
+                    // buffer.
+                    try {
+                        file.outputStream().use { outputStream ->
+                            byteStream.copyTo(out = outputStream, bufferSize = 1024 * 1024)
+                        }
+                    } catch (e: Exception) {
+                        file.delete()
+                        throw e
+                    }
+                    file
+                } else {
+                    Logger.error("failed to load file ${response.message}")
+                    null
                 }
-                file
-            } else {
-                Logger.error("failed to load file ${response.message}")
-                null
             }
         } catch (e: Exception) {
             Logger.error("failed to load file")
