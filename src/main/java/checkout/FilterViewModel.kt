@@ -98,11 +98,11 @@ class SearchFilterViewModel(
             val result = venuesUseCase(1)
             when (result) {
                 is Result2.Success -> {
-                    // take(5) runs before mapNotNull, so venues without an id shrink the list: 5
-                    // taken with 2 null ids leaves 3.
-                    val venues = result.value.venues.take(5).mapNotNull { venue ->
+                    // mapNotNull runs before take(5), so venues without an id are skipped and up to
+                    // 5 valid ones are kept.
+                    val venues = result.value.venues.mapNotNull { venue ->
                         venue.id?.let { id -> VenueFilterDTO(id = id, name = venue.name, parentId = "") }
-                    }
+                    }.take(5)
                     stateChannel.trySend(Wish.VenuesLoaded(venues))
                 }
                 is Result2.Failure -> {
