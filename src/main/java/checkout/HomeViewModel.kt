@@ -806,11 +806,14 @@ class HomeViewModel(
                         // The top selection uses the items that came with the page kit, and no
                         // search is made for it.
                         val events = if (selection != null && item.id == selection.id) {
+                            pages[item.id] = SelectionConfig(page = 2)
                             selection.items.orEmpty().map { itemToEvent(it) }
                         } else {
                             val searchResult = searchEventsUseCase.search(1, pageSize, null, item.id)
                             if (searchResult is Result2.Failure) throw searchResult.failure.cause
-                            searchResult.requireValue().items.map { itemToEvent(it) }
+                            val firstPage = searchResult.requireValue()
+                            pages[item.id] = if (firstPage.pagination.pagesCount > 1) SelectionConfig(page = 2) else SelectionConfig(canLoadMore = false)
+                            firstPage.items.map { itemToEvent(it) }
                         }
                         item.copy(events = toSelectionEvents(events, favoritesManager::isFavoriteEvent))
                     }
