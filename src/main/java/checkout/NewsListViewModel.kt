@@ -82,7 +82,7 @@ class NewsListViewModel(
                 Tab.NEWS -> newsSource.fetchNews(page)
                 Tab.CHANGES -> newsSource.fetchScheduleChanges(state.keyword, page)
             }
-            val shown = state.items.filter { it !is ProgressListItem }
+            val shown = mutableState.value.items.filter { it !is ProgressListItem }
             mutableState.value = when (result) {
                 is Result2.Failure ->
                     if (page == 1) state.copy(error = result.error) else state.copy(items = shown + ErrorItem3(result.error, true))
