@@ -273,7 +273,7 @@ class OrderHistoryViewModel(
                     .filter { it.eventId == event.id && it.status == OrderTicketStatus.SOLD }
                 currentEventTickets.forEach { ticket ->
                     if (DateTimeFormats.parseLocalDateTime(event.dateRange.beginsAt) != null &&
-                        DateTimeFormats.parseLocalDateTime(event.dateRange.endsAt)!! > now)
+                        DateTimeFormats.parseLocalDateTime(event.dateRange.endsAt)?.let { it > now } == true)
                         ticketsKeep.add(ticket.id to ticket.pdfLink)
                         else ticketsRemove.add(ticket.id)
                 }
