@@ -41,6 +41,8 @@ class OrderStatusStore @AssistedInject constructor(
      * Stop cannot cancel one already in flight.
      */
     private var loadJob: Job? = null
+    private var stopped = false
+    private var awaitNotified = false
 
     override fun reduce(wish: OrderStatusWish): State = state.value.let { ui ->
         when (wish) {
@@ -49,6 +51,8 @@ class OrderStatusStore @AssistedInject constructor(
                 // pass nulls and reuse them.
                 val actualOrderId = wish.orderId ?: ui.orderId
                 val actualCode = wish.code ?: ui.code
+                stopped = false
+                awaitNotified = false
                 // Launched before the new state is returned; results arrive later as separate
                 // wishes.
                 checkOrderStatus(orderId = actualOrderId, code = actualCode, isReturnedFromPayment = wish.fromPayment)
@@ -113,6 +117,7 @@ class OrderStatusStore @AssistedInject constructor(
                 // already finished job.
                 loadJob?.cancel()
                 loadJob = null
+                stopped = true
                 ui
             }
         }
@@ -149,8 +154,11 @@ class OrderStatusStore @AssistedInject constructor(
                 // fetches the order details, and any other status goes to the orders list.
                 when (status) {
                     OrderStatus.AWAIT_PAYMENT -> {
-                        scheduleRetry(orderId = orderId, code = code, isReturnedFromPayment = isReturnedFromPayment)
-                        (if (isReturnedFromPayment) OrderStatusWish.Unpaid else OrderStatusWish.Retry).sendToStore()
+                        if (!stopped) scheduleRetry(orderId = orderId, code = code, isReturnedFromPayment = isReturnedFromPayment)
+                        if (!awaitNotified) {
+                            awaitNotified = true
+                            (if (isReturnedFromPayment) OrderStatusWish.Unpaid else OrderStatusWish.Retry).sendToStore()
+                        }
                     }
 
                     OrderStatus.PAID -> loadOrderInfo(orderId = orderId, code = code)
