@@ -19,6 +19,8 @@ class OrderStatusViewModel(
 
     private var paymentJob: Job? = null
 
+    private var timerCancelled = false
+
     override val stateFlow: MutableStateFlow<State> = MutableStateFlow(State())
 
     /**
@@ -48,6 +50,7 @@ class OrderStatusViewModel(
 
     // While payment is pending, the status is requested again after a pause
     private fun scheduleRetry(orderId: Int?, code: Int?, afterPayment: Boolean) {
+        if (timerCancelled) return
         // Cancelling first keeps at most one pending retry, so repeated AWAIT_PAYMENT answers
         // don't stack timers.
         paymentJob?.cancel()
@@ -92,6 +95,7 @@ class OrderStatusViewModel(
                 // omit them.
                 val id = wish.orderId ?: state.orderId
                 val code = wish.code ?: state.code
+                timerCancelled = false
                 loadOrderStatus(id, code, wish.afterPayment)
                 return state.copy(
                     progressDialog = true,
@@ -113,6 +117,7 @@ class OrderStatusViewModel(
             OrderStatusWish.CancelTimerWish -> {
                 // This stops the polling loop; without it the status is checked every 5 seconds
                 // for as long as it stays AWAIT_PAYMENT.
+                timerCancelled = true
                 paymentJob?.cancel()
                 paymentJob = null
                 return state
