@@ -50,8 +50,8 @@ class SavedSearchesViewModel(
             }
 
             is SavedSearchesWish.DeleteSearch -> {
-                // The list is captured here, when the wish is handled. The delete result is
-                // filtered from this snapshot, so it does not see items loaded in between.
+                // The delete result is filtered from the list current when it arrives, so
+                // earlier deletes and items loaded in between are kept in view.
                 deleteSearch(wish.searchId, currentState.searches)
                 currentState.copy(loading = true)
             }
@@ -92,7 +92,7 @@ class SavedSearchesViewModel(
                     // Only SavedSearchItem entries with another id are kept, so the placeholder is
                     // dropped too. Deleting id 1 from [1, 2] leaves [2]. Deleting it from [1]
                     // leaves [], which SearchesLoaded turns back into the placeholder.
-                    val filteredSearches = currentSearches.filter {
+                    val filteredSearches = state.value.searches.filter {
                         it is SavedSearchItem && it.search.id != searchId
                     }
 
