@@ -189,7 +189,8 @@ class SearchViewModel2(
                     val domain = kmpPrefs.city?.domain ?: ""
                     val favs = galvenorRecommendations.getPersonalRecommendations(domain)
                         .ifEmpty { galvenorRecommendations.getRecommendations(domain) }
-                    fetchItems(favs, append) ?: return@launch
+                    // The whole list arrives in one load, so an append has nothing more to add.
+                    if (append) emptyList() else fetchItems(favs, append) ?: return@launch
                 }
                 else -> return@launch
             }
@@ -198,14 +199,19 @@ class SearchViewModel2(
                 lastPageSize = newItems.size
             }
 
-            // Each load consumes pageSize ids from selection, whichever branch ran. With 70 ids
-            // and a page size of 30, selection shrinks to 40, then 10, then empty, which becomes
-            // [-1].
-            val updatedSelection = selection.drop(pageSize)
-            selection = if (updatedSelection.isEmpty()) {
-                mutableListOf(-1)
+            // Each default-selection load consumes pageSize ids; a fresh load restarts from
+            // loadedItems. With 70 ids and a page size of 30, selection shrinks to 40, then 10,
+            // then empty, which becomes [-1].
+            if (page == Int.MAX_VALUE - 1) {
+                val updatedSelection = (if (append) selection else loadedItems).drop(pageSize)
+                selection = if (updatedSelection.isEmpty()) {
+                    mutableListOf(-1)
+                } else {
+                    updatedSelection as MutableList<Int>
+                }
             } else {
-                updatedSelection as MutableList<Int>
+                // The recommendations arrive whole, so no further page is asked for.
+                selection = mutableListOf(-1)
             }
 
             // A fresh load discards earlier rows; an append builds on the last merged list.
@@ -241,6 +247,7 @@ class SearchViewModel2(
         val prevState = state.value
         when (wish) {
             is Wish.ChangeSelection -> {
+                paging = SelectionConfig()
                 loadPage(wish.selection)
                 return prevState.copy(
                     selectionId = wish.selection,
