@@ -198,6 +198,7 @@ class SearchViewModel3(
      * nothing matches, the category becomes null.
      */
     private fun loadFirstPage(query: String, filter: FilterDTO?) {
+        page = 1
         viewModelScope.launch {
             getSearchCategoriesUseCase
                 .loadRootCategories()
