@@ -81,6 +81,7 @@ class SearchViewModel4(
     private var newDesignItems: NewEventRecommendationItem? = null
     private var savedSearchId: Int? = null
     private var searchJob: Job? = null
+    private var nextPageJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -153,6 +154,7 @@ class SearchViewModel4(
                 newState = currentState.copy(
                     items = items,
                     eventsCount = wish.count ?: currentState.eventsCount,
+                    error = if (wish.resetPagination) null else currentState.error,
                 )
             }
 
@@ -388,6 +390,7 @@ class SearchViewModel4(
         // A newer search (a changed query or filter) replaces one still running, whose answer
         // would otherwise overwrite the newer results when it came last.
         searchJob?.cancel()
+        nextPageJob?.cancel()
         searchJob = viewModelScope.launch {
             // Set inside the coroutine, so the reset happens when the coroutine runs, not when
             // search() is called.
@@ -483,7 +486,7 @@ class SearchViewModel4(
     }
 
     private fun loadNextPage(filter: FilterDTO?) {
-        viewModelScope.launch {
+        nextPageJob = viewModelScope.launch {
             val result = searchEventsUseCase.execute(page, 30, filter?.toSharedFilter())
             if (result is Result2.Success) {
                 val search = result.data
