@@ -64,7 +64,7 @@ class TicketViewModel(private val requestAnnouncementUseCase: AnnouncementsRepos
         val oldState = state.value
         return when (wish) {
             Wish.Increment -> oldState.copy(ticketCount = oldState.ticketCount + 1)
-            Wish.Decrement -> oldState.copy(ticketCount = oldState.ticketCount - 1)
+            Wish.Decrement -> oldState.copy(ticketCount = (oldState.ticketCount - 1).coerceAtLeast(1))
             is Wish.Submit -> {
                 // Submit returns at once with loading set; a later Cancel or MessageWish clears
                 // it.
@@ -86,7 +86,7 @@ class TicketViewModel(private val requestAnnouncementUseCase: AnnouncementsRepos
 
 
     /**
-     * ticketCount starts at 1 and changes by one per Increment or Decrement.
+     * ticketCount starts at 1 and changes by one per Increment or Decrement, never going below 1.
      */
     data class State(val loading: Boolean = false, val ticketCount: Int = 1)
 
