@@ -150,9 +150,9 @@ class VenueEventsViewModel(
                         .map { date -> date.toCalendarDate() }
                         .toList()
                     sendWish(Wish.DatesLoaded(dates))
-                    // On an empty date list last() throws, so no date is selected and none of the
+                    // On an empty date list no date is selected and none of the
                     // wishes below are sent.
-                    val selectedDate = dates.last()
+                    val selectedDate = dates.lastOrNull() ?: return@launch
                     // A failed events request still selects the date, with an empty list
                     val events = runCatching {
                         loadEventsForDate(venueId, selectedDate)
