@@ -427,8 +427,10 @@ class VenuePageViewModel(
             when (result) {
                 is Result2.Failure -> {
                     // A failed page still sends ItemsLoaded, with an empty list, so the loading
-                    // row is removed. hasMore and page stay as they were.
+                    // row is removed. hasMore stays as it was and page steps back so the same
+                    // page is requested again.
                     result.error
+                    page -= 1
                     stateChannel.trySend(
                         Wish.ItemsLoaded(
                             emptyList()
