@@ -25,6 +25,7 @@ class VenueSearchViewModel(
 
     private var page: Int = StartWithPage
     private var loadJob: Job? = null
+    private var pageQuery: String? = null
 
     // Updated from the pagination info after every successfully loaded page.
     private var isLastPage: Boolean = false
@@ -40,6 +41,7 @@ class VenueSearchViewModel(
             is RefreshVenues -> {
                 // Refresh restarts paging with no query.
                 page = StartWithPage
+                pageQuery = null
                 loadVenuePage(wish.venueId)
 
                 state.copy(
@@ -52,7 +54,8 @@ class VenueSearchViewModel(
             is SearchQueryChanged -> {
                 page = StartWithPage
                 // A new query restarts from the first page and keeps the current selection.
-                loadVenuePage(state.selectedId, wish.query?.toString())
+                pageQuery = wish.query?.toString()
+                loadVenuePage(state.selectedId, pageQuery)
 
                 state.copy(
                     loading = true,
@@ -96,7 +99,7 @@ class VenueSearchViewModel(
                 // so LoadMore does nothing before the first load starts, and a load that is still
                 // running is never doubled.
                 if (!isLastPage && loadJob?.isCompleted == true) {
-                    loadVenuePage(state.selectedId)
+                    loadVenuePage(state.selectedId, pageQuery)
 
                     state.copy(
                         venues = state.venues.plus(SpacerItem()),
@@ -143,6 +146,7 @@ class VenueSearchViewModel(
     }
 
     private fun loadVenuePage(selectedVenueId: Int, query: String? = null) {
+        loadJob?.cancel()
         loadJob = viewModelScope.launch {
             val result = getVenuesUseCase(page, query)
             if (result is ApiResult.Success) {
