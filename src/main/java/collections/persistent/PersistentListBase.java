@@ -78,6 +78,6 @@ public abstract class PersistentListBase extends kotlin.collections.d_2 implemen
 
     @Override
     public ImmutableList immutableSubList(int fromIndex, int toIndex) {
-        return ImmutableList.super.immutableSubList(fromIndex, toIndex);
+        return PersistentList.super.immutableSubList(fromIndex, toIndex);
     }
 }
