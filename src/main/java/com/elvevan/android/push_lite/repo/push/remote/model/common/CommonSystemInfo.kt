@@ -21,8 +21,14 @@ object CommonSystemInfo {
             // Only the first output line is kept; if getprop prints nothing, readLine gives null
             // and the result is the text "null".
             val process = Runtime.getRuntime().exec("getprop $propName")
-            BufferedReader(InputStreamReader(process.inputStream), 1024).use { reader ->
-                builder.append(reader.readLine())
+            try {
+                BufferedReader(InputStreamReader(process.inputStream), 1024).use { reader ->
+                    builder.append(reader.readLine())
+                }
+            } finally {
+                process.destroy()
+                process.outputStream.close()
+                process.errorStream.close()
             }
             builder.toString()
         } catch (e: SecurityException) {
