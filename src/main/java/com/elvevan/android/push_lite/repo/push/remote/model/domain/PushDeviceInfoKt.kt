@@ -4,6 +4,7 @@ package com.elvevan.android.push_lite.repo.push.remote.model.domain
 
 import android.content.Context
 import android.os.Build
+import android.os.PowerManager
 import com.elvevan.android.push_lite.repo.push.remote.model.common.CommonSystemInfo
 import android.app.ActivityManager
 import androidx.core.app.NotificationManagerCompat
@@ -74,7 +75,7 @@ fun buildPushDeviceInfo(
         installationUid = installationUid,
         osName = "Android",
         locale = locale?.toString(),
-        deviceModel = "Android " + Build.BOARD,
+        deviceModel = "Android " + Build.MODEL,
         deviceName = PushUtils.getDeviceName(),
         version = "3.17.3",
         memorySize = memInfo.toString(),
@@ -85,7 +86,7 @@ fun buildPushDeviceInfo(
         osVersionMinor = osSecondPart,
         osVersionPatch = osThirdPart,
         areNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled(),
-        isPowerSaveModeOn = context.getSystemService(ActivityManager::class.java).isBackgroundRestricted,
+        isPowerSaveModeOn = context.getSystemService(PowerManager::class.java).isPowerSaveMode,
         pnsPushAddresses = pnsAddressList,
         launcherName = launcherInfo.name,
         launcherVersion = launcherInfo.version,
