@@ -1,5 +1,6 @@
 package decimal
 
+import kotlin.math.abs
 import kotlin.math.max
 
 class DecimalFraction(val value: Int, val digits: Int) : Comparable<DecimalFraction> {
@@ -28,8 +29,10 @@ class DecimalFraction(val value: Int, val digits: Int) : Comparable<DecimalFract
 
   override fun toString(): String {
     val base = PowersOfTen.table()[digits]
-    val integer = value / base
-    val fraction = base + value % base
-    return "$integer.${fraction.toString().removePrefix("1")}"
+    val sign = if (value < 0) "-" else ""
+    val magnitude = abs(value.toLong())
+    val integer = magnitude / base
+    val fraction = base + magnitude % base
+    return "$sign$integer.${fraction.toString().removePrefix("1")}"
   }
 }
