@@ -38,6 +38,11 @@ class VerifyCodeViewModel(
         startTimer()
     }
 
+    override fun onCleared() {
+        codeTimer.cancel()
+        super.onCleared()
+    }
+
     override fun reduceWish(wish: WishVerifyCode): State =
         when (wish) {
             is WishVerifyCode.PasswordSubmitted -> {
@@ -48,7 +53,7 @@ class VerifyCodeViewModel(
                 state.value.copy(timerDone = wish.timerDone)
             }
             is WishVerifyCode.ErrorChanged -> {
-                state.value.copy(error = wish.error, loading = state.value.timerDone)
+                state.value.copy(error = wish.error, loading = false)
             }
             is WishVerifyCode.BackClicked -> {
                 emitEffect(SideEffect.FinishEffect)
@@ -56,7 +61,7 @@ class VerifyCodeViewModel(
             }
             is WishVerifyCode.CodeSubmitted -> {
                 verifyCode(wish.code)
-                state.value.copy(loading = true)
+                state.value.copy(loading = wish.code.toIntOrNull() != null)
             }
             is WishVerifyCode.TimerTicked -> {
                 // Example: 125_000 ms gives 2 minutes and 5 seconds, shown as "2:05". Seconds
