@@ -35,6 +35,7 @@ class EvroTorNetworkModule {
     *
     * */
     @Provides
+    @EvroTorHttp
     fun createHttpClientBuilder(
         loggingInterceptor: LoggingInterceptor,
         chuckerInterceptor: ChuckerInterceptor,
@@ -48,6 +49,7 @@ class EvroTorNetworkModule {
             .writeTimeout(30, TimeUnit.SECONDS)
             .callTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(chuckerInterceptor)
+            .addInterceptor(loggingInterceptor)
     }
 
     /*
