@@ -15,7 +15,7 @@ object InputMasks {
             override fun afterTextChanged(s: Editable) {
                 if (editing) return
                 editing = true
-                val digits = s.filter(Char::isDigit)
+                val digits = s.filterIndexed { p, ch -> ch.isDigit() && !(p < slots.length && slots[p] != '#' && slots[p] == ch) }
                 val out = StringBuilder()
                 var i = 0
                 for (c in slots) {
