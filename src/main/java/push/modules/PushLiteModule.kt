@@ -74,8 +74,8 @@ open class PushLiteModule {
             .addInterceptor(ServiceErrorInterceptor())
             .addInterceptor(RetryInterceptor.instance.asInterceptor())
             .addInterceptor(HttpLoggingInterceptor().apply {
-                // BODY logs headers and full request and response bodies.
-                setLevel(HttpLoggingInterceptor.Level.BODY)
+                // BASIC logs only request lines and response codes, not headers or bodies.
+                setLevel(HttpLoggingInterceptor.Level.BASIC)
             })
             .build()
     }
