@@ -76,6 +76,9 @@ abstract class PushConfig protected constructor(context: Context, private val an
             }
         } catch (e: Exception) {
             logConfigurationError(e, "constructor")
+            if (!::permissionsPrefix.isInitialized) {
+                throw e
+            }
         }
 
     }
