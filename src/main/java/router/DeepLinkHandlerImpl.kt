@@ -133,27 +133,27 @@ class DeepLinkHandlerImpl(
             uri.contains("certificates") ->  openCertificates(context)
             uri.contains("activate") ->  openActivation(context, link)
             uri.contains("selection") -> {
-                val eventId = link.pathSegments[1].toIntOrNull()
+                val eventId = link.pathSegments.getOrNull(1)?.toIntOrNull()
                 // A selection link without a numeric id is resolved through the page kit instead.
                 if (eventId != null)  openSelection(context, eventId)
                 else openIxbeRia(context, link, openFrom)
             }
             uri.contains("event") -> {
-                val eventId = link.pathSegments[1].toIntOrNull()
+                val eventId = link.pathSegments.getOrNull(1)?.toIntOrNull()
                 // For event, action, order, story and venue links, a non-numeric id means nothing
                 // is opened.
                 if (eventId != null)  openEventInfo(context, openFrom, link, eventId)
             }
             uri.contains("action") -> {
-                val actionId = link.pathSegments[1].toIntOrNull()
+                val actionId = link.pathSegments.getOrNull(1)?.toIntOrNull()
                 if (actionId != null)  openActionInfo(context, openFrom, link, actionId)
             }
             uri.contains("orders") ->  {
-                val orderId = link.pathSegments[1].toIntOrNull()
+                val orderId = link.pathSegments.getOrNull(1)?.toIntOrNull()
                 if (orderId != null)  openOrder(context, orderId)
             }
             uri.contains("story") ->  {
-                val storyId = link.pathSegments[1].toIntOrNull()
+                val storyId = link.pathSegments.getOrNull(1)?.toIntOrNull()
                 if (storyId != null) {
                     // substoryId is optional. A missing or non-numeric value is passed on as -1, the
                     // stories screen's "none".
@@ -162,7 +162,7 @@ class DeepLinkHandlerImpl(
                 }
             }
             uri.contains("venue") ->  {
-                val venueId = link.pathSegments[1].toIntOrNull()
+                val venueId = link.pathSegments.getOrNull(1)?.toIntOrNull()
 
                 if (venueId != null)  openVenue(context, venueId)
             }
