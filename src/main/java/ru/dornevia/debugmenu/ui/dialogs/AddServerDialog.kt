@@ -45,7 +45,7 @@ internal class AddServerDialog : DialogFragment() {
         // Until the first emission, the button keeps the enabled state set in the layout.
         isPositiveActionEnabled
             .onEach { binding.positiveButton.isEnabled = it }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.positiveButton.setOnClickListener(::onSaveClicked)
         binding.negativeButton.setOnClickListener(::onCancelClicked)
