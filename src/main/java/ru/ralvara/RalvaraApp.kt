@@ -5,6 +5,7 @@ import analytics.Analytics
 import android.app.ActivityManager
 import android.app.Application
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.os.Process
 import android.webkit.WebView
@@ -328,7 +329,9 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
         updateEdnaUser()
         // The language is cleared on every start.
         kmpPrefs.language = null
-        if (getCurrentProcessName() == "ru.ralvara") {
+        if (getCurrentProcessName() == "ru.ralvara" &&
+            (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        ) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         UnpaidTicketStore.init(this)
