@@ -121,7 +121,7 @@ fun FilterDTO.withDefaultSort(): FilterDTO = copy(sort = sort ?: 0)
  * query gives an empty map.
  */
 fun Uri.parseQueryParams(): Map<String, List<String>> {
-    return query?.split("&")
+    return encodedQuery?.split("&")
         ?.map { it.parseQueryParam() }
         ?.groupBy { it.first }
         ?.mapValues { entry -> entry.value.map { it.second } } // map list(key,value) to map(key, listOfValues)
@@ -165,7 +165,7 @@ fun FilterDTO?.toQueryString(): String {
                 appendQueryParameter("filter[query]", it)
             }
             this@toQueryString?.price?.from?.also {
-                appendQueryParameter("filter[priceMin]", it.numberValueOrNull())
+                appendQueryParameter("filter[priceMin]", it.numberValueOrNull().orEmpty())
             }
             this@toQueryString?.price?.to?.also {
                 appendQueryParameter("filter[priceMax]", it.numberValueOrNull())
