@@ -103,7 +103,7 @@ object EventMappers {
         return dto.slug?.takeIf { it.isNotEmpty() }
             ?: dto.semanticUrl
                 ?.substringBefore("#")
-                ?.let { Uri.parse(it)?.path?.substring(1) }
+                ?.let { Uri.parse(it)?.path?.drop(1) }
             ?: return ""
     }
 
