@@ -22,7 +22,7 @@ fun OrderDTO.toOrderHistory(): OrderHistoryDTO? {
             ticket.toTicketInHistory(eventId = event!!.id, placementPricing, placementDiscountDTO)?.let { add(it) }
         }
     }
-    // A supplementary service whose ticketId matches no mapped ticket makes tickets.first throw,
+    // A supplementary service whose ticketId matches no mapped ticket is left out of services,
     // including one whose ticket was dropped for a null id.
     return OrderHistoryDTO(
         id = orderId!!,
@@ -32,8 +32,8 @@ fun OrderDTO.toOrderHistory(): OrderHistoryDTO? {
         tickets = tickets,
         event = listOf(event!!),
         details = toPriceDetails(),
-        services = supplementaryServices?.map { service ->
-            val ticket = tickets.first { it.id == service.ticketId }
+        services = supplementaryServices?.mapNotNull { service ->
+            val ticket = tickets.firstOrNull { it.id == service.ticketId } ?: return@mapNotNull null
             service.toServiceInHistory(
                 eventId = event!!.id,
                 orderId = orderId!!,
