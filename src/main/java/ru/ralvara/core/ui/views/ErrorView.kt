@@ -56,7 +56,7 @@ class ErrorView @JvmOverloads constructor(
         @StringRes description: Int = R.string.empty_text
     ) {
         binding.iconImage.setImageResource(drawable)
-        binding.subtitleText.setText(title)
-        binding.titleText.setText(description)
+        binding.titleText.setText(title)
+        binding.subtitleText.setText(description)
     }
 }
