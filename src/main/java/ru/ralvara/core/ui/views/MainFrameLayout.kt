@@ -78,7 +78,7 @@ class MainFrameLayout @JvmOverloads constructor(
         // current event.
         if (tabTouchStarted && checkVerticalDrag(ev)) {
             if (pendingTouchEvents.isNotEmpty()) {
-                pendingTouchEvents.forEach { binding.list.dispatchTouchEvent(it) }
+                pendingTouchEvents.forEach { binding.list.dispatchTouchEvent(it); it.recycle() }
                 pendingTouchEvents.clear()
             }
             binding.list.dispatchTouchEvent(ev)
@@ -86,6 +86,7 @@ class MainFrameLayout @JvmOverloads constructor(
 
         // Reset on UP or CANCEL so the next gesture is judged afresh.
         if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
+            pendingTouchEvents.forEach { it.recycle() }
             pendingTouchEvents.clear()
             dragStarted = false
             tabTouchStarted = false
