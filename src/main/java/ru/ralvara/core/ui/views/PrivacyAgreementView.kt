@@ -95,8 +95,9 @@ class PrivacyAgreementView @JvmOverloads constructor(
             if (!isEnabled) checkBox.buttonTintList =
                 ColorStateList.valueOf(resolveThemeAttribute(context, ColorRes.checkBoxDisabledColor))
             checkBox.isEnabled = isEnabled
-            // Set before the new listener is attached, so this callback does not fire for the
-            // initial value.
+            // Set after the old listener is removed and before the new one is attached, so no
+            // callback fires for the initial value.
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = isChecked
             checkBox.setOnCheckedChangeListener { _, isChecked ->
                 val states =
