@@ -13,6 +13,12 @@ import ru.ralvara.core.ui.databinding.ViewReferralProgramInfoBinding
 class ReferralProgramInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     ConstraintLayout(context, attrs, defStyle) {
 
+    init {
+        // Inflate before any binding access, since the binding looks up the child views this call
+        // adds.
+        View.inflate(context, R.layout.view_referral_program_info, this)
+    }
+
     // Binds right away in the layout editor, lazily at runtime
     private val binding by if (isInEditMode) {
         EagerViewBinding(ViewReferralProgramInfoBinding.bind(this))
@@ -21,10 +27,6 @@ class ReferralProgramInfoView @JvmOverloads constructor(context: Context, attrs:
     }
 
     init {
-        // Inflate before any binding access, since the binding looks up the child views this call
-        // adds.
-        View.inflate(context, R.layout.view_referral_program_info, this)
-
         // Views created from code pass no attrs, so the label and icon are left unset here.
         attrs?.let {
             context.obtainStyledAttributes(attrs, R.styleable.ReferralProgramInfoView, 0, 0).let {
