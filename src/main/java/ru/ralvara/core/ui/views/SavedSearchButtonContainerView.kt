@@ -41,7 +41,7 @@ class SavedSearchButtonContainerView @JvmOverloads constructor(
         }
 
         // Set after the super constructor, so this colour replaces any XML background.
-        setBackgroundColor(context.resolveColor(R.color.saved_search_container_background))
+        setBackgroundColor(context.getColor(R.color.saved_search_container_background))
     }
 
     fun setButtonClickListener(action: () -> Unit) {
