@@ -149,10 +149,10 @@ class SearchToolbarView @JvmOverloads constructor(
             .skipInitialValue()
             .onEach {
                 if (binding.searchQuery.text.toString().isNotEmpty()) {
-                    // The start action first sets alpha to 0 and makes the button visible, so the
-                    // fade-in always begins from transparent.
+                    // If the button is hidden, the start action first sets alpha to 0 and makes it
+                    // visible, so the fade-in begins from transparent.
                     binding.image.animate()
-                        .withStartAction { binding.image.showClearButton() }
+                        .withStartAction { if (binding.image.visibility != View.VISIBLE) binding.image.showClearButton() }
                         .alpha(1f)
                         .setDuration(ANIMATION_DURATION)
                         .start()
