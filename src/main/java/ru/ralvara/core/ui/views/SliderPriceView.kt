@@ -130,7 +130,7 @@ class SliderPriceView @JvmOverloads constructor(
                 sliderTrackingCallback?.invoke(true)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 sliderTrackingCallback?.invoke(false)
             }
         }
