@@ -74,6 +74,7 @@ class SocialButtonsView @JvmOverloads constructor(
         }
         // The view is hidden only when nothing is left after filtering. A list of only unsupported
         // types still leaves it visible with no buttons.
+        binding.container.removeAllViews()
         if (filteredSocialMediaList.isEmpty()) {
             binding.root.visibility = GONE
         } else {
