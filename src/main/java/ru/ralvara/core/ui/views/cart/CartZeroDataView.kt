@@ -49,6 +49,8 @@ class CartZeroDataView @JvmOverloads constructor(
         }
     }
 
+    private var autoScrollerOwner: l_2? = null
+
     private val layoutParamsLargeCell by lazyInit {
         ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -120,9 +122,12 @@ class CartZeroDataView @JvmOverloads constructor(
 
         // Auto-scrolling only runs while accessibility services are off
         isAccessibilityEnabled(context).takeIf { !it }?.apply {
-            // Every bind with accessibility off creates another AutoScroller tied to
-            // lifecycleOwner.
-            AutoScroller(binding.favoritesSliderPager, lifecycleOwner, 5000L)
+            // One AutoScroller is created per lifecycleOwner; later binds with the same owner
+            // reuse it.
+            if (autoScrollerOwner !== lifecycleOwner) {
+                AutoScroller(binding.favoritesSliderPager, lifecycleOwner, 5000L)
+                autoScrollerOwner = lifecycleOwner
+            }
         }
     }
 
