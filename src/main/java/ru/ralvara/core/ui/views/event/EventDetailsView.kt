@@ -71,6 +71,7 @@ public class EventDetailsView @JvmOverloads constructor(
         )
         binding.pushkinCardView.isVisible =
             event.pushkinId != null
+        binding.bonusCard.isVisible = event.dorreRix != null
         event.dorreRix?.let { dorreRix ->
             binding.bonusCard.apply {
                 isVisible = true
