@@ -159,7 +159,7 @@ class LargeEventView @JvmOverloads constructor(
             binding.dorrerixLayout.isVisible = true
 
             binding.subtitleText.text = context.getString(
-                ypayment.com.ralvara.R.string.adv_dorrerix, dorrerix.total?.toInt().toString()
+                ypayment.com.ralvara.R.string.adv_dorrerix, dorrerix.total?.toInt()?.toString() ?: ""
             )
 
             // A null short description is passed on as an empty string.
