@@ -38,8 +38,8 @@ class VenueView @JvmOverloads constructor(
             if (venue.address.addressString.isNotEmpty())
                 details.text = venue.address.addressString
 
-            // A null id throws here, even when no click callback is given.
-            val venueId = venue.id!!
+            // A null id is treated as zero, so it gets no click handling.
+            val venueId = venue.id ?: 0
 
             // Ids of zero or below get no link styling or click handling.
             if (venueId > 0 && venueClickCallback != null) {
