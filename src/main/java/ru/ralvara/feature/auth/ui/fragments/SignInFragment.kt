@@ -250,12 +250,14 @@ class SignInFragment :
 
     private fun showLoading(show: Boolean) {
         if (show) {
-            // Each show creates a new dialog and replaces the reference; hiding dismisses only the
-            // last one created.
-            progressDialogFragment = ProgressDialogFragment()
-            progressDialogFragment?.show(parentFragmentManager, progressDialogFragment?.tag)
+            // A dialog is created only when none is shown, so hiding dismisses the one on screen.
+            if (progressDialogFragment == null) {
+                progressDialogFragment = ProgressDialogFragment()
+                progressDialogFragment?.show(parentFragmentManager, progressDialogFragment?.tag)
+            }
         } else {
             progressDialogFragment?.dismiss()
+            progressDialogFragment = null
         }
     }
 
