@@ -38,7 +38,6 @@ import app.feed.items.SocialMediaItem
 import preferences.AppPreferences
 import reactivecircus.flowbinding.android.widget.textChanges
 import res.DialogAttrs
-import res.DialogIds
 import res.DialogLayouts
 import res.DialogStrings
 import ru.ralvara.core.ui.views.ReferralCodeInRegistrationView
@@ -261,13 +260,16 @@ class SignUpFragment :
 
     private fun showLoading(loading: Boolean) {
         if (loading) {
-            // Each loading=true shows a new dialog and keeps only the latest one. Only that latest
-            // dialog is dismissed when loading ends.
-            val dialog = ProgressDialogFragment().also { progressDialog = it }
-            dialog.show(childFragmentManager, progressDialog?.tag)
+            // The first loading=true shows a dialog; later ones reuse it. That dialog is dismissed
+            // when loading ends.
+            if (progressDialog == null) {
+                val dialog = ProgressDialogFragment().also { progressDialog = it }
+                dialog.show(childFragmentManager, progressDialog?.tag)
+            }
         } else {
             // A null dialog makes this a no-op.
             progressDialog?.dismiss()
+            progressDialog = null
         }
     }
 
@@ -313,11 +315,10 @@ class SignUpFragment :
             is SignUpViewModel.SideEffect.NavigateToRecovery -> {
                 val directions = SignUpFragmentDirections.actionToRecovery()
                 val navController = findNavController()
-                val destinationId = DialogIds.recovery
-                // Recovery is opened only while the recovery destination is current. Otherwise the
-                // listener waits for that destination, navigates once, then unregisters itself so
-                // later destination changes do not navigate again.
-                if (navController.currentDestination?.id == destinationId) {
+                // Recovery is opened only while a destination with the recovery action is current.
+                // Otherwise the listener waits for such a destination, navigates once, then
+                // unregisters itself so later destination changes do not navigate again.
+                if (navController.currentDestination?.getAction(directions.actionId) != null) {
                     safeNavigate(directions)
                 } else {
                     // Navigate once the expected destination becomes current
@@ -328,7 +329,7 @@ class SignUpFragment :
                                 destination: NavDestination,
                                 arguments: Bundle?,
                             ) {
-                                if (destination.id == destinationId) {
+                                if (destination.getAction(directions.actionId) != null) {
                                     safeNavigate(directions)
                                     navController.removeOnDestinationChangedListener(this)
                                 }
