@@ -27,6 +27,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -193,6 +195,9 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
                 }
 
                 navController.addOnDestinationChangedListener(navListener)
+                lifecycle.addObserver(LifecycleEventObserver { _, e ->
+                    if (e == Lifecycle.Event.ON_DESTROY) navController.removeOnDestinationChangedListener(navListener)
+                })
             }
 
         }
@@ -210,14 +215,16 @@ class SocialAuthFragment: BaseFragment(DialogLayouts.fragment_social_auth), Back
     }
 
     private fun showLoading(loading: Boolean) {
-        // Each loading state shows a new dialog and keeps only the latest in progressDialogFragment. Hiding
+        // A loading state shows a dialog only if none is held in progressDialogFragment. Hiding
         // acts on that one and does nothing if none was shown.
         if(loading) {
+            if (progressDialogFragment != null) return
             val dialog = ProgressDialogFragment()
             progressDialogFragment = dialog
             dialog.show(childFragmentManager, progressDialogFragment?.tag)
         } else {
             progressDialogFragment?.dismiss()
+            progressDialogFragment = null
         }
     }
 
