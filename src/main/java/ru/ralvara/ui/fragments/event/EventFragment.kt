@@ -1022,7 +1022,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
     private fun buildShareText(uriText: String, event: IxbeRiaDetailsDTO): String {
         val eventName = event.name
         val eventDate = String(Character.toChars(0x1F5D3)) + " " + formatDateRangeLabel(event.date, requireContext())
-        val eventVenue = String(Character.toChars(0x1F4CD)) + " " + event.venue?.name
+        val eventVenue = String(Character.toChars(0x1F4CD)) + " " + event.venue?.name.orEmpty()
         return "$uriText/${event.slug}\n$eventName\n$eventDate\n$eventVenue"
     }
 
