@@ -167,7 +167,7 @@ class RefundProductsDetailsFragment : BaseFragment(R.layout.fragment_refund_list
 
     private fun handleSideEffect(event: RefundViewModel.Effect) {
         when (event) {
-            is RefundViewModel.Effect.OpenUrl -> openUrl(kmpPrefs.city?.link + "/pages/refund")
+            is RefundViewModel.Effect.OpenUrl -> kmpPrefs.city?.link?.let { openUrl("$it/pages/refund") }
             is RefundViewModel.Effect.Close -> navigateTo(RefundProductsDetailsFragmentDirections.actionClose())
         }
     }
