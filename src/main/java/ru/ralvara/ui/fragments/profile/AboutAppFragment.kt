@@ -107,23 +107,23 @@ class AboutAppFragment : BaseFragment(R.layout.fragment_about_app), BackHandler,
    * The city pages share the city's link as base, with the page path appended.
    */
   private fun openRefundPage(view: View) {
-    openUrl("${this.kmpPrefs.city?.link}/pages/refund")
+    this.kmpPrefs.city?.link?.let { openUrl("$it/pages/refund") }
   }
 
   private fun openLoyaltyRules(view: View) {
-    openUrl("${this.kmpPrefs.city?.link}/pages/pravila-programmy-loyalnosti-example")
+    this.kmpPrefs.city?.link?.let { openUrl("$it/pages/pravila-programmy-loyalnosti-example") }
   }
 
   private fun openPushkinCard(view: View) {
-    openUrl("${this.kmpPrefs.city?.link}/pages/pushkinskaya-karta")
+    this.kmpPrefs.city?.link?.let { openUrl("$it/pages/pushkinskaya-karta") }
   }
 
   private fun openPrivacyPolicy(view: View) {
-    openUrl("${this.kmpPrefs.city?.link}/pages/politika-konfidentsialnosti")
+    this.kmpPrefs.city?.link?.let { openUrl("$it/pages/politika-konfidentsialnosti") }
   }
 
   private fun openOffer(view: View) {
-    openUrl("${this.kmpPrefs.city?.link}/pages/oferta")
+    this.kmpPrefs.city?.link?.let { openUrl("$it/pages/oferta") }
   }
 
   private fun openDeveloperSite(view: View) {
