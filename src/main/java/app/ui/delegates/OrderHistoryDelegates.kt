@@ -111,7 +111,7 @@ private fun bindOrderHistory(
         if (!item.selected) {
             if (item.ticketFiles.any { !it.pdfLink.isBlank() }) {
                 val openPdf = ActionButton(holder.context, style = Styles.orderActionButton)
-                openPdf.setActionState(ActionState.VIEW, item.ticketFiles.size)
+                openPdf.setActionState(ActionState.VIEW, item.ticketFiles.count { !it.pdfLink.isBlank() })
                 openPdf.setOnClick { callbacks.onTicketsClick(item.event.name, item.ticketFiles.filter { !it.pdfLink.isBlank() }) }
                 binding.contentLayout.addView(openPdf)
             }
