@@ -2,6 +2,7 @@ package ru.ralvara.ui.fragments.event
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.Assert.assertEquals
@@ -36,5 +37,24 @@ class PreorderTest : LocalServerTest() {
         idleUntil { host.navController.currentDestination!!.id == R.id.ticketsPreorderSuccessfulFragment }
 
         assertEquals(R.id.ticketsPreorderSuccessfulFragment, host.navController.currentDestination!!.id)
+    }
+}
+
+/** Pre-order form: a quick double tap on minus stops the ticket count at one. */
+@RunWith(RobolectricTestRunner::class)
+class PreorderCountTest : LocalServerTest() {
+    @Test
+    fun aQuickDoubleTapOnMinusStopsAtOneTicket() {
+        val (host, page) = openNewEventPageFromHome(3004)
+        tap(semanticsNodes(page.requireView()).last { it.config.contains(SemanticsActions.OnClick) })
+        idle(10)
+        val form = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        form.findViewById<View>(R.id.plus).performClick()
+        idle(3)
+        // Two taps before the screen catches up: the count stops at one ticket.
+        form.findViewById<View>(R.id.minus).performClick()
+        form.findViewById<View>(R.id.minus).performClick()
+        idle(3)
+        assertEquals("1", form.findViewById<TextView>(R.id.ticketCount).text.toString())
     }
 }
