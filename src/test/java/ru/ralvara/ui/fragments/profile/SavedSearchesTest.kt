@@ -30,6 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.core.domain.FilterDTO
+import ru.ralvara.core.domain.parseFilterUri
+import ru.ralvara.core.domain.toQueryString
 import ru.ralvara.all
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
@@ -143,5 +146,15 @@ class SavedSearchesTest : LocalServerTest() {
         // Back on the list, which the server now answers without the search.
         val after = account.childFragmentManager.fragments.last() as SavedSearchesFragment
         assertFalse(after.viewModel.stateFlow.value.searches.any { it is SavedSearchItem })
+    }
+}
+
+/** A search is saved as its filter's query string and read back from it: "&", "%" and "+" in the text come back as typed. */
+@RunWith(RobolectricTestRunner::class)
+class SavedSearchQueryTest : LocalServerTest() {
+    @Test
+    fun aSearchsTextComesBackFromItsSavedQuery() {
+        val filter = FilterDTO(keyword = "рок & ролл 100% C++")
+        assertEquals(filter.keyword, parseFilterUri(filter.toQueryString()).keyword)
     }
 }
