@@ -39,11 +39,12 @@ class AdvertAgreementView @JvmOverloads constructor(
     }
 
     /**
-     * The checked state is set before the listener is replaced. On a rebind the previous callback
-     * sees this change, and the new callback is never called for the initial value.
+     * The checked state is set after the previous listener is removed and before the new one is
+     * attached, so no callback is called for the initial value.
      */
     fun bindAgreementText(baseUrl: String, isChecked: Boolean, callback: ((Boolean) -> Unit)) {
         setLinkText(baseUrl)
+        binding.checkbox.setOnCheckedChangeListener(null)
         binding.checkbox.isChecked = isChecked
         binding.checkbox.setOnCheckedChangeListener { _, isConfirmed ->
             callback.invoke(isConfirmed)
