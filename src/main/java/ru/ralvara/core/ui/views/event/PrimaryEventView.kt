@@ -124,7 +124,7 @@ class PrimaryEventView @JvmOverloads constructor(
             if (showDorrerix) {
                 dorrerixDiscount.text = context.getString(
                     R.string.dorrerix_amount,
-                    dorrerix?.total?.toInt().toString()
+                    dorrerix?.total?.toInt()?.toString() ?: ""
                 )
                 dorrerixLayout.setOnClickListener {
                     val fullDescription = dorrerix?.shortDescription
