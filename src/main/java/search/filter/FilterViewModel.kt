@@ -222,11 +222,10 @@ class FilterViewModel(
         viewModelScope.launch {
             when (val result = getVenuesUseCase(page = 1)) {
                 is ApiResult.Success -> {
-                    // The limit is applied before venues without an id are dropped, so fewer than
-                    // VISIBLE_LIMIT venues can remain.
+                    // Venues without an id are dropped before the limit, so up to VISIBLE_LIMIT
+                    // valid ones remain.
                     venues = result.value.venues
                         .asSequence()
-                        .take(VISIBLE_LIMIT)
                         .mapNotNull { venue ->
                             venue.id?.let { id ->
                                 VenueFilterDTO(
@@ -236,6 +235,7 @@ class FilterViewModel(
                                 )
                             }
                         }
+                        .take(VISIBLE_LIMIT)
                         .map { venue -> venue.toItem() }
                         .toList()
                     if (showMore) sendState(Wish.SelectVenues(venues))
