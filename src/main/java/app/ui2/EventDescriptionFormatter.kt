@@ -75,7 +75,7 @@ object EventDescriptionFormatter {
         }
         
         // Venue
-        if (event.venue != null) {
+        if (event.venue?.name != null) {
             sb.append(context.getString(ResourceIdsSecondary.event_venue_text_format, event.venue?.name))
         }
         
