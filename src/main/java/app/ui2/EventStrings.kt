@@ -108,7 +108,10 @@ object EventStrings {
                     "$startDate — $endDate"
                 }
             } else {
-                if (isSingleDayRange(event.date)) {
+                if (app.format.DateTimeFormats.parseLocalDateTime(event.date.beginsAt) == null &&
+                    app.format.DateTimeFormats.parseLocalDateTime(event.date.endsAt) == null) {
+                    ""
+                } else if (isSingleDayRange(event.date)) {
                     // Single day, different year
                     val dayMonthYear = app.format.DateTimeFormats.parseLocalDateTime(event.date.beginsAt)
                         ?.format(app.format.DateTimeFormats.dayLongMonthYear)
