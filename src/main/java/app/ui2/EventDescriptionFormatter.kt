@@ -54,7 +54,9 @@ object EventDescriptionFormatter {
                     "$start — $end"
                 }
             } else {
-                if (isSingleDayEvent(event.eventDates!!)) {
+                if (event.eventDates!!.fromDate == null && event.eventDates!!.toDate == null) {
+                    ""
+                } else if (isSingleDayEvent(event.eventDates!!)) {
                     val start = event.eventDates!!.fromDate?.format(DateTimeFormats.dayLongMonthYear)
                     val time = event.eventDates!!.fromDate?.format(DateTimeFormats.fullWeekdayTime)?.uppercase()
                     "$start $time"
