@@ -66,13 +66,13 @@ class ServiceWorkScheduler(
                 .setInputData(input)
                 .build()
         }
-        // Under KEEP, a new delete batch is dropped whole while an earlier "delete services" chain
-        // is still unfinished.
+        // APPEND_OR_REPLACE adds this batch after any unfinished "delete services" chain, so
+        // neither batch is lost.
         if (workRequests.isEmpty()) return
         workRequests.drop(1).fold(
             workManager.beginUniqueWork(
                 "delete services",
-                ExistingWorkPolicy.KEEP,
+                ExistingWorkPolicy.APPEND_OR_REPLACE,
                 workRequests.first()
             )
         ) { chain, request -> chain.then(request) }.enqueue()
