@@ -28,9 +28,12 @@ class TicketWorkScheduler(
         }
         // APPEND_OR_REPLACE adds this batch after any unfinished "delete" chain, so tickets from
         // that earlier batch that have not yet run are still deleted.
-        workManager.enqueueUniqueWork(
-            "delete", ExistingWorkPolicy.APPEND_OR_REPLACE, requests
-        )
+        if (requests.isEmpty()) return
+        requests.drop(1).fold(
+            workManager.beginUniqueWork(
+                "delete", ExistingWorkPolicy.APPEND_OR_REPLACE, requests.first()
+            )
+        ) { chain, request -> chain.then(request) }.enqueue()
     }
 
     /**
