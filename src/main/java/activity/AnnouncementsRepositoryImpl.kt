@@ -18,6 +18,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -124,6 +125,8 @@ class AnnouncementsRepositoryImpl(
             AuthResult.FailureNetworkError(e)
         } catch (e: IOException) {
             AuthResult.FailureNetworkError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AuthResult.UnexpectedError(e)
         }
