@@ -15,6 +15,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -95,6 +96,8 @@ class ActivityInfoRepository(
                     AuthResult.NetworkError(e)
                 } catch (e: IOException) {
                     AuthResult.NetworkError(e)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     AuthResult.UnknownError(e)
                 }
