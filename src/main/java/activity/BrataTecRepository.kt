@@ -21,6 +21,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -103,6 +104,8 @@ class BrataTecRepository(
             AuthResult.ExceptionError(exception = e)
         } catch (e: IOException) {
             AuthResult.ExceptionError(exception = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AuthResult.FailureError(e)
         }
