@@ -26,6 +26,7 @@ import common.DeviceInfo
 import common.NetworkUtils
 import logging.Logger
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 
 class EventInfoRepository(
@@ -94,6 +95,8 @@ class EventInfoRepository(
                 AuthResult.ExceptionError(e)
             } catch (e: IOException) {
                 AuthResult.ExceptionError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AuthResult.FailureError(e)
             }
