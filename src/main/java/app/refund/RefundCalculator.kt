@@ -26,6 +26,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -97,6 +98,8 @@ class RefundCalculator(
             AuthResult.NetworkError(e)
         } catch (e: IOException) {
             AuthResult.NetworkError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every other exception is turned into a result, so the request step never throws to
             // the caller.
