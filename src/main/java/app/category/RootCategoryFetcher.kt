@@ -19,6 +19,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -84,6 +85,8 @@ class RootCategoryFetcher(
                 AuthResult.ExceptionError(e)
             } catch (e: IOException) {
                 AuthResult.ExceptionError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Must stay last so the narrower catches above keep their own result types.
                 AuthResult.FailureError(e)
