@@ -19,6 +19,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -105,6 +106,8 @@ class PasswordChangeRepository(
                 authResult = AuthResult.NetworkError(e)
             } catch (e: IOException) {
                 authResult = AuthResult.NetworkError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 authResult = AuthResult.ExceptionError(e)
             }
