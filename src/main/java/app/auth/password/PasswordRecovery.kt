@@ -23,6 +23,7 @@ import api.middle.toDomainError
 import ru.ralvara.kmp.domain.CityDTO
 import app.ralvara.settings.SessionStorage
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -89,6 +90,8 @@ internal class PasswordRecovery(
             AuthResult.NetworkError(e)
         } catch (e: IOException) {
             AuthResult.NetworkError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AuthResult.UnknownError(e)
         }
