@@ -24,6 +24,7 @@ import kotlinx.coroutines.withContext
 import api.middle.ErrorMapper
 import api.middle.MiddleServerErrorResponseBody
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import common.NetworkUtils
 import common.DeviceInfo
@@ -122,6 +123,8 @@ class PasswordChangeApi(
             AuthResult.ExceptionError(e)
         } catch (e: IOException) {
             AuthResult.ExceptionError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AuthResult.FailureError(e)
         }
