@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 
 class PaymentApiImpl(
@@ -97,6 +98,8 @@ class PaymentApiImpl(
                 ApiResult.NetworkError(e)
             } catch (e: IOException) {
                 ApiResult.NetworkError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ApiResult.UnknownError(e)
             }
