@@ -18,6 +18,7 @@ import io.ktor.serialization.JsonConvertException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
@@ -87,6 +88,8 @@ class SearchQueriesRemoteSource(
             ApiResult.NetworkError(e)
         } catch (e: IOException) {
             ApiResult.NetworkError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Must stay the last catch, since every exception above is an Exception subtype.
             ApiResult.UnknownError(e)
