@@ -14,6 +14,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import java.util.LinkedHashMap
 import kotlinx.coroutines.Dispatchers
@@ -83,6 +84,8 @@ class RemoveAccountRepository(
             ApiResponse.NetworkError(e)
         } catch (e: IOException) {
             ApiResponse.NetworkError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResponse.UnknownError(e)
         }
