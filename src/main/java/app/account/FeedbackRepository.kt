@@ -24,6 +24,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -98,6 +99,8 @@ class FeedbackRepository(
             RequestResult.NetworkError(e)
         } catch (e: IOException) {
             RequestResult.NetworkError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             RequestResult.UnknownError(e)
         }
@@ -150,6 +153,8 @@ class FeedbackRepository(
                 RequestResult.NetworkError(e)
             } catch (e: IOException) {
                 RequestResult.NetworkError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 RequestResult.UnknownError(e)
             }
