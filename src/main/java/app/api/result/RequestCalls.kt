@@ -15,6 +15,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 
 /** Runs [call] and turns its reply, or what it throws, into an AuthResult, as the repositories do. */
@@ -37,6 +38,8 @@ internal suspend inline fun <reified T> authResultOf(call: () -> HttpResponse): 
     AuthResult.ExceptionError(e)
 } catch (e: IOException) {
     AuthResult.ExceptionError(e)
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     AuthResult.FailureError(e)
 }
