@@ -14,6 +14,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import logging.Logger
 import api.orders.toDto
@@ -91,6 +92,8 @@ class OrderRepository(
                 result = AuthResult.ExceptionError(e)
             } catch (e: IOException) {
                 result = AuthResult.ExceptionError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 result = AuthResult.FailureError(e)
             }
