@@ -25,6 +25,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -140,6 +141,8 @@ class FavoritesRepository(
             MiddleApiResult.ExceptionError(e)
         } catch (e: IOException) {
             MiddleApiResult.ExceptionError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             MiddleApiResult.FailureError(e)
         }
