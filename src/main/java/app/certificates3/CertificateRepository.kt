@@ -27,6 +27,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -92,6 +93,8 @@ class CertificateRepository(
                 ApiResponse.NetworkError(e)
             } catch (e: IOException) {
                 ApiResponse.NetworkError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ApiResponse.ExceptionError(e)
             }
