@@ -22,6 +22,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -90,6 +91,8 @@ class CertificateRepository3(
                 AuthResult.NetworkError(e)
             } catch (e: IOException) {
                 AuthResult.NetworkError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AuthResult.UnknownError(e)
             }
