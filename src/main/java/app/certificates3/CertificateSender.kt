@@ -18,6 +18,7 @@ import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import io.ktor.util.reflect.typeInfo
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -122,6 +123,8 @@ class CertificateSender(
                 AuthResult.ExceptionError(e)
             } catch (e: IOException) {
                 AuthResult.ExceptionError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AuthResult.FailureError(e)
             }
