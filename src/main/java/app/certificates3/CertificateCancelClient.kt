@@ -36,6 +36,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -114,6 +115,8 @@ class CertificateCancelClient(private val httpClient: HttpClient, private val km
             ExceptionError(e)
         } catch (e: IOException) {
             ExceptionError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // This catches anything not matched above, so it must stay last.
             FailureError(e)
