@@ -26,6 +26,7 @@ import schema.SectorSchema as SchemaWrapperResponseBody
 import schema.toSectorSchemaDTO
 import app.ralvara.settings.SessionStorage
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 
 class OrderSchemeRemoteSource(
@@ -83,6 +84,8 @@ class OrderSchemeRemoteSource(
             ApiResult.NetworkError(e)
         } catch (e: IOException) {
             ApiResult.NetworkError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.GenericError(e)
         }
