@@ -23,6 +23,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -101,6 +102,8 @@ internal class SocialAuthRepository(
             AuthResult.ExceptionError(e)
         } catch (e: IOException) {
             AuthResult.ExceptionError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other exception, including a failure while reading an error body, becomes
             // FailureError.
