@@ -18,6 +18,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.IO
@@ -77,6 +78,8 @@ public class CashbackRepository2(
             AuthResult.ExceptionError(exception = e)
         } catch (e: IOException) {
             AuthResult.ExceptionError(exception = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AuthResult.FailureError(e)
         }
