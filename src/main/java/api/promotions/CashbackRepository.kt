@@ -23,6 +23,7 @@ import app.dorrerix.toDorrerixDetailsDto
 import app.ralvara.settings.SessionStorage
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import common.DeviceInfo
 import common.NetworkUtils
@@ -115,6 +116,8 @@ internal class CashbackRepository(
                 AuthResult.ExceptionError(e)
             } catch (e: IOException) {
                 AuthResult.ExceptionError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AuthResult.FailureError(e)
             }
