@@ -15,6 +15,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -105,6 +106,8 @@ class LayoutKitRepository(
                 AuthResult.ExceptionError(e)
             } catch (e: IOException) {
                 AuthResult.ExceptionError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AuthResult.FailureError(e)
             }
