@@ -23,6 +23,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -106,6 +107,9 @@ class  SearchApi(
         }
         catch (e: IOException) {
             AuthResult.ExceptionError(e)
+        }
+        catch (e: CancellationException) {
+            throw e
         }
         catch (e: Exception) {
             AuthResult.FailureError(e)
