@@ -26,6 +26,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -111,6 +112,8 @@ class CertificateTemplatesApi(
             AuthResult.ExceptionError(cause)
         } catch (cause: IOException) {
             AuthResult.ExceptionError(cause)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AuthResult.FailureError(e)
         }
