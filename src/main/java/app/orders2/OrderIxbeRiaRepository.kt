@@ -30,6 +30,7 @@ import api.orders.toOrdersDto
 import api.middle.toApiError
 import app.ralvara.settings.SessionStorage
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 
 class OrderIxbeRiaRepository(
@@ -88,6 +89,7 @@ class OrderIxbeRiaRepository(
         }  catch (e: JsonConvertException) { AuthResult.ThrowableError(e) }
         catch (e: UnresolvedAddressException) { AuthResult.ExceptionError(e) }
         catch (e: IOException) { AuthResult.ExceptionError(e) }
+        catch (e: CancellationException) { throw e }
         catch (e: Exception) { AuthResult.FailureError(e) }
 
         // The location setting is read after the response arrives, not when the request starts.
