@@ -23,6 +23,7 @@ import io.ktor.http.contentType
 import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -92,6 +93,7 @@ class SearchQueryRepository(
         catch (e: JsonConvertException) { AuthResult.ThrowableError(e) }
         catch (e: UnresolvedAddressException) { AuthResult.ExceptionError(e) }
         catch (e: IOException) { AuthResult.ExceptionError(e) }
+        catch (e: CancellationException) { throw e }
         catch (e: Exception) { AuthResult.FailureError(e) }
         mapAndInvoke(response){}
     }
