@@ -17,6 +17,7 @@ import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -121,6 +122,8 @@ internal class SectorCheckApi(
             AuthResult.ExceptionError(e)
         } catch (e: IOException) {
             AuthResult.ExceptionError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (
             e: Exception,
         ) {
