@@ -220,7 +220,7 @@ class FavoriteEventManager(
         val eventWithSlug = if (event.slug.isEmpty()) {
             // slug берётся из пути semanticUrl (без фрагмента и ведущего «/»)
             val slug = event.semanticUrl?.substringBefore("#")
-                ?.let { Uri.parse(it) }?.path?.substring(1)
+                ?.let { Uri.parse(it) }?.path?.drop(1)
             event.copy(slug = slug.orEmpty())
         } else {
             event
