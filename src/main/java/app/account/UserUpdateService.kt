@@ -27,6 +27,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import api.middle.MiddleServerErrorResponseBody
 import api.middle.toApiError
+import kotlinx.coroutines.CancellationException
 
 class UserUpdateService(
     private val httpClient: HttpClient,
@@ -87,6 +88,8 @@ class UserUpdateService(
             AuthResult.NetworkError(e)
         } catch (e: IOException) {
             AuthResult.NetworkError(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AuthResult.UnknownError(e)
         }
