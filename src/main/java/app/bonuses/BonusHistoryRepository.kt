@@ -33,6 +33,7 @@ import java.nio.channels.UnresolvedAddressException
 import app.ralvara.settings.SessionStorage
 
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -149,6 +150,8 @@ class BonusHistoryRepository(
             AuthResult.ExceptionError(timeoutE)
         } catch (ioE: IOException) {
             AuthResult.ExceptionError(ioE)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AuthResult.FailureError(e)
         }
