@@ -30,6 +30,7 @@ import logging.Logger
 import ru.ralvara.kmp.domain.user.UserDTO
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
+import kotlinx.coroutines.CancellationException
 
 private const val REQUEST_BASE_URL_AUTHENTICATION = "/api/auth/authentication-attempt"
 
@@ -118,6 +119,8 @@ class AuthRepository(
             AuthResult.ExceptionError(exp)
         } catch (exp: IOException) {
             AuthResult.ExceptionError(exp)
+        } catch (fail: CancellationException) {
+            throw fail
         } catch (fail: Exception) {
             // Anything not network-related ends up here as a FailureError rather than an
             // ExceptionError.
