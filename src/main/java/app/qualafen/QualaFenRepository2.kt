@@ -41,6 +41,7 @@ import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
 import common.DeviceInfo
 import common.NetworkUtils
+import kotlinx.coroutines.CancellationException
 import logging.Logger
 
 class QualaFenRepository2(
@@ -103,6 +104,8 @@ class QualaFenRepository2(
                 ExceptionError(e)
             } catch (e: IOException) {
                 ExceptionError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 FailureError(e)
             }
