@@ -26,6 +26,7 @@ import io.ktor.http.parameters
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
 import java.nio.channels.UnresolvedAddressException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -144,6 +145,8 @@ internal class CertificateRepositoryImpl(
             AuthResult.ExceptionError(
                 t
             )
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Exception) {
             AuthResult.FailureError(
                 t
