@@ -21,6 +21,11 @@ class CertificateSumView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        // Inflates the layout into this view, which the factory then binds to.
+        inflate(context, ResourceIdsPrimary.certificateSumLayout, this)
+    }
+
     /**
      * In edit mode the binding is created right here; otherwise only a factory is passed, so bind
      * runs when that factory is invoked.
@@ -31,11 +36,6 @@ class CertificateSumView @JvmOverloads constructor(
         ViewBindingLazy(CertificateSumBinderFactory())
 
     private val binding by bindingDelegate
-
-    init {
-        // Inflates the layout into this view, which the factory then binds to.
-        inflate(context, ResourceIdsPrimary.certificateSumLayout, this)
-    }
 
     fun setSummary(price: Int, quantity: Int) {
         binding.apply {
