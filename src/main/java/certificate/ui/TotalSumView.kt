@@ -20,6 +20,10 @@ class TotalSumView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(context, ResourceIdsPrimary.certificateTotalSumLayout, this)
+    }
+
     /**
      * In edit mode the binding is created immediately; otherwise binding waits for the factory.
      */
@@ -29,10 +33,6 @@ class TotalSumView @JvmOverloads constructor(
         ViewBindingLazy(TotalSumBinderFactory())
 
     private val binding by bindingDelegate
-
-    init {
-        inflate(context, ResourceIdsPrimary.certificateTotalSumLayout, this)
-    }
 
     fun setTotalSum(total: Int) {
         // The total is formatted as given, with no arithmetic here.
