@@ -25,6 +25,10 @@ class AdvertAgreementView @JvmOverloads constructor(
 
     private val pagePath: String = "/pages/agreementpd"
 
+    init {
+        inflate(context, R.layout.view_advert_agreement, this)
+    }
+
     /**
      * The binding must not be used before inflate in init has attached the layout's views.
      */
@@ -32,10 +36,6 @@ class AdvertAgreementView @JvmOverloads constructor(
         EagerViewBinding(ViewAdvertAgreementBinding.bind(this))
     } else {
         ViewBindingLazy { viewGroup: ViewGroup -> ViewAdvertAgreementBinding.bind(viewGroup) }
-    }
-
-    init {
-        inflate(context, R.layout.view_advert_agreement, this)
     }
 
     /**
