@@ -27,16 +27,16 @@ class AuthAgreementView @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+  init {
+    inflate(context, R.layout.view_agreement, this)
+  }
+
   private val binding: ViewAgreementBinding
       by if (isInEditMode) EagerViewBinding(
         ViewAgreementBinding.bind(
           this
         )
       ) else ViewBindingLazy(BindingFactory())
-
-  init {
-    inflate(context, R.layout.view_agreement, this)
-  }
 
   fun setLinkedText(text: String) {
     // The offer and privacy links sit at fixed character ranges of the agreement string
