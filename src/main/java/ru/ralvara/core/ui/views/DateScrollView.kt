@@ -27,6 +27,10 @@ class DateScrollView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
      * lateinit property throws.
      */
     private lateinit var onItemClick: ((LocalDate) -> Unit)
+    init {
+        inflate(context, R.layout.view_date_scroll, this)
+    }
+
     private val binding: ViewDateScrollBinding by if (isInEditMode) {
         EagerViewBinding(ViewDateScrollBinding.bind(this))
     } else {
@@ -34,7 +38,6 @@ class DateScrollView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     }
 
     init {
-        inflate(context, R.layout.view_date_scroll, this)
         orientation = VERTICAL
 
         binding.dates.adapter = adapter
