@@ -20,14 +20,14 @@ class ErrorView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(context, R.layout.view_error, this)
+    }
+
     private val binding: ViewErrorBinding by if (isInEditMode) {
         EagerViewBinding(ViewErrorBinding.bind(this))
     } else {
         ViewBindingLazy { viewGroup: ViewGroup -> ViewErrorBinding.bind(viewGroup) }
-    }
-
-    init {
-        inflate(context, R.layout.view_error, this)
     }
 
     fun showThrowable(throwable: Throwable, retryCallback: () -> Unit) {
