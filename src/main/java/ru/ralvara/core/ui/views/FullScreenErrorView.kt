@@ -22,19 +22,19 @@ class FullScreenErrorView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    // In the layout editor the binding is created right away, otherwise on first access.
-    private val binding: ViewFullscreenErrorBinding by if (isInEditMode) {
-        EagerViewBinding(ViewFullscreenErrorBinding.bind(this))
-    } else {
-        ViewBindingLazy(FullScreenErrorViewBindingFactory())
-    }
-
     /**
      * The layout is inflated into this view here. Outside the editor the binding is built later,
      * on first access, so it finds these children.
      */
     init {
         inflate(context, ResourceIdsPrimary.view_fullscreen_error, this)
+    }
+
+    // In the layout editor the binding is created right away, otherwise on first access.
+    private val binding: ViewFullscreenErrorBinding by if (isInEditMode) {
+        EagerViewBinding(ViewFullscreenErrorBinding.bind(this))
+    } else {
+        ViewBindingLazy(FullScreenErrorViewBindingFactory())
     }
 
     fun showError(
