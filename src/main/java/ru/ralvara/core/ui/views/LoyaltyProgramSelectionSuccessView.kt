@@ -17,6 +17,10 @@ class LoyaltyProgramSelectionSuccessView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(context, ResourceIdsPrimary.view_loyalty_program_selection_succes, this)
+    }
+
     private val binding: ViewLoyaltyProgramSelectionSuccesBinding by if (isInEditMode) {
         EagerViewBinding(ViewLoyaltyProgramSelectionSuccesBinding.bind(this))
     } else {
@@ -24,7 +28,6 @@ class LoyaltyProgramSelectionSuccessView @JvmOverloads constructor(
     }
 
     init {
-        inflate(context, ResourceIdsPrimary.view_loyalty_program_selection_succes, this)
         minHeight = dpIntToPxFloat(48).toInt()
         // Order is left, top, right, bottom. Pixel values are truncated: 12 dp at density 2.625
         // gives 31.5, so 31 px.
