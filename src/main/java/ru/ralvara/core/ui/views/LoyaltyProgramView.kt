@@ -17,6 +17,10 @@ class LoyaltyProgramView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(context, ResourceIdsPrimary.view_loyalty_program, this)
+    }
+
     private val binding: ViewLoyaltyProgramBinding by if (isInEditMode) {
         EagerViewBinding(ViewLoyaltyProgramBinding.bind(this))
     } else {
@@ -24,7 +28,6 @@ class LoyaltyProgramView @JvmOverloads constructor(
     }
 
     init {
-        inflate(context, ResourceIdsPrimary.view_loyalty_program, this)
         // Keeps the view at least 48 dp tall, for example 126 px at density 2.625, whatever the
         // content height.
         minHeight = dpIntToPxFloat(48).toInt()
