@@ -29,6 +29,10 @@ class MainFrameLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(context, R.layout.layout_main_frame, this)
+    }
+
     /**
      * In edit mode the binding is bound at once; otherwise it is bound on first access, after the
      * init block has inflated the layout.
@@ -53,10 +57,6 @@ class MainFrameLayout @JvmOverloads constructor(
     private var tabTouchStarted = false
     private var dragStarted = false
     private val pendingTouchEvents = mutableListOf<MotionEvent>()
-
-    init {
-        inflate(context, R.layout.layout_main_frame, this)
-    }
 
     fun isInsideView(event: MotionEvent, view: View): Boolean {
         val rect = android.graphics.Rect()
