@@ -16,6 +16,10 @@ class MyDorrerixView @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyle) {
 
+    init {
+        inflate(context, ResourceIdsPrimary.view_my_dorrerix, this)
+    }
+
     private val binding: ViewMyBonusbackBinding by if (isInEditMode) {
         EagerViewBinding(ViewMyBonusbackBinding.bind(this))
     } else {
@@ -23,7 +27,6 @@ class MyDorrerixView @JvmOverloads constructor(
     }
 
     init {
-        inflate(context, ResourceIdsPrimary.view_my_dorrerix, this)
         // The root is clickable and focusable, but only clicks on inner run the action set below.
         isClickable = true
         isFocusable = true
