@@ -28,14 +28,14 @@ class PrivacyAgreementView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(context, ResourceIdsPrimary.view_privacy_agreement, this)
+    }
+
     private val binding: ViewPrivacyAgreementBinding by if (isInEditMode) {
         EagerViewBinding(ViewPrivacyAgreementBinding.bind(this))
     } else {
         ViewBindingLazy(PrivacyAgreementViewBindingFactory())
-    }
-
-    init {
-        inflate(context, ResourceIdsPrimary.view_privacy_agreement, this)
     }
 
     fun bindAgreement(
