@@ -15,6 +15,10 @@ import ru.ralvara.core.ui.databinding.ViewReferralProgramBinding
 class ReferralProgramView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        View.inflate(context, R.layout.view_referral_program, this)
+    }
+
     // Binds right away in the layout editor, lazily at runtime
     private val binding by if (isInEditMode) {
         EagerViewBinding(ViewReferralProgramBinding.bind(this))
@@ -23,7 +27,6 @@ class ReferralProgramView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     init {
-        View.inflate(context, R.layout.view_referral_program, this)
         // Minimum height and padding are set after the superclass has read XML attributes, so they
         // replace any padding given in XML. The padding is 16dp left, 12dp top, 8dp right and 12dp
         // bottom.
