@@ -18,16 +18,16 @@ import ru.ralvara.core.ui.databinding.ViewRefundErrorBinding
 class RefundErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        // Inflate first, because the lazy binding resolves views that exist only after this call.
+        View.inflate(context, R.layout.view_refund_error, this)
+    }
+
     // Binds right away in the layout editor, lazily at runtime
     private val binding by if (isInEditMode) {
         EagerViewBinding(ViewRefundErrorBinding.bind(this))
     } else {
         ViewBindingLazy { viewGroup: ViewGroup -> ViewRefundErrorBinding.bind(viewGroup) }
-    }
-
-    init {
-        // Inflate first, because the lazy binding resolves views that exist only after this call.
-        View.inflate(context, R.layout.view_refund_error, this)
     }
 
     /**
