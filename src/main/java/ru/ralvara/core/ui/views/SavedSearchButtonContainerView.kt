@@ -17,6 +17,12 @@ class SavedSearchButtonContainerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+    init {
+        // Inflate before reading attributes, since the caption is written into the inflated
+        // button.
+        View.inflate(context, R.layout.view_container_button_save_search, this)
+    }
+
     // Binds right away in the layout editor, lazily at runtime
     private val binding by if (isInEditMode) {
         EagerViewBinding(ViewContainerButtonSaveSearchBinding.bind(this))
@@ -25,10 +31,6 @@ class SavedSearchButtonContainerView @JvmOverloads constructor(
     }
 
     init {
-        // Inflate before reading attributes, since the caption is written into the inflated
-        // button.
-        View.inflate(context, R.layout.view_container_button_save_search, this)
-
         // Without attrs the button keeps its layout text until setButtonText is called.
         attrs?.let {
             context.obtainStyledAttributes(attrs, R.styleable.SavedSearchButtonContainerView, 0, 0).let {
