@@ -35,6 +35,12 @@ class SearchToolbarView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        // Inflates the layout into this view. Every binding access depends on these children being
+        // present.
+        View.inflate(context, Roadroller.view_search_toolbar, this)
+    }
+
     /**
      * In edit mode the binding is created eagerly. At runtime it is created lazily, so the inflate
      * in init runs before the first access.
@@ -57,9 +63,6 @@ class SearchToolbarView @JvmOverloads constructor(
     }
 
     init {
-        // Inflates the layout into this view. Every binding access depends on these children being
-        // present.
-        View.inflate(context, Roadroller.view_search_toolbar, this)
         binding.backButton.setOnClickListener {
             // While the search field is open, the arrow closes it instead of leaving the screen.
             if (searchVisible.value) {
