@@ -18,6 +18,10 @@ class SelectionZeroDateView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        View.inflate(context, Roadroller.view_selection_zerodata, this)
+    }
+
     private val binding: ViewSelectionZerodataBinding by when {
         isInEditMode -> {
             EagerViewBinding(ViewSelectionZerodataBinding.bind(this))
@@ -25,10 +29,6 @@ class SelectionZeroDateView @JvmOverloads constructor(
         else -> {
             ViewBindingLazy { viewGroup: ViewGroup -> ViewSelectionZerodataBinding.bind(viewGroup) }
         }
-    }
-
-    init {
-        View.inflate(context, Roadroller.view_selection_zerodata, this)
     }
 
     /**
