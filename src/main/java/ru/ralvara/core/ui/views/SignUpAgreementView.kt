@@ -28,6 +28,10 @@ class SignUpAgreementView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+    init {
+        View.inflate(context, Roadroller.view_agreement, this)
+    }
+
     private val binding: ViewAgreementBinding by when {
         isInEditMode -> {
             EagerViewBinding(ViewAgreementBinding.bind(this))
@@ -35,10 +39,6 @@ class SignUpAgreementView @JvmOverloads constructor(
         else -> {
             ViewBindingLazy { viewGroup: ViewGroup -> ViewAgreementBinding.bind(viewGroup) }
         }
-    }
-
-    init {
-        View.inflate(context, Roadroller.view_agreement, this)
     }
 
     fun setAgreementText(agreementUrl: String) {
