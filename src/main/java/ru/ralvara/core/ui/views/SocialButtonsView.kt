@@ -22,6 +22,10 @@ class SocialButtonsView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(getContext(), ResourceIdsPrimary.view_social_buttons, this)
+    }
+
     // В режиме редактора биндинг создаётся сразу, иначе — при первом обращении
     private val binding: ViewSocialButtonsBinding by if (isInEditMode) {
         EagerViewBindingProperty<ViewGroup, ViewSocialButtonsBinding>(ViewSocialButtonsBinding.bind(this))
@@ -29,10 +33,6 @@ class SocialButtonsView @JvmOverloads constructor(
         LazyViewBindingProperty<ViewGroup, ViewSocialButtonsBinding> { viewGroup ->
             ViewSocialButtonsBinding.bind(viewGroup)
         }
-    }
-
-    init {
-        inflate(getContext(), ResourceIdsPrimary.view_social_buttons, this)
     }
 
     /**
