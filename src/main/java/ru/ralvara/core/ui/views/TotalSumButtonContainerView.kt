@@ -20,6 +20,10 @@ class TotalSumButtonContainerView @JvmOverloads constructor(
     backgroundColor: Int? = null,
 ) : MaterialCardView(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(getContext(), ResourceIdsPrimary.view_container_button_total_sum, this)
+    }
+
     // В режиме редактора биндинг создаётся сразу, иначе — при первом обращении
     private val binding: ViewContainerButtonTotalSumBinding by if (isInEditMode) {
         EagerViewBindingProperty<ViewGroup, ViewContainerButtonTotalSumBinding>(
@@ -32,7 +36,6 @@ class TotalSumButtonContainerView @JvmOverloads constructor(
     }
 
     init {
-        inflate(getContext(), ResourceIdsPrimary.view_container_button_total_sum, this)
         val padding = 16.dpToPxFloat().toInt()
         setPadding(padding, padding, padding, padding)
         // backgroundColor goes through resolveThemeColor like the ColorRes default, so it must be
