@@ -20,6 +20,12 @@ class TotalSumButtonView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+    init {
+        // Inflating with this view as the parent attaches the layout's children here; the binding
+        // can only find its child views after this call.
+        inflate(context, ResourceIdsPrimary.view_button_total_sum, this)
+    }
+
     // The layout editor preview binds eagerly, at runtime the binding is created lazily
     private val bindingDelegate: g_2<ViewButtonTotalSumBinding> = when {
         isInEditMode -> c_2(ViewButtonTotalSumBinding.bind(this))
@@ -29,9 +35,6 @@ class TotalSumButtonView @JvmOverloads constructor(
     private val binding: ViewButtonTotalSumBinding by bindingDelegate
 
     init {
-        // Inflating with this view as the parent attaches the layout's children here; the binding
-        // can only find its child views after this call.
-        inflate(context, ResourceIdsPrimary.view_button_total_sum, this)
         orientation = VERTICAL
         // 16 dp left and right, 6 dp top and bottom, each truncated to whole pixels by toInt().
         setPadding(16.dpIntToPxFloat.toInt(), 6.dpIntToPxFloat.toInt(), 16.dpIntToPxFloat.toInt(), 6.dpIntToPxFloat.toInt())
