@@ -20,6 +20,10 @@ class UniversalControlView @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : LinearLayout(context, attrs, defStyle) {
 
+    init {
+        inflate(context, ResourceIdsPrimary.view_universal_control, this)
+    }
+
     // The layout editor preview binds eagerly, at runtime the binding is created lazily
     private val bindingDelegate: g_2<ViewUniversalControlBinding> = when {
         isInEditMode -> c_2(ViewUniversalControlBinding.bind(this))
@@ -29,7 +33,6 @@ class UniversalControlView @JvmOverloads constructor(
     private val binding: ViewUniversalControlBinding by bindingDelegate
 
     init {
-        inflate(context, ResourceIdsPrimary.view_universal_control, this)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         // Clickable and focusable so the pressed-state background below reacts and the row can
