@@ -28,6 +28,10 @@ class VenueView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(context, ResourceIdsPrimary.view_venue, this)
+    }
+
     // The layout editor preview binds eagerly, at runtime the binding is created lazily
     private val bindingDelegate: g_2<ViewVenueBinding> = when {
         isInEditMode -> c_2(ViewVenueBinding.bind(this))
@@ -37,8 +41,6 @@ class VenueView @JvmOverloads constructor(
     private val binding: ViewVenueBinding by bindingDelegate
 
     init {
-        inflate(context, ResourceIdsPrimary.view_venue, this)
-
         // Press feedback is drawn on primaryCard, while clicks are handled by this view itself.
         binding.primaryCard.foreground = context.resolveThemeDrawable(android.R.attr.selectableItemBackground)
         isClickable = true
