@@ -59,6 +59,10 @@ class CartAgreementCheckView @JvmOverloads constructor(
     this.agreement = agreementDTO
   }
 
+  init {
+    inflate(context, R.layout.view_cart_agreement_check, this)
+  }
+
   private val binding: ViewCartAgreementCheckBinding
       by if (isInEditMode) EagerViewBinding(
         ViewCartAgreementCheckBinding.bind(
@@ -67,7 +71,6 @@ class CartAgreementCheckView @JvmOverloads constructor(
       ) else ViewBindingLazy(BindingFactory())
 
   init {
-    inflate(context, R.layout.view_cart_agreement_check, this)
     // The tint follows the checked state only when it changes. The initial tint comes from the
     // layout.
     binding.agreementCheckBox.setOnCheckedChangeListener { compoundButton, isChecked ->
