@@ -24,6 +24,12 @@ public class BonusCardView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        // The layout is inflated as children of this view. The binding reads these children, so
+        // this must run before showBonusCard.
+        View.inflate(context, LayoutRes.view_bonus_card, this)
+    }
+
     // Binding
     private val bindingDelegate: ViewBindingDelegate<ViewBonusCardBinding> = if (isInEditMode) {
         EagerViewBinding(ViewBonusCardBinding.bind(this))
@@ -37,10 +43,6 @@ public class BonusCardView @JvmOverloads constructor(
     }
 
     init {
-        // The layout is inflated as children of this view. The binding reads these children, so
-        // this must run before showBonusCard.
-        View.inflate(context, LayoutRes.view_bonus_card, this)
-
         // Height
         val minHeight = dpIntToPxFloat(64)
         // setMinHeight takes whole pixels, so the 64dp value is truncated to an int.
