@@ -29,6 +29,10 @@ public class BuyTicketsWithInfoButtonView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        View.inflate(context, LayoutRes.view_buy_tickets_with_info_button, this)
+    }
+
     // Binding
     private val bindingDelegate: ViewBindingDelegate<ViewBuyTicketsWithInfoButtonBinding> = if (isInEditMode) {
         EagerViewBinding(ViewBuyTicketsWithInfoButtonBinding.bind(this))
@@ -59,7 +63,6 @@ public class BuyTicketsWithInfoButtonView @JvmOverloads constructor(
     )
 
     init {
-        View.inflate(context, LayoutRes.view_buy_tickets_with_info_button, this)
         binding.root.setBackgroundColor(resolveThemeColor(context, ColorRes.backgroundColor))
     }
 
