@@ -20,6 +20,10 @@ public class EventDetailsView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        View.inflate(context, LayoutRes.view_event_details, this)
+    }
+
     // Binding
     private val bindingDelegate: ViewBindingDelegate<ViewEventDetailsBinding> = if (isInEditMode) {
         EagerViewBinding(ViewEventDetailsBinding.bind(this))
@@ -34,10 +38,6 @@ public class EventDetailsView @JvmOverloads constructor(
     internal class EventDetailsViewBinder : (ViewGroup) -> ViewEventDetailsBinding {
 
         override fun invoke(viewGroup: ViewGroup) = ViewEventDetailsBinding.bind(viewGroup)
-    }
-
-    init {
-        View.inflate(context, LayoutRes.view_event_details, this)
     }
 
     public fun bindEvent(
