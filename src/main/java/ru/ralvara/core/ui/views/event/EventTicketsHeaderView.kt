@@ -28,6 +28,10 @@ public class EventTicketsHeaderView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(context, LayoutRes.view_event_tickets_header, this)
+    }
+
     // Binding
     private val bindingDelegate: ViewBindingDelegate<ViewEventTicketsHeaderBinding> = if (isInEditMode) {
         EagerViewBinding(ViewEventTicketsHeaderBinding.bind(this))
@@ -44,7 +48,6 @@ public class EventTicketsHeaderView @JvmOverloads constructor(
     public val date: TextView
 
     init {
-        inflate(context, LayoutRes.view_event_tickets_header, this)
         // These must be assigned after inflate, because the views they reference are added by it.
         seatsPlan = binding.seatsPlan
         date = binding.date
