@@ -23,6 +23,12 @@ internal class PremierPassUnauthorizedView @JvmOverloads constructor(
         binding.authButton.setOnClickListener { callback.invoke() }
     }
 
+    init {
+        // Adds the layout's views to this view; the lazy binding finds them here, so it must not
+        // be read before this line.
+        View.inflate(context, ResourceIdsPrimary.f2, this)
+    }
+
     // Edit mode binds eagerly so the layout preview works; otherwise binding is lazy.
     private val binding: ViewPremierPassUnauthorizedBinding by if (isInEditMode) {
         c_2(ViewPremierPassUnauthorizedBinding.bind(this))
@@ -31,9 +37,6 @@ internal class PremierPassUnauthorizedView @JvmOverloads constructor(
     }
 
     init {
-        // Adds the layout's views to this view; the lazy binding finds them here, so it must not
-        // be read before this line.
-        View.inflate(context, ResourceIdsPrimary.f2, this)
         setBackgroundResource(DrawableRes.d)
     }
 
