@@ -68,6 +68,10 @@ class TicketsButtonBottomSheetView @JvmOverloads constructor(
         binding.toTicketsButtonView.setEnabledState(enabled)
     }
 
+    init {
+        View.inflate(context, ResourceIdsPrimary.z2, this)
+    }
+
     // Edit mode binds eagerly so the layout preview works; otherwise binding is lazy.
     private val binding: ViewTicketsButtonBottomSheetBinding by if (isInEditMode) {
         c_2(ViewTicketsButtonBottomSheetBinding.bind(this))
@@ -78,7 +82,6 @@ class TicketsButtonBottomSheetView @JvmOverloads constructor(
     private var toTicketsEnabledAttr: Boolean? = null
 
     init {
-        View.inflate(context, ResourceIdsPrimary.z2, this)
         binding.root.setBackgroundColor(
             context.colorFromAttr(
                 ColorRes.o,
