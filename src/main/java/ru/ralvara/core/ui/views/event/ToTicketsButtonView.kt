@@ -92,6 +92,10 @@ class ToTicketsButtonView @JvmOverloads constructor(
         binding.cost.setOnClickListener { toShowTicketCallback.invoke() }
     }
 
+    init {
+        View.inflate(context, ResourceIdsPrimary.A2, this)
+    }
+
     // Edit mode binds eagerly so the layout preview works; otherwise binding is lazy.
     private val binding: ViewToTicketsButtonBinding by if (isInEditMode) {
         c_2(ViewToTicketsButtonBinding.bind(this))
@@ -100,7 +104,6 @@ class ToTicketsButtonView @JvmOverloads constructor(
     }
 
     init {
-        View.inflate(context, ResourceIdsPrimary.A2, this)
         binding.root.setBackgroundColor(
             context.colorFromAttr(
                 ColorRes.o,
