@@ -20,6 +20,12 @@ class OrderHistoryInfoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        // The layout is inflated into this view, so runtime binding must not be accessed before
+        // init finishes.
+        inflate(context, ResourceIdsPrimary.view_order_history_info, this)
+    }
+
     // Eager binding in the layout editor, lazy binding at runtime
     private val binding: ViewOrderHistoryInfoBinding by if (isInEditMode) {
         EagerViewBinding(ViewOrderHistoryInfoBinding.bind(this))
@@ -48,9 +54,6 @@ class OrderHistoryInfoView @JvmOverloads constructor(
             recycle()
             sizes
         }
-        // The layout is inflated into this view, so runtime binding must not be accessed before
-        // init finishes.
-        inflate(context, ResourceIdsPrimary.view_order_history_info, this)
         // A color of 0 is fully transparent.
         setBackgroundColor(0)
     }
