@@ -17,16 +17,16 @@ import ru.ralvara.kmp.domain.venue.VenueDTO
 class VenueView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
+    init {
+        // Inflation happens in init, so binding is only safe after construction.
+        inflate(context, ResourceIdsPrimary.view_place, this)
+    }
+
     // Eager binding in the layout editor, lazy binding at runtime
     private val binding: ViewPlaceBinding by if (isInEditMode) {
         EagerViewBinding(ViewPlaceBinding.bind(this))
     } else {
         ViewBindingLazy(VenueBinder())
-    }
-
-    init {
-        // Inflation happens in init, so binding is only safe after construction.
-        inflate(context, ResourceIdsPrimary.view_place, this)
     }
 
     fun setVenue(venue: VenueDTO, venueClickCallback: ((venueId: Int) -> Unit)?) {
