@@ -24,14 +24,6 @@ class FullScreenStoriesErrorView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    // In edit mode the binding is created eagerly, otherwise on first access
-    private val binding: ViewFullscreenErrorStoriesBinding by
-        if (isInEditMode) {
-            EagerViewBinding(ViewFullscreenErrorStoriesBinding.bind(this))
-        } else {
-            ViewBindingLazy { viewGroup: ViewGroup -> ViewFullscreenErrorStoriesBinding.bind(viewGroup) }
-        }
-
     /**
      * The layout is inflated into this view here. The lazy binding is first read in bindContent,
      * which runs after this.
@@ -40,6 +32,14 @@ class FullScreenStoriesErrorView @JvmOverloads constructor(
         val layoutRes = LayoutResources.viewFullscreenErrorStories
         inflate(context, layoutRes, this)
     }
+
+    // In edit mode the binding is created eagerly, otherwise on first access
+    private val binding: ViewFullscreenErrorStoriesBinding by
+        if (isInEditMode) {
+            EagerViewBinding(ViewFullscreenErrorStoriesBinding.bind(this))
+        } else {
+            ViewBindingLazy { viewGroup: ViewGroup -> ViewFullscreenErrorStoriesBinding.bind(viewGroup) }
+        }
 
     /**
      * The defaults give the generic error content, used when the throwable matches neither check
