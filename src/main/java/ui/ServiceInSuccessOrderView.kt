@@ -18,16 +18,16 @@ class ServiceInSuccessOrderView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding by if (isInEditMode) {
-        EagerViewBinding(ViewServiceInSuccessOrderBinding.bind(this))
-    } else {
-        ViewBindingLazy(ViewServiceInSuccessOrderBinding::bind)
-    }
-
     init {
         // Inflates the layout into this view as its parent, so the binding resolves children
         // inside it.
         inflate(context, ResourceIdsPrimary.view_service_in_success_order, this)
+    }
+
+    private val binding by if (isInEditMode) {
+        EagerViewBinding(ViewServiceInSuccessOrderBinding.bind(this))
+    } else {
+        ViewBindingLazy(ViewServiceInSuccessOrderBinding::bind)
     }
 
     /**
