@@ -25,6 +25,13 @@ class OrderHistoryHeaderView @JvmOverloads constructor(
 ) {
 
     /**
+     * Inflates into this view, so the lazy binding finds its children once bindOrder reads it.
+     */
+    init {
+        inflate(context, R.layout.order_history_header, this)
+    }
+
+    /**
      * In edit mode the binding is created at once from this view; otherwise it is created through
      * the factory when first read.
      */
@@ -38,13 +45,6 @@ class OrderHistoryHeaderView @JvmOverloads constructor(
         )
     }
     private val binding: ViewOrderHistoryHeaderBinding by bindingDelegate
-
-    /**
-     * Inflates into this view, so the lazy binding finds its children once bindOrder reads it.
-     */
-    init {
-        inflate(context, R.layout.order_history_header, this)
-    }
 
     fun bindOrder(
         status: OrderStatus,
