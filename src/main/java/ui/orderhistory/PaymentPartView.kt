@@ -35,6 +35,10 @@ class PaymentPartView @JvmOverloads constructor(
         )
     }
 
+    init {
+        inflate(context, R.layout.order_history_payment_part, this)
+    }
+
     /**
      * Same edit-mode and lazy split as the header view.
      */
@@ -48,10 +52,6 @@ class PaymentPartView @JvmOverloads constructor(
         )
     }
     private val binding: ViewPaymentPartBinding by bindingDelegate
-
-    init {
-        inflate(context, R.layout.order_history_payment_part, this)
-    }
 
     fun setData(
         data: SeatInfo,
