@@ -19,6 +19,10 @@ class ServiceInHistoryView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+    init {
+        inflate(context, R.layout.order_history_services_part, this)
+    }
+
     private val bindingDelegate: ViewBindingDelegate<ViewServiceInHistoryBinding> = if (isInEditMode) {
         EagerViewBinding(
             viewBinding = ViewServiceInHistoryBinding.bind(this),
@@ -29,10 +33,6 @@ class ServiceInHistoryView @JvmOverloads constructor(
         )
     }
     private val binding: ViewServiceInHistoryBinding by bindingDelegate
-
-    init {
-        inflate(context, R.layout.order_history_services_part, this)
-    }
 
     fun setService(
         serviceInHistoryDTO: ServiceInHistoryDTO,
