@@ -118,10 +118,12 @@ class LoginUseCaseImpl(
                 451 -> "vpnError"
                 423 -> "Login blocked"
                 401 -> context.getString(R.string.auth_error_unauthorized)
-                else -> gson.fromJson(
-                    response.errorBody()?.charStream(),
-                    ErrorResponse::class.java
-                ).message
+                else -> runCatching {
+                    gson.fromJson(
+                        response.errorBody()?.charStream(),
+                        ErrorResponse::class.java
+                    ).message
+                }.getOrNull() ?: response.message()
             }
             RequestResult(isSuccess = false, errorMessage = errorMessage)
         }
