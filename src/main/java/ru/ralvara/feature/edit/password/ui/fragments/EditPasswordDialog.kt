@@ -74,6 +74,7 @@ class EditPasswordDialog : KeyboardHidingFragment(ViewLayouts.editPasswordDialog
                     viewModel.stateChannel.trySend(WishVerifyCode.CodeSubmitted(codeEditText.text.toString().trim()))
                     progressBar.visibility = View.VISIBLE
                     sendCode.visibility = View.INVISIBLE
+                    sendCode.alpha = 1f
                 }.start()
             }
 
