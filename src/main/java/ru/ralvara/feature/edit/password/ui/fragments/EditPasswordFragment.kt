@@ -122,7 +122,7 @@ internal class EditPasswordFragment :
             }
 
             // New imeOptions reach the keyboard only after its input connection is restarted.
-            getFragmentInputMethodManager().restartInput(passwordEditText)
+            getFragmentInputMethodManager().restartInput(approvePasswordEditText)
         }
     }
 
