@@ -25,6 +25,8 @@ class AssignPhoneToUserWorker(
     lateinit var appPrefs: AppPreferences
     lateinit var kmpPrefs: SessionStorage
 
+    private var phoneRemoved = false
+
     override suspend fun doWork(): Result {
         PlainItemStateTwo.instance.state().attach(this)
         // Without a stored user there is nothing to assign, so the work fails for good instead of
@@ -91,9 +93,10 @@ class AssignPhoneToUserWorker(
                     address = phone
                 )
             )
-            // Each successful delete leads to another update attempt within this same run. Only a
-            // failed delete falls back to the retry limit.
-            if (fix.isSuccessful) {
+            // The first successful delete leads to one more update attempt within this same run.
+            // Otherwise the work falls back to the retry limit.
+            if (fix.isSuccessful && !phoneRemoved) {
+                phoneRemoved = true
                 assignPhone(
                     profile = profile,
                     ednaUser = ednaUser,
