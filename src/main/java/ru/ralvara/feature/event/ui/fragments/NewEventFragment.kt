@@ -269,10 +269,10 @@ class NewEventFragment : BaseComposeFragment() {
                 rect,
                 bitmap,
                 { copyResult ->
-                    if (copyResult == PixelCopy.SUCCESS) {
+                    if (copyResult == PixelCopy.SUCCESS && isAdded && this@NewEventFragment.view != null) {
                         // The callback runs on the main looper handler, so requireContext and
-                        // navigation are called on the main thread. Both throw if the fragment has
-                        // detached by then.
+                        // navigation are called on the main thread. They are skipped once the
+                        // fragment has lost its view or detached.
                         val uri =
                             saveBitmapToUri(requireContext(), bitmap, "temporary_file.png")
                         uri?.let {
