@@ -108,7 +108,7 @@ abstract class ScheduleFragmentDirections private constructor() {
             if (this === other) return true
             if (other == null || this::class != other::class) return false
             val otherDirections = other as OpenCalendarDirection
-            if (dates != otherDirections.dates) return false
+            if (!dates.contentEquals(otherDirections.dates)) return false
             return true
         }
 
