@@ -145,6 +145,7 @@ class OnboardingFragment : BaseFragment(OnboardingLayouts.fragmentOnboarding) {
         intent.data = requireActivity().intent.data
         intent.putExtra("push_notification", notification)
         startActivity(intent)
+        requireActivity().finish()
     }
 
     private fun registerBackCallback() {
