@@ -83,13 +83,11 @@ class SetCustomerWorker(
             val finalUserId = expectedUser?.id?.toString()
                 ?: kmpPrefs.user?.id.toString()
             // An expected user's stored values win over the input. Otherwise the input is used,
-            // then the stored user. A missing stored value clears the session, but the request
-            // still goes out with null.
+            // then the stored user. A missing stored value goes out as null.
             val finalEmail = if (expectedUser != null) {
                 expectedUser.email
             } else if (email == null) {
                 val prefsEmail = kmpPrefs.user?.email
-                if (prefsEmail == null) appPrefs.clearUserSession()
                 prefsEmail
             } else {
                 email
@@ -98,13 +96,12 @@ class SetCustomerWorker(
                 expectedUser.phoneNumber
             } else if (phone == null) {
                 val prefsPhone = kmpPrefs.user?.phoneNumber
-                if (prefsPhone == null) appPrefs.clearUserSession()
                 prefsPhone
             } else {
                 phone
             }
-            // Uses the expected user's subscription state when known; otherwise the authorization
-            // flag is sent as the agreement.
+            // Uses the expected user's subscription state when known; otherwise the stored
+            // marketing agreement (isAuthorized reads that flag) is sent.
             val isEmailAgreed = expectedUserCustomerAgreement ?: kmpPrefs.isAuthorized
             val customRequest = CustomDataRequestBody(
                 orderPromo = promo?.ifEmpty { null },
