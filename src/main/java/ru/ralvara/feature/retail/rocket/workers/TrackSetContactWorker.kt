@@ -37,10 +37,9 @@ class TrackSetContactWorker(appContext: Context, params: WorkerParameters) :
             return Result.failure()
         }
 
-        // With no current user, id.toString() yields the string "null". A null load() fails at
-        // once without retry.
+        // With no current user, or a null load(), the work fails at once without retry.
         val request = ContactRequest(
-            kmpPrefs.currentUser()?.id.toString(),
+            kmpPrefs.currentUser()?.id?.toString() ?: return Result.failure(),
             kmpPrefs.currentUser()?.email,
             kmpPrefs.currentUser()?.phoneNumber?.replace(" ", ""),
             inputData.getString("stock_id_retail_rocket_set_contact_worker_body"),
