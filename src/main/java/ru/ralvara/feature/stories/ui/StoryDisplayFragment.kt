@@ -233,7 +233,7 @@ class StoryDisplayFragment :
                             pauseCurrentStory()
                             false
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             fadeInOverlay()
                             resumeCurrentStory()
                             val pressDuration = System.currentTimeMillis() - pressStartTime
@@ -262,6 +262,7 @@ class StoryDisplayFragment :
 
     override fun onPause() {
         super.onPause()
+        isResumed = false
         player?.pause()
         player?.playWhenReady = false
         // The progress view is torn down on pause. onResume starts it again from currentIndex.
