@@ -107,7 +107,7 @@ class StoriesProgressView @JvmOverloads constructor(
     }
 
     fun resume() {
-        if (currentIndex < 0 && storyViews.size > 0) storyViews[0].startProgress()
+        if (currentIndex < 0) { if (storyViews.size > 0) storyViews[0].startProgress() }
         else storyViews[currentIndex].resume()
     }
 
