@@ -61,6 +61,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         if (animation != null) {
             animation!!.setAnimationListener(null)
             animation!!.cancel()
+            animation = null
             if (callback != null) {
                 callback!!.onEnd()
             }
@@ -87,6 +88,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
             it.setAnimationListener(null)
             it.cancel()
         }
+        animation = null
     }
 
     fun hide() {
@@ -99,6 +101,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         if (animation != null) {
             animation!!.setAnimationListener(null)
             animation!!.cancel()
+            animation = null
         }
     }
 
@@ -140,6 +143,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
                     override fun onAnimationEnd(animation: Animation) {
                         started = false
+                        this@StoryProgressView.animation = null
                         if (callback != null) {
                             callback!!.onEnd()
                         }
