@@ -30,16 +30,16 @@ class SendViewedStoriesWorker(context: Context, params: WorkerParameters) :
 
             // Without a logged-in user, 0 is sent as the id.
             val token = kmpPrefs.getUser()?.id ?: 0
+            val sentIds = appPrefs.getViewedStoryIds()
             val result =
                 storiesService.sendViewedStories(
                     token,
-                    appPrefs.getViewedStoryIds(),
+                    sentIds,
                 )
             when (result.isSuccessful) {
                 true -> {
-                    // Viewed ids are cleared only after a successful send; a retry resends the
-                    // same set.
-                    appPrefs.setViewedStoryIds(emptySet())
+                    // Sent ids are removed only after a successful send; a retry resends them.
+                    appPrefs.setViewedStoryIds(appPrefs.getViewedStoryIds() - sentIds)
                     Result.success()
                 }
 
