@@ -150,7 +150,7 @@ class PushService : FcmPushService() {
         // intent fire only once.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            Random.nextInt(),
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
