@@ -65,8 +65,10 @@ class CategoriesActivity : AppCompatActivity(R.layout.fragment_container), Categ
 
             // The height equals the status bar inset and the view is pinned to the top of root, so
             // its background stands in for the status bar colour.
-            topInsetView = View(this)
-            binding.root.addView(topInsetView, lpTop)
+            if (topInsetView == null) {
+                topInsetView = View(this)
+                binding.root.addView(topInsetView, lpTop)
+            } else topInsetView?.layoutParams = lpTop
 
 
             // The height is the keyboard inset, so this view is 0 high while no keyboard is shown.
@@ -79,8 +81,10 @@ class CategoriesActivity : AppCompatActivity(R.layout.fragment_container), Categ
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
 
             }
-            bottomInsetView = View(this)
-            binding.root.addView(bottomInsetView, lpBottom)
+            if (bottomInsetView == null) {
+                bottomInsetView = View(this)
+                binding.root.addView(bottomInsetView, lpBottom)
+            } else bottomInsetView?.layoutParams = lpBottom
 
 
             // A bottom display cutout wins over the keyboard. For example, cutout 0 and keyboard
