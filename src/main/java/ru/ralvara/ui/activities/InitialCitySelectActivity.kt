@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import apiresult.Result2
@@ -31,10 +32,21 @@ class InitialCitySelectActivity : AppCompatActivity(R.layout.activity_initial_ci
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UiComponent.holder.component.injectInitialCitySelectActivity(this)
+        loadCities()
+    }
+
+    private fun loadCities() {
         lifecycleScope.launch {
             when (val result = getCitiesUseCase.execute()) {
                 is Result2.Success -> showCities(result.value.filter { it.isPublic })
-                is Result2.Failure -> Logger.error("Cities not loaded: ${result.error}")
+                is Result2.Failure -> {
+                    Logger.error("Cities not loaded: ${result.error}")
+                    AlertDialog.Builder(this@InitialCitySelectActivity)
+                        .setMessage(R.string.error_api)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.retry) { _, _ -> loadCities() }
+                        .show()
+                }
             }
         }
     }
