@@ -230,9 +230,12 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Chec
                         endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     }
 
-                    statusBarView = View(this@MainActivity)
-
-                    binding.root.addView(statusBarView, params)
+                    if (statusBarView == null) {
+                        statusBarView = View(this@MainActivity)
+                        binding.root.addView(statusBarView, params)
+                    } else {
+                        statusBarView?.layoutParams = params
+                    }
 
                     // Keyboard height wins over the bars, e.g. ime 800px gives 800; otherwise nav
                     // bar 48px plus 56dp at density 3 gives 48 + 168 = 216.
@@ -276,9 +279,12 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Chec
                         endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     }
 
-                    navigationBarView = View(this@MainActivity)
-
-                    binding.root.addView(navigationBarView, params)
+                    if (navigationBarView == null) {
+                        navigationBarView = View(this@MainActivity)
+                        binding.root.addView(navigationBarView, params)
+                    } else {
+                        navigationBarView?.layoutParams = params
+                    }
                     view.setPadding(0, 0, 0, navigationBarInsetsBottom)
                 }
                 insets
@@ -294,9 +300,9 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Chec
                 captchaContinuation = continuation
                 Logger.tag("Captcha").debug("Captcha activity launch activity")
                 captchaLauncher.launch(Intent(this, CaptchaActivity::class.java))
-                // If the waiting caller is cancelled, the launcher is unregistered; an
-                // unregistered launcher cannot be launched again in this activity instance.
-                continuation.invokeOnCancellation { captchaLauncher.unregister() }
+                // If the waiting caller is cancelled, the pending continuation is cleared; the
+                // launcher stays registered for later captcha requests.
+                continuation.invokeOnCancellation { captchaContinuation = null }
             }
         }
 
