@@ -19,6 +19,7 @@ import com.appsflyer.share.deeplink.DeepLinkResult
 import app.di.UiComponent
 import app.obtetec.Obtetec
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -48,6 +49,8 @@ class SplashActivity : BaseActivity() {
     lateinit var analytics: Analytics
     @Inject
     lateinit var redirectService: FlocktoryApi
+    @Inject
+    lateinit var appScope: CoroutineScope
 
     /**
      * Set by the AppsFlyer callback. resolveLaunchUri prefers it over intent data, but a push
@@ -78,6 +81,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun navigateToNext() {
+        if (launchFlowStarted) return
         launchFlowStarted = true
         // A launch without intent data is also reported as a push launch.
         val externalDefault = intent.data == null
@@ -85,7 +89,7 @@ class SplashActivity : BaseActivity() {
         val isPush = intent.getBooleanExtra("push_notification", false) || externalDefault
         evroTor.onNotificationOpened(intent.getStringExtra("RR_NotificationId"))
         intent.getStringExtra("uniqueKey")?.let { uniqueCode ->
-            lifecycleScope.launch {
+            appScope.launch {
                 PushTracker.track(applicationContext, uniqueCode, null)
             }
         }
