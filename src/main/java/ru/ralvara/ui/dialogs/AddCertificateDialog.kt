@@ -14,6 +14,7 @@ import app.ui2.resolveThemeAttribute
 import app.ui2.setDebouncedClickListener
 import app.format.UiText
 import app.format.applyToTextView
+import app.format.resolve
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -70,7 +71,7 @@ class AddCertificateDialog :
                 if (state.errors.size == 1 && state.errors.first() is UiText.StringResText) {
                     description.applyToTextView(state.errors.first())
                 } else {
-                    description.text = state.errors.joinToString("\n")
+                    description.text = state.errors.joinToString("\n") { it.resolve(requireContext()) }
                 }
                 description.setTextColor(requireContext().resolveThemeAttribute(R.attr.colorRed))
             }
