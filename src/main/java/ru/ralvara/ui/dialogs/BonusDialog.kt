@@ -83,11 +83,11 @@ class BonusDialog : BaseDialogFragment(R.layout.dialog_apply_bonus) {
             // Accepted values lie in minUseBonuses..maxUseBonuses inclusive. With min 10 and max
             // 500, 500 is sent and closes the dialog, while 9 turns the description red and keeps
             // the dialog open.
-            val text = binding.bonusEditText.text?.trim().toString().toInt()
+            val text = binding.bonusEditText.text?.trim().toString().toIntOrNull()
             val isValused =
-                text <= viewModel.maxUseBonuses && viewModel.minUseBonuses <= text
+                text != null && text <= viewModel.maxUseBonuses && viewModel.minUseBonuses <= text
             applyTextColor(isValused)
-            if (isValused) {
+            if (text != null && isValused) {
                 sendResult(text)
                 hideKeyboard(requireActivity(), requireView())
                 dismiss()
