@@ -75,6 +75,7 @@ class SendCertificateDialog : KeyboardHidingFragment(R.layout.input_form) {
                     // state arrives. renderState overrides them later.
                     progressBar.isVisible = true
                     sendCertificate.isInvisible = true
+                    sendCertificate.alpha = 1f
                 }
             }.start()
         }
