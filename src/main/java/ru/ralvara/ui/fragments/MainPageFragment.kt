@@ -285,6 +285,7 @@ class MainPageFragment :
         handler.removeCallbacksAndMessages(null)
         dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
         dataObserver = null
+        binding.list.adapter = null
         super.onDestroyView()
     }
 
@@ -586,6 +587,8 @@ class MainPageFragment :
 
             return
         }
+        binding.errorView.visibility = View.GONE
+        binding.swipeRefresh.visibility = View.VISIBLE
 
         val currentItemList = currentState.items.toMutableList<Any>()
 
