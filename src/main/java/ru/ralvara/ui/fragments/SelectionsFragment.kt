@@ -143,6 +143,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
 
   private var currentIcon: Drawable? = null
   private var scrollListener: PagingScrollListener? = null
+  private var pendingObserver: RecyclerView.AdapterDataObserver? = null
 
   private val topSpacing = TopSpacingDecoration()
 
@@ -375,7 +376,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
           SelectionsViewModel.SearchWish.LoadEvents(selectionId = selectionId, category = category)
         )
       }
-      .launchIn(lifecycleScope)
+      .launchIn(viewLifecycleOwner.lifecycleScope)
     observeState()
     setupViews(
       selectedCategory = category,
@@ -512,17 +513,22 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
           scrollToTopIfNeeded()
         }
 
-        // Runs once after the next data update, then unregisters itself
+        // Runs once after the next data update: it unregisters itself first, because
+        // ScrolledToTop can render the next state (and register its observer) right away
         fun scrollToTopIfNeeded() {
+          // Unregistering from inside the callback means a later render never sees an observer
+          // tied to an older state.
+          eventsAdapter.unregisterAdapterDataObserver(this)
+          if (pendingObserver === this) pendingObserver = null
           if (state.scrollToTop) {
             discounts.scrollToPosition(0)
             viewModel.send(SelectionsViewModel.SearchWish.ScrolledToTop)
           }
-          // Unregistering from inside the callback means a later render never sees an observer
-          // tied to an older state.
-          eventsAdapter.unregisterAdapterDataObserver(this)
         }
       }
+      // An observer from an earlier render that saw no handled change is dropped here.
+      pendingObserver?.let { eventsAdapter.unregisterAdapterDataObserver(it) }
+      pendingObserver = observer
       // This must come before the assignment below, or the change notification from this list
       // could be missed.
       eventsAdapter.registerAdapterDataObserver(observer)
