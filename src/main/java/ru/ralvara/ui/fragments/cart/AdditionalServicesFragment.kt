@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -96,7 +98,7 @@ class AdditionalServicesFragment : BaseFragment(R.layout.fragment_additional_ser
                 input.y(AdditionalServicesViewModel.Action.SetEventId(navArgs.eventIds.toList()))
                 input.y(AdditionalServicesViewModel.Action.SetEventTariffIds(navArgs.eventIds.toList(), navArgs.latestTariffs.toList()))
             } else {
-                input.y(AdditionalServicesViewModel.Action.SetEventTariffIds(state.value.latestFreeServices, state.value.latestTariffs))
+                input.y(AdditionalServicesViewModel.Action.SetEventTariffIds(navArgs.eventIds.toList(), state.value.latestTariffs))
             }
         }
 
@@ -109,6 +111,10 @@ class AdditionalServicesFragment : BaseFragment(R.layout.fragment_additional_ser
 
     private fun setupViews(): Unit = with(binding) {
         recyclerView.adapter = adapter
+        val list = recyclerView
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) list.adapter = null
+        })
         doneButton.setOnClickListener {
             // The selection is written before navigating back, so the next screen reads the
             // updated preferences.
