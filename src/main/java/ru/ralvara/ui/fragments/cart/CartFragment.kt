@@ -145,6 +145,14 @@ class CartFragment : BaseFragment(R.layout.fragment_cart), CartViewContract {
 
     private val insuranceCallback by lazy(LazyThreadSafetyMode.NONE) { InsuranceCallback(this) }
 
+    private val ticketListLayoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        if (binding.scrollView.canScrollVertically(1)) {
+            binding.buttonContainer.translationY = 0f
+        } else {
+            binding.buttonContainer.translationY = binding.buttonContainer.height.toFloat()
+        }
+    }
+
     /**
      * Typed form data is saved before each intent because renderCart rebinds userForm from
      * appPrefs.userData(). Without the save, the re-render caused by the intent would wipe unsaved
@@ -794,13 +802,8 @@ class CartFragment : BaseFragment(R.layout.fragment_cart), CartViewContract {
         cartInfo?.let { data ->
             adapter.items = data.tickets
 
-            binding.ticketList.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                if (binding.scrollView.canScrollVertically(1)) {
-                    binding.buttonContainer.translationY = 0f
-                } else {
-                    binding.buttonContainer.translationY = binding.buttonContainer.height.toFloat()
-                }
-            }
+            binding.ticketList.removeOnLayoutChangeListener(ticketListLayoutListener)
+            binding.ticketList.addOnLayoutChangeListener(ticketListLayoutListener)
 
             binding.unauthorizedInfo.isVisible = !appPrefs.isAuthorized()
             binding.unauthorizedInfo.updateBonusInfo(
@@ -896,7 +899,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart), CartViewContract {
             binding.buttonContainer.setSum(data.total.amount)
         }
         binding.errorMessageView.let { view ->
-            view.isVisible = cart?.refundAmount != 0.0
+            view.isVisible = (cart?.refundAmount ?: 0.0) != 0.0
             view.setErrorMessage(getString(R.string.cart_warning_refund_tickets_description))
         }
         binding.warningView.let { view ->
@@ -963,7 +966,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart), CartViewContract {
         // Only replaces a missing choice. A user's or restored selection is kept, and otherwise
         // the first source in the list is taken.
         if (selectedMoneySourceId < 0) {
-            setSelectedSource(data[0].id)
+            data.firstOrNull()?.let { setSelectedSource(it.id) }
         }
     }
 
