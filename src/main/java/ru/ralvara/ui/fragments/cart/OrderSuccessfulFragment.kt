@@ -102,12 +102,13 @@ class OrderSuccessfulFragment :
     private var hasPendingAction = false
 
     /**
-     * This is lazy because it reads viewLifecycleOwner, which exists only once the view is
-     * created, and downloadCallbacks, which is declared further down. An eager initializer would
-     * run before downloadCallbacks is assigned. NONE is enough because it is only touched on the
-     * main thread.
+     * This is built anew in onViewCreated because it reads viewLifecycleOwner, which changes with
+     * every created view, and downloadCallbacks, which is declared further down. An eager
+     * initializer would run before downloadCallbacks is assigned.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    private lateinit var adapter: DelegationAdapter
+
+    private fun createAdapter(): DelegationAdapter {
         val manager = DelegatesManager()
         manager.addDelegate(
             OrderSuccessBannerItem.viewType,
@@ -121,7 +122,7 @@ class OrderSuccessfulFragment :
             NotificationsSwitchItem.viewType,
             notificationsDelegate(::profileSwitchCallback, ::openSettings),
         )
-        DelegationAdapter(manager)
+        return DelegationAdapter(manager)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -358,6 +359,7 @@ class OrderSuccessfulFragment :
             // Order history lives under the profile, so the button is shown only to authorized
             // users.
             myOrdersButton.isVisible = appPrefs.isAuthorized()
+            adapter = createAdapter()
             tickets.adapter = adapter
             myOrdersButton.setOnSingleClickListener {
                 navigateToTab(R.id.profile, R.id.ordersHistoryFragment, requireContext())
