@@ -72,12 +72,12 @@ internal fun AddCertificatesScreen(
             }
         )
 
-        // The error view is drawn above the loading or list branch below, not instead of it, so
-        // that branch still renders while isError is set.
+        // The error view is drawn instead of the loading or list branch below, taking weight(1f)
+        // so the divider and apply button stay pinned to the bottom.
         when {
             uiState.isError -> {
                 ZeroData(
-                    modifier = Modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxWidth().weight(1f),
                     error = IllegalStateException(),
                     onRetryAction = { onAction(Wish.Retry) },
                 )
@@ -89,7 +89,7 @@ internal fun AddCertificatesScreen(
 
         // Both the progress column and the list take weight(1f), so the divider and apply button
         // stay pinned to the bottom in either state.
-        if (uiState.loading)
+        if (uiState.loading && !uiState.isError)
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -99,7 +99,7 @@ internal fun AddCertificatesScreen(
             ) {
                 RalvaraProgress()
             }
-        else {
+        else if (!uiState.isError) {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxWidth()
