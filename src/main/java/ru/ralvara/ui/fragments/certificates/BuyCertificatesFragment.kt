@@ -41,7 +41,9 @@ class BuyCertificatesFragment : BaseFragment(R.layout.list_with_total) {
 
     private val binding by viewBinding(ListWithTotalBinding::bind)
 
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    private lateinit var adapter: ListDelegationAdapter<List<Any>>
+
+    private fun createAdapter() = run {
         ListDelegationAdapter<List<Any>>(
             createCertificateTextItemDelegate(),
             createCertificateLabelItemDelegate(),
@@ -65,6 +67,7 @@ class BuyCertificatesFragment : BaseFragment(R.layout.list_with_total) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+        adapter = createAdapter()
         binding.list.adapter = adapter
         binding.totalSumButtonContainer.setButtonClickListener { viewModel.sendState(Wish.Submit) }
 
