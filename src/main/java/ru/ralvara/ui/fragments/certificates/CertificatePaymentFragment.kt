@@ -148,6 +148,7 @@ class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment)
         // Allowing state loss lets this run even when the view is destroyed after the state was
         // saved.
         progressDialog?.dismissAllowingStateLoss()
+        progressDialog = null
         requireActivity().requestedOrientation = savedOrientation
     }
 
@@ -233,11 +234,19 @@ class CertificatePaymentFragment : BaseScreenFragment(R.layout.fragment_payment)
 
     private fun renderProgress(loading: Boolean) {
         if (loading) {
-            // Every true state creates and shows a new dialog, which replaces the stored
-            // reference.
-            ProgressDialogFragment().also { progressDialog = it }.show(parentFragmentManager, "progress_dialog")
+            // A dialog that is already shown or restored is reused; otherwise a new one is shown
+            // and stored.
+            val existing = progressDialog
+                ?: parentFragmentManager.findFragmentByTag("progress_dialog") as? ProgressDialogFragment
+            if (existing != null) {
+                progressDialog = existing
+            } else {
+                ProgressDialogFragment().also { progressDialog = it }.show(parentFragmentManager, "progress_dialog")
+            }
         } else {
-            progressDialog?.dismiss()
+            (progressDialog
+                ?: parentFragmentManager.findFragmentByTag("progress_dialog") as? ProgressDialogFragment)?.dismiss()
+            progressDialog = null
         }
     }
 
