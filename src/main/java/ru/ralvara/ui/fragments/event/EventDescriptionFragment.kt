@@ -254,7 +254,8 @@ class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_gallery), 
     private fun replaceRelativeLinks(value: String): String {
         val pattern = Pattern.compile(ANY_HREF_REGEXP)
         val matcher = pattern.matcher(value)
-        var result = value
+        val result = StringBuilder()
+        var lastEnd = 0
         while (matcher.find()) {
             val oldLink = matcher.group(1)
             val link = oldLink?.let { Uri.parse(it) }
@@ -266,16 +267,13 @@ class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_gallery), 
             } else {
                 oldLink
             }
-            result = if (oldLink != null) {
-                result.replace(
-                    oldLink,
-                    newLink,
-                )
-            } else {
-                result
+            if (oldLink != null) {
+                result.append(value, lastEnd, matcher.start(1)).append(newLink)
+                lastEnd = matcher.end(1)
             }
         }
-        return result
+        result.append(value, lastEnd, value.length)
+        return result.toString()
     }
 
     private fun bindDetails() {
