@@ -157,10 +157,10 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
-     * Created on first access in setupViews. createGalleryAdapter reads viewLifecycleOwner, which
-     * throws before the view exists.
+     * Created anew in setupViews for each view, so the video delegate follows the current view
+     * lifecycle; createGalleryAdapter reads viewLifecycleOwner, which throws before the view exists.
      */
-    private val galleryAdapter by lazy(LazyThreadSafetyMode.NONE) { createGalleryAdapter() }
+    private lateinit var galleryAdapter: AsyncListDifferDelegationAdapter<ListItem>
     private val scheduleAdapter by lazy(LazyThreadSafetyMode.NONE) { createScheduleAdapter() }
 
     /**
@@ -398,12 +398,16 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         setFragmentResultListener("event_description_request_key") { _, bundle ->
             val shouldOpenExpandedToolbar = bundle.getBoolean("result_key")
             if (shouldOpenExpandedToolbar) {
-                lifecycleScope.launch {
-                    // The block runs on every transition to RESUMED, not just once. The 700 ms
+                var scrolled = false
+                viewLifecycleOwner.lifecycleScope.launch {
+                    // The scroll happens once, on the first completed RESUMED period. The 700 ms
                     // delay lets the returning layout settle before scrolling to the divider.
-                    repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                        delay(700L)
-                        scrollView.smoothScrollTo(0, eventDescriptionDivider.top)
+                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        if (!scrolled) {
+                            delay(700L)
+                            scrollView.smoothScrollTo(0, eventDescriptionDivider.top)
+                            scrolled = true
+                        }
                     }
                 }
             }
@@ -437,6 +441,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
             setOnMenuItemClickListener(::onMenuItemClick)
             isActivated = true
         }
+        galleryAdapter = createGalleryAdapter()
         with(gallery) {
             adapter = galleryAdapter
             // Keeps up to three pages on each side of the current one alive.
