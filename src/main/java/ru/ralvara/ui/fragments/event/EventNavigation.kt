@@ -152,7 +152,7 @@ abstract class EventNavigation {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is ShowSelectNavAppDialog) return false
-            if (apps != other.apps) return false
+            if (!apps.contentEquals(other.apps)) return false
             return true
         }
         /**
