@@ -54,6 +54,7 @@ class FullscreenVideoEventFragment :
 
     override fun onDestroyView() {
         // Runs before super while the view is still bound.
+        lifecycle.removeObserver(binding.playerView)
         binding.playerView.release()
         super.onDestroyView()
     }
