@@ -48,6 +48,7 @@ class ModalAlertFragment : BaseFragment(R.layout.fragment_modal_alert), BackHand
 	 */
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
+		if (view == null) return
 		binding.checkBoxesContainer.children.forEachIndexed { index, view ->
 			val checkboxBinding = view.bindView<CheckBoxItemBinding>()
 			outState.putBoolean(
@@ -95,6 +96,7 @@ class ModalAlertFragment : BaseFragment(R.layout.fragment_modal_alert), BackHand
 			),
 		)
 
+		requiredFlows.clear()
 		for (checkbox in modalAlert.checkboxes) {
 			val item = createCheckBoxView(checkbox)
 			checkBoxesContainer.addView(item)
