@@ -102,6 +102,11 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
         viewModel.eventFlow.consumeFlow(viewModel).collectInLifecycle(viewLifecycleOwner, ::handleEffect)
     }
 
+    override fun onDestroyView() {
+        binding.ticketsList.adapter = null
+        super.onDestroyView()
+    }
+
     private fun renderState(state: State) {
         binding.eventTitleText.text = state.event.name
         binding.eventHeader.setDate(formatDateRangeLabel(state.selectedEventDate ?: state.event.date, requireContext()), state.event.eventBuckets.size > 1) {
