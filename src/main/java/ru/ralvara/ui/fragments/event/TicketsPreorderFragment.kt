@@ -170,6 +170,8 @@ class TicketsPreorderFragment :
         if (uiState.loading) {
             // Not cancelable, so the user cannot dismiss it while loading. A later non-loading
             // state dismisses the dialog held here.
+            progressDialog?.dismiss()
+            childFragmentManager.fragments.filterIsInstance<ProgressDialogFragment>().forEach { it.dismiss() }
             progressDialog = ProgressDialogFragment()
             progressDialog?.isCancelable = false
             progressDialog?.show(childFragmentManager, progressDialog?.tag)
