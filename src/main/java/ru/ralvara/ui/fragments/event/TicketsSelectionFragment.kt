@@ -102,8 +102,8 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
         setStatusBarColor(requireActivity().themeColor(R.attr.bg_main))
         val url = buildTicketsUrl()
         binding.run {
-            subtitleText.text = cartViewModel.title
-            titleText.text = cartViewModel.subtitle
+            titleText.text = cartViewModel.title
+            subtitleText.text = cartViewModel.subtitle
 
             with(webView.settings) {
                 javaScriptEnabled = true
@@ -281,7 +281,7 @@ class TicketsSelectionFragment : BaseFragment(R.layout.webview_screen), BackHand
 
         @RequiresApi(Build.VERSION_CODES.M)
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-            showErrorView(view)
+            if (request.isForMainFrame) showErrorView(view)
         }
 
         @RequiresApi(Build.VERSION_CODES.N)
