@@ -110,8 +110,6 @@ class CartComposeFragment : BaseComposeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        appPrefs.setFavoriteIds(emptySet())
-
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             onBackPressed()
         }
@@ -135,16 +133,17 @@ class CartComposeFragment : BaseComposeFragment() {
                 )
             )
 
-            // Tickets with a null price count as Double.MAX_VALUE so they never win the minimum.
-            // For example, prices 1500.0, null and 900.0 send "900.0". With no tickets, nothing is
-            // tracked.
-            args.tickets.minOfOrNull { it.price ?: Double.MAX_VALUE }?.let {
+            // Tickets with a null price are skipped so they never win the minimum.
+            // For example, prices 1500.0, null and 900.0 send "900.0". With no priced tickets,
+            // nothing is tracked.
+            args.tickets.mapNotNull { it.price }.minOrNull()?.let {
                 analytics.trackEcommerce(GraphQlQueries.startCheckout(it.toString(), viewModel.details.id.toString()))
             }
 
             // The first calculation is requested only after the reset check has passed.
             cartStore.sendState(CheckoutEvent2.Calculate)
         } catch (e: Exception) {
+            throw e
         }
     }
 
@@ -452,7 +451,7 @@ class CartComposeFragment : BaseComposeFragment() {
 
     override fun onBeforeAttach() {
         // Injection happens before attach, so the @Inject fields are set before onCreate uses
-        // analytics, appPrefs and the view model factory.
+        // analytics and the view model factory.
         UiComponent.holder.component.injectCartComposeFragment(this)
     }
 
