@@ -129,15 +129,15 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
             downloadTickets(ticketFiles)
         }
 
-        // The direction is fired only while serviceView is the current destination. Otherwise a
-        // one-shot listener waits for the controller to reach serviceView, navigates, then removes
-        // itself so later visits do not navigate again.
+        // The direction is fired while this screen is the current destination. Otherwise a
+        // one-shot listener waits for the controller to reach it, navigates, then removes itself
+        // so later visits do not navigate again.
         override fun onServicesClick(services: List<ServiceInHistoryDTO>) {
             val direction = CartDirections
                 .openServiceViewFragment(services.toTypedArray())
             val navController = findNavController()
             val currentDestId = navController.currentDestination?.id
-            if (currentDestId == R.id.serviceView) {
+            if (currentDestId == R.id.orderSuccessfulFragment) {
                 navigate(this@OrderSuccessfulFragment, direction)
             } else {
                 navController.addOnDestinationChangedListener(
@@ -148,7 +148,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
                             destination: NavDestination,
                             arguments: Bundle?
                         ) {
-                            if (destination.id == R.id.serviceView) {
+                            if (destination.id == R.id.orderSuccessfulFragment) {
                                 navigate(this@OrderSuccessfulFragment, direction)
                                 navController.removeOnDestinationChangedListener(this)
                             }
@@ -735,7 +735,9 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
     private fun handleSideEffect(event: OrderSuccessfulViewModel.SideEffect) {
         when (event) {
             is OrderSuccessfulViewModel.SideEffect.OpenCalendar -> {
-                val uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.epochMillis)
+                val builder = CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
+                ContentUris.appendId(builder, event.epochMillis)
+                val uri = builder.build()
                 val intent = Intent(Intent.ACTION_VIEW).setData(uri)
                 startActivity(intent)
             }
