@@ -203,10 +203,12 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
 
     private fun showProgress(show: Boolean) {
         if (show) {
+            if (progressDialog != null) return
             progressDialog = ProgressDialogFragment()
             progressDialog?.show(childFragmentManager, "progress_dialog")
         } else {
             progressDialog?.dismiss()
+            progressDialog = null
         }
     }
 
@@ -255,6 +257,7 @@ class PaymentFragment : BaseScreenFragment(R.layout.fragment_payment), BackHandl
         snackbar = null
 
         progressDialog?.dismissAllowingStateLoss()
+        progressDialog = null
 
         // Restores the orientation captured in onViewCreated, so the forced portrait mode does not
         // outlive this view.
