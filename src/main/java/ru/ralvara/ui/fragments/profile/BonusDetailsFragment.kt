@@ -106,6 +106,12 @@ class BonusDetailsFragment : BaseFragment(R.layout.fragment_bonus_details), Back
       .collectInLifecycle(viewLifecycleOwner) { renderState(it) }
   }
 
+  override fun onDestroyView() {
+    // Detach the list so the fragment-scoped adapter does not keep the old view alive.
+    FragmentBonusDetailsBinding.bind(requireView()).list.adapter = null
+    super.onDestroyView()
+  }
+
   override fun onInitialize() {
     UiComponent.holder.component.injectBonusDetailsFragment(this)
   }
