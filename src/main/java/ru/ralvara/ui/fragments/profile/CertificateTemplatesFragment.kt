@@ -208,8 +208,11 @@ class CertificateTemplatesFragment :
                 binding.bottomPanel.isVisible = true
                 // A new progress dialog is created on each DIALOG render; the other modes, an
                 // error and Close dismiss whichever one is referenced here.
+                dialog?.dismiss()
+                (parentFragmentManager.findFragmentByTag(PROGRESS_DIALOG_TAG) as? ProgressDialogFragment)
+                    ?.dismiss()
                 dialog = ProgressDialogFragment()
-                dialog?.show(parentFragmentManager, dialog?.tag)
+                dialog?.show(parentFragmentManager, PROGRESS_DIALOG_TAG)
             }
 
             Mode.ZERO_DATA -> {
@@ -229,6 +232,7 @@ class CertificateTemplatesFragment :
 
     companion object {
         private const val SPAN_COUNT = 3
+        private const val PROGRESS_DIALOG_TAG = "certificate_templates_progress"
     }
 
     /**
