@@ -164,6 +164,10 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
         setupFavoriteList()
         observeViewModel()
     }
+    override fun onDestroyView() {
+        binding.favoriteList.adapter = null
+        super.onDestroyView()
+    }
 
     companion object {
         const val TO_FAVORITE_EVENT_RESULT_KEY = "to_favorite_event_result_key"
