@@ -189,12 +189,14 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), BackHandler {
 
     private fun renderState(state: FeedbackViewModel.State) {
         if (state.loading) {
-            progressDialog = ProgressDialogFragment()
-            // A new dialog is created on every loading state, and dismiss acts only on the most
-            // recently created one.
-            progressDialog?.show(parentFragmentManager, progressDialog?.tag)
+            if (progressDialog == null) {
+                progressDialog = ProgressDialogFragment()
+                // A dialog is created only when none is held, and dismiss clears the held one.
+                progressDialog?.show(parentFragmentManager, progressDialog?.tag)
+            }
         } else {
             progressDialog?.dismiss()
+            progressDialog = null
         }
     }
 
