@@ -53,6 +53,8 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
 
     var isShowPromo: Boolean = false
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -105,6 +107,7 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
         )
         // A new adapter replaces any earlier one, so each location change recreates both pages.
         curBinding.pager.adapter = PagerAdapter(this@ForYouFragment, pagerTitles)
+        pageChangeCallback?.let { curBinding.pager.unregisterOnPageChangeCallback(it) }
         curBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 when (position) {
@@ -115,7 +118,7 @@ class ForYouFragment : BaseFragment(R.layout.tab_pager), BackHandler, LifecycleH
                     }
                 }
             }
-        })
+        }.also { pageChangeCallback = it })
         curBinding.tabLayout.isVisible = true
         curBinding.pager.isUserInputEnabled = true
         // Tab labels come from the same list as the adapter, so tab index and page index stay in
