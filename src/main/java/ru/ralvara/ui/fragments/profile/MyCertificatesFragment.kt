@@ -126,10 +126,9 @@ class MyCertificatesFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Load is sent only on a fresh start. When the fragment is recreated from saved state, the
-        // ViewModel from viewModels() outlives a configuration change and still holds its list, so
-        // no reload is requested.
-        if (savedInstanceState == null) viewModel.stateChannel.trySend(Wish.Load)
+        // Load is sent on every creation. After a configuration change the ViewModel still holds
+        // its list, but after process death it is new and empty, so the list is requested again.
+        viewModel.stateChannel.trySend(Wish.Load)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,14 +160,17 @@ class MyCertificatesFragment :
     }
 
     fun renderState(state: State) = with(binding) {
-        // Each loading state shows a new progress dialog and keeps only the latest reference. A
-        // non-loading state dismisses that one, or does nothing if none was shown yet.
+        // A loading state shows a progress dialog unless one is already shown or restored. A
+        // non-loading state dismisses it, or does nothing if none was shown yet.
+        val currentDialog = progressDialog
+            ?: childFragmentManager.findFragmentByTag("progress_dialog") as? ProgressDialogFragment
         if (state.loading) {
-            progressDialog = ProgressDialogFragment().apply {
-                show(this@MyCertificatesFragment.childFragmentManager, tag)
+            progressDialog = currentDialog ?: ProgressDialogFragment().apply {
+                show(this@MyCertificatesFragment.childFragmentManager, "progress_dialog")
             }
         } else {
-            progressDialog?.dismiss()
+            currentDialog?.dismiss()
+            progressDialog = null
         }
         // On error the bottom buttons are hidden. The items are still passed to the adapter so the
         // full-screen error item can render.
