@@ -110,6 +110,11 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
         observeState()
     }
 
+    override fun onDestroyView() {
+        binding.dorrerixList.adapter = null
+        super.onDestroyView()
+    }
+
     // region State
     private fun observeState() {
         viewModel.stateFlow
