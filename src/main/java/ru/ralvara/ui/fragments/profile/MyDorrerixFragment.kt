@@ -47,8 +47,8 @@ class MyDorrerixFragment : BaseFragment(R.layout.fragment_my_dorrerix), BackHand
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loaded once; a restored fragment keeps the view model's list.
-        if (savedInstanceState == null) refresh()
+        // Loaded on each creation; a restored fragment may have a brand-new view model.
+        refresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
