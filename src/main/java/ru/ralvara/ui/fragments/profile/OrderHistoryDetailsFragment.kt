@@ -327,7 +327,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
       // first.
       viewLifecycleOwner.lifecycleScope.launch {
          if (isEventOnCurrentDomain()) {
-            navigate(this@OrderHistoryDetailsFragment, ProfileOrderNavActions.toEventDetails(getOrderDetails.order.event.first().urlSlug, "order", id, type))
+            navigate(this@OrderHistoryDetailsFragment, ProfileOrderNavActions.toEventDetails(getOrderDetails.order.event.firstOrNull { it.id == id }?.urlSlug ?: getOrderDetails.order.event.first().urlSlug, "order", id, type))
          } else {
             // The second argument is true here and false in openVenue.
             ChangeCityPromtDialog2.newInstance(R.string.change_city_dialog_title, true)
