@@ -144,8 +144,9 @@ class RecommendationsFragment :
 
     // Built on first use, which must come after the view exists. The cast fails unless the list
     // uses a LinearLayoutManager.
-    val scrollListener: PagingScrollListener by lazy {
-        object : PagingScrollListener(binding.recommendationsList.layoutManager as LinearLayoutManager) {
+    private var scrollListenerInstance: PagingScrollListener? = null
+    val scrollListener: PagingScrollListener
+        get() = scrollListenerInstance ?: object : PagingScrollListener(binding.recommendationsList.layoutManager as LinearLayoutManager) {
             override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(view, dx, dy)
 
@@ -164,8 +165,7 @@ class RecommendationsFragment :
                 // Page and count are ignored; the view model decides which page comes next.
                 viewModel.wishes.trySend(RecommendationsViewModel.Wish.LoadNextPage)
             }
-        }
-    }
+        }.also { scrollListenerInstance = it }
 
     companion object {}
 
@@ -183,6 +183,11 @@ class RecommendationsFragment :
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scrollListenerInstance = null
     }
 
     private fun setupViews() = with(binding) {
