@@ -68,7 +68,7 @@ class RefundAuthFragment : BaseFragment(R.layout.scroll_screen), BackHandler {
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // The city link is read when tapped, not when the text is built.
-                    openUrl("${kmpPrefs.getCity()?.link}/pages/refund")
+                    kmpPrefs.getCity()?.link?.let { openUrl("$it/pages/refund") }
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
