@@ -155,7 +155,7 @@ class RefundProductsListFragment :
             if (isCityChanged) {
                 // Finds the stored city matching the URL of the order's first event
                 val city = kmpPrefs.recentSearches.find { city ->
-                    city.domain.split(".").last() ==
+                    city.domain.split(".").first() ==
                             CommonUtils.firstHostSegment(
                                 navArgs.order.event.firstOrNull()?.url?.let { Uri.parse(it) }
                             )
