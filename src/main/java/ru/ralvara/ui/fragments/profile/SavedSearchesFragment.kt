@@ -99,7 +99,9 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
                 // The user cannot dismiss the dialog, so only a state with isLoading false closes
                 // it.
                 setCancelable(false)
-                show(this@SavedSearchesFragment.childFragmentManager, LoadingDialog::class.java.simpleName)
+                if (!isAdded) {
+                    show(this@SavedSearchesFragment.childFragmentManager, LoadingDialog::class.java.simpleName)
+                }
             }
         } else {
             searchesLoadingDialog?.dismiss()
@@ -152,6 +154,11 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
 
         // This is sent on every view creation, so returning to this screen reloads the list.
         viewModel.stateChannel.trySend(SavedSearchesViewModel.SavedSearchesWish.Reload)
+    }
+
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
     }
 
     override fun onInitialize() {
