@@ -130,7 +130,7 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
         setupToolbar()
         with(binding) {
             // Keeps every page alive, so paging back and forth does not rebind barcodes.
-            pager.offscreenPageLimit = state.items.size
+            pager.offscreenPageLimit = state.items.size.coerceAtLeast(1)
             pagerAdapter.items = state.items
             updateIndicator(pagesCount = state.items.size)
         }
@@ -177,7 +177,7 @@ class TicketViewFragment : BaseFragment(R.layout.fragment_ticket_viewer), BackHa
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.putExtra(
                 Intent.EXTRA_SUBJECT,
-                "${args.eventName} \n${args.tickets[currentItem].seatName}"
+                "${args.eventName ?: getString(R.string.ticket_view_footer)} \n${args.tickets[currentItem].seatName}"
             )
 
             shareIntent.putExtra(
