@@ -231,6 +231,8 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 				override fun handleOnBackPressed() {
 					if (searchArgs.isFromMain) {
 						findNavController().popBackStack(R.id.search_result_fragment, false)
+					} else {
+						findNavController().popBackStack()
 					}
 				}
 			}
