@@ -47,15 +47,22 @@ class DownloadQRWorker(
                 .build()
             // A blocking call, which is why the body runs on Dispatchers.IO.
             val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
-            val body = response.body
-            if (response.isSuccessful && body != null) {
-                val inputStream: InputStream = body.byteStream()
-                targetFile.outputStream().use { output -> inputStream.copyTo(output, 1024 * 1024) }
-            } else {
-                Logger.info("failed to load file ${response.message}")
-                // Failure is final for WorkManager (no retry); files saved earlier in the loop
-                // stay.
-                return@withContext Result.failure()
+            response.use {
+                val body = response.body
+                if (response.isSuccessful && body != null) {
+                    val inputStream: InputStream = body.byteStream()
+                    try {
+                        targetFile.outputStream().use { output -> inputStream.copyTo(output, 1024 * 1024) }
+                    } catch (e: Exception) {
+                        targetFile.delete()
+                        throw e
+                    }
+                } else {
+                    Logger.info("failed to load file ${response.message}")
+                    // Failure is final for WorkManager (no retry); files saved earlier in the loop
+                    // stay.
+                    return@withContext Result.failure()
+                }
             }
         }
         Result.success()
