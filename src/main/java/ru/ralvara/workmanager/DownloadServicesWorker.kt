@@ -45,16 +45,22 @@ class DownloadServicesWorker(
                 .url(link)
                 .build()
             // Blocking call; runs on Dispatchers.IO.
-            val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
-            val body = response.body
-            if (response.isSuccessful && body != null) {
-                val inputStream: InputStream = body.byteStream()
-                // Streams the body to disk with a 1 MiB buffer instead of loading it whole.
-                targetFile.outputStream().use { output -> inputStream.copyTo(output, 1024 * 1024) }
-            } else {
-                Logger.info("failed to load file ${response.message}")
-                // Failure ends the work without a retry; earlier files stay in cacheDir.
-                return@withContext Result.failure()
+            FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request)).use { response ->
+                val body = response.body
+                if (response.isSuccessful && body != null) {
+                    val inputStream: InputStream = body.byteStream()
+                    // Streams the body to disk with a 1 MiB buffer instead of loading it whole.
+                    try {
+                        targetFile.outputStream().use { output -> inputStream.copyTo(output, 1024 * 1024) }
+                    } catch (e: Exception) {
+                        targetFile.delete()
+                        throw e
+                    }
+                } else {
+                    Logger.info("failed to load file ${response.message}")
+                    // Failure ends the work without a retry; earlier files stay in cacheDir.
+                    return@withContext Result.failure()
+                }
             }
         }
         Result.success()
