@@ -34,13 +34,21 @@ class DownloadTicketWorker(
             .url(ticketLink)
             .build()
         val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
-        val body = response.body
-        if (response.isSuccessful && body != null) {
-            targetFile.outputStream().use { output -> body.byteStream().copyTo(output, 1024 * 1024) }
-            Result.success()
-        } else {
-            Logger.info("failed to load file ${response.message}")
-            Result.failure()
+        response.use {
+            val body = response.body
+            if (response.isSuccessful && body != null) {
+                val partFile = File("${targetFile.path}.part")
+                partFile.outputStream().use { output -> body.byteStream().copyTo(output, 1024 * 1024) }
+                if (partFile.renameTo(targetFile)) {
+                    Result.success()
+                } else {
+                    partFile.delete()
+                    Result.failure()
+                }
+            } else {
+                Logger.info("failed to load file ${response.message}")
+                Result.failure()
+            }
         }
     }
 
