@@ -11,6 +11,7 @@ import ru.ralvara.feature.showcase.ui.activity.ShowcaseActivity
 )
 internal interface ShowcaseComponent {
 
+    @Component(dependencies = [AppComponent::class])
     interface ShowcaseDependencies : PlainItemStateTwo
 
     fun inject(activity: ShowcaseActivity)
