@@ -29,7 +29,8 @@ class ItemVisibilityTracker(private val appScope: CoroutineScope) : EventVisibil
 
   override fun trackItemVisible(event: EventDTO) {
     val timer = CountdownTimer(appScope)
-    // There is at most one timer per event id; a new call replaces the map entry.
+    // There is at most one timer per event id; a new call stops and replaces the map entry.
+    timers[event.id]?.stop()
     timers[event.id] = timer
     timer.start(5)
     startVisibilityTimer(event)
