@@ -24,5 +24,11 @@ internal class OrderTicketItem(
         newItem is OrderTicketItem &&
                 event.eventId == newItem.event.eventId
 
-    override fun areContentsTheSame(newItem: DiffItem): Boolean = true
+    override fun areContentsTheSame(newItem: DiffItem): Boolean =
+        newItem is OrderTicketItem &&
+                event == newItem.event &&
+                payment == newItem.payment &&
+                ticketFiles == newItem.ticketFiles &&
+                groupId == newItem.groupId &&
+                selected == newItem.selected
 }
