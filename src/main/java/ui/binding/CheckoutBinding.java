@@ -264,7 +264,7 @@ public final class CheckoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.divider;
+      id = R.id.item_card;
       View itemCard = ViewBindings.findChildViewById(rootView, id);
       if (itemCard == null) {
         break missingId;
