@@ -102,7 +102,7 @@ fun AppSlider(
                 val colorSchemeProvider = LocalAppColorScheme.current
 
                 tickLabels.forEachIndexed { index, text ->
-                    val value = (index / (tickLabels.size - 1f))
+                    val value = (index / (tickLabels.size - 1f).coerceAtLeast(1f))
 
                     // Centers each label horizontally on its tick position
                     AppText(
