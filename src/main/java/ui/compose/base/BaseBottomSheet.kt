@@ -4,6 +4,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
@@ -65,7 +66,7 @@ fun BaseBottomSheet(
 fun dragHandle() {
     // Empty handle bar in steel gray, 8.dp below the top edge of the sheet.
     Surface(
-        modifier = Modifier.padding(top = 8.dp),
+        modifier = Modifier.padding(top = 8.dp).size(width = 32.dp, height = 4.dp),
         shape = MaterialTheme.shapes.extraLarge,
         color = LocalAppColors.current.steelGray,
         content = {}
