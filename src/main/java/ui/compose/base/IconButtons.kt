@@ -53,9 +53,8 @@ fun BaseIconButton(
         }
     }
 
-    // Computed again only when type changes. A new defaultIconColor with the same type keeps the
-    // earlier colour.
-    val iconColor = remember(type) {
+    // Computed again when type or defaultIconColor changes.
+    val iconColor = remember(type, defaultIconColor) {
         when (type) {
             is HapticStyle.IconButtonTypeDefault -> defaultIconColor
         }
