@@ -76,9 +76,18 @@ fun PriceRangeSlider(
         )
     }
 
-    // This also runs on first composition, so the caller receives the round-tripped range before
-    // any drag. A null from comes back as a Number, not null.
+    // Positions that only mirror value are skipped, so the caller receives nothing before any
+    // drag. A null from comes back as a Number, not null.
     LaunchedEffect(key1 = sliderPosition) {
+        if (sliderPosition == priceRangeToBounds(
+                range = value,
+                valueRange = valueRange,
+                valueQuarter = valueQuarter,
+                valueHalf = valueHalf,
+                valueThreeQuarters = valueThreeQuarters,
+                valueThreeQuartersDivided = valueThreeQuartersDivided,
+            )
+        ) return@LaunchedEffect
         onValueChange(
             boundsToPriceRange(
                 bounds = sliderPosition,
@@ -323,13 +332,13 @@ private fun positionToPrice(
     valueThreeQuartersDivided: Float,
 ): FilterPriceType {
     return when {
-        // Branch bounds are the literals 25, 50, 75 and 100, and the first match wins. So position
+        // Branch bounds are the quarter marks and the literal 100, and the first match wins. So position
         // 25 gives 500 + 25 × 500 / 25.25 ≈ 995 before rounding. Position 0 gives 500, not Zero.
-        position in 0f .. 25f -> FilterPriceType.Number((500 + position * (500 / valueQuarter)).roundPercent())
-        position in 25f .. 50f -> FilterPriceType.Number((1000 + (position - valueQuarter) * 2000 / valueQuarter).roundPercent())
-        position in 50f .. 75f -> FilterPriceType.Number((3000 + (position - valueHalf) * 2000 / valueQuarter).roundPercent())
+        position in 0f .. valueQuarter -> FilterPriceType.Number((500 + position * (500 / valueQuarter)).roundPercent())
+        position in valueQuarter .. valueHalf -> FilterPriceType.Number((1000 + (position - valueQuarter) * 2000 / valueQuarter).roundPercent())
+        position in valueHalf .. valueThreeQuarters -> FilterPriceType.Number((3000 + (position - valueHalf) * 2000 / valueQuarter).roundPercent())
         // Positions from 94.6875 to 100 all clamp to 20000, the top of the last priced segment.
-        position in 75f .. 100f -> FilterPriceType.Number(
+        position in valueThreeQuarters .. 100f -> FilterPriceType.Number(
             (5000 + (position - valueThreeQuarters) * 15000 / valueThreeQuartersDivided).coerceAtMost(20000f).roundPercent()
         )
         else -> FilterPriceType.Infinity
