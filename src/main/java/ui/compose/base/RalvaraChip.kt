@@ -50,7 +50,7 @@ fun SecondaryChip(
         // Arguments are positional and must follow InputChip's parameter order. The null fills the
         // avatar slot, so this chip never shows an avatar.
         InputChip(
-            selected, onClick, label, modifier, enabled,
+            selected, onClick, label, Modifier, enabled,
             leadingIcon, null, trailingIcon, shape, colors,
             elevation, border, interactionSource = interactionSource
         )
