@@ -111,7 +111,7 @@ fun PasswordTextField(
         isError = isError,
         visualTransformation = if (passwordVisible) VisualTransformation.None
         else PasswordVisualTransformation(),
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.f()),
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.f(), imeAction = ImeAction.Next),
         keyboardActions = KeyboardActions(
             onNext = { focusManager.moveFocus(FocusDirection.e()) }
         ),
