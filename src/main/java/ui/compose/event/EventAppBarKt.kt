@@ -50,12 +50,12 @@ internal fun EventAppBar(
     val contentTitle = stringResource(R.string.showcase_event_title)
     val favoriteContentDescription = stringResource(R.string.showcase_event_favorite)
     // Without a callback this is the plain Modifier, so nothing gets reported for this button.
-    val onTitle = remember {
+    val onTitle = remember(onTitleBubble, contentTitle) {
         onTitleBubble?.let { onBubble ->
             Modifier.onGloballyPositioned { reportBubble(contentTitle, onBubble, it) }
         } ?: Modifier
     }
-    val onAction = remember {
+    val onAction = remember(onActionBubble, favoriteContentDescription) {
         onActionBubble?.let { onBubble ->
             Modifier.onGloballyPositioned { reportBubble(favoriteContentDescription, onBubble, it) }
         } ?: Modifier
