@@ -27,7 +27,7 @@ fun EventImage(
 ) {
     // When bgUrl is set, imageUrl is ignored and both layers load bgUrl.
     if (bgUrl != null) {
-        // In this branch the backdrop keeps its aspect ratio with FillHeight, while the centred
+        // In this branch the backdrop keeps its aspect ratio with Crop, while the centred
         // top layer is stretched with FillBounds. On a failed load, only the top layer shows the
         // placeholder.
         Box(
@@ -44,7 +44,7 @@ fun EventImage(
                 modifier = Modifier.fillMaxSize().backdropEffect(),
                 onSuccess = { Logger.debug("Loaded image bg: ${it.result.request.data}") },
                 onError = { Logger.error("Error loading image bg: ${it.result.throwable}") },
-                contentScale = ContentScale.FillHeight,
+                contentScale = ContentScale.Crop,
             )
 
             // Верхний слой — основное изображение
