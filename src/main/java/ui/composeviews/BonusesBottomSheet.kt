@@ -95,7 +95,7 @@ internal fun BottomSheetContent(
                                 ?: if (value.text.isEmpty()) 0 else Int.MAX_VALUE
                             // The maximum is read on each edit, so a new order state takes effect
                             // on the next keystroke.
-                            val maxValue = uiState.order.loyaltyPossibleBonus?.max
+                            val maxValue = uiState.order.loyaltyPossibleBonus?.max ?: 0
 
                             // With a maximum of 500, typing "750" becomes "500" with the cursor at
                             // the end, while "0" or an empty field stays as typed. Edits with
@@ -112,7 +112,7 @@ internal fun BottomSheetContent(
                             modifier = Modifier
                                 .padding(end = 16.dp)
                                 .noRippleClickable {
-                                    val maxValue = uiState.order.loyaltyPossibleBonus?.max.toString()
+                                    val maxValue = (uiState.order.loyaltyPossibleBonus?.max ?: 0).toString()
                                     // Fills in the maximum with the cursor at the end, replacing
                                     // whatever was typed.
                                     input.value = TextFieldValue(maxValue, TextRange(maxValue.length))
