@@ -124,7 +124,7 @@ fun MiddleNameBottomSheet(
                     onAction(CheckoutEvent2.MiddleNameChanged(middleNameInput.text))
                 },
                 enabled = middleNameInput.text.isNotEmpty() && !uiState.middleNameError,
-                content = ui.composeviews.MiddleNameBottomSheetComposables.buttonContent
+                content = ui.composeviews.MiddleNameBottomSheetComposables.content
             )
         }
     }
