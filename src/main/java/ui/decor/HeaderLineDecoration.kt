@@ -34,8 +34,8 @@ class HeaderLineDecoration(context: Context, private val viewType: Int) : Recycl
 					val saveCount = c.save()
 					val child = parent.getChildAt(it)
 					val childPosition = parent.getChildAdapterPosition(child)
-					// Returns from onDraw itself, ending the pass for all remaining children.
-					if (childPosition < 0) return
+					// Skips only this child; the remaining children are still checked.
+					if (childPosition < 0) { c.restoreToCount(saveCount); return@repeat }
 					val type = adapter.getItemViewType(childPosition)
 					if (type == viewType && !headerDrawn) {
 						headerDrawn = true
