@@ -42,7 +42,7 @@ class ActionButton @JvmOverloads constructor(
         isClickable = true
         isFocusable = true
         typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
-        background = AppCompatResources.getDrawable(context, R.drawable.bg_ripple_large_radius_rect)
+        background = AppCompatResources.getDrawable(this.context, R.drawable.bg_ripple_large_radius_rect)
         minHeight = 40.dpIntToPxFloat().toInt()
     }
 
