@@ -1,5 +1,6 @@
 package ui.widgets
 
+import android.content.DialogInterface
 import androidx.fragment.app.FragmentManager
 
 /**
@@ -15,6 +16,11 @@ class LoadingDialog : ProgressDialogFragment() {
     fun w2(manager: FragmentManager, tag: String?) = show(manager, tag).also { shownOrQueued = true }
 
     fun j2() = dismiss().also { shownOrQueued = false }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        shownOrQueued = false
+    }
 
     companion object {
         fun newInstance() = LoadingDialog()
