@@ -40,7 +40,8 @@ internal class PersistentOrderedSetIterator<E>(private val builder: PersistentOr
     override fun remove() {
 
         checkCanRemove()
-        builder.remove(lastReturned)
+        @Suppress("UNCHECKED_CAST")
+        builder.remove(lastReturned as E)
         lastReturned = null
         canRemove = false
         // The snapshot is refreshed so that this iterator's own removal is not seen as a
