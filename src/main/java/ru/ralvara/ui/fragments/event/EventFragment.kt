@@ -910,7 +910,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
                     /* srcRect = */ sourceRect,
                     /* dest = */ screenshotBitmap,
                     /* listener = */ onPixelCopyFinished@{
-                        if (it == PixelCopy.SUCCESS) {
+                        if (it == PixelCopy.SUCCESS && isAdded && this@EventFragment.view != null) {
                             val uri = saveBitmapToFile(
                                 context = requireContext(),
                                 bitmap = screenshotBitmap,
