@@ -63,17 +63,15 @@ class SetProfileWorker(
             val isEmailAgreed = isAgreedToReceiveMarketingMail
 
             // Input values take precedence and the stored user is the fallback. A missing stored
-            // value clears the session, while the request is still sent with null.
+            // value is sent as null.
             val finalEmail = if (email == null) {
                 val prefsEmail = kmpPrefs.user?.email
-                if (prefsEmail == null) appPrefs.clearUserSession()
                 prefsEmail
             } else {
                 email
             }
             val finalPhone = if (phone == null) {
                 val prefsPhone = kmpPrefs.user?.phoneNumber
-                if (prefsPhone == null) appPrefs.clearUserSession()
                 prefsPhone
             } else {
                 phone
