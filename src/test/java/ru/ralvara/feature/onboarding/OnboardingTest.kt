@@ -50,3 +50,17 @@ class OnboardingTest : LocalServerTest() {
         opened()
     }
 }
+
+/** Issue 65, onboarding: skipping it opens the main screen and closes the onboarding, so back on the main screen does not return to it. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingClosesTest : LocalServerTest() {
+    @Test
+    fun skipClosesTheOnboarding() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OnboardingActivity::class.java)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        idle()
+        activity.findViewById<View>(R.id.skipButton).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+}
