@@ -1,7 +1,9 @@
 package ru.ralvara.ui.fragments.profile
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import app.di9.ServiceLocator
 import app.feed.items.TypedItem
 import items.ProfileItemType
@@ -60,5 +62,37 @@ class ChangePasswordTest : LocalServerTest() {
         signIn.requestMethod = "POST"
         assertEquals(200, signIn.responseCode)
         assertEquals(R.id.profileFragment, profile.findNavController().currentDestination?.id)
+    }
+}
+
+/** Issue 65, change password: after a wrong code the send button shows again, so the user can send another. */
+@RunWith(RobolectricTestRunner::class)
+class ChangePasswordWrongCodeTest : LocalServerTest() {
+    @Test
+    fun aWrongCodeShowsTheSendButtonAgain() {
+        val (main, profile) = openProfileTab()
+        runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
+        profile.updateNotificationState()
+        idleUntil { profile.adapter.items!!.any { (it as? TypedItem)?.itemType == ProfileItemType.CHANGE_PASSWORD } }
+        val items = profile.adapter.items!!
+        profile.binding.recyclerView.click(items.indexOfFirst { (it as? TypedItem)?.itemType == ProfileItemType.CHANGE_PASSWORD }, R.id.container)
+        idle(10)
+        val host = profile.parentFragmentManager
+        main.findViewById<EditText>(R.id.passwordEditText).setText("anna-2025")
+        main.findViewById<EditText>(R.id.approvePasswordEditText).setText("anna-2025")
+        idle(3)
+        main.findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { host.fragments.last() is EditPasswordDialog }
+        val dialog = (host.fragments.last() as EditPasswordDialog).requireView()
+        val send = dialog.findViewById<View>(R.id.sendCode)
+
+        // The server's codes have four digits, so 1 is wrong.
+        dialog.findViewById<EditText>(R.id.codeEditText).setText("1")
+        idle(3)
+        send.performClick()
+        idleUntil { dialog.findViewById<TextInputLayout>(R.id.inputLayout).error != null }
+        idle(3)
+        assertEquals(View.VISIBLE, send.visibility)
+        assertEquals(1f, send.alpha)
     }
 }
