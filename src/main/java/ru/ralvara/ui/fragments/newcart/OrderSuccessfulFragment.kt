@@ -186,12 +186,10 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
     }
 
     /**
-     * First accessed in onViewCreated. createAdapter reads viewLifecycleOwner, which throws if no
-     * view exists yet.
+     * Built anew in onViewCreated. createAdapter reads viewLifecycleOwner, which changes with every
+     * created view and throws if no view exists yet.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        createAdapter()
-    }
+    private lateinit var adapter: ListItemAdapter
 
     fun isRateAppPending(): Boolean = rateAppPending
 
@@ -326,6 +324,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
             } else {
                 View.GONE
             }
+            adapter = createAdapter()
             list.adapter = adapter
             myOrdersButton.onDebouncedClick {
                 onMyOrdersClick(it)
