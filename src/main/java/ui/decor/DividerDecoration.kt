@@ -41,9 +41,9 @@ class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
 				val saveCount = canvas.save()
 				val position = parent.getChildAdapterPosition(child)
 				if (position == RecyclerView.NO_POSITION) {
-					// This returns from onDraw itself, so later children get no divider this
-					// frame.
-					return
+					// Skips only this child; the later children still get their dividers.
+					canvas.restoreToCount(saveCount)
+					return@forEach
 				}
 				// The item's elevation becomes the divider's start indent; items that are not
 				// ElevatedItem get none.
