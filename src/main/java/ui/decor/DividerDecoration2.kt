@@ -41,9 +41,9 @@ class DividerDecoration2(context: Context) : RecyclerView.ItemDecoration() {
 
             val child = parent.getChildAt(i)
             val index = parent.getChildAdapterPosition(child)
-            // A child without an adapter position ends the whole pass, so the children after it
-            // get no lines this frame.
-            if (index == -1) break
+            // A child without an adapter position is skipped; the children after it still get
+            // their lines.
+            if (index == -1) { c.restoreToCount(saveCount); continue }
 
             val isLastInCategory =
                 adapter.getItemViewType(index) == EventSummaryItem.VIEW_TYPE
