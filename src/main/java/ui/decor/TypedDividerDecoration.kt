@@ -48,9 +48,9 @@ class TypedDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
 				val saveCount = canvas.save()
 				val position = parent.getChildAdapterPosition(child)
 				if (position == RecyclerView.NO_POSITION) {
-					// This returns from onDraw itself, so children after one without a position
-					// get no divider this frame.
-					return
+					// Skips only this child; the later children still get their dividers.
+					canvas.restoreToCount(saveCount)
+					return@forEach
 				}
 				// Items that are not ElevatedItem get no divider; for the others, the elevation is
 				// used as the divider's start indentation.
