@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.feed.items.EventSectorInfoItem
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +63,30 @@ class TicketsWidgetTest : LocalServerTest() {
         val ticket = list.viewModel.stateFlow.value.selectedTickets.single()
         assertEquals(listOf("Партер", "1", "1", 6000.0), listOf(ticket.sectorName, ticket.rowNumber, ticket.seatNumber, ticket.price))
         assertEquals(1, list.viewModel.stateFlow.value.sectors.filterIsInstance<EventSectorInfoItem>().single().selectedCount)
+    }
+}
+
+/** Issue 65: the widget page's header reads the chosen sector as its title and the date as its subtitle. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+class TicketsWidgetHeaderTest : LocalServerTest() {
+    @Test
+    fun theWidgetPageIsHeadedByTheSectorsName() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(0)).setup().get()
+        idle(40)
+        val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
+        host.navController.navigate(MainPageFragmentDirections.openNewEventPage("/event/1004", "events_list", 1004))
+        idle(5)
+        tapComposeText((host.childFragmentManager.primaryNavigationFragment as NewEventFragment).requireView()) { " · Tickets from" in it }
+        idle(20)
+        val list = host.childFragmentManager.primaryNavigationFragment as SectorSelectionFragment
+        idleUntil { list.viewModel.stateFlow.value.let { it.sectorsSchema != null && it.sectors.any { s -> s is EventSectorInfoItem } } }
+        list.tapSector("Партер")
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is TicketsSelectionFragment }
+
+        val widget = (host.childFragmentManager.primaryNavigationFragment as TicketsSelectionFragment).requireView()
+        assertEquals("Партер", widget.findViewById<TextView>(R.id.titleText).text.toString())
+        assertNotEquals("Партер", widget.findViewById<TextView>(R.id.subtitleText).text.toString())
     }
 }
 
