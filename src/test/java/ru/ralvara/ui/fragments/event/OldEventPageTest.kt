@@ -3,6 +3,13 @@ package ru.ralvara.ui.fragments.event
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.widget.Toolbar
+import app.ralvara.settings.SessionStorage
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.net.URL
+import org.koin.core.context.GlobalContext
+import ru.ralvara.ui.fragments.profile.openProfileTab
+import ru.ralvara.ui.fragments.profile.signInFromProfile
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import java.time.LocalDate
@@ -76,6 +83,36 @@ class OldEventPagePreorderTest : LocalServerTest() {
         page.findViewById<TextView>(R.id.actionRowButton).apply { assertEquals(context.getString(R.string.to_tickets_announced), text.toString()) }.performClick()
         idle(10)
         assertEquals(R.id.ticketsPreorderFragment, host.navController.currentDestination!!.id)
+    }
+}
+
+/** Issue 65: on the old event page a signed-in user (who gave no marketing consent) taps the favourite button, and the server holds the event as a favourite. */
+@RunWith(RobolectricTestRunner::class)
+class OldEventPageFavoriteTest : LocalServerTest() {
+    @Test
+    fun aSignedInUsersFavouriteTapAddsTheEvent() {
+        val (main, _) = openProfileTab()
+        signInFromProfile(main)
+        idle(20)
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
+        bar.selectedItemId = bar.menu.getItem(0).itemId
+        idle(20)
+        val host = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible }
+        host.navController.navigate(MainPageFragmentDirections.openEventPage("/event/3001", "events_list", 3001))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<TextView>(R.id.toolbarTitle)?.text?.toString() == "Щелкунчик" }
+
+        val toolbar = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<Toolbar>(R.id.toolbar)
+        toolbar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST))
+        toolbar.layout(0, 0, 1080, toolbar.measuredHeight)
+        toolbar.findViewById<View>(R.id.toggle_favorite_event).performClick()
+        val session = GlobalContext.get().get<SessionStorage>()
+        fun held(): Boolean {
+            val get = URL(server.baseUrl + "/api/users/favorites?domain=" + session.city!!.domain).openConnection()
+            get.setRequestProperty("Authorization", "Bearer " + session.tokens!!.accessToken)
+            return "Щелкунчик" in get.getInputStream().reader().readText()
+        }
+        idleUntil { held() }
+        assertTrue(held())
     }
 }
 
