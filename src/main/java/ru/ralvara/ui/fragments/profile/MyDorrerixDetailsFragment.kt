@@ -96,9 +96,9 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loads details only on first creation, so a restore from saved state does not dispatch a
-        // second LoadDetails.
-        if (savedInstanceState == null) {
+        // Loads details on first creation, and on a restore whose view model is new and empty;
+        // a view model kept over a configuration change keeps its list.
+        if (savedInstanceState == null || viewModel.stateFlow.value.items.isEmpty()) {
             viewModel.sendState(Action.LoadDetails)
         }
     }
