@@ -4,17 +4,21 @@ import android.widget.ListView
 import androidx.navigation.fragment.findNavController
 import app.di9.ServiceLocator
 import app.feed.items.BonusHistoryItem
+import checkout.ProfileMenuViewModel
 import items.ProfileItemType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
+import ru.ralvara.pickCity
+import ru.ralvara.ui.activities.MainActivity
 
 /** Issue 12, loyalty: the signed-in user's bonus card opens the balance the server holds; the cashback card lists the city's promotions. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +65,32 @@ class LoyaltyTest : LocalServerTest() {
         val promotion = profile.parentFragmentManager.fragments.last { it is MyDorrerixDetailsFragment }.requireView()
         idleUntil { "Органный вечер: Бах" in promotion.texts() }
         assertTrue(promotion.texts().toString(), "Органный вечер: Бах" in promotion.texts())
+    }
+}
+
+/** Issue 65: the cashback promotions, restored after the app's process was killed (a new view model), list the city's promotions again. */
+@RunWith(RobolectricTestRunner::class)
+class RestoredPromotionsTest : LocalServerTest() {
+    @Test
+    fun promotionsReloadAfterTheProcessIsKilled() {
+        val first = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup()
+        val (_, profile) = openProfileTab(first)
+        profile.profileCallback(ProfileItemType.CITY)
+        idle()
+        val cities = profile.parentFragmentManager.fragments.last().requireView().findViewById<ListView>(R.id.cityList)
+        idleUntil { cities.adapter != null && cities.adapter.count >= 2 }
+        cities.performItemClick(null, 1, 1)
+        idle(20)
+        runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
+        profile.viewModel.wishes.trySend(ProfileMenuViewModel.Wish.RefreshBonuses)
+        profile.updateNotificationState()
+        idleUntil { profile.adapter.items!!.any { it is BonusHistoryItem } }
+        profile.binding.recyclerView.click(profile.adapter.items!!.indexOfFirst { it is BonusHistoryItem }, R.id.dorrerixCard)
+        idleUntil { profile.parentFragmentManager.fragments.lastOrNull { it is MyDorrerixFragment }?.view?.texts()?.contains("Кешбэк 10% на классику") == true }
+
+        val again = restoreInNewProcess(first)
+        fun promotions() = again().lastOrNull { it is MyDorrerixFragment }?.view?.texts().orEmpty()
+        idleUntil { "Кешбэк 10% на классику" in promotions() }
+        assertTrue(promotions().toString(), "Кешбэк 10% на классику" in promotions())
     }
 }

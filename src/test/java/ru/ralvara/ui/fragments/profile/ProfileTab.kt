@@ -1,13 +1,17 @@
 package ru.ralvara.ui.fragments.profile
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ralvara.settings.SessionStorage
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import ru.ralvara.R
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.pickCity
@@ -15,15 +19,23 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
 
-/** A first start as a user makes it: the third city of the server's list, then the main screen's profile tab. */
-fun openProfileTab(): Pair<MainActivity, ProfileFragment> {
-    val mainIntent = pickCity(2)
-    val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
+/** A first start as a user makes it: the third city of the server's list, then the main screen's profile tab ([screen] is that main screen). */
+fun openProfileTab(screen: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup()): Pair<MainActivity, ProfileFragment> {
+    val main = screen.get()
     idle(30)
     val bar = main.findViewById<BottomNavigationView>(R.id.bottomBar)
     bar.selectedItemId = bar.menu.getItem(3).itemId
     idle(20)
     return main to main.supportFragmentManager.fragments.first { it.isVisible }.childFragmentManager.fragments.last() as ProfileFragment
+}
+
+/** The app's process killed in the background, as Android may do: [screen]'s state is saved, the activity and its view models go, and a new main screen is set up from that state; its fragments, nested ones included, are returned. */
+fun restoreInNewProcess(screen: ActivityController<MainActivity>): () -> List<Fragment> {
+    val state = Bundle()
+    screen.pause().stop().saveInstanceState(state).destroy()
+    val again = Robolectric.buildActivity(MainActivity::class.java, screen.intent).setup(state).get()
+    fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+    return { again.supportFragmentManager.all() }
 }
 
 /** Signs the server's user in from the signed-out profile tab's sign-in button, through the sign-in screen, and waits for the signed-in user. */
