@@ -13,10 +13,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
 import ru.ralvara.LocalServerTest
+import ru.ralvara.idle
 import ru.ralvara.idleUntil
+import ru.ralvara.pickCity
+import ru.ralvara.ui.activities.MainActivity
 
 /** Issue 12, gift certificates: a code adds its certificate to the signed-in user; sending it marks it given to the e-mail, cancelling takes it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +83,33 @@ class MyCertificatesTest : LocalServerTest() {
         await("the back view moved with the list") { back.translationY == -list.computeVerticalScrollOffset().toFloat() }
         val rowsTop = maxOf(top(list), top(list) + list.layoutManager!!.getDecoratedTop(list.getChildAt(0)))
         assertEquals(listOf(back.height / 2, top(back) + back.height), listOf(list.computeVerticalScrollOffset(), rowsTop))
+    }
+}
+
+/** Issue 65: My certificates, restored after the app's process was killed (a new view model), lists the user's certificate again. */
+@RunWith(RobolectricTestRunner::class)
+class RestoredCertificatesTest : LocalServerTest() {
+    @Test
+    fun certificatesReloadAfterTheProcessIsKilled() {
+        val first = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup()
+        val (_, profile) = openProfileTab(first)
+        runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
+        profile.profileCallback(ProfileItemType.CERTIFICATES)
+        idleUntil(60) { profile.parentFragmentManager.fragments.any { it is MyCertificatesFragment } }
+        val certs = profile.parentFragmentManager.fragments.last { it is MyCertificatesFragment } as MyCertificatesFragment
+        idleUntil(60) { certs.viewModel.stateFlow.value.items.none { it is RetryItem } }
+        certs.binding.addCertificate.performClick()
+        fun field() = (profile.parentFragmentManager.fragments.last() as? DialogFragment)?.dialog?.takeIf { it.findViewById<View>(R.id.certEditText) != null }
+        idleUntil(60) { field() != null }
+        field()!!.run {
+            findViewById<EditText>(R.id.certEditText).setText("GIFT-1000")
+            findViewById<View>(R.id.addCertificate).performClick()
+        }
+        idleUntil(60) { "Сертификат на 1000 ₽" in certs.requireView().texts().joinToString() }
+
+        val again = restoreInNewProcess(first)
+        fun shown() = again().lastOrNull { it is MyCertificatesFragment }?.view?.texts().orEmpty().joinToString()
+        idleUntil(60) { "Сертификат на 1000 ₽" in shown() }
+        assertTrue(shown(), "Сертификат на 1000 ₽" in shown())
     }
 }
