@@ -99,12 +99,12 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
                 // The user cannot dismiss the dialog, so only a state with isLoading false closes
                 // it.
                 setCancelable(false)
-                if (!isAdded) {
-                    show(this@SavedSearchesFragment.childFragmentManager, LoadingDialog::class.java.simpleName)
+                if (!n0()) {
+                    w2(this@SavedSearchesFragment.childFragmentManager, LoadingDialog::class.java.simpleName)
                 }
             }
         } else {
-            searchesLoadingDialog?.dismiss()
+            searchesLoadingDialog?.j2()
         }
     }
 
