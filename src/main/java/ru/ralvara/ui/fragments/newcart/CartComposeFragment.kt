@@ -117,34 +117,30 @@ class CartComposeFragment : BaseComposeFragment() {
         // If both the shared details and the order equal their empty values, there is nothing to
         // check out. The flow goes back to eventFragment, which stays on the stack, and the rest
         // of setup is skipped.
-        try {
-            val reset = viewModel.details == IxbeRiaDetailsDTO.EMPTY &&
-                viewModel.order == OrderDTO.empty
-            if (reset) {
-                analytics.track(CheckoutEvents.checkoutDataReset())
-                findNavController().popBackStack(R.id.eventFragment, false)
-                return
-            }
-
-            analytics.trackScreen(
-                ScreenOpenEvents.openCart(
-                    event = viewModel.details,
-                    quantity = args.tickets.size
-                )
-            )
-
-            // Tickets with a null price are skipped so they never win the minimum.
-            // For example, prices 1500.0, null and 900.0 send "900.0". With no priced tickets,
-            // nothing is tracked.
-            args.tickets.mapNotNull { it.price }.minOrNull()?.let {
-                analytics.trackEcommerce(GraphQlQueries.startCheckout(it.toString(), viewModel.details.id.toString()))
-            }
-
-            // The first calculation is requested only after the reset check has passed.
-            cartStore.sendState(CheckoutEvent2.Calculate)
-        } catch (e: Exception) {
-            throw e
+        val reset = viewModel.details == IxbeRiaDetailsDTO.EMPTY &&
+            viewModel.order == OrderDTO.empty
+        if (reset) {
+            analytics.track(CheckoutEvents.checkoutDataReset())
+            findNavController().popBackStack(R.id.eventFragment, false)
+            return
         }
+
+        analytics.trackScreen(
+            ScreenOpenEvents.openCart(
+                event = viewModel.details,
+                quantity = args.tickets.size
+            )
+        )
+
+        // Tickets with a null price are skipped so they never win the minimum.
+        // For example, prices 1500.0, null and 900.0 send "900.0". With no priced tickets,
+        // nothing is tracked.
+        args.tickets.mapNotNull { it.price }.minOrNull()?.let {
+            analytics.trackEcommerce(GraphQlQueries.startCheckout(it.toString(), viewModel.details.id.toString()))
+        }
+
+        // The first calculation is requested only after the reset check has passed.
+        cartStore.sendState(CheckoutEvent2.Calculate)
     }
 
     /** Splits every ticket with a price group into one ticket per unit, each with a fresh id. */
