@@ -154,8 +154,8 @@ abstract class BaseFragment : Fragment, Enableable {
         // queued.
         if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             if (visible) {
-                if (!loadingDialog.n0()) loadingDialog.w2(parentFragmentManager, loadingDialog::class.java.simpleName)
-            } else if (loadingDialog.n0()) loadingDialog.j2()
+                if (!loadingDialog.isShownOrQueued()) loadingDialog.showLoading(parentFragmentManager, loadingDialog::class.java.simpleName)
+            } else if (loadingDialog.isShownOrQueued()) loadingDialog.dismissLoading()
         }
     }
 }

@@ -11,11 +11,11 @@ class LoadingDialog : ProgressDialogFragment() {
     // show() only queues its transaction, and isAdded stays false until it runs: the caller asks whether the box is shown or queued.
     private var shownOrQueued = false
 
-    fun n0(): Boolean = shownOrQueued
+    fun isShownOrQueued(): Boolean = shownOrQueued
 
-    fun w2(manager: FragmentManager, tag: String?) = show(manager, tag).also { shownOrQueued = true }
+    fun showLoading(manager: FragmentManager, tag: String?) = show(manager, tag).also { shownOrQueued = true }
 
-    fun j2() = dismiss().also { shownOrQueued = false }
+    fun dismissLoading() = dismiss().also { shownOrQueued = false }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

@@ -99,12 +99,12 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
                 // The user cannot dismiss the dialog, so only a state with isLoading false closes
                 // it.
                 setCancelable(false)
-                if (!n0()) {
-                    w2(this@SavedSearchesFragment.childFragmentManager, LoadingDialog::class.java.simpleName)
+                if (!isShownOrQueued()) {
+                    showLoading(this@SavedSearchesFragment.childFragmentManager, LoadingDialog::class.java.simpleName)
                 }
             }
         } else {
-            searchesLoadingDialog?.j2()
+            searchesLoadingDialog?.dismissLoading()
         }
     }
 
