@@ -6,9 +6,9 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.mapper.PriceFormatter
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
-import app.viewbinding.ViewBindingDelegate as g_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import app.viewbinding.ViewBindingDelegate
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary
@@ -27,9 +27,9 @@ class TotalSumButtonView @JvmOverloads constructor(
     }
 
     // The layout editor preview binds eagerly, at runtime the binding is created lazily
-    private val bindingDelegate: g_2<ViewButtonTotalSumBinding> = when {
-        isInEditMode -> c_2(ViewButtonTotalSumBinding.bind(this))
-        else -> f_2 { viewGroup: ViewGroup -> ViewButtonTotalSumBinding.bind(viewGroup) }
+    private val bindingDelegate: ViewBindingDelegate<ViewButtonTotalSumBinding> = when {
+        isInEditMode -> EagerViewBindingProperty(ViewButtonTotalSumBinding.bind(this))
+        else -> LazyViewBindingProperty { viewGroup: ViewGroup -> ViewButtonTotalSumBinding.bind(viewGroup) }
     }
 
     private val binding: ViewButtonTotalSumBinding by bindingDelegate

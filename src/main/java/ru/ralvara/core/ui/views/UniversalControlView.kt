@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.format.UiText
 import app.format.applyToTextView
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
-import app.viewbinding.ViewBindingDelegate as g_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import app.viewbinding.ViewBindingDelegate
 import app.res.ResourceIdsPrimary
 import ru.ralvara.core.ui.databinding.ViewUniversalControlBinding
 import app.ui2.dpIntToPxFloat
@@ -25,9 +25,9 @@ class UniversalControlView @JvmOverloads constructor(
     }
 
     // The layout editor preview binds eagerly, at runtime the binding is created lazily
-    private val bindingDelegate: g_2<ViewUniversalControlBinding> = when {
-        isInEditMode -> c_2(ViewUniversalControlBinding.bind(this))
-        else -> f_2 { viewGroup: ViewGroup -> ViewUniversalControlBinding.bind(viewGroup) }
+    private val bindingDelegate: ViewBindingDelegate<ViewUniversalControlBinding> = when {
+        isInEditMode -> EagerViewBindingProperty(ViewUniversalControlBinding.bind(this))
+        else -> LazyViewBindingProperty { viewGroup: ViewGroup -> ViewUniversalControlBinding.bind(viewGroup) }
     }
 
     private val binding: ViewUniversalControlBinding by bindingDelegate

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import coil.load
 import features.FeatureFlags
 import app.format.htmlToSpanned
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as c_2
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as f_2
-import app.viewbinding.ViewBindingDelegate as g_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import app.viewbinding.ViewBindingDelegate
 import app.res.ColorRes
 import app.res.DrawableRes
 import app.res.ResourceIdsPrimary
@@ -33,9 +33,9 @@ class VenueView @JvmOverloads constructor(
     }
 
     // The layout editor preview binds eagerly, at runtime the binding is created lazily
-    private val bindingDelegate: g_2<ViewVenueBinding> = when {
-        isInEditMode -> c_2(ViewVenueBinding.bind(this))
-        else -> f_2 { viewGroup: ViewGroup -> ViewVenueBinding.bind(viewGroup) }
+    private val bindingDelegate: ViewBindingDelegate<ViewVenueBinding> = when {
+        isInEditMode -> EagerViewBindingProperty(ViewVenueBinding.bind(this))
+        else -> LazyViewBindingProperty { viewGroup: ViewGroup -> ViewVenueBinding.bind(viewGroup) }
     }
 
     private val binding: ViewVenueBinding by bindingDelegate

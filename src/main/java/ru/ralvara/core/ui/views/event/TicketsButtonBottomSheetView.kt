@@ -10,8 +10,8 @@ import app.res.ColorRes
 import app.res.ResourceIdsPrimary
 import app.res.StyleableRes
 import app.ui2.resolveThemeAttribute as colorFromAttr
-import app.viewbinding.EagerViewBinding as c_2
-import app.viewbinding.ViewBindingLazy as f_2
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 import app.mapper.ItemKey
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import app.ui.binding3.ViewTicketsButtonBottomSheetBinding
@@ -74,9 +74,9 @@ class TicketsButtonBottomSheetView @JvmOverloads constructor(
 
     // Edit mode binds eagerly so the layout preview works; otherwise binding is lazy.
     private val binding: ViewTicketsButtonBottomSheetBinding by if (isInEditMode) {
-        c_2(ViewTicketsButtonBottomSheetBinding.bind(this))
+        EagerViewBinding(ViewTicketsButtonBottomSheetBinding.bind(this))
     } else {
-        f_2(BindingFactory())
+        ViewBindingLazy(BindingFactory())
     }
     private var buyTicketsEnabledAttr: Boolean? = null
     private var toTicketsEnabledAttr: Boolean? = null

@@ -12,8 +12,8 @@ import app.res.ResourceIdsPrimary
 import app.res.ResourceIdsSecondary
 import app.ui2.EventStrings
 import app.ui2.resolveThemeAttribute as colorFromAttr
-import app.viewbinding.EagerViewBinding as c_2
-import app.viewbinding.ViewBindingLazy as f_2
+import app.viewbinding.EagerViewBinding
+import app.viewbinding.ViewBindingLazy
 import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO
 import app.ui.binding3.ViewToTicketsButtonBinding
 
@@ -98,9 +98,9 @@ class ToTicketsButtonView @JvmOverloads constructor(
 
     // Edit mode binds eagerly so the layout preview works; otherwise binding is lazy.
     private val binding: ViewToTicketsButtonBinding by if (isInEditMode) {
-        c_2(ViewToTicketsButtonBinding.bind(this))
+        EagerViewBinding(ViewToTicketsButtonBinding.bind(this))
     } else {
-        f_2(BindingFactory())
+        ViewBindingLazy(BindingFactory())
     }
 
     init {
