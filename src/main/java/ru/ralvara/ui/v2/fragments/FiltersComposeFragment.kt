@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import app.analytics4.ScreenOpenEvents
 import app.di.UiComponent
 import app.filter.FiltersComposeFragmentArgs
-import app.format.lazyNone as commonNone
+import app.format.lazyNone
 import app.format.getParcelableCompat
 import app.format.consumeFlow
 import app.di.CartStoreFactoryHolder
@@ -45,7 +45,7 @@ open class FiltersComposeFragment : BaseComposeFragment() {
      * so viewModelProvider.get() runs once per store. The factory ignores modelClass, and the
      * unchecked cast holds only while get() returns a FilterViewModel.
      */
-    val viewModel: FilterViewModel by commonNone {
+    val viewModel: FilterViewModel by lazyNone {
         ViewModelProvider(
             this,
             object : ViewModelProvider.NewInstanceFactory() {

@@ -15,7 +15,7 @@ import ui.compose.base.BaseComposeFragment
 import app.event.ui2.EventUiInjector
 import app.events.EventIxbeRiaStore
 import ext.getSerializableCompat
-import app.format.lazyNone as lazyF
+import app.format.lazyNone
 import app.di.CartStoreFactoryHolder
 import ui.base.sendState
 import app.ui2.navigate
@@ -38,7 +38,7 @@ class ScheduleFragment : BaseComposeFragment() {
      * Built on first access, not at construction, because its factory reads the injected
      * viewModelProvider and storageVmFactory, which are only set once onBeforeAttach has run.
      */
-    val screenVm by lazyF {
+    val screenVm by lazyNone {
         ViewModelProvider(this, ScheduleViewModelFactory()).get(EventIxbeRiaStore::class.java)
     }
 
