@@ -158,14 +158,14 @@ class SocialLoginStore(
 	 * registration_log_no_email.
 	 */
 	private fun updateJsonEmail(json: String?, email: String?) {
-		val json1 = json?.decodeBase64FromString()
+		val decodedJson = json?.decodeBase64FromString()
 		try {
-			val obj = JSONObject(json1)
-			val data = obj.getJSONObject("data")
+			val payload = JSONObject(decodedJson)
+			val data = payload.getJSONObject("data")
 			data.put("email", email)
-			obj.put("data", data)
-			val json2 = obj.toString()
-			sendState(Wish.JsonReceived(json2.encodeBase64ToString()))
+			payload.put("data", data)
+			val updatedJson = payload.toString()
+			sendState(Wish.JsonReceived(updatedJson.encodeBase64ToString()))
 		} catch (e: Throwable) {
 			sendState(Wish.ErrorReceived(R.string.registration_log_no_email))
 		}
