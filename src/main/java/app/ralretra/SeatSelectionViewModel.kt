@@ -776,13 +776,13 @@ class SeatSelectionViewModel(
                         val cityDomain = kmpPrefs.city
                             ?.domain
                             .orEmpty()
-                        val paramString = error.message.orEmpty()
+                        val schemeError = error.message.orEmpty()
                         val params = SchemeAnalytics.globalHallSchemeFail(
                             state.value.eventData.eventId.toLong(),
                             state.value.event.slug,
                             state.value.eventData.title,
                             cityDomain,
-                            paramString,
+                            schemeError,
                         )
                         sendWish(Wish.SendAnalyticsWish(params))
                         sendWish(Wish.ShowSchemeErrorWish)
@@ -840,13 +840,13 @@ class SeatSelectionViewModel(
                             val cityDomain = kmpPrefs.city
                                 ?.domain
                                 .orEmpty()
-                            val paramString = error.message.orEmpty()
+                            val schemeError = error.message.orEmpty()
                             val params = SchemeAnalytics.globalHallSchemeFail(
                                 state.value.eventData.eventId.toLong(),
                                 state.value.event.slug,
                                 state.value.eventData.title,
                                 cityDomain,
-                                paramString,
+                                schemeError,
                             )
                             sendWish(Wish.SendAnalyticsWish(params))
                             sendWish(Wish.ShowSchemeErrorWish)
