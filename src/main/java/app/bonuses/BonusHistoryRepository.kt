@@ -197,7 +197,7 @@ class BonusHistoryRepository(
                 referenceDate = item
             }
         }
-        // Sums every entry sharing the reference entry's f() value, past or future. For example,
+        // Sums every entry sharing the reference entry's month number, past or future. For example,
         // bonuses of -30 and -20 give -50, which is returned as 50.
         var monthBonusSum = 0
         val month = tz.parse(referenceDate.dateTime).monthNumber
