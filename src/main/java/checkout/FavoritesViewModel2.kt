@@ -221,8 +221,8 @@ class FavoritesViewModel2(
         analytics.sendEvent(ECommerceEventFactory.viewItemList(items = items))
 
         favorites
-            .mapIndexed { index, obj ->
-                "item$index" to obj.id.toString()
+            .mapIndexed { index, favorite ->
+                "item$index" to favorite.id.toString()
             }
             .toMap()
             .also { analytics.sendScreenEvent(ECommerceEventFactory.buildScreenEvent(itemIds = it)) }
