@@ -297,11 +297,11 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
                         setStatusBarColorOrDefault(color)
                     }
 
-                    override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {}
+                    override fun onTransitionChange(layout: MotionLayout?, startId: Int, endId: Int, progress: Float) {}
 
-                    override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {}
+                    override fun onTransitionTrigger(layout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}
 
-                    override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
+                    override fun onTransitionStarted(layout: MotionLayout?, startId: Int, endId: Int) {
                         val color = requireActivity().themeColor(
                 resolveAttribute = R.attr.colorPrimary
                         )
