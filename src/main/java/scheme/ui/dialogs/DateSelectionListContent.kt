@@ -99,11 +99,11 @@ internal class DateSelectionListContent(
         private val items: List<EventIxbeRiaBucketEventDTO>,
     ) : Function1<Int, Any?> {
         /**
-         * invoke is a list index; it stays in range because the item count equals items.size.
+         * index stays in range because the item count equals items.size.
          */
-        fun mapItem(invoke: Int): Any? = mapper(items[invoke])
+        fun mapItem(index: Int): Any? = mapper(items[index])
 
-        override fun invoke(p1: Int): Any? = mapItem(invoke = p1)
+        override fun invoke(p1: Int): Any? = mapItem(index = p1)
     }
 
     private class EventItemContent(
