@@ -16,8 +16,8 @@ public final class AuthAnalytics {
      * Both values are passed through unchanged, so event_id and event_slug may be null. The keys
      * match those used in EventAnalytics and ScreenshotAnalytics.
      */
-    public final EventParams goToAuthFromCheckout(Integer num, String str) {
-        return new EventParams("go_to_auth_from_checkout", MapsKt.mapOf(TuplesKt.to("event_id", num), TuplesKt.to("event_slug", str)));
+    public final EventParams goToAuthFromCheckout(Integer eventId, String eventSlug) {
+        return new EventParams("go_to_auth_from_checkout", MapsKt.mapOf(TuplesKt.to("event_id", eventId), TuplesKt.to("event_slug", eventSlug)));
     }
 
     public final EventParams logout() {

@@ -11,7 +11,7 @@ public final class PushAnalytics {
     /**
      * status is the only parameter and is boxed from a primitive, so it is never null.
      */
-    public final EventParams pushNotification(boolean z) {
-        return new EventParams("push_notification", MapsKt.mapOf(TuplesKt.to("status", Boolean.valueOf(z))));
+    public final EventParams pushNotification(boolean status) {
+        return new EventParams("push_notification", MapsKt.mapOf(TuplesKt.to("status", Boolean.valueOf(status))));
     }
 }

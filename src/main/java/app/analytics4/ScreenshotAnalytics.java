@@ -12,7 +12,7 @@ public final class ScreenshotAnalytics {
      * Uses the same event_id and event_slug keys as the event screen, and event_id is never null
      * here.
      */
-    public final EventParams takeScreenshot(int i, String str) {
-        return new EventParams("take_screenshot", MapsKt.mapOf(TuplesKt.to("event_id", Integer.valueOf(i)), TuplesKt.to("event_slug", str)));
+    public final EventParams takeScreenshot(int eventId, String eventSlug) {
+        return new EventParams("take_screenshot", MapsKt.mapOf(TuplesKt.to("event_id", Integer.valueOf(eventId)), TuplesKt.to("event_slug", eventSlug)));
     }
 }
