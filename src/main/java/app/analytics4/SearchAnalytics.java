@@ -59,10 +59,10 @@ public final class SearchAnalytics {
     }
 
     /**
-     * query comes from str here, not from the filter keyword, and num and num2 are sent unchanged
-     * as selection_id and count.
+     * query comes from the argument here, not from the filter keyword, and selectionId and count
+     * are sent unchanged as selection_id and count.
      */
-    public final EventParams searchResult(Integer num, String str, Integer num2, FilterDTO filterDTO, SelectedCategory selectedCategory) {
+    public final EventParams searchResult(Integer selectionId, String query, Integer count, FilterDTO filterDTO, SelectedCategory selectedCategory) {
         FilterDatesDTO date;
         LocalDate fromDate;
         FilterDatesDTO date2;
@@ -78,7 +78,7 @@ public final class SearchAnalytics {
         Boolean hasDiscount;
         // Unlike in addSearchQuery, pushkin here is filterDTO.isPushkin() as is, so it can be
         // null, while has_discount still falls back to false.
-        return new EventParams("search_result", MapsKt.mapOf(TuplesKt.to("selection_id", num), TuplesKt.to("query", str), TuplesKt.to("count", num2), TuplesKt.to("date_from", (filterDTO == null || (date = filterDTO.getDate()) == null || (fromDate = date.getFromDate()) == null) ? null : fromDate.format(DateTimeFormats.INSTANCE.getDotDateRoot())), TuplesKt.to("date_to", (filterDTO == null || (date2 = filterDTO.getDate()) == null || (toDate = date2.getToDate()) == null) ? null : toDate.format(DateTimeFormats.INSTANCE.getDotDateRoot())), TuplesKt.to("category_id", selectedCategory != null ? Integer.valueOf(selectedCategory.getId()) : null), TuplesKt.to("category_name", selectedCategory != null ? selectedCategory.getName() : null), TuplesKt.to("price_limit", (filterDTO == null || (price = filterDTO.getPrice()) == null || (to = price.getTo()) == null) ? null : FilterPriceTypeKt.numberValueOrNull(to)), TuplesKt.to("subcategory_id", (filterDTO == null || (category5 = filterDTO.getCategory()) == null || !category5.isSubcategory() || (category6 = filterDTO.getCategory()) == null) ? null : category6.getId()), TuplesKt.to("subcategory_name", (filterDTO == null || (category3 = filterDTO.getCategory()) == null || !category3.isSubcategory() || (category4 = filterDTO.getCategory()) == null) ? null : category4.getName()), TuplesKt.to("venue_id", String.valueOf((filterDTO == null || (venue3 = filterDTO.getVenue()) == null) ? null : venue3.getId())), TuplesKt.to("venue_name", String.valueOf((filterDTO == null || (venue2 = filterDTO.getVenue()) == null) ? null : venue2.getName())), TuplesKt.to("has_discount", Boolean.valueOf((filterDTO == null || (hasDiscount = filterDTO.getHasDiscount()) == null) ? false : hasDiscount.booleanValue())), TuplesKt.to("pushkin", filterDTO != null ? filterDTO.isPushkin() : null)));
+        return new EventParams("search_result", MapsKt.mapOf(TuplesKt.to("selection_id", selectionId), TuplesKt.to("query", query), TuplesKt.to("count", count), TuplesKt.to("date_from", (filterDTO == null || (date = filterDTO.getDate()) == null || (fromDate = date.getFromDate()) == null) ? null : fromDate.format(DateTimeFormats.INSTANCE.getDotDateRoot())), TuplesKt.to("date_to", (filterDTO == null || (date2 = filterDTO.getDate()) == null || (toDate = date2.getToDate()) == null) ? null : toDate.format(DateTimeFormats.INSTANCE.getDotDateRoot())), TuplesKt.to("category_id", selectedCategory != null ? Integer.valueOf(selectedCategory.getId()) : null), TuplesKt.to("category_name", selectedCategory != null ? selectedCategory.getName() : null), TuplesKt.to("price_limit", (filterDTO == null || (price = filterDTO.getPrice()) == null || (to = price.getTo()) == null) ? null : FilterPriceTypeKt.numberValueOrNull(to)), TuplesKt.to("subcategory_id", (filterDTO == null || (category5 = filterDTO.getCategory()) == null || !category5.isSubcategory() || (category6 = filterDTO.getCategory()) == null) ? null : category6.getId()), TuplesKt.to("subcategory_name", (filterDTO == null || (category3 = filterDTO.getCategory()) == null || !category3.isSubcategory() || (category4 = filterDTO.getCategory()) == null) ? null : category4.getName()), TuplesKt.to("venue_id", String.valueOf((filterDTO == null || (venue3 = filterDTO.getVenue()) == null) ? null : venue3.getId())), TuplesKt.to("venue_name", String.valueOf((filterDTO == null || (venue2 = filterDTO.getVenue()) == null) ? null : venue2.getName())), TuplesKt.to("has_discount", Boolean.valueOf((filterDTO == null || (hasDiscount = filterDTO.getHasDiscount()) == null) ? false : hasDiscount.booleanValue())), TuplesKt.to("pushkin", filterDTO != null ? filterDTO.isPushkin() : null)));
     }
 
     public final EventParams showFiltersOnboarding() {
@@ -111,26 +111,26 @@ public final class SearchAnalytics {
     }
 
     /**
-     * Kotlin default-argument bridge: each set bit in i replaces one argument with null, from bit
-     * 0 for num through bit 4 for selectedCategory. For example, i = 24 (8 + 16) drops filterDTO
-     * and selectedCategory.
+     * Kotlin default-argument bridge: each set bit in mask replaces one argument with null, from
+     * bit 0 for selectionId through bit 4 for selectedCategory. For example, mask = 24 (8 + 16)
+     * drops filterDTO and selectedCategory.
      */
-    public static EventParams searchResult$default(SearchAnalytics searchAnalytics, Integer num, String str, Integer num2, FilterDTO filterDTO, SelectedCategory selectedCategory, int i, Object obj) {
-        if ((i & 1) != 0) {
-            num = null;
+    public static EventParams searchResult$default(SearchAnalytics searchAnalytics, Integer selectionId, String query, Integer count, FilterDTO filterDTO, SelectedCategory selectedCategory, int mask, Object obj) {
+        if ((mask & 1) != 0) {
+            selectionId = null;
         }
-        if ((i & 2) != 0) {
-            str = null;
+        if ((mask & 2) != 0) {
+            query = null;
         }
-        if ((i & 4) != 0) {
-            num2 = null;
+        if ((mask & 4) != 0) {
+            count = null;
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             filterDTO = null;
         }
-        if ((i & 16) != 0) {
+        if ((mask & 16) != 0) {
             selectedCategory = null;
         }
-        return searchAnalytics.searchResult(num, str, num2, filterDTO, selectedCategory);
+        return searchAnalytics.searchResult(selectionId, query, count, filterDTO, selectedCategory);
     }
 }
