@@ -2,10 +2,10 @@ package app.ui2;
 
 public abstract class LabelFormats {
     /**
-     * Plain concatenation with no separator: (3, "-", 7) gives "3-7", and a null num gives
+     * Plain concatenation with no separator: (3, "-", 7) gives "3-7", and a null sectorId gives
      * "3-null".
      */
-    public static final String joinLabel(int first, String str, Integer num) {
-        return first + str + num;
+    public static final String joinLabel(int eventId, String seatId, Integer sectorId) {
+        return eventId + seatId + sectorId;
     }
 }
