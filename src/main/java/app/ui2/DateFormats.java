@@ -24,18 +24,18 @@ public abstract class DateFormats {
     /**
      * Null input gives null, a blank one gives an empty string, and a parse failure gives null.
      */
-    public static final String reformatIsoDate(String str) {
-        if (str == null) {
+    public static final String reformatIsoDate(String date) {
+        if (date == null) {
             return null;
         }
-        if (StringsKt.isBlank(str)) {
+        if (StringsKt.isBlank(date)) {
             return "";
         }
         try {
             DateTimeFormats dateTimeFormats = DateTimeFormats.INSTANCE;
             // Parses with the dot-date pattern and prints with the ISO pattern; the epoch-day
             // round trip keeps the same date.
-            return LocalDate.ofEpochDay(LocalDate.parse(str, dateTimeFormats.getDotDate()).toEpochDay()).format(dateTimeFormats.getIsoDate());
+            return LocalDate.ofEpochDay(LocalDate.parse(date, dateTimeFormats.getDotDate()).toEpochDay()).format(dateTimeFormats.getIsoDate());
         } catch (Exception e) {
             return null;
         }
