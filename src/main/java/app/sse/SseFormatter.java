@@ -27,8 +27,8 @@ public abstract class SseFormatter {
         if (value == null) {
             return;
         }
-        String str = value.toString();
-        Iterable parts = (Iterable) newlinePattern.split(str, 0);
+        String text = value.toString();
+        Iterable parts = (Iterable) newlinePattern.split(text, 0);
         for (Object part : parts) {
             builder.append(name + ": " + part + "\r\n");
         }
