@@ -70,7 +70,7 @@ private fun fromBrowserTo(link: String): MainActivity {
     return shown
 }
 
-/** Issue 13, deep links: a city-site link or an app link, sent to the app as a browser sends it or handed to MainActivity, lands on its screen;
+/** Deep links: a city-site link or an app link, sent to the app as a browser sends it or handed to MainActivity, lands on its screen;
  * another city's link offers to change the city, then opens its page; a link to a site the app has no city for is refused. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : LocalServerTest() {
@@ -110,7 +110,7 @@ class DeepLinkTest : LocalServerTest() {
     }
 }
 
-/** Issue 48 item 5: Back from the profile that ticketapp://profile opens (the sign-in reminder's link), or from the cart that
+/** Back from the profile that ticketapp://profile opens (the sign-in reminder's link), or from the cart that
  * ticketapp://basket opens, shows the profile, the screen on their way in the app, not the gift-certificate purchase page. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkBackTest : LocalServerTest() {
@@ -125,7 +125,7 @@ class DeepLinkBackTest : LocalServerTest() {
     }
 }
 
-/** Issue 51 item 1: for a signed-in user, ticketapp://favorites opens the favourites screen (For you), where a favourite's card
+/** For a signed-in user, ticketapp://favorites opens the favourites screen (For you), where a favourite's card
  * opens its event and Back leaves it for the profile; ticketapp://notifications opens the profile; ticketapp://search opens the
  * search, where a query shows its results, a result opens its event, and Back leaves the search for the profile. */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 4, app start: RalvaraApp.onCreate runs to its end, its fields set by the app graph. */
+/** App start: RalvaraApp.onCreate runs to its end, its fields set by the app graph. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test

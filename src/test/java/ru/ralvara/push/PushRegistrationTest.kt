@@ -11,7 +11,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 
-/** Issue 13, push: a new token that Firebase hands the app's service is registered with the push server by the push SDK's RegistrationWorker. */
+/** Push: a new token that Firebase hands the app's service is registered with the push server by the push SDK's RegistrationWorker. */
 @RunWith(RobolectricTestRunner::class)
 class PushRegistrationTest : LocalServerTest() {
     @Test

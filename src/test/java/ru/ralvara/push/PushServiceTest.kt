@@ -17,7 +17,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idleUntil
 
-/** Issue 13, push messages: each kind PushService handles shows a notification that opens the splash with its link and extras; an edna message is drawn and reported received. */
+/** Push messages: each kind PushService handles shows a notification that opens the splash with its link and extras; an edna message is drawn and reported received. */
 @RunWith(RobolectricTestRunner::class)
 class PushServiceTest : LocalServerTest() {
     private val service = Robolectric.buildService(PushService::class.java).create().get()

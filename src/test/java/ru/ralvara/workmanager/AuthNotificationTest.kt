@@ -37,7 +37,7 @@ private fun aDayLater(): List<Notification> {
     return notifications.allNotifications
 }
 
-/** Issue 13, reminder to sign in: MainActivity's first start schedules AuthNotificationWorker a day ahead; it reminds a signed-out user, whose tap opens the app on the sign-in link, and leaves a signed-in one alone. */
+/** Reminder to sign in: MainActivity's first start schedules AuthNotificationWorker a day ahead; it reminds a signed-out user, whose tap opens the app on the sign-in link, and leaves a signed-in one alone. */
 @RunWith(RobolectricTestRunner::class)
 class AuthNotificationTest : LocalServerTest() {
     @Test

@@ -17,7 +17,7 @@ import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.ui.fragments.profile.signInFromProfile
 
 /**
- * Issue 13, device and marketing sync, on the outside hosts the code names (served by the local server over HTTPS):
+ * Device and marketing sync, on the outside hosts the code names (served by the local server over HTTPS):
  * a sign-in tags the device that the push server registered with the user's city at edna (EdnaTagCityToUserWorker);
  * the next start of the app assigns the signed-in user's phone to her edna subscriber (AssignPhoneToUserWorker);
  * a push from EvroTor is reported delivered (TrackDeliveryWorker).

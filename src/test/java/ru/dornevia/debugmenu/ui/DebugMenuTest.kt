@@ -16,7 +16,7 @@ import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.ui.fragments.profile.openProfileTab
 
-/** Issue 4, debug menu: the account graph's debug action opens DebugActivity, which lists the servers; picking one saves it as the base-URL setting the HTTP client reads. */
+/** Debug menu: the account graph's debug action opens DebugActivity, which lists the servers; picking one saves it as the base-URL setting the HTTP client reads. */
 @RunWith(RobolectricTestRunner::class)
 class DebugMenuTest : LocalServerTest() {
     @Test

@@ -13,7 +13,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.push.PushService
 import ru.ralvara.ui.activities.SplashActivity
 
-/** Issue 13, Obtetec sync: the splash of a first start opens the tracker's site session (SignInObtetecWorker); a new push token is attached to it (SetPushSettingsObtetecWorker). Both need the network. */
+/** Obtetec sync: the splash of a first start opens the tracker's site session (SignInObtetecWorker); a new push token is attached to it (SetPushSettingsObtetecWorker). Both need the network. */
 @RunWith(RobolectricTestRunner::class)
 class ObtetecTest : LocalServerTest() {
     @Test

@@ -18,7 +18,7 @@ import ru.ralvara.feature.onboarding.ui.activity.OnboardingActivity
 import ru.ralvara.idle
 import ru.ralvara.ui.activities.MainActivity
 
-/** Issue 13, onboarding: skip opens the main screen at once; next walks the pages and the last one opens it, the link and push flag handed on. */
+/** Onboarding: skip opens the main screen at once; next walks the pages and the last one opens it, the link and push flag handed on. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : LocalServerTest() {
     @Test
@@ -51,7 +51,7 @@ class OnboardingTest : LocalServerTest() {
     }
 }
 
-/** Issue 65, onboarding: skipping it opens the main screen and closes the onboarding, so back on the main screen does not return to it. */
+/** Onboarding: skipping it opens the main screen and closes the onboarding, so back on the main screen does not return to it. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingClosesTest : LocalServerTest() {
     @Test

@@ -25,7 +25,7 @@ import ru.ralvara.ui.fragments.MainPageFragmentDirections
 import ru.ralvara.ui.fragments.event.openNewEventPageFromHome
 import ru.ralvara.ui.fragments.event.semanticsNodes
 
-/** Issue 13, the event page's showcase: the page starts it over its bar's buttons; each tap shows the next bubble's text, the last one closes it and
+/** The event page's showcase: the page starts it over its bar's buttons; each tap shows the next bubble's text, the last one closes it and
  * remembers it was seen, so the page opened again starts none; the share screen's broadcast closes it at once. */
 @RunWith(RobolectricTestRunner::class)
 class ShowcaseTest : LocalServerTest() {

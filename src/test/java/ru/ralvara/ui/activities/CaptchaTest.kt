@@ -23,7 +23,7 @@ import ru.ralvara.pickCity
 import ru.ralvara.ui.captcha.YandexCaptchaJsInterface
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
-/** Issue 8, captcha: a request the server answers 424 opens the captcha screen; once it is solved, the request goes through. */
+/** Captcha: a request the server answers 424 opens the captcha screen; once it is solved, the request goes through. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CaptchaTest.PageWebView::class])
 class CaptchaTest : LocalServerTest() {

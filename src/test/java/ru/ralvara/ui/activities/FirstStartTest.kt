@@ -25,7 +25,7 @@ import ru.ralvara.feature.onboarding.ui.activity.OnboardingActivity
 import ru.ralvara.idleUntil
 import stubs.server.StubServer
 
-/** Issue 4, first start: no city stored, so the splash opens the city choice; the city picked is stored, the interests tour and the onboarding follow, then the main screen. */
+/** First start: no city stored, so the splash opens the city choice; the city picked is stored, the interests tour and the onboarding follow, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class FirstStartTest : LocalServerTest() {
     @Test
@@ -61,7 +61,7 @@ class FirstStartTest : LocalServerTest() {
     }
 }
 
-/** Issue 65, first start without a connection: the city choice offers a retry when the cities fail to load, and the retry, once the server answers, shows them. */
+/** First start without a connection: the city choice offers a retry when the cities fail to load, and the retry, once the server answers, shows them. */
 @RunWith(RobolectricTestRunner::class)
 class FirstStartOfflineTest {
     companion object {

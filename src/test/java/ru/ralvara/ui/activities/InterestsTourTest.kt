@@ -24,7 +24,7 @@ import ru.ralvara.ui.fragments.categories.ChooseCategoriesSuccessFragment
 import ru.ralvara.ui.fragments.profile.click
 import ru.ralvara.ui.fragments.profile.openProfileTab
 
-/** Issue 6, interests tour: from the profile, three genres are chosen, a subcategory picked, and the choice stored. */
+/** Interests tour: from the profile, three genres are chosen, a subcategory picked, and the choice stored. */
 @RunWith(RobolectricTestRunner::class)
 class InterestsTourTest : LocalServerTest() {
     private fun View.tap(text: String) {

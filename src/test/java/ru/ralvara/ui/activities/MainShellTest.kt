@@ -11,7 +11,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 import ru.ralvara.idle
 
-/** Issue 4, main shell: after the city choice MainActivity shows its four tab graphs and switches between them (an intent's site link handed to the deep-link handler: router.DeepLinkTest). */
+/** Main shell: after the city choice MainActivity shows its four tab graphs and switches between them (an intent's site link handed to the deep-link handler: router.DeepLinkTest). */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest : LocalServerTest() {
     @Test

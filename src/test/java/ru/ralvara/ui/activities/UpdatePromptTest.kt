@@ -16,7 +16,7 @@ import ru.ralvara.R
 import ru.ralvara.LocalServerTest
 import ru.ralvara.pickCity
 
-/** Issue 4, update prompt: when the remote config names a newer version, MainActivity's start opens UpdateAvailableActivity, whose update button opens the app's store page; a newer minimum version makes it obligatory. */
+/** Update prompt: when the remote config names a newer version, MainActivity's start opens UpdateAvailableActivity, whose update button opens the app's store page; a newer minimum version makes it obligatory. */
 @RunWith(RobolectricTestRunner::class)
 class UpdatePromptTest : LocalServerTest() {
     @Test

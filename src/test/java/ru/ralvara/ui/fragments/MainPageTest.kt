@@ -35,7 +35,7 @@ import ru.ralvara.pickCity
 import ru.ralvara.ui.fragments.profile.RecommendationsFragment
 import ru.ralvara.ui.fragments.profile.texts
 
-/** Issue 5, home page: after the city choice the home tab shows the city's selections from the server's home page kit and "What to watch" (issue 41); its city row opens the city choice; a tap on an event banner opens its event; the "What to watch" title opens its events (issue 44). */
+/** Home page: after the city choice the home tab shows the city's selections from the server's home page kit and "What to watch"; its city row opens the city choice; a tap on an event banner opens its event; the "What to watch" title opens its events. */
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest : LocalServerTest() {
     @Test

@@ -37,10 +37,10 @@ import ru.ralvara.pickCity
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 5, selections: the title of a home page selection opens SelectionsFragment with that compilation's events from the server.
- * Issue 44: an event's row there opens the event; on the Events tab, FILTERS, "Any category" and "Any venue" open their screens and an event's row opens it.
- * Issue 48: a category, then a venue, chosen in its picker lists only that filter's events under its chip.
- * Issue 51: a venue tapped again in its picker is unchecked and leaves every venue's events under "Any venue". */
+/** Selections: the title of a home page selection opens SelectionsFragment with that compilation's events from the server.
+ * An event's row there opens the event; on the Events tab, FILTERS, "Any category" and "Any venue" open their screens and an event's row opens it.
+ * A category, then a venue, chosen in its picker lists only that filter's events under its chip.
+ * A venue tapped again in its picker is unchecked and leaves every venue's events under "Any venue". */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class SelectionsTest : LocalServerTest() {
@@ -79,7 +79,7 @@ class SelectionsTest : LocalServerTest() {
         fun rows(fragment: Fragment) = (fragment.view?.findViewById<RecyclerView>(R.id.discounts)?.adapter as? AsyncListDifferDelegationAdapter<*>)?.items.orEmpty().filterIsInstance<EventItem>()
         waitFor { shown() is SelectionsFragment && rows(shown()).isNotEmpty() }
         val eventsTab = shown()
-        // Issue 57: the title lies over the list's top and scrolls away with it: scrolled, the first shown row starts at the title's bottom (no blank band).
+        // The title lies over the list's top and scrolls away with it: scrolled, the first shown row starts at the title's bottom (no blank band).
         val discounts = eventsTab.requireView().findViewById<RecyclerView>(R.id.discounts)
         val title = eventsTab.requireView().findViewById<View>(R.id.contentContainer)
         fun onScreen(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
@@ -102,8 +102,8 @@ class SelectionsTest : LocalServerTest() {
         tapAndBack(chip(R.string.filter_category_any)) { it is CategorySelectFragment }
         tapAndBack(chip(R.string.filter_venue_any)) { it is VenueSelectFragment }
 
-        // Issue 48: a choice in a picker lists only its events under its chip, also when the load of the filter before it answers last.
-        // Issue 51: a choice tapped twice is unchecked, and its confirm lists every choice's events under the "Any" chip.
+        // A choice in a picker lists only its events under its chip, also when the load of the filter before it answers last.
+        // A choice tapped twice is unchecked, and its confirm lists every choice's events under the "Any" chip.
         fun choose(any: Int, choice: String, confirm: Int, events: Set<String>, taps: Int = 1) {
             chip(any).performClick()
             waitFor { shown() !== eventsTab && text(shown().requireView(), choice) != null }

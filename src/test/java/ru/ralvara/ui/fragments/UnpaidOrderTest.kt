@@ -28,7 +28,7 @@ import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ru.ralvara.ui.fragments.profile.texts
 import ui.base.sendState
 
-/** Issue 10, unpaid-order countdown: an order the checkout sent to the bank (which declines it) shows on the home page with its sum and the time left to pay, once, also after a second try to pay; its pay button leaves the home page for the bank's page, and Back returns. */
+/** Unpaid-order countdown: an order the checkout sent to the bank (which declines it) shows on the home page with its sum and the time left to pay, once, also after a second try to pay; its pay button leaves the home page for the bank's page, and Back returns. */
 @RunWith(RobolectricTestRunner::class)
 class UnpaidOrderTest : LocalServerTest() {
     @Test

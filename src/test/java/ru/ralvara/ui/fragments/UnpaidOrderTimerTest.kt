@@ -22,7 +22,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.texts
 
 /**
- * Issue 10, unpaid-order countdown: the order's timer is the work the store scheduled under the order's id, running in
+ * Unpaid-order countdown: the order's timer is the work the store scheduled under the order's id, running in
  * WorkManager; its 15 minutes pass on a test clock (the worker is run with the scheduled input), and the home page
  * drops the unpaid order's card.
  */

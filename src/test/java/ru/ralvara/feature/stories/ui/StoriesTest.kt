@@ -29,7 +29,7 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragment
 import ru.ralvara.feature.stories.R as StoriesR
 
-/** Issue 5, stories: a story from the home page's strip shows its frames from the server; taps step through frames and stories; the button opens the frame's event. */
+/** Stories: a story from the home page's strip shows its frames from the server; taps step through frames and stories; the button opens the frame's event. */
 @RunWith(RobolectricTestRunner::class)
 class StoriesTest : LocalServerTest() {
     @Test

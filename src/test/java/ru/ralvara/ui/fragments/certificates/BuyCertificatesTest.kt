@@ -29,7 +29,7 @@ import ru.ralvara.ui.fragments.profile.signInFromProfile
 import ru.ralvara.ui.fragments.profile.texts
 
 /**
- * Issue 9, buying a gift certificate: signed in, the certificates link opens the purchase page; a nominal picked, the order
+ * Buying a gift certificate: signed in, the certificates link opens the purchase page; a nominal picked, the order
  * form filled and sent, the bank's page declines the card and the payment screen waits; accepted, the success screen, whose
  * "to main" button opens the home page.
  */

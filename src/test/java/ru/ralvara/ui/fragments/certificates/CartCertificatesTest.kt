@@ -29,9 +29,9 @@ import ru.ralvara.ui.fragments.newcart.openCart
 import ui.base.sendWish
 
 /**
- * Issue 9, certificates in the cart: from the cart's button the certificates screen refuses a code that names no certificate,
+ * Certificates in the cart: from the cart's button the certificates screen refuses a code that names no certificate,
  * adds one by its code to the signed-in buyer, and the one ticked comes back to the cart, which the server prices again;
- * a second one with it covers the order in full, which is paid as any other and ends on the success screen (issue 36).
+ * a second one with it covers the order in full, which is paid as any other and ends on the success screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartCertificatesTest : LocalServerTest() {

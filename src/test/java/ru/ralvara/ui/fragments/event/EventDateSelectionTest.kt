@@ -12,7 +12,7 @@ import ru.ralvara.core.ui.views.event.EventTicketsHeaderView
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 8, date selection: in the sector list of an event with two dates, the header's date opens the date dialog; another date picked there loads that date's sectors. */
+/** Date selection: in the sector list of an event with two dates, the header's date opens the date dialog; another date picked there loads that date's sectors. */
 @RunWith(RobolectricTestRunner::class)
 class EventDateSelectionTest : LocalServerTest() {
     @Test

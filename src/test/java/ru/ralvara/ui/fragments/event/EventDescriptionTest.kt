@@ -19,7 +19,7 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
-/** Issue 7, description: the new event page's "read all" link and the old page's expand button open the event's HTML description with its organiser, from the server's event. */
+/** Description: the new event page's "read all" link and the old page's expand button open the event's HTML description with its organiser, from the server's event. */
 @RunWith(RobolectricTestRunner::class)
 class EventDescriptionTest : LocalServerTest() {
     @Test

@@ -19,7 +19,7 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
-/** Issue 7, gallery: a picture of the event's gallery, on the new event page and on the old one, opens the fullscreen gallery at that picture (after the poster, its first page), from the server's event media; issue 28 item 8: a video there opens its screen. */
+/** Gallery: a picture of the event's gallery, on the new event page and on the old one, opens the fullscreen gallery at that picture (after the poster, its first page), from the server's event media; a video there opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class EventGalleryTest : LocalServerTest() {
     @Test

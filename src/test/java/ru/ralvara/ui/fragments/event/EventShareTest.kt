@@ -18,7 +18,7 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
-/** Issue 7, share: the new event page's share button opens the share screen, whose link button shares the event's link, name, date and venue with its poster; the old page's share action does so at once. */
+/** Share: the new event page's share button opens the share screen, whose link button shares the event's link, name, date and venue with its poster; the old page's share action does so at once. */
 @RunWith(RobolectricTestRunner::class)
 // The share screen starts from a screenshot of the page, which needs the real graphics to draw it.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

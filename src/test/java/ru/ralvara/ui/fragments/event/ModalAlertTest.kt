@@ -16,7 +16,7 @@ import ru.ralvara.R
 import ru.ralvara.core.domain.event.ModalAlertDTO
 import ru.ralvara.idle
 
-/** Issue 7, description and media: the event's modal alert, opened over the event page, enables Confirm only while every required box is ticked. */
+/** Description and media: the event's modal alert, opened over the event page, enables Confirm only while every required box is ticked. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ModalAlertTest : LocalServerTest() {

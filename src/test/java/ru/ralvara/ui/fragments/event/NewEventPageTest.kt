@@ -26,7 +26,7 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 import ru.ralvara.ui.fragments.newcart.composeTexts
 
-/** Issue 7, event page (new, the feature flags' default) and schedule: the page shows the server's event (title, venue, dates with prices, buy button), and its buy button leads to the schedule and on to the sector list. */
+/** Event page (new, the feature flags' default) and schedule: the page shows the server's event (title, venue, dates with prices, buy button), and its buy button leads to the schedule and on to the sector list. */
 @RunWith(RobolectricTestRunner::class)
 class NewEventPageTest : LocalServerTest() {
     @Test
@@ -83,7 +83,7 @@ class NewEventPageTest : LocalServerTest() {
     }
 }
 
-/** Issue 44 item 6: an event the server does not know shows the error and its retry, not placeholders for good; the retry asks again. */
+/** An event the server does not know shows the error and its retry, not placeholders for good; the retry asks again. */
 @RunWith(RobolectricTestRunner::class)
 class NewEventPageErrorTest : LocalServerTest() {
     @Test

@@ -17,7 +17,7 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 import ru.ralvara.ui.fragments.scheme.SchemeFragment
 
-/** Issue 8, the hall from the new event page: a date of an event with the app's own hall (its global scheme) opens that hall with the event's sectors. */
+/** The hall from the new event page: a date of an event with the app's own hall (its global scheme) opens that hall with the event's sectors. */
 @RunWith(RobolectricTestRunner::class)
 class NewPageHallTest : LocalServerTest() {
     @Test

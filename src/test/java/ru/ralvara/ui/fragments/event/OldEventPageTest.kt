@@ -31,7 +31,7 @@ import ru.ralvara.pickCity
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 7, event page (old, the page the feature flags choose when the new-event-view switch is off): opened from the home page, it shows the server's event, and its buy button leads to the seats (the hall's scheme); issue 41: its tickets sheet shows no buy button that does nothing. */
+/** Event page (old, the page the feature flags choose when the new-event-view switch is off): opened from the home page, it shows the server's event, and its buy button leads to the seats (the hall's scheme); its tickets sheet shows no buy button that does nothing. */
 @RunWith(RobolectricTestRunner::class)
 class OldEventPageTest : LocalServerTest() {
     @Test
@@ -57,7 +57,7 @@ class OldEventPageTest : LocalServerTest() {
     }
 }
 
-/** Issue 44 item 4: event 3003's gallery holds a video; the page opens, and a swipe to the video shows its page, filling the gallery. */
+/** Event 3003's gallery holds a video; the page opens, and a swipe to the video shows its page, filling the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class OldEventPageVideoTest : LocalServerTest() {
     @Test
@@ -72,7 +72,7 @@ class OldEventPageVideoTest : LocalServerTest() {
     }
 }
 
-/** Issue 41, old event page of an announced event: the tickets sheet follows the schedule's pre-order row and hides; the row's button reads "Pre-order" and opens the form. */
+/** Old event page of an announced event: the tickets sheet follows the schedule's pre-order row and hides; the row's button reads "Pre-order" and opens the form. */
 @RunWith(RobolectricTestRunner::class)
 class OldEventPagePreorderTest : LocalServerTest() {
     @Test
@@ -86,7 +86,7 @@ class OldEventPagePreorderTest : LocalServerTest() {
     }
 }
 
-/** Issue 65: on the old event page a signed-in user (who gave no marketing consent) taps the favourite button, and the server holds the event as a favourite. */
+/** On the old event page a signed-in user (who gave no marketing consent) taps the favourite button, and the server holds the event as a favourite. */
 @RunWith(RobolectricTestRunner::class)
 class OldEventPageFavoriteTest : LocalServerTest() {
     @Test

@@ -14,7 +14,7 @@ import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 7, pre-order: an announced event's page offers the pre-order instead of dates; its button opens the form, whose request goes to the server, and the success page follows. */
+/** Pre-order: an announced event's page offers the pre-order instead of dates; its button opens the form, whose request goes to the server, and the success page follows. */
 @RunWith(RobolectricTestRunner::class)
 class PreorderTest : LocalServerTest() {
     @Test

@@ -14,7 +14,7 @@ import ru.ralvara.ui.dialogs.TicketCountSelectionDialog
 import ru.ralvara.R
 import android.view.View
 
-/** Issue 8, protected sectors from the sector list. A password: the access-code dialog refuses a wrong code; the right one is kept as the sector's password and opens the sector's count dialog, whose tickets carry it, and is not asked again (issue 45; a sector with seats asks its code on the hall: SectorListSeatsTest, issue 41). */
+/** Protected sectors from the sector list. A password: the access-code dialog refuses a wrong code; the right one is kept as the sector's password and opens the sector's count dialog, whose tickets carry it, and is not asked again (a sector with seats asks its code on the hall: SectorListSeatsTest). */
 @RunWith(RobolectricTestRunner::class)
 class SectorAccessCodeTest : LocalServerTest() {
     @Test
@@ -42,7 +42,7 @@ class SectorAccessCodeTest : LocalServerTest() {
         count.requireView().findViewById<View>(R.id.okButton).performClick()
         idleUntil { list.viewModel.stateFlow.value.selectedTickets.isNotEmpty() }
         assertEquals("PRESS3", list.viewModel.stateFlow.value.selectedTickets.single().sectorPassword)
-        // Issue 45: a later tap on the sector opens its count dialog at once; the code is not asked again.
+        // A later tap on the sector opens its count dialog at once; the code is not asked again.
         list.tapSector("Ложа прессы")
         assertFalse(host.childFragmentManager.fragments.any { it is AccessCodeDialog })
         assertTrue(host.childFragmentManager.fragments.last() is TicketCountSelectionDialog)

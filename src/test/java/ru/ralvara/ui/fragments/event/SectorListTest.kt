@@ -47,7 +47,7 @@ import ru.ralvara.ui.fragments.scheme.loadedViewModel
 import ru.ralvara.ui.fragments.scheme.tap
 import ru.ralvara.ui.fragments.scheme.tapSeat
 
-/** Issue 8, sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart by a tap on the list's Buy button (issue 41: with six sectors, the Buy button and the chosen tickets' row on screen); issue 45: a two-tariff sector's second tariff, at its price; issue 48: places left by a card's ✕ keep their tariff's name at the checkout. */
+/** Sector list: the event page's sector list; a sector's count dialog turns the count picked into that many tickets, taken on to the cart by a tap on the list's Buy button (with six sectors, the Buy button and the chosen tickets' row on screen); a two-tariff sector's second tariff, at its price; places left by a card's ✕ keep their tariff's name at the checkout. */
 @RunWith(RobolectricTestRunner::class)
 class SectorListTest : LocalServerTest() {
     @Test
@@ -86,11 +86,11 @@ class SectorListTest : LocalServerTest() {
         assertEquals(2, list.viewModel.stateFlow.value.selectedTickets.single().priceGroups.single().quantity)
         assertEquals(2, controls().size)
         assertTrue(screen.all().none { it.isShown && it is TextView && it.text.toString() == list.getString(R.string.add_tickets) })
-        // Issue 45: a sector whose one tariff group holds two tariffs opens its tariff screen; its second tariff, counted there, is added at its own price.
+        // A sector whose one tariff group holds two tariffs opens its tariff screen; its second tariff, counted there, is added at its own price.
         list.countOnTariffScreen(host, "Стоячие места", "Льготный", 2)
         idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.size >= 2 }
         assertEquals(listOf(90015 to 2), list.viewModel.stateFlow.value.selectedTickets.last().priceGroups.map { it.tariffId to it.quantity })
-        // Issue 48: a ✕ on one of its cards leaves the rest of the sector's places, which keep their tariff's name.
+        // A ✕ on one of its cards leaves the rest of the sector's places, which keep their tariff's name.
         val cards = list.requireView().findViewById<View>(R.id.buyTicketsWithInfoButtonView).findViewById<RecyclerView>(R.id.ticketsList)
         val card = cards.all().first { c -> c.id == R.id.infoRowIcon && c.isShown && (c.parent as View).all().any { it is TextView && it.text == "Льготный" } }
         val x = IntArray(2).also { card.getLocationInWindow(it) }
@@ -112,7 +112,7 @@ class SectorListTest : LocalServerTest() {
     }
 }
 
-/** Issue 36, a sector with seats on the sector list: it opens the event's hall, where its seat is picked by taps; issue 41: with the tickets chosen on the list, and the sector's code asked once, on the hall; both reach one cart. */
+/** A sector with seats on the sector list: it opens the event's hall, where its seat is picked by taps; with the tickets chosen on the list, and the sector's code asked once, on the hall; both reach one cart. */
 @RunWith(RobolectricTestRunner::class)
 class SectorListSeatsTest : LocalServerTest() {
     @Test
@@ -151,7 +151,7 @@ class SectorListSeatsTest : LocalServerTest() {
     }
 }
 
-/** Issue 45: a box sold whole, chosen on the list, reaches the hall and, with a standing place and a seat picked there at their second tariffs, the cart; back from the cart the hall holds them all at their tariffs. Issue 48: a standing place of the same sector taken on the list at its first tariff reaches the cart beside the second, each at its own price. */
+/** A box sold whole, chosen on the list, reaches the hall and, with a standing place and a seat picked there at their second tariffs, the cart; back from the cart the hall holds them all at their tariffs. A standing place of the same sector taken on the list at its first tariff reaches the cart beside the second, each at its own price. */
 @RunWith(RobolectricTestRunner::class)
 class SectorListWholeSectorTest : LocalServerTest() {
     @Test
@@ -160,7 +160,7 @@ class SectorListWholeSectorTest : LocalServerTest() {
         list.tapSector("Ложа")
         (host.childFragmentManager.fragments.last() as SellEntirelyUnlimitedDialog).requireView().findViewById<View>(R.id.addButton).performClick()
         idle(20)
-        // Issue 48: a standing place at the first tariff, taken on the list's tariff screen.
+        // A standing place at the first tariff, taken on the list's tariff screen.
         list.countOnTariffScreen(host, "Хоры", "Полный", 1)
         idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.size >= 2 }
         list.tapSector("Партер")
@@ -196,7 +196,7 @@ class SectorListWholeSectorTest : LocalServerTest() {
     }
 }
 
-/** Issue 60: held sideways, the new event page's sector list has room for its rows beside the ticket sheet; a finger's tap on the first sector's button opens the hall, as in portrait. */
+/** Held sideways, the new event page's sector list has room for its rows beside the ticket sheet; a finger's tap on the first sector's button opens the hall, as in portrait. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 class SectorListLandscapeTest : LocalServerTest() {

@@ -21,7 +21,7 @@ import ru.ralvara.ui.fragments.scheme.SchemeFragment
 import ru.ralvara.ui.fragments.scheme.loadedViewModel
 import ui.base.sendWish
 
-/** Issue 8, a sector behind a promo code: the code dialog refuses a wrong code; the right one opens the sector's count dialog and locks the cart's promo code, and is not asked again (issue 45). */
+/** A sector behind a promo code: the code dialog refuses a wrong code; the right one opens the sector's count dialog and locks the cart's promo code, and is not asked again. */
 @RunWith(RobolectricTestRunner::class)
 class SectorPromoCodeTest : LocalServerTest() {
     @Test
@@ -46,7 +46,7 @@ class SectorPromoCodeTest : LocalServerTest() {
         assertFalse(host.childFragmentManager.fragments.any { it is SectorDiscountCodeDialog })
         assertTrue(list.viewModel.stateFlow.value.promocodeLocked)
         assertTrue(host.childFragmentManager.fragments.last() is TicketCountSelectionDialog)
-        // Issue 45: once its tickets are taken, a later tap on the sector opens its count dialog at once; the code is not asked again.
+        // Once its tickets are taken, a later tap on the sector opens its count dialog at once; the code is not asked again.
         (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView().findViewById<View>(R.id.okButton).performClick()
         idleUntil { list.viewModel.stateFlow.value.selectedTickets.isNotEmpty() }
         list.tapSector("Фойе")
@@ -55,7 +55,7 @@ class SectorPromoCodeTest : LocalServerTest() {
     }
 }
 
-/** Issue 36, a promo-code sector with seats: the list opens it on the hall, which asks its code (issue 41: once); there, with a seat held in another sector, a seat of the promo-code sector is refused and leaves the hall open, the held seat as it was and no dialog over it. */
+/** A promo-code sector with seats: the list opens it on the hall, which asks its code (once); there, with a seat held in another sector, a seat of the promo-code sector is refused and leaves the hall open, the held seat as it was and no dialog over it. */
 @RunWith(RobolectricTestRunner::class)
 class HallPromoSectorTest : LocalServerTest() {
     @Test

@@ -18,7 +18,7 @@ import ru.ralvara.ui.fragments.newcart.composeTexts
 import ru.ralvara.ui.fragments.newcart.leaveBuyerStep
 import ru.ralvara.ui.fragments.scheme.tap
 
-/** Issue 8, sell entirely: a sector sold only whole asks first; agreed, all its places go into the selection at once. Issue 48: taken alone, it shows its removable card, and the list's Buy takes its places to the cart. Issue 51: at the checkout each of its places names the tariff it is sold at. */
+/** Sell entirely: a sector sold only whole asks first; agreed, all its places go into the selection at once. Taken alone, it shows its removable card, and the list's Buy takes its places to the cart. At the checkout each of its places names the tariff it is sold at. */
 @RunWith(RobolectricTestRunner::class)
 class SellEntirelyTest : LocalServerTest() {
     @Test

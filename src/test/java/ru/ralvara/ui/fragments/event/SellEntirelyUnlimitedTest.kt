@@ -11,7 +11,7 @@ import ru.ralvara.R
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.dialogs.SellEntirelyUnlimitedDialog
 
-/** Issue 8, sell entirely with no order limit: at an event whose orders hold any number of tickets, a sector sold only whole asks through the unlimited dialog; agreed, all its places go into the selection, and agreed again they leave it. */
+/** Sell entirely with no order limit: at an event whose orders hold any number of tickets, a sector sold only whole asks through the unlimited dialog; agreed, all its places go into the selection, and agreed again they leave it. */
 @RunWith(RobolectricTestRunner::class)
 class SellEntirelyUnlimitedTest : LocalServerTest() {
     @Test

@@ -30,7 +30,7 @@ import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragmentDirections
 
-/** Issue 8, the seat widget: a date of an event whose hall is a web scheme leads to its sector list; a sector there opens the widget's page (the local server's stand-in), and the seat chosen on it comes back as the list's ticket. */
+/** The seat widget: a date of an event whose hall is a web scheme leads to its sector list; a sector there opens the widget's page (the local server's stand-in), and the seat chosen on it comes back as the list's ticket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class TicketsWidgetTest : LocalServerTest() {
@@ -66,7 +66,7 @@ class TicketsWidgetTest : LocalServerTest() {
     }
 }
 
-/** Issue 65: the widget page's header reads the chosen sector as its title and the date as its subtitle. */
+/** The widget page's header reads the chosen sector as its title and the date as its subtitle. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class TicketsWidgetHeaderTest : LocalServerTest() {

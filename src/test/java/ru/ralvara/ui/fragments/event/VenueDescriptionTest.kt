@@ -12,7 +12,7 @@ import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 14: the venue page's description row opens the venue description screen with the venue's name. */
+/** The venue page's description row opens the venue description screen with the venue's name. */
 @RunWith(RobolectricTestRunner::class)
 class VenueDescriptionTest : LocalServerTest() {
     @Test

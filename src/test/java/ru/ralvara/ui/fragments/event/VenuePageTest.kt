@@ -12,7 +12,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 7, venue: the event page's venue card opens the venue page, which lists the venue's events from the server's search. */
+/** Venue: the event page's venue card opens the venue page, which lists the venue's events from the server's search. */
 @RunWith(RobolectricTestRunner::class)
 class VenuePageTest : LocalServerTest() {
     @Test

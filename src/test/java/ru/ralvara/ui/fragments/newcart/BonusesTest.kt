@@ -9,7 +9,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idleUntil
 
-/** Issue 9, bonuses: a signed-in buyer's bonuses, typed in the cart's bonus sheet, come off the total, at most as many as the account holds (anna's 1200). */
+/** Bonuses: a signed-in buyer's bonuses, typed in the cart's bonus sheet, come off the total, at most as many as the account holds (anna's 1200). */
 @RunWith(RobolectricTestRunner::class)
 class BonusesTest : LocalServerTest() {
     @Test

@@ -14,8 +14,8 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 8, cart: two seats taken on from the scheme are listed with their total; removing one by its button prices the rest again on the server;
- * signing in from the cart fills the buyer from the profile, with no removed-ticket dialog (issue 36). */
+/** Cart: two seats taken on from the scheme are listed with their total; removing one by its button prices the rest again on the server;
+ * signing in from the cart fills the buyer from the profile, with no removed-ticket dialog. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest : LocalServerTest() {
     @Test

@@ -14,7 +14,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idleUntil
 
-/** Issue 9, checkout: the cart's steps by their buttons: the buyer step refuses empty fields on screen, then the order is created on the server. */
+/** Checkout: the cart's steps by their buttons: the buyer step refuses empty fields on screen, then the order is created on the server. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : LocalServerTest() {
     @Test

@@ -26,7 +26,7 @@ import ui.base.sendState
 import ui.base.sendWish
 
 /**
- * Issue 9, the steps an event's order may add: additional services (priced by the server), a fan ID per ticket, and
+ * The steps an event's order may add: additional services (priced by the server), a fan ID per ticket, and
  * fields per ticket; each step holds the buyer until its fields are right.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import ru.ralvara.ui.fragments.profile.texts
 import ui.base.sendState
 
 /**
- * Issue 9, payment status and errors: the card declined, the user leaves the app and comes back to an order still unpaid,
+ * Payment status and errors: the card declined, the user leaves the app and comes back to an order still unpaid,
  * and PaymentErrorDialog offers to repeat or close; paid meanwhile at the bank, the repeat finds it paid: the success screen.
  */
 @RunWith(RobolectricTestRunner::class)

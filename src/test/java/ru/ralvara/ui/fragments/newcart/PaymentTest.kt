@@ -20,7 +20,7 @@ import ru.ralvara.ui.fragments.profile.texts
 import ui.base.sendState
 
 /**
- * Issue 9, pay and order success: the cart's pay button creates the order and opens the bank's page; the card declined,
+ * Pay and order success: the cart's pay button creates the order and opens the bank's page; the card declined,
  * the screen waits on the unpaid order; paid on the repeat, the success screen follows and the unpaid order is gone.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import ru.ralvara.core.domain.event.fromEvent
 import ru.ralvara.idleUntil
 import ui.base.sendState
 
-/** Issue 9, named tickets: the personal documents step holds the buyer until each ticket's document and both agreements are given. */
+/** Named tickets: the personal documents step holds the buyer until each ticket's document and both agreements are given. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalDocumentsTest : LocalServerTest() {
     @Test

@@ -11,7 +11,7 @@ import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 9, discounts: the server refuses a wrong promo code, typed and applied by taps, the field says why and the total stays; a right one takes its 10% off. */
+/** Discounts: the server refuses a wrong promo code, typed and applied by taps, the field says why and the total stays; a right one takes its 10% off. */
 @RunWith(RobolectricTestRunner::class)
 class PromoCodeTest : LocalServerTest() {
     @Test

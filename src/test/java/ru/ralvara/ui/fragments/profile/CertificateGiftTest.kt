@@ -22,7 +22,7 @@ import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 12, gift certificates: one bought for the user is accepted, given a design and its PDF saved, from the list's buttons. */
+/** Gift certificates: one bought for the user is accepted, given a design and its PDF saved, from the list's buttons. */
 @RunWith(RobolectricTestRunner::class)
 class CertificateGiftTest : LocalServerTest() {
     @Test

@@ -23,7 +23,7 @@ import ru.ralvara.feature.edit.password.ui.fragments.EditPasswordDialog
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 11, change password: the new password is asked for, the mailed code confirms it, and it signs in afterwards. */
+/** Change password: the new password is asked for, the mailed code confirms it, and it signs in afterwards. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest : LocalServerTest() {
     @Test
@@ -65,7 +65,7 @@ class ChangePasswordTest : LocalServerTest() {
     }
 }
 
-/** Issue 65, change password: after a wrong code the send button shows again, so the user can send another. */
+/** Change password: after a wrong code the send button shows again, so the user can send another. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordWrongCodeTest : LocalServerTest() {
     @Test

@@ -16,7 +16,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 12, city change: from the profile's city row, a city found by its name is stored and the profile shows it. */
+/** City change: from the profile's city row, a city found by its name is stored and the profile shows it. */
 @RunWith(RobolectricTestRunner::class)
 class CityChangeTest : LocalServerTest() {
     @Test

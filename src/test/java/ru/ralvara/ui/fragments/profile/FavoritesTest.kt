@@ -41,7 +41,7 @@ fun tapCard(page: View, name: String) {
     generateSequence(cardTitle(page, name)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 }
 
-/** Issue 12, favourites: a signed-in user adds an event (the new event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them (the tab's For you page, the city's events), a card tap on each opens its event; removed there, the server drops them. */
+/** Favourites: a signed-in user adds an event (the new event page's heart) and its venue (the venue page's button), the server holds them, the favourites tab and the profile's favourites list them (the tab's For you page, the city's events), a card tap on each opens its event; removed there, the server drops them. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest : LocalServerTest() {
     /** The names in the user's favourites as the server holds them. */

@@ -16,7 +16,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 12, feedback: from the profile, a message with an empty text cannot be sent; a filled one is sent and the thanks screen opens, whose "To events" opens the Events tab. */
+/** Feedback: from the profile, a message with an empty text cannot be sent; a filled one is sent and the thanks screen opens, whose "To events" opens the Events tab. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest : LocalServerTest() {
     @Test

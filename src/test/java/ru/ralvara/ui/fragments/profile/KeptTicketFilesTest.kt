@@ -29,7 +29,7 @@ import ticket.adapter.EventTicketItem
 import ui.base.sendState
 
 /**
- * Issue 10, the workers that keep ticket files: a signed-in user's purchase that the bank accepts ends on the success
+ * The workers that keep ticket files: a signed-in user's purchase that the bank accepts ends on the success
  * screen, whose scheduled work saves the ticket's PDF where the ticket viewer reads it and its QR image, which the
  * order's QR screen then shows.
  */

@@ -20,7 +20,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 
-/** Issue 12, loyalty: the signed-in user's bonus card opens the balance the server holds; the cashback card lists the city's promotions. */
+/** Loyalty: the signed-in user's bonus card opens the balance the server holds; the cashback card lists the city's promotions. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyTest : LocalServerTest() {
     @Test
@@ -68,7 +68,7 @@ class LoyaltyTest : LocalServerTest() {
     }
 }
 
-/** Issue 65: the cashback promotions, restored after the app's process was killed (a new view model), list the city's promotions again. */
+/** The cashback promotions, restored after the app's process was killed (a new view model), list the city's promotions again. */
 @RunWith(RobolectricTestRunner::class)
 class RestoredPromotionsTest : LocalServerTest() {
     @Test

@@ -22,7 +22,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 
-/** Issue 12, gift certificates: a code adds its certificate to the signed-in user; sending it marks it given to the e-mail, cancelling takes it back. */
+/** Gift certificates: a code adds its certificate to the signed-in user; sending it marks it given to the e-mail, cancelling takes it back. */
 @RunWith(RobolectricTestRunner::class)
 class MyCertificatesTest : LocalServerTest() {
     @Test
@@ -70,7 +70,7 @@ class MyCertificatesTest : LocalServerTest() {
         assertTrue(row(R.id.buttonsGroup).isVisible)
         assertFalse(row(R.id.cancelSend).isVisible)
 
-        // Issue 57: with a second certificate the list scrolls; the back view goes up with it and the list's rows start at its bottom (no blank band).
+        // With a second certificate the list scrolls; the back view goes up with it and the list's rows start at its bottom (no blank band).
         certs.binding.addCertificate.performClick()
         dialog("GIFT-3000", R.id.certEditText, R.id.addCertificate)
         await("two certificates") { certs.binding.certificatesList.adapter?.itemCount == 2 }
@@ -86,7 +86,7 @@ class MyCertificatesTest : LocalServerTest() {
     }
 }
 
-/** Issue 65: My certificates, restored after the app's process was killed (a new view model), lists the user's certificate again. */
+/** My certificates, restored after the app's process was killed (a new view model), lists the user's certificate again. */
 @RunWith(RobolectricTestRunner::class)
 class RestoredCertificatesTest : LocalServerTest() {
     @Test

@@ -27,7 +27,7 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.activities.MainActivity
 
-/** Issue 5, news: the profile's news item lists the city's news and schedule changes from the server, searches the changes from 3 letters, opens an article whose links go to the deep-link handler. */
+/** News: the profile's news item lists the city's news and schedule changes from the server, searches the changes from 3 letters, opens an article whose links go to the deep-link handler. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest : LocalServerTest() {
     @Test

@@ -11,7 +11,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.R
 import ru.ralvara.idleUntil
 
-/** Issue 10, order details: a paid order's card in My orders opens its details: each seat bought at its own price, and the sum paid. */
+/** Order details: a paid order's card in My orders opens its details: each seat bought at its own price, and the sum paid. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsTest : LocalServerTest() {
     @Test

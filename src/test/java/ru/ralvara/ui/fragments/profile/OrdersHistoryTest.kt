@@ -19,7 +19,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.startedMainActivity
 import ru.ralvara.ui.activities.MainActivity
 
-/** Issue 10, my orders: the signed-in user's unpaid order stands in the list with its sum, and its pay action opens the bank's page for it, which Back leaves for the list again; so too on the list that the link ticketapp://ticket opens. */
+/** My orders: the signed-in user's unpaid order stands in the list with its sum, and its pay action opens the bank's page for it, which Back leaves for the list again; so too on the list that the link ticketapp://ticket opens. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersHistoryTest : LocalServerTest() {
     @Test

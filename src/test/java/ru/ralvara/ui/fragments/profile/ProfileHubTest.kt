@@ -23,7 +23,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 12, profile hub: the profile tab's signed-out and signed-in menus, each item opening its screen. */
+/** Profile hub: the profile tab's signed-out and signed-in menus, each item opening its screen. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileHubTest : LocalServerTest() {
     @Test

@@ -16,7 +16,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 12, referral programme: the signed-in user's card opens the referral code the server gave the account; it is copied and shared. */
+/** Referral programme: the signed-in user's card opens the referral code the server gave the account; it is copied and shared. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralProgramTest : LocalServerTest() {
     @Test

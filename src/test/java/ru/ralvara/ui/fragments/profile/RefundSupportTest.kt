@@ -29,7 +29,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.ui.activities.MainActivity
 
 /**
- * Issue 10, refund not possible: the paid order is refunded elsewhere while its details are open; its refund answers that
+ * Refund not possible: the paid order is refunded elsewhere while its details are open; its refund answers that
  * the order is already refunded, and "write to support" opens the profile tab's feedback screen, from the profile.
  */
 @RunWith(RobolectricTestRunner::class)

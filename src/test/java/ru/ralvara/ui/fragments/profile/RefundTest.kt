@@ -16,7 +16,7 @@ import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 10, refund: from a paid order's details the user picks one of its two seats, sees the refund and confirms it; the profile's refund row then leads through the refund policy to My orders, where the order lists as partly refunded; its refunded seat is not offered for refund again. */
+/** Refund: from a paid order's details the user picks one of its two seats, sees the refund and confirms it; the profile's refund row then leads through the refund policy to My orders, where the order lists as partly refunded; its refunded seat is not offered for refund again. */
 @RunWith(RobolectricTestRunner::class)
 class RefundTest : LocalServerTest() {
     private fun View.text(text: String): View =

@@ -39,7 +39,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.search.SearchResultFragment
 import stubs.server.StubServer
 
-/** Issue 6, saved searches: a signed-in user saves a search from its results, reopens it from the profile, renames and deletes it. */
+/** Saved searches: a signed-in user saves a search from its results, reopens it from the profile, renames and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class SavedSearchesTest : LocalServerTest() {
     companion object {
@@ -113,7 +113,7 @@ class SavedSearchesTest : LocalServerTest() {
         assertTrue(saved is SavedSearchResultFragment)
         assertTrue(saved.requireView().texts().contains("Сказка «Морозко»"))
 
-        // Issue 57: the name's header scrolls up with the list, whose shown items start at its bottom on screen; back at the top it shows whole under the toolbar.
+        // The name's header scrolls up with the list, whose shown items start at its bottom on screen; back at the top it shows whole under the toolbar.
         saved.requireView().requestLayout()
         idle(3)
         val events = saved.requireView().findViewById<RecyclerView>(R.id.events)

@@ -17,7 +17,7 @@ import ru.ralvara.LocalServerTest
 import ru.ralvara.idleUntil
 import ui.widgets.LoadingDialog
 
-/** Issue 11, sign-out: the profile's logout clears the stored tokens, user and bonus history; issue 37: and leaves no loading box over the profile. */
+/** Sign-out: the profile's logout clears the stored tokens, user and bonus history, and leaves no loading box over the profile. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest : LocalServerTest() {
     @Test

@@ -18,7 +18,7 @@ import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 10, tickets and files: a paid order's details open its ticket, the PDF the server links, and its QR codes with the seat. */
+/** Tickets and files: a paid order's details open its ticket, the PDF the server links, and its QR codes with the seat. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
 class TicketFilesTest : LocalServerTest() {

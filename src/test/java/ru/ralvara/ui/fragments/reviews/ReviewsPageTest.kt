@@ -13,7 +13,7 @@ import ru.ralvara.ui.fragments.event.openNewEventPageFromHome
 import ru.ralvara.ui.fragments.event.semanticsNodes
 import ru.ralvara.ui.fragments.event.tap
 
-/** Issue 7, reviews: the event page's reviews block shows the activity's reviews from the server, and its "All reviews" opens the list of them. */
+/** Reviews: the event page's reviews block shows the activity's reviews from the server, and its "All reviews" opens the list of them. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewsPageTest : LocalServerTest() {
     @Test

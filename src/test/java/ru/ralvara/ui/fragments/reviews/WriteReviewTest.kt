@@ -27,8 +27,8 @@ import ru.ralvara.ui.fragments.event.tap
 import ru.ralvara.ui.fragments.profile.ProfileFragment
 import ru.ralvara.ui.fragments.profile.click
 
-/** Issue 7, write a review: on the event page a guest's "Write a review" asks for a sign-in; signed in, the form opens, and its rating and text are posted and the page comes back.
- * Issue 37: a session that ends while the form is open (the user signs out in the profile tab) makes the form ask for a sign-in; its button opens the
+/** Write a review: on the event page a guest's "Write a review" asks for a sign-in; signed in, the form opens, and its rating and text are posted and the page comes back.
+ * A session that ends while the form is open (the user signs out in the profile tab) makes the form ask for a sign-in; its button opens the
  * sign-in screen, and once signed in again the review is sent and the event page says it waits for moderation. */
 @RunWith(RobolectricTestRunner::class)
 class WriteReviewTest : LocalServerTest() {

@@ -15,7 +15,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.newcart.composeTexts
 import ru.ralvara.ui.fragments.newcart.tap
 
-/** Issue 8, entrance sector on the scheme: tapping it asks for a count at its one tariff; the count picked by − and + becomes that many places. */
+/** Entrance sector on the scheme: tapping it asks for a count at its one tariff; the count picked by − and + becomes that many places. */
 @RunWith(RobolectricTestRunner::class)
 class EntranceCountTest : LocalServerTest() {
     @Test

@@ -19,7 +19,7 @@ import ru.ralvara.R
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 8, protected sectors: a seat of a password sector asks for its code; a wrong code typed in its dialog is refused at its Apply button, the right one opens the sector. */
+/** Protected sectors: a seat of a password sector asks for its code; a wrong code typed in its dialog is refused at its Apply button, the right one opens the sector. */
 @RunWith(RobolectricTestRunner::class)
 class ProtectedSectorTest : LocalServerTest() {
     @Test

@@ -21,7 +21,7 @@ import ru.ralvara.idleUntil
 import ui.base.sendWish
 
 /**
- * Issue 8, seat scheme: the date row over the hall opens the date choice, and the later date picked there loads its hall;
+ * Seat scheme: the date row over the hall opens the date choice, and the later date picked there loads its hall;
  * a signed-out buyer of an event that needs a signed-in one meets the sign-in dialog on the way to the cart, and its
  * button opens the sign-in screen.
  */

@@ -16,7 +16,7 @@ import ru.ralvara.ui.fragments.newcart.CartComposeFragment
 import ui.base.sendWish
 
 /**
- * Issue 8, seat scheme: a seat of two tariffs is taken at the tariff picked in the dialog the scheme shows; a whole sector
+ * Seat scheme: a seat of two tariffs is taken at the tariff picked in the dialog the scheme shows; a whole sector
  * taken through its take-all confirmation and tapped again is removed through the remove-all confirmation; the cart
  * prices the seat at its tariff.
  */

@@ -14,7 +14,7 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.event.tapComposeText
 
-/** Issue 8, seat scheme: the hall of the server's event, a seat picked by taps on the drawn hall at a tariff, unpicked and picked again by taps and taken on to the cart. */
+/** Seat scheme: the hall of the server's event, a seat picked by taps on the drawn hall at a tariff, unpicked and picked again by taps and taken on to the cart. */
 @RunWith(RobolectricTestRunner::class)
 class SeatSchemeTest : LocalServerTest() {
     @Test

@@ -21,7 +21,7 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.texts
 
-/** Issue 6, filters: a date range picked in the filters' calendar narrows what the server returns. */
+/** Filters: a date range picked in the filters' calendar narrows what the server returns. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarFilterTest : LocalServerTest() {
     @get:Rule val compose = createEmptyComposeRule()

@@ -30,7 +30,7 @@ import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.profile.texts
 import ru.ralvara.ui.v2.fragments.FiltersComposeFragment
 
-/** Issue 6, filters: from the search results, a category and subcategory picked in the filters' category picker and then a quick date each narrow what the server returns. */
+/** Filters: from the search results, a category and subcategory picked in the filters' category picker and then a quick date each narrow what the server returns. */
 @RunWith(RobolectricTestRunner::class)
 class FiltersTest : LocalServerTest() {
     @get:Rule val compose = createEmptyComposeRule()

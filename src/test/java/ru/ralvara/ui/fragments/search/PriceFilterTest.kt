@@ -18,7 +18,7 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.texts
 
-/** Issue 6, filters: the price slider's upper end moved to 1 000 narrows what the server returns. */
+/** Filters: the price slider's upper end moved to 1 000 narrows what the server returns. */
 @RunWith(RobolectricTestRunner::class)
 class PriceFilterTest : LocalServerTest() {
     @get:Rule val compose = createEmptyComposeRule()

@@ -29,7 +29,7 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 
-/** Issue 6, search: from the main tab, a typed query shows the server's matches as suggestions and, on the search key, as results; a word that matches nothing shows none, and says so. */
+/** Search: from the main tab, a typed query shows the server's matches as suggestions and, on the search key, as results; a word that matches nothing shows none, and says so. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : LocalServerTest() {
     private fun texts(view: View): List<String> = when (view) {
@@ -65,7 +65,7 @@ class SearchTest : LocalServerTest() {
         val list = results.binding.events
         val card = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1)).also { list.adapter!!.bindViewHolder(it, 1) }
         assertTrue(texts(card.itemView).contains("Щелкунчик"))
-        // Issue 57: the header lies over the list's top and scrolls away with it: scrolled past the first row (the filter chips, lower than a card), the first shown row starts at the header's bottom (no blank band);
+        // The header lies over the list's top and scrolls away with it: scrolled past the first row (the filter chips, lower than a card), the first shown row starts at the header's bottom (no blank band);
         // back at the top, the header shows whole over the list.
         val header = results.binding.searchHeader
         fun shown(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
@@ -76,7 +76,7 @@ class SearchTest : LocalServerTest() {
         list.scrollBy(0, -scrolled)
         idle(3)
         assertEquals(shown(list).top to header.height, shown(header).let { it.top to it.height() })
-        // Issue 54: the card's heart is shown beside its texts; signed out, its tap opens the sign-in, and Back the results.
+        // The card's heart is shown beside its texts; signed out, its tap opens the sign-in, and Back the results.
         val heart = list.allViews.first { it is EventView }.findViewById<View>(R.id.avatarImage)
         assertTrue(heart.isShown && heart.width > 0)
         heart.performClick()
@@ -101,7 +101,7 @@ class SearchTest : LocalServerTest() {
     }
 }
 
-/** Issue 60: held sideways, a typed word opens its results: the header over the list's top with the filter chips row at its bottom, then the event card. */
+/** Held sideways, a typed word opens its results: the header over the list's top with the filter chips row at its bottom, then the event card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 class SearchLandscapeTest : LocalServerTest() {

@@ -18,7 +18,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.click
 import ru.ralvara.ui.fragments.profile.texts
 
-/** Issue 6, filters: a venue chosen in the venue picker narrows what the server returns. */
+/** Filters: a venue chosen in the venue picker narrows what the server returns. */
 @RunWith(RobolectricTestRunner::class)
 class VenueFilterTest : LocalServerTest() {
     @get:Rule val compose = createEmptyComposeRule()

@@ -15,7 +15,7 @@ import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 11, password recovery: from the sign-in screen the dialog takes the typed e-mail and the server gets the recovery request for it. */
+/** Password recovery: from the sign-in screen the dialog takes the typed e-mail and the server gets the recovery request for it. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordRecoveryTest : LocalServerTest() {
     @Test

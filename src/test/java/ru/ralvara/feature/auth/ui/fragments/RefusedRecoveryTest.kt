@@ -13,7 +13,7 @@ import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 14: a recovery the server refuses keeps its message for the sign-up screen, which shows it in the success-email dialog. */
+/** A recovery the server refuses keeps its message for the sign-up screen, which shows it in the success-email dialog. */
 @RunWith(RobolectricTestRunner::class)
 class RefusedRecoveryTest : LocalServerTest() {
     @Test

@@ -17,7 +17,7 @@ import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 11, sign-in: from the account tab, two wrong passwords count down, the right one stores tokens and user and returns to the profile. */
+/** Sign-in: from the account tab, two wrong passwords count down, the right one stores tokens and user and returns to the profile. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : LocalServerTest() {
     @Test

@@ -40,7 +40,7 @@ private fun signUpFromProfile(email: String, password: String): Pair<MainActivit
     return main to signUp
 }
 
-/** Issue 11, sign-up: from the sign-in screen a new user registers, then the e-mailed activation link signs them in. */
+/** Sign-up: from the sign-in screen a new user registers, then the e-mailed activation link signs them in. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest : LocalServerTest() {
     @Test
@@ -68,7 +68,7 @@ class SignUpTest : LocalServerTest() {
     }
 }
 
-/** Issue 37, sign-up with an e-mail that already has an account: it is refused, and the screen says why. */
+/** Sign-up with an e-mail that already has an account: it is refused, and the screen says why. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTakenEmailTest : LocalServerTest() {
     @Test

@@ -19,7 +19,7 @@ import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
-/** Issue 11, social sign-in: the provider's page answers without an e-mail, the app asks for one and signs in with it. */
+/** Social sign-in: the provider's page answers without an e-mail, the app asks for one and signs in with it. */
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInTest : LocalServerTest() {
     @Test

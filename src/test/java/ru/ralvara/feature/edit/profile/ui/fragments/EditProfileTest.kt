@@ -22,7 +22,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.ui.fragments.profile.click
 import ru.ralvara.ui.fragments.profile.openProfileTab
 
-/** Issue 11, edit profile and delete the account: both from the profile's edit row; the masks lay out the typed digits. */
+/** Edit profile and delete the account: both from the profile's edit row; the masks lay out the typed digits. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest : LocalServerTest() {
     @Test
