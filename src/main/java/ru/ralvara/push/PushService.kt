@@ -59,9 +59,9 @@ class PushService : FcmPushService() {
             // The first non-null of link, landing-key, landingUrl and url wins, even if it is
             // empty.
             val link = data["link"] ?: data["landing-key"] ?: data["landingUrl"] ?: data["url"]
-            val deeplink = from.b()
-            val title = from.d().orEmpty()
-            val body = from.a().orEmpty()
+            val deeplink = from.link
+            val title = from.title.orEmpty()
+            val body = from.body.orEmpty()
             // Redirect fires only when both landing-key and url are non-empty. It runs in
             // appScope, so the notification does not wait for it.
             if (data["landing-key"].isNullOrEmpty().not() && data["url"].isNullOrEmpty().not()) {

@@ -10,11 +10,8 @@ class FirebaseMessaging private constructor() {
 
     val token: Task<String> get() = Tasks.forResult(current)
 
-    /** getToken, as the vendored push SDK calls it. */
-    fun s(): Task<String> = token
-
-    /** deleteToken, as the vendored push SDK calls it: the next token is a new one. */
-    fun m(): Task<Void> {
+    /** The next token is a new one. */
+    fun deleteToken(): Task<Void> {
         current = UUID.randomUUID().toString()
         return Tasks.forResult(null)
     }

@@ -48,7 +48,7 @@ class FcmPushClient(context: Context) : PushClient() {
                 Logger.log("Start fcm token deleting")
                 // A synchronous throw resumes with that exception. Otherwise DeleteTokenListener
                 // resumes the coroutine.
-                FirebaseMessaging.getInstance().m().addOnCompleteListener(DeleteTokenListener(cont))
+                FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(DeleteTokenListener(cont))
             } catch (e: Throwable) {
                 cont.resumeWithException(e)
             }
@@ -62,8 +62,8 @@ class FcmPushClient(context: Context) : PushClient() {
         Logger.log("Send ack to FCM for messageId = %s", messageId)
         FirebaseMessaging.getInstance().send(
             RemoteMessage.Builder("$fcmSenderId@gcm.googleapis.com")
-                .b(if (messageId != null) "ack$messageId" else UUID.randomUUID().toString())
-                .a()
+                .setMessageId(if (messageId != null) "ack$messageId" else UUID.randomUUID().toString())
+                .build()
         )
         Logger.log("Ack to FCM for messageId = %s is sent", messageId)
     }
@@ -79,7 +79,7 @@ class FcmPushClient(context: Context) : PushClient() {
         try {
             // Task failures become NonCriticalTokenException in the listener. A synchronous throw
             // here becomes InvalidTokenException instead.
-            FirebaseMessaging.getInstance().s().addOnCompleteListener(TokenCompletionListener(cont))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompletionListener(cont))
         } catch (e: Throwable) {
             cont.resumeWithException(InvalidTokenException(e))
         }

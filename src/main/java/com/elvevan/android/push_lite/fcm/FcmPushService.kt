@@ -37,7 +37,7 @@ open class FcmPushService : FirebaseMessagingService() {
         Logger.log("Sending push received (to server and FCM)")
 
         //used to check: if Push with FCM pns came, but client uses other pns
-        val pnsInMessage = message.f()
+        val pnsInMessage = message.from
 
         val client = getPushClient()
         if (client == null){
@@ -57,7 +57,7 @@ open class FcmPushService : FirebaseMessagingService() {
             PushSenderWorker.enqueuePushSender(
                 this,
                 "gcm",
-                CustomParams.fromMap(message.a())
+                CustomParams.fromMap(message.data)
             )
         }
     }
