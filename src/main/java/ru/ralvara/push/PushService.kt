@@ -53,15 +53,15 @@ class PushService : FcmPushService() {
     override fun onMessageReceived(message: RemoteMessage) {
         Logger.info("Message received $message")
         val data = message.data
-        val from = message.notification
+        val notification = message.notification
         if (data.containsKey("af-uinstall-tracking") || !appPrefs.isPushEnabled()) return
-        if (from != null) {
+        if (notification != null) {
             // The first non-null of link, landing-key, landingUrl and url wins, even if it is
             // empty.
             val link = data["link"] ?: data["landing-key"] ?: data["landingUrl"] ?: data["url"]
-            val deeplink = from.link
-            val title = from.title.orEmpty()
-            val body = from.body.orEmpty()
+            val deeplink = notification.link
+            val title = notification.title.orEmpty()
+            val body = notification.body.orEmpty()
             // Redirect fires only when both landing-key and url are non-empty. It runs in
             // appScope, so the notification does not wait for it.
             if (data["landing-key"].isNullOrEmpty().not() && data["url"].isNullOrEmpty().not()) {
