@@ -13,6 +13,12 @@ object Galvenor {
 
     fun initPushServices(context: Context, pushProviders: List<Any>) {}
 
+    /** A Galvenor push with this unique key was received: the report goes nowhere. */
+    fun onPushReceived(context: Context, uniqueKey: String) {}
+
+    /** Hands a new push token of the given provider to Galvenor: it goes nowhere. */
+    fun updatePushToken(context: Context, token: String, provider: Any) {}
+
     /** Hands the device UUID the SDK assigned at init to the callback. */
     fun subscribeDeviceUuid(callback: (String) -> Unit) {
         deviceUuid?.let(callback)

@@ -11,6 +11,7 @@ import app.api.EvroTor
 import app.di.UiComponent
 import app.obtetec.Obtetec
 import cloud.galvenor.galvenor_firebase.GalvenorFirebase
+import cloud.galvenor.mobile_sdk.Galvenor
 import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -22,7 +23,6 @@ import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import M3.i_2
 import preferences.AppPreferences
 import redirect.FlocktoryApi
 import ru.ralvara.R
@@ -78,7 +78,7 @@ class PushService : FcmPushService() {
             val imageUrl = data["imageUrl"]?.let { Uri.parse(it) }
             val title = data["title"].orEmpty()
             val text = data["message"].orEmpty()
-            galvenorNotificationUniqueKey?.let { i_2.d0(applicationContext, it) }
+            galvenorNotificationUniqueKey?.let { Galvenor.onPushReceived(applicationContext, it) }
             showNotification(title, text, imageUrl, link, null, galvenorNotificationUniqueKey)
         } else if (data.containsKey("RR_Title")
             || data.containsKey("RR_Body")
@@ -118,7 +118,7 @@ class PushService : FcmPushService() {
     override fun onNewToken(token: String) {
         Logger.info("FCM token updated")
         AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
-        i_2.p0(applicationContext, token, GalvenorFirebase)
+        Galvenor.updatePushToken(applicationContext, token, GalvenorFirebase)
         appPrefs.saveFcmToken(token)
         appScope.launch {
             obtetec.registerToken(token)
