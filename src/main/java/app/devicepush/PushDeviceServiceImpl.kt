@@ -12,7 +12,7 @@ import app.format.getWorkManager
 import app.ralvara.settings.SessionStorage
 import app.subscribers.api.SubscriberApi
 import auth2.SubscriberIdType
-import com.elvevan.android.push_x.a_2
+import com.elvevan.android.push_x.PushX
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.ralvara.feature.edna.worker.EdnaTagCityToUserWorker
@@ -63,15 +63,15 @@ class PushDeviceServiceImpl(
     }
 
     override suspend fun tagCityInBackground(city: CityDTO?) {
-        // The upload finishes before a_2.a.f() is called, and both run on the IO dispatcher.
+        // The upload finishes before PushX.f() is called, and both run on the IO dispatcher.
         withContext(Dispatchers.IO) {
             uploadCityTag(city)
-            a_2.a.f()
+            PushX.f()
         }
     }
 
     override suspend fun uploadCityTag(city: CityDTO?) {
-        val deviceInfo = a_2.a.b(context)
+        val deviceInfo = PushX.getDeviceInfo(context)
 
         // Only the first host label of the link is used, so host "abc.site" gives "abc". Returns
         // silently when the link, host or device address is missing.
@@ -94,13 +94,13 @@ class PushDeviceServiceImpl(
     override fun registerDevice(deviceAddress: String) {
         val appId = kmpPrefs.getUser()?.email.orEmpty()
 
-        a_2.a.e(appId, SubscriberIdType.Kind.EMAIL)
+        PushX.setSubscriber(appId, SubscriberIdType.Kind.EMAIL)
 
         registerAddress(deviceAddress)
     }
 
     fun loadDeviceAddress(): String? {
-        val deviceInfo = a_2.a.b(context)
+        val deviceInfo = PushX.getDeviceInfo(context)
         return deviceInfo.deviceAddress
     }
 }

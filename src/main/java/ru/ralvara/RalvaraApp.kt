@@ -18,7 +18,7 @@ import cloud.galvenor.mobile_sdk.Galvenor
 import cloud.galvenor.mobile_sdk.GalvenorConfiguration
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.share.AppsFlyerConversionListener
-import com.elvevan.android.push_x.a_2
+import com.elvevan.android.push_x.PushX
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.google.gson.Gson
@@ -214,7 +214,7 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
     }
 
     private fun initEdnaPush() {
-        a_2.a.a(ednaHandler)
+        PushX.setPushReceiver(ednaHandler)
     }
 
     private fun initRemoteConfig() {

@@ -1,6 +1,6 @@
 package ru.ralvara.workmanager
 
-import com.elvevan.android.push_x.a_2
+import com.elvevan.android.push_x.PushX
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +32,8 @@ class MarketingSyncTest : LocalServerTest() {
         val app = RuntimeEnvironment.getApplication() as RalvaraApp
         val (main, _) = openProfileTab()
         Robolectric.buildService(PushService::class.java).create().get().onNewToken("fcm-token-sync")
-        idleUntil { a_2.a.b(app).deviceAddress != null }
-        val device = checkNotNull(a_2.a.b(app).deviceAddress) { "the push server registered no device" }
+        idleUntil { PushX.getDeviceInfo(app).deviceAddress != null }
+        val device = checkNotNull(PushX.getDeviceInfo(app).deviceAddress) { "the push server registered no device" }
 
         signInFromProfile(main)
         idleUntil { !server.ednaSubscriber("DEVICE_APP_ID", device)?.tags.isNullOrEmpty() }
