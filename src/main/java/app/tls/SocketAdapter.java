@@ -10,12 +10,12 @@ public interface SocketAdapter {
     boolean matchesSocket(SSLSocket socket);
 
     /**
-     * Every method except b() takes as its argument the socket it acts on.
+     * Every method except isSupported() takes as its argument the socket it acts on.
      */
-    boolean b();
+    boolean isSupported();
 
     /// Returns the negotiated protocol name.
     String getSelectedProtocol(SSLSocket socket);
 
-    void d(SSLSocket socket, String hostname, List protocols);
+    void configureTlsExtensions(SSLSocket socket, String hostname, List protocols);
 }
