@@ -19,7 +19,7 @@ public abstract class ProfileNavDirections() {
     public override val actionId: Int = R.id.open_feedback
 
     /**
-     * a() returns the fixed action id, and b() supplies the arguments that go with it.
+     * actionId is the fixed action id, and arguments supplies the arguments that go with it.
      */
 
     /**
@@ -143,7 +143,7 @@ public abstract class ProfileNavDirections() {
     public fun openOrdersHistory(orderId: Int = -1): NavDirections = OpenOrdersHistoryAction(orderId)
 
     /**
-     * These factories take no arguments, and each passes only its destination id to a_2.
+     * These factories take no arguments, and each passes only its destination id to ActionOnlyNavDirections.
      */
     public fun openDestination2131362770(): NavDirections =
         ActionOnlyNavDirections(R.id.open_destination_2131362770)
