@@ -289,7 +289,7 @@ class CheckoutViewModel(
                     // error: the order is recalculated once without it. The retry starts a new job
                     // and replaces orderJob.
                     if (isFirstLoading && error is AppError.ValidationError && error.reason == ValidationReason.INVALID_PROMO_CODE) {
-                        kmpPrefs.setLanguage(null)
+                        kmpPrefs.savePromocode(null)
                         submitOrder(orderDto = request.copy(promotionApplication = null))
                     } else {
                         if (isFirstLoading) {

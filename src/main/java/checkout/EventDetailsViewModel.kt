@@ -180,7 +180,7 @@ class EventDetailsViewModel @AssistedInject constructor(
                         event?.slug,
                     )
                 )
-                kmpPrefs.setLanguage(promo?.settings?.promoCode)
+                kmpPrefs.savePromocode(promo?.settings?.promoCode)
                 copy(isPromoApplied = true)
             }
 
@@ -387,7 +387,7 @@ class EventDetailsViewModel @AssistedInject constructor(
     override fun onCleared() {
         super.onCleared()
         // This clears the value written by ApplyPromo, so it does not outlive this screen.
-        kmpPrefs.setLanguage(null)
+        kmpPrefs.savePromocode(null)
     }
 
     data class State(

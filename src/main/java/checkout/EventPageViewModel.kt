@@ -290,10 +290,10 @@ class EventPageViewModel(
             .map { it.sectorId }
 
         // When a promocode sector loses its last ticket, the stored value is cleared through
-        // setLanguage(null).
+        // savePromocode(null).
         if (sectorIds.contains(ticketType.number)) {
             if (newTickets.any { it.sectorId == ticketType.number }) return
-            kmpPrefs.setLanguage(null)
+            kmpPrefs.savePromocode(null)
         }
     }
 

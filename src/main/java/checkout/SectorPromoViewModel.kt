@@ -49,7 +49,7 @@ class SectorPromoViewModel(
         eventId, sectorId, SectorProtectionType.PROMOCODE, code
       )
       result.onSuccess {
-        kmpPrefs.setLanguage(code)
+        kmpPrefs.savePromocode(code)
         stateChannel.send(Wish.HandleSuccess)
       }
       result.onFailure {

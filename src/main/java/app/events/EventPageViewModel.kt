@@ -654,7 +654,7 @@ class EventPageViewModel(
                     )
                 )
                 with(kmpPrefs) {
-                    setLanguage(promo?.settings?.promoCode)
+                    savePromocode(promo?.settings?.promoCode)
                 }
                 current.copy(
                     discountsState = current.discountsState.copy(isApplied = true)

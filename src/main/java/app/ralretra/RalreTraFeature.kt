@@ -198,7 +198,7 @@ class RalreTraFeature(
                 // Only a PROMOCODE success sets selectedPromocode. Other types record the sector
                 // in passedSectorIds.
                 if (protectionType == SectorProtectionType.PROMOCODE) {
-                    kmpPrefs.setLanguage(code)
+                    kmpPrefs.savePromocode(code)
                     selectedPromocode = SelectedPromocode(
                         sectorId = sector.id,
                         promocodeDTO = PromocodeDTO(label = code, description = code),

@@ -328,7 +328,7 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
         loadSocialMedia()
         updateEdnaUser()
         // The language is cleared on every start.
-        kmpPrefs.language = null
+        kmpPrefs.savePromocode(null)
         if (getCurrentProcessName() == "ru.ralvara" &&
             (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         ) {

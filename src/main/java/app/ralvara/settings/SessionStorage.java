@@ -18,7 +18,7 @@ public interface SessionStorage {
     String getAccessToken();
     String getDeviceId();
     StateFlow<CityDTO> getLocation();
-    String getLanguage();
+    String getPromocodeOrEmpty();
     List<AuthSocialDTO> getFavoriteIds();
     boolean isGuest();
     boolean isNotificationsEnabled();
@@ -44,7 +44,7 @@ public interface SessionStorage {
     void setDarkTheme(boolean value);
     void setDeviceToken(String value);
     void setFavoriteIds(List<CityDTO> value);
-    void setLanguage(String value);
+    void putPromocode(String value);
     void setOnboardingShown(boolean value);
     void setPhone(String value);
     void setPushEnabled(boolean value);
@@ -79,7 +79,6 @@ public interface SessionStorage {
     boolean isUserLoggedIn();
     /** Whether the bonusbacks banner is shown. */
     boolean isBonusbacksEnabled();
-    /** The promo code that setLanguage writes. */
     String getPromocode();
     String getAppliedPromoCode();
     void savePromocode(String value);

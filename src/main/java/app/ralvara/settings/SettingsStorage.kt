@@ -270,7 +270,7 @@ class SettingsStorage(
         settings.putBoolean(KEY_DEBUG, value)
     }
 
-    override fun setLanguage(value: String?) {
+    override fun putPromocode(value: String?) {
         if (value != null) {
             settings.putString(KEY_PROMOCODE, value)
         } else {
@@ -350,8 +350,8 @@ class SettingsStorage(
         profileBonusesMutable.update { value }
     }
 
-    override fun getLanguage(): String {
-        // The value setLanguage writes; an empty string, never null, when the key is unset.
+    override fun getPromocodeOrEmpty(): String {
+        // The value putPromocode writes; an empty string, never null, when the key is unset.
         return settings.getStringOrDefault(KEY_PROMOCODE, "")
     }
 
@@ -426,7 +426,7 @@ class SettingsStorage(
 
     override fun getAppliedPromoCode(): String? = getPhone()
 
-    override fun savePromocode(value: String?) = setLanguage(value)
+    override fun savePromocode(value: String?) = putPromocode(value)
 
-    override fun setPromoCode(value: String?) = setLanguage(value)
+    override fun setPromoCode(value: String?) = putPromocode(value)
 }

@@ -22,9 +22,9 @@ class SettingsStorageTest {
     @Test
     fun captchaTokenAndPromoCodeReadBackWhatWasSet() {
         storage.setPhone("cap-token")
-        storage.setLanguage("PROMO10")
+        storage.putPromocode("PROMO10")
         assertEquals("cap-token", storage.getCapToken())
-        assertEquals("PROMO10", storage.getLanguage())
+        assertEquals("PROMO10", storage.getPromocodeOrEmpty())
         storage.setPhone(null)
         assertNull(storage.getCapToken())
     }

@@ -175,7 +175,7 @@ class DebugFragment : Fragment(LayoutIds.debugFragment) {
             }
 
             tertiaryButton.setOnClickListener {
-                kmpPrefs.setLanguage(null)
+                kmpPrefs.savePromocode(null)
                 Toast.makeText(requireContext(), "Промокод очищен", Toast.LENGTH_SHORT).show()
             }
 

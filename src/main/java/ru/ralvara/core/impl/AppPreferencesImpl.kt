@@ -655,8 +655,8 @@ internal class AppPreferencesImpl(
 
     override fun getFavoriteIdsByCategory(): Map<Int, List<Int>> = getFavoriteCategories()
 
-    /** The promo code SessionStorage keeps (its setLanguage writes it). */
-    override fun getPromoCode(): String = kmpPrefs.getLanguage()
+    /** The promo code SessionStorage keeps, empty when none is stored. */
+    override fun getPromoCode(): String = kmpPrefs.getPromocodeOrEmpty()
 
     override fun setRrPartnerId(partnerId: String?) = saveEvroTorPartnerId(partnerId)
 

@@ -171,7 +171,7 @@ class SchemeFragment : BaseComposeFragment() {
         val sectors = orderViewModel.stateFlow.value.schemeData.schemeDTO.sectors
         val isPromo = sectors.filter { it.protectionType == SectorProtectionType.PROMOCODE }.map { it.id }
         if (promocodeLocked && navAction.tickets.none { it.sectorId in isPromo }) {
-            kmpPrefs.language = null
+            kmpPrefs.savePromocode(null)
             orderViewModel.sendState(Wish.SetInsuranceSheetVisibleWish(false))
             promocodeLocked = false
         }
