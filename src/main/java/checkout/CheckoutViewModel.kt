@@ -652,8 +652,8 @@ class CheckoutViewModel(
             null,
             null,
             null,
-            if (kmpPrefs.phone != null) {
-                OrderPromotionApplicationDTO(kmpPrefs.phone.orEmpty(), null, emptyList(), null, null)
+            if (kmpPrefs.promocode != null) {
+                OrderPromotionApplicationDTO(kmpPrefs.promocode.orEmpty(), null, emptyList(), null, null)
             } else {
                 null
             },

@@ -193,7 +193,7 @@ class EventDetailsViewModel @AssistedInject constructor(
 
                 // This is true only when both values are non-null and equal, so an event without a
                 // promo code is never marked applied.
-                copy(isPromoApplied = promo?.settings?.promoCode != null && kmpPrefs.phone != null && promo?.settings?.promoCode == kmpPrefs.phone)
+                copy(isPromoApplied = promo?.settings?.promoCode != null && kmpPrefs.promocode != null && promo?.settings?.promoCode == kmpPrefs.promocode)
             }
 
             is Wish.ToggleFavorite -> {

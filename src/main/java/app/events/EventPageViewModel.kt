@@ -727,7 +727,7 @@ class EventPageViewModel(
                 // Applied only when both values are present and equal. Two nulls do not count as a
                 // match.
                 val isApplied =
-                    promo?.settings?.promoCode != null && kmpPrefs.getPhone() != null && promo.settings?.promoCode == kmpPrefs.getPhone()
+                    promo?.settings?.promoCode != null && kmpPrefs.getPromocode() != null && promo.settings?.promoCode == kmpPrefs.getPromocode()
 
                 current.copy(
                     discountsState = current.discountsState.copy(isApplied = isApplied)

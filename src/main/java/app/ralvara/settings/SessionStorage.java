@@ -33,7 +33,7 @@ public interface SessionStorage {
     int getSelectedTab();
     int getVersionCode();
     List<CityDTO> getRecentSearches();
-    String getPhone();
+    String getPromocodeOrNull();
     String getUserAgent();
     /**
      * Some setters here have no matching getter, such as the dark theme and biometric flags.

@@ -377,7 +377,7 @@ class SettingsStorage(
         return settings.getIntOrDefault(KEY_PROFILE_BONUSES, 0)
     }
 
-    override fun getPhone(): String? {
+    override fun getPromocodeOrNull(): String? {
         return settings.getStringOrNull(KEY_PROMOCODE)
     }
 
@@ -422,9 +422,9 @@ class SettingsStorage(
 
     override fun isBonusbacksEnabled(): Boolean = settings.getBooleanOrDefault(KEY_BONUSBACKS_ENABLED, false)
 
-    override fun getPromocode(): String? = getPhone()
+    override fun getPromocode(): String? = getPromocodeOrNull()
 
-    override fun getAppliedPromoCode(): String? = getPhone()
+    override fun getAppliedPromoCode(): String? = getPromocodeOrNull()
 
     override fun savePromocode(value: String?) = putPromocode(value)
 
