@@ -90,7 +90,7 @@ class CaptchaVerifier(private val kmpPrefs: SessionStorage) : CaptchaUseCase {
 
         if (result is Result2.Success) {
             val token = result.requireValue()
-            kmpPrefs.setPhone(token)
+            kmpPrefs.setCapToken(token)
         }
 
         // The token is only stored, never returned; callers see success or the mapped error.

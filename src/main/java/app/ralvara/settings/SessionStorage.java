@@ -46,7 +46,7 @@ public interface SessionStorage {
     void setFavoriteIds(List<CityDTO> value);
     void putPromocode(String value);
     void setOnboardingShown(boolean value);
-    void setPhone(String value);
+    void setCapToken(String value);
     void setPushEnabled(boolean value);
     void setRecentSearches(List<AuthSocialDTO> value);
     void setSelectedTab(int value);
@@ -60,7 +60,6 @@ public interface SessionStorage {
     void setSavedCities(List<CityDTO> value);
     void saveCities(List<CityDTO> value);
     void setAuthSocials(List<AuthSocialDTO> value);
-    /** The captcha token that setPhone writes. */
     String getCapToken();
     /** The time that setUserId writes. */
     long lastRateDialogTime();

@@ -147,7 +147,7 @@ class SettingsStorage(
         }
     }
 
-    override fun setPhone(value: String?) {
+    override fun setCapToken(value: String?) {
         if (value != null) {
             settings.putString(KEY_X_CAPTCHA_TOKEN, value)
         } else {

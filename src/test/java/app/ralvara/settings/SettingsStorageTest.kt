@@ -21,11 +21,11 @@ class SettingsStorageTest {
 
     @Test
     fun captchaTokenAndPromoCodeReadBackWhatWasSet() {
-        storage.setPhone("cap-token")
+        storage.setCapToken("cap-token")
         storage.putPromocode("PROMO10")
         assertEquals("cap-token", storage.getCapToken())
         assertEquals("PROMO10", storage.getPromocodeOrEmpty())
-        storage.setPhone(null)
+        storage.setCapToken(null)
         assertNull(storage.getCapToken())
     }
 }
