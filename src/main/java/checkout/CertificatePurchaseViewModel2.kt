@@ -139,10 +139,10 @@ class CertificatePurchaseViewModel2(
                 // recomputes showPrivacy.
                 val recipientType = wish.type ?: oldState.type
                 // Elvis binds tighter than &&. The privacy block is hidden only when (forced, or
-                // the notifications setting if forced is null) holds and the recipient is not
+                // the signed-in check if forced is null) holds and the recipient is not
                 // TO_RECIPIENT. Every other case shows it.
                 val showPrivacy = when {
-                    wish.forced ?: kmpPrefs.isNotificationsEnabled && recipientType != RecipientType.TO_RECIPIENT -> false
+                    wish.forced ?: kmpPrefs.isUserLoggedIn && recipientType != RecipientType.TO_RECIPIENT -> false
                     else -> true
                 }
                 oldState.copy(type = recipientType, showPrivacy = showPrivacy)

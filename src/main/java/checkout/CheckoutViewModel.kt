@@ -348,8 +348,8 @@ class CheckoutViewModel(
         val isBirthdayMissing = birthdayField?.isShow == true &&
             (user?.birthDate.isNullOrBlank())
 
-        // Always false while notifications are disabled, whatever the profile holds.
-        return kmpPrefs.isNotificationsEnabled() &&
+        // Always false while no user is signed in, whatever the profile holds.
+        return kmpPrefs.isUserLoggedIn() &&
             (user == null || user.isEmpty || isMiddleNameMissing || isBirthdayMissing)
     }
 
@@ -414,7 +414,7 @@ class CheckoutViewModel(
 
     /**
      * Replaces the order's optional agreements with those held in the current CheckoutState, and
-     * forces the personal-data agreement to true whenever notifications are enabled.
+     * forces the personal-data agreement to true whenever a user is signed in.
      */
     fun createOrder(order: OrderDTO, ixbeRiaDetails: IxbeRiaDetailsDTO) {
         val orderDto: CheckoutState = (stateFlow.value as CheckoutState)
@@ -422,7 +422,7 @@ class CheckoutViewModel(
 
         val updatedOrder = order.copy(
             customer = order.customer.copy(
-                isPersonalDataAgreement = if (kmpPrefs.isNotificationsEnabled()) {
+                isPersonalDataAgreement = if (kmpPrefs.isUserLoggedIn()) {
                     true
                 } else {
                     order.customer.isPersonalDataAgreement
@@ -633,7 +633,7 @@ class CheckoutViewModel(
                 kmpPrefs.user?.email.orEmpty(),
                 buildCustomerInfoFields(event, kmpPrefs.user),
                 kmpPrefs.isAuthorized,
-                kmpPrefs.isNotificationsEnabled
+                kmpPrefs.isUserLoggedIn
             ),
             OrderPricingDTO(
                 cartTicketList.mapNotNull { it.price }.sum(),
@@ -681,7 +681,7 @@ class CheckoutViewModel(
                 additionalFieldsForTicketsMap = buildTicketFields(event, cartTicketList),
                 isSubscribed = kmpPrefs.isAuthorized,
                 needToSaveUserData = isUserDataMissing(order),
-                isUserLoggedIn = kmpPrefs.isNotificationsEnabled,
+                isUserLoggedIn = kmpPrefs.isUserLoggedIn,
                 canUseBonuses = event.canUseBonuses,
                 bonusesEnabled = bonusesEnabled,
                 selectedTicketsInfo = groupTicketsBySector(cartTicketList)
@@ -2148,7 +2148,7 @@ class CheckoutViewModel(
         }
         if (!mainErrors.isEmpty() || !additionalErrors.isEmpty()) {
             sendState(CheckoutEvent.CustomerErrorsChanged(mainErrors, additionalErrors))
-        } else if (!kmpPrefs.isNotificationsEnabled() && !isDataPolicyAccepted) {
+        } else if (!kmpPrefs.isUserLoggedIn() && !isDataPolicyAccepted) {
             sendState(CheckoutEvent.SetPrivacyError)
         } else {
             analytics.logEvent(CheckoutEvents.checkoutUserData(event.id, event.slug))

@@ -291,7 +291,7 @@ class HomeViewModel(
 
             is Wish.ToggleEventFavorite -> {
                 // Guests cannot add favorites. They get ShowMoreEffect instead.
-                if (kmpPrefs.isNotificationsEnabled) {
+                if (kmpPrefs.isUserLoggedIn) {
                     toggleFavorite(wish.event)
                 } else {
                     effects.trySend(Effect.ShowMoreEffect)
@@ -301,7 +301,7 @@ class HomeViewModel(
 
             is Wish.ToggleVenueFavorite -> {
                 // Guests cannot add favorites. They get ShowMoreEffect instead.
-                if (kmpPrefs.isNotificationsEnabled) {
+                if (kmpPrefs.isUserLoggedIn) {
                     toggleVenueFavorite(wish.venue)
                 } else {
                     effects.trySend(Effect.ShowMoreEffect)

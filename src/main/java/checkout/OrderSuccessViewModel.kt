@@ -179,9 +179,9 @@ class OrderSuccessViewModel(
     private fun trackPurchase(
         order: OrderDTO
     ) {
-        // When notifications are already enabled, the contact is sent without the customer's
+        // When a user is already signed in, the contact is sent without the customer's
         // newsletter choice. Otherwise subscribeToNews is passed along.
-        if (kmpPrefs.isNotificationsEnabled) {
+        if (kmpPrefs.isUserLoggedIn) {
             evroTor.setProfile(
                 email = order.customer.email,
                 phone = order.customer.phoneNumber,

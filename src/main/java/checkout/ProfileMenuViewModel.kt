@@ -105,19 +105,19 @@ class ProfileMenuViewModel(
 
     /**
      * Rows are added in display order. User info, the loyalty block, profile editing and logout
-     * appear only when isNotificationsEnabled is true.
+     * appear only when isUserLoggedIn is true.
      */
     private fun buildMenu(fromSettings: Boolean): List<Any> {
         return mutableListOf<Any>().apply {
             add(FooterItem())
-            if (kmpPrefs.isNotificationsEnabled) {
+            if (kmpPrefs.isUserLoggedIn) {
                 add(UserInfoMapper.createInfo(context, kmpPrefs))
             } else {
-                // Takes the user-info slot when isNotificationsEnabled is false.
+                // Takes the user-info slot when isUserLoggedIn is false.
                 add(PlaceholderItem())
             }
 
-            if (kmpPrefs.isNotificationsEnabled) {
+            if (kmpPrefs.isUserLoggedIn) {
                 add(TypeFooterItem(ItemType.LOYALTY_PROGRAM))
                 add(
                     BonusHistoryItem(
@@ -131,7 +131,7 @@ class ProfileMenuViewModel(
 
             // Falls back to a literal label when no city is stored.
             add(CityItem(kmpPrefs.city?.name ?: "no city"))
-            if (kmpPrefs.isNotificationsEnabled) {
+            if (kmpPrefs.isUserLoggedIn) {
                 add(
                     TypedItem(
                         R.drawable.ic_profile_rounded_border_24,
@@ -181,7 +181,7 @@ class ProfileMenuViewModel(
                     .0f
                 )
             )
-            if (kmpPrefs.isNotificationsEnabled) {
+            if (kmpPrefs.isUserLoggedIn) {
                 add(TypeHeaderItem(ItemType.LOGOUT))
             }
         }
@@ -279,7 +279,7 @@ class ProfileMenuViewModel(
 
     private fun resetAndLoadBonuses() {
         isRequestPending = false
-        if (kmpPrefs.isNotificationsEnabled) {
+        if (kmpPrefs.isUserLoggedIn) {
             loadBonuses()
         }
     }

@@ -322,7 +322,7 @@ class SearchViewModel4(
             is SearchWish.FavoriteEvent -> {
                 // Users who are not authorized are sent to authorization, and the list is left
                 // unchanged.
-                if (kmpPrefs.isNotificationsEnabled()) {
+                if (kmpPrefs.isUserLoggedIn()) {
                     toggleEventFavorite(wish.event)
                 } else {
                     effects.trySend(SearchEffect.ShowAuthorization)
@@ -330,7 +330,7 @@ class SearchViewModel4(
             }
 
             is SearchWish.FavoriteVenue -> {
-                if (kmpPrefs.isNotificationsEnabled()) {
+                if (kmpPrefs.isUserLoggedIn()) {
                     toggleVenueFavorite(wish.venue)
                 } else {
                     effects.trySend(SearchEffect.ShowAuthorization)
@@ -579,7 +579,7 @@ class SearchViewModel4(
      * fails, isSearchSaved keeps its previous value.
      */
     fun checkSearchSaved() {
-        if (kmpPrefs.isNotificationsEnabled()) {
+        if (kmpPrefs.isUserLoggedIn()) {
             viewModelScope.launch {
                 val result = getSavedSearchesUseCase.execute()
                 if (result is Result2.Success) {

@@ -107,9 +107,9 @@ class VenueEventsViewModel(
         }
 
         is Wish.ToggleFavorite -> {
-            // With notifications disabled, the favorite is left unchanged and the screen is
+            // With no user signed in, the favorite is left unchanged and the screen is
             // dismissed instead.
-            if (kmpPrefs.isNotificationsEnabled()) {
+            if (kmpPrefs.isUserLoggedIn()) {
                 addToFavorites(wish.event)
             } else sendEffect(Effect.Dismiss)
             state.value

@@ -181,9 +181,9 @@ class VenuePageViewModel(
             }
 
             is Wish.AddEventFavorite -> {
-                // Favoriting needs notifications enabled; otherwise the screen gets Unauthorized
+                // Favoriting needs a signed-in user; otherwise the screen gets Unauthorized
                 // and the state is unchanged.
-                if (kmpPrefs.isNotificationsEnabled()) {
+                if (kmpPrefs.isUserLoggedIn()) {
                     addFavorite(wish.event)
                 } else {
                     eventChannel.trySend(SideEffect.Unauthorized)
@@ -197,7 +197,7 @@ class VenuePageViewModel(
             }
 
             Wish.ButtonClick -> {
-                if (kmpPrefs.isNotificationsEnabled()) {
+                if (kmpPrefs.isUserLoggedIn()) {
                     removeFavorite()
                 } else {
                     eventChannel.trySend(SideEffect.Unauthorized)

@@ -188,16 +188,16 @@ class DeepLinkHandlerImpl(
             AppLinks.basket -> openCart(context)
             AppLinks.ticket -> openTickets(context)
             AppLinks.generalTab -> openDefault(context)
-            // While isNotificationsEnabled is false, these tab links open the cart instead of the
+            // While isUserLoggedIn is false, these tab links open the cart instead of the
             // tab. openTab checks the same flag again.
-            AppLinks.favorites -> if (!kmpPrefs.isNotificationsEnabled)  openCart(context) else openTab(context, R.id.favoritesFragment)
-            AppLinks.selections -> if (!kmpPrefs.isNotificationsEnabled)  openCart(context) else openTab(context, R.id.selectionFragment)
-            AppLinks.map -> if (!kmpPrefs.isNotificationsEnabled)  openCart(context) else openTab(context, R.id.mapFragment)
-            AppLinks.notifications -> if (!kmpPrefs.isNotificationsEnabled)  openCart(context) else openTab(context, R.id.profileFragment)
-            AppLinks.subscription -> if (!kmpPrefs.isNotificationsEnabled)  openCart(context) else openTab(context, R.id.subscriptionFragment)
-            AppLinks.personalSelections -> if (!kmpPrefs.isNotificationsEnabled)  openCart(context) else openTab(context, R.id.personalSelectionsFragment)
-            AppLinks.search -> if (!kmpPrefs.isNotificationsEnabled) openCart(context)  else openTab(context, R.id.searchFragment)
-            AppLinks.certificates -> if (!kmpPrefs.isNotificationsEnabled) openCart(context)  else openTab(context, R.id.giftCertificatesFragment)
+            AppLinks.favorites -> if (!kmpPrefs.isUserLoggedIn)  openCart(context) else openTab(context, R.id.favoritesFragment)
+            AppLinks.selections -> if (!kmpPrefs.isUserLoggedIn)  openCart(context) else openTab(context, R.id.selectionFragment)
+            AppLinks.map -> if (!kmpPrefs.isUserLoggedIn)  openCart(context) else openTab(context, R.id.mapFragment)
+            AppLinks.notifications -> if (!kmpPrefs.isUserLoggedIn)  openCart(context) else openTab(context, R.id.profileFragment)
+            AppLinks.subscription -> if (!kmpPrefs.isUserLoggedIn)  openCart(context) else openTab(context, R.id.subscriptionFragment)
+            AppLinks.personalSelections -> if (!kmpPrefs.isUserLoggedIn)  openCart(context) else openTab(context, R.id.personalSelectionsFragment)
+            AppLinks.search -> if (!kmpPrefs.isUserLoggedIn) openCart(context)  else openTab(context, R.id.searchFragment)
+            AppLinks.certificates -> if (!kmpPrefs.isUserLoggedIn) openCart(context)  else openTab(context, R.id.giftCertificatesFragment)
             else -> openHome(context)
         }
     }
@@ -210,7 +210,7 @@ class DeepLinkHandlerImpl(
 
     private fun openDefault(context:Activity) {
         createRouter(context).setGraph(R.navigation.profileGraph)
-            .setDestination(if (kmpPrefs.isNotificationsEnabled) R.id.orderDetailOldFragment else R.id.orderInfoFragment)
+            .setDestination(if (kmpPrefs.isUserLoggedIn) R.id.orderDetailOldFragment else R.id.orderInfoFragment)
             .createPendingIntent().send()
     }
 
@@ -252,7 +252,7 @@ class DeepLinkHandlerImpl(
 
     private fun openTab(context:Activity, tabId: Int) {
         createRouter(context).setGraph(R.navigation.profileGraph)
-            .setDestination(if (kmpPrefs.isNotificationsEnabled) tabId else R.id.orderInfoFragment)
+            .setDestination(if (kmpPrefs.isUserLoggedIn) tabId else R.id.orderInfoFragment)
             .createPendingIntent().send()
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }

@@ -9,8 +9,8 @@ class StoryRepositoryImpl(private val api: StoriesApi, private val kmpPrefs: Ses
     override suspend fun fetchStories(cityId: Int?): List<StoryDTO> {
         // A null cityId skips the request and yields an empty list.
         return cityId?.let {
-            // The user id is sent only when notifications are enabled.
-            val id = if (kmpPrefs.isNotificationsEnabled) {
+            // The user id is sent only when a user is signed in.
+            val id = if (kmpPrefs.isUserLoggedIn) {
                 kmpPrefs.user?.id
             } else null
 

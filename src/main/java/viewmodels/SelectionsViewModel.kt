@@ -163,7 +163,7 @@ class SelectionsViewModel(
             )
 
             is SearchWish.ToggleEventFavorite -> {
-                if (!kmpPrefs.isNotificationsEnabled()) {
+                if (!kmpPrefs.isUserLoggedIn()) {
                     sendEffect(SideEffect.ShowError)
                     return s
                 }
@@ -172,7 +172,7 @@ class SelectionsViewModel(
             }
 
             is SearchWish.ToggleVenueFavorite -> {
-                if (!kmpPrefs.isNotificationsEnabled()) {
+                if (!kmpPrefs.isUserLoggedIn()) {
                     sendEffect(SideEffect.ShowError)
                     return s
                 }

@@ -125,10 +125,10 @@ class RocketTracker(
 
     override fun syncCustomer(expectedUserId: String) {
         val user = kmpPrefs.user ?: return
-        // This syncs only for a stored user who has notifications enabled, whose id as text equals
+        // This syncs only for a stored user who is signed in, whose id as text equals
         // expectedUserId, and whose email appPrefs.getConsentForEmail returns non-null for. Otherwise
         // nothing is enqueued.
-        if (!kmpPrefs.isNotificationsEnabled || user.id.toString() != expectedUserId || appPrefs.getConsentForEmail(
+        if (!kmpPrefs.isUserLoggedIn || user.id.toString() != expectedUserId || appPrefs.getConsentForEmail(
                 user.email
             ) == null
         ) {

@@ -19,8 +19,8 @@ object TrackingParams {
         tracking.append("appsflyerId=${analytics.appsFlyer().getAppsFlyerUID(context)};")
         val appmetricaId = "appmetricaId=${AppMetrica.getDeviceId(context)};"
         tracking.append("deviceIdHash=${appPrefs.deviceIdHash()};")
-        // The AppMetrica id is included only while notifications are disabled in session storage.
-        if (!kmpPrefs.isNotificationsEnabled) {
+        // The AppMetrica id is included only while no user is signed in.
+        if (!kmpPrefs.isUserLoggedIn) {
             tracking.append(appmetricaId)
         }
         tracking.append("firstPurchase=${appPrefs.firstPurchase()}")

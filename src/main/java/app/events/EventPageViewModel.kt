@@ -390,7 +390,7 @@ class EventPageViewModel(
                 wish.state.copy(
                     reviewsState = ReviewsState(
                         activityId = activityId,
-                        isAuthorized = kmpPrefs.isNotificationsEnabled()
+                        isAuthorized = kmpPrefs.isUserLoggedIn()
                     )
                 )
             }
@@ -499,13 +499,13 @@ class EventPageViewModel(
                     return current
                 }
                 val reviews = current.reviewsState
-                val isAuthorized = kmpPrefs.isNotificationsEnabled()
+                val isAuthorized = kmpPrefs.isUserLoggedIn()
                 current.copy(
                     reviewsState = reviews.copy(
                         isLoading = false,
                         error = wish.throwable,
                         isAuthorized = isAuthorized,
-                        ownRating = if (kmpPrefs.isNotificationsEnabled()) current.reviewsState.ownRating else null
+                        ownRating = if (kmpPrefs.isUserLoggedIn()) current.reviewsState.ownRating else null
                     )
                 )
             }
@@ -540,7 +540,7 @@ class EventPageViewModel(
                 if (activityId == null || event == null) return current
                 // The flag is set before the effect so that the next ReviewsLoaded can resume this
                 // flow.
-                if (!kmpPrefs.isNotificationsEnabled()) {
+                if (!kmpPrefs.isUserLoggedIn()) {
                     // Continue the flow once the user is authorized
                     pendingAgeConfirmation = true
                     sendEvent(Effect.ShowAgeConfirm)
@@ -697,7 +697,7 @@ class EventPageViewModel(
             }
 
             wish is Intent2.SetSelectedEvent -> {
-                if (kmpPrefs.isNotificationsEnabled()) {
+                if (kmpPrefs.isUserLoggedIn()) {
                     val event = current.event ?: return current
                     favoritesManager.toggleFavorite(
                         event.toEventDTO(

@@ -189,9 +189,9 @@ class StoriesViewModel(
             }
             is Wish.SendViewedStories -> {
                 viewModelScope.launch(viewedErrorHandler) {
-                    // The server is told only when notifications are on. The local viewed mark is
+                    // The server is told only when a user is signed in. The local viewed mark is
                     // stored regardless.
-                    if (kmpPrefs.isNotificationsEnabled) {
+                    if (kmpPrefs.isUserLoggedIn) {
                         sendViewedStoriesUseCase.scheduleSendViewedStories()
                     }
                 }

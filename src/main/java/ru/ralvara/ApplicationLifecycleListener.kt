@@ -28,8 +28,8 @@ class ApplicationLifecycleListener(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
-        // The profile is refreshed on foreground only when notifications are enabled.
-        if (kmpPrefs.isNotificationsEnabled()) {
+        // The profile is refreshed on foreground only when a user is signed in.
+        if (kmpPrefs.isUserLoggedIn()) {
             appScope.launch(exceptionHandler) {
                 Logger.info("Moving to foreground")
                 loadProfileUseCase()

@@ -259,9 +259,9 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
                 Galvenor.init(this, configuration, listOf(GalvenorFirebase))
                 Galvenor.initPushServices(applicationContext, listOf(GalvenorFirebase))
                 Galvenor.subscribeDeviceUuid { deviceUUID -> kmpPrefs.setDeviceToken(deviceUUID) }
-                // Customer authorization is sent only for returning users with notifications on
+                // Customer authorization is sent only for returning users who are signed in
                 // and a non-blank user id, and push is marked enabled only after that send.
-                if (kmpPrefs.isNotificationsEnabled && !kmpPrefs.isFirstLaunch) {
+                if (kmpPrefs.isUserLoggedIn && !kmpPrefs.isFirstLaunch) {
                     val userId = kmpPrefs.user?.id?.toString().orEmpty()
                     if (userId.isNotBlank()) {
                         analytics.send(GraphQlQueries.authorizeCustomer(userId))

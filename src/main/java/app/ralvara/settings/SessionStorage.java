@@ -21,7 +21,7 @@ public interface SessionStorage {
     String getPromocodeOrEmpty();
     List<AuthSocialDTO> getFavoriteIds();
     boolean isGuest();
-    boolean isNotificationsEnabled();
+    boolean hasTokens();
     boolean isAuthorized();
     boolean isFirstLaunch();
     boolean isLocationEnabled();

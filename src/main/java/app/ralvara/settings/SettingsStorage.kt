@@ -205,7 +205,7 @@ class SettingsStorage(
         }
     }
 
-    override fun isNotificationsEnabled(): Boolean {
+    override fun hasTokens(): Boolean {
         // Derived, not stored: true only while a token package decodes successfully, so corrupted
         // JSON counts as absent.
         return getTokens() != null
@@ -418,7 +418,7 @@ class SettingsStorage(
 
     override fun currentUser(): UserDTO? = getUser()
 
-    override fun isUserLoggedIn(): Boolean = isNotificationsEnabled()
+    override fun isUserLoggedIn(): Boolean = hasTokens()
 
     override fun isBonusbacksEnabled(): Boolean = settings.getBooleanOrDefault(KEY_BONUSBACKS_ENABLED, false)
 

@@ -28,7 +28,7 @@ class AuthNotificationWorker(context: Context, params: WorkerParameters) :
         // WorkManager creates this worker itself, so both lateinit fields stay unset until this
         // call; reading them earlier throws UninitializedPropertyAccessException.
         UiComponent.holder.component.injectAuthNotificationWorker(this)
-        if (kmpPrefs.isNotificationsEnabled()) return Result.success()
+        if (kmpPrefs.isUserLoggedIn()) return Result.success()
 
         val resultIntent = Intent(Intent.ACTION_VIEW, DeepLinks.authUri())
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12+ targets. Request code 0

@@ -64,8 +64,8 @@ class AuthNotificationSignedInTest : LocalServerTest() {
         val (main, _) = openProfileTab()
         signInFromProfile(main)
         val prefs = GlobalContext.get().get<SessionStorage>()
-        idleUntil { prefs.isNotificationsEnabled() }
-        assertTrue(prefs.isNotificationsEnabled())
+        idleUntil { prefs.isUserLoggedIn() }
+        assertTrue(prefs.isUserLoggedIn())
         assertEquals(emptyList<Notification>(), aDayLater())
     }
 }

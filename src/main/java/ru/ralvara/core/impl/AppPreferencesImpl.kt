@@ -585,7 +585,7 @@ internal class AppPreferencesImpl(
     override fun setLastUpdateCheckTime(timestamp: Long) = saveLastVersionCheckTimestamp(timestamp)
 
     /** Signed in: SessionStorage holds a token package. */
-    override fun isAuthorized(): Boolean = kmpPrefs.isNotificationsEnabled()
+    override fun isAuthorized(): Boolean = kmpPrefs.isUserLoggedIn()
 
     override var ratingCount: Int
         get() = getOpenEventCounter()

@@ -332,11 +332,11 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Chec
             }
 
             // Cities are always loaded; the remaining loads run one after another only when
-            // isNotificationsEnabled is true. A failure stops the later steps and goes to
+            // isUserLoggedIn is true. A failure stops the later steps and goes to
             // errorHandler.
             lifecycleScope.launch(errorHandler) {
                 getCitiesUseCase.execute()
-                if (!kmpPrefs.isNotificationsEnabled()) return@launch
+                if (!kmpPrefs.isUserLoggedIn()) return@launch
                 getUserBonusesHistoryUseCase()
                 loadProfileUseCase()
                 favoritesManager.loadFavorites()
@@ -483,8 +483,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Chec
             R.id.fragmentContainerView,
             if (savedInstanceState == null) intent else null
         ) { tabId ->
-            if (tabId == R.id.menu_messages && kmpPrefs.isNotificationsEnabled()) {
-                // Logged only for the messages tab and only while isNotificationsEnabled is true.
+            if (tabId == R.id.menu_messages && kmpPrefs.isUserLoggedIn()) {
+                // Logged only for the messages tab and only while isUserLoggedIn is true.
                 analytics.logEvent(AnalyticsEvents.menuClick("3"))
             }
         }

@@ -63,11 +63,11 @@ class ChangeCityPromtDialog : KeyboardHidingFragment(R.layout.dialog_change_city
                 val recentSearch = kmpPrefs.getRecentSearches().find { it.domain == uri.host }
                 if (recentSearch != null) {
                     kmpPrefs.setCity(recentSearch)
-                    // EvroTor is re-initialised and told the stored notification subscription
-                    // state: synced when notifications are on, the subscription dropped when off.
+                    // EvroTor is re-initialised and told the sign-in state: tracked when a user is
+                    // signed in, logged out when not.
                     lifecycleScope.launch {
                         evroTor.initialize(requireContext())
-                        if (kmpPrefs.isNotificationsEnabled) evroTor.track()
+                        if (kmpPrefs.isUserLoggedIn) evroTor.track()
                         else evroTor.logout()
                     }
                     // The city is stored before the link is routed.

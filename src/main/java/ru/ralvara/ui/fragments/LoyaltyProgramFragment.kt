@@ -95,8 +95,8 @@ class LoyaltyProgramFragment : BaseFragment(R.layout.fragment_loyalty_program), 
             bindRules(program)
         }
         binding.bonusView.apply {
-            // Depends only on the notifications setting, not on whether a program is cached.
-            visibility = if (kmpPrefs.isNotificationsEnabled()) View.VISIBLE else View.GONE
+            // Depends only on the signed-in check, not on whether a program is cached.
+            visibility = if (kmpPrefs.isUserLoggedIn()) View.VISIBLE else View.GONE
             setBackColor(context.resolveThemeAttribute(R.attr.colorSurface))
             setAction(::onDetailsClick)
         }

@@ -109,7 +109,7 @@ class ChooseCategoriesSuccessFragment :
     private fun onReferralProgramClick() {
         // Accepting the dialog opens the loyalty catalog, not the loyalty home, and logs no tap
         // event. Closing it does nothing here.
-        if (kmpPrefs.isNotificationsEnabled()) {
+        if (kmpPrefs.isUserLoggedIn()) {
             analytics.logEvent(TourEvents.tapRefOnTour())
             navigate(LoyaltyProgramNavigation.toLoyaltyHome())
         } else {

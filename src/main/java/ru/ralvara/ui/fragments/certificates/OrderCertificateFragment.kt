@@ -121,11 +121,11 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
                 unauthorizedInfoView.setDescription(if (it == R.id.sendToMyselfRadioButton) 2132018099 else 2132018090)
             }
             personalInfoView.fillProfile(
-                kmpPrefs.isNotificationsEnabled, kmpPrefs.user?.toProfileDto()
+                kmpPrefs.isUserLoggedIn, kmpPrefs.user?.toProfileDto()
             )
 
-            // The info view is visible only while isNotificationsEnabled is false.
-            unauthorizedInfoView.isVisible = !kmpPrefs.isNotificationsEnabled
+            // The info view is visible only while isUserLoggedIn is false.
+            unauthorizedInfoView.isVisible = !kmpPrefs.isUserLoggedIn
             unauthorizedInfoView.setCallback(unauthorizedCallback)
 
             // This clears contentLayout so that it holds only the rows added below, with the total
@@ -160,8 +160,8 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
 
             certificateAgreement.showAgreementText(kmpPrefs.city?.link.orEmpty())
 
-            // The privacy block starts from the stored isNotificationsEnabled value.
-            viewModel.send(CertificatePurchaseViewModel2.Wish.ChangeType(forced = kmpPrefs.isNotificationsEnabled))
+            // The privacy block starts from the stored isUserLoggedIn value.
+            viewModel.send(CertificatePurchaseViewModel2.Wish.ChangeType(forced = kmpPrefs.isUserLoggedIn))
         }
     }
 
@@ -169,7 +169,7 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
         // After a "sign_in" result the profile fields are refilled from the session storage.
         setFragmentResultListener("sign_in") { _, _ ->
             binding.personalInfoView.fillProfile(
-                kmpPrefs.isNotificationsEnabled,
+                kmpPrefs.isUserLoggedIn,
                 kmpPrefs.user?.toProfileDto()
             )
         }

@@ -51,7 +51,7 @@ class OrderCertificateSuccessfulFragment : BaseFragment(R.layout.fragment_order_
         // time.
         if (state == null) {
             analytics.logEvent(CheckoutEvents.INSTANCE.successCertificatesCheckoutEvent(args.destinationId))
-            if (kmpPrefs.isNotificationsEnabled()) {
+            if (kmpPrefs.isUserLoggedIn()) {
                 evroTor.trackFreeOrder()
             } else {
                 evroTor.trackPaidOrder(
@@ -114,7 +114,7 @@ class OrderCertificateSuccessfulFragment : BaseFragment(R.layout.fragment_order_
     private fun setupViews() {
         binding.apply {
             // For a recipient, the title shows the recipient's email and the certificates button
-            // stays hidden. Otherwise the button shows only when notifications are enabled.
+            // stays hidden. Otherwise the button shows only when a user is signed in.
             if (args.sendTo == RecipientType.TO_RECIPIENT.code) {
                 subtitleText.setText(R.string.certificate_payment_summary_sent_title)
                 titleText.text = getString(R.string.certificate_payment_summary_sent_subtitle, args.recipientEmail)
@@ -122,7 +122,7 @@ class OrderCertificateSuccessfulFragment : BaseFragment(R.layout.fragment_order_
             } else {
                 subtitleText.setText(R.string.certificate_payment_summary_title)
                 titleText.setText(R.string.order_sent)
-                goToCertificates.isVisible = kmpPrefs.isNotificationsEnabled()
+                goToCertificates.isVisible = kmpPrefs.isUserLoggedIn()
             }
 
             goToMain.setSafeClickListener {

@@ -475,7 +475,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         when (item.itemId) {
             R.id.toggle_favorite_event -> {
                 // Favourites require authorization; otherwise a dialog offers sign-in.
-                if (kmpPrefs.isNotificationsEnabled) {
+                if (kmpPrefs.isUserLoggedIn) {
                     viewModel.wishes.trySend(
                         EventViewModel.Wish.ToggleFavorite
                     )

@@ -350,10 +350,10 @@ class CartComposeFragment : BaseComposeFragment() {
                 }
             }
             NavAction.ShowInvalidPlacementsDialog -> {
-                // With notifications enabled the dialog offers two choices: OK closes the cart and
+                // With a user signed in the dialog offers two choices: OK closes the cart and
                 // the second button opens order history. Otherwise a single-button dialog closes
                 // the cart when it is dismissed.
-                if (kmpPrefs.isNotificationsEnabled()) {
+                if (kmpPrefs.isUserLoggedIn()) {
                     ConfirmationDialog.show(
                         titleRes = R.string.error,
                         descriptionTextRes = R.string.cart_error_ticket_removed,

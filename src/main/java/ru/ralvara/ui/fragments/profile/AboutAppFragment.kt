@@ -79,9 +79,9 @@ class AboutAppFragment : BaseFragment(R.layout.fragment_about_app), BackHandler,
       this.politics.setSafeClickListener { openPrivacyPolicy(it) }
       this.termOfUsage.setSafeClickListener { openOffer(it) }
       this.cleverLogo.setSafeClickListener { openDeveloperSite(it) }
-      // The footer with the user id appears only while notifications are enabled; otherwise it
+      // The footer with the user id appears only while a user is signed in; otherwise it
       // keeps its layout visibility.
-      if (this@AboutAppFragment.kmpPrefs.isNotificationsEnabled) {
+      if (this@AboutAppFragment.kmpPrefs.isUserLoggedIn) {
         this.footerText.visibility = View.VISIBLE
         this.footerText.text =
           getString(R.string.about_app_ids, this@AboutAppFragment.kmpPrefs.user?.id)

@@ -98,9 +98,8 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), BackHandler {
             } else {
                 null
             }
-            // Name and email are prefilled only when a user is stored and notifications are
-            // enabled.
-            if (kmpPrefs.isNotificationsEnabled && profile != null) {
+            // Name and email are prefilled only when a user is stored and signed in.
+            if (kmpPrefs.isUserLoggedIn && profile != null) {
                 emailEditText.setText(profile.email)
                 nameEditText.setText(profile.firstName)
             }

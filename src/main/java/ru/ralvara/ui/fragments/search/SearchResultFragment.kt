@@ -703,7 +703,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 	fun openFilters() {
 		// Only authorized users reach the save screen. The saved filter takes the current query2.
 		// A null filter is still passed to toSavedSearchFilter.
-		if (kmpPrefs.isNotificationsEnabled()) {
+		if (kmpPrefs.isUserLoggedIn()) {
 			updateStateAndOpenFilters()
 			navigateSafely(
 				SearchResultFragmentDirections.actionToSaveSearch(

@@ -111,9 +111,9 @@ class SignInFragment :
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
         setHasOptionsMenu(false)
 
-        // When isNotificationsEnabled is set, the screen closes itself at once and returns before
+        // When isUserLoggedIn is set, the screen closes itself at once and returns before
         // any flow, intent or analytics call is set up.
-        if (kmpPrefs.isNotificationsEnabled) {
+        if (kmpPrefs.isUserLoggedIn) {
             findNavController().popBackStack()
             return
         }

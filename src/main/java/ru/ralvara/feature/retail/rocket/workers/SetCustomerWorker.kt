@@ -42,11 +42,11 @@ class SetCustomerWorker(
 
         // Check that expected user session still exists
         val expectedUser = if (messageIds != null) {
-            // With an expected user set, a missing user, disabled notifications or a different
+            // With an expected user set, a missing user, no sign-in or a different
             // current user all end the work as success, so a stale job sends nothing and is not
             // retried.
             val user = kmpPrefs.user ?: return Result.success()
-            if (!kmpPrefs.isNotificationsEnabled || user.id.toString() != messageIds) {
+            if (!kmpPrefs.isUserLoggedIn || user.id.toString() != messageIds) {
                 return Result.success()
             }
             user
