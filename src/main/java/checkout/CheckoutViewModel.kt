@@ -632,7 +632,7 @@ class CheckoutViewModel(
                 kmpPrefs.user?.phoneNumber.orEmpty(),
                 kmpPrefs.user?.email.orEmpty(),
                 buildCustomerInfoFields(event, kmpPrefs.user),
-                kmpPrefs.isAuthorized,
+                kmpPrefs.isMarketingAgreed,
                 kmpPrefs.isUserLoggedIn
             ),
             OrderPricingDTO(
@@ -661,7 +661,7 @@ class CheckoutViewModel(
             null,
             emptyList(),
             null,
-            kmpPrefs.isAuthorized
+            kmpPrefs.isMarketingAgreed
         )
     }
 
@@ -679,7 +679,7 @@ class CheckoutViewModel(
                 city = kmpPrefs.city,
                 fieldVisibility = appPrefs.getFieldVisibility(),
                 additionalFieldsForTicketsMap = buildTicketFields(event, cartTicketList),
-                isSubscribed = kmpPrefs.isAuthorized,
+                isSubscribed = kmpPrefs.isMarketingAgreed,
                 needToSaveUserData = isUserDataMissing(order),
                 isUserLoggedIn = kmpPrefs.isUserLoggedIn,
                 canUseBonuses = event.canUseBonuses,
@@ -1300,12 +1300,12 @@ class CheckoutViewModel(
                     kmpPrefs.getUser()?.phoneNumber ?: "",
                     kmpPrefs.getUser()?.email ?: "",
                     buildCustomerInfoFields(event, kmpPrefs.getUser()),
-                    kmpPrefs.isAuthorized(),
+                    kmpPrefs.isMarketingAgreed(),
                     kmpPrefs.isUserLoggedIn(),
                 )
                 val order = state.order.copy(
                     customer = customer,
-                    subscribeToNews = kmpPrefs.isAuthorized(),
+                    subscribeToNews = kmpPrefs.isMarketingAgreed(),
                 )
                 submitOrder(order)
                 // The policy counts as agreed exactly when the session is logged in.
@@ -1314,7 +1314,7 @@ class CheckoutViewModel(
                     creatingOrder = true,
                     order = order,
                     user = kmpPrefs.getUser(),
-                    isSubscribed = kmpPrefs.isAuthorized(),
+                    isSubscribed = kmpPrefs.isMarketingAgreed(),
                     isUserLoggedIn = kmpPrefs.isUserLoggedIn(),
                     customerInfoValid = !isUserDataMissing(order),
                     policyAgreement = policyAgreement,

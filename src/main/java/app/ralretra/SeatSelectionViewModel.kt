@@ -318,7 +318,7 @@ class SeatSelectionViewModel(
             phoneNumber = kmpPrefs.user?.phoneNumber ?: "",
             email = kmpPrefs.user?.email ?: "",
             subscribeToNews = kmpPrefs.isGuest,
-            isPersonalDataAgreement = kmpPrefs.isAuthorized,
+            isPersonalDataAgreement = kmpPrefs.isMarketingAgreed,
         )
         val orderDTO = emptyOrder.copy(
             eventId = state.eventData.eventId,
@@ -742,7 +742,7 @@ class SeatSelectionViewModel(
     }
 
     fun needsAuth(event: IxbeRiaDetailsDTO) =
-        !kmpPrefs.isAuthorized && event.isAuthRequired
+        !kmpPrefs.isMarketingAgreed && event.isAuthRequired
 
     fun loadEventIxbeRia(eventId: Int) {
         // The page kit request runs on the IO dispatcher, and its result is handed to

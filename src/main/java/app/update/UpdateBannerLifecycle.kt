@@ -146,11 +146,11 @@ class UpdateBannerLifecycle(
                 }
         }
         if (activity is MainActivity) {
-            // Null user ids are ignored. Each non-null id picks auth or anon from the current
-            // session, and collection ends with the activity's lifecycle.
+            // Null user ids are ignored. Each non-null id picks auth or anon from the stored
+            // marketing consent, and collection ends with the activity's lifecycle.
             appPrefs.observeUserId().onEach {
                 it?.let {
-                    if (kmpPrefs.isAuthorized()) evroTor.auth() else evroTor.anon()
+                    if (kmpPrefs.isMarketingAgreed()) evroTor.auth() else evroTor.anon()
                 }
             }.launchIn(activity.lifecycleScope)
         }

@@ -22,7 +22,7 @@ public interface SessionStorage {
     List<AuthSocialDTO> getFavoriteIds();
     boolean isGuest();
     boolean hasTokens();
-    boolean isAuthorized();
+    boolean isMarketingAgreed();
     boolean isFirstLaunch();
     boolean isLocationEnabled();
     boolean isLoggedIn();

@@ -278,7 +278,7 @@ class SettingsStorage(
         }
     }
 
-    override fun isAuthorized(): Boolean {
+    override fun isMarketingAgreed(): Boolean {
         return settings.getBooleanOrDefault(KEY_AGREED_MARKETING, false)
     }
 
@@ -396,7 +396,7 @@ class SettingsStorage(
 
     override fun lastRateDialogTime(): Long = getUserId()
 
-    override fun isOnboardingShown(): Boolean = isAuthorized()
+    override fun isOnboardingShown(): Boolean = isMarketingAgreed()
 
     override fun setMarketingAgreed(value: Boolean) = setOnboardingShown(value)
 

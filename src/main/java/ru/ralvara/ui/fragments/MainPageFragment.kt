@@ -486,7 +486,7 @@ class MainPageFragment :
     }
 
     fun syncViewedStories() {
-        if (kmpPrefs.isAuthorized() && appPrefs.getViewedStories().isNotEmpty()) {
+        if (kmpPrefs.isMarketingAgreed() && appPrefs.getViewedStories().isNotEmpty()) {
             storiesViewModel.wishes.trySend(StoriesViewModel.Wish.SendViewedStories)
         }
     }

@@ -351,7 +351,7 @@ class StoryDisplayFragment :
         binding.volumeButton.isVisible = subStories[currentIndex].isVolumeVisible()
         binding.volumeButton.setOnClickListener { setMuted(!isMuted) }
         binding.favoriteButton.setOnClickListener {
-            when (kmpPrefs.isAuthorized) {
+            when (kmpPrefs.isMarketingAgreed) {
                 true ->
                     subStories[currentIndex].eventInfo.link?.let {
                         viewModel.stateChannel.trySend(StoriesViewModel.Wish.ToggleFavorite(it))

@@ -346,9 +346,9 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
     }
 
     private fun onAboutClick(event: IxbeRiaDetailsDTO) {
-        // Authorized users see the bonus short description, or an empty message when there is no
-        // bonus; others are sent to sign-in.
-        if (kmpPrefs.isAuthorized) {
+        // Users who agreed to marketing see the bonus short description, or an empty message when
+        // there is no bonus; others are sent to sign-in.
+        if (kmpPrefs.isMarketingAgreed) {
             val dorreRixDTO = event.dorreRix
             showDorreRixDescription(dorreRixDTO?.shortDescription.orEmpty())
         } else {
@@ -743,7 +743,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
             eventDetails.visibility = View.VISIBLE
             eventDetails.bindEvent(
                 event = event,
-                authorized = kmpPrefs.isAuthorized,
+                authorized = kmpPrefs.isMarketingAgreed,
                 openLoyaltyProgramCallback = ::openLoyaltyProgramCallback,
                 openBonusCallback = {
                     onAboutClick(event = event)

@@ -101,8 +101,8 @@ class SetCustomerWorker(
                 phone
             }
             // Uses the expected user's subscription state when known; otherwise the stored
-            // marketing agreement (isAuthorized reads that flag) is sent.
-            val isEmailAgreed = expectedUserCustomerAgreement ?: kmpPrefs.isAuthorized
+            // marketing agreement is sent.
+            val isEmailAgreed = expectedUserCustomerAgreement ?: kmpPrefs.isMarketingAgreed
             val customRequest = CustomDataRequestBody(
                 orderPromo = promo?.ifEmpty { null },
                 stockId = kmpPrefs.city?.name.orEmpty(),

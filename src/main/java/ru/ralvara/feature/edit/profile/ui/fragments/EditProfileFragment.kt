@@ -50,7 +50,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
 
     override val viewModel: EditProfileViewModel by viewModels { vmFactory }
 
-    private val isAuthorized: Boolean get() = kmpPrefs.isAuthorized
+    private val isAuthorized: Boolean get() = kmpPrefs.isMarketingAgreed
     private val user: UserDTO? get() = kmpPrefs.user
 
     override fun isEnabled(): Boolean = isDataLoaded
