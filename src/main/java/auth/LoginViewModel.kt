@@ -232,7 +232,7 @@ class LoginViewModel(
             LoginIntent.Logout -> {
                 ednaUseCase.onUserLoggedIn()
                 sendEvent(LoginEffect.OnLoginSuccess)
-                kmpPrefs.isOnboardingShown = currentState.isAgreedToReceiveMarketingMail
+                kmpPrefs.isMarketingAgreed = currentState.isAgreedToReceiveMarketingMail
                 currentState.copy(progressDialog = false, authError = false)
             }
             is LoginIntent.RecoverPassword -> {

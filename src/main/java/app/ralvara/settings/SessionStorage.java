@@ -45,7 +45,6 @@ public interface SessionStorage {
     void setDeviceToken(String value);
     void setFavoriteIds(List<CityDTO> value);
     void putPromocode(String value);
-    void setOnboardingShown(boolean value);
     void setCapToken(String value);
     void setPushEnabled(boolean value);
     void setRecentSearches(List<AuthSocialDTO> value);
@@ -63,8 +62,6 @@ public interface SessionStorage {
     String getCapToken();
     /** The time that setUserId writes. */
     long lastRateDialogTime();
-    /** The marketing consent that setOnboardingShown writes. */
-    boolean isOnboardingShown();
     void setMarketingAgreed(boolean value);
     void saveLocation(CityDTO value);
     void setDeviceId(String value);

@@ -126,7 +126,7 @@ class SettingsStorage(
         }
     }
 
-    override fun setOnboardingShown(value: Boolean) {
+    override fun setMarketingAgreed(value: Boolean) {
         settings.putBoolean(KEY_AGREED_MARKETING, value)
     }
 
@@ -395,10 +395,6 @@ class SettingsStorage(
     override fun setAuthSocials(value: List<AuthSocialDTO>) = setRecentSearches(value)
 
     override fun lastRateDialogTime(): Long = getUserId()
-
-    override fun isOnboardingShown(): Boolean = isMarketingAgreed()
-
-    override fun setMarketingAgreed(value: Boolean) = setOnboardingShown(value)
 
     override fun saveLocation(value: CityDTO?) = setCity(value)
 

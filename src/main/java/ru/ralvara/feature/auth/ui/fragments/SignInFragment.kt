@@ -398,7 +398,7 @@ class SignInFragment :
 
         // The current marketing consent is stored before leaving for the social web view, since
         // this screen's state is not read again there.
-        kmpPrefs.isOnboardingShown = isMarketingEnabled
+        kmpPrefs.isMarketingAgreed = isMarketingEnabled
 
         navigate(
             AuthDialogDirections

@@ -139,7 +139,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
     }
 
     private fun onAdvertAgreementChanged(agreed: Boolean) {
-        kmpPrefs.setOnboardingShown(agreed)
+        kmpPrefs.setMarketingAgreed(agreed)
     }
 
     private fun onPrivacyAgreementChanged(@Suppress("UNUSED_PARAMETER") agreed: Boolean) {
