@@ -85,7 +85,7 @@ class DeepLinkHandlerImpl(
             data.host == currentCity.domain -> {
                 routeUri(activity, data, openFrom)
             }
-            kmpPrefs.recentSearches.any { data.host == it.domain } -> {
+            kmpPrefs.savedCities.any { data.host == it.domain } -> {
                 openLink(activity, data)
             }
             // toHttpUrlOrNull returns null for anything that is not http or https, so custom

@@ -32,7 +32,6 @@ public interface SessionStorage {
     long getUserId();
     int getSelectedTab();
     int getVersionCode();
-    List<CityDTO> getRecentSearches();
     String getPromocodeOrNull();
     String getUserAgent();
     /**
@@ -43,7 +42,6 @@ public interface SessionStorage {
     void setBonusesHistory(UserBonusesHistoryDTO value);
     void setDarkTheme(boolean value);
     void setDeviceToken(String value);
-    void setFavoriteIds(List<CityDTO> value);
     void putPromocode(String value);
     void setCapToken(String value);
     void setPushEnabled(boolean value);
@@ -54,7 +52,6 @@ public interface SessionStorage {
     void setUserId(long value);
     void setVersionCode(int value);
     void setCity(CityDTO value);
-    /** Saved cities: the list that setFavoriteIds writes and getRecentSearches reads. */
     List<CityDTO> getSavedCities();
     void setSavedCities(List<CityDTO> value);
     void saveCities(List<CityDTO> value);

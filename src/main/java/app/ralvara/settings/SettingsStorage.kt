@@ -175,7 +175,7 @@ class SettingsStorage(
         return settings.getBooleanOrDefault(KEY_DISABLE_REVIEW_MODE, false)
     }
 
-    override fun getRecentSearches(): List<CityDTO> {
+    override fun getSavedCities(): List<CityDTO> {
         val raw = settings.getStringOrNull(KEY_SUPPORTED_CITIES) ?: return emptyList()
         return try {
             // A stored JSON null or any malformed text yields an empty list.
@@ -317,7 +317,7 @@ class SettingsStorage(
         }
     }
 
-    override fun setFavoriteIds(value: List<CityDTO>) {
+    override fun setSavedCities(value: List<CityDTO>) {
         // An empty list removes the key. An encode failure leaves the previously stored list in
         // place.
         if (value.isNotEmpty()) {
@@ -386,11 +386,7 @@ class SettingsStorage(
      */
     override fun getLocation(): StateFlow<CityDTO?> = selectedCityFlow
 
-    override fun getSavedCities(): List<CityDTO> = getRecentSearches()
-
-    override fun setSavedCities(value: List<CityDTO>) = setFavoriteIds(value)
-
-    override fun saveCities(value: List<CityDTO>) = setFavoriteIds(value)
+    override fun saveCities(value: List<CityDTO>) = setSavedCities(value)
 
     override fun setAuthSocials(value: List<AuthSocialDTO>) = setRecentSearches(value)
 

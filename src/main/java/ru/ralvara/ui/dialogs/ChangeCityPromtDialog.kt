@@ -60,7 +60,7 @@ class ChangeCityPromtDialog : KeyboardHidingFragment(R.layout.dialog_change_city
             rightButton.setDebouncedClickListener {
                 // The first recent search whose domain equals the link's host is used; when none
                 // matches, the link opens externally instead.
-                val recentSearch = kmpPrefs.getRecentSearches().find { it.domain == uri.host }
+                val recentSearch = kmpPrefs.getSavedCities().find { it.domain == uri.host }
                 if (recentSearch != null) {
                     kmpPrefs.setCity(recentSearch)
                     // EvroTor is re-initialised and told the sign-in state: tracked when a user is

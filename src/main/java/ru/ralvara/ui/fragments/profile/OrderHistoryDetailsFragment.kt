@@ -443,7 +443,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
             // domain.
             val domainFromDeepLink =
                getOrderDetails.order.event.firstOrNull()?.url?.let { Uri.parse(it) }?.host?.split(".")?.first()
-            val  cityDTO = kmpPrefs.getRecentSearches().firstOrNull { it.domain.split(".").first() == domainFromDeepLink }
+            val  cityDTO = kmpPrefs.getSavedCities().firstOrNull { it.domain.split(".").first() == domainFromDeepLink }
 
             // With no matching city, nothing is stored or opened, and only an error toast is
             // shown.

@@ -154,7 +154,7 @@ class RefundProductsListFragment :
             // when a stored city matches.
             if (isCityChanged) {
                 // Finds the stored city matching the URL of the order's first event
-                val city = kmpPrefs.recentSearches.find { city ->
+                val city = kmpPrefs.savedCities.find { city ->
                     city.domain.split(".").first() ==
                             CommonUtils.firstHostSegment(
                                 navArgs.order.event.firstOrNull()?.url?.let { Uri.parse(it) }
