@@ -287,7 +287,7 @@ class LoginViewModel(
             }
             LoginIntent.LoadSocialMedia -> {
                 // Entries that cannot be turned into a social media item are dropped.
-                val socialViewsItems = kmpPrefs.favoriteIds.mapNotNull(AuthSocialDTO::toSocialMediaItem)
+                val socialViewsItems = kmpPrefs.authSocials.mapNotNull(AuthSocialDTO::toSocialMediaItem)
                 sendEvent(LoginEffect.ShowSocialMedia(socialViewsItems))
                 currentState
             }

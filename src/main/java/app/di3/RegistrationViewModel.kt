@@ -110,7 +110,7 @@ class RegistrationViewModel @Inject constructor(
         val isAfActive = BuildFlavorsInfoProvider.getInstance().isAlfaBankAuthEnabled()
 
         // Alfa-Bank sign-in is listed only when the flag is on
-        val socials = kmpPrefs.getFavoriteIds()
+        val socials = kmpPrefs.getAuthSocials()
             .asSequence()
             .mapNotNull { it.toSocialMediaItem() }
             .filter { item -> if (item.type == SocialType.ALFA_BANK) isAfActive else true }

@@ -19,7 +19,7 @@ public interface SessionStorage {
     String getDeviceId();
     StateFlow<CityDTO> getLocation();
     String getPromocodeOrEmpty();
-    List<AuthSocialDTO> getFavoriteIds();
+    List<AuthSocialDTO> getAuthSocials();
     boolean isGuest();
     boolean hasTokens();
     boolean isMarketingAgreed();
@@ -45,7 +45,6 @@ public interface SessionStorage {
     void putPromocode(String value);
     void setCapToken(String value);
     void setPushEnabled(boolean value);
-    void setRecentSearches(List<AuthSocialDTO> value);
     void setSelectedTab(int value);
     void setTokens(TokenPackageDTO value);
     void setUser(UserDTO value);

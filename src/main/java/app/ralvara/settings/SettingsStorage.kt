@@ -282,7 +282,7 @@ class SettingsStorage(
         return settings.getBooleanOrDefault(KEY_AGREED_MARKETING, false)
     }
 
-    override fun setRecentSearches(value: List<AuthSocialDTO>) {
+    override fun setAuthSocials(value: List<AuthSocialDTO>) {
         // An empty list removes the key. An encode failure writes nothing, so the previously
         // stored list stays.
         if (value.isNotEmpty()) {
@@ -334,7 +334,7 @@ class SettingsStorage(
         }
     }
 
-    override fun getFavoriteIds(): List<AuthSocialDTO> {
+    override fun getAuthSocials(): List<AuthSocialDTO> {
         val raw = settings.getStringOrNull(KEY_AUTH_SOCIAL) ?: return emptyList()
         return try {
             json.decodeFromString<List<AuthSocialDTO>?>(raw) ?: emptyList()
@@ -387,8 +387,6 @@ class SettingsStorage(
     override fun getLocation(): StateFlow<CityDTO?> = selectedCityFlow
 
     override fun saveCities(value: List<CityDTO>) = setSavedCities(value)
-
-    override fun setAuthSocials(value: List<AuthSocialDTO>) = setRecentSearches(value)
 
     override fun lastRateDialogTime(): Long = getUserId()
 

@@ -51,7 +51,7 @@ class SignUpViewModel(
     override fun reduce(wish: Wish): State = with(state.value) {
         when (wish) {
             Wish.LoadSocialAuth -> {
-                sendEffect(SideEffect.ShowSocialMedia(kmpPrefs.favoriteIds.mapNotNull(AuthSocialDTO::toSocialMediaItem)))
+                sendEffect(SideEffect.ShowSocialMedia(kmpPrefs.authSocials.mapNotNull(AuthSocialDTO::toSocialMediaItem)))
                 this
             }
             is Wish.SubmitLogin -> {
