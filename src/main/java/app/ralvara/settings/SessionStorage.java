@@ -29,7 +29,6 @@ public interface SessionStorage {
     UserBonusesHistoryDTO getBonusesHistory();
     TokenPackageDTO getTokens();
     UserDTO getUser();
-    long getUserId();
     int getSelectedTab();
     int getVersionCode();
     String getPromocodeOrNull();
@@ -48,7 +47,7 @@ public interface SessionStorage {
     void setSelectedTab(int value);
     void setTokens(TokenPackageDTO value);
     void setUser(UserDTO value);
-    void setUserId(long value);
+    void setLastRateDialogTime(long value);
     void setVersionCode(int value);
     void setCity(CityDTO value);
     List<CityDTO> getSavedCities();
@@ -56,7 +55,6 @@ public interface SessionStorage {
     void saveCities(List<CityDTO> value);
     void setAuthSocials(List<AuthSocialDTO> value);
     String getCapToken();
-    /** The time that setUserId writes. */
     long lastRateDialogTime();
     void setMarketingAgreed(boolean value);
     void saveLocation(CityDTO value);

@@ -71,7 +71,7 @@ class SettingsStorage(
         settings.putBoolean(KEY_CAPTCHA_DISABLED, value)
     }
 
-    override fun getUserId(): Long {
+    override fun lastRateDialogTime(): Long {
         // Returns 0 when the key was never written.
         return settings.getLongOrDefault(KEY_LAST_TIME_REVIEW_REQUEST, 0L)
     }
@@ -250,7 +250,7 @@ class SettingsStorage(
         }
     }
 
-    override fun setUserId(value: Long) {
+    override fun setLastRateDialogTime(value: Long) {
         settings.putLong(KEY_LAST_TIME_REVIEW_REQUEST, value)
     }
 
@@ -387,8 +387,6 @@ class SettingsStorage(
     override fun getLocation(): StateFlow<CityDTO?> = selectedCityFlow
 
     override fun saveCities(value: List<CityDTO>) = setSavedCities(value)
-
-    override fun lastRateDialogTime(): Long = getUserId()
 
     override fun saveLocation(value: CityDTO?) = setCity(value)
 

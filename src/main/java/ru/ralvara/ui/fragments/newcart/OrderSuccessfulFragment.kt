@@ -676,7 +676,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
         ) {
             // The time is saved before the dialog appears, so a dismissed dialog still starts the
             // next 180-day wait.
-            kmpPrefs.setUserId(currentTime)
+            kmpPrefs.setLastRateDialogTime(currentTime)
             analytics.track(
                 event = ReviewAnalytics.showReviewBanner()
             )
