@@ -29,7 +29,7 @@ class BonusesViewModel(
 
     fun loadBonuses() {
         viewModelScope.launch {
-            val versionCode = kmpPrefs.getVersionCode()
+            val balance = kmpPrefs.getBonusBalance()
             val currentTab = kmpPrefs.getSelectedTab()
             when (val result = getUserBonusesHistoryUseCase()) {
                 is Result.Success -> {
@@ -40,7 +40,7 @@ class BonusesViewModel(
                     // With no stored city, a null link is passed on.
                     val city = kmpPrefs.getCity()
                     val res = bonusItemsBuilder.build(
-                        versionCode,
+                        balance,
                         currentTab,
                         items,
                         loyaltyRules,

@@ -121,7 +121,7 @@ class ProfileMenuViewModel(
                 add(TypeFooterItem(ItemType.LOYALTY_PROGRAM))
                 add(
                     BonusHistoryItem(
-                        id = kmpPrefs.versionCode,
+                        id = kmpPrefs.bonusBalance,
                         history = kmpPrefs.bonusesHistory
                     )
                 )

@@ -110,7 +110,7 @@ class UserActivationRepository(
       val previousUser = repository.kmpPrefs.user
       // Reset per-user state when the signed-in user changed
       if (extractedUser == null || previousUser == null || (extractedUser.id != previousUser.id)) {
-        repository.kmpPrefs.versionCode = 0
+        repository.kmpPrefs.bonusBalance = 0
         repository.kmpPrefs.selectedTab = 0
         repository.kmpPrefs.bonusesHistory = null
       }

@@ -105,7 +105,7 @@ class BonusesRepository(
             val bonusesData = domainResult.requireValue()
             // Runs only on Result.Success, so a failed fetch keeps the previously stored balance
             // and hold values.
-            kmpPrefs.setVersionCode(bonusesData.balance)
+            kmpPrefs.setBonusBalance(bonusesData.balance)
             kmpPrefs.setSelectedTab(bonusesData.hold)
         }
         domainResult

@@ -20,13 +20,13 @@ object UserInfoMapper {
         val date = kmpPrefs.user?.birthDate
         val email = kmpPrefs.user?.email ?: ""
         val phone = kmpPrefs.user?.phoneNumber
-        val appVersion = kmpPrefs.versionCode
+        val bonusBalance = kmpPrefs.bonusBalance
         return ProfileItem(
             fullName = name,
             label = date,
             email = email,
             subtitle = phone,
-            count = appVersion
+            count = bonusBalance
         )
     }
 

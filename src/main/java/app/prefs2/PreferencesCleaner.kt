@@ -9,7 +9,7 @@ class PreferencesCleaner(private val kmpPrefs: SessionStorage) : LogoutUseCase {
     override fun logout() = with(kmpPrefs) {
         setTokens(null)
         setUser(null)
-        setVersionCode(0)
+        setBonusBalance(0)
         setBonusesHistory(null)
         setPushEnabled(false)
     }

@@ -30,7 +30,7 @@ public interface SessionStorage {
     TokenPackageDTO getTokens();
     UserDTO getUser();
     int getSelectedTab();
-    int getVersionCode();
+    int getBonusBalance();
     String getPromocodeOrNull();
     String getUserAgent();
     /**
@@ -48,7 +48,7 @@ public interface SessionStorage {
     void setTokens(TokenPackageDTO value);
     void setUser(UserDTO value);
     void setLastRateDialogTime(long value);
-    void setVersionCode(int value);
+    void setBonusBalance(int value);
     void setCity(CityDTO value);
     List<CityDTO> getSavedCities();
     void setSavedCities(List<CityDTO> value);

@@ -62,9 +62,9 @@ class SettingsStorage(
     private val userMutable = MutableStateFlow(getUser())
     private val userFlow: StateFlow<UserDTO?> = userMutable.asStateFlow()
     /**
-     * Starts at 0 when nothing is stored; setVersionCode keeps it in step.
+     * Starts at 0 when nothing is stored; setBonusBalance keeps it in step.
      */
-    private val profileBonusesMutable = MutableStateFlow(getVersionCode())
+    private val profileBonusesMutable = MutableStateFlow(getBonusBalance())
     private val profileBonusesFlow: StateFlow<Int> = profileBonusesMutable.asStateFlow()
 
     override fun setBiometricEnabled(value: Boolean) {
@@ -343,7 +343,7 @@ class SettingsStorage(
         }
     }
 
-    override fun setVersionCode(value: Int) {
+    override fun setBonusBalance(value: Int) {
         // Storage is written before the flow, so a collector that reads storage on update sees the
         // new value.
         settings.putInt(KEY_PROFILE_BONUSES, value)
@@ -373,7 +373,7 @@ class SettingsStorage(
         selectedCityMutable.update { value }
     }
 
-    override fun getVersionCode(): Int {
+    override fun getBonusBalance(): Int {
         return settings.getIntOrDefault(KEY_PROFILE_BONUSES, 0)
     }
 
