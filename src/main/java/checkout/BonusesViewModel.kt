@@ -30,7 +30,7 @@ class BonusesViewModel(
     fun loadBonuses() {
         viewModelScope.launch {
             val balance = kmpPrefs.getBonusBalance()
-            val currentTab = kmpPrefs.getSelectedTab()
+            val hold = kmpPrefs.getBonusesOnHold()
             when (val result = getUserBonusesHistoryUseCase()) {
                 is Result.Success -> {
                     // Rules are null when no loyalty program is configured, and the builder then
@@ -41,7 +41,7 @@ class BonusesViewModel(
                     val city = kmpPrefs.getCity()
                     val res = bonusItemsBuilder.build(
                         balance,
-                        currentTab,
+                        hold,
                         items,
                         loyaltyRules,
                         city?.link

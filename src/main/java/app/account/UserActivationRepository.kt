@@ -111,7 +111,7 @@ class UserActivationRepository(
       // Reset per-user state when the signed-in user changed
       if (extractedUser == null || previousUser == null || (extractedUser.id != previousUser.id)) {
         repository.kmpPrefs.bonusBalance = 0
-        repository.kmpPrefs.selectedTab = 0
+        repository.kmpPrefs.bonusesOnHold = 0
         repository.kmpPrefs.bonusesHistory = null
       }
       repository.kmpPrefs.user = extractedUser

@@ -106,7 +106,7 @@ class BonusesRepository(
             // Runs only on Result.Success, so a failed fetch keeps the previously stored balance
             // and hold values.
             kmpPrefs.setBonusBalance(bonusesData.balance)
-            kmpPrefs.setSelectedTab(bonusesData.hold)
+            kmpPrefs.setBonusesOnHold(bonusesData.hold)
         }
         domainResult
     }

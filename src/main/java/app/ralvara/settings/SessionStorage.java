@@ -29,7 +29,7 @@ public interface SessionStorage {
     UserBonusesHistoryDTO getBonusesHistory();
     TokenPackageDTO getTokens();
     UserDTO getUser();
-    int getSelectedTab();
+    int getBonusesOnHold();
     int getBonusBalance();
     String getPromocodeOrNull();
     String getUserAgent();
@@ -44,7 +44,7 @@ public interface SessionStorage {
     void putPromocode(String value);
     void setCapToken(String value);
     void setPushEnabled(boolean value);
-    void setSelectedTab(int value);
+    void setBonusesOnHold(int value);
     void setTokens(TokenPackageDTO value);
     void setUser(UserDTO value);
     void setLastRateDialogTime(long value);

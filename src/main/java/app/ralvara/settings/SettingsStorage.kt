@@ -80,7 +80,7 @@ class SettingsStorage(
         return settings.getStringOrNull(KEY_APP_UUID)
     }
 
-    override fun setSelectedTab(value: Int) {
+    override fun setBonusesOnHold(value: Int) {
         settings.putInt(KEY_PROFILE_HOLD_BONUSES, value)
     }
 
@@ -299,7 +299,7 @@ class SettingsStorage(
         }
     }
 
-    override fun getSelectedTab(): Int {
+    override fun getBonusesOnHold(): Int {
         // Returns 0 when the key was never written.
         return settings.getIntOrDefault(KEY_PROFILE_HOLD_BONUSES, 0)
     }
