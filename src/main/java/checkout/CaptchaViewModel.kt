@@ -8,13 +8,13 @@ import ui.base.BaseViewModel
 class CaptchaViewModel internal constructor(kmpPrefs: SessionStorage) :
     BaseViewModel<CaptchaViewModel.State, CaptchaViewModel.CaptchaWish, CaptchaViewModel.CaptchaEffect>() {
     /**
-     * The site key is chosen once, at construction. A later change to isLocationEnabled does not
+     * The site key is chosen once, at construction. A later change to isDebug does not
      * reach this instance.
      */
     private val _state: MutableStateFlow<State> = MutableStateFlow(
         State(
             captchaConfig = CaptchaConfig(
-                siteKey = if (kmpPrefs.isLocationEnabled) "YOUR_CAPTCHA_SITE_KEY_PRIMARY" else "YOUR_CAPTCHA_SITE_KEY_SECONDARY",
+                siteKey = if (kmpPrefs.isDebug) "YOUR_CAPTCHA_SITE_KEY_PRIMARY" else "YOUR_CAPTCHA_SITE_KEY_SECONDARY",
                 userAgent = kmpPrefs.userAgent
             ),
         )

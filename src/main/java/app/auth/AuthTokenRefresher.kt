@@ -99,7 +99,7 @@ private suspend fun refreshTokenIfNeeded(
         return chain.execute(request)
     }
 
-    val baseUrl = if (kmpPreferences.isLocationEnabled()) ApiUrls.baseUrl() else ApiUrls.alternateBaseUrl()
+    val baseUrl = if (kmpPreferences.isDebug()) ApiUrls.baseUrl() else ApiUrls.alternateBaseUrl()
 
     val refreshRequest = HttpRequestBuilder()
 

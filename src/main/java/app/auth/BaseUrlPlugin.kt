@@ -7,13 +7,13 @@ import io.ktor.http.Url
 
 /**
  * Puts baseUrl in front of the encoded path, so "/api/x?domain=d" becomes baseUrl + "/api/x?domain=d"
- * (request.url(String) keeps the parameters already set); the location flag picks debugUrl over releaseUrl, each read
+ * (request.url(String) keeps the parameters already set); the debug flag picks debugUrl over releaseUrl, each read
  * at the request, as the saved base-URL setting may be read only after the client is built.
  */
 fun createBaseUrlPlugin(kmpPrefs: SessionStorage, debugUrl: () -> String, releaseUrl: () -> String) = createClientPlugin("BaseUrlPlugin") {
     onRequest { request, _ ->
         val url = Url(request.url)
-        val baseUrl = if (kmpPrefs.isLocationEnabled()) debugUrl() else releaseUrl()
+        val baseUrl = if (kmpPrefs.isDebug()) debugUrl() else releaseUrl()
         val path = url.encodedPath
         val newUrl = baseUrl + path
         val accessToken = kmpPrefs.getAccessToken()

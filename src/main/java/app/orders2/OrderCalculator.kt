@@ -55,7 +55,7 @@ class OrderCalculator(
 
         // Тело успешного ответа преобразуется в OrderDTO
         response.mapAndInvoke { orderBody: OrderBody ->
-            orderBody.toDto(kmpPrefs.isLocationEnabled)
+            orderBody.toDto(kmpPrefs.isDebug)
         }
     }
 

@@ -128,7 +128,7 @@ internal class OrderCreationApi(
                 val orderDto = json.decodeFromJsonElement(
                     OrderBody.serializer(),
                     bodyElement,
-                ).toDto(kmpPrefs.isLocationEnabled)
+                ).toDto(kmpPrefs.isDebug)
                 ApiResult.Success(orderDto)
             }
 
@@ -136,7 +136,7 @@ internal class OrderCreationApi(
                 val orderDto = json.decodeFromJsonElement(
                     OrderBody.serializer(),
                     bodyElement,
-                ).toDto(kmpPrefs.isLocationEnabled)
+                ).toDto(kmpPrefs.isDebug)
                 // A 409 counts as a price change only when the order id, access code and pricing
                 // are all present. Otherwise the order state is unknown.
                 val hasPricedOrder = orderDto.orderId != null &&

@@ -94,7 +94,7 @@ class OrderIxbeRiaRepository(
 
         // The location setting is read after the response arrives, not when the request starts.
         mapAndInvoke(authResult) { ordersBody ->
-            ordersBody.toOrdersDto(kmpPrefs.isLocationEnabled())
+            ordersBody.toOrdersDto(kmpPrefs.isDebug())
         }
     }
 

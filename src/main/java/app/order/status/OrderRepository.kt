@@ -98,7 +98,7 @@ class OrderRepository(
                 result = AuthResult.FailureError(e)
             }
             ResultMapper.mapAndInvoke(result) {
-                it.order.toDto(kmpPrefs.isLocationEnabled())
+                it.order.toDto(kmpPrefs.isDebug())
             }
         }
 

@@ -24,7 +24,7 @@ public interface SessionStorage {
     boolean hasTokens();
     boolean isMarketingAgreed();
     boolean isFirstLaunch();
-    boolean isLocationEnabled();
+    boolean isDebug();
     boolean isLoggedIn();
     UserBonusesHistoryDTO getBonusesHistory();
     TokenPackageDTO getTokens();
@@ -39,7 +39,7 @@ public interface SessionStorage {
     void setAccessToken(String value);
     void setBiometricEnabled(boolean value);
     void setBonusesHistory(UserBonusesHistoryDTO value);
-    void setDarkTheme(boolean value);
+    void setDebug(boolean value);
     void setDeviceToken(String value);
     void putPromocode(String value);
     void setCapToken(String value);

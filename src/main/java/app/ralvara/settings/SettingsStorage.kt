@@ -211,7 +211,7 @@ class SettingsStorage(
         return getTokens() != null
     }
 
-    override fun isLocationEnabled(): Boolean {
+    override fun isDebug(): Boolean {
         // Release Android builds always ignore the stored flag
         val extra = AppInfo.Platform == Platform.ANDROID && !DebugFlags.getEnabled()
         return if (!extra) {
@@ -266,7 +266,7 @@ class SettingsStorage(
         return settings.getStringOrNull(KEY_GALVENOR_UUID)
     }
 
-    override fun setDarkTheme(value: Boolean) {
+    override fun setDebug(value: Boolean) {
         settings.putBoolean(KEY_DEBUG, value)
     }
 

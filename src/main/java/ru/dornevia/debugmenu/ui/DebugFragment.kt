@@ -141,9 +141,9 @@ class DebugFragment : Fragment(LayoutIds.debugFragment) {
             }
 
             // Switching the environment saves it and restarts the process once the job ends
-            val adapter = ItemAdapter { url, header, isDarkMode ->
+            val adapter = ItemAdapter { url, header, isDebug ->
                 lifecycleScope.launch {
-                    kmpPrefs.setDarkTheme(isDarkMode)
+                    kmpPrefs.setDebug(isDebug)
                     appPrefs.apply {
                         setBaseUrl(url)
                         setWidgetKey(header)
