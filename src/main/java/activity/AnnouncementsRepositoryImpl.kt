@@ -52,9 +52,9 @@ class AnnouncementsRepositoryImpl(
         val domain = kmpPrefs.getCity()?.domain ?: "msk.ticketshop.example"
         queryParams["domain"] = domain
 
-        val guest = kmpPrefs.isGuest()
-        // The flag is sent only for guests. Logged-in users get no such parameter at all.
-        if (guest) queryParams["isCaptchaDisabled"] = "1"
+        val captchaDisabled = kmpPrefs.isCaptchaDisabled()
+        // Sent only while the captcha is disabled; otherwise the parameter is absent.
+        if (captchaDisabled) queryParams["isCaptchaDisabled"] = "1"
 
         val apiResult = try {
             val result = httpClient.request {

@@ -75,9 +75,9 @@ class AuthRepository(
                         .appendAll(
                             parameters {
                                 append("domain", domain)
-                                // The captcha flag is sent only for guest sessions; otherwise the
+                                // The flag is sent only while the captcha is disabled; otherwise the
                                 // parameter is left out.
-                                if (kmpPrefs.isGuest) {
+                                if (kmpPrefs.isCaptchaDisabled) {
                                     append("isCaptchaDisabled", "1")
                                 }
                             }

@@ -52,8 +52,8 @@ internal class CertificateRepositoryImpl(
         val extraParams = mutableMapOf<String, String>()
         // Domain is always sent. A fixed fallback is used when no city is stored.
         extraParams["domain"] = kmpPrefs.city?.domain ?: "msk.tickets.example"
-        // Only guest sessions add this flag. Signed-in sessions send the domain alone.
-        if (kmpPrefs.isGuest) {
+        // Only a disabled captcha adds this flag. Otherwise the domain goes alone.
+        if (kmpPrefs.isCaptchaDisabled) {
             extraParams["isCaptchaDisabled"] = "1"
         }
 

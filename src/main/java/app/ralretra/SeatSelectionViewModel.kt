@@ -317,7 +317,7 @@ class SeatSelectionViewModel(
             firstName = kmpPrefs.user?.firstName ?: "",
             phoneNumber = kmpPrefs.user?.phoneNumber ?: "",
             email = kmpPrefs.user?.email ?: "",
-            subscribeToNews = kmpPrefs.isGuest,
+            subscribeToNews = kmpPrefs.isCaptchaDisabled,
             isPersonalDataAgreement = kmpPrefs.isMarketingAgreed,
         )
         val orderDTO = emptyOrder.copy(
@@ -330,7 +330,7 @@ class SeatSelectionViewModel(
             supplementaryServices = emptyList(),
             customer = customer,
             promotionApplication = promotionApplication,
-            subscribeToNews = kmpPrefs.isGuest
+            subscribeToNews = kmpPrefs.isCaptchaDisabled
         )
 
         orderJob = viewModelScope.launch {

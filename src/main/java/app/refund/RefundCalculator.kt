@@ -49,8 +49,8 @@ class RefundCalculator(
         // Query parameters sent with every middle API request
         val queryParams = buildMap<String, Any> {
             put("domain", city)
-            // Only guest sessions send the captcha flag, as 1.
-            if (kmpPreferences.isGuest) {
+            // Only a disabled captcha sends the captcha flag, as 1.
+            if (kmpPreferences.isCaptchaDisabled) {
                 put("isCaptchaDisabled", 1)
             }
         }

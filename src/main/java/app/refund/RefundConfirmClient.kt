@@ -48,8 +48,8 @@ class RefundConfirmClient(
         val mutableExtra = buildMap {
             put("domain", domain)
 
-            // Only guests send the captcha flag; the value is sent as the text "1".
-            if (kmpPreferences.isGuest()) {
+            // Only a disabled captcha sends the captcha flag; the value is sent as the text "1".
+            if (kmpPreferences.isCaptchaDisabled()) {
                 put("isCaptchaDisabled", 1)
             }
         }

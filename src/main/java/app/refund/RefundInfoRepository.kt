@@ -50,8 +50,8 @@ class RefundInfoRepository(
             "domain" to city
         )
 
-        if (kmpPreferences.isGuest()) {
-            // Only guest sessions send isCaptchaDisabled=1. Signed-in requests omit the key.
+        if (kmpPreferences.isCaptchaDisabled()) {
+            // Only a disabled captcha sends isCaptchaDisabled=1. Other requests omit the key.
             extraParams["isCaptchaDisabled"] = 1
         }
 

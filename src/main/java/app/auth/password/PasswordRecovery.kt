@@ -41,8 +41,8 @@ internal class PasswordRecovery(
         val city: CityDTO? = kmpPrefs.getCity()
         // Falls back to a fixed domain when no city is stored.
         params["domain"] = city?.domain ?: "city.tickets.example"
-        if (kmpPrefs.isGuest) {
-            // Sent only for guests; otherwise the parameter is absent.
+        if (kmpPrefs.isCaptchaDisabled) {
+            // Sent only while the captcha is disabled; otherwise the parameter is absent.
             params["isCaptchaDisabled"] = "1"
         }
 

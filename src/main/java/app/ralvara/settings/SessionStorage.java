@@ -20,7 +20,7 @@ public interface SessionStorage {
     StateFlow<CityDTO> getLocation();
     String getPromocodeOrEmpty();
     List<AuthSocialDTO> getAuthSocials();
-    boolean isGuest();
+    boolean isCaptchaDisabled();
     boolean hasTokens();
     boolean isMarketingAgreed();
     boolean isFirstLaunch();
@@ -33,11 +33,8 @@ public interface SessionStorage {
     int getBonusBalance();
     String getPromocodeOrNull();
     String getUserAgent();
-    /**
-     * Some setters here have no matching getter, such as the dark theme and biometric flags.
-     */
     void setAccessToken(String value);
-    void setBiometricEnabled(boolean value);
+    void setCaptchaDisabled(boolean value);
     void setBonusesHistory(UserBonusesHistoryDTO value);
     void setDebug(boolean value);
     void setDeviceToken(String value);

@@ -67,7 +67,7 @@ class SettingsStorage(
     private val profileBonusesMutable = MutableStateFlow(getBonusBalance())
     private val profileBonusesFlow: StateFlow<Int> = profileBonusesMutable.asStateFlow()
 
-    override fun setBiometricEnabled(value: Boolean) {
+    override fun setCaptchaDisabled(value: Boolean) {
         settings.putBoolean(KEY_CAPTCHA_DISABLED, value)
     }
 
@@ -194,7 +194,7 @@ class SettingsStorage(
         }
     }
 
-    override fun isGuest(): Boolean {
+    override fun isCaptchaDisabled(): Boolean {
         // Release Android builds always ignore the stored flag
         val extra = !DebugFlags.getEnabled() && AppInfo.Platform == Platform.ANDROID
         return if (!extra) {

@@ -87,9 +87,9 @@ class DebugFragment : Fragment(LayoutIds.debugFragment) {
                 appPrefs.setVerboseLogging(isChecked)
             }
 
-            checkOne.isChecked = kmpPrefs.isGuest()
+            checkOne.isChecked = kmpPrefs.isCaptchaDisabled()
             checkOne.setOnCheckedChangeListener { _, isChecked ->
-                kmpPrefs.setBiometricEnabled(isChecked)
+                kmpPrefs.setCaptchaDisabled(isChecked)
             }
 
             // The flags are read again at click time and copied, so only verboseLogging changes
