@@ -16,10 +16,10 @@ fun createBaseUrlPlugin(kmpPrefs: SessionStorage, debugUrl: () -> String, releas
         val baseUrl = if (kmpPrefs.isDebug()) debugUrl() else releaseUrl()
         val path = url.encodedPath
         val newUrl = baseUrl + path
-        val accessToken = kmpPrefs.getAccessToken()
+        val deviceUuid = kmpPrefs.getGalvenorUuid()
 
-        if (accessToken != null) {
-            request.headers.append("X-Device-Uuid", accessToken)
+        if (deviceUuid != null) {
+            request.headers.append("X-Device-Uuid", deviceUuid)
         }
 
         request.url(newUrl)

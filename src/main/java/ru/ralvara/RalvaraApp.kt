@@ -258,7 +258,7 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
             .build().let { configuration ->
                 Galvenor.init(this, configuration, listOf(GalvenorFirebase))
                 Galvenor.initPushServices(applicationContext, listOf(GalvenorFirebase))
-                Galvenor.subscribeDeviceUuid { deviceUUID -> kmpPrefs.setDeviceToken(deviceUUID) }
+                Galvenor.subscribeDeviceUuid { deviceUUID -> kmpPrefs.setGalvenorUuid(deviceUUID) }
                 // Customer authorization is sent only for returning users who are signed in
                 // and a non-blank user id, and push is marked enabled only after that send.
                 if (kmpPrefs.isUserLoggedIn && !kmpPrefs.isFirstLaunch) {

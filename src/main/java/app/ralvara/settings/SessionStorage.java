@@ -15,7 +15,7 @@ import ru.ralvara.kmp.domain.user.bonuses.UserBonusesHistoryDTO;
  */
 public interface SessionStorage {
     CityDTO getCity();
-    String getAccessToken();
+    String getGalvenorUuid();
     String getDeviceId();
     StateFlow<CityDTO> getLocation();
     String getPromocodeOrEmpty();
@@ -37,7 +37,7 @@ public interface SessionStorage {
     void setCaptchaDisabled(boolean value);
     void setBonusesHistory(UserBonusesHistoryDTO value);
     void setDebug(boolean value);
-    void setDeviceToken(String value);
+    void setGalvenorUuid(String value);
     void putPromocode(String value);
     void setCapToken(String value);
     void setPushEnabled(boolean value);

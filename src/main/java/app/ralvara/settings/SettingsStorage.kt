@@ -222,7 +222,7 @@ class SettingsStorage(
         }
     }
 
-    override fun setDeviceToken(value: String?) {
+    override fun setGalvenorUuid(value: String?) {
         if (value != null) {
             settings.putString(KEY_GALVENOR_UUID, value)
         } else {
@@ -262,7 +262,7 @@ class SettingsStorage(
         }
     }
 
-    override fun getAccessToken(): String? {
+    override fun getGalvenorUuid(): String? {
         return settings.getStringOrNull(KEY_GALVENOR_UUID)
     }
 
