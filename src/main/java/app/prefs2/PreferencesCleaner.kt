@@ -11,6 +11,6 @@ class PreferencesCleaner(private val kmpPrefs: SessionStorage) : LogoutUseCase {
         setUser(null)
         setBonusBalance(0)
         setBonusesHistory(null)
-        setPushEnabled(false)
+        setGalvenorAuthorized(false)
     }
 }

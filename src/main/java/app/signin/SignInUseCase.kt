@@ -25,7 +25,7 @@ class SignInUseCase(
     ) {
         analytics.track(AnalyticsEvents.registrationSuccess(email = email))
         analytics.setUserId(GraphQlQueries.authorizeCustomer(userId))
-        kmpPrefs.setPushEnabled(true)
+        kmpPrefs.setGalvenorAuthorized(true)
         analytics.identify(email)
         analytics.setUserProperty(UserPropertyFactory.authUser("true"))
         // Retail Rocket is identified only when callHistory is true; otherwise its session is

@@ -259,13 +259,13 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
                 Galvenor.init(this, configuration, listOf(GalvenorFirebase))
                 Galvenor.initPushServices(applicationContext, listOf(GalvenorFirebase))
                 Galvenor.subscribeDeviceUuid { deviceUUID -> kmpPrefs.setGalvenorUuid(deviceUUID) }
-                // Customer authorization is sent only for returning users who are signed in
-                // and a non-blank user id, and push is marked enabled only after that send.
-                if (kmpPrefs.isUserLoggedIn && !kmpPrefs.isFirstLaunch) {
+                // Customer authorization is sent only for a signed-in user with a non-blank id who is
+                // not yet authorized in Galvenor, and is marked done only after that send.
+                if (kmpPrefs.isUserLoggedIn && !kmpPrefs.isGalvenorAuthorized) {
                     val userId = kmpPrefs.user?.id?.toString().orEmpty()
                     if (userId.isNotBlank()) {
                         analytics.send(GraphQlQueries.authorizeCustomer(userId))
-                        kmpPrefs.setPushEnabled(true)
+                        kmpPrefs.setGalvenorAuthorized(true)
                     }
                 }
             }

@@ -23,7 +23,7 @@ public interface SessionStorage {
     boolean isCaptchaDisabled();
     boolean hasTokens();
     boolean isMarketingAgreed();
-    boolean isFirstLaunch();
+    boolean isGalvenorAuthorized();
     boolean isDebug();
     boolean isLoggedIn();
     UserBonusesHistoryDTO getBonusesHistory();
@@ -40,7 +40,7 @@ public interface SessionStorage {
     void setGalvenorUuid(String value);
     void putPromocode(String value);
     void setCapToken(String value);
-    void setPushEnabled(boolean value);
+    void setGalvenorAuthorized(boolean value);
     void setBonusesOnHold(int value);
     void setTokens(TokenPackageDTO value);
     void setUser(UserDTO value);

@@ -157,7 +157,7 @@ class SettingsStorage(
 
     override fun getCapToken(): String? = settings.getStringOrNull(KEY_X_CAPTCHA_TOKEN)
 
-    override fun setPushEnabled(value: Boolean) {
+    override fun setGalvenorAuthorized(value: Boolean) {
         settings.putBoolean(KEY_GALVENOR_AUTHORIZED, value)
     }
 
@@ -304,7 +304,7 @@ class SettingsStorage(
         return settings.getIntOrDefault(KEY_PROFILE_HOLD_BONUSES, 0)
     }
 
-    override fun isFirstLaunch(): Boolean {
+    override fun isGalvenorAuthorized(): Boolean {
         return settings.getBooleanOrDefault(KEY_GALVENOR_AUTHORIZED, false)
     }
 
