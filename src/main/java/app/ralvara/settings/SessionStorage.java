@@ -33,7 +33,6 @@ public interface SessionStorage {
     int getBonusBalance();
     String getPromocodeOrNull();
     String getUserAgent();
-    void setAccessToken(String value);
     void setCaptchaDisabled(boolean value);
     void setBonusesHistory(UserBonusesHistoryDTO value);
     void setDebug(boolean value);

@@ -254,7 +254,7 @@ class SettingsStorage(
         settings.putLong(KEY_LAST_TIME_REVIEW_REQUEST, value)
     }
 
-    override fun setAccessToken(value: String?) {
+    override fun setDeviceId(value: String?) {
         if (value != null) {
             settings.putString(KEY_APP_UUID, value)
         } else {
@@ -389,8 +389,6 @@ class SettingsStorage(
     override fun saveCities(value: List<CityDTO>) = setSavedCities(value)
 
     override fun saveLocation(value: CityDTO?) = setCity(value)
-
-    override fun setDeviceId(value: String?) = setAccessToken(value)
 
     override fun currentCity(): CityDTO? = getCity()
 
