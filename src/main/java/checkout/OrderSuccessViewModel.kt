@@ -63,7 +63,7 @@ class OrderSuccessViewModel(
                     val items = orderSuccessfulItemBuilder.buildOrderItems(
                         orderItemType = block,
                         orderDTO = order,
-                        isRegisterOrderCall = kmpPrefs.isLoggedIn(),
+                        isRegisterOrderCall = kmpPrefs.isReviewModeDisabled(),
                         wish.isNotificationsAllowed
                     )
                     // Runs on every LoadOrder, including the one re-sent after AddToCalendar. Each

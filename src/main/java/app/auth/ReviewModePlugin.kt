@@ -8,16 +8,16 @@ import io.ktor.client.plugins.api.createClientPlugin
 import logging.Logger
 
 /**
- * Request hook: with remote flag "review_mode" on and no logged-in session, every request is
- * rerouted to the mirror host.
+ * Request hook: with remote flag "review_mode" on and review mode not disabled on the device, every
+ * request is rerouted to the mirror host.
  */
 fun createPlugin(kmpPrefs: SessionStorage): ClientPlugin<Unit> = createClientPlugin("ReviewModeInterceptor") {
     onRequest { request, _ ->
         val reviewModeEnabled = Firebase.remoteConfig.getValue("review_mode").asBoolean()
 
-        val disableReviewMode = kmpPrefs.isLoggedIn
+        val disableReviewMode = kmpPrefs.isReviewModeDisabled
         Logger.e("[ReviewModeInterceptor] disableReviewMode: ${!disableReviewMode}, reviewModeEnabled: $reviewModeEnabled")
-        // A logged-in session or the flag being off leaves the request untouched.
+        // Review mode disabled on the device or the flag being off leaves the request untouched.
         if (disableReviewMode || reviewModeEnabled.not()) return@onRequest
 
         // Отправляем запросы на зеркало и передаём исходный хост в заголовке.

@@ -10,7 +10,7 @@ import okhttp3.Response
 class ReviewModeInterceptor(private val kmpPrefs: SessionStorage) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        if (kmpPrefs.isLoggedIn || !Firebase.remoteConfig.getValue("review_mode").asBoolean()) {
+        if (kmpPrefs.isReviewModeDisabled || !Firebase.remoteConfig.getValue("review_mode").asBoolean()) {
             return chain.proceed(request)
         }
         return chain.proceed(

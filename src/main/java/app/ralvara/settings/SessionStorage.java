@@ -25,7 +25,7 @@ public interface SessionStorage {
     boolean isMarketingAgreed();
     boolean isGalvenorAuthorized();
     boolean isDebug();
-    boolean isLoggedIn();
+    boolean isReviewModeDisabled();
     UserBonusesHistoryDTO getBonusesHistory();
     TokenPackageDTO getTokens();
     UserDTO getUser();

@@ -171,7 +171,7 @@ class SettingsStorage(
         }
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isReviewModeDisabled(): Boolean {
         return settings.getBooleanOrDefault(KEY_DISABLE_REVIEW_MODE, false)
     }
 

@@ -318,8 +318,8 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
                 R.string.order_successful_empty_state_txt_amount,
                 order.orderId
             )
-            // The orders shortcut is offered only to logged-in users.
-            myOrdersButton.visibility = if (kmpPrefs.isLoggedIn()) {
+            // The orders shortcut is offered only while review mode is disabled on the device.
+            myOrdersButton.visibility = if (kmpPrefs.isReviewModeDisabled()) {
                 View.VISIBLE
             } else {
                 View.GONE
