@@ -14,7 +14,7 @@ object FilterAdapterDelegates {
     fun initFilterViewHolder(
       holder: AdapterDelegateViewHolder<Any>
     ) {
-      val binding = bindView(RadioOptionBinding::class, holder.itemView) as RadioOptionBinding
+      val binding = bindView(RadioOptionBinding::class, holder.itemView)
 
       fun onFilterClicked(holder: AdapterDelegateViewHolder<Any>, v: View) {
         // Only the venue id is reported, even for an already selected venue.

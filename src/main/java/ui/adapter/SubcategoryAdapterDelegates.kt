@@ -17,7 +17,7 @@ object SubcategoryAdapterDelegates {
       holder: AdapterDelegateViewHolder<Any>
     ) {
       // The binding is made once per holder and reused on every rebind.
-      val binding = bindView(RadioTextBinding::class, holder.itemView) as RadioTextBinding
+      val binding = bindView(RadioTextBinding::class, holder.itemView)
 
       fun onSubcategoryClicked(holder: AdapterDelegateViewHolder<Any>, v: View) {
         val item = holder.item as SubcategoryItem

@@ -63,15 +63,15 @@ object NewsChangesDelegate {
         // Empty payloads mean a full bind; a non-empty list is a partial update that touches only
         // the expansion views.
         if (it.isEmpty()) {
-            binding.priceView.text = (holder.item as NewsChangesListItem).title
+            binding.priceView.text = holder.item.title
 
-            if ((holder.item as NewsChangesListItem).text.isNotBlank()) {
+            if (holder.item.text.isNotBlank()) {
                 with(binding.expand) {
                     visibility = View.VISIBLE
                     // Rotation is set directly, not animated, so a recycled row shows the correct
                     // arrow at once.
                     rotation =
-                        if ((holder.item as NewsChangesListItem).isExpanded) 180f else 0f
+                        if (holder.item.isExpanded) 180f else 0f
                 }
                 holder.itemView.setOnClickListener { onExpandClick(expandCallback, holder, it) }
             } else {
@@ -82,31 +82,31 @@ object NewsChangesDelegate {
 
             // The date range is shown only when both dates are non-blank; one missing date hides
             // the whole line.
-            if ((holder.item as NewsChangesListItem).dateFrom.isBlank() or (holder.item as NewsChangesListItem).dateTo.isBlank()) {
+            if (holder.item.dateFrom.isBlank() or holder.item.dateTo.isBlank()) {
                 binding.details.visibility = View.GONE
             } else {
                 binding.details.visibility = View.VISIBLE
                 binding.details.text = holder.context.getString(
                     ResourceIdsSecondary.news_change_dates,
-                    (holder.item as NewsChangesListItem).dateFrom,
-                    (holder.item as NewsChangesListItem).dateTo
+                    holder.item.dateFrom,
+                    holder.item.dateTo
                 ).htmlToSpanned()
             }
 
-            binding.titleView.text = (holder.item as NewsChangesListItem).text.htmlToSpanned()
-            binding.detailsContainer.visibility = if ((holder.item as NewsChangesListItem).isExpanded) View.VISIBLE else View.GONE
+            binding.titleView.text = holder.item.text.htmlToSpanned()
+            binding.detailsContainer.visibility = if (holder.item.isExpanded) View.VISIBLE else View.GONE
 
             bindChangeType(
                 binding.type,
                 binding.icon,
-                (holder.item as NewsChangesListItem).type,
+                holder.item.type,
                 holder.context
             )
         } else {
             // Payload update: refresh only the expansion state
-            binding.detailsContainer.visibility = if ((holder.item as NewsChangesListItem).isExpanded) View.VISIBLE else View.GONE
+            binding.detailsContainer.visibility = if (holder.item.isExpanded) View.VISIBLE else View.GONE
 
-            if ((holder.item as NewsChangesListItem).isExpanded) {
+            if (holder.item.isExpanded) {
                 // Animated here because the row already showed the old state, unlike on a full
                 // bind.
                 binding.expand.animate().rotation(180f).start()
@@ -122,7 +122,7 @@ object NewsChangesDelegate {
         view: View
     ) {
         // Requests the opposite of the current isExpanded; this method changes no view itself.
-        expandCallback(holder.bindingAdapterPosition, !(holder.item as NewsChangesListItem).isExpanded)
+        expandCallback(holder.bindingAdapterPosition, !holder.item.isExpanded)
     }
 
     fun bindChangeType(

@@ -47,22 +47,22 @@ object QrCodeDelegate {
         with(holder) {
             val ticketId = holder.context.getString(
                 ResourceIdsSecondary.ticket_number,
-                (item as EventTicketItem).ticketId
+                item.ticketId
             )
             binding.subtitleText.text = ticketId
-            binding.titleText.text = (item as EventTicketItem).eventName
-            binding.valueText.text = (item as EventTicketItem).seatName
+            binding.titleText.text = item.eventName
+            binding.valueText.text = item.seatName
 
             // A local file takes precedence; the URL is used only when no file is set.
-            if ((item as EventTicketItem).barcodeFile !== null) {
+            if (item.barcodeFile !== null) {
                 (binding.qrcode.tag as? Disposable)?.dispose()
                 val barcodeFile =
-                    BitmapFactory.decodeFile((item as EventTicketItem).barcodeFile!!.absolutePath)
+                    BitmapFactory.decodeFile(item.barcodeFile!!.absolutePath)
                 binding.qrcode.setImageBitmap(barcodeFile)
             } else {
                 // No local file: load the code image from its URL
                 val request = ImageRequest.Builder(binding.qrcode.context)
-                    .data((item as EventTicketItem).barcodeUrl)
+                    .data(item.barcodeUrl)
                     .target(binding.qrcode)
                     .apply {
                         this.addHeader("X-Mobile-App", mobileAppHeader())

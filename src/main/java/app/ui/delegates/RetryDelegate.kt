@@ -41,7 +41,7 @@ object RetryDelegate {
         retryCallback: () -> Unit,
         it: List<*>
     ) {
-        val item = holder.item as BarcodeItem
+        val item = holder.item
         val barcodeFile = item.barcodeFile
         if (barcodeFile != null) {
             val pdfRender = binding.pdfView

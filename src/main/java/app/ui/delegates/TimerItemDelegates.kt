@@ -39,7 +39,7 @@ fun timerItemDelegate(callback: (Any) -> Unit): AdapterDelegate<List<Any>> = Lay
 private fun bindTimerItem(
     callback: (Any) -> Unit,
     holder: DelegateViewHolder2,
-) = with(bindView(ButtonCardBinding::class, holder.itemView) as ButtonCardBinding) {
+) = with(bindView(ButtonCardBinding::class, holder.itemView)) {
     val handler = Handler(Looper.getMainLooper())
     var remainingSeconds = 0L
     var countdownRunnable: Runnable? = null

@@ -19,7 +19,7 @@ class CartErrorMessageView @JvmOverloads constructor(
         LayoutInflater.from(context),
         this,
         true
-    ) as CartErrorMessageBinding
+    )
 
     init {
         // 16 dp is converted to pixels and truncated, then applied to all four sides. At density
