@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.util.Locale
 import ru.ralvara.core.domain.certificates.CertificateCheckoutDTO
-import ru.ralvara.kmp.domain.certificates.purchaseCertificateDTO.PurchaseCertificateDTO
 import ui.base.BaseViewModel
 import ui.base.sendState
 
@@ -197,7 +196,7 @@ class CertificatePurchaseViewModel2(
                 }
 
                 is Result2.Success -> {
-                    val persent = certificate.value as PurchaseCertificateDTO
+                    val persent = certificate.value
                     // The order id is the last path segment of the payment URL
                     val paymentUrl = Uri.parse(persent.paymentUrl).pathSegments.last().toIntOrNull() ?: -1
 

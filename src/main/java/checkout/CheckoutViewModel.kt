@@ -244,8 +244,7 @@ class CheckoutViewModel(
     ) {
         // Optional agreements come from the current screen state instead of from orderDto.
         val stripped = orderDto
-        // Throws ClassCastException if the state is not a CheckoutState.
-        val checkoutState = state.value as CheckoutState
+        val checkoutState = state.value
         val currentState = checkoutState.checkedAgreements
         val request = stripped.copy(additionalAgreements = currentState)
 
@@ -417,7 +416,7 @@ class CheckoutViewModel(
      * forces the personal-data agreement to true whenever a user is signed in.
      */
     fun createOrder(order: OrderDTO, ixbeRiaDetails: IxbeRiaDetailsDTO) {
-        val orderDto: CheckoutState = (stateFlow.value as CheckoutState)
+        val orderDto: CheckoutState = stateFlow.value
         val orderOptionalAgreements: List<Int> = orderDto.checkedAgreements
 
         val updatedOrder = order.copy(

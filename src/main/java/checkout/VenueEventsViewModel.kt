@@ -21,7 +21,6 @@ import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventMappers
 import ru.ralvara.kmp.domain.search.FilterDTO
 import ru.ralvara.kmp.domain.search.FilterDatesDTO
-import ru.ralvara.kmp.domain.search.SearchEventDTO
 import ui.base.BaseViewModel
 import ui.base.DiffItem
 import ui.base.sendWish
@@ -199,7 +198,7 @@ class VenueEventsViewModel(
         if (response is Result2.Failure) throw response.error.cause
         return (response as Result2.Success).value.items
             .map { it.itemObject }
-            .map { EventMappers.fromSearchEvent(it as SearchEventDTO) }
+            .map { EventMappers.fromSearchEvent(it) }
             .map { it.toEventItem() }
             .also { eventsByDate[date] = it }
     }

@@ -34,7 +34,7 @@ fun List<SchemeTicket>.addSeatToTickets(
 
                 // The cast holds because findAvailableSaleStep only returns SectorStep tickets.
                 val updatedSaleStep = (existingTicket.type as SaleStep.SectorStep).copy(
-                    tickets = (existingTicket.type as SaleStep.SectorStep).tickets + SaleStep.TicketData(
+                    tickets = existingTicket.type.tickets + SaleStep.TicketData(
                         ticketId = seat.seatId,
                         firstName = seat.rowNumber,
                         lastName = seat.seatNumber,

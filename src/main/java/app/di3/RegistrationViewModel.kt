@@ -223,7 +223,7 @@ class RegistrationViewModel @Inject constructor(
                             }
                         }
                         else -> {
-                            sendState(RegistrationIntent.ErrorIntent((error.cause as Throwable)))
+                            sendState(RegistrationIntent.ErrorIntent(error.cause))
                         }
                     }
 

@@ -21,7 +21,7 @@ class ServiceWorkScheduler(
     override fun enqueueDownloads(services: List<Triple<String, List<String>, Pair<Int, Int>>>) {
         services.forEach { service ->
             val input = workDataOf(
-                "service_name_key" to (service.first) as String,
+                "service_name_key" to service.first,
                 "service_links_key" to (service.second).toTypedArray(),
                 "service_ticket_id_key" to (service.third as Pair<*, *>).first,
                 "service_event_id_key" to (service.third as Pair<*, *>).second
@@ -53,7 +53,7 @@ class ServiceWorkScheduler(
     override fun enqueueDeletes(services: List<Triple<String, List<String>, Pair<Int, Int>>>) {
         val workRequests = services.map { service ->
             val input = workDataOf(
-                "service_name_key" to (service.first) as String,
+                "service_name_key" to service.first,
                 "service_links_key" to (service.second).toTypedArray(),
                 "service_ticket_id_key" to (service.third as Pair<*, *>).first,
                 "service_event_id_key" to (service.third as Pair<*, *>).second

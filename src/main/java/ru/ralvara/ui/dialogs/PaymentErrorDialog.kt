@@ -29,9 +29,9 @@ internal class PaymentErrorDialog : KeyboardHidingFragment(R.layout.dialog_payme
 
         requireDialog().window?.setBackgroundDrawableResource(R.drawable.bg_rounded_dialog)
 
-        // The cast throws if status is not an OrderStatus. Only ACTIVE gets the two-button
-        // close/repeat layout; every other status shows the passed message.
-        when (viewModel.status as OrderStatus) {
+        // Only ACTIVE gets the two-button close/repeat layout; every other status shows the
+        // passed message.
+        when (viewModel.status) {
             OrderStatus.ACTIVE -> {
                 binding.also {
                     it.messageText.isVisible = true
