@@ -9,6 +9,6 @@ public abstract class AccountPageFetcherProvider
 {
   public static AccountPageFetcher getAccountPageFetcher()
   {
-    return (AccountPageFetcher)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAccountPageFetcher());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAccountPageFetcher());
   }
 }

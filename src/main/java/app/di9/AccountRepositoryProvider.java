@@ -9,6 +9,6 @@ public abstract class AccountRepositoryProvider
 {
   public static AccountRepository getAccountRepository()
   {
-    return (AccountRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAccountRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAccountRepository());
   }
 }

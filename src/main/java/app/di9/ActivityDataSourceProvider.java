@@ -9,6 +9,6 @@ public abstract class ActivityDataSourceProvider
 {
   public static ActivityDataSource getActivityDataSource()
   {
-    return (ActivityDataSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getActivityDataSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getActivityDataSource());
   }
 }

@@ -9,6 +9,6 @@ public abstract class ActivityInfoSourceProvider
 {
   public static ActivityInfoSource getActivityInfoSource()
   {
-    return (ActivityInfoSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getActivityInfoSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getActivityInfoSource());
   }
 }

@@ -9,6 +9,6 @@ public abstract class ActivityNavigatorProvider
 {
   public static ActivityNavigator getActivityNavigator()
   {
-    return (ActivityNavigator)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getActivityNavigator());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getActivityNavigator());
   }
 }

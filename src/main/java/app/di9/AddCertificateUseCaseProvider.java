@@ -9,6 +9,6 @@ public abstract class AddCertificateUseCaseProvider
 {
   public static AddCertificateUseCase getAddCertificateUseCase()
   {
-    return (AddCertificateUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAddCertificateUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAddCertificateUseCase());
   }
 }

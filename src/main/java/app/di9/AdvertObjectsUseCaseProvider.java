@@ -9,6 +9,6 @@ public abstract class AdvertObjectsUseCaseProvider
 {
   public static GetAdvertObjectsUseCase getAdvertObjectsUseCase()
   {
-    return (GetAdvertObjectsUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAdvertObjectsUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAdvertObjectsUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class AnnouncementsRepositoryProvider
 {
   public static AnnouncementsRepository getAnnouncementsRepository()
   {
-    return (AnnouncementsRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAnnouncementsRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAnnouncementsRepository());
   }
 }

@@ -135,7 +135,7 @@ public abstract class AppComponent2
     @Override
     public Builder setContext(Context paramContext)
     {
-      context = ((Context)Preconditions.checkNotNull(paramContext));
+      context = Preconditions.checkNotNull(paramContext);
       return this;
     }
 
@@ -164,21 +164,21 @@ public abstract class AppComponent2
     @Override
     public Builder setNetworkModule(CoroutineExceptionHandler paramDataHandler)
     {
-      networkModule = ((CoroutineExceptionHandler)Preconditions.checkNotNull(paramDataHandler));
+      networkModule = Preconditions.checkNotNull(paramDataHandler);
       return this;
     }
 
     @Override
     public Builder setStorageModule(CoroutineScope paramStorageModule)
     {
-      storageModule = ((CoroutineScope)Preconditions.checkNotNull(paramStorageModule));
+      storageModule = Preconditions.checkNotNull(paramStorageModule);
       return this;
     }
 
     @Override
     public Builder setWorkModule(WorkModule paramValidationModule)
     {
-      workModule = ((WorkModule)Preconditions.checkNotNull(paramValidationModule));
+      workModule = Preconditions.checkNotNull(paramValidationModule);
       return this;
     }
   }

@@ -9,6 +9,6 @@ public abstract class AutoSuggestionsUseCaseProvider
 {
   public static GetAutoSuggestionsUseCase getAutoSuggestionsUseCase()
   {
-    return (GetAutoSuggestionsUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAutoSuggestionsUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getAutoSuggestionsUseCase());
   }
 }

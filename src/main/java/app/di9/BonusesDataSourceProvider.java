@@ -9,6 +9,6 @@ public abstract class BonusesDataSourceProvider
 {
   public static BonusesDataSource getBonusesDataSource()
   {
-    return (BonusesDataSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getBonusesDataSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getBonusesDataSource());
   }
 }

@@ -9,6 +9,6 @@ public abstract class BonusesRepositoryProvider
 {
   public static BonusesRepository getBonusesRepository()
   {
-    return (BonusesRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getBonusesRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getBonusesRepository());
   }
 }

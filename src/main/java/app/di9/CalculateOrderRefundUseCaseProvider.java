@@ -9,6 +9,6 @@ public abstract class CalculateOrderRefundUseCaseProvider
 {
   public static CalculateOrderRefundUseCase getCalculateOrderRefundUseCase()
   {
-    return (CalculateOrderRefundUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCalculateOrderRefundUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCalculateOrderRefundUseCase());
   }
 }

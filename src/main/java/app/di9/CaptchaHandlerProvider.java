@@ -9,6 +9,6 @@ public abstract class CaptchaHandlerProvider
 {
   public static CaptchaHandler getCaptchaHandler()
   {
-    return (CaptchaHandler)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCaptchaHandler());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCaptchaHandler());
   }
 }

@@ -9,6 +9,6 @@ public abstract class CaptchaUseCaseProvider
 {
   public static CaptchaUseCase getCaptchaUseCase()
   {
-    return (CaptchaUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCaptchaUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCaptchaUseCase());
   }
 }

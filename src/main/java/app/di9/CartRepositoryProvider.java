@@ -9,6 +9,6 @@ public abstract class CartRepositoryProvider
 {
   public static CartRepository getCartRepository()
   {
-    return (CartRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCartRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCartRepository());
   }
 }

@@ -9,6 +9,6 @@ public abstract class CategoriesUseCaseProvider
 {
   public static GetCategoriesUseCase getCategoriesUseCase()
   {
-    return (GetCategoriesUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCategoriesUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCategoriesUseCase());
   }
 }

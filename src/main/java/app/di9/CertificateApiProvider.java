@@ -9,6 +9,6 @@ public abstract class CertificateApiProvider
 {
   public static CertificateApi getCertificateApi()
   {
-    return (CertificateApi)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCertificateApi());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCertificateApi());
   }
 }

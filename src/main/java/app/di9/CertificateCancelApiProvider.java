@@ -9,6 +9,6 @@ public abstract class CertificateCancelApiProvider
 {
   public static CertificateCancelApi getCertificateCancelApi()
   {
-    return (CertificateCancelApi)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCertificateCancelApi());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCertificateCancelApi());
   }
 }

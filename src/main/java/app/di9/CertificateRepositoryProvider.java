@@ -9,6 +9,6 @@ public abstract class CertificateRepositoryProvider
 {
   public static CertificateRepository getCertificateRepository()
   {
-    return (CertificateRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCertificateRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCertificateRepository());
   }
 }

@@ -9,6 +9,6 @@ public abstract class CertificatesUseCaseProvider
 {
   public static GetCertificatesUseCase getCertificatesUseCase()
   {
-    return (GetCertificatesUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCertificatesUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCertificatesUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class ChangeEmailRepositoryProvider
 {
   public static ChangeEmailRepository getChangeEmailRepository()
   {
-    return (ChangeEmailRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getChangeEmailRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getChangeEmailRepository());
   }
 }

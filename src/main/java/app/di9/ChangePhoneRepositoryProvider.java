@@ -9,6 +9,6 @@ public abstract class ChangePhoneRepositoryProvider
 {
   public static ChangePhoneRepository getChangePhoneRepository()
   {
-    return (ChangePhoneRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getChangePhoneRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getChangePhoneRepository());
   }
 }

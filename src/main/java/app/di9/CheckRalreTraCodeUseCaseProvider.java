@@ -9,6 +9,6 @@ public abstract class CheckRalreTraCodeUseCaseProvider
 {
   public static CheckRalreTraCodeUseCase getCheckRalreTraCodeUseCase()
   {
-    return (CheckRalreTraCodeUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCheckRalreTraCodeUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCheckRalreTraCodeUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class CitiesRepositoryProvider
 {
   public static CitiesRepository getCitiesRepository()
   {
-    return (CitiesRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCitiesRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCitiesRepository());
   }
 }

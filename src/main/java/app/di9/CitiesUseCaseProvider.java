@@ -9,6 +9,6 @@ public abstract class CitiesUseCaseProvider
 {
   public static GetCitiesUseCase getCitiesUseCase()
   {
-    return (GetCitiesUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCitiesUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCitiesUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class ContactInfoUseCaseProvider
 {
   public static GetContactInfoUseCase getContactInfoUseCase()
   {
-    return (GetContactInfoUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getContactInfoUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getContactInfoUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class CreateOrderUseCaseProvider
 {
   public static CreateOrderUseCase getCreateOrderUseCase()
   {
-    return (CreateOrderUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCreateOrderUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getCreateOrderUseCase());
   }
 }

@@ -22,6 +22,6 @@ public final class DeviceInfoProvider
 
   public static SessionStorage getDeviceInfo()
   {
-    return (SessionStorage)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getDeviceInfo());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getDeviceInfo());
   }
 }

@@ -9,6 +9,6 @@ public abstract class DorrerixDetailsUseCaseProvider
 {
   public static GetDorrerixDetailsUseCase getDorrerixDetailsUseCase()
   {
-    return (GetDorrerixDetailsUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getDorrerixDetailsUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getDorrerixDetailsUseCase());
   }
 }

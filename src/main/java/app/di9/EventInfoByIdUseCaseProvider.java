@@ -9,6 +9,6 @@ public abstract class EventInfoByIdUseCaseProvider
 {
   public static GetEventInfoByIdUseCase getEventInfoByIdUseCase()
   {
-    return (GetEventInfoByIdUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getEventInfoByIdUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getEventInfoByIdUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class EventInfoRepositoryProvider
 {
   public static EventInfoRepository getEventInfoRepository()
   {
-    return (EventInfoRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getEventInfoRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getEventInfoRepository());
   }
 }

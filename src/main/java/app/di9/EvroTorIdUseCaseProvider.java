@@ -9,6 +9,6 @@ public abstract class EvroTorIdUseCaseProvider
 {
   public static GetEvroTorIdUseCase getEvroTorIdUseCase()
   {
-    return (GetEvroTorIdUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getEvroTorIdUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getEvroTorIdUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class FavoritesDataSourceProvider
 {
   public static FavoritesDataSource getFavoritesDataSource()
   {
-    return (FavoritesDataSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getFavoritesDataSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getFavoritesDataSource());
   }
 }

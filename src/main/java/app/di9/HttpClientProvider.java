@@ -12,6 +12,6 @@ public abstract class HttpClientProvider
    */
   public static HttpClient getHttpClient()
   {
-    return (HttpClient)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getHttpClient());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getHttpClient());
   }
 }

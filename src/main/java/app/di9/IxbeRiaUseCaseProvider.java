@@ -9,6 +9,6 @@ public abstract class IxbeRiaUseCaseProvider
 {
   public static GetIxbeRiaUseCase getIxbeRiaUseCase()
   {
-    return (GetIxbeRiaUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getIxbeRiaUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getIxbeRiaUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class LoginDataSourceProvider
 {
   public static LoginDataSource getLoginDataSource()
   {
-    return (LoginDataSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getLoginDataSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getLoginDataSource());
   }
 }

@@ -9,6 +9,6 @@ public abstract class LogoutUseCaseProvider
 {
   public static LogoutUseCase getLogoutUseCase()
   {
-    return (LogoutUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getLogoutUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getLogoutUseCase());
   }
 }

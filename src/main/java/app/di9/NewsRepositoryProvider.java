@@ -9,6 +9,6 @@ public abstract class NewsRepositoryProvider
 {
   public static NewsRepository getNewsRepository()
   {
-    return (NewsRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getNewsRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getNewsRepository());
   }
 }

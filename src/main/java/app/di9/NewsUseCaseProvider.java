@@ -9,6 +9,6 @@ public abstract class NewsUseCaseProvider
 {
   public static GetNewsUseCase getNewsUseCase()
   {
-    return (GetNewsUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getNewsUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getNewsUseCase());
   }
 }

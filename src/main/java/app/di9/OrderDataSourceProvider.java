@@ -9,6 +9,6 @@ public abstract class OrderDataSourceProvider
 {
   public static OrderDataSource getOrderDataSource()
   {
-    return (OrderDataSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderDataSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderDataSource());
   }
 }

@@ -9,6 +9,6 @@ public abstract class OrderPageFlowUseCaseProvider
 {
   public static GetOrderPageFlowUseCase getOrderPageFlowUseCase()
   {
-    return (GetOrderPageFlowUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderPageFlowUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderPageFlowUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class OrderRefundInfoUseCaseProvider
 {
   public static GetOrderRefundInfoUseCase getOrderRefundInfoUseCase()
   {
-    return (GetOrderRefundInfoUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderRefundInfoUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderRefundInfoUseCase());
   }
 }

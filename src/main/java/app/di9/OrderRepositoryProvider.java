@@ -9,6 +9,6 @@ public abstract class OrderRepositoryProvider
 {
   public static OrderRepository getOrderRepository()
   {
-    return (OrderRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderRepository());
   }
 }

@@ -9,6 +9,6 @@ public abstract class OrderSchemeSourceProvider
 {
   public static OrderSchemeSource getOrderSchemeSource()
   {
-    return (OrderSchemeSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderSchemeSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderSchemeSource());
   }
 }

@@ -9,6 +9,6 @@ public abstract class OrderStatusPageUseCaseProvider
 {
   public static GetOrderStatusPageUseCase getOrderStatusPageUseCase()
   {
-    return (GetOrderStatusPageUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderStatusPageUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrderStatusPageUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class OrdersUseCaseProvider
 {
   public static GetOrdersUseCase getOrdersUseCase()
   {
-    return (GetOrdersUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrdersUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getOrdersUseCase());
   }
 }

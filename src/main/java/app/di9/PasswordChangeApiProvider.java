@@ -9,6 +9,6 @@ public abstract class PasswordChangeApiProvider
 {
   public static PasswordChangeApi getPasswordChangeApi()
   {
-    return (PasswordChangeApi)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getPasswordChangeApi());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getPasswordChangeApi());
   }
 }

@@ -9,6 +9,6 @@ public abstract class PasswordChangeRepositoryProvider
 {
   public static PasswordChangeRepository getPasswordChangeRepository()
   {
-    return (PasswordChangeRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getPasswordChangeRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getPasswordChangeRepository());
   }
 }

@@ -9,6 +9,6 @@ public abstract class PaymentApiProvider
 {
   public static PaymentApi getPaymentApi()
   {
-    return (PaymentApi)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getPaymentApi());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getPaymentApi());
   }
 }

@@ -9,6 +9,6 @@ public abstract class PresaleCertificateSourceProvider
 {
   public static PresaleCertificateSource getPresaleCertificateSource()
   {
-    return (PresaleCertificateSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getPresaleCertificateSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getPresaleCertificateSource());
   }
 }

@@ -9,6 +9,6 @@ public abstract class PromotionsRepositoryProvider
 {
   public static PromotionsRepository getPromotionsRepository()
   {
-    return (PromotionsRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getPromotionsRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getPromotionsRepository());
   }
 }

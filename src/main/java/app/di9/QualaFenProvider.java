@@ -12,6 +12,6 @@ public abstract class QualaFenProvider
    */
   public static GetQualaFen getQualaFen()
   {
-    return (GetQualaFen)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getQualaFen());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getQualaFen());
   }
 }

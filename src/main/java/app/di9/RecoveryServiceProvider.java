@@ -9,6 +9,6 @@ public abstract class RecoveryServiceProvider
 {
   public static RecoveryService getRecoveryService()
   {
-    return (RecoveryService)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRecoveryService());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRecoveryService());
   }
 }

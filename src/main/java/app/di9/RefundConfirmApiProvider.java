@@ -9,6 +9,6 @@ public abstract class RefundConfirmApiProvider
 {
   public static RefundConfirmApi getRefundConfirmApi()
   {
-    return (RefundConfirmApi)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRefundConfirmApi());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRefundConfirmApi());
   }
 }

@@ -9,6 +9,6 @@ public abstract class RegistrationDataSourceProvider
 {
   public static RegistrationDataSource getRegistrationDataSource()
   {
-    return (RegistrationDataSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRegistrationDataSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRegistrationDataSource());
   }
 }

@@ -9,6 +9,6 @@ public abstract class RemoveCertificateUseCaseProvider
 {
   public static RemoveCertificateUseCase getRemoveCertificateUseCase()
   {
-    return (RemoveCertificateUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRemoveCertificateUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRemoveCertificateUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class RemoveOrderRefundInfoUseCaseProvider
 {
   public static RemoveOrderRefundInfoUseCase getRemoveOrderRefundInfoUseCase()
   {
-    return (RemoveOrderRefundInfoUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRemoveOrderRefundInfoUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getRemoveOrderRefundInfoUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class ReviewsRepositoryProvider
 {
   public static ReviewsRepository getReviewsRepository()
   {
-    return (ReviewsRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getReviewsRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getReviewsRepository());
   }
 }

@@ -9,6 +9,6 @@ public abstract class SchemeSourceProvider
 {
   public static SchemeSource getSchemeSource()
   {
-    return (SchemeSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSchemeSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSchemeSource());
   }
 }

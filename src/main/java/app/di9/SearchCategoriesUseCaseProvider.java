@@ -9,6 +9,6 @@ public abstract class SearchCategoriesUseCaseProvider
 {
   public static GetSearchCategoriesUseCase getSearchCategoriesUseCase()
   {
-    return (GetSearchCategoriesUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSearchCategoriesUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSearchCategoriesUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class SearchEventsUseCaseProvider
 {
   public static SearchEventsUseCase getSearchEventsUseCase()
   {
-    return (SearchEventsUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSearchEventsUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSearchEventsUseCase());
   }
 }

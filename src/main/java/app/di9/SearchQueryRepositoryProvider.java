@@ -9,6 +9,6 @@ public abstract class SearchQueryRepositoryProvider
 {
   public static SearchQuerySource getSearchQueryRepository()
   {
-    return (SearchQuerySource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSearchQueryRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSearchQueryRepository());
   }
 }

@@ -9,6 +9,6 @@ public abstract class SearchResultsUseCaseProvider
 {
   public static GetSearchResultsUseCase getSearchResultsUseCase()
   {
-    return (GetSearchResultsUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSearchResultsUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSearchResultsUseCase());
   }
 }

@@ -9,6 +9,6 @@ public abstract class SendReviewUseCaseProvider
 {
   public static SendReviewUseCase getSendReviewUseCase()
   {
-    return (SendReviewUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSendReviewUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSendReviewUseCase());
   }
 }

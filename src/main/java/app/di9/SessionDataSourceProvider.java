@@ -9,6 +9,6 @@ public abstract class SessionDataSourceProvider
 {
   public static SessionDataSource getSessionDataSource()
   {
-    return (SessionDataSource)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSessionDataSource());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getSessionDataSource());
   }
 }

@@ -12,6 +12,6 @@ public abstract class StringProvider3
    */
   public static String getLocaleString()
   {
-    return (String)Preconditions.checkNotNullFromProvides(AppModule.instance.getLocaleString());
+    return Preconditions.checkNotNullFromProvides(AppModule.instance.getLocaleString());
   }
 }

@@ -9,6 +9,6 @@ public abstract class TicketsRepositoryProvider
 {
   public static TicketsRepository getTicketsRepository()
   {
-    return (TicketsRepository)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getTicketsRepository());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getTicketsRepository());
   }
 }

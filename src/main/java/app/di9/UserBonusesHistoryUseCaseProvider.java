@@ -9,6 +9,6 @@ public abstract class UserBonusesHistoryUseCaseProvider
 {
   public static GetUserBonusesHistoryUseCase getUserBonusesHistoryUseCase()
   {
-    return (GetUserBonusesHistoryUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getUserBonusesHistoryUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getUserBonusesHistoryUseCase());
   }
 }

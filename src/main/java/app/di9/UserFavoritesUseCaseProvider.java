@@ -12,6 +12,6 @@ public abstract class UserFavoritesUseCaseProvider
    */
   public static GetUserFavoritesUseCase getUserFavoritesUseCase()
   {
-    return (GetUserFavoritesUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getUserFavoritesUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getUserFavoritesUseCase());
   }
 }

@@ -12,6 +12,6 @@ public abstract class VenuesUseCaseProvider
    */
   public static GetVenuesUseCase getVenuesUseCase()
   {
-    return (GetVenuesUseCase)Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getVenuesUseCase());
+    return Preconditions.checkNotNullFromProvides(ServiceLocator.instance.getVenuesUseCase());
   }
 }
