@@ -1,23 +1,17 @@
 package app.debugmenu;
 
-import android.content.ClipboardManager;
 
 import app.auth.inject.ComponentBase;
 import app.buildinfo.BadgeStyle;
 import app.buildinfo.PlainItemStateTwo;
-import config.ConfigService;
 import app.di2.AppDependencies;
 import app.di5.ZeroDateSelectionState;
-import app.flags.PlaybackControl;
-import preferences.AppPreferences;
 import app.modules.CacheModule;
 import app.modules.ContextModule;
 import app.modules.SessionModule;
 import app.modules.StorageModule;
 import app.modules.SystemModule;
 import app.modules.UiModule;
-import app.prefs.KameleoonPrefs;
-import app.ralvara.settings.SessionStorage;
 import dagger.internal.Preconditions;
 
 import ui.debugmenu.DebugFragmentInjector;
@@ -67,57 +61,57 @@ public abstract class DebugMenuComponent {
          * chaining.
          */
         public Builder setNetworkModule(CacheModule networkModule) {
-            this.networkModule = (CacheModule) Preconditions.checkNotNull(networkModule);
+            this.networkModule = Preconditions.checkNotNull(networkModule);
             return this;
         }
 
         public Builder setStorageModule(StorageModule storageModule) {
-            this.storageModule = (StorageModule) Preconditions.checkNotNull(storageModule);
+            this.storageModule = Preconditions.checkNotNull(storageModule);
             return this;
         }
 
         public Builder setSystemModule(SystemModule systemModule) {
-            this.systemModule = (SystemModule) Preconditions.checkNotNull(systemModule);
+            this.systemModule = Preconditions.checkNotNull(systemModule);
             return this;
         }
 
         public Builder setResourcesModule(ComponentBase resourcesModule) {
-            this.resourcesModule = (ComponentBase) Preconditions.checkNotNull(resourcesModule);
+            this.resourcesModule = Preconditions.checkNotNull(resourcesModule);
             return this;
         }
 
         public Builder setDeviceModule(ContextModule deviceModule) {
-            this.deviceModule = (ContextModule) Preconditions.checkNotNull(deviceModule);
+            this.deviceModule = Preconditions.checkNotNull(deviceModule);
             return this;
         }
 
         public Builder setBuildModule(PlainItemStateTwo buildModule) {
-            this.buildModule = (PlainItemStateTwo) Preconditions.checkNotNull(buildModule);
+            this.buildModule = Preconditions.checkNotNull(buildModule);
             return this;
         }
 
         public Builder setInfoModule(BadgeStyle infoModule) {
-            this.infoModule = (BadgeStyle) Preconditions.checkNotNull(infoModule);
+            this.infoModule = Preconditions.checkNotNull(infoModule);
             return this;
         }
 
         public Builder setUiModule(UiModule uiModule) {
-            this.uiModule = (UiModule) Preconditions.checkNotNull(uiModule);
+            this.uiModule = Preconditions.checkNotNull(uiModule);
             return this;
         }
 
         public Builder setLogModule(ZeroDateSelectionState logModule) {
-            this.logModule = (ZeroDateSelectionState) Preconditions.checkNotNull(logModule);
+            this.logModule = Preconditions.checkNotNull(logModule);
             return this;
         }
 
         public Builder setAnalyticsModule(AppDependencies analyticsModule) {
-            this.analyticsModule = (AppDependencies) Preconditions.checkNotNull(analyticsModule);
+            this.analyticsModule = Preconditions.checkNotNull(analyticsModule);
             return this;
         }
 
         public Builder setNavigationModule(SessionModule navigationModule) {
-            this.navigationModule = (SessionModule) Preconditions.checkNotNull(navigationModule);
+            this.navigationModule = Preconditions.checkNotNull(navigationModule);
             return this;
         }
 
@@ -195,56 +189,56 @@ public abstract class DebugMenuComponent {
         public final DebugFragment injectDebugFragment(DebugFragment instance) {
             DebugFragmentInjector.injectAppPreferences(
                     instance,
-                    (AppPreferences) Preconditions.checkNotNullFromProvides(this.networkModule.getAppPreferences())
+                    Preconditions.checkNotNullFromProvides(this.networkModule.getAppPreferences())
             );
 
             DebugFragmentInjector.injectSessionStorage(
                     instance,
-                    (SessionStorage) Preconditions.checkNotNullFromProvides(this.navigationModule.getSessionStorage())
+                    Preconditions.checkNotNullFromProvides(this.navigationModule.getSessionStorage())
             );
 
             // The same logModule getter also feeds injectSettingsScreen, and is called separately
             // for each fragment.
             DebugFragmentInjector.injectPlaybackControl(
                     instance,
-                    (PlaybackControl) Preconditions.checkNotNullFromProvides(this.logModule.getPlaybackControl())
+                    Preconditions.checkNotNullFromProvides(this.logModule.getPlaybackControl())
             );
 
             DebugFragmentInjector.injectClipboardManager(
                     instance,
-                    (ClipboardManager) Preconditions.checkNotNullFromProvides(this.systemModule.getClipboardManager())
+                    Preconditions.checkNotNullFromProvides(this.systemModule.getClipboardManager())
             );
 
             DebugFragmentInjector.injectConfigService(
                     instance,
-                    (ConfigService) Preconditions.checkNotNullFromProvides(this.uiModule.getConfigService())
+                    Preconditions.checkNotNullFromProvides(this.uiModule.getConfigService())
             );
 
             DebugFragmentInjector.injectAppVersion(
                     instance,
-                    (String) Preconditions.checkNotNullFromProvides(this.infoModule.getVersionName())
+                    Preconditions.checkNotNullFromProvides(this.infoModule.getVersionName())
             );
 
             // storageModule supplies both servers' base URLs, and buildModule both servers' header
             // widget keys.
             DebugFragmentInjector.injectDebugBaseUrl(
                     instance,
-                    (String) Preconditions.checkNotNullFromProvides(this.storageModule.getDebugBaseUrl())
+                    Preconditions.checkNotNullFromProvides(this.storageModule.getDebugBaseUrl())
             );
 
             DebugFragmentInjector.injectReleaseBaseUrl(
                     instance,
-                    (String) Preconditions.checkNotNullFromProvides(this.storageModule.getReleaseBaseUrl())
+                    Preconditions.checkNotNullFromProvides(this.storageModule.getReleaseBaseUrl())
             );
 
             DebugFragmentInjector.injectDebugHeaderWidgetKey(
                     instance,
-                    (String) Preconditions.checkNotNullFromProvides(this.buildModule.getDebugHeaderWidgetKey())
+                    Preconditions.checkNotNullFromProvides(this.buildModule.getDebugHeaderWidgetKey())
             );
 
             DebugFragmentInjector.injectReleaseHeaderWidgetKey(
                     instance,
-                    (String) Preconditions.checkNotNullFromProvides(this.buildModule.getReleaseWidgetKey())
+                    Preconditions.checkNotNullFromProvides(this.buildModule.getReleaseWidgetKey())
             );
 
             // Returns the argument itself so callers can chain.
@@ -254,7 +248,7 @@ public abstract class DebugMenuComponent {
         public final KameleoonDebugFragment injectLogScreen(KameleoonDebugFragment instance) {
             KameleoonDebugInjector.injectKameleoonPrefs(
                     instance,
-                    (KameleoonPrefs) Preconditions.checkNotNullFromProvides(this.analyticsModule.getSession())
+                    Preconditions.checkNotNullFromProvides(this.analyticsModule.getSession())
             );
 
             return instance;
@@ -263,7 +257,7 @@ public abstract class DebugMenuComponent {
         public final RemoteConfigDebugFragment injectSettingsScreen(RemoteConfigDebugFragment instance) {
             RemoteConfigDebugInjector.injectPlaybackControl(
                     instance,
-                    (PlaybackControl) Preconditions.checkNotNullFromProvides(this.logModule.getPlaybackControl())
+                    Preconditions.checkNotNullFromProvides(this.logModule.getPlaybackControl())
             );
 
             return instance;

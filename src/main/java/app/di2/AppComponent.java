@@ -23,7 +23,7 @@ public abstract class AppComponent {
         public Container.Dependencies dependencies;
 
         public AppComponentBuilder setDependencies(Container.Dependencies deps) {
-            this.dependencies = (Container.Dependencies) Preconditions.checkNotNull(deps);
+            this.dependencies = Preconditions.checkNotNull(deps);
             return this;
         }
 
@@ -52,7 +52,7 @@ public abstract class AppComponent {
             }
             @Override
             public Context get() {
-                return (Context) Preconditions.checkNotNullFromComponent(this.dependencies.getContext());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getContext());
             }
         }
 
@@ -86,7 +86,7 @@ public abstract class AppComponent {
         @Override
         public KameleoonSource getStorage() {
             return new KameleoonSource(
-                (Context) Preconditions.checkNotNullFromComponent(this.dependencies.getContext()),
+                Preconditions.checkNotNullFromComponent(this.dependencies.getContext()),
                 (KameleoonPrefs) this.sessionProvider.get()
             );
         }

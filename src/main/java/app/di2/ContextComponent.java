@@ -21,12 +21,12 @@ public abstract class ContextComponent {
         public CacheModule dependencies;
 
         public ContextComponentBuilder setModule(ContextModule module) {
-            this.module = (ContextModule) Preconditions.checkNotNull(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public ContextComponentBuilder setDependencies(CacheModule dependencies) {
-            this.dependencies = (CacheModule) Preconditions.checkNotNull(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -56,7 +56,7 @@ public abstract class ContextComponent {
          */
         @Override
         public Context getContext() {
-            return (Context) Preconditions.checkNotNullFromComponent(this.contextModule.getContext());
+            return Preconditions.checkNotNullFromComponent(this.contextModule.getContext());
         }
     }
 }

@@ -34,6 +34,6 @@ public final class PreferencesProviderFactory implements Factory {
      * returned.
      */
     public static SharedPreferences providePreferences(Context context) {
-        return (SharedPreferences) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.createSharedPreferences(context));
+        return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.createSharedPreferences(context));
     }
 }

@@ -35,6 +35,6 @@ public final class SessionProviderFactory implements Factory {
      * returned.
      */
     public static KameleoonPrefs provideSession(SharedPreferences preferences) {
-        return (KameleoonPrefs) Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.createSettingsStorage(preferences));
+        return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.createSettingsStorage(preferences));
     }
 }

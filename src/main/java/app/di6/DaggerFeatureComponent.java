@@ -53,42 +53,42 @@ public abstract class DaggerFeatureComponent {
         public FeatureBuilder setCacheModule(CacheModule module) {
             // Every setter rejects null at once, so a missing module can only come from a setter
             // that was never called.
-            this.cacheModule = (CacheModule) Preconditions.checkNotNull(module);
+            this.cacheModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public FeatureBuilder setNetworkModule(ContextModule module) {
-            this.networkModule = (ContextModule) Preconditions.checkNotNull(module);
+            this.networkModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public FeatureBuilder setDispatcherModule(DispatcherModule module) {
-            this.dispatcherModule = (DispatcherModule) Preconditions.checkNotNull(module);
+            this.dispatcherModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public FeatureBuilder setStorageModule(StorageModule module) {
-            this.storageModule = (StorageModule) Preconditions.checkNotNull(module);
+            this.storageModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public FeatureBuilder setConfigModule(ConfigModule module) {
-            this.configModule = (ConfigModule) Preconditions.checkNotNull(module);
+            this.configModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public FeatureBuilder setAuthModule(ObtetecServiceHolder module) {
-            this.authModule = (ObtetecServiceHolder) Preconditions.checkNotNull(module);
+            this.authModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public FeatureBuilder setSessionModule(SessionModule module) {
-            this.sessionModule = (SessionModule) Preconditions.checkNotNull(module);
+            this.sessionModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public FeatureBuilder setAnalyticsModule(RocketServicesProvider module) {
-            this.analyticsModule = (RocketServicesProvider) Preconditions.checkNotNull(module);
+            this.analyticsModule = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -158,7 +158,7 @@ public abstract class DaggerFeatureComponent {
         public SessionStorage getStorage() {
             // The module is asked on every call and nothing is stored here, so whether instances
             // are shared depends on the module. A null result throws.
-            return (SessionStorage) Preconditions.checkNotNullFromComponent(this.sessionModule.getDeviceInfo());
+            return Preconditions.checkNotNullFromComponent(this.sessionModule.getDeviceInfo());
         }
 
         ///
@@ -167,7 +167,7 @@ public abstract class DaggerFeatureComponent {
         @Override
         public EvroTor getCache() {
             // A null result from the module throws instead of being returned.
-            return (EvroTor) Preconditions.checkNotNullFromComponent(this.analyticsModule.getRocketServices());
+            return Preconditions.checkNotNullFromComponent(this.analyticsModule.getRocketServices());
         }
 
         ///
@@ -176,7 +176,7 @@ public abstract class DaggerFeatureComponent {
         @Override
         public Obtetec getAnalytics() {
             // A null result from the module throws instead of being returned.
-            return (Obtetec) Preconditions.checkNotNullFromComponent(this.authModule.getObtetecApi());
+            return Preconditions.checkNotNullFromComponent(this.authModule.getObtetecApi());
         }
 
         ///
@@ -186,7 +186,7 @@ public abstract class DaggerFeatureComponent {
         public AllFetcher getNetworkApi() {
             // This comes from the same sessionModule as getStorage, so both follow that module's
             // own sharing.
-            return (AllFetcher) Preconditions.checkNotNullFromComponent(this.sessionModule.getAllFetcher());
+            return Preconditions.checkNotNullFromComponent(this.sessionModule.getAllFetcher());
         }
     }
 }

@@ -1,9 +1,5 @@
 package app.di6;
 
-import app.account.AllFetcher;
-import app.api.EvroTor;
-import app.ralvara.settings.SessionStorage;
-import app.obtetec.Obtetec;
 
 import dagger.internal.Preconditions;
 
@@ -38,7 +34,7 @@ public abstract class DaggerUjComponent {
          */
         public UjBuilder setModule(LayoutComponent.LayoutDependencies module) {
             // A null module is rejected here, when it is set, not later in build().
-            this.module = (LayoutComponent.LayoutDependencies) Preconditions.checkNotNull(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -76,10 +72,10 @@ public abstract class DaggerUjComponent {
             // network API, analytics, cache. A null from any getter fails here rather than inside
             // the service.
             return new UserSyncService(
-                    (SessionStorage) Preconditions.checkNotNullFromComponent(this.module.getStorage()),
-                    (AllFetcher) Preconditions.checkNotNullFromComponent(this.module.getNetworkApi()),
-                    (Obtetec) Preconditions.checkNotNullFromComponent(this.module.getAnalytics()),
-                    (EvroTor) Preconditions.checkNotNullFromComponent(this.module.getCache())
+                    Preconditions.checkNotNullFromComponent(this.module.getStorage()),
+                    Preconditions.checkNotNullFromComponent(this.module.getNetworkApi()),
+                    Preconditions.checkNotNullFromComponent(this.module.getAnalytics()),
+                    Preconditions.checkNotNullFromComponent(this.module.getCache())
             );
         }
 
