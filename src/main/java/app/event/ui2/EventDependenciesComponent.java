@@ -58,21 +58,21 @@ public abstract class EventDependenciesComponent {
         public AppPreferences getNotifier() {
             // AppPreferences comes from cacheModule; a null from the module throws
             // NullPointerException here.
-            return (AppPreferences) Preconditions.checkNotNullFromComponent(cacheModule.getAppPreferences());
+            return Preconditions.checkNotNullFromComponent(cacheModule.getAppPreferences());
         }
 
         @Override
         @NonNull
         public Context getContext(){
             // Context comes from networkModule, the ContextModule field.
-            return (Context) Preconditions.checkNotNullFromComponent(networkModule.getContext());
+            return Preconditions.checkNotNullFromComponent(networkModule.getContext());
         }
 
         @Override
         @NonNull
         public PlaybackControl getPricingService() {
             // PlaybackControl comes from configModule, not from pricingModule.
-            return (PlaybackControl) Preconditions.checkNotNullFromComponent(configModule.getPricingService());
+            return Preconditions.checkNotNullFromComponent(configModule.getPricingService());
         }
 
 
@@ -80,7 +80,7 @@ public abstract class EventDependenciesComponent {
         @NonNull
         public Analytics getNavigator(){
             // Analytics comes from pricingModule.
-            return (Analytics) Preconditions.checkNotNullFromComponent(pricingModule.getNavigator());
+            return Preconditions.checkNotNullFromComponent(pricingModule.getNavigator());
         }
 
         @Override
@@ -88,14 +88,14 @@ public abstract class EventDependenciesComponent {
         public SessionStorage getDateFormatter(){
             // storageModule, a SessionModule, backs six getters: this one plus the catalog,
             // schedule, calendar, reviews and account getters.
-            return (SessionStorage) Preconditions.checkNotNullFromComponent(this.storageModule.getDeviceInfo());
+            return Preconditions.checkNotNullFromComponent(this.storageModule.getDeviceInfo());
         }
 
         @Override
         @NonNull
         public KameleoonSource getResourceProvider(){
             // KameleoonSource comes from locationModule, an AppDependencies.
-            return (KameleoonSource) Preconditions.checkNotNullFromComponent(this.locationModule.getStorage());
+            return Preconditions.checkNotNullFromComponent(this.locationModule.getStorage());
         }
 
 
@@ -103,7 +103,7 @@ public abstract class EventDependenciesComponent {
         @NonNull
         public EvroTor getSessionStore(){
             // EvroTor comes from ticketModule, a RocketServicesProvider.
-            return (EvroTor) Preconditions.checkNotNullFromComponent(this.ticketModule.getRocketServices());
+            return Preconditions.checkNotNullFromComponent(this.ticketModule.getRocketServices());
         }
 
 
@@ -111,67 +111,67 @@ public abstract class EventDependenciesComponent {
         @NonNull
         public EventIxbeRiaSource getEventStore(){
 
-            return (EventIxbeRiaSource) Preconditions.checkNotNullFromComponent(this.resourceModule.getEventStore());
+            return Preconditions.checkNotNullFromComponent(this.resourceModule.getEventStore());
         }
 
 
         @Override
         @NonNull
         public GetSearchCategoriesUseCase getTicketCatalog(){
-            return (GetSearchCategoriesUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getSearchCategoriesUseCase());
+            return Preconditions.checkNotNullFromComponent(this.storageModule.getSearchCategoriesUseCase());
         }
 
         @Override
         @NonNull
         public FirebaseRemoteConfig getConfig() {
             // FirebaseRemoteConfig comes from authModule.
-            return (FirebaseRemoteConfig) Preconditions.checkNotNullFromComponent(this.authModule.getConfig());
+            return Preconditions.checkNotNullFromComponent(this.authModule.getConfig());
         }
 
         @Override
         @NonNull
         public FavoritesManager getScheduleNetwork() {
             // FavoritesManager comes from notificationModule.
-            return (FavoritesManager) Preconditions.checkNotNullFromComponent(this.notificationModule.getScheduleNetwork());
+            return Preconditions.checkNotNullFromComponent(this.notificationModule.getScheduleNetwork());
         }
 
         @Override
         @NonNull
         public GetIxbeRiaUseCase getScheduleStore() {
-            return (GetIxbeRiaUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getIxbeRiaUseCase());
+            return Preconditions.checkNotNullFromComponent(this.storageModule.getIxbeRiaUseCase());
         }
 
         @Override
         @NonNull
         public CoroutineScope getHttpClient() {
             // The CoroutineScope comes from resourceModule.
-            return (CoroutineScope) Preconditions.checkNotNullFromComponent(this.resourceModule.getHttpClient());
+            return Preconditions.checkNotNullFromComponent(this.resourceModule.getHttpClient());
         }
 
         @Override
         @NonNull
         public GetEventInfoByIdUseCase getCalendarStore() {
-            return (GetEventInfoByIdUseCase) Preconditions.checkNotNullFromComponent(this.storageModule.getEventInfoByIdUseCase());
+            return Preconditions.checkNotNullFromComponent(this.storageModule.getEventInfoByIdUseCase());
         }
 
         @Override
         @NonNull
         public Obtetec getClock() {
             // Obtetec comes from paymentModule, a ObtetecServiceHolder.
-            return (Obtetec) Preconditions.checkNotNullFromComponent(this.paymentModule.getObtetecApi());
+            return Preconditions.checkNotNullFromComponent(this.paymentModule.getObtetecApi());
         }
 
         @Override
         @NonNull
         public Json getLogger() {
             // Json comes from analyticsModule.
-            return (Json) Preconditions.checkNotNullFromComponent(this.analyticsModule.getLogger());
+            return Preconditions.checkNotNullFromComponent(this.analyticsModule.getLogger());
         }
 
         @Override
         @NonNull
         public BrataTecSource getTariffStore() {
-            return (BrataTecSource) Preconditions.checkNotNullFromComponent(this.resourceModule.getTariffStore());
+            return Preconditions.checkNotNullFromComponent(this.resourceModule.getTariffStore());
         }
 
         @Override
@@ -183,7 +183,7 @@ public abstract class EventDependenciesComponent {
         @Override
         @NonNull
         public ActivityInfoSource getAccountStore() {
-            return (ActivityInfoSource) Preconditions.checkNotNullFromComponent(storageModule.getActivityInfoSource());
+            return Preconditions.checkNotNullFromComponent(storageModule.getActivityInfoSource());
         }
 
         /**
@@ -298,68 +298,68 @@ public abstract class EventDependenciesComponent {
          * chaining.
          */
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setPricingModule(@NonNull PricingModule pricingModule){
-            this.pricingModule=(PricingModule) Preconditions.checkNotNull(pricingModule);
+            this.pricingModule=Preconditions.checkNotNull(pricingModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setCacheModule(@NonNull CacheModule cacheModule){
-            this.cacheModule=(CacheModule) Preconditions.checkNotNull(cacheModule);
+            this.cacheModule=Preconditions.checkNotNull(cacheModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setResourceModule(@NonNull ResourceModule resourceModule){
-            this.resourceModule=(ResourceModule) Preconditions.checkNotNull(resourceModule);
+            this.resourceModule=Preconditions.checkNotNull(resourceModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setNetworkModule(@NonNull ContextModule networkModule){
-            this.networkModule=(ContextModule) Preconditions.checkNotNull(networkModule);
+            this.networkModule=Preconditions.checkNotNull(networkModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setAuthModule(@NonNull AuthModule authModule){
-            this.authModule=(AuthModule) Preconditions.checkNotNull(authModule);
+            this.authModule=Preconditions.checkNotNull(authModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setAnalyticsModule(@NonNull AnalyticsModule analyticsModule){
-            this.analyticsModule=(AnalyticsModule) Preconditions.checkNotNull(analyticsModule);
+            this.analyticsModule=Preconditions.checkNotNull(analyticsModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setNotificationModule(@NonNull NotificationModule notificationModule){
-            this.notificationModule=(NotificationModule) Preconditions.checkNotNull(notificationModule);
+            this.notificationModule=Preconditions.checkNotNull(notificationModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setConfigModule(@NonNull ConfigModule configModule){
-            this.configModule=(ConfigModule) Preconditions.checkNotNull(configModule);
+            this.configModule=Preconditions.checkNotNull(configModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setPaymentModule(@NonNull ObtetecServiceHolder paymentModule){
-            this.paymentModule=(ObtetecServiceHolder) Preconditions.checkNotNull(paymentModule);
+            this.paymentModule=Preconditions.checkNotNull(paymentModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setLocationModule(@NonNull AppDependencies locationModule){
-            this.locationModule=(AppDependencies) Preconditions.checkNotNull(locationModule);
+            this.locationModule=Preconditions.checkNotNull(locationModule);
             return this;
         }
 
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setStorageModule(@NonNull SessionModule storageModule){
-            this.storageModule=(SessionModule) Preconditions.checkNotNull(storageModule);
+            this.storageModule=Preconditions.checkNotNull(storageModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setTicketModule(@NonNull RocketServicesProvider ticketModule){
-            this.ticketModule=(RocketServicesProvider) Preconditions.checkNotNull(ticketModule);
+            this.ticketModule=Preconditions.checkNotNull(ticketModule);
             return this;
         }
 
         public @NonNull EventDependenciesComponent.EventDependenciesBuilder setEventModule(@NonNull StoriesApiHolder eventModule){
-            this.eventModule=(StoriesApiHolder) Preconditions.checkNotNull(eventModule);
+            this.eventModule=Preconditions.checkNotNull(eventModule);
             return this;
         }
 

@@ -21,6 +21,6 @@ public abstract class EventFeatureModule implements Factory {
      */
     @NonNull
     public static DeepLinkHandler provideEventFeature(@NonNull CoroutineScope httpConfig, @NonNull SessionStorage storage, @NonNull GetIxbeRiaUseCase scheduleNetwork, @NonNull GetSearchCategoriesUseCase catalog, @NonNull GetEventInfoByIdUseCase store, @NonNull ActivityInfoSource info){
-        return (DeepLinkHandler)Preconditions.checkNotNullFromProvides(EventModule.INSTANCE.createScheduleRepository(httpConfig, storage, scheduleNetwork, catalog,store,info));
+        return Preconditions.checkNotNullFromProvides(EventModule.INSTANCE.createScheduleRepository(httpConfig, storage, scheduleNetwork, catalog,store,info));
     }
 }

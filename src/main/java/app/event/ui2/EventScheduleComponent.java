@@ -1,6 +1,5 @@
 package app.event.ui2;
 
-import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -8,14 +7,11 @@ import androidx.annotation.NonNull;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
-import activity.ActivityInfoSource;
 import activity.EventIxbeRiaSource;
-import activity.GetEventInfoByIdUseCase;
 import activity.GetIxbeRiaUseCase;
 import activity.BrataTecSource;
 import analytics.Analytics;
 import app.api.EvroTor;
-import app.category.GetSearchCategoriesUseCase;
 import deeplink.DeepLinkHandler;
 import app.events.ScheduleDependencies;
 import app.events.ScheduleViewModelFactoryModule;
@@ -68,7 +64,7 @@ public abstract class EventScheduleComponent {
          public @NonNull EventScheduleComponent.EventScheduleBuilder setDependencies(@NonNull EventUiInjector.EventUiDependencies deps){
             // A null argument throws NullPointerException here, at set time, rather than later in
             // build. A second call replaces the first value.
-            this.dependencies = (EventUiInjector.EventUiDependencies) Preconditions.checkNotNull(deps);
+            this.dependencies = Preconditions.checkNotNull(deps);
             return this;
         }
     }
@@ -166,7 +162,7 @@ public abstract class EventScheduleComponent {
          * immediately, and a null from any of them throws NullPointerException.
          */
         public DeepLinkHandler createEventFeature(){
-            return EventFeatureModule.provideEventFeature(((CoroutineScope) Preconditions.checkNotNullFromComponent(parentComponent.getHttpClient())), ((SessionStorage) Preconditions.checkNotNullFromComponent(parentComponent.getDateFormatter())), ((GetIxbeRiaUseCase) Preconditions.checkNotNullFromComponent(parentComponent.getScheduleStore())), ((GetSearchCategoriesUseCase) Preconditions.checkNotNullFromComponent(parentComponent.getTicketCatalog())), ((GetEventInfoByIdUseCase) Preconditions.checkNotNullFromComponent(parentComponent.getCalendarStore())), ((ActivityInfoSource) Preconditions.checkNotNullFromComponent(parentComponent.getAccountStore())));
+            return EventFeatureModule.provideEventFeature(Preconditions.checkNotNullFromComponent(parentComponent.getHttpClient()), Preconditions.checkNotNullFromComponent(parentComponent.getDateFormatter()), Preconditions.checkNotNullFromComponent(parentComponent.getScheduleStore()), Preconditions.checkNotNullFromComponent(parentComponent.getTicketCatalog()), Preconditions.checkNotNullFromComponent(parentComponent.getCalendarStore()), Preconditions.checkNotNullFromComponent(parentComponent.getAccountStore()));
         }
 
         /**
@@ -182,7 +178,7 @@ public abstract class EventScheduleComponent {
             // Each injection gets its own handler from createEventFeature.
             NewEventMembersInjector.injectDeepLinkHandler(instance, createEventFeature());
             // The Analytics instance comes from the parent's getNavigator.
-            NewEventMembersInjector.injectAnalytics(instance, ((Analytics)Preconditions.checkNotNullFromComponent(this.parentComponent.getNavigator())));
+            NewEventMembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(this.parentComponent.getNavigator()));
             return instance;
         }
 
@@ -214,7 +210,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public GetIxbeRiaUseCase get() {
-                return (GetIxbeRiaUseCase)Preconditions.checkNotNullFromComponent(this.dependencies.getScheduleStore());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getScheduleStore());
             }
 
         }
@@ -227,7 +223,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public EventIxbeRiaSource get() {
-                return (EventIxbeRiaSource)Preconditions.checkNotNullFromComponent(this.dependencies.getEventStore());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getEventStore());
             }
 
         }
@@ -240,7 +236,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public BrataTecSource get() {
-                return (BrataTecSource)Preconditions.checkNotNullFromComponent(this.dependencies.getTariffStore());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getTariffStore());
             }
 
         }
@@ -256,7 +252,7 @@ public abstract class EventScheduleComponent {
              */
             @Override @NonNull
             public ReviewsApi get() {
-                return (ReviewsApi)Preconditions.checkNotNullFromComponent(this.dependencies.getAnalytics());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getAnalytics());
             }
 
         }
@@ -269,7 +265,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public AppPreferences get() {
-                return (AppPreferences)Preconditions.checkNotNullFromComponent(this.dependencies.getNotifier());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getNotifier());
             }
 
         }
@@ -282,7 +278,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public SessionStorage get() {
-                return (SessionStorage)Preconditions.checkNotNullFromComponent(this.dependencies.getDateFormatter());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getDateFormatter());
             }
 
         }
@@ -296,7 +292,7 @@ public abstract class EventScheduleComponent {
             @Override @NonNull
             public Analytics get() {
                 // Returns Analytics, taken from the parent's getNavigator.
-                return (Analytics)Preconditions.checkNotNullFromComponent(this.dependencies.getNavigator());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getNavigator());
             }
 
         }
@@ -309,7 +305,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public FavoritesManager get() {
-                return (FavoritesManager)Preconditions.checkNotNullFromComponent(this.dependencies.getScheduleNetwork());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getScheduleNetwork());
             }
 
         }
@@ -323,7 +319,7 @@ public abstract class EventScheduleComponent {
             @Override @NonNull
             public Obtetec get() {
                 // Returns Obtetec, taken from the parent's getClock.
-                return (Obtetec)Preconditions.checkNotNullFromComponent(this.dependencies.getClock());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getClock());
             }
 
         }
@@ -336,7 +332,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public EvroTor get() {
-                return (EvroTor)Preconditions.checkNotNullFromComponent(this.dependencies.getSessionStore());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getSessionStore());
             }
 
         }
@@ -349,7 +345,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public KameleoonSource get() {
-                return (KameleoonSource)Preconditions.checkNotNullFromComponent(this.dependencies.getResourceProvider());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getResourceProvider());
             }
 
         }
@@ -362,7 +358,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public Context get() {
-                return (Context)Preconditions.checkNotNullFromComponent(this.dependencies.getContext());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getContext());
             }
 
         }
@@ -376,7 +372,7 @@ public abstract class EventScheduleComponent {
             @Override
             @NonNull
             public FirebaseRemoteConfig get() {
-                return (FirebaseRemoteConfig)Preconditions.checkNotNullFromComponent(this.dependencies.getConfig());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getConfig());
             }
 
         }
@@ -390,7 +386,7 @@ public abstract class EventScheduleComponent {
             @Override @NonNull
             public PlaybackControl get() {
                 // Returns PlaybackControl, taken from the parent's getPricingService.
-                return (PlaybackControl)Preconditions.checkNotNullFromComponent(this.dependencies.getPricingService());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getPricingService());
             }
 
         }
@@ -404,7 +400,7 @@ public abstract class EventScheduleComponent {
             @Override @NonNull
             public Json get() {
                 // Returns the Json instance from the parent's getLogger.
-                return (Json)Preconditions.checkNotNullFromComponent(this.dependencies.getLogger());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getLogger());
             }
 
         }

@@ -12,6 +12,6 @@ public abstract class EventViewModelModule implements Factory {
      */
     @NonNull
     public static ViewModelProvider.Factory provideViewModelFactory(){
-        return (ViewModelProvider.Factory)Preconditions.checkNotNullFromProvides(EventModule.INSTANCE.createViewModelFactory());
+        return Preconditions.checkNotNullFromProvides(EventModule.INSTANCE.createViewModelFactory());
     }
 }
