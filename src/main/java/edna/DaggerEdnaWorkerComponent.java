@@ -1,7 +1,5 @@
 package edna;
 
-import auth.TokenProvider;
-import android.content.Context;
 import app.devicepush.EdnaUseCase;
 import app.devicepush.PhoneAssigner;
 import app.devicepush.PhoneAssignerImpl;
@@ -40,7 +38,7 @@ public abstract class DaggerEdnaWorkerComponent {
 
         public final Builder dependencies(PlainItemStateTwo.Dependencies dependencies) {
             // Null is rejected here, so a later build never sees a null that was set explicitly.
-            this.dependencies = (PlainItemStateTwo.Dependencies)Preconditions.checkNotNull(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
     }
@@ -81,13 +79,13 @@ public abstract class DaggerEdnaWorkerComponent {
         public final SubscriberApi subscriberApi() {
             // Nothing is cached in this component. Every call goes back to createEdnaApi, so each
             // injected worker makes its own request for an api.
-            return EdnaWorkerInjector.createEdnaApi(((TokenProvider)Preconditions.checkNotNullFromComponent(this.dependencies.tokenProvider())));
+            return EdnaWorkerInjector.createEdnaApi(Preconditions.checkNotNullFromComponent(this.dependencies.tokenProvider()));
         }
 
         public final PushDeviceServiceImpl pushDeviceServiceImpl() {
             // A new PushDeviceServiceImpl is built on every ednaUseCase() call. The SessionStorage
             // comes from dependencies.apiClient() despite that name.
-            return new PushDeviceServiceImpl(((SessionStorage)Preconditions.checkNotNullFromComponent(this.dependencies.apiClient())), ((Context)Preconditions.checkNotNullFromComponent(this.dependencies.appContext())), this.subscriberApi());
+            return new PushDeviceServiceImpl(Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()), Preconditions.checkNotNullFromComponent(this.dependencies.appContext()), this.subscriberApi());
         }
 
         /**
@@ -96,21 +94,21 @@ public abstract class DaggerEdnaWorkerComponent {
          */
         public final EdnaTagCityToUserWorker injectEdnaTagCityToUserWorker(EdnaTagCityToUserWorker worker) {
             EdnaTagCityToUserWorkerInjector.injectEdnaService(worker, this.subscriberApi());
-            EdnaTagCityToUserWorkerInjector.injectKmpPrefs(worker, ((SessionStorage)Preconditions.checkNotNullFromComponent(this.dependencies.apiClient())));
+            EdnaTagCityToUserWorkerInjector.injectKmpPrefs(worker, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             return worker;
         }
 
         public final PhoneAssignerImpl phoneAssignerImpl() {
             // The AppPreferences argument comes from dependencies.analytics(). A new
             // PhoneAssignerImpl is built on every phoneAssigner() call.
-            return new PhoneAssignerImpl(((Context)Preconditions.checkNotNullFromComponent(this.dependencies.appContext())), ((AppPreferences)Preconditions.checkNotNullFromComponent(this.dependencies.analytics())), ((SessionStorage)Preconditions.checkNotNullFromComponent(this.dependencies.apiClient())));
+            return new PhoneAssignerImpl(Preconditions.checkNotNullFromComponent(this.dependencies.appContext()), Preconditions.checkNotNullFromComponent(this.dependencies.analytics()), Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
         }
 
         public final AssignPhoneToUserWorker injectAssignPhoneToUserWorker(AssignPhoneToUserWorker worker) {
             // Each injection reads the dependencies afresh. A null from any of them fails before
             // that field is set.
-            AssignPhoneToUserWorkerInjector.injectAppPrefs(worker, ((AppPreferences)Preconditions.checkNotNullFromComponent(this.dependencies.analytics())));
-            AssignPhoneToUserWorkerInjector.injectKmpPrefs(worker, ((SessionStorage)Preconditions.checkNotNullFromComponent(this.dependencies.apiClient())));
+            AssignPhoneToUserWorkerInjector.injectAppPrefs(worker, Preconditions.checkNotNullFromComponent(this.dependencies.analytics()));
+            AssignPhoneToUserWorkerInjector.injectKmpPrefs(worker, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             AssignPhoneToUserWorkerInjector.injectEdnaService(worker, this.subscriberApi());
             return worker;
         }

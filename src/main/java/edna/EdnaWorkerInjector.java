@@ -8,6 +8,6 @@ import javax.inject.Provider;
 public abstract class EdnaWorkerInjector implements Provider {
     public static SubscriberApi createEdnaApi(TokenProvider tokenProvider) {
         // ApiModule.create's result is null-checked before it is returned. Nothing is cached here.
-        return (SubscriberApi)Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.create(tokenProvider));
+        return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.create(tokenProvider));
     }
 }
