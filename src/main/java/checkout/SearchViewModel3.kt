@@ -233,7 +233,7 @@ class SearchViewModel3(
                                     .run {
                                         if (this !is AuthResult.Success) error("venue ${filter.venue?.id} not loaded")
                                         body.venue.let {
-                                            VenueFilterDTO(it.id ?: filter.venue!!.id, it.name, it.address.addressString)
+                                            VenueFilterDTO(it.id ?: filter.venue.id, it.name, it.address.addressString)
                                         }
                                     }
                             } else null

@@ -146,7 +146,7 @@ class EventIxbeRiaStore(
         }.minByOrNull {
             // Picks the bucket day closest to the filter's start day. On a tie the bucket listed
             // first wins: with a start on the 10th, days on the 8th and the 12th are both 2 away.
-            abs((it.toEpochDay() - filter.date!!.fromDate.toEpochDay()).toInt())
+            abs((it.toEpochDay() - filter.date.fromDate.toEpochDay()).toInt())
         } ?: defaultDate()
     }
 

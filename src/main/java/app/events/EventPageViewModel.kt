@@ -826,7 +826,7 @@ class EventPageViewModel(
                     when {
                         // The schema check uses the loaded event, not the bucket copy, so every
                         // bucket follows the parent's setting.
-                        isGlobalSchemaActive(event = current.event!!) ->  sendEvent(Effect.OpenEventPage(selected))
+                        isGlobalSchemaActive(event = current.event) ->  sendEvent(Effect.OpenEventPage(selected))
                         else -> sendEvent(Effect.OpenEventDates(selected))
                     }
                 }
@@ -868,8 +868,8 @@ class EventPageViewModel(
                     val result = if (eventBucket is EventItem.MultipleEvents) {
                         current.copy(
                             isFavorite = favoritesManager.isFavoriteEvent(event.id, event.slug, event.type),
-                            timeTableState = current.timeTableState?.copy(
-                                current.timeTableState!!.items
+                            timeTableState = current.timeTableState.copy(
+                                current.timeTableState.items
                             )
                         )
                     } else {

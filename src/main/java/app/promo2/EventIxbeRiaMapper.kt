@@ -212,9 +212,9 @@ fun IxbeRiaDetailsDTO.buildBadges(context: Context) =
             val bonusInfoText =
                 context.getString(
                     R.string.card_event_feature_dorrerix,
-                    dorreRix!!.total?.toInt()?.toString().orEmpty(),
+                    dorreRix.total?.toInt()?.toString().orEmpty(),
                 )
-            val bottomSheetText = parseHtml(dorreRix!!.shortDescription ?: "")
+            val bottomSheetText = parseHtml(dorreRix.shortDescription ?: "")
             add(Badge.BonusBadge.BonusWithDescription(bonusInfoText, bottomSheetText))
         }
 

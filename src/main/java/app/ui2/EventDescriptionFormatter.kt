@@ -43,33 +43,33 @@ object EventDescriptionFormatter {
             // Runs only when eventDates is set and the event is not past; otherwise no date line
             // is added. The year appears or not depending on the current date.
             val now = LocalDateTime.now()
-            val datePresentation = if (areSameYear(now, event.eventDates!!.fromDate, event.eventDates!!.toDate)) {
-                if (isSingleDayEvent(event.eventDates!!)) {
-                    val start = event.eventDates!!.fromDate?.format(DateTimeFormats.dayLongMonth)
-                    val time = event.eventDates!!.fromDate?.format(DateTimeFormats.fullWeekdayTime)?.uppercase()
+            val datePresentation = if (areSameYear(now, event.eventDates.fromDate, event.eventDates.toDate)) {
+                if (isSingleDayEvent(event.eventDates)) {
+                    val start = event.eventDates.fromDate?.format(DateTimeFormats.dayLongMonth)
+                    val time = event.eventDates.fromDate?.format(DateTimeFormats.fullWeekdayTime)?.uppercase()
                     "$start $time"
                 } else {
-                    val start = event.eventDates!!.fromDate?.format(DateTimeFormats.dayShortMonth)
-                    val end = event.eventDates!!.toDate?.format(DateTimeFormats.dayShortMonth)
+                    val start = event.eventDates.fromDate?.format(DateTimeFormats.dayShortMonth)
+                    val end = event.eventDates.toDate?.format(DateTimeFormats.dayShortMonth)
                     "$start — $end"
                 }
             } else {
-                if (event.eventDates!!.fromDate == null && event.eventDates!!.toDate == null) {
+                if (event.eventDates.fromDate == null && event.eventDates.toDate == null) {
                     ""
-                } else if (isSingleDayEvent(event.eventDates!!)) {
-                    val start = event.eventDates!!.fromDate?.format(DateTimeFormats.dayLongMonthYear)
-                    val time = event.eventDates!!.fromDate?.format(DateTimeFormats.fullWeekdayTime)?.uppercase()
+                } else if (isSingleDayEvent(event.eventDates)) {
+                    val start = event.eventDates.fromDate?.format(DateTimeFormats.dayLongMonthYear)
+                    val time = event.eventDates.fromDate?.format(DateTimeFormats.fullWeekdayTime)?.uppercase()
                     "$start $time"
                 } else {
-                    val start = event.eventDates!!.fromDate?.format(DateTimeFormats.dayShortMonthYear)
-                    val end = event.eventDates!!.toDate?.format(DateTimeFormats.dayShortMonthYear)
+                    val start = event.eventDates.fromDate?.format(DateTimeFormats.dayShortMonthYear)
+                    val end = event.eventDates.toDate?.format(DateTimeFormats.dayShortMonthYear)
                     "$start — $end"
                 }
             }
             // The range wrapper needs both raw from and to strings to be non-blank. Otherwise the
             // single-date wrapper is used, even though datePresentation was built from fromDate
             // and toDate.
-            if (event.eventDates!!.from.isNotBlank() && event.eventDates!!.to.isNotBlank()) {
+            if (event.eventDates.from.isNotBlank() && event.eventDates.to.isNotBlank()) {
                 sb.append(context.getString(ResourceIdsSecondary.event_date_range_text_format, datePresentation))
             } else {
                 sb.append(context.getString(ResourceIdsSecondary.event_description_single_date_format, datePresentation))

@@ -52,7 +52,7 @@ private fun bindBonusDetails(binding: BonusItemBinding, holder: DelegateViewHold
     // An itemId takes precedence over the date. The date is parsed as an ISO-8601 offset
     // date-time, and a malformed value throws DateTimeParseException during bind.
     binding.label.text =
-        if (bonusItem.itemId != null) holder.context.getString(bonusItem.itemId!!)
+        if (bonusItem.itemId != null) holder.context.getString(bonusItem.itemId)
         else DateTimeFormats.dotDate.format(OffsetDateTime.parse(bonusItem.bonusDetails.date))
     // The label appears only on a plain row with a positive amount. Highlighted or expanded rows
     // and amounts of zero or less hide it.

@@ -114,7 +114,7 @@ fun createActiveFiltersDelegate(): AdapterDelegate<List<Any>> =
                 binding.chips.addView(
                     createFilterChip(
                         context = binding.chips.context,
-                        text = filter.category!!.name.resolve(binding.chips.context),
+                        text = filter.category.name.resolve(binding.chips.context),
                         filterResult = FilterResultCard.CATEGORY,
                         isEnabled = false,
                         maxWidth = maxWidth.value,
@@ -373,9 +373,9 @@ fun createFilterSummaryDelegate(
                 getString(R.string.filter_price_any)
             } else formatPriceFilter(binding.chips.context, filter.price)
 
-            val date = if (filter.date != null) formatDateFilter(binding.chips.context, filter.date!!) else getString(R.string.filter_date_any)
-            val category = if (filter.category != null) filter.category!!.name.resolve(binding.chips.context) else getString(R.string.filter_category_any)
-            val venue = if (filter.venue != null) filter.venue!!.name else getString(R.string.filter_venue_any)
+            val date = if (filter.date != null) formatDateFilter(binding.chips.context, filter.date) else getString(R.string.filter_date_any)
+            val category = if (filter.category != null) filter.category.name.resolve(binding.chips.context) else getString(R.string.filter_category_any)
+            val venue = if (filter.venue != null) filter.venue.name else getString(R.string.filter_venue_any)
 
             val mskChipDto = FilterChipDto(
                 type = FilterResultCard.DATE,
