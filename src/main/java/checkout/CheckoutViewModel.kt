@@ -702,7 +702,7 @@ class CheckoutViewModel(
                     savePaymentInfo(value, c)
                     scheduleNotificationWork()
                     sendState(CheckoutEvent.OrderIdReceived(c.orderId))
-                    sendEffect(CheckoutEffect.OpenTransaction(value, c.orderId!!))
+                    sendEffect(CheckoutEffect.OpenTransaction(value, c.orderId))
                 }
             }
             if (result !is Result2.Success) {
@@ -2103,12 +2103,12 @@ class CheckoutViewModel(
         val mainErrors = mutableMapOf<CustomerField, String>()
         val additionalErrors = mutableMapOf<String, String?>()
 
-        // When customerInfo is null, isNullOrEmpty is true and the || short-circuits, so the !!
-        // operands run only for a non-empty name. Letters, whitespace and hyphens are allowed.
-        if (customerInfo?.firstName.isNullOrEmpty() || customerInfo!!.firstName!!.any { !it.isLetter() && !it.isWhitespace() && it != '-' }) {
+        // When customerInfo is null, isNullOrEmpty is true and the || short-circuits, so the
+        // character check runs only for a non-empty name. Letters, whitespace and hyphens are allowed.
+        if (customerInfo?.firstName.isNullOrEmpty() || customerInfo.firstName.any { !it.isLetter() && !it.isWhitespace() && it != '-' }) {
             mainErrors[CustomerField.FIRST_NAME] = context.getString(R.string.KS_required)
         }
-        if (customerInfo?.lastName.isNullOrEmpty() || customerInfo!!.lastName!!.any { !it.isLetter() && !it.isWhitespace() && it != '-' }) {
+        if (customerInfo?.lastName.isNullOrEmpty() || customerInfo.lastName.any { !it.isLetter() && !it.isWhitespace() && it != '-' }) {
             mainErrors[CustomerField.LAST_NAME] = context.getString(R.string.KS_required)
         }
         // A null email is skipped, so the email is optional; an empty one is an error. An address
@@ -2116,14 +2116,14 @@ class CheckoutViewModel(
         if (customerInfo?.email?.isEmpty() == true) {
             mainErrors[CustomerField.EMAIL] = context.getString(R.string.KS_valid_email)
         } else if (customerInfo?.email != null) {
-            if (!isValidEmail(customerInfo.email!!)) {
+            if (!isValidEmail(customerInfo.email)) {
                 mainErrors[CustomerField.EMAIL] = context.getString(R.string.KS_valid_email)
-            } else if (hasSuspiciousMailDomain(customerInfo.email!!)) {
+            } else if (hasSuspiciousMailDomain(customerInfo.email)) {
                 mainErrors[CustomerField.EMAIL] = context.getString(R.string.KS_valid_email)
             }
         }
         // A missing phone number and one that fails isTwelveChars both report KS_valid_phone.
-        if (customerInfo?.phoneNumber.isNullOrEmpty() || !isTwelveChars(customerInfo!!.phoneNumber)) {
+        if (customerInfo?.phoneNumber.isNullOrEmpty() || !isTwelveChars(customerInfo.phoneNumber)) {
             mainErrors[CustomerField.PHONE] = context.getString(R.string.KS_valid_phone)
         }
         // Additional fields with no setting of the same name in event.customerInfoSettings are not

@@ -235,7 +235,7 @@ fun List<CartTicketDTO>.buildTicketsFromCart(
                 val groupId = seat.tariffGroupId!!
                 val tariffGroup = schemeDTO.tariffGroups.getValue(groupId)
                 // A seat without its cart tariff drops the whole group
-                val tariff = tariffGroup.tariffs!!.find { it.id == item.priceGroups.first().tariffId }
+                val tariff = tariffGroup.tariffs.find { it.id == item.priceGroups.first().tariffId }
                     ?: return@group
 
                 tickets.add(

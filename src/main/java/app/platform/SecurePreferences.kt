@@ -37,7 +37,7 @@ fun createSecurePreferences(): PreferenceStore {
         .valueEncryption(keyValueEncrypter)
         .build()
 
-    return SharedPreferenceStore(preference!!)
+    return SharedPreferenceStore(preference)
 }
 
 fun keyBytesFor(

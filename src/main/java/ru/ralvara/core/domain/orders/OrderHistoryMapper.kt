@@ -9,7 +9,7 @@ import ru.ralvara.kmp.domain.orders.PlacementPricingDTO
 import syretro.toDomainStatus
 
 fun OrderDTO.toOrderHistory(): OrderHistoryDTO? {
-    // Null when orderId, event or status is absent. The !! uses below rely on this check.
+    // Null when orderId, event or status is absent. The code below relies on this check.
     if (orderId == null || event == null || status == null) return null
     val tickets: List<TicketInHistoryDTO> = buildList {
         this@toOrderHistory.tickets.forEach { ticket ->
@@ -19,24 +19,24 @@ fun OrderDTO.toOrderHistory(): OrderHistoryDTO? {
             val placementPricing = pricing?.placementPricing?.find { it.placement.key == placementKey }
             val placementDiscountDTO = promotionApplication?.placementDiscount?.find { it.placement.key == placementKey }
             // Tickets without an id are skipped.
-            ticket.toTicketInHistory(eventId = event!!.id, placementPricing, placementDiscountDTO)?.let { add(it) }
+            ticket.toTicketInHistory(eventId = event.id, placementPricing, placementDiscountDTO)?.let { add(it) }
         }
     }
     // A supplementary service whose ticketId matches no mapped ticket is left out of services,
     // including one whose ticket was dropped for a null id.
     return OrderHistoryDTO(
-        id = orderId!!,
+        id = orderId,
         eventId = eventId,
         status = status?.let { OrderStatus.fromCode(it.status) } ?: OrderStatus.CANCELING,
         statusMessage = "",
         tickets = tickets,
-        event = listOf(event!!),
+        event = listOf(event),
         details = toPriceDetails(),
         services = supplementaryServices?.mapNotNull { service ->
             val ticket = tickets.firstOrNull { it.id == service.ticketId } ?: return@mapNotNull null
             service.toServiceInHistory(
-                eventId = event!!.id,
-                orderId = orderId!!,
+                eventId = event.id,
+                orderId = orderId,
                 ticketStatus = ticket.status,
                 pricingDTO = pricing?.supplementaryServicesPricing?.find { pricing ->
                     pricing.ticketId == ticket.id && pricing.serviceId == service.serviceId

@@ -23,7 +23,7 @@ class BonusView @JvmOverloads constructor(
             val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.BonusView, 0, 0)
 
             val applyColor = styledAttributes.getResourceId(R.styleable.BonusView_applyColor, 0)
-            val bgFill = styledAttributes!!.getBoolean(R.styleable.BonusView_bgFill, false
+            val bgFill = styledAttributes.getBoolean(R.styleable.BonusView_bgFill, false
             )
             val border = styledAttributes.getResourceId(R.styleable.BonusView_border, 0)
 
