@@ -168,7 +168,7 @@ class EventDetailsViewModel @AssistedInject constructor(
                 // otherwise the event promocode is used. CheckPromo repeats this choice, so the
                 // two must stay in sync.
                 val promo = if (event?.serviceFeeDiscount?.settings?.enabledServiceFee == true) {
-                    event?.serviceFeeDiscount
+                    event.serviceFeeDiscount
                 } else {
                     event?.promocode
                 }
@@ -186,14 +186,14 @@ class EventDetailsViewModel @AssistedInject constructor(
 
             is Wish.CheckPromo -> {
                 val promo = if (event?.serviceFeeDiscount?.settings?.enabledServiceFee == true) {
-                    event?.serviceFeeDiscount
+                    event.serviceFeeDiscount
                 } else {
                     event?.promocode
                 }
 
                 // This is true only when both values are non-null and equal, so an event without a
                 // promo code is never marked applied.
-                copy(isPromoApplied = promo?.settings?.promoCode != null && kmpPrefs.promocode != null && promo?.settings?.promoCode == kmpPrefs.promocode)
+                copy(isPromoApplied = promo?.settings?.promoCode != null && kmpPrefs.promocode != null && promo.settings.promoCode == kmpPrefs.promocode)
             }
 
             is Wish.ToggleFavorite -> {

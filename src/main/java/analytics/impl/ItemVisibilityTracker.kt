@@ -47,7 +47,7 @@ class ItemVisibilityTracker(private val appScope: CoroutineScope) : EventVisibil
         timers[event.id]?.stop()
         timers.remove(event.id)
       }
-    }?.launchIn(appScope)
+    }.launchIn(appScope)
   }
 
   companion object

@@ -642,7 +642,7 @@ class EventPageViewModel(
                 // The service-fee discount is used when its settings enable it. Otherwise the
                 // event promocode is used.
                 val promo = if (current.event?.serviceFeeDiscount?.settings?.enabledServiceFee ==true) {
-                    current.event?.serviceFeeDiscount
+                    current.event.serviceFeeDiscount
                 } else {
                     current.event?.promocode
                 }
@@ -720,14 +720,14 @@ class EventPageViewModel(
 
             wish is Intent2.Refresh -> {
                 val promo = if (current.event?.serviceFeeDiscount?.settings?.enabledServiceFee ==true) {
-                    current.event?.serviceFeeDiscount
+                    current.event.serviceFeeDiscount
                 } else {
                     current.event?.promocode
                 }
                 // Applied only when both values are present and equal. Two nulls do not count as a
                 // match.
                 val isApplied =
-                    promo?.settings?.promoCode != null && kmpPrefs.getPromocode() != null && promo.settings?.promoCode == kmpPrefs.getPromocode()
+                    promo?.settings?.promoCode != null && kmpPrefs.getPromocode() != null && promo.settings.promoCode == kmpPrefs.getPromocode()
 
                 current.copy(
                     discountsState = current.discountsState.copy(isApplied = isApplied)

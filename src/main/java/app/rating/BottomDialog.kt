@@ -30,7 +30,7 @@ fun BottomDialog(
         // Gravity is set only when the hosting view's parent provides a dialog window. Otherwise
         // the window keeps its default placement.
         if (dialogWindowProvider is DialogWindowProvider) {
-            dialogWindowProvider.window?.setGravity(Gravity.BOTTOM)
+            dialogWindowProvider.window.setGravity(Gravity.BOTTOM)
         }
         Box(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp),

@@ -212,12 +212,12 @@ fun formatPriceFilter(context: Context, price: FilterPriceRange?): String {
         // the any-price text.
         downText != null && upText != null && downText != "0" -> context.getString(
             R.string.format_price_double_filter,
-            DateTimeFormats.integerFormat.format(price?.from?.numberValueOrNull()?.toLong()),
-            DateTimeFormats.integerFormat.format(price?.to?.numberValueOrNull()?.toLong()),
+            DateTimeFormats.integerFormat.format(price.from?.numberValueOrNull()?.toLong()),
+            DateTimeFormats.integerFormat.format(price.to?.numberValueOrNull()?.toLong()),
         )
         // Also reached when the lower bound is "0" or not a number.
-        upText != null -> context.getString(R.string.format_price_up_filter, DateTimeFormats.integerFormat.format(price?.to?.numberValueOrNull()?.toLong()))
-        downText != null && downText != "0" -> context.getString(R.string.format_price_down_filter, DateTimeFormats.integerFormat.format(price?.from?.numberValueOrNull()?.toLong()))
+        upText != null -> context.getString(R.string.format_price_up_filter, DateTimeFormats.integerFormat.format(price.to?.numberValueOrNull()?.toLong()))
+        downText != null && downText != "0" -> context.getString(R.string.format_price_down_filter, DateTimeFormats.integerFormat.format(price.from?.numberValueOrNull()?.toLong()))
         else -> context.getString(R.string.filter_price_any)
     }
 }
@@ -369,7 +369,7 @@ fun createFilterSummaryDelegate(
             val filter = item.filter
 
             // compute string values
-            val price = if (filter.price?.to is FilterPriceType.Infinity && filter.price?.from is FilterPriceType.Zero) {
+            val price = if (filter.price?.to is FilterPriceType.Infinity && filter.price.from is FilterPriceType.Zero) {
                 getString(R.string.filter_price_any)
             } else formatPriceFilter(binding.chips.context, filter.price)
 
@@ -385,7 +385,7 @@ fun createFilterSummaryDelegate(
             val priceChipDto = FilterChipDto(
                 type = FilterResultCard.PRICE,
                 text = price,
-                isEnabled = (filter.price?.from != null && filter.price?.from != FilterPriceType.Zero && filter.price?.from != FilterPriceType.Number("0")) || (filter.price?.to != null && filter.price?.to != FilterPriceType.Infinity),
+                isEnabled = (filter.price?.from != null && filter.price.from != FilterPriceType.Zero && filter.price.from != FilterPriceType.Number("0")) || (filter.price?.to != null && filter.price.to != FilterPriceType.Infinity),
             )
             val pushkinChipDto = FilterChipDto(
                 type = FilterResultCard.PUSHKIN_CARD,
