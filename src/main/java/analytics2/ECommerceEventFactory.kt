@@ -40,7 +40,7 @@ object ECommerceEventFactory {
             )
         )
         // A missing min price is reported as 0.0 RUB, not omitted.
-        cartProduct.setActualPrice(ECommercePrice(ECommerceAmount(event.priceRange.min?.toDouble() ?: 0.0, "RUB")))
+        cartProduct.setActualPrice(ECommercePrice(ECommerceAmount(event.priceRange.min ?: 0.0, "RUB")))
         // Quantity is the ticket count, so 3 tickets gives 3. The price here is the order total,
         // while checkout and removal use ticketsPriceInitial.
         val cartItem = ECommerceCartItem(
@@ -66,7 +66,7 @@ object ECommerceEventFactory {
                 "maxPrice" to event.priceRange.max.toString(),
             )
         )
-        checkoutProduct.setActualPrice(ECommercePrice(ECommerceAmount(event.priceRange.min?.toDouble() ?: 0.0, "RUB")))
+        checkoutProduct.setActualPrice(ECommercePrice(ECommerceAmount(event.priceRange.min ?: 0.0, "RUB")))
         val checkoutItem = ECommerceCartItem(
             checkoutProduct,
             ECommercePrice(ECommerceAmount(order.pricing?.ticketsPriceInitial ?: 0.0, "RUB")),
@@ -100,7 +100,7 @@ object ECommerceEventFactory {
                 "variant" to event.eventPlanners.firstOrNull()?.title
             )
         )
-        removeProduct.setActualPrice(ECommercePrice(ECommerceAmount(event.priceRange.min?.toDouble() ?: 0.0, "RUB")))
+        removeProduct.setActualPrice(ECommercePrice(ECommerceAmount(event.priceRange.min ?: 0.0, "RUB")))
         val removeItem = ECommerceCartItem(
             removeProduct,
             ECommercePrice(ECommerceAmount(order.pricing?.ticketsPriceInitial ?: 0.0, "RUB")),
@@ -117,7 +117,7 @@ object ECommerceEventFactory {
 
         val productCardEvent = ECommerceEvent.showProductCardEvent(
             ECommerceProduct("${event.id}")
-                .setActualPrice(ECommercePrice(ECommerceAmount(event.price.min?.toDouble() ?: 0.0, "RUB")))
+                .setActualPrice(ECommercePrice(ECommerceAmount(event.price.min ?: 0.0, "RUB")))
                 .setName(event.name)
                 .setCategoriesPath(listOf(event.category))
                 .setPayload(
@@ -150,7 +150,7 @@ object ECommerceEventFactory {
                 "variant" to event.eventPlanners.firstOrNull()?.title
             )
         )
-        detailsProduct.setActualPrice(ECommercePrice(ECommerceAmount(event.priceRange.min?.toDouble() ?: 0.0, "RUB")))
+        detailsProduct.setActualPrice(ECommercePrice(ECommerceAmount(event.priceRange.min ?: 0.0, "RUB")))
 
         val productDetailsEvent = ECommerceEvent.showProductDetailsEvent(
             detailsProduct,

@@ -733,7 +733,7 @@ class CheckoutViewModel(
             val publicSettings2 = paymentMethod.publicSettings
             if (publicSettings2 != null) {
                 val maxTicketsInOrder = publicSettings2.maxTicketsInOrder
-                if (maxTicketsInOrder != null && (tickets > maxTicketsInOrder.toInt())) {
+                if (maxTicketsInOrder != null && (tickets > maxTicketsInOrder)) {
                     arrayList.add(SupplementaryOfferType.MAX_TICKETS_IN_ORDER)
                 }
             }

@@ -25,12 +25,12 @@ object NumberTrimmer {
                 }
             }
         }
-        return toString()
+        return this
     }
 
-    fun trimForSix(input: String) = input.toString().trimLeadingZeros(6)
+    fun trimForSix(input: String) = input.trimLeadingZeros(6)
 
-    fun trimForTwelve(input: String) = input.toString().trimLeadingZeros(12)
+    fun trimForTwelve(input: String) = input.trimLeadingZeros(12)
 
-    fun trimForThree(input: String) = input.toString().trimLeadingZeros(3)
+    fun trimForThree(input: String) = input.trimLeadingZeros(3)
 }

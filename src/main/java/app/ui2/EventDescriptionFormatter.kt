@@ -102,10 +102,10 @@ object EventDescriptionFormatter {
         // Review rating (only positive values)
         val reviewRating = event.reviewRating
         // Null, zero and negative ratings add nothing.
-        if (reviewRating != null && reviewRating.toDouble() > 0.0) {
+        if (reviewRating != null && reviewRating > 0.0) {
             // Passed as a Double, so the resource placeholder must be a floating-point one; a %d
             // placeholder would throw IllegalFormatConversionException.
-            val ratingValue = context.getString(ResourceIdsSecondary.event_description_rating_value_format, reviewRating.toDouble())
+            val ratingValue = context.getString(ResourceIdsSecondary.event_description_rating_value_format, reviewRating)
             // Unlike the other sections, this one adds its own leading space before the label.
             sb.append(" ")
             sb.append(context.getString(ResourceIdsSecondary.event_description_rating_label_format, ratingValue))

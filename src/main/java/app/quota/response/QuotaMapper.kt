@@ -11,5 +11,5 @@ fun QuotaResponseBody.toQuota() = QuotaDTO(
     ticketTypesByTariffGroupId = this.ticketTypesByTariffGroupId
         .filterValues { it != null }.mapValues { it.value!! },
     ticketCountByTariffGroupId = this.ticketCountByTariffGroupId
-        .filterValues { it != null }.mapValues { it.value!!.toInt() }
+        .filterValues { it != null }.mapValues { it.value!! }
 )

@@ -90,7 +90,7 @@ fun OrderTicketDTO.toTicketInHistory(
     placementDiscountDTO: OrderPlacementDiscountDTO?,
     )= id?.let {
     TicketInHistoryDTO(
-        id = it.toInt(),
+        id = it,
         status = status?.toDomainStatus() ?: OrderTicketStatus.OTHER,
         pdfLink = pdfLink,
         pkpassLink = pkPassLink,
