@@ -172,8 +172,7 @@ object ECommerceEventFactory {
         // The ids map is passed through as the screen payload as is.
         screen.setPayload(itemIds)
 
-        val showScreenEvent = ECommerceEvent.showScreenEvent(screen)
-        return showScreenEvent
+        return ECommerceEvent.showScreenEvent(screen)
     }
 
     // From here: records in Bundle form, one per ecommerce step. Every record carries the same
