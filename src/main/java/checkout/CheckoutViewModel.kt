@@ -1516,14 +1516,14 @@ class CheckoutViewModel(
             is CheckoutEvent.PdnPolicyChecked -> {
                 val errors = state.pdnErrors.toMutableMap()
                 // The checkbox error is stored under a reserved negative key.
-                errors.remove(-1001)
+                errors.remove(SCREEN_ID_USER_SELECTED)
                 reduceState(state.copy(pdnErrors = errors, pdnPolicyChecked = wish.checked))
             }
 
             is CheckoutEvent.PdnTermsChecked -> {
                 val errors = state.pdnErrors.toMutableMap()
                 // The checkbox error is stored under a reserved negative key.
-                errors.remove(-1002)
+                errors.remove(SCREEN_ID_UNKNOWN)
                 reduceState(state.copy(pdnErrors = errors, pdnTermsChecked = wish.checked))
             }
 

@@ -398,7 +398,7 @@ class EventDetailsViewModel @AssistedInject constructor(
         val event: IxbeRiaDetailsDTO? = null,
         val selectedEventDate: EventDatesDTO? = null,
         val sectors: List<FeedItem> = emptyList(),
-        val selectedEventId: Int = -1,
+        val selectedEventId: Int = NO_EVENT_CHOSEN,
         val isPromoApplied: Boolean = false,
         val isFavorite: Boolean = false,
         val buyBtnEnabled: Boolean = true
@@ -406,8 +406,8 @@ class EventDetailsViewModel @AssistedInject constructor(
 
     companion object {
         /**
-         * This matches the State default of -1 for selectedEventId, so an Open without a selection
-         * leaves nothing chosen.
+         * Also the State default for selectedEventId, so an Open without a selection leaves nothing
+         * chosen.
          */
         private const val NO_EVENT_CHOSEN = -1
     }
