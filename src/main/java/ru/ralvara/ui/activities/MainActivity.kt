@@ -105,7 +105,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Chec
     lateinit var kmpPrefs: SessionStorage
 
     @Inject
-    lateinit var deviceInfoProvider: Obtetec
+    lateinit var obtetec: Obtetec
 
     @Inject
     lateinit var analytics: Analytics
