@@ -9,7 +9,7 @@ object FeatureFlags {
         val isEnabled: Boolean = false,
         val loyaltyDto: LoyaltyProgramDTO? = null,
         val isAlfaFeatEnabled: Boolean = false,
-        val isMuted: Boolean = false,
+        val isGlobalSchemaDisabled: Boolean = false,
         val isNewEventPageEnabled: Boolean = false,
         val useWideImages: Boolean = false,
         val isLargeEventEnabled: Boolean = false,

@@ -115,8 +115,8 @@ class EventIxbeRiaStore(
             Logger.error(e, "Error parsing disabled events list")
             emptyList()
         }
-        // A paused playback flag turns the scheme off whatever the event or config says.
-        val isSchemeBroken = configPrefs.isPaused
+        // The new event view flag turns the scheme off whatever the event or config says.
+        val isSchemeBroken = configPrefs.isNewEventViewEnabled
         val hasScheme = dto.hasGlobalScheme
         val result = !isSchemeBroken && hasScheme && dto.id.toLong() !in disabledIds
 

@@ -996,7 +996,7 @@ class EventPageViewModel(
 
         // Active only when the global scheme is not switched off, the event has a global scheme, and
         // its id is not in the disabled list.
-        return !configPrefs.isMuted() && event.hasGlobalScheme && !disabledEvents.contains(event.id.toLong())
+        return !configPrefs.isGlobalSchemaDisabled() && event.hasGlobalScheme && !disabledEvents.contains(event.id.toLong())
 
     }
 

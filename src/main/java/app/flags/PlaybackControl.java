@@ -1,33 +1,33 @@
 package app.flags;
 
 public interface PlaybackControl {
-    boolean isEnabled();
+    boolean isNewCartAuthViewEnabled();
 
-    void setEnabled(boolean enabled);
+    void setNewCartAuthViewEnabled(boolean enabled);
 
-    boolean isActive();
+    boolean isCartAuthPopupEnabled();
 
-    void setActive(boolean active);
+    void setCartAuthPopupEnabled(boolean enabled);
 
-    boolean isMuted();
+    boolean isGlobalSchemaDisabled();
 
-    void setMuted(boolean muted);
+    void setGlobalSchemaDisabled(boolean disabled);
 
-    boolean isPaused();
+    boolean isNewEventViewEnabled();
 
-    void setPaused(boolean paused);
+    void setNewEventViewEnabled(boolean enabled);
 
     /**
      * The boxed Boolean lets null be returned as well as true or false.
      */
-    Boolean getCachedFlag();
+    Boolean getStoredGlobalSchemaDisabled();
 
-    void start();
+    void resetNewCartAuthView();
 
-    void stop();
+    void resetNewEventView();
 
-    void pause();
+    void resetGlobalSchemaDisabled();
 
-    void resume();
+    void resetCartAuthPopup();
 
 }

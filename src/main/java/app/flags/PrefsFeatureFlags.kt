@@ -9,24 +9,24 @@ class PrefsFeatureFlags(
     private val remoteConfig: RemoteConfig,
 ) : PlaybackControl {
 
-    override fun isEnabled(): Boolean = when (prefs.getString(NEW_CART_AUTH_VIEW_KEY, null)) {
+    override fun isNewCartAuthViewEnabled(): Boolean = when (prefs.getString(NEW_CART_AUTH_VIEW_KEY, null)) {
         "true" -> true
         "false" -> false
         else -> remoteConfig.getString(FIREBASE_KEY) == FIREBASE_ENABLED
     }
 
-    override fun setEnabled(value: Boolean) {
-        // toString gives exactly "true" or "false", the two values isEnabled treats as an
+    override fun setNewCartAuthViewEnabled(value: Boolean) {
+        // toString gives exactly "true" or "false", the two values isNewCartAuthViewEnabled treats as an
         // override.
         prefs.edit().putString(NEW_CART_AUTH_VIEW_KEY, value.toString()).apply()
     }
 
-    override fun start() {
-        // Storing null leaves no override, so isEnabled follows the remote config again.
+    override fun resetNewCartAuthView() {
+        // Storing null leaves no override, so isNewCartAuthViewEnabled follows the remote config again.
         prefs.edit().putString(NEW_CART_AUTH_VIEW_KEY, null).apply()
     }
 
-    override fun stop() {
+    override fun resetNewEventView() {
         prefs.edit().putString(NEW_EVENT_VIEW_KEY, "true").apply()
     }
 
@@ -34,45 +34,45 @@ class PrefsFeatureFlags(
      * The default is "true", so with nothing stored this is true. Remote config is read only when
      * some other string is stored.
      */
-    override fun isPaused(): Boolean = when (prefs.getString(NEW_EVENT_VIEW_KEY, "true")) {
+    override fun isNewEventViewEnabled(): Boolean = when (prefs.getString(NEW_EVENT_VIEW_KEY, "true")) {
             "true" -> true
             "false" -> false
             else -> remoteConfig.getString(EVENT_CELL_VARIANT_KEY) == EVENT_CELL_NEW_VERSION
         }
 
-    override fun setPaused(value: Boolean) {
+    override fun setNewEventViewEnabled(value: Boolean) {
         prefs.edit().putString(NEW_EVENT_VIEW_KEY, value.toString()).apply()
     }
 
     /**
-     * Null means no mute override is stored. Once one exists this mirrors isMuted, which still
+     * Null means no override is stored. Once one exists this mirrors isGlobalSchemaDisabled, which still
      * falls back to remote config for a stored value other than "true" or "false".
      */
-    override fun getCachedFlag(): Boolean? {
+    override fun getStoredGlobalSchemaDisabled(): Boolean? {
             val lastValue = prefs.getString(GLOBAL_SCHEMA_DISABLED, null)
             return if (lastValue == null) {
                 null
             } else {
-                isMuted()
+                isGlobalSchemaDisabled()
             }
         }
 
-    override fun pause() {
-        // After this, cachedFlag reads null again.
+    override fun resetGlobalSchemaDisabled() {
+        // After this, storedGlobalSchemaDisabled reads null again.
         prefs.edit().putString(GLOBAL_SCHEMA_DISABLED, null).apply()
     }
 
-    override fun resume() {
+    override fun resetCartAuthPopup() {
         prefs.edit().putString(CART_AUTH_POPUP_KEY, null).apply()
     }
 
-    override fun isActive(): Boolean = when (prefs.getString(CART_AUTH_POPUP_KEY, null)) {
+    override fun isCartAuthPopupEnabled(): Boolean = when (prefs.getString(CART_AUTH_POPUP_KEY, null)) {
         "true" -> true
         "false" -> false
         else -> remoteConfig.getString(FIREBASE_KEY_POPUP) == FIREBASE_ENABLED_POPUP
     }
 
-    override fun setActive(value: Boolean) {
+    override fun setCartAuthPopupEnabled(value: Boolean) {
         prefs.edit().putString(CART_AUTH_POPUP_KEY, value.toString()).apply()
     }
 
@@ -80,15 +80,15 @@ class PrefsFeatureFlags(
      * The remote key is the same as the prefs key and is read as a boolean, not compared to a
      * string.
      */
-    override fun isMuted(): Boolean = when (prefs.getString(GLOBAL_SCHEMA_DISABLED, null)) {
+    override fun isGlobalSchemaDisabled(): Boolean = when (prefs.getString(GLOBAL_SCHEMA_DISABLED, null)) {
         "true" -> true
         "false" -> false
         else -> remoteConfig.getBoolean(GLOBAL_SCHEMA_DISABLED)
     }
 
 
-    override fun setMuted(enabled: Boolean) {
-        prefs.edit().putString(GLOBAL_SCHEMA_DISABLED, enabled.toString()).apply()
+    override fun setGlobalSchemaDisabled(disabled: Boolean) {
+        prefs.edit().putString(GLOBAL_SCHEMA_DISABLED, disabled.toString()).apply()
     }
 
     companion object {

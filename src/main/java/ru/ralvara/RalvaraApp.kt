@@ -159,12 +159,12 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
         val dto = remoteConfig.getString(LOYALTY_PROGRAM_CONFIGURATION).takeIf { it.isNotBlank() }
             ?.let { gson.fromJson(it, LoyaltyProgramDTO::class.java) }
         val flags = FeatureFlags.Config(
-            isQrEnabled = configPrefs.isActive(),
-            isEnabled = configPrefs.isEnabled(),
+            isQrEnabled = configPrefs.isCartAuthPopupEnabled(),
+            isEnabled = configPrefs.isNewCartAuthViewEnabled(),
             loyaltyDto = dto,
             isAlfaFeatEnabled = remoteConfig.getBoolean(ALFA_FEATURES_VISIBILITY),
-            isMuted = configPrefs.isMuted(),
-            isNewEventPageEnabled = configPrefs.isPaused(),
+            isGlobalSchemaDisabled = configPrefs.isGlobalSchemaDisabled(),
+            isNewEventPageEnabled = configPrefs.isNewEventViewEnabled(),
         )
         FeatureFlags.update(flags)
     }

@@ -74,7 +74,7 @@ class RemoteConfigDebugFragment : BaseComposeFragment() {
         // The stored flag is read only when this first enters composition, so later changes made
         // elsewhere are not shown until it re-enters.
         var globalSchemeDisabled by remember {
-            mutableStateOf<Boolean?>(configPrefs.isMuted())
+            mutableStateOf<Boolean?>(configPrefs.isGlobalSchemaDisabled())
         }
 
         RemoteConfigDebugSelector(
@@ -85,9 +85,9 @@ class RemoteConfigDebugFragment : BaseComposeFragment() {
                 globalSchemeDisabled = it
                 // A null value drops the local override
                 if (it != null) {
-                    configPrefs.setMuted(it)
+                    configPrefs.setGlobalSchemaDisabled(it)
                 } else {
-                    configPrefs.pause()
+                    configPrefs.resetGlobalSchemaDisabled()
                 }
             }
         )

@@ -234,9 +234,9 @@ class DebugFragment : Fragment(LayoutIds.debugFragment) {
             binding.groupThree.setOnCheckedChangeListener { _, checkedId: Int ->
                 configPrefs.apply {
                     when (checkedId) {
-                        binding.radioNine.id -> stop()
-                        binding.radioSix.id -> setPaused(true)
-                        binding.radioThree.id -> setPaused(false)
+                        binding.radioNine.id -> resetNewEventView()
+                        binding.radioSix.id -> setNewEventViewEnabled(true)
+                        binding.radioThree.id -> setNewEventViewEnabled(false)
                     }
                 }
             }
@@ -244,9 +244,9 @@ class DebugFragment : Fragment(LayoutIds.debugFragment) {
             binding.groupOne.setOnCheckedChangeListener { _, checkedId: Int ->
                 configPrefs.apply {
                     when (checkedId) {
-                        binding.radioEight.id -> start()
-                        binding.radioFive.id -> setEnabled(true)
-                        binding.radioTwo.id -> setEnabled(false)
+                        binding.radioEight.id -> resetNewCartAuthView()
+                        binding.radioFive.id -> setNewCartAuthViewEnabled(true)
+                        binding.radioTwo.id -> setNewCartAuthViewEnabled(false)
                     }
                 }
             }
@@ -254,9 +254,9 @@ class DebugFragment : Fragment(LayoutIds.debugFragment) {
             binding.groupTwo.setOnCheckedChangeListener { _, checkedId: Int ->
                 configPrefs.apply {
                     when (checkedId) {
-                        binding.radioSeven.id -> resume()
-                        binding.radioFour.id -> setActive(true)
-                        binding.radioOne.id -> setActive(false)
+                        binding.radioSeven.id -> resetCartAuthPopup()
+                        binding.radioFour.id -> setCartAuthPopupEnabled(true)
+                        binding.radioOne.id -> setCartAuthPopupEnabled(false)
                     }
                 }
             }

@@ -244,7 +244,7 @@ class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_gallery), 
             Logger.error(e, "Error parsing disabled events list")
             emptyList<Long>()
         }
-        val isGlobalSchemaDisabled = configPrefs.isMuted()
+        val isGlobalSchemaDisabled = configPrefs.isGlobalSchemaDisabled()
         val hasGlobalScheme = event.hasGlobalScheme
         return !isGlobalSchemaDisabled &&
             hasGlobalScheme &&

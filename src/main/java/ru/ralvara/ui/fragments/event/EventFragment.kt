@@ -575,7 +575,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
 
         // All three must hold: the local switch is off, the event has a global scheme, and its id
         // is not listed. For event id 205 and the list above, the result is false.
-        return !configPrefs.isMuted() &&
+        return !configPrefs.isGlobalSchemaDisabled() &&
                 event.hasGlobalScheme &&
                 !disabledEventIds.contains(event.id.toLong())
     }

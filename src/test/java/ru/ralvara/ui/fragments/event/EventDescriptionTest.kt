@@ -39,7 +39,7 @@ class EventDescriptionTest : LocalServerTest() {
         assertShowsTheDescription(host)
 
         // Its buy button goes on to the sector list when the global scheme is off (the debug menu's switch).
-        GlobalContext.get().get<PlaybackControl>().setMuted(true)
+        GlobalContext.get().get<PlaybackControl>().setGlobalSchemaDisabled(true)
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.buyTickets).performClick()
         idleUntil { (host.childFragmentManager.primaryNavigationFragment as? SectorSelectionFragment)?.viewModel?.stateFlow?.value?.event?.name == "Щелкунчик" }
         assertEquals(R.id.sectorSelectionFragment, host.navController.currentDestination!!.id)

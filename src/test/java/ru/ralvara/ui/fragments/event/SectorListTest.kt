@@ -203,7 +203,7 @@ class SectorListLandscapeTest : LocalServerTest() {
     @Test
     fun aSectorIsTappedOnTheListHeldSideways() {
         val (host, page) = openNewEventPageFromHome(2002, city = 1)
-        GlobalContext.get().get<PlaybackControl>().setMuted(true)
+        GlobalContext.get().get<PlaybackControl>().setGlobalSchemaDisabled(true)
         tapComposeText(page.requireView()) { " · Tickets from" in it }
         idleUntil { (host.childFragmentManager.primaryNavigationFragment as? SectorSelectionFragment)?.viewModel?.stateFlow?.value?.sectors.orEmpty().any { it is EventSectorInfoItem } }
         val rows = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.ticketsList)
