@@ -55,7 +55,7 @@ public abstract class EventDependenciesComponent {
 
         @Override
         @NonNull
-        public AppPreferences getNotifier() {
+        public AppPreferences getAppPreferences() {
             // AppPreferences comes from cacheModule; a null from the module throws
             // NullPointerException here.
             return Preconditions.checkNotNullFromComponent(cacheModule.getAppPreferences());
@@ -70,7 +70,7 @@ public abstract class EventDependenciesComponent {
 
         @Override
         @NonNull
-        public PlaybackControl getPricingService() {
+        public PlaybackControl getPlaybackControl() {
             // PlaybackControl comes from configModule, not from pricingModule.
             return Preconditions.checkNotNullFromComponent(configModule.getPricingService());
         }
@@ -78,22 +78,22 @@ public abstract class EventDependenciesComponent {
 
         @Override
         @NonNull
-        public Analytics getNavigator(){
+        public Analytics getAnalytics(){
             // Analytics comes from pricingModule.
             return Preconditions.checkNotNullFromComponent(pricingModule.getNavigator());
         }
 
         @Override
         @NonNull
-        public SessionStorage getDateFormatter(){
-            // storageModule, a SessionModule, backs six getters: this one plus the catalog,
-            // schedule, calendar, reviews and account getters.
+        public SessionStorage getSessionStorage(){
+            // storageModule, a SessionModule, backs six getters: this one plus the search categories,
+            // IxbeRia, event info, reviews and activity info getters.
             return Preconditions.checkNotNullFromComponent(this.storageModule.getDeviceInfo());
         }
 
         @Override
         @NonNull
-        public KameleoonSource getResourceProvider(){
+        public KameleoonSource getKameleoonSource(){
             // KameleoonSource comes from locationModule, an AppDependencies.
             return Preconditions.checkNotNullFromComponent(this.locationModule.getStorage());
         }
@@ -101,7 +101,7 @@ public abstract class EventDependenciesComponent {
 
         @Override
         @NonNull
-        public EvroTor getSessionStore(){
+        public EvroTor getEvroTor(){
             // EvroTor comes from ticketModule, a RocketServicesProvider.
             return Preconditions.checkNotNullFromComponent(this.ticketModule.getRocketServices());
         }
@@ -109,7 +109,7 @@ public abstract class EventDependenciesComponent {
 
         @Override
         @NonNull
-        public EventIxbeRiaSource getEventStore(){
+        public EventIxbeRiaSource getEventIxbeRiaSource(){
 
             return Preconditions.checkNotNullFromComponent(this.resourceModule.getEventStore());
         }
@@ -117,7 +117,7 @@ public abstract class EventDependenciesComponent {
 
         @Override
         @NonNull
-        public GetSearchCategoriesUseCase getTicketCatalog(){
+        public GetSearchCategoriesUseCase getSearchCategoriesUseCase(){
             return Preconditions.checkNotNullFromComponent(this.storageModule.getSearchCategoriesUseCase());
         }
 
@@ -130,59 +130,59 @@ public abstract class EventDependenciesComponent {
 
         @Override
         @NonNull
-        public FavoritesManager getScheduleNetwork() {
+        public FavoritesManager getFavoritesManager() {
             // FavoritesManager comes from notificationModule.
             return Preconditions.checkNotNullFromComponent(this.notificationModule.getScheduleNetwork());
         }
 
         @Override
         @NonNull
-        public GetIxbeRiaUseCase getScheduleStore() {
+        public GetIxbeRiaUseCase getIxbeRiaUseCase() {
             return Preconditions.checkNotNullFromComponent(this.storageModule.getIxbeRiaUseCase());
         }
 
         @Override
         @NonNull
-        public CoroutineScope getHttpClient() {
+        public CoroutineScope getCoroutineScope() {
             // The CoroutineScope comes from resourceModule.
             return Preconditions.checkNotNullFromComponent(this.resourceModule.getHttpClient());
         }
 
         @Override
         @NonNull
-        public GetEventInfoByIdUseCase getCalendarStore() {
+        public GetEventInfoByIdUseCase getEventInfoByIdUseCase() {
             return Preconditions.checkNotNullFromComponent(this.storageModule.getEventInfoByIdUseCase());
         }
 
         @Override
         @NonNull
-        public Obtetec getClock() {
+        public Obtetec getObtetec() {
             // Obtetec comes from paymentModule, a ObtetecServiceHolder.
             return Preconditions.checkNotNullFromComponent(this.paymentModule.getObtetecApi());
         }
 
         @Override
         @NonNull
-        public Json getLogger() {
+        public Json getJson() {
             // Json comes from analyticsModule.
             return Preconditions.checkNotNullFromComponent(this.analyticsModule.getLogger());
         }
 
         @Override
         @NonNull
-        public BrataTecSource getTariffStore() {
+        public BrataTecSource getBrataTecSource() {
             return Preconditions.checkNotNullFromComponent(this.resourceModule.getTariffStore());
         }
 
         @Override
         @NonNull
-        public ReviewsApi getAnalytics() {
+        public ReviewsApi getReviewsApi() {
             return (ReviewsApi) Preconditions.checkNotNullFromComponent(storageModule.getReviewsRepository());
         }
 
         @Override
         @NonNull
-        public ActivityInfoSource getAccountStore() {
+        public ActivityInfoSource getActivityInfoSource() {
             return Preconditions.checkNotNullFromComponent(storageModule.getActivityInfoSource());
         }
 

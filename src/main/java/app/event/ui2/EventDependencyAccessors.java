@@ -25,28 +25,27 @@ import preferences.AppPreferences;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
- * Declares the same nineteen non-null getters that EventDependenciesImpl implements. Return types
- * follow the declared types, not the names: for example, getClock returns Obtetec, getLogger
- * returns Json and getHttpClient returns a CoroutineScope.
+ * Declares the same nineteen non-null getters that EventDependenciesImpl implements, each named
+ * by the type it returns.
  */
 public interface EventDependencyAccessors {
-    @NonNull PlaybackControl getPricingService();
+    @NonNull PlaybackControl getPlaybackControl();
     @NonNull Context getContext();
-    @NonNull AppPreferences getNotifier();
-    @NonNull Analytics getNavigator();
-    @NonNull SessionStorage getDateFormatter();
-    @NonNull KameleoonSource getResourceProvider();
-    @NonNull EvroTor getSessionStore();
-    @NonNull EventIxbeRiaSource getEventStore();
-    @NonNull GetSearchCategoriesUseCase getTicketCatalog();
+    @NonNull AppPreferences getAppPreferences();
+    @NonNull Analytics getAnalytics();
+    @NonNull SessionStorage getSessionStorage();
+    @NonNull KameleoonSource getKameleoonSource();
+    @NonNull EvroTor getEvroTor();
+    @NonNull EventIxbeRiaSource getEventIxbeRiaSource();
+    @NonNull GetSearchCategoriesUseCase getSearchCategoriesUseCase();
     @NonNull FirebaseRemoteConfig getConfig();
-    @NonNull FavoritesManager getScheduleNetwork();
-    @NonNull GetIxbeRiaUseCase getScheduleStore();
-    @NonNull CoroutineScope getHttpClient();
-    @NonNull GetEventInfoByIdUseCase getCalendarStore();
-    @NonNull Obtetec getClock();
-    @NonNull Json getLogger();
-    @NonNull BrataTecSource getTariffStore();
-    @NonNull ReviewsApi getAnalytics();
-    @NonNull ActivityInfoSource getAccountStore();
+    @NonNull FavoritesManager getFavoritesManager();
+    @NonNull GetIxbeRiaUseCase getIxbeRiaUseCase();
+    @NonNull CoroutineScope getCoroutineScope();
+    @NonNull GetEventInfoByIdUseCase getEventInfoByIdUseCase();
+    @NonNull Obtetec getObtetec();
+    @NonNull Json getJson();
+    @NonNull BrataTecSource getBrataTecSource();
+    @NonNull ReviewsApi getReviewsApi();
+    @NonNull ActivityInfoSource getActivityInfoSource();
 }

@@ -162,7 +162,7 @@ public abstract class EventScheduleComponent {
          * immediately, and a null from any of them throws NullPointerException.
          */
         public DeepLinkHandler createEventFeature(){
-            return EventFeatureModule.provideEventFeature(Preconditions.checkNotNullFromComponent(parentComponent.getHttpClient()), Preconditions.checkNotNullFromComponent(parentComponent.getDateFormatter()), Preconditions.checkNotNullFromComponent(parentComponent.getScheduleStore()), Preconditions.checkNotNullFromComponent(parentComponent.getTicketCatalog()), Preconditions.checkNotNullFromComponent(parentComponent.getCalendarStore()), Preconditions.checkNotNullFromComponent(parentComponent.getAccountStore()));
+            return EventFeatureModule.provideEventFeature(Preconditions.checkNotNullFromComponent(parentComponent.getCoroutineScope()), Preconditions.checkNotNullFromComponent(parentComponent.getSessionStorage()), Preconditions.checkNotNullFromComponent(parentComponent.getIxbeRiaUseCase()), Preconditions.checkNotNullFromComponent(parentComponent.getSearchCategoriesUseCase()), Preconditions.checkNotNullFromComponent(parentComponent.getEventInfoByIdUseCase()), Preconditions.checkNotNullFromComponent(parentComponent.getActivityInfoSource()));
         }
 
         /**
@@ -177,8 +177,8 @@ public abstract class EventScheduleComponent {
             NewEventMembersInjector.injectViewModelFactory(instance, EventViewModelModule.provideViewModelFactory());
             // Each injection gets its own handler from createEventFeature.
             NewEventMembersInjector.injectDeepLinkHandler(instance, createEventFeature());
-            // The Analytics instance comes from the parent's getNavigator.
-            NewEventMembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(this.parentComponent.getNavigator()));
+            // The Analytics instance comes from the parent's getAnalytics.
+            NewEventMembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(this.parentComponent.getAnalytics()));
             return instance;
         }
 
@@ -210,7 +210,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public GetIxbeRiaUseCase get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getScheduleStore());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getIxbeRiaUseCase());
             }
 
         }
@@ -223,7 +223,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public EventIxbeRiaSource get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getEventStore());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getEventIxbeRiaSource());
             }
 
         }
@@ -236,7 +236,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public BrataTecSource get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getTariffStore());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getBrataTecSource());
             }
 
         }
@@ -248,11 +248,11 @@ public abstract class EventScheduleComponent {
             }
 
             /**
-             * Returns ReviewsApi, taken from the parent's getAnalytics.
+             * Returns ReviewsApi, taken from the parent's getReviewsApi.
              */
             @Override @NonNull
             public ReviewsApi get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getAnalytics());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getReviewsApi());
             }
 
         }
@@ -265,7 +265,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public AppPreferences get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getNotifier());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getAppPreferences());
             }
 
         }
@@ -278,7 +278,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public SessionStorage get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getDateFormatter());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getSessionStorage());
             }
 
         }
@@ -291,8 +291,8 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public Analytics get() {
-                // Returns Analytics, taken from the parent's getNavigator.
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getNavigator());
+                // Returns Analytics, taken from the parent's getAnalytics.
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getAnalytics());
             }
 
         }
@@ -305,7 +305,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public FavoritesManager get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getScheduleNetwork());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getFavoritesManager());
             }
 
         }
@@ -318,8 +318,8 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public Obtetec get() {
-                // Returns Obtetec, taken from the parent's getClock.
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getClock());
+                // Returns Obtetec, taken from the parent's getObtetec.
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getObtetec());
             }
 
         }
@@ -332,7 +332,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public EvroTor get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getSessionStore());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getEvroTor());
             }
 
         }
@@ -345,7 +345,7 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public KameleoonSource get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getResourceProvider());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getKameleoonSource());
             }
 
         }
@@ -385,8 +385,8 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public PlaybackControl get() {
-                // Returns PlaybackControl, taken from the parent's getPricingService.
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getPricingService());
+                // Returns PlaybackControl, taken from the parent's getPlaybackControl.
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getPlaybackControl());
             }
 
         }
@@ -399,8 +399,8 @@ public abstract class EventScheduleComponent {
 
             @Override @NonNull
             public Json get() {
-                // Returns the Json instance from the parent's getLogger.
-                return Preconditions.checkNotNullFromComponent(this.dependencies.getLogger());
+                // Returns the Json instance from the parent's getJson.
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getJson());
             }
 
         }
