@@ -4,5 +4,5 @@ import kotlinx.serialization.json.Json;
 
 /** The part EventDependenciesComponent takes the app's Json from. */
 public interface AnalyticsModule {
-    Json getLogger();
+    Json getJson();
 }

@@ -4,5 +4,5 @@ import analytics.Analytics;
 
 /** The part EventDependenciesComponent takes the analytics from. */
 public interface PricingModule {
-    Analytics getNavigator();
+    Analytics getAnalytics();
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /** The part EventDependenciesComponent takes the app scope and the event's dates and tariffs sources from. */
 public interface ResourceModule {
-    CoroutineScope getHttpClient();
-    EventIxbeRiaSource getEventStore();
-    BrataTecSource getTariffStore();
+    CoroutineScope getCoroutineScope();
+    EventIxbeRiaSource getEventIxbeRiaSource();
+    BrataTecSource getBrataTecSource();
 }

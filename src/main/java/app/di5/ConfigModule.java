@@ -4,5 +4,5 @@ import app.flags.PlaybackControl;
 
 /** The part EventDependenciesComponent takes the feature flags from. */
 public interface ConfigModule {
-    PlaybackControl getPricingService();
+    PlaybackControl getPlaybackControl();
 }

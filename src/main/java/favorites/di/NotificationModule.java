@@ -4,5 +4,5 @@ import app.images.FavoritesManager;
 
 /** The part EventDependenciesComponent takes the favourites manager from. */
 public interface NotificationModule {
-    FavoritesManager getScheduleNetwork();
+    FavoritesManager getFavoritesManager();
 }

@@ -72,7 +72,7 @@ public abstract class EventDependenciesComponent {
         @NonNull
         public PlaybackControl getPlaybackControl() {
             // PlaybackControl comes from configModule, not from pricingModule.
-            return Preconditions.checkNotNullFromComponent(configModule.getPricingService());
+            return Preconditions.checkNotNullFromComponent(configModule.getPlaybackControl());
         }
 
 
@@ -80,7 +80,7 @@ public abstract class EventDependenciesComponent {
         @NonNull
         public Analytics getAnalytics(){
             // Analytics comes from pricingModule.
-            return Preconditions.checkNotNullFromComponent(pricingModule.getNavigator());
+            return Preconditions.checkNotNullFromComponent(pricingModule.getAnalytics());
         }
 
         @Override
@@ -111,7 +111,7 @@ public abstract class EventDependenciesComponent {
         @NonNull
         public EventIxbeRiaSource getEventIxbeRiaSource(){
 
-            return Preconditions.checkNotNullFromComponent(this.resourceModule.getEventStore());
+            return Preconditions.checkNotNullFromComponent(this.resourceModule.getEventIxbeRiaSource());
         }
 
 
@@ -132,7 +132,7 @@ public abstract class EventDependenciesComponent {
         @NonNull
         public FavoritesManager getFavoritesManager() {
             // FavoritesManager comes from notificationModule.
-            return Preconditions.checkNotNullFromComponent(this.notificationModule.getScheduleNetwork());
+            return Preconditions.checkNotNullFromComponent(this.notificationModule.getFavoritesManager());
         }
 
         @Override
@@ -145,7 +145,7 @@ public abstract class EventDependenciesComponent {
         @NonNull
         public CoroutineScope getCoroutineScope() {
             // The CoroutineScope comes from resourceModule.
-            return Preconditions.checkNotNullFromComponent(this.resourceModule.getHttpClient());
+            return Preconditions.checkNotNullFromComponent(this.resourceModule.getCoroutineScope());
         }
 
         @Override
@@ -165,13 +165,13 @@ public abstract class EventDependenciesComponent {
         @NonNull
         public Json getJson() {
             // Json comes from analyticsModule.
-            return Preconditions.checkNotNullFromComponent(this.analyticsModule.getLogger());
+            return Preconditions.checkNotNullFromComponent(this.analyticsModule.getJson());
         }
 
         @Override
         @NonNull
         public BrataTecSource getBrataTecSource() {
-            return Preconditions.checkNotNullFromComponent(this.resourceModule.getTariffStore());
+            return Preconditions.checkNotNullFromComponent(this.resourceModule.getBrataTecSource());
         }
 
         @Override

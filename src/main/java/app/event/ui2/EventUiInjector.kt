@@ -68,9 +68,9 @@ interface EventUiInjector {
     }
     /** The app scope, and the event's dates and tariffs sources as Koin binds them. */
     private object EventSources : ResourceModule, KoinComponent {
-        override fun getHttpClient() = AppComponent.holder.component.getStorageModule()
-        override fun getEventStore(): EventIxbeRiaSource = get()
-        override fun getTariffStore(): BrataTecSource = get()
+        override fun getCoroutineScope() = AppComponent.holder.component.getStorageModule()
+        override fun getEventIxbeRiaSource(): EventIxbeRiaSource = get()
+        override fun getBrataTecSource(): BrataTecSource = get()
     }
 
     /**
