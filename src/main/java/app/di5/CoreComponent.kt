@@ -93,7 +93,7 @@ interface CoreComponent {
       )
     }
     override fun getApplicationLifecycleListener(): ApplicationLifecycleListener = with(AppComponent.holder.component) {
-      ApplicationLifecycleListener(LayoutComponent.component.getUjSource(), getDeviceInfo(), getStorageModule(), getNetworkModule())
+      ApplicationLifecycleListener(LayoutComponent.component.getLoadProfileUseCase(), getDeviceInfo(), getStorageModule(), getNetworkModule())
     }
     override fun getLogoutAction(): LogoutAction = with(AppComponent.holder.component) {
       LogoutHandler(getAppPreferences(), getAnalytics(), getLogoutUseCase())

@@ -19,10 +19,10 @@ import fh.StorageModule;
 
 ///
 /// Dagger-generated component that exposes LayoutDependencies from its modules:
-///   getNetworkApi() -> sessionModule   (AllFetcher)
-///   getCache()      -> analyticsModule (EvroTor)
-///   getAnalytics()  -> authModule      (Obtetec)
-///   getStorage()    -> sessionModule   (SessionStorage)
+///   getAllFetcher()     -> sessionModule   (AllFetcher)
+///   getEvroTor()        -> analyticsModule (EvroTor)
+///   getObtetec()        -> authModule      (Obtetec)
+///   getSessionStorage() -> sessionModule   (SessionStorage)
 ///
 public abstract class DaggerFeatureComponent {
 
@@ -155,7 +155,7 @@ public abstract class DaggerFeatureComponent {
         /// Returns SessionStorage from the session module.
         ///
         @Override
-        public SessionStorage getStorage() {
+        public SessionStorage getSessionStorage() {
             // The module is asked on every call and nothing is stored here, so whether instances
             // are shared depends on the module. A null result throws.
             return Preconditions.checkNotNullFromComponent(this.sessionModule.getDeviceInfo());
@@ -165,7 +165,7 @@ public abstract class DaggerFeatureComponent {
         /// Returns EvroTor from the analytics module.
         ///
         @Override
-        public EvroTor getCache() {
+        public EvroTor getEvroTor() {
             // A null result from the module throws instead of being returned.
             return Preconditions.checkNotNullFromComponent(this.analyticsModule.getRocketServices());
         }
@@ -174,7 +174,7 @@ public abstract class DaggerFeatureComponent {
         /// Returns Obtetec from the auth module.
         ///
         @Override
-        public Obtetec getAnalytics() {
+        public Obtetec getObtetec() {
             // A null result from the module throws instead of being returned.
             return Preconditions.checkNotNullFromComponent(this.authModule.getObtetecApi());
         }
@@ -183,8 +183,8 @@ public abstract class DaggerFeatureComponent {
         /// Returns AllFetcher from the session module.
         ///
         @Override
-        public AllFetcher getNetworkApi() {
-            // This comes from the same sessionModule as getStorage, so both follow that module's
+        public AllFetcher getAllFetcher() {
+            // This comes from the same sessionModule as getSessionStorage, so both follow that module's
             // own sharing.
             return Preconditions.checkNotNullFromComponent(this.sessionModule.getAllFetcher());
         }

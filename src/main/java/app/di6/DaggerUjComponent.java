@@ -72,15 +72,15 @@ public abstract class DaggerUjComponent {
             // network API, analytics, cache. A null from any getter fails here rather than inside
             // the service.
             return new UserSyncService(
-                    Preconditions.checkNotNullFromComponent(this.module.getStorage()),
-                    Preconditions.checkNotNullFromComponent(this.module.getNetworkApi()),
-                    Preconditions.checkNotNullFromComponent(this.module.getAnalytics()),
-                    Preconditions.checkNotNullFromComponent(this.module.getCache())
+                    Preconditions.checkNotNullFromComponent(this.module.getSessionStorage()),
+                    Preconditions.checkNotNullFromComponent(this.module.getAllFetcher()),
+                    Preconditions.checkNotNullFromComponent(this.module.getObtetec()),
+                    Preconditions.checkNotNullFromComponent(this.module.getEvroTor())
             );
         }
 
         @Override
-        public LoadProfileUseCase getUjSource() {
+        public LoadProfileUseCase getLoadProfileUseCase() {
             // This delegates to createUj, so each call returns a new instance.
             return createUj();
         }

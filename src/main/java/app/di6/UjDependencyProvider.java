@@ -12,20 +12,20 @@ public interface UjDependencyProvider {
     ///
     /// Returns EvroTor.
     ///
-    EvroTor getCache();
+    EvroTor getEvroTor();
 
     ///
     /// Returns Obtetec.
     ///
-    Obtetec getAnalytics();
+    Obtetec getObtetec();
 
     ///
     /// Returns AllFetcher.
     ///
-    AllFetcher getNetworkApi();
+    AllFetcher getAllFetcher();
 
     ///
     /// Returns SessionStorage.
     ///
-    SessionStorage getStorage();
+    SessionStorage getSessionStorage();
 }

@@ -9,5 +9,5 @@ public interface UjProvider {
     /**
      * Whether repeated calls return a shared instance depends on the implementation.
      */
-    LoadProfileUseCase getUjSource();
+    LoadProfileUseCase getLoadProfileUseCase();
 }
