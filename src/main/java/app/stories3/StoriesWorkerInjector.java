@@ -14,7 +14,7 @@ import storiesapi.StoriesApi;
  */
 public abstract class StoriesWorkerInjector {
 
-    public static void injectStoriesRepository(SendViewedStoriesWorker instance, AppPreferences prefs) {
+    public static void injectAppPreferences(SendViewedStoriesWorker instance, AppPreferences prefs) {
         instance.appPrefs = prefs;
     }
 

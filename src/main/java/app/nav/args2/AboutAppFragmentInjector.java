@@ -13,14 +13,14 @@ import ru.ralvara.ui.fragments.profile.AboutAppFragment;
  * stored as given.
  */
 public abstract class AboutAppFragmentInjector {
-    public static void injectSession(AboutAppFragment instance, Analytics session) {
-        instance.analytics = session;
+    public static void injectAnalytics(AboutAppFragment instance, Analytics analytics) {
+        instance.analytics = analytics;
     }
 
     /**
-     * The AppPreferences goes into tracker, whatever the method is named.
+     * The AppPreferences goes into tracker.
      */
-    public static void injectRouter(AboutAppFragment instance, AppPreferences appPreferences) {
+    public static void injectAppPreferences(AboutAppFragment instance, AppPreferences appPreferences) {
         instance.tracker = appPreferences;
     }
 
@@ -31,7 +31,7 @@ public abstract class AboutAppFragmentInjector {
         instance.appVersion = appVersion;
     }
 
-    public static void injectResources(AboutAppFragment instance, SessionStorage kmpPrefs) {
+    public static void injectSessionStorage(AboutAppFragment instance, SessionStorage kmpPrefs) {
 
         instance.kmpPrefs = kmpPrefs;
     }

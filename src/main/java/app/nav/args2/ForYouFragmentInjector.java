@@ -15,21 +15,21 @@ import ru.ralvara.ui.fragments.profile.ForYouFragment;
  */
 public abstract class ForYouFragmentInjector {
 
-    public static void injectSession(ForYouFragment instance, Analytics session) {
+    public static void injectAnalytics(ForYouFragment instance, Analytics analytics) {
 
-        instance.analytics = session;
+        instance.analytics = analytics;
     }
 
     /**
-     * The AppPreferences goes into helper, whatever the method is named.
+     * The AppPreferences goes into helper.
      */
-    public static void injectRouter(ForYouFragment instance, AppPreferences appPreferences) {
+    public static void injectAppPreferences(ForYouFragment instance, AppPreferences appPreferences) {
 
         instance.helper = appPreferences;
     }
 
 
-    public static void injectResources(ForYouFragment instance, SessionStorage kmpPrefs) {
+    public static void injectSessionStorage(ForYouFragment instance, SessionStorage kmpPrefs) {
 
         instance.kmpPrefs = kmpPrefs;
     }

@@ -15,21 +15,21 @@ import ru.ralvara.ui.fragments.profile.MyCertificatesFragment;
  * free.
  */
 public abstract class MyCertificatesFragmentInjector {
-    public static void injectSession(MyCertificatesFragment instance, Analytics session) {
-        instance.analytics = session;
+    public static void injectAnalytics(MyCertificatesFragment instance, Analytics analytics) {
+        instance.analytics = analytics;
     }
 
     /**
      * The AppPreferences goes into helper.
      */
-    public static void injectRouter(MyCertificatesFragment instance, AppPreferences appPreferences) {
+    public static void injectAppPreferences(MyCertificatesFragment instance, AppPreferences appPreferences) {
         instance.helper = appPreferences;
     }
 
     /**
      * The SessionStorage goes into the field named router, not kmpPrefs.
      */
-    public static void injectResources(MyCertificatesFragment instance, SessionStorage kmpPrefs) {
+    public static void injectSessionStorage(MyCertificatesFragment instance, SessionStorage kmpPrefs) {
         instance.router = kmpPrefs;
     }
 

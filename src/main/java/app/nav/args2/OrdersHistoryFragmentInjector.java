@@ -13,15 +13,15 @@ import ru.ralvara.ui.fragments.profile.OrdersHistoryFragment;
  * stored as given.
  */
 public abstract class OrdersHistoryFragmentInjector {
-    public static void injectSession(OrdersHistoryFragment instance, Analytics session) {
+    public static void injectAnalytics(OrdersHistoryFragment instance, Analytics analytics) {
 
-        instance.analytics = session;
+        instance.analytics = analytics;
     }
 
     /**
-     * The KameleoonSource goes into kameleoon, whatever the method is named.
+     * The KameleoonSource goes into kameleoon.
      */
-    public static void injectOrders(OrdersHistoryFragment instance, KameleoonSource kameleoon) {
+    public static void injectKameleoonSource(OrdersHistoryFragment instance, KameleoonSource kameleoon) {
 
         instance.kameleoon = kameleoon;
     }

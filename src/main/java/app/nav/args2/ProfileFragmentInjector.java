@@ -15,18 +15,18 @@ import ru.ralvara.ui.fragments.profile.ProfileFragment;
  */
 public abstract class ProfileFragmentInjector {
 
-    public static void injectSession(ProfileFragment instance, Analytics session) {
-        instance.analytics = session;
+    public static void injectAnalytics(ProfileFragment instance, Analytics analytics) {
+        instance.analytics = analytics;
     }
 
     /**
-     * The AppPreferences goes into appPrefs, whatever the method is named.
+     * The AppPreferences goes into appPrefs.
      */
-    public static void injectRouter(ProfileFragment instance, AppPreferences appPreferences) {
+    public static void injectAppPreferences(ProfileFragment instance, AppPreferences appPreferences) {
         instance.appPrefs = appPreferences;
     }
 
-    public static void injectResources(ProfileFragment instance, SessionStorage kmpPrefs) {
+    public static void injectSessionStorage(ProfileFragment instance, SessionStorage kmpPrefs) {
         instance.kmpPrefs = kmpPrefs;
     }
 

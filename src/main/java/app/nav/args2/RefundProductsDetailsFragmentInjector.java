@@ -15,19 +15,19 @@ import ru.ralvara.ui.fragments.profile.RefundProductsDetailsFragment;
  * stored as given.
  */
 public abstract class RefundProductsDetailsFragmentInjector {
-    public static void injectSession(RefundProductsDetailsFragment instance, Analytics session) {
-        instance.analytics = session;
+    public static void injectAnalytics(RefundProductsDetailsFragment instance, Analytics analytics) {
+        instance.analytics = analytics;
     }
 
     /**
-     * The AppPreferences goes into appConfig, whatever the method is named.
+     * The AppPreferences goes into appConfig.
      */
-    public static void injectRouter(RefundProductsDetailsFragment instance, AppPreferences appPreferences) {
+    public static void injectAppPreferences(RefundProductsDetailsFragment instance, AppPreferences appPreferences) {
 
         instance.appConfig = appPreferences;
     }
 
-    public static void injectResources(RefundProductsDetailsFragment instance, SessionStorage kmpPrefs) {
+    public static void injectSessionStorage(RefundProductsDetailsFragment instance, SessionStorage kmpPrefs) {
 
         instance.kmpPrefs = kmpPrefs;
     }

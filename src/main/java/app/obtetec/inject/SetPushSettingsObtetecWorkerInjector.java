@@ -14,9 +14,9 @@ import ru.ralvara.feature.obtetec.workers.SetPushSettingsObtetecWorker;
 public abstract class SetPushSettingsObtetecWorkerInjector {
 
     /**
-     * The AppPreferences goes into appPrefs, whatever the method is named.
+     * The AppPreferences goes into appPrefs.
      */
-    public static void injectRouter(SetPushSettingsObtetecWorker instance, AppPreferences appPreferences) {
+    public static void injectAppPreferences(SetPushSettingsObtetecWorker instance, AppPreferences appPreferences) {
         instance.appPrefs = appPreferences;
     }
 

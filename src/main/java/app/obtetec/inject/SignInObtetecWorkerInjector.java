@@ -13,9 +13,9 @@ import ru.ralvara.feature.obtetec.workers.SignInObtetecWorker;
 public abstract class SignInObtetecWorkerInjector {
 
     /**
-     * The AppPreferences goes into appPrefs, whatever the method is named.
+     * The AppPreferences goes into appPrefs.
      */
-    public static void injectRouter(SignInObtetecWorker instance, AppPreferences appPreferences) {
+    public static void injectAppPreferences(SignInObtetecWorker instance, AppPreferences appPreferences) {
         instance.appPrefs = appPreferences;
     }
 

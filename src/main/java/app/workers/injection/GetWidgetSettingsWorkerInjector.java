@@ -11,11 +11,11 @@ import ru.ralvara.workmanager.GetWidgetSettingsWorker;
  * fields.
  */
 public abstract class GetWidgetSettingsWorkerInjector {
-    public static void injectSessionStore(GetWidgetSettingsWorker getWidgetSettingsWorker, AppPreferences appPreferences) {
+    public static void injectAppPreferences(GetWidgetSettingsWorker getWidgetSettingsWorker, AppPreferences appPreferences) {
         getWidgetSettingsWorker.appPrefs = appPreferences;
     }
 
-    public static void injectSettingsRepository(GetWidgetSettingsWorker getWidgetSettingsWorker, GetEvroTorIdUseCase getEvroTorIdUseCase) {
+    public static void injectGetEvroTorIdUseCase(GetWidgetSettingsWorker getWidgetSettingsWorker, GetEvroTorIdUseCase getEvroTorIdUseCase) {
         getWidgetSettingsWorker.getEvroTorIdUseCase = getEvroTorIdUseCase;
     }
 }
