@@ -38,12 +38,12 @@ public abstract class FavoritesFragmentInjector {
     }
 
     /**
-     * The FavoritesManager goes into the field named router, despite the method being named
+     * The FavoritesManager goes into the field named favoritesManager, despite the method being named
      * injectImageLoader.
      */
     public static void injectImageLoader(FavoritesFragment instance, FavoritesManager router) {
 
-        instance.router = router;
+        instance.favoritesManager = router;
     }
 
 

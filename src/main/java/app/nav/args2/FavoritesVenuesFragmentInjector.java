@@ -28,11 +28,11 @@ public abstract class FavoritesVenuesFragmentInjector {
     }
 
     /**
-     * The FavoritesManager goes into remoteConfig, whatever the method is named.
+     * The FavoritesManager goes into favoritesManager, whatever the method is named.
      */
     public static void injectImageLoader(FavoritesVenuesFragment instance, FavoritesManager remoteConfig) {
 
-        instance.remoteConfig = remoteConfig;
+        instance.favoritesManager = remoteConfig;
     }
 
     public static void injectViewModelFactory(FavoritesVenuesFragment instance, ViewModelProvider.Factory viewModelFactory) {

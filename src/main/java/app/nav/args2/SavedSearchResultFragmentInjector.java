@@ -39,11 +39,11 @@ public abstract class SavedSearchResultFragmentInjector {
     }
 
     /**
-     * The FavoritesManager goes into shareHandler, whatever the method is named.
+     * The FavoritesManager goes into favoritesManager, whatever the method is named.
      */
     public static void injectImageLoader(SavedSearchResultFragment instance, FavoritesManager shareHandler) {
 
-        instance.shareHandler = shareHandler;
+        instance.favoritesManager = shareHandler;
     }
 
     public static void injectViewModelFactory(SavedSearchResultFragment instance, ViewModelProvider.Factory viewModelFactory) {

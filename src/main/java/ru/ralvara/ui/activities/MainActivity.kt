@@ -136,7 +136,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), ThemeAware, Chec
 
     // Interactors
     @Inject
-    lateinit var userSession: EdnaUseCase
+    lateinit var ednaUseCase: EdnaUseCase
 
     @Inject
     lateinit var captchaHandler: CaptchaHandler

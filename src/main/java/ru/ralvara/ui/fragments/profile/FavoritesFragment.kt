@@ -60,7 +60,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), LifecycleHo
      */
     private val parentViewModel : ToggleViewModel by viewModels({ requireParentFragment() }) { vmFactory }
     var navigator: AppPreferences? = null
-    var router: FavoritesManager? = null
+    var favoritesManager: FavoritesManager? = null
     @Inject
     lateinit var analytics: Analytics
     @Inject

@@ -43,7 +43,7 @@ class FavoritesVenuesFragment : BaseFragment(R.layout.fragment_favorites_venues)
     lateinit var analyticsTracker: AppPreferences
 
     @Inject
-    lateinit var remoteConfig: FavoritesManager
+    lateinit var favoritesManager: FavoritesManager
 
     @Inject
     lateinit var analytics: Analytics

@@ -77,7 +77,7 @@ class SavedSearchResultFragment :
     lateinit var analytics: Analytics
 
     @Inject
-    lateinit var shareHandler: FavoritesManager
+    lateinit var favoritesManager: FavoritesManager
 
     @Inject
     lateinit var eventVisibilityHandler: EventVisibilityHandler
