@@ -87,7 +87,7 @@ class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_gallery), 
      * Scoped to the graph entry, not to this fragment, so the event stored here is still readable
      * by later destinations in the same graph.
      */
-    private val navigationStorage: ProfileDetailsViewModel by viewModels(
+    private val eventViewModel: ProfileDetailsViewModel by viewModels(
         ownerProducer = { navBackStackEntry },
         extrasProducer = { navBackStackEntry.defaultViewModelCreationExtras },
         factoryProducer = { storageVmFactory },
@@ -112,7 +112,7 @@ class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_gallery), 
     val navBackStackEntry
         get() = try {
             // getBackStackEntry throws when the graph is not on the back stack, so any exception
-            // falls through to the graph this screen is in (its tab's). Both navigationStorage and
+            // falls through to the graph this screen is in (its tab's). Both eventViewModel and
             // the mainGraphId passed on purchase depend on which graph wins.
             findNavController().getBackStackEntry(R.id.event_nav_graph)
         } catch (e: Exception) {
@@ -288,11 +288,11 @@ class EventDescriptionFragment : BaseFragment(R.layout.fragment_event_gallery), 
             // told to offer another event choice and this screen is closed.
             if (eventData.isEqualEvents || eventData.events.isEmpty()) {
                 if (usesGlobalSchema(eventData)) {
-                    navigationStorage.details = eventData
+                    eventViewModel.details = eventData
 
                     navigateTo(EventDirections.openEventTicketSelection(eventData, mainGraphId))
                 } else {
-                    navigationStorage.details = eventData
+                    eventViewModel.details = eventData
                     navigateTo(
                         EventDirections.openSectorSelection(
                             mainGraphId,

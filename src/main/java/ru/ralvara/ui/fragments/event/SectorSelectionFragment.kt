@@ -60,7 +60,7 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
     private val args: SectorSelectionFragmentArgs by navArgs()
     private val binding by viewBinding(EventTicketsBinding::bind)
 
-    private val navigationStorage: ProfileDetailsViewModel by viewModels(
+    private val eventViewModel: ProfileDetailsViewModel by viewModels(
         ownerProducer = { findNavController().getBackStackEntry(args.graphId) },
         factoryProducer = { storageVmFactory },
     )
@@ -69,7 +69,7 @@ class SectorSelectionFragment : BaseFragment(R.layout.event_tickets) {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                vmFactory.create(navigationStorage.details, args.openFrom) as T
+                vmFactory.create(eventViewModel.details, args.openFrom) as T
         }
     }
 
