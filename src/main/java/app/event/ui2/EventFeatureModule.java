@@ -16,11 +16,11 @@ import dagger.internal.Preconditions;
 public abstract class EventFeatureModule implements Factory {
     /**
      * Passes the arguments through, in the same order, to
-     * EventModule.INSTANCE.createScheduleRepository. A null result throws NullPointerException
+     * EventModule.INSTANCE.createDeepLinkHandler. A null result throws NullPointerException
      * from checkNotNullFromProvides instead of reaching the caller.
      */
     @NonNull
-    public static DeepLinkHandler provideEventFeature(@NonNull CoroutineScope httpConfig, @NonNull SessionStorage storage, @NonNull GetIxbeRiaUseCase scheduleNetwork, @NonNull GetSearchCategoriesUseCase catalog, @NonNull GetEventInfoByIdUseCase store, @NonNull ActivityInfoSource info){
-        return Preconditions.checkNotNullFromProvides(EventModule.INSTANCE.createScheduleRepository(httpConfig, storage, scheduleNetwork, catalog,store,info));
+    public static DeepLinkHandler provideDeepLinkHandler(@NonNull CoroutineScope appScope, @NonNull SessionStorage storage, @NonNull GetIxbeRiaUseCase getIxbeRiaUseCase, @NonNull GetSearchCategoriesUseCase catalog, @NonNull GetEventInfoByIdUseCase getEventInfoByIdUseCase, @NonNull ActivityInfoSource info){
+        return Preconditions.checkNotNullFromProvides(EventModule.INSTANCE.createDeepLinkHandler(appScope, storage, getIxbeRiaUseCase, catalog,getEventInfoByIdUseCase,info));
     }
 }

@@ -19,7 +19,7 @@ object EventModule {
         return ViewModelProvider.NewInstanceFactory()
     }
 
-    fun createScheduleRepository(
+    fun createDeepLinkHandler(
 
        appScope: CoroutineScope,
        kmpPrefs: SessionStorage,

@@ -161,8 +161,8 @@ public abstract class EventScheduleComponent {
          * Builds a new handler on every call; nothing is cached. All six parent getters are read
          * immediately, and a null from any of them throws NullPointerException.
          */
-        public DeepLinkHandler createEventFeature(){
-            return EventFeatureModule.provideEventFeature(Preconditions.checkNotNullFromComponent(parentComponent.getCoroutineScope()), Preconditions.checkNotNullFromComponent(parentComponent.getSessionStorage()), Preconditions.checkNotNullFromComponent(parentComponent.getIxbeRiaUseCase()), Preconditions.checkNotNullFromComponent(parentComponent.getSearchCategoriesUseCase()), Preconditions.checkNotNullFromComponent(parentComponent.getEventInfoByIdUseCase()), Preconditions.checkNotNullFromComponent(parentComponent.getActivityInfoSource()));
+        public DeepLinkHandler createDeepLinkHandler(){
+            return EventFeatureModule.provideDeepLinkHandler(Preconditions.checkNotNullFromComponent(parentComponent.getCoroutineScope()), Preconditions.checkNotNullFromComponent(parentComponent.getSessionStorage()), Preconditions.checkNotNullFromComponent(parentComponent.getIxbeRiaUseCase()), Preconditions.checkNotNullFromComponent(parentComponent.getSearchCategoriesUseCase()), Preconditions.checkNotNullFromComponent(parentComponent.getEventInfoByIdUseCase()), Preconditions.checkNotNullFromComponent(parentComponent.getActivityInfoSource()));
         }
 
         /**
@@ -175,8 +175,8 @@ public abstract class EventScheduleComponent {
             // dependencies, and viewModelFactory, from EventModule.
             NewEventMembersInjector.injectVmFactory(instance, EventScheduleComponentImpl.this.viewModelFactory);
             NewEventMembersInjector.injectViewModelFactory(instance, EventViewModelModule.provideViewModelFactory());
-            // Each injection gets its own handler from createEventFeature.
-            NewEventMembersInjector.injectDeepLinkHandler(instance, createEventFeature());
+            // Each injection gets its own handler from createDeepLinkHandler.
+            NewEventMembersInjector.injectDeepLinkHandler(instance, createDeepLinkHandler());
             // The Analytics instance comes from the parent's getAnalytics.
             NewEventMembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(this.parentComponent.getAnalytics()));
             return instance;
