@@ -67,7 +67,7 @@ class VenueFragment :
     lateinit var vmFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var configProvider: FavoritesManager
+    lateinit var favoritesManager: FavoritesManager
 
     @Inject
     lateinit var analytics: Analytics
