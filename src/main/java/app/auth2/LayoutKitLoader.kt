@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 @Suppress("FunctionWithMoreThanThreeNestedBlocks")
 class LayoutKitLoader(private val httpClient: HttpClient, private val kmpPrefs: SessionStorage) : SessionDataSource {
 
-    override suspend fun refreshSession(): Result2<Unit> {
+    override suspend fun loadAuthSocials(): Result2<Unit> {
         return withContext(Dispatchers.IO) {
             val requestParams: MutableMap<String, String> = mutableMapOf()
 

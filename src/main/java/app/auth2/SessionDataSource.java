@@ -4,5 +4,5 @@ public interface SessionDataSource {
     /**
      * The result is typed Object, so callers must cast; no result type is fixed.
      */
-    Object refreshSession(sd.b_2 continuation);
+    Object loadAuthSocials(sd.b_2 continuation);
 }

@@ -2,7 +2,7 @@ package app.auth2
 
 import apiresult.Result2
 
-/** Renews the stored session (tokens); LayoutKitLoader does it at app start. */
+/** Loads the layout kit and stores its social sign-in list; LayoutKitLoader does it at app start. */
 interface SessionDataSource {
-    suspend fun refreshSession(): Result2<Unit>
+    suspend fun loadAuthSocials(): Result2<Unit>
 }

@@ -401,9 +401,9 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
     }
 
     private fun loadSocialMedia() {
-        // Processes whose name contains "Metrica" skip the session refresh.
+        // Processes whose name contains "Metrica" skip loading the social sign-in list.
         if (getCurrentProcessName().contains("Metrica")) return
-        appScope.launch(coroutineExceptionHandler) { getSocialMediaListUseCase.refreshSession() }
+        appScope.launch(coroutineExceptionHandler) { getSocialMediaListUseCase.loadAuthSocials() }
     }
 
     /**
