@@ -64,8 +64,8 @@ public abstract class EventDependenciesComponent {
         @Override
         @NonNull
         public Context getContext(){
-            // Context comes from networkModule, the ContextModule field.
-            return Preconditions.checkNotNullFromComponent(networkModule.getContext());
+            // Context comes from contextModule, the ContextModule field.
+            return Preconditions.checkNotNullFromComponent(contextModule.getContext());
         }
 
         @Override
@@ -86,24 +86,24 @@ public abstract class EventDependenciesComponent {
         @Override
         @NonNull
         public SessionStorage getSessionStorage(){
-            // storageModule, a SessionModule, backs six getters: this one plus the search categories,
+            // sessionModule, a SessionModule, backs six getters: this one plus the search categories,
             // IxbeRia, event info, reviews and activity info getters.
-            return Preconditions.checkNotNullFromComponent(this.storageModule.getDeviceInfo());
+            return Preconditions.checkNotNullFromComponent(this.sessionModule.getDeviceInfo());
         }
 
         @Override
         @NonNull
         public KameleoonSource getKameleoonSource(){
-            // KameleoonSource comes from locationModule, an AppDependencies.
-            return Preconditions.checkNotNullFromComponent(this.locationModule.getStorage());
+            // KameleoonSource comes from appDependencies, an AppDependencies.
+            return Preconditions.checkNotNullFromComponent(this.appDependencies.getStorage());
         }
 
 
         @Override
         @NonNull
         public EvroTor getEvroTor(){
-            // EvroTor comes from ticketModule, a RocketServicesProvider.
-            return Preconditions.checkNotNullFromComponent(this.ticketModule.getRocketServices());
+            // EvroTor comes from rocketServicesProvider, a RocketServicesProvider.
+            return Preconditions.checkNotNullFromComponent(this.rocketServicesProvider.getRocketServices());
         }
 
 
@@ -118,7 +118,7 @@ public abstract class EventDependenciesComponent {
         @Override
         @NonNull
         public GetSearchCategoriesUseCase getSearchCategoriesUseCase(){
-            return Preconditions.checkNotNullFromComponent(this.storageModule.getSearchCategoriesUseCase());
+            return Preconditions.checkNotNullFromComponent(this.sessionModule.getSearchCategoriesUseCase());
         }
 
         @Override
@@ -138,7 +138,7 @@ public abstract class EventDependenciesComponent {
         @Override
         @NonNull
         public GetIxbeRiaUseCase getIxbeRiaUseCase() {
-            return Preconditions.checkNotNullFromComponent(this.storageModule.getIxbeRiaUseCase());
+            return Preconditions.checkNotNullFromComponent(this.sessionModule.getIxbeRiaUseCase());
         }
 
         @Override
@@ -151,14 +151,14 @@ public abstract class EventDependenciesComponent {
         @Override
         @NonNull
         public GetEventInfoByIdUseCase getEventInfoByIdUseCase() {
-            return Preconditions.checkNotNullFromComponent(this.storageModule.getEventInfoByIdUseCase());
+            return Preconditions.checkNotNullFromComponent(this.sessionModule.getEventInfoByIdUseCase());
         }
 
         @Override
         @NonNull
         public Obtetec getObtetec() {
-            // Obtetec comes from paymentModule, a ObtetecServiceHolder.
-            return Preconditions.checkNotNullFromComponent(this.paymentModule.getObtetecApi());
+            // Obtetec comes from obtetecServiceHolder, a ObtetecServiceHolder.
+            return Preconditions.checkNotNullFromComponent(this.obtetecServiceHolder.getObtetecApi());
         }
 
         @Override
@@ -177,13 +177,13 @@ public abstract class EventDependenciesComponent {
         @Override
         @NonNull
         public ReviewsApi getReviewsApi() {
-            return (ReviewsApi) Preconditions.checkNotNullFromComponent(storageModule.getReviewsRepository());
+            return (ReviewsApi) Preconditions.checkNotNullFromComponent(sessionModule.getReviewsRepository());
         }
 
         @Override
         @NonNull
         public ActivityInfoSource getActivityInfoSource() {
-            return Preconditions.checkNotNullFromComponent(storageModule.getActivityInfoSource());
+            return Preconditions.checkNotNullFromComponent(sessionModule.getActivityInfoSource());
         }
 
         /**
@@ -197,50 +197,50 @@ public abstract class EventDependenciesComponent {
         public final ConfigModule configModule;
 
         public final AuthModule authModule;
-        public final SessionModule storageModule;
+        public final SessionModule sessionModule;
 
         public final CacheModule cacheModule;
-        public final ContextModule networkModule;
+        public final ContextModule contextModule;
 
         public final PricingModule pricingModule;
         public final NotificationModule notificationModule;
 
-        public final ObtetecServiceHolder paymentModule;
-        public final RocketServicesProvider ticketModule;
-        public final AppDependencies locationModule;
+        public final ObtetecServiceHolder obtetecServiceHolder;
+        public final RocketServicesProvider rocketServicesProvider;
+        public final AppDependencies appDependencies;
 
         /**
          * Parameters are not null-checked here; the builder's checks keep them non-null. The
          * parameter order must match the call in build.
          */
-        public EventDependenciesImpl(@NonNull ContextModule networkModule,
-                                      @NonNull SessionModule storageModule,
+        public EventDependenciesImpl(@NonNull ContextModule contextModule,
+                                      @NonNull SessionModule sessionModule,
                                       @NonNull AnalyticsModule analyticsModule,
                                       @NonNull AuthModule authModule,
                                       @NonNull PricingModule pricingModule,
                                       @NonNull ConfigModule configModule,
                                       @NonNull CacheModule cacheModule,
                                       @NonNull ResourceModule resourceModule,
-                                      @NonNull ObtetecServiceHolder paymentModule,
-                                      @NonNull StoriesApiHolder eventModule,
-                                      @NonNull RocketServicesProvider ticketModule,
-                                      @NonNull AppDependencies locationModule,
+                                      @NonNull ObtetecServiceHolder obtetecServiceHolder,
+                                      @NonNull StoriesApiHolder storiesApiHolder,
+                                      @NonNull RocketServicesProvider rocketServicesProvider,
+                                      @NonNull AppDependencies appDependencies,
                                       @NonNull NotificationModule notificationModule){
 
-            this.networkModule = networkModule;
+            this.contextModule = contextModule;
 
-            this.storageModule = storageModule;
+            this.sessionModule = sessionModule;
             this.analyticsModule = analyticsModule;
             this.authModule = authModule;
             this.pricingModule = pricingModule;
             this.configModule = configModule;
             this.cacheModule = cacheModule;
             this.resourceModule = resourceModule;
-            this.paymentModule = paymentModule;
+            this.obtetecServiceHolder = obtetecServiceHolder;
 
-            this.ticketModule = ticketModule;
+            this.rocketServicesProvider = rocketServicesProvider;
             this.notificationModule = notificationModule;
-            this.locationModule = locationModule;
+            this.appDependencies = appDependencies;
         }
     }
 
@@ -249,9 +249,9 @@ public abstract class EventDependenciesComponent {
      */
     public static final class EventDependenciesBuilder {
 
-        public ContextModule networkModule;
+        public ContextModule contextModule;
 
-        public SessionModule storageModule;
+        public SessionModule sessionModule;
 
         public AnalyticsModule analyticsModule;
         public AuthModule authModule;
@@ -263,10 +263,10 @@ public abstract class EventDependenciesComponent {
 
         public ResourceModule resourceModule;
 
-        public ObtetecServiceHolder paymentModule;
-        public StoriesApiHolder eventModule;
-        public RocketServicesProvider ticketModule;
-        public AppDependencies locationModule;
+        public ObtetecServiceHolder obtetecServiceHolder;
+        public StoriesApiHolder storiesApiHolder;
+        public RocketServicesProvider rocketServicesProvider;
+        public AppDependencies appDependencies;
         public NotificationModule notificationModule;
 
         public EventDependenciesBuilder(){}
@@ -276,21 +276,21 @@ public abstract class EventDependenciesComponent {
          * IllegalStateException. No module has a default.
          */
         public @NonNull EventUiInjector.EventUiDependencies build() {
-            Preconditions.checkBuilderRequirement(this.networkModule, ContextModule.class);
-            Preconditions.checkBuilderRequirement(this.storageModule, SessionModule.class);
+            Preconditions.checkBuilderRequirement(this.contextModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(this.sessionModule, SessionModule.class);
             Preconditions.checkBuilderRequirement(this.analyticsModule, AnalyticsModule.class);
             Preconditions.checkBuilderRequirement(this.authModule, AuthModule.class);
             Preconditions.checkBuilderRequirement(this.pricingModule, PricingModule.class);
             Preconditions.checkBuilderRequirement(this.configModule, ConfigModule.class);
             Preconditions.checkBuilderRequirement(this.cacheModule, CacheModule.class);
             Preconditions.checkBuilderRequirement(this.resourceModule, ResourceModule.class);
-            Preconditions.checkBuilderRequirement(this.paymentModule, ObtetecServiceHolder.class);
-            Preconditions.checkBuilderRequirement(this.eventModule, StoriesApiHolder.class);
-            Preconditions.checkBuilderRequirement(this.ticketModule, RocketServicesProvider.class);
-            Preconditions.checkBuilderRequirement(this.locationModule, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(this.obtetecServiceHolder, ObtetecServiceHolder.class);
+            Preconditions.checkBuilderRequirement(this.storiesApiHolder, StoriesApiHolder.class);
+            Preconditions.checkBuilderRequirement(this.rocketServicesProvider, RocketServicesProvider.class);
+            Preconditions.checkBuilderRequirement(this.appDependencies, AppDependencies.class);
             Preconditions.checkBuilderRequirement(this.notificationModule, NotificationModule.class);
             // Argument order must match the EventDependenciesImpl constructor.
-            return new EventDependenciesImpl(this.networkModule, this.storageModule, this.analyticsModule, this.authModule, this.pricingModule, this.configModule, this.cacheModule, this.resourceModule, this.paymentModule,this.eventModule, this.ticketModule, this.locationModule, this.notificationModule);
+            return new EventDependenciesImpl(this.contextModule, this.sessionModule, this.analyticsModule, this.authModule, this.pricingModule, this.configModule, this.cacheModule, this.resourceModule, this.obtetecServiceHolder,this.storiesApiHolder, this.rocketServicesProvider, this.appDependencies, this.notificationModule);
         }
 
         /**
@@ -312,8 +312,8 @@ public abstract class EventDependenciesComponent {
             return this;
         }
 
-        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setNetworkModule(@NonNull ContextModule networkModule){
-            this.networkModule=Preconditions.checkNotNull(networkModule);
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setContextModule(@NonNull ContextModule contextModule){
+            this.contextModule=Preconditions.checkNotNull(contextModule);
             return this;
         }
 
@@ -337,29 +337,29 @@ public abstract class EventDependenciesComponent {
             return this;
         }
 
-        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setPaymentModule(@NonNull ObtetecServiceHolder paymentModule){
-            this.paymentModule=Preconditions.checkNotNull(paymentModule);
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setObtetecServiceHolder(@NonNull ObtetecServiceHolder obtetecServiceHolder){
+            this.obtetecServiceHolder=Preconditions.checkNotNull(obtetecServiceHolder);
             return this;
         }
 
-        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setLocationModule(@NonNull AppDependencies locationModule){
-            this.locationModule=Preconditions.checkNotNull(locationModule);
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setAppDependencies(@NonNull AppDependencies appDependencies){
+            this.appDependencies=Preconditions.checkNotNull(appDependencies);
             return this;
         }
 
 
-        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setStorageModule(@NonNull SessionModule storageModule){
-            this.storageModule=Preconditions.checkNotNull(storageModule);
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setSessionModule(@NonNull SessionModule sessionModule){
+            this.sessionModule=Preconditions.checkNotNull(sessionModule);
             return this;
         }
 
-        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setTicketModule(@NonNull RocketServicesProvider ticketModule){
-            this.ticketModule=Preconditions.checkNotNull(ticketModule);
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setRocketServicesProvider(@NonNull RocketServicesProvider rocketServicesProvider){
+            this.rocketServicesProvider=Preconditions.checkNotNull(rocketServicesProvider);
             return this;
         }
 
-        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setEventModule(@NonNull StoriesApiHolder eventModule){
-            this.eventModule=Preconditions.checkNotNull(eventModule);
+        public @NonNull EventDependenciesComponent.EventDependenciesBuilder setStoriesApiHolder(@NonNull StoriesApiHolder storiesApiHolder){
+            this.storiesApiHolder=Preconditions.checkNotNull(storiesApiHolder);
             return this;
         }
 

@@ -40,22 +40,22 @@ interface EventUiInjector {
             val dependenciesBuilder=   EventDependenciesComponent.builder()
             val appComponent= AppComponent.holder.component
             val core = CoreComponent.holder.component
-            // The app graph serves as the cache, network and storage modules; the others are
+            // The app graph serves as the cache, context and session modules; the others are
             // read from the app graph, the core services and Koin. The rest read other holders,
             // so the first access to component also touches all of those holders.
             val dependencies =dependenciesBuilder.setResourceModule(EventSources)
                 .setCacheModule(appComponent)
-                .setNetworkModule(appComponent)
-                .setStorageModule(appComponent)
+                .setContextModule(appComponent)
+                .setSessionModule(appComponent)
                 .setAnalyticsModule { appComponent.getJson() }
                 .setPricingModule { appComponent.getAnalytics() }
                 .setNotificationModule { core.getFavoritesManager() }
                 .setAuthModule { core.getFirebaseRemoteConfig() }
                 .setConfigModule { core.getPlaybackControl() }
-                .setEventModule(StoriesComponent2.init(appComponent))
-                .setPaymentModule(ObtetecComponent2.get())
-                .setTicketModule(RocketWorkerDispatcher.getInstance())
-                .setLocationModule(Container.component)
+                .setStoriesApiHolder(StoriesComponent2.init(appComponent))
+                .setObtetecServiceHolder(ObtetecComponent2.get())
+                .setRocketServicesProvider(RocketWorkerDispatcher.getInstance())
+                .setAppDependencies(Container.component)
                 .build()
 
             // The schedule component only gets its dependencies through this call, so the
