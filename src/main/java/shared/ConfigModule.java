@@ -4,5 +4,5 @@ import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 /** The part CoreDependenciesComponent takes the Chucker interceptor from. */
 public interface ConfigModule {
-    ChuckerInterceptor httpClientConfig();
+    ChuckerInterceptor chuckerInterceptor();
 }

@@ -139,18 +139,18 @@ public abstract class CoreDependenciesComponent {
     }
 
     @Override
-    public AppPreferences storageDependencies() {
+    public AppPreferences appPreferences() {
       return Preconditions.checkNotNullFromComponent(storageModule.getAppPreferences());
     }
 
     @Override
-    public HttpLoggingInterceptor analyticsDependencies() {
+    public HttpLoggingInterceptor loggingInterceptor() {
       return Preconditions.checkNotNullFromComponent(authModule.loggingInterceptor());
     }
 
     @Override
-    public ChuckerInterceptor networkDependencies() {
-      return Preconditions.checkNotNullFromComponent(configModule.httpClientConfig());
+    public ChuckerInterceptor chuckerInterceptor() {
+      return Preconditions.checkNotNullFromComponent(configModule.chuckerInterceptor());
     }
 
     @Override
@@ -159,7 +159,7 @@ public abstract class CoreDependenciesComponent {
     }
 
     @Override
-    public SessionStorage workerDependencies() {
+    public SessionStorage sessionStorage() {
       return Preconditions.checkNotNullFromComponent(networkModule.getDeviceInfo());
     }
   }

@@ -17,16 +17,12 @@ import com.chuckerteam.chucker.api.ChuckerInterceptor;
  */
 public interface RocketDependencies {
     Context getContext();
-    /**
-     * Method names do not describe their types: storageDependencies returns AppPreferences and
-     * workerDependencies returns SessionStorage. Go by the type.
-     */
-    AppPreferences storageDependencies();
+    AppPreferences appPreferences();
 
-    HttpLoggingInterceptor analyticsDependencies();
+    HttpLoggingInterceptor loggingInterceptor();
 
-    SessionStorage workerDependencies();
+    SessionStorage sessionStorage();
 
-    ChuckerInterceptor networkDependencies();
+    ChuckerInterceptor chuckerInterceptor();
     Gson gson();
 }

@@ -149,7 +149,7 @@ public abstract class RocketServicesComponent {
      */
     @Override
     public EvroTor getRocketServices() {
-      return EvroTorFactory.provide(module, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()), Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()), Preconditions.checkNotNullFromComponent(dependencies.getContext()), recommendationsService(), pushTrackingService());
+      return EvroTorFactory.provide(module, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()), Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()), Preconditions.checkNotNullFromComponent(dependencies.getContext()), recommendationsService(), pushTrackingService());
     }
 
     @Override
@@ -196,8 +196,8 @@ public abstract class RocketServicesComponent {
 
     public final SetProfileWorker injectSetProfileWorker(SetProfileWorker instance) {
       SetProfileWorkerInjector.injectTrackingService(instance, trackingService());
-      SetProfileWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()));
-      SetProfileWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      SetProfileWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
+      SetProfileWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -207,19 +207,19 @@ public abstract class RocketServicesComponent {
 
     public final WelcomeSequenceWorker injectWelcomeSequenceWorker(WelcomeSequenceWorker instance) {
       WelcomeSequenceWorkerInjector.injectWelcomeSequenceService(instance, welcomeSequenceService());
-      WelcomeSequenceWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      WelcomeSequenceWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final TrackRecomTapWorker injectTrackRecomTapWorker(TrackRecomTapWorker instance) {
       TrackRecomTapWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackRecomTapWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      TrackRecomTapWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final TrackOrderWorker injectTrackOrderWorker(TrackOrderWorker instance) {
       TrackOrderWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackOrderWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      TrackOrderWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -237,8 +237,8 @@ public abstract class RocketServicesComponent {
      */
     public final TrackDeliveryWorker injectTrackDeliveryWorker(TrackDeliveryWorker instance) {
       TrackDeliveryWorkerInjector.injectPushTrackingService(instance, pushTrackingService());
-      TrackDeliveryWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()));
-      TrackDeliveryWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      TrackDeliveryWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
+      TrackDeliveryWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -247,7 +247,7 @@ public abstract class RocketServicesComponent {
      * config on every call.
      */
     public OkHttpClient.Builder dataSource() {
-      return IconButtonTypeDefaultFactory.provide(module, Preconditions.checkNotNullFromComponent(dependencies.analyticsDependencies()), Preconditions.checkNotNullFromComponent(dependencies.networkDependencies()));
+      return IconButtonTypeDefaultFactory.provide(module, Preconditions.checkNotNullFromComponent(dependencies.loggingInterceptor()), Preconditions.checkNotNullFromComponent(dependencies.chuckerInterceptor()));
     }
 
     public OkHttpClient contactStore() {
@@ -260,27 +260,27 @@ public abstract class RocketServicesComponent {
 
     public final DeleteSubscriptionWorker injectDeleteSubscriptionWorker(DeleteSubscriptionWorker instance) {
       DeleteSubscriptionWorkerInjector.injectPushTrackingService(instance, pushTrackingService());
-      DeleteSubscriptionWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()));
-      DeleteSubscriptionWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      DeleteSubscriptionWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
+      DeleteSubscriptionWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final TrackCategoryViewWorker injectTrackCategoryViewWorker(TrackCategoryViewWorker instance) {
       TrackCategoryViewWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackCategoryViewWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      TrackCategoryViewWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final SetCustomerWorker injectSetCustomerWorker(SetCustomerWorker instance) {
       SetCustomerWorkerInjector.injectTrackingService(instance, trackingService());
-      SetCustomerWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()));
-      SetCustomerWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      SetCustomerWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
+      SetCustomerWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final TrackAddToCartWorker injectTrackAddToCartWorker(TrackAddToCartWorker instance) {
       TrackAddToCartWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackAddToCartWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      TrackAddToCartWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -301,14 +301,14 @@ public abstract class RocketServicesComponent {
 
     public final TrackRecomBlockViewedWorker injectTrackRecomBlockViewedWorker(TrackRecomBlockViewedWorker instance) {
       TrackRecomBlockViewedWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackRecomBlockViewedWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      TrackRecomBlockViewedWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final TrackTapWorker injectTrackTapWorker(TrackTapWorker instance) {
       TrackTapWorkerInjector.injectPushTrackingService(instance, pushTrackingService());
-      TrackTapWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.workerDependencies()));
-      TrackTapWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      TrackTapWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
+      TrackTapWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -318,7 +318,7 @@ public abstract class RocketServicesComponent {
 
     public final TrackViewWorker injectTrackViewWorker(TrackViewWorker instance) {
       TrackViewWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackViewWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      TrackViewWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -331,11 +331,11 @@ public abstract class RocketServicesComponent {
      * share an interceptor instance.
      */
     public ApiKeyInterceptor eventDataSource() {
-      return new ApiKeyInterceptor(Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      return new ApiKeyInterceptor(Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
     }
 
     public SessionInterceptor cartDataSource() {
-      return new SessionInterceptor(Preconditions.checkNotNullFromComponent(dependencies.storageDependencies()));
+      return new SessionInterceptor(Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
     }
 
     public OkHttpClient repository() {
