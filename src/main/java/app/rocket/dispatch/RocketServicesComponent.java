@@ -196,8 +196,8 @@ public abstract class RocketServicesComponent {
 
     public final SetProfileWorker injectSetProfileWorker(SetProfileWorker instance) {
       SetProfileWorkerInjector.injectTrackingService(instance, trackingService());
-      SetProfileWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
-      SetProfileWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      SetProfileWorkerInjector.injectSessionStorage(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
+      SetProfileWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -207,19 +207,19 @@ public abstract class RocketServicesComponent {
 
     public final WelcomeSequenceWorker injectWelcomeSequenceWorker(WelcomeSequenceWorker instance) {
       WelcomeSequenceWorkerInjector.injectWelcomeSequenceService(instance, welcomeSequenceService());
-      WelcomeSequenceWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      WelcomeSequenceWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final TrackRecomTapWorker injectTrackRecomTapWorker(TrackRecomTapWorker instance) {
       TrackRecomTapWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackRecomTapWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      TrackRecomTapWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final TrackOrderWorker injectTrackOrderWorker(TrackOrderWorker instance) {
       TrackOrderWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackOrderWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      TrackOrderWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -237,8 +237,8 @@ public abstract class RocketServicesComponent {
      */
     public final TrackDeliveryWorker injectTrackDeliveryWorker(TrackDeliveryWorker instance) {
       TrackDeliveryWorkerInjector.injectPushTrackingService(instance, pushTrackingService());
-      TrackDeliveryWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
-      TrackDeliveryWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      TrackDeliveryWorkerInjector.injectSessionStorage(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
+      TrackDeliveryWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -260,27 +260,27 @@ public abstract class RocketServicesComponent {
 
     public final DeleteSubscriptionWorker injectDeleteSubscriptionWorker(DeleteSubscriptionWorker instance) {
       DeleteSubscriptionWorkerInjector.injectPushTrackingService(instance, pushTrackingService());
-      DeleteSubscriptionWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
-      DeleteSubscriptionWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      DeleteSubscriptionWorkerInjector.injectSessionStorage(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
+      DeleteSubscriptionWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final TrackCategoryViewWorker injectTrackCategoryViewWorker(TrackCategoryViewWorker instance) {
       TrackCategoryViewWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackCategoryViewWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      TrackCategoryViewWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final SetCustomerWorker injectSetCustomerWorker(SetCustomerWorker instance) {
       SetCustomerWorkerInjector.injectTrackingService(instance, trackingService());
-      SetCustomerWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
-      SetCustomerWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      SetCustomerWorkerInjector.injectSessionStorage(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
+      SetCustomerWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final TrackAddToCartWorker injectTrackAddToCartWorker(TrackAddToCartWorker instance) {
       TrackAddToCartWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackAddToCartWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      TrackAddToCartWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -301,14 +301,14 @@ public abstract class RocketServicesComponent {
 
     public final TrackRecomBlockViewedWorker injectTrackRecomBlockViewedWorker(TrackRecomBlockViewedWorker instance) {
       TrackRecomBlockViewedWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackRecomBlockViewedWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      TrackRecomBlockViewedWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
     public final TrackTapWorker injectTrackTapWorker(TrackTapWorker instance) {
       TrackTapWorkerInjector.injectPushTrackingService(instance, pushTrackingService());
-      TrackTapWorkerInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
-      TrackTapWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      TrackTapWorkerInjector.injectSessionStorage(instance, Preconditions.checkNotNullFromComponent(dependencies.sessionStorage()));
+      TrackTapWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 
@@ -318,7 +318,7 @@ public abstract class RocketServicesComponent {
 
     public final TrackViewWorker injectTrackViewWorker(TrackViewWorker instance) {
       TrackViewWorkerInjector.injectTrackingService(instance, trackingService());
-      TrackViewWorkerInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
+      TrackViewWorkerInjector.injectAppPreferences(instance, Preconditions.checkNotNullFromComponent(dependencies.appPreferences()));
       return instance;
     }
 

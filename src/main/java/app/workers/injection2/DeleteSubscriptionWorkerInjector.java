@@ -13,18 +13,18 @@ import ru.ralvara.feature.retail.rocket.workers.DeleteSubscriptionWorker;
  */
 public abstract class DeleteSubscriptionWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             DeleteSubscriptionWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
-    public static void injectSettings(
+    public static void injectSessionStorage(
             DeleteSubscriptionWorker injectInstance,
-            SessionStorage settings
+            SessionStorage sessionStorage
     ) {
-        injectInstance.kmpPrefs = settings;
+        injectInstance.kmpPrefs = sessionStorage;
     }
 
     public static void injectPushTrackingService(

@@ -13,18 +13,18 @@ import ru.ralvara.feature.retail.rocket.workers.SetCustomerWorker;
  */
 public abstract class SetCustomerWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             SetCustomerWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
-    public static void injectSettings(
+    public static void injectSessionStorage(
             SetCustomerWorker injectInstance,
-            SessionStorage settings
+            SessionStorage sessionStorage
     ) {
-        injectInstance.kmpPrefs = settings;
+        injectInstance.kmpPrefs = sessionStorage;
     }
 
     public static void injectTrackingService(

@@ -12,19 +12,19 @@ import ru.ralvara.feature.retail.rocket.workers.SetProfileWorker;
  */
 public abstract class SetProfileWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             SetProfileWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
-    public static void injectSettings(
+    public static void injectSessionStorage(
             SetProfileWorker injectInstance,
-            SessionStorage settings
+            SessionStorage sessionStorage
     ) {
         // SessionStorage goes into kmpPrefs.
-        injectInstance.kmpPrefs = settings;
+        injectInstance.kmpPrefs = sessionStorage;
     }
 
     public static void injectTrackingService(

@@ -6,15 +6,15 @@ import ru.ralvara.feature.retail.rocket.services.TrackingService;
 import ru.ralvara.feature.retail.rocket.workers.TrackAddToCartWorker;
 
 /**
- * Fills TrackAddToCartWorker's appPrefs and trackingService. This worker has no settings setter.
+ * Fills TrackAddToCartWorker's appPrefs and trackingService. This worker has no SessionStorage setter.
  */
 public abstract class TrackAddToCartWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             TrackAddToCartWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
     public static void injectTrackingService(

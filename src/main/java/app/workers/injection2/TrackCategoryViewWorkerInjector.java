@@ -11,11 +11,11 @@ import ru.ralvara.feature.retail.rocket.workers.TrackCategoryViewWorker;
  */
 public abstract class TrackCategoryViewWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             TrackCategoryViewWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
     public static void injectTrackingService(

@@ -12,19 +12,19 @@ import ru.ralvara.feature.retail.rocket.workers.TrackDeliveryWorker;
  */
 public abstract class TrackDeliveryWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             TrackDeliveryWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
-    public static void injectSettings(
+    public static void injectSessionStorage(
             TrackDeliveryWorker injectInstance,
-            SessionStorage settings
+            SessionStorage sessionStorage
     ) {
-        // Settings are stored in pushHelper, not in kmpPrefs as in other workers.
-        injectInstance.pushHelper = settings;
+        // The SessionStorage is stored in pushHelper, not in kmpPrefs as in other workers.
+        injectInstance.pushHelper = sessionStorage;
     }
 
     public static void injectPushTrackingService(

@@ -10,11 +10,11 @@ import ru.ralvara.feature.retail.rocket.workers.TrackOrderWorker;
  */
 public abstract class TrackOrderWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             TrackOrderWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
     public static void injectTrackingService(

@@ -11,11 +11,11 @@ import ru.ralvara.feature.retail.rocket.workers.TrackRecomBlockViewedWorker;
  */
 public abstract class TrackRecomBlockViewedWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             TrackRecomBlockViewedWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
     public static void injectTrackingService(

@@ -10,11 +10,11 @@ import ru.ralvara.feature.retail.rocket.workers.TrackRecomTapWorker;
  */
 public abstract class TrackRecomTapWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             TrackRecomTapWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
     public static void injectTrackingService(

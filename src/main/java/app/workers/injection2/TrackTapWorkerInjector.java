@@ -9,19 +9,19 @@ import ru.ralvara.feature.retail.rocket.workers.TrackTapWorker;
 
 public abstract class TrackTapWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             TrackTapWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
-    public static void injectSettings(
+    public static void injectSessionStorage(
             TrackTapWorker injectInstance,
-            SessionStorage settings
+            SessionStorage sessionStorage
     ) {
-        // Settings go into the sessionStorage field here, not kmpPrefs as in other workers.
-        injectInstance.sessionStorage = settings;
+        // The SessionStorage goes into the sessionStorage field here, not kmpPrefs as in other workers.
+        injectInstance.sessionStorage = sessionStorage;
     }
 
     public static void injectPushTrackingService(

@@ -11,11 +11,11 @@ import ru.ralvara.feature.retail.rocket.workers.TrackViewWorker;
  */
 public abstract class TrackViewWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             TrackViewWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
     public static void injectTrackingService(

@@ -11,11 +11,11 @@ import ru.ralvara.feature.retail.rocket.workers.WelcomeSequenceWorker;
  */
 public abstract class WelcomeSequenceWorkerInjector {
 
-    public static void injectAnalytics(
+    public static void injectAppPreferences(
             WelcomeSequenceWorker injectInstance,
-            AppPreferences analytics
+            AppPreferences appPreferences
     ) {
-        injectInstance.appPrefs = analytics;
+        injectInstance.appPrefs = appPreferences;
     }
 
     public static void injectWelcomeSequenceService(
