@@ -84,8 +84,8 @@ public abstract class DaggerEdnaWorkerComponent {
 
         public final PushDeviceServiceImpl pushDeviceServiceImpl() {
             // A new PushDeviceServiceImpl is built on every ednaUseCase() call. The SessionStorage
-            // comes from dependencies.apiClient() despite that name.
-            return new PushDeviceServiceImpl(Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()), Preconditions.checkNotNullFromComponent(this.dependencies.appContext()), this.subscriberApi());
+            // comes from dependencies.sessionStorage().
+            return new PushDeviceServiceImpl(Preconditions.checkNotNullFromComponent(this.dependencies.sessionStorage()), Preconditions.checkNotNullFromComponent(this.dependencies.appContext()), this.subscriberApi());
         }
 
         /**
@@ -94,21 +94,21 @@ public abstract class DaggerEdnaWorkerComponent {
          */
         public final EdnaTagCityToUserWorker injectEdnaTagCityToUserWorker(EdnaTagCityToUserWorker worker) {
             EdnaTagCityToUserWorkerInjector.injectEdnaService(worker, this.subscriberApi());
-            EdnaTagCityToUserWorkerInjector.injectKmpPrefs(worker, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            EdnaTagCityToUserWorkerInjector.injectKmpPrefs(worker, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStorage()));
             return worker;
         }
 
         public final PhoneAssignerImpl phoneAssignerImpl() {
-            // The AppPreferences argument comes from dependencies.analytics(). A new
+            // The AppPreferences argument comes from dependencies.appPreferences(). A new
             // PhoneAssignerImpl is built on every phoneAssigner() call.
-            return new PhoneAssignerImpl(Preconditions.checkNotNullFromComponent(this.dependencies.appContext()), Preconditions.checkNotNullFromComponent(this.dependencies.analytics()), Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            return new PhoneAssignerImpl(Preconditions.checkNotNullFromComponent(this.dependencies.appContext()), Preconditions.checkNotNullFromComponent(this.dependencies.appPreferences()), Preconditions.checkNotNullFromComponent(this.dependencies.sessionStorage()));
         }
 
         public final AssignPhoneToUserWorker injectAssignPhoneToUserWorker(AssignPhoneToUserWorker worker) {
             // Each injection reads the dependencies afresh. A null from any of them fails before
             // that field is set.
-            AssignPhoneToUserWorkerInjector.injectAppPrefs(worker, Preconditions.checkNotNullFromComponent(this.dependencies.analytics()));
-            AssignPhoneToUserWorkerInjector.injectKmpPrefs(worker, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            AssignPhoneToUserWorkerInjector.injectAppPrefs(worker, Preconditions.checkNotNullFromComponent(this.dependencies.appPreferences()));
+            AssignPhoneToUserWorkerInjector.injectKmpPrefs(worker, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStorage()));
             AssignPhoneToUserWorkerInjector.injectEdnaService(worker, this.subscriberApi());
             return worker;
         }

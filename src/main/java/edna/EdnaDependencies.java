@@ -6,14 +6,11 @@ import app.ralvara.settings.SessionStorage;
 import preferences.AppPreferences;
 
 public interface EdnaDependencies {
-    /**
-     * analytics() returns AppPreferences and apiClient() returns SessionStorage. Go by the types.
-     */
-    AppPreferences analytics();
+    AppPreferences appPreferences();
 
     Context appContext();
 
-    SessionStorage apiClient();
+    SessionStorage sessionStorage();
 
     TokenProvider tokenProvider();
 }

@@ -27,9 +27,9 @@ interface PlainItemStateTwo : EdnaWorkerProvider {
     class Holder {
         private val component: PlainItemStateTwo by lazy {
             DaggerEdnaWorkerComponent.builder().dependencies(object : Dependencies {
-                override fun analytics(): AppPreferences = KoinJavaComponent.get(AppPreferences::class.java)
+                override fun appPreferences(): AppPreferences = KoinJavaComponent.get(AppPreferences::class.java)
                 override fun appContext(): Context = KoinJavaComponent.get(Context::class.java)
-                override fun apiClient(): SessionStorage = KoinJavaComponent.get(SessionStorage::class.java)
+                override fun sessionStorage(): SessionStorage = KoinJavaComponent.get(SessionStorage::class.java)
                 override fun tokenProvider(): TokenProvider = KoinJavaComponent.get(TokenProvider::class.java)
             }).build()
         }
