@@ -34,17 +34,17 @@ public abstract class CoreDependenciesComponent {
   }
 
   public static final class Builder {
-    public ContextModule appModule;
+    public ContextModule contextModule;
 
-    public CacheModule storageModule;
+    public CacheModule cacheModule;
 
-    public StorageModule analyticsModule;
+    public StorageModule storageModule;
 
     public AuthModule authModule;
 
     public ConfigModule configModule;
 
-    public SessionModule networkModule;
+    public SessionModule sessionModule;
 
     public Builder() {
     }
@@ -53,18 +53,18 @@ public abstract class CoreDependenciesComponent {
      * Each setter rejects null at once, so an unset module and a null module fail in different
      * places.
      */
-    public Builder appModule(ContextModule appModule) {
-      this.appModule = Preconditions.checkNotNull(appModule);
+    public Builder contextModule(ContextModule contextModule) {
+      this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
 
-    public Builder storageModule(CacheModule storageModule) {
+    public Builder cacheModule(CacheModule cacheModule) {
+      this.cacheModule = Preconditions.checkNotNull(cacheModule);
+      return this;
+    }
+
+    public Builder storageModule(StorageModule storageModule) {
       this.storageModule = Preconditions.checkNotNull(storageModule);
-      return this;
-    }
-
-    public Builder analyticsModule(StorageModule analyticsModule) {
-      this.analyticsModule = Preconditions.checkNotNull(analyticsModule);
       return this;
     }
 
@@ -78,8 +78,8 @@ public abstract class CoreDependenciesComponent {
       return this;
     }
 
-    public Builder networkModule(SessionModule networkModule) {
-      this.networkModule = Preconditions.checkNotNull(networkModule);
+    public Builder sessionModule(SessionModule sessionModule) {
+      this.sessionModule = Preconditions.checkNotNull(sessionModule);
       return this;
     }
 
@@ -88,43 +88,43 @@ public abstract class CoreDependenciesComponent {
      * reported.
      */
     public RocketWorkerDispatcher.RocketDispatcherSubscriber build() {
-      Preconditions.checkBuilderRequirement(appModule, ContextModule.class);
-      Preconditions.checkBuilderRequirement(storageModule, CacheModule.class);
-      Preconditions.checkBuilderRequirement(analyticsModule, StorageModule.class);
+      Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
+      Preconditions.checkBuilderRequirement(cacheModule, CacheModule.class);
+      Preconditions.checkBuilderRequirement(storageModule, StorageModule.class);
       Preconditions.checkBuilderRequirement(authModule, AuthModule.class);
       Preconditions.checkBuilderRequirement(configModule, ConfigModule.class);
-      Preconditions.checkBuilderRequirement(networkModule, SessionModule.class);
-      return new CoreDependenciesImpl(appModule, storageModule, analyticsModule, authModule, configModule, networkModule);
+      Preconditions.checkBuilderRequirement(sessionModule, SessionModule.class);
+      return new CoreDependenciesImpl(contextModule, cacheModule, storageModule, authModule, configModule, sessionModule);
     }
   }
 
   /**
-   * Field names do not match what each module supplies. analyticsModule (StorageModule) gives
-   * Gson, authModule gives the LoggingInterceptor, and networkModule (SessionModule) gives
-   * SessionStorage. Follow the types when rewiring.
+   * Each field is named by its module's type: storageModule gives Gson, authModule the
+   * LoggingInterceptor, configModule the Chucker interceptor and sessionModule the
+   * SessionStorage.
    */
   public static final class CoreDependenciesImpl implements RocketWorkerDispatcher.RocketDispatcherSubscriber {
-    public final CacheModule storageModule;
+    public final CacheModule cacheModule;
 
     public final ConfigModule configModule;
 
-    public final SessionModule networkModule;
+    public final SessionModule sessionModule;
 
     public final CoreDependenciesImpl self = this;
 
-    public final ContextModule appModule;
+    public final ContextModule contextModule;
 
-    public final StorageModule analyticsModule;
+    public final StorageModule storageModule;
 
     public final AuthModule authModule;
 
-    public CoreDependenciesImpl(ContextModule appModule, CacheModule storageModule,
-        StorageModule analyticsModule, AuthModule authModule, ConfigModule configModule,
-        SessionModule networkModule) {
-      this.appModule = appModule;
-      this.analyticsModule = analyticsModule;
+    public CoreDependenciesImpl(ContextModule contextModule, CacheModule cacheModule,
+        StorageModule storageModule, AuthModule authModule, ConfigModule configModule,
+        SessionModule sessionModule) {
+      this.contextModule = contextModule;
       this.storageModule = storageModule;
-      this.networkModule = networkModule;
+      this.cacheModule = cacheModule;
+      this.sessionModule = sessionModule;
       this.authModule = authModule;
       this.configModule = configModule;
     }
@@ -135,12 +135,12 @@ public abstract class CoreDependenciesComponent {
      */
     @Override
     public Context getContext() {
-      return Preconditions.checkNotNullFromComponent(appModule.getContext());
+      return Preconditions.checkNotNullFromComponent(contextModule.getContext());
     }
 
     @Override
     public AppPreferences appPreferences() {
-      return Preconditions.checkNotNullFromComponent(storageModule.getAppPreferences());
+      return Preconditions.checkNotNullFromComponent(cacheModule.getAppPreferences());
     }
 
     @Override
@@ -155,12 +155,12 @@ public abstract class CoreDependenciesComponent {
 
     @Override
     public Gson gson() {
-      return Preconditions.checkNotNullFromComponent(analyticsModule.getGson());
+      return Preconditions.checkNotNullFromComponent(storageModule.getGson());
     }
 
     @Override
     public SessionStorage sessionStorage() {
-      return Preconditions.checkNotNullFromComponent(networkModule.getDeviceInfo());
+      return Preconditions.checkNotNullFromComponent(sessionModule.getDeviceInfo());
     }
   }
 }
