@@ -19,10 +19,10 @@ import fh.StorageModule;
 
 ///
 /// Dagger-generated component that exposes LayoutDependencies from its modules:
-///   getAllFetcher()     -> sessionModule   (AllFetcher)
-///   getEvroTor()        -> analyticsModule (EvroTor)
-///   getObtetec()        -> authModule      (Obtetec)
-///   getSessionStorage() -> sessionModule   (SessionStorage)
+///   getAllFetcher()     -> sessionModule          (AllFetcher)
+///   getEvroTor()        -> rocketServicesProvider (EvroTor)
+///   getObtetec()        -> obtetecServiceHolder   (Obtetec)
+///   getSessionStorage() -> sessionModule          (SessionStorage)
 ///
 public abstract class DaggerFeatureComponent {
 
@@ -38,13 +38,13 @@ public abstract class DaggerFeatureComponent {
     /// Collects 8 modules, then build() creates the FeatureComponentImpl.
     ///
     public static final class FeatureBuilder {
-        public ContextModule networkModule;
+        public ContextModule contextModule;
         public StorageModule storageModule;
         public CacheModule cacheModule;
         public DispatcherModule dispatcherModule;
         public ConfigModule configModule;
-        public ObtetecServiceHolder authModule;
-        public RocketServicesProvider analyticsModule;
+        public ObtetecServiceHolder obtetecServiceHolder;
+        public RocketServicesProvider rocketServicesProvider;
         public SessionModule sessionModule;
 
         public FeatureBuilder() {
@@ -57,8 +57,8 @@ public abstract class DaggerFeatureComponent {
             return this;
         }
 
-        public FeatureBuilder setNetworkModule(ContextModule module) {
-            this.networkModule = Preconditions.checkNotNull(module);
+        public FeatureBuilder setContextModule(ContextModule module) {
+            this.contextModule = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -77,8 +77,8 @@ public abstract class DaggerFeatureComponent {
             return this;
         }
 
-        public FeatureBuilder setAuthModule(ObtetecServiceHolder module) {
-            this.authModule = Preconditions.checkNotNull(module);
+        public FeatureBuilder setObtetecServiceHolder(ObtetecServiceHolder module) {
+            this.obtetecServiceHolder = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -87,8 +87,8 @@ public abstract class DaggerFeatureComponent {
             return this;
         }
 
-        public FeatureBuilder setAnalyticsModule(RocketServicesProvider module) {
-            this.analyticsModule = Preconditions.checkNotNull(module);
+        public FeatureBuilder setRocketServicesProvider(RocketServicesProvider module) {
+            this.rocketServicesProvider = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -96,20 +96,20 @@ public abstract class DaggerFeatureComponent {
         public LayoutComponent.LayoutDependencies build() {
             // Every one of the eight modules is required, even those no getter below reads. The
             // first missing one throws, naming its class.
-            Preconditions.checkBuilderRequirement(this.networkModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(this.contextModule, ContextModule.class);
             Preconditions.checkBuilderRequirement(this.storageModule, StorageModule.class);
             Preconditions.checkBuilderRequirement(this.cacheModule, CacheModule.class);
             Preconditions.checkBuilderRequirement(this.dispatcherModule, DispatcherModule.class);
             Preconditions.checkBuilderRequirement(this.configModule, ConfigModule.class);
-            Preconditions.checkBuilderRequirement(this.authModule, ObtetecServiceHolder.class);
-            Preconditions.checkBuilderRequirement(this.analyticsModule, RocketServicesProvider.class);
+            Preconditions.checkBuilderRequirement(this.obtetecServiceHolder, ObtetecServiceHolder.class);
+            Preconditions.checkBuilderRequirement(this.rocketServicesProvider, RocketServicesProvider.class);
             Preconditions.checkBuilderRequirement(this.sessionModule, SessionModule.class);
             // All eight parameter types differ, so passing these arguments in the wrong order
             // fails to compile.
             return new FeatureComponentImpl(
-                    this.networkModule, this.storageModule, this.cacheModule,
-                    this.dispatcherModule, this.configModule, this.authModule,
-                    this.analyticsModule, this.sessionModule);
+                    this.contextModule, this.storageModule, this.cacheModule,
+                    this.dispatcherModule, this.configModule, this.obtetecServiceHolder,
+                    this.rocketServicesProvider, this.sessionModule);
         }
     }
 
@@ -120,35 +120,35 @@ public abstract class DaggerFeatureComponent {
 
         public final FeatureComponentImpl self;
 
-        public final ContextModule networkModule;
+        public final ContextModule contextModule;
         public final StorageModule storageModule;
         public final CacheModule cacheModule;
         public final DispatcherModule dispatcherModule;
         public final ConfigModule configModule;
-        public final ObtetecServiceHolder authModule;
-        public final RocketServicesProvider analyticsModule;
+        public final ObtetecServiceHolder obtetecServiceHolder;
+        public final RocketServicesProvider rocketServicesProvider;
         public final SessionModule sessionModule;
 
         public FeatureComponentImpl(
-                ContextModule networkModule,
+                ContextModule contextModule,
                 StorageModule storageModule,
                 CacheModule cacheModule,
                 DispatcherModule dispatcherModule,
                 ConfigModule configModule,
-                ObtetecServiceHolder authModule,
-                RocketServicesProvider analyticsModule,
+                ObtetecServiceHolder obtetecServiceHolder,
+                RocketServicesProvider rocketServicesProvider,
                 SessionModule sessionModule) {
             this.self = this;
             // The fields are independent of one another, so the order of these assignments has no
             // effect.
             this.configModule = configModule;
-            this.networkModule = networkModule;
+            this.contextModule = contextModule;
             this.storageModule = storageModule;
             this.cacheModule = cacheModule;
             this.sessionModule = sessionModule;
             this.dispatcherModule = dispatcherModule;
-            this.authModule = authModule;
-            this.analyticsModule = analyticsModule;
+            this.obtetecServiceHolder = obtetecServiceHolder;
+            this.rocketServicesProvider = rocketServicesProvider;
         }
 
         ///
@@ -162,21 +162,21 @@ public abstract class DaggerFeatureComponent {
         }
 
         ///
-        /// Returns EvroTor from the analytics module.
+        /// Returns EvroTor from the Retail Rocket services provider.
         ///
         @Override
         public EvroTor getEvroTor() {
             // A null result from the module throws instead of being returned.
-            return Preconditions.checkNotNullFromComponent(this.analyticsModule.getRocketServices());
+            return Preconditions.checkNotNullFromComponent(this.rocketServicesProvider.getRocketServices());
         }
 
         ///
-        /// Returns Obtetec from the auth module.
+        /// Returns Obtetec from the Obtetec service holder.
         ///
         @Override
         public Obtetec getObtetec() {
             // A null result from the module throws instead of being returned.
-            return Preconditions.checkNotNullFromComponent(this.authModule.getObtetecApi());
+            return Preconditions.checkNotNullFromComponent(this.obtetecServiceHolder.getObtetecApi());
         }
 
         ///

@@ -25,13 +25,13 @@ interface LayoutComponent : UjProvider {
             .setModule(
                 DaggerFeatureComponent
                     .builder()
-                    .setNetworkModule(AppComponent.holder.component)
+                    .setContextModule(AppComponent.holder.component)
                     .setStorageModule(AppComponent.holder.component)
                     .setDispatcherModule(AppComponent.holder.component)
                     .setCacheModule(AppComponent.holder.component)
                     .setConfigModule(ApiComponent.holder.component)
-                    .setAuthModule(ObtetecComponent2.get())
-                    .setAnalyticsModule(RocketWorkerDispatcher.getInstance())
+                    .setObtetecServiceHolder(ObtetecComponent2.get())
+                    .setRocketServicesProvider(RocketWorkerDispatcher.getInstance())
                     .setSessionModule(AppComponent.holder.component)
                     .build(),
             )
