@@ -36,17 +36,17 @@ public abstract class DebugMenuComponent {
      * Preconditions.checkBuilderRequirement first.
      */
     public static final class Builder {
-        public CacheModule networkModule;
+        public CacheModule cacheModule;
         public StorageModule storageModule;
         public UiModule uiModule;
         public BadgeStyle infoModule;
         public PlainItemStateTwo buildModule;
-        public ContextModule deviceModule;
-        public SessionModule navigationModule;
+        public ContextModule contextModule;
+        public SessionModule sessionModule;
         public SystemModule systemModule;
         public ComponentBase resourcesModule;
-        public ZeroDateSelectionState logModule;
-        public AppDependencies analyticsModule;
+        public ZeroDateSelectionState featureFlagsModule;
+        public AppDependencies appDependencies;
 
         public Builder() {
         }
@@ -60,8 +60,8 @@ public abstract class DebugMenuComponent {
          * Every setter passes its module through Preconditions.checkNotNull before storing it, and returns this for
          * chaining.
          */
-        public Builder setNetworkModule(CacheModule networkModule) {
-            this.networkModule = Preconditions.checkNotNull(networkModule);
+        public Builder setCacheModule(CacheModule cacheModule) {
+            this.cacheModule = Preconditions.checkNotNull(cacheModule);
             return this;
         }
 
@@ -80,8 +80,8 @@ public abstract class DebugMenuComponent {
             return this;
         }
 
-        public Builder setDeviceModule(ContextModule deviceModule) {
-            this.deviceModule = Preconditions.checkNotNull(deviceModule);
+        public Builder setContextModule(ContextModule contextModule) {
+            this.contextModule = Preconditions.checkNotNull(contextModule);
             return this;
         }
 
@@ -100,18 +100,18 @@ public abstract class DebugMenuComponent {
             return this;
         }
 
-        public Builder setLogModule(ZeroDateSelectionState logModule) {
-            this.logModule = Preconditions.checkNotNull(logModule);
+        public Builder setFeatureFlagsModule(ZeroDateSelectionState featureFlagsModule) {
+            this.featureFlagsModule = Preconditions.checkNotNull(featureFlagsModule);
             return this;
         }
 
-        public Builder setAnalyticsModule(AppDependencies analyticsModule) {
-            this.analyticsModule = Preconditions.checkNotNull(analyticsModule);
+        public Builder setAppDependencies(AppDependencies appDependencies) {
+            this.appDependencies = Preconditions.checkNotNull(appDependencies);
             return this;
         }
 
-        public Builder setNavigationModule(SessionModule navigationModule) {
-            this.navigationModule = Preconditions.checkNotNull(navigationModule);
+        public Builder setSessionModule(SessionModule sessionModule) {
+            this.sessionModule = Preconditions.checkNotNull(sessionModule);
             return this;
         }
 
@@ -120,45 +120,45 @@ public abstract class DebugMenuComponent {
          * eleven types are distinct, so a swapped argument fails to compile.
          */
         public DebugMenuProvider build() {
-            Preconditions.checkBuilderRequirement(this.deviceModule, ContextModule.class);
-            Preconditions.checkBuilderRequirement(this.networkModule, CacheModule.class);
+            Preconditions.checkBuilderRequirement(this.contextModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(this.cacheModule, CacheModule.class);
             Preconditions.checkBuilderRequirement(this.storageModule, StorageModule.class);
             Preconditions.checkBuilderRequirement(this.uiModule, UiModule.class);
             Preconditions.checkBuilderRequirement(this.systemModule, SystemModule.class);
-            Preconditions.checkBuilderRequirement(this.navigationModule, SessionModule.class);
+            Preconditions.checkBuilderRequirement(this.sessionModule, SessionModule.class);
             Preconditions.checkBuilderRequirement(this.resourcesModule, ComponentBase.class);
             Preconditions.checkBuilderRequirement(this.infoModule, BadgeStyle.class);
             Preconditions.checkBuilderRequirement(this.buildModule, PlainItemStateTwo.class);
-            Preconditions.checkBuilderRequirement(this.logModule, ZeroDateSelectionState.class);
-            Preconditions.checkBuilderRequirement(this.analyticsModule, AppDependencies.class);
-            return new DebugMenuComponentImpl(this.deviceModule, this.networkModule, this.storageModule, this.uiModule, this.systemModule, this.navigationModule, this.resourcesModule, this.infoModule, this.buildModule, this.logModule, this.analyticsModule);
+            Preconditions.checkBuilderRequirement(this.featureFlagsModule, ZeroDateSelectionState.class);
+            Preconditions.checkBuilderRequirement(this.appDependencies, AppDependencies.class);
+            return new DebugMenuComponentImpl(this.contextModule, this.cacheModule, this.storageModule, this.uiModule, this.systemModule, this.sessionModule, this.resourcesModule, this.infoModule, this.buildModule, this.featureFlagsModule, this.appDependencies);
         }
     }
 
     public static final class DebugMenuComponentImpl implements DebugMenuProvider {
         public final DebugMenuComponentImpl self;
-        public final CacheModule networkModule;
+        public final CacheModule cacheModule;
         public final StorageModule storageModule;
         public final UiModule uiModule;
         public final BadgeStyle infoModule;
         public final PlainItemStateTwo buildModule;
         public final SystemModule systemModule;
-        public final SessionModule navigationModule;
-        public final AppDependencies analyticsModule;
-        public final ZeroDateSelectionState logModule;
+        public final SessionModule sessionModule;
+        public final AppDependencies appDependencies;
+        public final ZeroDateSelectionState featureFlagsModule;
 
-        public DebugMenuComponentImpl(ContextModule deviceModule, CacheModule networkModule, StorageModule storageModule, UiModule uiModule, SystemModule systemModule, SessionModule navigationModule, ComponentBase resourcesModule, BadgeStyle infoModule, PlainItemStateTwo buildModule, ZeroDateSelectionState logModule, AppDependencies analyticsModule) {
+        public DebugMenuComponentImpl(ContextModule contextModule, CacheModule cacheModule, StorageModule storageModule, UiModule uiModule, SystemModule systemModule, SessionModule sessionModule, ComponentBase resourcesModule, BadgeStyle infoModule, PlainItemStateTwo buildModule, ZeroDateSelectionState featureFlagsModule, AppDependencies appDependencies) {
             // self always refers to this same instance.
             this.self = this;
-            this.networkModule = networkModule;
-            this.navigationModule = navigationModule;
-            this.logModule = logModule;
+            this.cacheModule = cacheModule;
+            this.sessionModule = sessionModule;
+            this.featureFlagsModule = featureFlagsModule;
             this.systemModule = systemModule;
             this.uiModule = uiModule;
             this.storageModule = storageModule;
             this.infoModule = infoModule;
             this.buildModule = buildModule;
-            this.analyticsModule = analyticsModule;
+            this.appDependencies = appDependencies;
         }
 
         /**
@@ -189,19 +189,19 @@ public abstract class DebugMenuComponent {
         public final DebugFragment injectDebugFragment(DebugFragment instance) {
             DebugFragmentInjector.injectAppPreferences(
                     instance,
-                    Preconditions.checkNotNullFromProvides(this.networkModule.getAppPreferences())
+                    Preconditions.checkNotNullFromProvides(this.cacheModule.getAppPreferences())
             );
 
             DebugFragmentInjector.injectSessionStorage(
                     instance,
-                    Preconditions.checkNotNullFromProvides(this.navigationModule.getSessionStorage())
+                    Preconditions.checkNotNullFromProvides(this.sessionModule.getSessionStorage())
             );
 
-            // The same logModule getter also feeds injectSettingsScreen, and is called separately
+            // The same featureFlagsModule getter also feeds injectSettingsScreen, and is called separately
             // for each fragment.
             DebugFragmentInjector.injectPlaybackControl(
                     instance,
-                    Preconditions.checkNotNullFromProvides(this.logModule.getPlaybackControl())
+                    Preconditions.checkNotNullFromProvides(this.featureFlagsModule.getPlaybackControl())
             );
 
             DebugFragmentInjector.injectClipboardManager(
@@ -248,7 +248,7 @@ public abstract class DebugMenuComponent {
         public final KameleoonDebugFragment injectLogScreen(KameleoonDebugFragment instance) {
             KameleoonDebugInjector.injectKameleoonPrefs(
                     instance,
-                    Preconditions.checkNotNullFromProvides(this.analyticsModule.getSession())
+                    Preconditions.checkNotNullFromProvides(this.appDependencies.getSession())
             );
 
             return instance;
@@ -257,7 +257,7 @@ public abstract class DebugMenuComponent {
         public final RemoteConfigDebugFragment injectSettingsScreen(RemoteConfigDebugFragment instance) {
             RemoteConfigDebugInjector.injectPlaybackControl(
                     instance,
-                    Preconditions.checkNotNullFromProvides(this.logModule.getPlaybackControl())
+                    Preconditions.checkNotNullFromProvides(this.featureFlagsModule.getPlaybackControl())
             );
 
             return instance;

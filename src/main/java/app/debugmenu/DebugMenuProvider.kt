@@ -25,16 +25,16 @@ interface DebugMenuProvider {
       DebugMenuComponent
         .builder()
         .setStorageModule(StorageComponent.holder.dependencies())
-        .setNetworkModule(StorageComponent.holder.dependencies())
-        .setDeviceModule(StorageComponent.holder.dependencies())
-        .setNavigationModule(StorageComponent.holder.dependencies())
-        .setLogModule(StorageComponent.holder.dependencies())
+        .setCacheModule(StorageComponent.holder.dependencies())
+        .setContextModule(StorageComponent.holder.dependencies())
+        .setSessionModule(StorageComponent.holder.dependencies())
+        .setFeatureFlagsModule(StorageComponent.holder.dependencies())
         .setSystemModule(StorageComponent.holder.dependencies())
         .setInfoModule(StorageComponent.holder.dependencies())
         .setBuildModule(StorageComponent.holder.dependencies())
         .setResourcesModule(AuthInjector.injector)
         .setUiModule(AppComponent.holder.component)
-        .setAnalyticsModule(Container.component)
+        .setAppDependencies(Container.component)
         .build()
     }
 
