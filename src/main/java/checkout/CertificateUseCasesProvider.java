@@ -9,25 +9,25 @@ import app.certificates2.GetCertificatesUseCase;
  * Builds CertificatesViewModel2 from the get-certificates and add-certificate use cases.
  */
 public final class CertificateUseCasesProvider implements Factory<CertificatesViewModel2> {
-    public final Provider<GetCertificatesUseCase> dep1;
+    public final Provider<GetCertificatesUseCase> getCertificatesUseCaseProvider;
 
-    public final Provider<AddCertificateUseCase> dep2;
+    public final Provider<AddCertificateUseCase> addCertificateUseCaseProvider;
 
-    public CertificateUseCasesProvider(Provider<GetCertificatesUseCase> dep1,
-            Provider<AddCertificateUseCase> dep2) {
-        this.dep1 = dep1;
-        this.dep2 = dep2;
+    public CertificateUseCasesProvider(Provider<GetCertificatesUseCase> getCertificatesUseCaseProvider,
+            Provider<AddCertificateUseCase> addCertificateUseCaseProvider) {
+        this.getCertificatesUseCaseProvider = getCertificatesUseCaseProvider;
+        this.addCertificateUseCaseProvider = addCertificateUseCaseProvider;
     }
 
     @Override
     public CertificatesViewModel2 get() {
         // The get-certificates use case is resolved first. Each call returns a new view model.
-        return newInstance(dep1.get(), dep2.get());
+        return newInstance(getCertificatesUseCaseProvider.get(), addCertificateUseCaseProvider.get());
     }
 
     public static CertificateUseCasesProvider create(
-            Provider<GetCertificatesUseCase> dep1, Provider<AddCertificateUseCase> dep2) {
-        return new CertificateUseCasesProvider(dep1,dep2);
+            Provider<GetCertificatesUseCase> getCertificatesUseCaseProvider, Provider<AddCertificateUseCase> addCertificateUseCaseProvider) {
+        return new CertificateUseCasesProvider(getCertificatesUseCaseProvider,addCertificateUseCaseProvider);
     }
 
     public static CertificatesViewModel2 newInstance(

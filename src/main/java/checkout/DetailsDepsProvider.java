@@ -20,34 +20,34 @@ import ru.ralvara.core.domain.event.IxbeRiaDetailsDTO;
  * which is why this class does not implement Factory.
  */
 public final class DetailsDepsProvider {
-    public final Provider<Context> dep1;
+    public final Provider<Context> contextProvider;
 
-    public final Provider<Analytics> dep2;
+    public final Provider<Analytics> analyticsProvider;
 
-    public final Provider<SessionStorage> dep3;
+    public final Provider<SessionStorage> accountSourceProvider;
 
-    public final Provider<AppPreferences> dep4;
+    public final Provider<AppPreferences> appPrefsProvider;
 
-    public final Provider<OrderRepository> dep5;
+    public final Provider<OrderRepository> repositoryProvider;
 
-    public final Provider<CreateOrderUseCase> dep6;
+    public final Provider<CreateOrderUseCase> createOrderUseCaseProvider;
 
-    public final Provider<PaymentApi> dep7;
+    public final Provider<PaymentApi> paymentApiProvider;
 
-    public final Provider<Executor> dep8;
+    public final Provider<Executor> executorProvider;
 
-    public DetailsDepsProvider(Provider<Context> dep1, Provider<Analytics> dep2,
-            Provider<SessionStorage> dep3, Provider<AppPreferences> dep4,
-            Provider<OrderRepository> dep5, Provider<CreateOrderUseCase> dep6, Provider<PaymentApi> dep7,
-            Provider<Executor> dep8) {
-        this.dep1 = dep1;
-        this.dep2 = dep2;
-        this.dep3 = dep3;
-        this.dep4 = dep4;
-        this.dep5 = dep5;
-        this.dep6 = dep6;
-        this.dep7 = dep7;
-        this.dep8 = dep8;
+    public DetailsDepsProvider(Provider<Context> contextProvider, Provider<Analytics> analyticsProvider,
+            Provider<SessionStorage> accountSourceProvider, Provider<AppPreferences> appPrefsProvider,
+            Provider<OrderRepository> repositoryProvider, Provider<CreateOrderUseCase> createOrderUseCaseProvider, Provider<PaymentApi> paymentApiProvider,
+            Provider<Executor> executorProvider) {
+        this.contextProvider = contextProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.accountSourceProvider = accountSourceProvider;
+        this.appPrefsProvider = appPrefsProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.createOrderUseCaseProvider = createOrderUseCaseProvider;
+        this.paymentApiProvider = paymentApiProvider;
+        this.executorProvider = executorProvider;
     }
 
     /**
@@ -56,13 +56,13 @@ public final class DetailsDepsProvider {
      */
     public CheckoutViewModel createPresenter(IxbeRiaDetailsDTO event, List cartScreens,
             boolean usesOnline, boolean needsAgreement, List bonuses) {
-        return newInstance(event, cartScreens, usesOnline, needsAgreement, bonuses, dep1.get(), dep2.get(), dep3.get(), dep4.get(), dep5.get(), dep6.get(), dep7.get(), dep8.get());
+        return newInstance(event, cartScreens, usesOnline, needsAgreement, bonuses, contextProvider.get(), analyticsProvider.get(), accountSourceProvider.get(), appPrefsProvider.get(), repositoryProvider.get(), createOrderUseCaseProvider.get(), paymentApiProvider.get(), executorProvider.get());
     }
 
-    public static DetailsDepsProvider create(Provider<Context> dep1, Provider<Analytics> dep2,
-            Provider<SessionStorage> dep3, Provider<AppPreferences> dep4, Provider<OrderRepository> dep5,
-            Provider<CreateOrderUseCase> dep6, Provider<PaymentApi> dep7, Provider<Executor> dep8) {
-        return new DetailsDepsProvider(dep1,dep2,dep3,dep4,dep5,dep6,dep7,dep8);
+    public static DetailsDepsProvider create(Provider<Context> contextProvider, Provider<Analytics> analyticsProvider,
+            Provider<SessionStorage> accountSourceProvider, Provider<AppPreferences> appPrefsProvider, Provider<OrderRepository> repositoryProvider,
+            Provider<CreateOrderUseCase> createOrderUseCaseProvider, Provider<PaymentApi> paymentApiProvider, Provider<Executor> executorProvider) {
+        return new DetailsDepsProvider(contextProvider,analyticsProvider,accountSourceProvider,appPrefsProvider,repositoryProvider,createOrderUseCaseProvider,paymentApiProvider,executorProvider);
     }
 
     /**

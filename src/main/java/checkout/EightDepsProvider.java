@@ -17,48 +17,48 @@ import app.qualafen.GetQualaFen;
  * argument fails to compile instead of wiring the wrong object.
  */
 public final class EightDepsProvider implements Factory<VenuePageViewModel> {
-    public final Provider<Context> dep1;
+    public final Provider<Context> contextProvider;
 
-    public final Provider<GetQualaFen> dep2;
+    public final Provider<GetQualaFen> qualaFenUseCaseProvider;
 
-    public final Provider<SearchEventsUseCase> dep3;
+    public final Provider<SearchEventsUseCase> searchEventsUseCaseProvider;
 
-    public final Provider<ItemListUpdater> dep4;
+    public final Provider<ItemListUpdater> searchResultItemsBuilderProvider;
 
-    public final Provider<FavoritesManager> dep5;
+    public final Provider<FavoritesManager> favoritesManagerProvider;
 
-    public final Provider<AppPreferences> dep6;
+    public final Provider<AppPreferences> appPrefsProvider;
 
-    public final Provider<SessionStorage> dep7;
+    public final Provider<SessionStorage> sessionStorageProvider;
 
-    public final Provider<KameleoonSource> dep8;
+    public final Provider<KameleoonSource> kameleoonSourceProvider;
 
-    public EightDepsProvider(Provider<Context> dep1, Provider<GetQualaFen> dep2,
-            Provider<SearchEventsUseCase> dep3, Provider<ItemListUpdater> dep4,
-            Provider<FavoritesManager> dep5, Provider<AppPreferences> dep6,
-            Provider<SessionStorage> dep7, Provider<KameleoonSource> dep8) {
-        this.dep1 = dep1;
-        this.dep2 = dep2;
-        this.dep3 = dep3;
-        this.dep4 = dep4;
-        this.dep5 = dep5;
-        this.dep6 = dep6;
-        this.dep7 = dep7;
-        this.dep8 = dep8;
+    public EightDepsProvider(Provider<Context> contextProvider, Provider<GetQualaFen> qualaFenUseCaseProvider,
+            Provider<SearchEventsUseCase> searchEventsUseCaseProvider, Provider<ItemListUpdater> searchResultItemsBuilderProvider,
+            Provider<FavoritesManager> favoritesManagerProvider, Provider<AppPreferences> appPrefsProvider,
+            Provider<SessionStorage> sessionStorageProvider, Provider<KameleoonSource> kameleoonSourceProvider) {
+        this.contextProvider = contextProvider;
+        this.qualaFenUseCaseProvider = qualaFenUseCaseProvider;
+        this.searchEventsUseCaseProvider = searchEventsUseCaseProvider;
+        this.searchResultItemsBuilderProvider = searchResultItemsBuilderProvider;
+        this.favoritesManagerProvider = favoritesManagerProvider;
+        this.appPrefsProvider = appPrefsProvider;
+        this.sessionStorageProvider = sessionStorageProvider;
+        this.kameleoonSourceProvider = kameleoonSourceProvider;
     }
 
     @Override
     public VenuePageViewModel get() {
         // Each call queries all eight providers anew, left to right. A provider that throws stops
         // construction before the view model exists.
-        return newInstance(dep1.get(), dep2.get(), dep3.get(), dep4.get(), dep5.get(), dep6.get(), dep7.get(), dep8.get());
+        return newInstance(contextProvider.get(), qualaFenUseCaseProvider.get(), searchEventsUseCaseProvider.get(), searchResultItemsBuilderProvider.get(), favoritesManagerProvider.get(), appPrefsProvider.get(), sessionStorageProvider.get(), kameleoonSourceProvider.get());
     }
 
-    public static EightDepsProvider create(Provider<Context> dep1,
-            Provider<GetQualaFen> dep2, Provider<SearchEventsUseCase> dep3, Provider<ItemListUpdater> dep4,
-            Provider<FavoritesManager> dep5, Provider<AppPreferences> dep6, Provider<SessionStorage> dep7,
-            Provider<KameleoonSource> dep8) {
-        return new EightDepsProvider(dep1,dep2,dep3,dep4,dep5,dep6,dep7,dep8);
+    public static EightDepsProvider create(Provider<Context> contextProvider,
+            Provider<GetQualaFen> qualaFenUseCaseProvider, Provider<SearchEventsUseCase> searchEventsUseCaseProvider, Provider<ItemListUpdater> searchResultItemsBuilderProvider,
+            Provider<FavoritesManager> favoritesManagerProvider, Provider<AppPreferences> appPrefsProvider, Provider<SessionStorage> sessionStorageProvider,
+            Provider<KameleoonSource> kameleoonSourceProvider) {
+        return new EightDepsProvider(contextProvider,qualaFenUseCaseProvider,searchEventsUseCaseProvider,searchResultItemsBuilderProvider,favoritesManagerProvider,appPrefsProvider,sessionStorageProvider,kameleoonSourceProvider);
     }
 
     /**

@@ -10,24 +10,24 @@ import news.NewsSource;
  * again and returns a new view model.
  */
 public final class NewsListProvider implements Factory<NewsListViewModel> {
-    public final Provider<NewsSource> dep1;
+    public final Provider<NewsSource> newsSourceProvider;
 
-    public final Provider<Analytics> dep2;
+    public final Provider<Analytics> analyticsProvider;
 
-    public NewsListProvider(Provider<NewsSource> dep1,
-            Provider<Analytics> dep2) {
-        this.dep1 = dep1;
-        this.dep2 = dep2;
+    public NewsListProvider(Provider<NewsSource> newsSourceProvider,
+            Provider<Analytics> analyticsProvider) {
+        this.newsSourceProvider = newsSourceProvider;
+        this.analyticsProvider = analyticsProvider;
     }
 
     @Override
     public NewsListViewModel get() {
-        return newInstance(dep1.get(), dep2.get());
+        return newInstance(newsSourceProvider.get(), analyticsProvider.get());
     }
 
-    public static NewsListProvider create(Provider<NewsSource> dep1,
-            Provider<Analytics> dep2) {
-        return new NewsListProvider(dep1,dep2);
+    public static NewsListProvider create(Provider<NewsSource> newsSourceProvider,
+            Provider<Analytics> analyticsProvider) {
+        return new NewsListProvider(newsSourceProvider,analyticsProvider);
     }
 
     public static NewsListViewModel newInstance(NewsSource newsSource,

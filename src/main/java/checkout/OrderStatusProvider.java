@@ -9,19 +9,19 @@ import app.order.status.PageFetcher;
  * returns a new view model.
  */
 public final class OrderStatusProvider implements Factory<OrderStatusViewModel> {
-    public final Provider<PageFetcher> dep1;
+    public final Provider<PageFetcher> pageFetcherProvider;
 
-    public OrderStatusProvider(Provider<PageFetcher> dep1) {
-        this.dep1 = dep1;
+    public OrderStatusProvider(Provider<PageFetcher> pageFetcherProvider) {
+        this.pageFetcherProvider = pageFetcherProvider;
     }
 
     @Override
     public OrderStatusViewModel get() {
-        return newInstance(dep1.get());
+        return newInstance(pageFetcherProvider.get());
     }
 
-    public static OrderStatusProvider create(Provider<PageFetcher> dep1) {
-        return new OrderStatusProvider(dep1);
+    public static OrderStatusProvider create(Provider<PageFetcher> pageFetcherProvider) {
+        return new OrderStatusProvider(pageFetcherProvider);
     }
 
     public static OrderStatusViewModel newInstance(

@@ -14,27 +14,27 @@ import app.orders.KameleoonSource;
  * supplied by the caller.
  */
 public final class PresenterDepsProvider {
-    public final Provider<Context> dep1;
+    public final Provider<Context> contextProvider;
 
-    public final Provider<GetDorrerixDetailsUseCase> dep2;
+    public final Provider<GetDorrerixDetailsUseCase> eventUseCaseProvider;
 
-    public final Provider<SearchEventsUseCase> dep3;
+    public final Provider<SearchEventsUseCase> eventsUseCaseProvider;
 
-    public final Provider<FavoritesManager> dep4;
+    public final Provider<FavoritesManager> favoritesManagerProvider;
 
-    public final Provider<KameleoonSource> dep5;
+    public final Provider<KameleoonSource> kameleoonSourceProvider;
 
-    public final Provider<ItemListUpdater> dep6;
+    public final Provider<ItemListUpdater> searchResultItemsBuilderProvider;
 
-    public PresenterDepsProvider(Provider<Context> dep1, Provider<GetDorrerixDetailsUseCase> dep2,
-            Provider<SearchEventsUseCase> dep3, Provider<FavoritesManager> dep4,
-            Provider<KameleoonSource> dep5, Provider<ItemListUpdater> dep6) {
-        this.dep1 = dep1;
-        this.dep2 = dep2;
-        this.dep3 = dep3;
-        this.dep4 = dep4;
-        this.dep5 = dep5;
-        this.dep6 = dep6;
+    public PresenterDepsProvider(Provider<Context> contextProvider, Provider<GetDorrerixDetailsUseCase> eventUseCaseProvider,
+            Provider<SearchEventsUseCase> eventsUseCaseProvider, Provider<FavoritesManager> favoritesManagerProvider,
+            Provider<KameleoonSource> kameleoonSourceProvider, Provider<ItemListUpdater> searchResultItemsBuilderProvider) {
+        this.contextProvider = contextProvider;
+        this.eventUseCaseProvider = eventUseCaseProvider;
+        this.eventsUseCaseProvider = eventsUseCaseProvider;
+        this.favoritesManagerProvider = favoritesManagerProvider;
+        this.kameleoonSourceProvider = kameleoonSourceProvider;
+        this.searchResultItemsBuilderProvider = searchResultItemsBuilderProvider;
     }
 
     /**
@@ -42,13 +42,13 @@ public final class PresenterDepsProvider {
      * providers again.
      */
     public DorrerixSearchViewModel createPresenter(int id) {
-        return newInstance(id, dep1.get(), dep2.get(), dep3.get(), dep4.get(), dep5.get(), dep6.get());
+        return newInstance(id, contextProvider.get(), eventUseCaseProvider.get(), eventsUseCaseProvider.get(), favoritesManagerProvider.get(), kameleoonSourceProvider.get(), searchResultItemsBuilderProvider.get());
     }
 
-    public static PresenterDepsProvider create(Provider<Context> dep1,
-            Provider<GetDorrerixDetailsUseCase> dep2, Provider<SearchEventsUseCase> dep3,
-            Provider<FavoritesManager> dep4, Provider<KameleoonSource> dep5, Provider<ItemListUpdater> dep6) {
-        return new PresenterDepsProvider(dep1,dep2,dep3,dep4,dep5,dep6);
+    public static PresenterDepsProvider create(Provider<Context> contextProvider,
+            Provider<GetDorrerixDetailsUseCase> eventUseCaseProvider, Provider<SearchEventsUseCase> eventsUseCaseProvider,
+            Provider<FavoritesManager> favoritesManagerProvider, Provider<KameleoonSource> kameleoonSourceProvider, Provider<ItemListUpdater> searchResultItemsBuilderProvider) {
+        return new PresenterDepsProvider(contextProvider,eventUseCaseProvider,eventsUseCaseProvider,favoritesManagerProvider,kameleoonSourceProvider,searchResultItemsBuilderProvider);
     }
 
     /**

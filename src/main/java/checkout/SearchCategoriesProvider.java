@@ -8,21 +8,21 @@ import dagger.internal.Provider;
  * Builds CategoryFilterViewModel2 from the search-categories use case.
  */
 public final class SearchCategoriesProvider implements Factory<CategoryFilterViewModel2> {
-    public final Provider<GetSearchCategoriesUseCase> dep1;
+    public final Provider<GetSearchCategoriesUseCase> searchCategoriesUseCaseProvider;
 
-    public SearchCategoriesProvider(Provider<GetSearchCategoriesUseCase> dep1) {
-        this.dep1 = dep1;
+    public SearchCategoriesProvider(Provider<GetSearchCategoriesUseCase> searchCategoriesUseCaseProvider) {
+        this.searchCategoriesUseCaseProvider = searchCategoriesUseCaseProvider;
     }
 
     @Override
     public CategoryFilterViewModel2 get() {
         // Queries the provider on every call, so each view model gets whatever the provider
         // returns at that moment.
-        return newInstance(dep1.get());
+        return newInstance(searchCategoriesUseCaseProvider.get());
     }
 
-    public static SearchCategoriesProvider create(Provider<GetSearchCategoriesUseCase> dep1) {
-        return new SearchCategoriesProvider(dep1);
+    public static SearchCategoriesProvider create(Provider<GetSearchCategoriesUseCase> searchCategoriesUseCaseProvider) {
+        return new SearchCategoriesProvider(searchCategoriesUseCaseProvider);
     }
 
     public static CategoryFilterViewModel2 newInstance(

@@ -9,19 +9,19 @@ import dagger.internal.Provider;
  * again and returns a new view model each time.
  */
 public final class SearchSuggestionsProvider implements Factory<SearchSuggestionsViewModel> {
-    public final Provider<SearchEventsUseCase> dep1;
+    public final Provider<SearchEventsUseCase> searchEventsUseCaseProvider;
 
-    public SearchSuggestionsProvider(Provider<SearchEventsUseCase> dep1) {
-        this.dep1 = dep1;
+    public SearchSuggestionsProvider(Provider<SearchEventsUseCase> searchEventsUseCaseProvider) {
+        this.searchEventsUseCaseProvider = searchEventsUseCaseProvider;
     }
 
     @Override
     public SearchSuggestionsViewModel get() {
-        return newInstance(dep1.get());
+        return newInstance(searchEventsUseCaseProvider.get());
     }
 
-    public static SearchSuggestionsProvider create(Provider<SearchEventsUseCase> dep1) {
-        return new SearchSuggestionsProvider(dep1);
+    public static SearchSuggestionsProvider create(Provider<SearchEventsUseCase> searchEventsUseCaseProvider) {
+        return new SearchSuggestionsProvider(searchEventsUseCaseProvider);
     }
 
     public static SearchSuggestionsViewModel newInstance(

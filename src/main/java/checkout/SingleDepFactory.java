@@ -9,19 +9,19 @@ import app.ralvara.settings.SessionStorage;
  * returns a new view model.
  */
 public final class SingleDepFactory implements Factory<CaptchaViewModel> {
-    public final Provider<SessionStorage> dep1;
+    public final Provider<SessionStorage> sessionStorageProvider;
 
-    public SingleDepFactory(Provider<SessionStorage> dep1) {
-        this.dep1 = dep1;
+    public SingleDepFactory(Provider<SessionStorage> sessionStorageProvider) {
+        this.sessionStorageProvider = sessionStorageProvider;
     }
 
     @Override
     public CaptchaViewModel get() {
-        return newInstance(dep1.get());
+        return newInstance(sessionStorageProvider.get());
     }
 
-    public static SingleDepFactory create(Provider<SessionStorage> dep1) {
-        return new SingleDepFactory(dep1);
+    public static SingleDepFactory create(Provider<SessionStorage> sessionStorageProvider) {
+        return new SingleDepFactory(sessionStorageProvider);
     }
 
     public static CaptchaViewModel newInstance(SessionStorage sessionStorage) {

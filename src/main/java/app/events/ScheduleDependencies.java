@@ -23,59 +23,59 @@ import ru.ralvara.core.domain.event.EventType;
  * comes from the caller.
  */
 public final class ScheduleDependencies {
-    public final Provider<GetIxbeRiaUseCase> dep1;
-    public final Provider<EventIxbeRiaSource> dep2;
-    public final Provider<BrataTecSource> dep3;
-    public final Provider<ReviewsApi> dep4;
-    public final Provider<AppPreferences> dep5;
-    public final Provider<SessionStorage> dep6;
-    public final Provider<Analytics> dep7;
-    public final Provider<FavoritesManager> dep8;
-    public final Provider<Obtetec> dep9;
-    public final Provider<EvroTor> dep10;
-    public final Provider<KameleoonSource> dep11;
-    public final Provider<Context> dep12;
-    public final Provider<FirebaseRemoteConfig> dep13;
-    public final Provider<PlaybackControl> dep14;
-    public final Provider<Json> dep15;
+    public final Provider<GetIxbeRiaUseCase> getIxbeRiaUseCaseProvider;
+    public final Provider<EventIxbeRiaSource> getEventIxbeRiaUseCaseProvider;
+    public final Provider<BrataTecSource> getBrataTecUseCaseProvider;
+    public final Provider<ReviewsApi> getActivityReviewsUseCaseProvider;
+    public final Provider<AppPreferences> appPrefsProvider;
+    public final Provider<SessionStorage> kmpPrefsProvider;
+    public final Provider<Analytics> analyticsProvider;
+    public final Provider<FavoritesManager> favoritesManagerProvider;
+    public final Provider<Obtetec> obtetecProvider;
+    public final Provider<EvroTor> evroTorProvider;
+    public final Provider<KameleoonSource> kameleoonProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<FirebaseRemoteConfig> remoteConfigProvider;
+    public final Provider<PlaybackControl> configPrefsProvider;
+    public final Provider<Json> jsonProvider;
 
-    public ScheduleDependencies(Provider<GetIxbeRiaUseCase> dep1, Provider<EventIxbeRiaSource> dep2,
-            Provider<BrataTecSource> dep3, Provider<ReviewsApi> dep4, Provider<AppPreferences> dep5,
-            Provider<SessionStorage> dep6, Provider<Analytics> dep7, Provider<FavoritesManager> dep8,
-            Provider<Obtetec> dep9, Provider<EvroTor> dep10, Provider<KameleoonSource> dep11,
-            Provider<Context> dep12, Provider<FirebaseRemoteConfig> dep13, Provider<PlaybackControl> dep14,
-            Provider<Json> dep15) {
-        this.dep1 = dep1;
-        this.dep2 = dep2;
-        this.dep3 = dep3;
-        this.dep4 = dep4;
-        this.dep5 = dep5;
-        this.dep6 = dep6;
-        this.dep7 = dep7;
-        this.dep8 = dep8;
-        this.dep9 = dep9;
-        this.dep10 = dep10;
-        this.dep11 = dep11;
-        this.dep12 = dep12;
-        this.dep13 = dep13;
-        this.dep14 = dep14;
-        this.dep15 = dep15;
+    public ScheduleDependencies(Provider<GetIxbeRiaUseCase> getIxbeRiaUseCaseProvider, Provider<EventIxbeRiaSource> getEventIxbeRiaUseCaseProvider,
+            Provider<BrataTecSource> getBrataTecUseCaseProvider, Provider<ReviewsApi> getActivityReviewsUseCaseProvider, Provider<AppPreferences> appPrefsProvider,
+            Provider<SessionStorage> kmpPrefsProvider, Provider<Analytics> analyticsProvider, Provider<FavoritesManager> favoritesManagerProvider,
+            Provider<Obtetec> obtetecProvider, Provider<EvroTor> evroTorProvider, Provider<KameleoonSource> kameleoonProvider,
+            Provider<Context> contextProvider, Provider<FirebaseRemoteConfig> remoteConfigProvider, Provider<PlaybackControl> configPrefsProvider,
+            Provider<Json> jsonProvider) {
+        this.getIxbeRiaUseCaseProvider = getIxbeRiaUseCaseProvider;
+        this.getEventIxbeRiaUseCaseProvider = getEventIxbeRiaUseCaseProvider;
+        this.getBrataTecUseCaseProvider = getBrataTecUseCaseProvider;
+        this.getActivityReviewsUseCaseProvider = getActivityReviewsUseCaseProvider;
+        this.appPrefsProvider = appPrefsProvider;
+        this.kmpPrefsProvider = kmpPrefsProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.favoritesManagerProvider = favoritesManagerProvider;
+        this.obtetecProvider = obtetecProvider;
+        this.evroTorProvider = evroTorProvider;
+        this.kameleoonProvider = kameleoonProvider;
+        this.contextProvider = contextProvider;
+        this.remoteConfigProvider = remoteConfigProvider;
+        this.configPrefsProvider = configPrefsProvider;
+        this.jsonProvider = jsonProvider;
     }
 
     /** One get() from each provider on every call. */
     public EventPageViewModel get(EventType typeFromList) {
-        return new EventPageViewModel(typeFromList, dep1.get(), dep2.get(), dep3.get(), dep4.get(), dep5.get(),
-                dep6.get(), dep7.get(), dep8.get(), dep9.get(), dep10.get(), dep11.get(), dep12.get(), dep13.get(),
-                dep14.get(), dep15.get());
+        return new EventPageViewModel(typeFromList, getIxbeRiaUseCaseProvider.get(), getEventIxbeRiaUseCaseProvider.get(), getBrataTecUseCaseProvider.get(), getActivityReviewsUseCaseProvider.get(), appPrefsProvider.get(),
+                kmpPrefsProvider.get(), analyticsProvider.get(), favoritesManagerProvider.get(), obtetecProvider.get(), evroTorProvider.get(), kameleoonProvider.get(), contextProvider.get(), remoteConfigProvider.get(),
+                configPrefsProvider.get(), jsonProvider.get());
     }
 
-    public static ScheduleDependencies create(Provider<GetIxbeRiaUseCase> dep1, Provider<EventIxbeRiaSource> dep2,
-            Provider<BrataTecSource> dep3, Provider<ReviewsApi> dep4, Provider<AppPreferences> dep5,
-            Provider<SessionStorage> dep6, Provider<Analytics> dep7, Provider<FavoritesManager> dep8,
-            Provider<Obtetec> dep9, Provider<EvroTor> dep10, Provider<KameleoonSource> dep11,
-            Provider<Context> dep12, Provider<FirebaseRemoteConfig> dep13, Provider<PlaybackControl> dep14,
-            Provider<Json> dep15) {
-        return new ScheduleDependencies(dep1, dep2, dep3, dep4, dep5, dep6, dep7, dep8, dep9, dep10, dep11, dep12,
-                dep13, dep14, dep15);
+    public static ScheduleDependencies create(Provider<GetIxbeRiaUseCase> getIxbeRiaUseCaseProvider, Provider<EventIxbeRiaSource> getEventIxbeRiaUseCaseProvider,
+            Provider<BrataTecSource> getBrataTecUseCaseProvider, Provider<ReviewsApi> getActivityReviewsUseCaseProvider, Provider<AppPreferences> appPrefsProvider,
+            Provider<SessionStorage> kmpPrefsProvider, Provider<Analytics> analyticsProvider, Provider<FavoritesManager> favoritesManagerProvider,
+            Provider<Obtetec> obtetecProvider, Provider<EvroTor> evroTorProvider, Provider<KameleoonSource> kameleoonProvider,
+            Provider<Context> contextProvider, Provider<FirebaseRemoteConfig> remoteConfigProvider, Provider<PlaybackControl> configPrefsProvider,
+            Provider<Json> jsonProvider) {
+        return new ScheduleDependencies(getIxbeRiaUseCaseProvider, getEventIxbeRiaUseCaseProvider, getBrataTecUseCaseProvider, getActivityReviewsUseCaseProvider, appPrefsProvider, kmpPrefsProvider, analyticsProvider, favoritesManagerProvider, obtetecProvider, evroTorProvider, kameleoonProvider, contextProvider,
+                remoteConfigProvider, configPrefsProvider, jsonProvider);
     }
 }
