@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.FilterPriceRange
-import ru.ralvara.core.domain.isEmptyFilter
+import ru.ralvara.core.domain.isAnyFilterApplied
 import ru.ralvara.core.domain.search.FilterDatesDTO
 import ru.ralvara.core.domain.search.SelectedCategory
 import ru.ralvara.core.domain.search.VenueFilterDTO
@@ -142,7 +142,7 @@ class SearchFilterViewModel(
     fun applyFilter(filter: FilterDTO) {
         // With a non-empty filter and no selection id set, no search runs and the count is reset
         // to -1; otherwise an ApplyFilter wish starts a search.
-        if(!filter.isEmptyFilter() && state.value.selectionId == -1) {
+        if(!filter.isAnyFilterApplied() && state.value.selectionId == -1) {
             stateChannel.trySend(Wish.EventsCountLoaded(-1))
             return
         }
@@ -260,7 +260,7 @@ class SearchFilterViewModel(
                 // rebuilds State, keeping only the loaded categories and venues, so eventsCount,
                 // predefinedDateId and the selected parents go back to defaults. A null filter
                 // becomes FilterDTO().
-                if (wish.filter.isEmptyFilter()) {
+                if (wish.filter.isAnyFilterApplied()) {
                     val dateId = this.toDateId(wish.filter?.date)
                     val updatedFilter = wish.filter!!
                     applyFilter(updatedFilter)

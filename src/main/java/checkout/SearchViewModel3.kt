@@ -34,7 +34,7 @@ import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.EventMappers
 import ru.ralvara.core.domain.event.EventType
-import ru.ralvara.core.domain.isEmptyFilter
+import ru.ralvara.core.domain.isAnyFilterApplied
 import ru.ralvara.core.domain.search.SelectedCategory
 import ru.ralvara.core.domain.search.VenueFilterDTO
 import ru.ralvara.core.domain.toSharedFilter
@@ -406,7 +406,7 @@ class SearchViewModel3(
             is SearchWish.ItemsUpdated -> {
                 eventChannel.trySend(SearchEvent.Dismiss)
                 // A filter row is built when the filter is non-empty or a query is set.
-                val newItems: List<DiffItem> = if (isEmptyFilter(currentState.filter) || query.isNotEmpty()) {
+                val newItems: List<DiffItem> = if (isAnyFilterApplied(currentState.filter) || query.isNotEmpty()) {
                     listOf(
                         SearchFilterItem(currentState.filter!!, query)
                     )

@@ -16,7 +16,7 @@ import logging.Logger
 import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.FilterPriceRange
 import ru.ralvara.core.domain.FilterPriceType
-import ru.ralvara.core.domain.isEmptyFilter
+import ru.ralvara.core.domain.isAnyFilterApplied
 import ru.ralvara.core.domain.search.FilterDatesDTO
 import ru.ralvara.core.domain.search.SelectedCategory
 import ru.ralvara.core.domain.search.VenueFilterDTO
@@ -153,7 +153,7 @@ class FilterViewModel(
     ) {
         // A non-empty filter with no selection id (-1) skips the search and sets the count to -1.
         // selectionId is read from viewState, not from the state copy being built in reduceState.
-        if (!isEmptyFilter(new) && viewState.value.selectionId == -1) {
+        if (!isAnyFilterApplied(new) && viewState.value.selectionId == -1) {
             sendState(Wish.SetEventsCount(-1))
             return
         }

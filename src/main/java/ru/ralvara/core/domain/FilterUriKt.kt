@@ -54,7 +54,7 @@ fun parseFilterUri(uriString: String): FilterDTO {
 /**
  * Возвращает `true`, если в фильтре задан хотя бы один критерий; для `null` — `false`.
  */
-fun isEmptyFilter(dto: FilterDTO?): Boolean = when {
+fun isAnyFilterApplied(dto: FilterDTO?): Boolean = when {
     dto == null -> false
     dto.keyword.isNotEmpty() -> true
     // A lower bound of Zero or Number("0") is not a criterion.
@@ -73,10 +73,10 @@ fun isEmptyFilter(dto: FilterDTO?): Boolean = when {
 }
 
 /**
- * Как [isEmptyFilter], но само наличие `hasDiscount` не учитывается
+ * Как [isAnyFilterApplied], но само наличие `hasDiscount` не учитывается
  * (учитывается только `discountEnabled && hasDiscount == true`).
  */
-fun isEmptyFilterIgnoringDiscount(dto: FilterDTO?): Boolean = when {
+fun isAnyFilterAppliedIgnoringDiscount(dto: FilterDTO?): Boolean = when {
     // Branches are checked in order and the first match wins.
     dto == null -> false
     dto.keyword.isNotEmpty() -> true
@@ -96,7 +96,7 @@ fun isEmptyFilterIgnoringDiscount(dto: FilterDTO?): Boolean = when {
  * Ключевое слово не участвует; любые другие критерии (цена, дата, категория и т.д.)
  * считаются активными.
  */
-fun hasNoCriteriaIgnoringKeyword(dto: FilterDTO?): Boolean = when {
+fun isAnyFilterAppliedIgnoringKeyword(dto: FilterDTO?): Boolean = when {
     dto == null -> false
     dto.price?.from != null && dto.price.from != FilterPriceType.Zero && dto.price.from != FilterPriceType.Number("0") -> true
     dto.price?.to != null && dto.price.to != FilterPriceType.Infinity -> true

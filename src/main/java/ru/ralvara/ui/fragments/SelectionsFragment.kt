@@ -85,8 +85,8 @@ import ru.ralvara.core.domain.FilterDTO
 import ru.ralvara.core.domain.event.AdvertEventsWrapperDTO
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.VenueDTO
-import ru.ralvara.core.domain.isEmptyFilter as isAnyFilterApplied
-import ru.ralvara.core.domain.isEmptyFilterIgnoringDiscount as isFilterApplied
+import ru.ralvara.core.domain.isAnyFilterApplied
+import ru.ralvara.core.domain.isAnyFilterAppliedIgnoringDiscount
 import ru.ralvara.core.domain.search.SelectedCategory
 import app.format.consumeFlow
 import app.format.getParcelableCompat
@@ -585,7 +585,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
     val isApplied = if (selectionArgs.checkAllFilters) {
       isAnyFilterApplied(filter)
     } else {
-      isFilterApplied(filter)
+      isAnyFilterAppliedIgnoringDiscount(filter)
     }
     val drawable = if (isApplied) activeIcon else inactiveIcon
     currentIcon = drawable

@@ -89,7 +89,7 @@ import filters.FilterResultCard as FilterId
 import sorting.SortingType
 import ru.ralvara.core.domain.event.EventDTO
 import ru.ralvara.core.domain.event.VenueDTO
-import ru.ralvara.core.domain.isEmptyFilter
+import ru.ralvara.core.domain.isAnyFilterApplied
 import ru.ralvara.core.domain.search.SelectedCategory
 import sorting.sortingTypeOf
 import ru.ralvara.core.domain.toQueryString as toSavedSearchFilter
@@ -754,7 +754,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 	}
 
 	private fun updateFilterButtonIcon(filter: FilterDTO?) {
-		val filterIcon = if (isEmptyFilter(filter)) {
+		val filterIcon = if (isAnyFilterApplied(filter)) {
 			dividerDrawable
 		} else {
 			sortDrawable
