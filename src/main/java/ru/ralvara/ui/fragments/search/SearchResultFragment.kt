@@ -593,7 +593,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 			if (state.isSearchSaved) {
 				viewModel.stateChannel.trySend(Action.DeleteSavedSearch)
 			} else {
-				openFilters()
+				openSaveSearch()
 			}
 		}
 		// Returns true for every item, so no menu click goes on to other handlers.
@@ -604,7 +604,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 		if (state.isSearchSaved) {
 			viewModel.stateChannel.trySend(Action.DeleteSavedSearch)
 		} else {
-			openFilters()
+			openSaveSearch()
 		}
 	}
 
@@ -700,11 +700,11 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 			}
 	}
 
-	fun openFilters() {
+	fun openSaveSearch() {
 		// Only authorized users reach the save screen. The saved filter takes the current query2.
 		// A null filter is still passed to toSavedSearchFilter.
 		if (kmpPrefs.isUserLoggedIn()) {
-			updateStateAndOpenFilters()
+			trackSaveSearch()
 			navigateSafely(
 				SearchResultFragmentDirections.actionToSaveSearch(
 					viewModel.stateFlow.value.filter
@@ -721,11 +721,11 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 			owner = viewLifecycleOwner,
 			leftButtonTextRes = 2132017223,
 			rightButtonTextRes = 2132018315,
-			callback = ::openSearchMain
+			callback = ::openSavedSearches
 		)
 	}
 
-	fun updateStateAndOpenFilters() {
+	fun trackSaveSearch() {
 		val currentState = viewModel.stateFlow.value
 		analytics.logEvent(
 			SearchResultEvents.saveSearch()
@@ -743,7 +743,7 @@ class SearchResultFragment : BaseFragment(2131558560), NavigationHandler {
 		}
 	}
 
-	private fun openSearchMain() {
+	private fun openSavedSearches() {
 		navigateSafely(SearchResultFragmentDirections.actionToSavedSearches())
 	}
 
