@@ -17,10 +17,6 @@ interface PlainItemStateTwo : EdnaWorkerProvider {
 
     fun inject(worker: AssignPhoneToUserWorker)
 
-    fun attach(worker: AssignPhoneToUserWorker) = inject(worker)
-
-    fun detach(worker: EdnaTagCityToUserWorker) = inject(worker)
-
     interface Dependencies : EdnaDependencies
 
     /** Builds the graph once, on first use, over the app's Koin graph. */

@@ -28,7 +28,7 @@ class AssignPhoneToUserWorker(
     private var phoneRemoved = false
 
     override suspend fun doWork(): Result {
-        PlainItemStateTwo.instance.state().attach(this)
+        PlainItemStateTwo.instance.state().inject(this)
         // Without a stored user there is nothing to assign, so the work fails for good instead of
         // retrying.
         val profile = kmpPrefs.user?.toProfileDto() ?: return logBlock(

@@ -16,7 +16,7 @@ class EdnaTagCityToUserWorker(
     lateinit var kmpPrefs: SessionStorage
 
     override suspend fun doWork(): Result {
-        PlainItemStateTwo.instance.state().detach(this)
+        PlainItemStateTwo.instance.state().inject(this)
         // A missing city or domain fails the work at once, with no retry.
         val city = kmpPrefs.city?.domain?.substringBefore(".") ?: return Result.failure()
         // The caller must pass the device address under "edna_address_device". It is sent as type
