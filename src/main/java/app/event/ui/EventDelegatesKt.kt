@@ -2,7 +2,7 @@ package app.event.ui
 
 import resources.AppStrings
 import databinding.EventSelectionBinding
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -232,7 +232,7 @@ private fun createAdapter(
         }
     )
     adapterBuilder.addDelegate(eventLoadingAdapterDelegate())
-    return DelegateAdapter(BarcodeViewHolderType, adapterBuilder)
+    return DelegateAdapter(ItemDiffCallback, adapterBuilder)
 }
 
 /**

@@ -11,7 +11,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 
 internal fun createCategoryItemDelegate(
     onCategoryClick: (MainCategories) -> Unit,
@@ -79,7 +79,7 @@ private fun bindCategories(
 ) {
     val binding = holder.binding
     // Passed as the item callback the differ uses to compare old and new lists.
-    val config = BarcodeViewHolderType
+    val config = ItemDiffCallback
     // The inner adapter is built once per outer holder and reused across binds.
     val adapter = AsyncListDifferDelegationAdapter(
         config,

@@ -1,6 +1,6 @@
 package app.ui.delegates
 
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,7 +29,7 @@ object StoryListDelegate {
                 // NONE skips locking, so this adapter must only be touched from one thread.
                 val storyAdapter = lazy(LazyThreadSafetyMode.NONE) {
                     DelegateAdapter(
-                        BarcodeViewHolderType,
+                        ItemDiffCallback,
                         AdapterBuilder().apply {
                             add(StoryItem.VIEW_TYPE, createStoryAdapterDelegate(onStoryClickCallback))
                         },

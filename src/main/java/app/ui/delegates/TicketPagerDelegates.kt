@@ -3,7 +3,7 @@ package app.ui.delegates
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewpager2.widget.MarginPageTransformer
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import matching.ItemMatcher
 import app.feed.items.TicketItem
 import app.feed.items.TicketListItem
@@ -55,7 +55,7 @@ fun createPagerDelegate(
 private fun createPagerAdapter(
     onTicketClick: (UnpaidTicket) -> Unit
 ): DelegateAdapter {
-    val defaultConfig = BarcodeViewHolderType
+    val defaultConfig = ItemDiffCallback
     val adapterBuilder = AdapterBuilder().apply {
         add(TicketItem.VIEW_TYPE, timerItemDelegate { onTicketClick((it as TicketItem).ticket) })
     }

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.di.UiComponent
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import app.feed.items.ImageItem
 import app.feed.items.VideoItem
 import app.feed.items.toMediaItem
@@ -72,7 +72,7 @@ class FullscreenGalleryEventFragment :
             ImageItem.VIEW_TYPE,
             videoDelegate()
         )
-        DelegateAdapter(BarcodeViewHolderType, delegates)
+        DelegateAdapter(ItemDiffCallback, delegates)
     }
 
     override fun onResume() {

@@ -1,6 +1,6 @@
 package ru.ralvara.ui.fragments.profile
 
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import analytics.Analytics
 import android.os.Bundle
 import android.view.View
@@ -121,7 +121,7 @@ class MyCertificatesFragment :
                 addDelegate(EmptyStateItem.viewTypeId, createHeaderDelegate { openAddCertificate() })
                 addDelegate(RetryItem.viewType, createBlankItemDelegate())
                 addDelegate(ErrorItem.viewType, createFullScreenErrorDelegate(::retryCallback))
-            }.let { DelegateAdapter(BarcodeViewHolderType, it) }
+            }.let { DelegateAdapter(ItemDiffCallback, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

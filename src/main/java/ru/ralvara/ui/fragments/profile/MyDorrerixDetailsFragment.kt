@@ -13,7 +13,7 @@ import app.di.CartStoreFactoryHolder
 import app.di.UiComponent
 import dorrerix.DorrerixHeaderItem
 import app.feed.items.EmptyStateItem
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import app.feed.items.ErrorItem
 import app.feed.items.EventItem
 import ui.news.ProgressListItem as ProgressItem
@@ -158,7 +158,7 @@ class MyDorrerixDetailsFragment : BaseFragment(R.layout.fragment_my_dorrerix_det
                 eventRouter = eventVisibilityHandler,
             ),
         )
-        return DelegateAdapter(BarcodeViewHolderType, builder)
+        return DelegateAdapter(ItemDiffCallback, builder)
     }
     // endregion
 

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.nav.args2.QrcodeViewFragmentArgs
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.BaseViewModel
@@ -50,7 +50,7 @@ class QrcodeViewFragment : BaseFragment(R.layout.view_pager_screen), BackHandler
 
     private fun createAdapter(): DelegateAdapter =
         DelegateAdapter(
-            BarcodeViewHolderType,
+            ItemDiffCallback,
             AdapterBuilder().apply {
                 add(EventTicketItem.viewType, createQrCodeDelegate(imageLoader))
             }

@@ -10,7 +10,7 @@ import analytics2.ECommerceEventFactory as SelectItemEventFactory
 import app.analytics4.SearchAnalytics
 import features.FeatureFlags
 import app.di.UiComponent
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import app.feed.items.ErrorItem3
 import app.feed.items.EventItem
 import app.feed.items.FilterListItem
@@ -285,7 +285,7 @@ class SavedSearchResultFragment :
         delegatesManager.addDelegate(RetryItem.viewType, createBlankItemDelegate())
         delegatesManager.addDelegate(FooterItem2.VIEW_TYPE, createSectionDelegate())
         delegatesManager.addDelegate(ErrorItem3.VIEW_TYPE, createErrorItemDelegate(onRetry))
-        return AsyncListDifferDelegationAdapter(BarcodeViewHolderType, delegatesManager)
+        return AsyncListDifferDelegationAdapter(ItemDiffCallback, delegatesManager)
     }
 
     private fun extractFilterQuery(uriString: String): String {

@@ -24,7 +24,7 @@ import app.ui2.updateTintByScroll
 import by.kirich1409.viewbindingdelegate.viewBinding as fragmentViewBinding
 import checkout.SavedSearchesViewModel
 import com.chauthai.swipereveallayout.ViewBinderHelper
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import javax.inject.Inject
 import ru.ralvara.R
 import ru.ralvara.core.domain.SavedSearchDTO
@@ -76,7 +76,7 @@ class SavedSearchesFragment : BaseFragment(R.layout.linear_error_list), BackHand
                 createSearchDelegate(onItemClick, onItemDelete, ViewBinderHelper().apply { setOpenOnlyOne(true) })
             )
             addDelegate(LoadingItem3.VIEW_TYPE, createHeaderDelegate())
-        }.let { DelegateAdapter(BarcodeViewHolderType, it) }
+        }.let { DelegateAdapter(ItemDiffCallback, it) }
     }
 
     private fun openSearch(dto: SavedSearchDTO) {

@@ -9,7 +9,7 @@ import app.ui.buttons.ButtonStyler
 import ru.ralvara.feature.onboarding.ui.viewmodel.OnboardingViewModel
 import ru.ralvara.feature.onboarding.ui.viewmodel.OnboardingViewModel.Action
 import ru.ralvara.feature.onboarding.ui.viewmodel.OnboardingViewModel.State
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import ui.decor.DotIndicatorDecoration
 import android.content.Context
 import android.content.Intent
@@ -51,7 +51,7 @@ class OnboardingFragment : BaseFragment(OnboardingLayouts.fragmentOnboarding) {
     private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val builder = AdapterBuilder()
         builder.add(InfoItem.viewTypeId, infoItemDelegate())
-        DelegateAdapter(BarcodeViewHolderType, builder)
+        DelegateAdapter(ItemDiffCallback, builder)
     }
 
     /**
