@@ -59,7 +59,7 @@ import app.ui2.PagingScrollListener
 import app.ui2.dpIntToPxFloat
 import app.ui2.isFragmentNightMode
 import app.ui2.collectInLifecycle as launchLifecycleAwareCollection
-import app.ui2.navigate as openUriIfResolvable
+import app.ui2.navigate
 import app.ui2.setupSwipeRefresh
 import app.ui2.showDescriptionDialog
 import app.ui2.updateTintByScroll
@@ -293,7 +293,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
             customData = CustomData(2, if (isAll) "sales" else "selection"),
           )
         }
-        openUriIfResolvable(directions)
+        navigate(directions)
       }
     }
   }
@@ -335,7 +335,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         type = event.type
       )
     }
-    openUriIfResolvable(directions)
+    navigate(directions)
   }
 
   private fun onFavoriteClick(event: EventDTO) {
@@ -344,7 +344,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
 
   private fun onVenueClick(venueId: Int) {
     analytics.trackEvent(VenueAnalytics.venueClick(venueId))
-    openUriIfResolvable(FragmentNavDirections.openVenue(venueId))
+    navigate(FragmentNavDirections.openVenue(venueId))
   }
 
   private fun onVenueFavoriteClick(venue: VenueDTO) {
@@ -420,7 +420,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
       getCurrentFilterCallback = { viewModel.state.value.filter },
       doVenueFilterAction = {
         val venueId = viewModel.state.value.filter.venue?.id ?: -1
-        openUriIfResolvable(
+        navigate(
           FragmentNavDirections.openVenuesSelection(
             from = VENUE_RESULT_KEY,
             selectedVenue = venueId,
@@ -428,7 +428,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         )
       },
       doCategoryFilterAction = {
-        openUriIfResolvable(
+        navigate(
           FragmentNavDirections.openCategoriesSelection(
             from = CATEGORY_RESULT_KEY,
             selectedCategory = viewModel.state.value.filter.category,
@@ -436,7 +436,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         )
       },
       doCalendarFilterAction = {
-        openUriIfResolvable(
+        navigate(
           FragmentNavDirections.openCalendar(
             from = CALENDAR_RESULT_KEY,
             date = viewModel.state.value.filter.date,
@@ -557,7 +557,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
         ) {
           // The dialog's action button tracks a login click and opens authorisation.
           analytics.trackEvent(AuthAnalytics.loginClick())
-          openUriIfResolvable(FragmentNavDirections.openAuth())
+          navigate(FragmentNavDirections.openAuth())
         }
       }
 
@@ -624,7 +624,7 @@ class SelectionsFragment : BaseFragment(R.layout.fragment_selections), BackHandl
   }
 
   fun toMyBonusbacks() {
-    openUriIfResolvable(FragmentNavDirections.openMyBonusbacks())
+    navigate(FragmentNavDirections.openMyBonusbacks())
   }
 
   private fun retry() {
