@@ -29,7 +29,6 @@ import androidx.navigation.navGraphViewModels
 import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
-import kotlin.Any as ListItem
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.google.android.material.snackbar.Snackbar
@@ -160,7 +159,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
      * Created anew in setupViews for each view, so the video delegate follows the current view
      * lifecycle; createGalleryAdapter reads viewLifecycleOwner, which throws before the view exists.
      */
-    private lateinit var galleryAdapter: AsyncListDifferDelegationAdapter<ListItem>
+    private lateinit var galleryAdapter: AsyncListDifferDelegationAdapter<Any>
     private val scheduleAdapter by lazy(LazyThreadSafetyMode.NONE) { createScheduleAdapter() }
 
     /**
@@ -171,9 +170,9 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
     private val binding: FragmentEventBinding
         get() = requireNotNull(_binding) { "Binding must not be null" }
 
-    private fun createGalleryAdapter() = AsyncListDifferDelegationAdapter<ListItem>(
+    private fun createGalleryAdapter() = AsyncListDifferDelegationAdapter<Any>(
         ItemDiffCallback,
-        AdapterDelegatesManager<List<ListItem>>().apply {
+        AdapterDelegatesManager<List<Any>>().apply {
             addDelegate(
                 ImageGalleryItem.VIEW_TYPE,
                 imageGalleryDelegate(::openFullscreenEventGalleryFragment)
@@ -189,9 +188,9 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         }
     )
 
-    private fun createScheduleAdapter() = AsyncListDifferDelegationAdapter<ListItem>(
+    private fun createScheduleAdapter() = AsyncListDifferDelegationAdapter<Any>(
         ItemDiffCallback,
-        AdapterDelegatesManager<List<ListItem>>().apply {
+        AdapterDelegatesManager<List<Any>>().apply {
             addDelegate(PreorderItem.VIEW_TYPE, preorderDelegate(::onPreorderClick))
             addDelegate(ScheduleEventItem.viewType, scheduleEventDelegate(::onEventClick))
         }
@@ -815,7 +814,7 @@ class EventFragment : BaseFragment(R.layout.event_fragment), BackHandler, Lifecy
         }
     }
 
-    private fun renderTicketsButton(event: IxbeRiaDetailsDTO, list: List<ListItem>) = with(binding) {
+    private fun renderTicketsButton(event: IxbeRiaDetailsDTO, list: List<Any>) = with(binding) {
         // && binds tighter than ||, so the sheet hides for an ACTION with no events, or when the
         // schedule has event or preorder rows, or for a past event.
         ticketsBottomSheet.visibility = if (

@@ -46,7 +46,6 @@ import app.feed.items.BaseHeaderItem
 import app.feed.items.BonusHistoryItem
 import app.feed.items.CityItem
 import app.feed.items.FooterItem
-import kotlin.Any as ListItem
 import app.feed.items.PlaceholderItem
 import app.feed.items.ProfileItem
 import items.ProfileItemType
@@ -249,10 +248,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
   }
 
-  fun createAdapter(): AsyncListDifferDelegationAdapter<ListItem> {
+  fun createAdapter(): AsyncListDifferDelegationAdapter<Any> {
     // Every item type placed in state.items needs a delegate registered here, or the adapter
     // cannot bind that row.
-    val delegatesManager = AdapterDelegatesManager<List<ListItem>>()
+    val delegatesManager = AdapterDelegatesManager<List<Any>>()
     delegatesManager.addDelegate(PlaceholderItem.VIEW_TYPE, placeholderItemDelegate(::profileCallback))
     delegatesManager.addDelegate(ProfileItem.viewTypeId, profileItemDelegate())
     delegatesManager.addDelegate(CityItem.viewTypeId, cityItemDelegate(::profileCallback))

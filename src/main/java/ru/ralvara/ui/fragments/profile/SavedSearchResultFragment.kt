@@ -60,7 +60,6 @@ import ui.base.BackHandler
 import ui.base.BaseFragment
 import ui.base.LifecycleHost
 import javax.inject.Inject
-import kotlin.Any as ListItem
 
 class SavedSearchResultFragment :
     BaseFragment(R.layout.fragment_saved_search_results),
@@ -260,7 +259,7 @@ class SavedSearchResultFragment :
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun createAdapter(): AsyncListDifferDelegationAdapter<ListItem> {
+    private fun createAdapter(): AsyncListDifferDelegationAdapter<Any> {
         // Each event reported visible is tracked as a product-card view.
         eventVisibilityHandler.setOnEventVisibleListener {
             trackEventClick(it)
@@ -268,7 +267,7 @@ class SavedSearchResultFragment :
 
         // Each list item type needs a delegate registered under its view type, or that item cannot
         // be displayed.
-        val delegatesManager = AdapterDelegatesManager<List<ListItem>>()
+        val delegatesManager = AdapterDelegatesManager<List<Any>>()
         delegatesManager.addDelegate(FilterListItem.VIEW_TYPE, createSelectionsDelegate())
         // A tap on the card navigates to the event screen; the buy button only forwards the event
         // to the view model.
