@@ -4,7 +4,7 @@ import coroutine.ContinuationRef;
 
 public interface ConfigFetcher {
     /**
-     * Config is returned directly or through the continuation later.
+     * The result is returned directly or through the continuation later.
      */
-    Object fetchConfig(ContinuationRef continuation);
+    Object removeAccount(ContinuationRef continuation);
 }

@@ -4,5 +4,5 @@ import apiresult.Result2
 
 /** Removal of the signed-in account. */
 interface ConfigFetcher {
-    suspend fun fetchConfig(): Result2<Unit>
+    suspend fun removeAccount(): Result2<Unit>
 }

@@ -35,7 +35,7 @@ class RemoveAccountRepository(
     private val logoutUseCase: LogoutUseCase,
 ) : ConfigFetcher {
 
-    override suspend fun fetchConfig(): Result2<Unit> = withContext(Dispatchers.IO) {
+    override suspend fun removeAccount(): Result2<Unit> = withContext(Dispatchers.IO) {
         val params = LinkedHashMap<String, String>()
         val city = kmpPrefs.getCity()
         // When no city is stored, the fixed domain is used.

@@ -69,7 +69,7 @@ class ProfileEditViewModel(
             }
 
             ProfileWish.Refresh -> {
-                loadProfile()
+                removeAccount()
                 // LoadSucceeded resets this flag; LoadFailed and ShowError leave it set.
                 previous.copy(loading = true, error = null, isRemovingProcess = true)
             }
@@ -81,9 +81,9 @@ class ProfileEditViewModel(
         }
     }
 
-    private fun loadProfile() {
+    private fun removeAccount() {
         viewModelScope.launch(scope) {
-            val response = removeAccountUseCase.fetchConfig()
+            val response = removeAccountUseCase.removeAccount()
             if (response.isSuccess) {
                 stateChannel.trySend(ProfileWish.LoadSucceeded)
             } else {
