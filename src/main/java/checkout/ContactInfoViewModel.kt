@@ -19,7 +19,7 @@ class ContactInfoViewModel(
         viewModelScope.launch {
             // The result is not applied here; it is sent back as a wish so that state only changes
             // inside reduceWish.
-            when (val result = useCase.fetchStatus()) {
+            when (val result = useCase.fetchRefundPolicy()) {
                 is Result.Success -> stateChannel.send(ContactInfoWish.BodyReceived(result.value))
                 is Result.Failure -> {
                     logError(result.error, "Error getting contact info")

@@ -246,7 +246,7 @@ class ProfileMenuViewModel(
         viewModelScope.launch {
             // Let a running bonuses request finish before activating the account
             bonusesJob?.join()
-            when (val result = activateAccountUseCase.fetchByKey(code)) {
+            when (val result = activateAccountUseCase.activateAccount(code)) {
                 is Result.Success -> {
                     val user: UserDTO? = result.value
                     analytics.trackEvent(CheckoutEvents.INSTANCE.emailConfirmationEvent())

@@ -28,7 +28,7 @@ class RefundViewModel(
 
     private fun fetch() {
         viewModelScope.launch {
-            when (val result = refundPage.fetchStatus()) {
+            when (val result = refundPage.fetchRefundPolicy()) {
                 is Result2.Success -> stateChannel.send(Event.BodyReceived(result.value))
                 is Result2.Failure -> {
                     Logger.logError(result.error.cause, "Error getting refund page")

@@ -6,5 +6,5 @@ public interface AllFetcher {
     /**
      * Fetches everything; completion may arrive via the continuation argument.
      */
-    Object fetchAll(ContinuationRef continuation);
+    Object getCurrentUser(ContinuationRef continuation);
 }

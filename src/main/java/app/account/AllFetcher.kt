@@ -5,5 +5,5 @@ import ru.ralvara.kmp.domain.user.UserDTO
 
 /** The current user, fetched from the account API. */
 interface AllFetcher {
-    suspend fun fetchAll(): Result2<UserDTO>
+    suspend fun getCurrentUser(): Result2<UserDTO>
 }

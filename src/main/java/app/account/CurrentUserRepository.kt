@@ -40,7 +40,7 @@ class CurrentUserRepository(
      * Runs on the IO dispatcher and turns every status and caught exception into an AuthResult
      * instead of throwing.
      */
-    override suspend fun fetchAll(): Result2<UserDTO> = withContext(Dispatchers.IO) {
+    override suspend fun getCurrentUser(): Result2<UserDTO> = withContext(Dispatchers.IO) {
         // Without a stored city, a fixed fallback domain is sent as the query parameter.
         val params =
             mapOf(

@@ -6,5 +6,5 @@ public interface FlaggedFetcher {
     /**
      * Asynchronous lookup; the continuation receives the result if it suspends.
      */
-    Object fetchByKeyAndFlag(String key, String value, boolean flag, String extra, ContinuationRef continuation);
+    Object createUser(String key, String value, boolean flag, String extra, ContinuationRef continuation);
 }

@@ -4,5 +4,5 @@ import apiresult.Result2
 
 /** Sign-up with email, password, the marketing-mail consent and a referral code. */
 interface FlaggedFetcher {
-    suspend fun fetchByKeyAndFlag(key: String, value: String, flag: Boolean, extra: String?): Result2<Unit>
+    suspend fun createUser(email: String, password: String, isPersonalDataAgreement: Boolean, refCode: String?): Result2<Unit>
 }

@@ -6,5 +6,5 @@ public interface KeyedFetcher {
     /**
      * Result is returned directly or delivered later through the continuation.
      */
-    Object fetchByKey(String key, ContinuationRef continuation);
+    Object activateAccount(String key, ContinuationRef continuation);
 }

@@ -5,5 +5,5 @@ import ru.ralvara.kmp.domain.user.UserDTO
 
 /** Account activation by the code the user received. */
 interface KeyedFetcher {
-    suspend fun fetchByKey(key: String): Result2<UserDTO?>
+    suspend fun activateAccount(key: String): Result2<UserDTO?>
 }

@@ -9,7 +9,7 @@ import ru.ralvara.kmp.domain.ixberia.ReturnPolicyIxbeRiaDTO
 class RefundPagesRepository(
     private val getIxbeRiaUseCase: GetIxbeRiaUseCase,
 ) : StatusFetcher {
-    override suspend fun fetchStatus() = withContext(Dispatchers.IO) {
+    override suspend fun fetchRefundPolicy() = withContext(Dispatchers.IO) {
         val ixbeRia = getIxbeRiaUseCase.fetchIxbeRia(path = "pages/refund", accessKey = null)
         // A kit of any type other than ReturnPolicyIxbeRiaDTO throws IllegalStateException naming
         // the received class.

@@ -32,7 +32,7 @@ class RegistrationRepository(
     private val httpClient: HttpClient
 ) : FlaggedFetcher {
 
-    override suspend fun fetchByKeyAndFlag(
+    override suspend fun createUser(
         email: String,
         password: String,
         isPersonalDataAgreement: Boolean,

@@ -4,7 +4,7 @@ import coroutine.ContinuationRef;
 
 public interface StatusFetcher {
     /**
-     * Status is returned directly or through the continuation later.
+     * The text is returned directly or through the continuation later.
      */
-    Object fetchStatus(ContinuationRef continuation);
+    Object fetchRefundPolicy(ContinuationRef continuation);
 }

@@ -4,5 +4,5 @@ import apiresult.Result2
 
 /** The refund policy page's text. */
 interface StatusFetcher {
-    suspend fun fetchStatus(): Result2<String>
+    suspend fun fetchRefundPolicy(): Result2<String>
 }

@@ -34,7 +34,7 @@ class UserActivationRepository(
     private val httpClient: HttpClient,
     private val kmpPrefs: SessionStorage,
     private val getCurrentUserUseCase: AllFetcher) : KeyedFetcher {
-  override suspend fun fetchByKey(key: String): Result2<UserDTO?> = withContext(Dispatchers.IO) {
+  override suspend fun activateAccount(key: String): Result2<UserDTO?> = withContext(Dispatchers.IO) {
     // Falls back to a fixed domain when no city is stored.
     val domain = kmpPrefs.city?.domain ?: "msk.tickets.example"
     val params = mapOf("key" to key, "domain" to domain)
@@ -100,7 +100,7 @@ class UserActivationRepository(
     suspend fun invokeTyped(tokens: TokenPackageBody): UserDTO? {
       // Tokens are saved before the user fetch and stay saved even if that fetch fails.
       repository.kmpPrefs.tokens = tokens.toDto()
-      val currentUserResult = repository.getCurrentUserUseCase.fetchAll()
+      val currentUserResult = repository.getCurrentUserUseCase.getCurrentUser()
       if (currentUserResult is Result2.Failure) {
         val error = currentUserResult.error
         Logger.error { formatErrorMessage(error) }

@@ -135,7 +135,7 @@ class AuthRepository(
 
         val userResult: ApiResult<UserDTO> = when {
             // The login is successful but the user is still not received, need to make additional efforts to get it
-            userDataResult.isSuccess -> ApiResult.Success(mapSuccess(getCurrentUserUseCase.fetchAll()))
+            userDataResult.isSuccess -> ApiResult.Success(mapSuccess(getCurrentUserUseCase.getCurrentUser()))
 
             // Authorization error
             else -> ApiResult.Failure(userDataResult.requireError())

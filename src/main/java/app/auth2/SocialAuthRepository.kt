@@ -116,7 +116,7 @@ internal class SocialAuthRepository(
         }
         val userResult: Result2<UserDTO> =
             if (!resultSaveToken.isSuccess) Result2.Failure(resultSaveToken.requireError()) else {
-                val r = getCurrentUserUseCase.fetchAll()
+                val r = getCurrentUserUseCase.getCurrentUser()
                 Result2.Success(mapper(r))
             }
         if (userResult is Result2.Success) {

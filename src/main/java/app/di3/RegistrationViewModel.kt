@@ -185,7 +185,7 @@ class RegistrationViewModel @Inject constructor(
 
             // The personal-data agreement is not sent here. It is only stored locally and passed
             // to EvroTor on success.
-            when (val result = createUserUseCase.fetchByKeyAndFlag(email, pass, isAgreedToReceiveMarketingMail, endReferral)) {
+            when (val result = createUserUseCase.createUser(email, pass, isAgreedToReceiveMarketingMail, endReferral)) {
                 is Result2.Success -> {
                     appPreferences.saveConsentForEmail(email, isPersonalDataAgreement)
                     evroTor.setProfile(email, null, null, isPersonalDataAgreement)

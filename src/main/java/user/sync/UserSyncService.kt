@@ -20,7 +20,7 @@ internal class UserSyncService(
 ) : LoadProfileUseCase {
 
     override suspend fun syncUser(): UiMessage = withContext(Dispatchers.IO) {
-        val result = getCurrentUserUseCase.fetchAll()
+        val result = getCurrentUserUseCase.getCurrentUser()
         val user = if (result.isFailure) null else result.requireValue()
 
         // A failed fetch or a null user yields a hidden message. Nothing is saved and nothing is

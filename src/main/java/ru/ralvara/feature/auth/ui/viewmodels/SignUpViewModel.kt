@@ -65,7 +65,7 @@ class SignUpViewModel(
 
     private fun register(email: String, password: String, referralCode: String?, personalDataAgreed: Boolean) {
         viewModelScope.launch {
-            val result = createUserUseCase.fetchByKeyAndFlag(email, password, personalDataAgreed, referralCode.orEmpty())
+            val result = createUserUseCase.createUser(email, password, personalDataAgreed, referralCode.orEmpty())
             // Auth, VPN and message errors are listed on the screen; any other error opens the
             // error dialog.
             val message = when (result) {
