@@ -129,7 +129,7 @@ class OrderStatusStore @AssistedInject constructor(
         isReturnedFromPayment: Boolean
     ) {
         viewModelScope.launch {
-            getOrderStatusUseCase.fetchPage(orderId, code).mapAndInvoke { it }.onSuccess { status ->
+            getOrderStatusUseCase.fetchOrderStatus(orderId, code).mapAndInvoke { it }.onSuccess { status ->
                 if (isReturnedFromPayment) {
                     analytics.log(
                         OrderEvents.checkOrderStatusAfterReturn(

@@ -29,7 +29,7 @@ class OrderStatusViewModel(
      */
     private fun loadOrderStatus(orderId: Int?, code: Int?, afterPayment: Boolean) {
         viewModelScope.launch {
-            val result = getOrderStatusUseCase.fetchPage(orderId, code).mapAndInvoke { it }
+            val result = getOrderStatusUseCase.fetchOrderStatus(orderId, code).mapAndInvoke { it }
             if (result is ApiResult.Success) {
                 when (result.value) {
                     OrderStatus.PAID -> sendState(OrderStatusWish.ReloadWish)

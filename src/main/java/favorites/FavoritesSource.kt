@@ -3,5 +3,5 @@ package favorites
 import apiresult.Result2
 
 interface FavoritesSource {
-    suspend fun fetchFavorites(isDelete: Boolean, idObject: Int, type: Int): Result2<Unit>
+    suspend fun toggleFavorite(isDelete: Boolean, idObject: Int, type: Int): Result2<Unit>
 }

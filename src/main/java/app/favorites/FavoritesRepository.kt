@@ -42,7 +42,7 @@ class FavoritesRepository(
 
     companion object {}
 
-    override suspend fun fetchFavorites(
+    override suspend fun toggleFavorite(
         isDelete: Boolean,
         idObject: Int,
         type: Int

@@ -36,7 +36,7 @@ internal class OrderStatusRepository(
     private val httpClient: HttpClient
 ) : PageFetcher, GetOrderStatusPageUseCase {
 
-    override suspend fun fetchPage(
+    override suspend fun fetchOrderStatus(
         orderId: Int?,
         code: Int?,
     ): ApiResult<OrderStatus> = withContext(Dispatchers.IO) {

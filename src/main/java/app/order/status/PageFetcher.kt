@@ -5,5 +5,5 @@ import ru.ralvara.kmp.domain.cart.OrderStatus
 
 /** An order's payment status by its id and code. */
 interface PageFetcher {
-    suspend fun fetchPage(loadParams: Int?, second: Int?): ApiResult<OrderStatus>
+    suspend fun fetchOrderStatus(orderId: Int?, code: Int?): ApiResult<OrderStatus>
 }
