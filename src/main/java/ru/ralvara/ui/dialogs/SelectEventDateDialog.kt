@@ -34,7 +34,7 @@ internal class SelectEventDateDialog : KeyboardHidingFragment(R.layout.dialog_se
     /**
      * These are the navigation args: the event list and the currently selected eventId.
      */
-    private val viewModel: SelectEventDateDialogArgs by navArgs()
+    private val args: SelectEventDateDialogArgs by navArgs()
 
     /**
      * Lazy without locking is enough because it is read only from the main thread while building
@@ -72,11 +72,11 @@ internal class SelectEventDateDialog : KeyboardHidingFragment(R.layout.dialog_se
         }
         binding.recyclerView.adapter = adapter
         adapter.setItems(
-            viewModel.events.map { event ->
+            args.events.map { event ->
                 TextItem(
                     content = event.id,
                     text = UiText.PlainText(buildDateLabel(DateRangeMapper.toEventDates(event.eventDates))),
-                    highlighted = event.id == viewModel.eventId,
+                    highlighted = event.id == args.eventId,
                 )
             },
         )

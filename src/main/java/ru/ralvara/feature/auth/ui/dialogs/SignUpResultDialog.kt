@@ -31,7 +31,7 @@ class SignUpResultDialog :
         DialogSignUpResultBinding.bind(fragment.requireView())
     }
 
-    val viewModel: SignUpResultDialogArgs
+    val args: SignUpResultDialogArgs
             by navArgs()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,14 +50,14 @@ class SignUpResultDialog :
     }
 
     private fun setupContent() {
-        val fromSignUpCompose = viewModel.fromSignUpCompose
-        binding.subtitleText.text = getString(DialogStrings.signUpResultMessage, viewModel.email)
+        val fromSignUpCompose = args.fromSignUpCompose
+        binding.subtitleText.text = getString(DialogStrings.signUpResultMessage, args.email)
 
         binding.closeButton.throttledClicks()
             .onEach {
                 // Published before popping; the listener must use the request key
                 // "sign_up_successfully_email" and read RESULT_KEY_SIGN_UP_EMAIL.
-                publishEmailResult(viewModel.email)
+                publishEmailResult(args.email)
                 // Pops the back stack up to and including the sign-up destination the user came from.
                 val destinationId = if (fromSignUpCompose) {
                     DialogIds.signUpComposeFragment

@@ -32,7 +32,7 @@ class SocialEmailDialog :
         DialogSocialEmailBinding.bind(fragment.requireView())
     }
 
-    val viewModel: SocialEmailDialogArgs
+    val args: SocialEmailDialogArgs
             by navArgs()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,19 +55,19 @@ class SocialEmailDialog :
     }
 
     private fun setupViews() = with(binding) {
-        val emailFilled = viewModel.email.isNotEmpty()
+        val emailFilled = args.email.isNotEmpty()
         if (emailFilled) {
-            emailEditText.setText(viewModel.email)
+            emailEditText.setText(args.email)
             // Puts the cursor after the prefilled email so typing appends.
-            emailEditText.setSelection(viewModel.email.length)
+            emailEditText.setSelection(args.email.length)
         }
 
         // A non-empty error message replaces the description and uses the error color; otherwise
         // the description uses the hint color.
-        val errorFilled = viewModel.errorMessage.isNotEmpty()
+        val errorFilled = args.errorMessage.isNotEmpty()
         titleText.apply {
             if (errorFilled) {
-                text = viewModel.errorMessage
+                text = args.errorMessage
                 setTextColor(requireContext().resolveThemeColor(DialogAttrs.errorTextColor))
             } else {
                 setText(DialogStrings.socialEmailDescription)
@@ -109,7 +109,7 @@ class SocialEmailDialog :
      */
     fun publishResult(email: String = "", cancelClick: Boolean = false) {
         setFragmentResult(
-            viewModel.from,
+            args.from,
             bundleOf(
                 RESULT_KEY_SOCIAL_EMAIL to email,
                 RESULT_KEY_SOCIAL_CANCEL to cancelClick
