@@ -23,7 +23,7 @@ class AnalyticsHub(
   private val simpleAnalytics: PlainItemStateTwo,
   private val ecomAnalytics: EcomSender,
   private val myTrackerAnalytics: MyTrackerSender,
-  private val galveNorAnalytics: GalvenorSender
+  private val galvenorAnalytics: GalvenorSender
 ) : Analytics {
 
   /**
@@ -72,7 +72,7 @@ class AnalyticsHub(
   }
 
   override fun trackGalvenorEvent(galvenorEvent: GraphQlQuery) {
-    galveNorAnalytics.sendEvent(galvenorEvent)
+    galvenorAnalytics.sendEvent(galvenorEvent)
   }
 
 }
