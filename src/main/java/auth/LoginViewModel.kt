@@ -228,7 +228,7 @@ class LoginViewModel(
                 currentState
             }
             // Despite its name, this intent is sent after a successful login or profile load. It
-            // reports success and stores the marketing consent as onboardingShown.
+            // reports success and stores the marketing consent.
             LoginIntent.Logout -> {
                 ednaUseCase.onUserLoggedIn()
                 sendEvent(LoginEffect.OnLoginSuccess)

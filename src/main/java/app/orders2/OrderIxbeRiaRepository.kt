@@ -92,7 +92,7 @@ class OrderIxbeRiaRepository(
         catch (e: CancellationException) { throw e }
         catch (e: Exception) { AuthResult.FailureError(e) }
 
-        // The location setting is read after the response arrives, not when the request starts.
+        // The debug flag is read after the response arrives, not when the request starts.
         mapAndInvoke(authResult) { ordersBody ->
             ordersBody.toOrdersDto(kmpPrefs.isDebug())
         }

@@ -58,11 +58,11 @@ class ChangeCityPromtDialog : KeyboardHidingFragment(R.layout.dialog_change_city
             }
 
             rightButton.setDebouncedClickListener {
-                // The first recent search whose domain equals the link's host is used; when none
+                // The first saved city whose domain equals the link's host is used; when none
                 // matches, the link opens externally instead.
-                val recentSearch = kmpPrefs.getSavedCities().find { it.domain == uri.host }
-                if (recentSearch != null) {
-                    kmpPrefs.setCity(recentSearch)
+                val savedCity = kmpPrefs.getSavedCities().find { it.domain == uri.host }
+                if (savedCity != null) {
+                    kmpPrefs.setCity(savedCity)
                     // EvroTor is re-initialised and told the sign-in state: tracked when a user is
                     // signed in, logged out when not.
                     lifecycleScope.launch {

@@ -439,7 +439,7 @@ class OrderHistoryDetailsFragment : BaseFragment(R.layout.fragment_order_history
          val openEvent = bundle.getBoolean("to_event")
          if (cityChange) {
             // Takes the first host label of the first event, for example "abc" from
-            // "abc.example.com". It is matched against the first label of each recent-search city
+            // "abc.example.com". It is matched against the first label of each saved city
             // domain.
             val domainFromDeepLink =
                getOrderDetails.order.event.firstOrNull()?.url?.let { Uri.parse(it) }?.host?.split(".")?.first()

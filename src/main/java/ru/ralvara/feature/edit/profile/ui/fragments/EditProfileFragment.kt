@@ -50,7 +50,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
 
     override val viewModel: EditProfileViewModel by viewModels { vmFactory }
 
-    private val isAuthorized: Boolean get() = kmpPrefs.isMarketingAgreed
+    private val isMarketingAgreed: Boolean get() = kmpPrefs.isMarketingAgreed
     private val user: UserDTO? get() = kmpPrefs.user
 
     override fun isEnabled(): Boolean = isDataLoaded
@@ -113,7 +113,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), BackHa
         saveButton.throttledClicks().collectInLifecycle(viewLifecycleOwner) {
             submitProfile()
         }
-        advertAgreementView.bindAgreementText(kmpPrefs.city?.link.orEmpty(), isAuthorized) { onAdvertAgreementChanged(it) }
+        advertAgreementView.bindAgreementText(kmpPrefs.city?.link.orEmpty(), isMarketingAgreed) { onAdvertAgreementChanged(it) }
         privacyAgreementView.bindAgreement(kmpPrefs.city?.link, true, false) { onPrivacyAgreementChanged(it) }
         removeAccountButton.throttledClicks().collectInLifecycle(viewLifecycleOwner) {
             // Account removal is sent only after the user confirms it in the dialog
