@@ -95,9 +95,9 @@ class CheckoutViewModel(
 
     companion object {
         /** Key under which an unaccepted data policy is reported in the personal document errors */
-        private const val SCREEN_ID_USER_SELECTED = -1001
+        private const val PDN_POLICY_ERROR_KEY = -1001
         /** Key under which unaccepted rules are reported in the personal document errors */
-        private const val SCREEN_ID_UNKNOWN = -1002
+        private const val PDN_TERMS_ERROR_KEY = -1002
     }
 
     private var orderJob: Job? = null
@@ -1516,14 +1516,14 @@ class CheckoutViewModel(
             is CheckoutEvent.PdnPolicyChecked -> {
                 val errors = state.pdnErrors.toMutableMap()
                 // The checkbox error is stored under a reserved negative key.
-                errors.remove(SCREEN_ID_USER_SELECTED)
+                errors.remove(PDN_POLICY_ERROR_KEY)
                 reduceState(state.copy(pdnErrors = errors, pdnPolicyChecked = wish.checked))
             }
 
             is CheckoutEvent.PdnTermsChecked -> {
                 val errors = state.pdnErrors.toMutableMap()
                 // The checkbox error is stored under a reserved negative key.
-                errors.remove(SCREEN_ID_UNKNOWN)
+                errors.remove(PDN_TERMS_ERROR_KEY)
                 reduceState(state.copy(pdnErrors = errors, pdnTermsChecked = wish.checked))
             }
 
@@ -2076,10 +2076,10 @@ class CheckoutViewModel(
 
         // unaccepted agreements are reported under reserved keys
         if (!isDataPolicy) {
-            errors[SCREEN_ID_USER_SELECTED] = emptyMap()
+            errors[PDN_POLICY_ERROR_KEY] = emptyMap()
         }
         if (!isRule) {
-            errors[SCREEN_ID_UNKNOWN] = emptyMap()
+            errors[PDN_TERMS_ERROR_KEY] = emptyMap()
         }
 
         // report errors if any
