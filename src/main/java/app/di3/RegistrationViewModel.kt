@@ -214,7 +214,7 @@ class RegistrationViewModel @Inject constructor(
                         is AppError.MessageError -> {
                             when (error.cause) {
                                 is JsonConvertException -> {
-                                    sendState(RegistrationIntent.ErrorIntent(error.cause as Throwable))
+                                    sendState(RegistrationIntent.ErrorIntent(error.cause))
                                 }
                                 else -> {
                                     // A cause with no message shows an empty error text.
