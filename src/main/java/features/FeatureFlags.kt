@@ -5,8 +5,8 @@ import ru.ralvara.core.domain.LoyaltyProgramDTO
 /** Flags the app reads from the remote config and the stored flag prefs at start. */
 object FeatureFlags {
     data class Config(
-        val isQrEnabled: Boolean = false,
-        val isEnabled: Boolean = false,
+        val isCartAuthPopupEnabled: Boolean = false,
+        val isNewCartAuthViewEnabled: Boolean = false,
         val loyaltyDto: LoyaltyProgramDTO? = null,
         val isAlfaFeatEnabled: Boolean = false,
         val isGlobalSchemaDisabled: Boolean = false,

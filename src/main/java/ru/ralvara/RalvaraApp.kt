@@ -159,8 +159,8 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
         val dto = remoteConfig.getString(LOYALTY_PROGRAM_CONFIGURATION).takeIf { it.isNotBlank() }
             ?.let { gson.fromJson(it, LoyaltyProgramDTO::class.java) }
         val flags = FeatureFlags.Config(
-            isQrEnabled = configPrefs.isCartAuthPopupEnabled(),
-            isEnabled = configPrefs.isNewCartAuthViewEnabled(),
+            isCartAuthPopupEnabled = configPrefs.isCartAuthPopupEnabled(),
+            isNewCartAuthViewEnabled = configPrefs.isNewCartAuthViewEnabled(),
             loyaltyDto = dto,
             isAlfaFeatEnabled = remoteConfig.getBoolean(ALFA_FEATURES_VISIBILITY),
             isGlobalSchemaDisabled = configPrefs.isGlobalSchemaDisabled(),
@@ -327,7 +327,7 @@ class RalvaraApp : Application(), StartupTask, LogoutHost {
         ensureUuid()
         loadSocialMedia()
         updateEdnaUser()
-        // The language is cleared on every start.
+        // The promo code is cleared on every start.
         kmpPrefs.savePromocode(null)
         if (getCurrentProcessName() == "ru.ralvara" &&
             (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0

@@ -21,7 +21,7 @@ class PushkinCardView @JvmOverloads constructor(
 
         // The flag is checked once at construction; a later change affects only views created
         // afterwards.
-        if (FeatureFlags.get().isEnabled) {
+        if (FeatureFlags.get().isNewCartAuthViewEnabled) {
             binding.icon.setImageResource(R.drawable.ic_pushkin_card_variant)
         } else {
             binding.icon.setImageResource(R.drawable.ic_pushkin_card)

@@ -400,7 +400,7 @@ class EventView @JvmOverloads constructor(
         inflate(context, R.layout.view_event, this)
         // The badge drawable is chosen once at inflation. A later change of the flag does not
         // affect views that already exist.
-        if (FeatureFlags.get().isEnabled) {
+        if (FeatureFlags.get().isNewCartAuthViewEnabled) {
             binding.thumbnailImage.setImageResource(R.drawable.ic_pushkin_card_badge)
         } else {
             binding.thumbnailImage.setImageResource(R.drawable.ic_pushkin_card)

@@ -56,7 +56,7 @@ class LargeEventView @JvmOverloads constructor(
         binding.infoCard.foreground = context.resolveThemeDrawable(android.R.attr.selectableItemBackground)
         // The flag is read once at construction. Later flag changes do not swap the icon on an
         // existing view.
-        if (FeatureFlags.get().isEnabled) {
+        if (FeatureFlags.get().isNewCartAuthViewEnabled) {
             binding.pushkinCard.setImageResource(ypayment.com.ralvara.R.drawable.ic_pushkin_card_alt)
         } else {
             binding.pushkinCard.setImageResource(ypayment.com.ralvara.R.drawable.ic_pushkin_card)
