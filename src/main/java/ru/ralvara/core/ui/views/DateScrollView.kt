@@ -1,7 +1,7 @@
 package ru.ralvara.core.ui.views
 
 import ui.ixberia.adapter.createDelegate
-import diff.ItemDiffCallback as BarcodeViewHolderType
+import diff.ItemDiffCallback
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -52,7 +52,7 @@ class DateScrollView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     }
 
     private fun createAdapter() = DelegateAdapter(
-        BarcodeViewHolderType,
+        ItemDiffCallback,
         AdapterBuilder().apply {
             add(
                 DateItem.VIEW_TYPE,
