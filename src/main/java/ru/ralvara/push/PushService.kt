@@ -59,7 +59,7 @@ class PushService : FcmPushService() {
             // The first non-null of link, landing-key, landingUrl and url wins, even if it is
             // empty.
             val link = data["link"] ?: data["landing-key"] ?: data["landingUrl"] ?: data["url"]
-            val deeplink = notification.link
+            val imageUrl = notification.imageUrl
             val title = notification.title.orEmpty()
             val body = notification.body.orEmpty()
             // Redirect fires only when both landing-key and url are non-empty. It runs in
@@ -71,7 +71,7 @@ class PushService : FcmPushService() {
             }
             val rrNotificationId = data["RR_NotificationId"]
             evroTor.setNotificationId(rrNotificationId)
-            showNotification(title, body, deeplink, link, rrNotificationId)
+            showNotification(title, body, imageUrl, link, rrNotificationId)
         } else if (data.containsKey("uniqueKey")) {
             var galvenorNotificationUniqueKey = data["uniqueKey"]
             val link = data["clickUrl"]
@@ -95,7 +95,7 @@ class PushService : FcmPushService() {
                     )
                     ?.removeSurrounding("\"")
             // RR_ImageUrl becomes the image shown in the notification.
-            val deeplink = data["RR_ImageUrl"]?.let { Uri.parse(it) }
+            val imageUrl = data["RR_ImageUrl"]?.let { Uri.parse(it) }
             val title = data["RR_Title"].orEmpty()
             val body = data["RR_Body"].orEmpty()
             if (data["landing-key"].isNullOrEmpty().not() && data["url"].isNullOrEmpty().not()) {
@@ -105,7 +105,7 @@ class PushService : FcmPushService() {
             }
             val rrNotificationId = data["RR_NotificationId"]
             evroTor.setNotificationId(rrNotificationId)
-            showNotification(title, body, deeplink, link, rrNotificationId)
+            showNotification(title, body, imageUrl, link, rrNotificationId)
         } else if (data.containsKey("category") && data["category"] == "ednaPushCategory") {
             super.onMessageReceived(message)
         }

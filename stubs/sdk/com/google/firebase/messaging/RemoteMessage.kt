@@ -6,7 +6,7 @@ import android.net.Uri
 /** from is the sender. */
 class RemoteMessage(val data: Map<String, String>, val notification: Notification?, val from: String? = null) {
     /** The notification part. */
-    class Notification(val title: String?, val body: String?, val link: Uri?)
+    class Notification(val title: String?, val body: String?, val imageUrl: Uri?)
 
     class Builder(to: String) {
         private var messageId: String? = null
