@@ -96,21 +96,21 @@ public abstract class EventScheduleComponent {
         public WorkerMapModule workerMap;
 
         public ScheduleDependencies scheduleDependencies;
-        public Provider scheduleStoreProvider;
-        public Provider eventStoreProvider;
-        public Provider tariffStoreProvider;
+        public Provider getIxbeRiaUseCaseProvider;
+        public Provider getEventIxbeRiaUseCaseProvider;
+        public Provider getBrataTecUseCaseProvider;
+        public Provider getActivityReviewsUseCaseProvider;
+        public Provider appPrefsProvider;
+        public Provider kmpPrefsProvider;
         public Provider analyticsProvider;
-        public Provider notifierProvider;
-        public Provider dateFormatterProvider;
-        public Provider navigatorProvider;
-        public Provider scheduleNetworkProvider;
-        public Provider clockProvider;
-        public Provider sessionStoreProvider;
-        public Provider resourceProvider;
+        public Provider favoritesManagerProvider;
+        public Provider obtetecProvider;
+        public Provider evroTorProvider;
+        public Provider kameleoonProvider;
         public Provider contextProvider;
-        public Provider configProvider;
-        public Provider pricingProvider;
-        public Provider loggerProvider;
+        public Provider remoteConfigProvider;
+        public Provider configPrefsProvider;
+        public Provider jsonProvider;
 
         /**
          * Order matters. The fifteen providers must exist before ScheduleDependencies.create,
@@ -118,27 +118,27 @@ public abstract class EventScheduleComponent {
          * worker factory.
          */
         public final void initialize(EventUiDependencies deps) {
-            this.scheduleStoreProvider = new EventScheduleComponentImpl.ScheduleStoreProvider(deps);
-            this.eventStoreProvider = new EventScheduleComponentImpl.EventStoreProvider(deps);
-            this.tariffStoreProvider = new EventScheduleComponentImpl.TariffStoreProvider(deps);
-            this.analyticsProvider = new EventScheduleComponentImpl.AnalyticsProvider(deps);
-            this.notifierProvider = new EventScheduleComponentImpl.NotifierProvider(deps);
-            this.dateFormatterProvider = new EventScheduleComponentImpl.DateFormatterProvider(deps);
-            this.navigatorProvider = new EventScheduleComponentImpl.NavigatorProvider(deps);
-            this.scheduleNetworkProvider = new EventScheduleComponentImpl.ScheduleNetworkProvider(deps);
-            this.clockProvider = new EventScheduleComponentImpl.ClockProvider(deps);
-            this.sessionStoreProvider = new EventScheduleComponentImpl.SessionStoreProvider(deps);
-            this.resourceProvider = new EventScheduleComponentImpl.ResourceProvider(deps);
+            this.getIxbeRiaUseCaseProvider = new EventScheduleComponentImpl.ScheduleStoreProvider(deps);
+            this.getEventIxbeRiaUseCaseProvider = new EventScheduleComponentImpl.EventStoreProvider(deps);
+            this.getBrataTecUseCaseProvider = new EventScheduleComponentImpl.TariffStoreProvider(deps);
+            this.getActivityReviewsUseCaseProvider = new EventScheduleComponentImpl.AnalyticsProvider(deps);
+            this.appPrefsProvider = new EventScheduleComponentImpl.NotifierProvider(deps);
+            this.kmpPrefsProvider = new EventScheduleComponentImpl.DateFormatterProvider(deps);
+            this.analyticsProvider = new EventScheduleComponentImpl.NavigatorProvider(deps);
+            this.favoritesManagerProvider = new EventScheduleComponentImpl.ScheduleNetworkProvider(deps);
+            this.obtetecProvider = new EventScheduleComponentImpl.ClockProvider(deps);
+            this.evroTorProvider = new EventScheduleComponentImpl.SessionStoreProvider(deps);
+            this.kameleoonProvider = new EventScheduleComponentImpl.ResourceProvider(deps);
             this.contextProvider = new EventScheduleComponentImpl.ContextProvider(deps);
-            this.configProvider = new EventScheduleComponentImpl.ConfigProvider(deps);
-            this.pricingProvider = new EventScheduleComponentImpl.PricingProvider(deps);
-            this.loggerProvider = new EventScheduleComponentImpl.LoggerProvider(deps);
+            this.remoteConfigProvider = new EventScheduleComponentImpl.ConfigProvider(deps);
+            this.configPrefsProvider = new EventScheduleComponentImpl.PricingProvider(deps);
+            this.jsonProvider = new EventScheduleComponentImpl.LoggerProvider(deps);
             // The arguments are raw Providers, so the compiler cannot catch a swap. Keep this
             // order in step with the parameters of ScheduleDependencies.create.
-            this.scheduleDependencies = ScheduleDependencies.create(this.scheduleStoreProvider, this.eventStoreProvider, this.tariffStoreProvider, this.analyticsProvider, this.notifierProvider, this.dateFormatterProvider, this.navigatorProvider, this.scheduleNetworkProvider, this.clockProvider, this.sessionStoreProvider, this.resourceProvider, this.contextProvider, this.configProvider, this.pricingProvider, this.loggerProvider);
+            this.scheduleDependencies = ScheduleDependencies.create(this.getIxbeRiaUseCaseProvider, this.getEventIxbeRiaUseCaseProvider, this.getBrataTecUseCaseProvider, this.getActivityReviewsUseCaseProvider, this.appPrefsProvider, this.kmpPrefsProvider, this.analyticsProvider, this.favoritesManagerProvider, this.obtetecProvider, this.evroTorProvider, this.kameleoonProvider, this.contextProvider, this.remoteConfigProvider, this.configPrefsProvider, this.jsonProvider);
             this.viewModelFactory = ScheduleViewModelFactoryModule.provideFactory(EventScheduleComponentImpl.this.scheduleDependencies);
-            // The worker map sees only the config, logger and pricing providers.
-            this.workerMap = WorkerMapModule.provideWorkerMap(this.configProvider, this.loggerProvider, this.pricingProvider);
+            // The worker map sees only the remote config, Json and config prefs providers.
+            this.workerMap = WorkerMapModule.provideWorkerMap(this.remoteConfigProvider, this.jsonProvider, this.configPrefsProvider);
             this.workerFactory = WorkerFactoryModule.provideWorkerFactory(EventScheduleComponentImpl.this.workerMap);
         }
 
@@ -204,8 +204,8 @@ public abstract class EventScheduleComponent {
          */
         public static final class ScheduleStoreProvider implements Provider {
             public final EventUiDependencies dependencies;
-            public ScheduleStoreProvider(EventUiDependencies log) {
-                this.dependencies = log;
+            public ScheduleStoreProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override @NonNull
@@ -217,8 +217,8 @@ public abstract class EventScheduleComponent {
 
         public static final class EventStoreProvider implements Provider {
             public final EventUiDependencies dependencies;
-            public EventStoreProvider(EventUiDependencies log) {
-                this.dependencies = log;
+            public EventStoreProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override @NonNull
@@ -230,8 +230,8 @@ public abstract class EventScheduleComponent {
 
         public static final class TariffStoreProvider implements Provider {
             public final EventUiDependencies dependencies;
-            public TariffStoreProvider(EventUiDependencies log) {
-                this.dependencies = log;
+            public TariffStoreProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override @NonNull
@@ -243,8 +243,8 @@ public abstract class EventScheduleComponent {
 
         public static final class AnalyticsProvider implements Provider {
             public final EventUiDependencies dependencies;
-            public AnalyticsProvider(EventUiDependencies log) {
-                this.dependencies = log;
+            public AnalyticsProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             /**
@@ -272,8 +272,8 @@ public abstract class EventScheduleComponent {
 
         public static final class DateFormatterProvider implements Provider {
             public final EventUiDependencies dependencies;
-            public DateFormatterProvider(EventUiDependencies log) {
-                this.dependencies = log;
+            public DateFormatterProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override @NonNull
@@ -312,8 +312,8 @@ public abstract class EventScheduleComponent {
 
         public static final class ClockProvider implements Provider {
             public final EventUiDependencies dependencies;
-            public ClockProvider(EventUiDependencies log) {
-                this.dependencies = log;
+            public ClockProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override @NonNull
@@ -326,8 +326,8 @@ public abstract class EventScheduleComponent {
 
         public static final class SessionStoreProvider implements Provider {
             public final EventUiDependencies dependencies;
-            public SessionStoreProvider(EventUiDependencies log) {
-                this.dependencies = log;
+            public SessionStoreProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override @NonNull
@@ -365,8 +365,8 @@ public abstract class EventScheduleComponent {
 
         public static final class ConfigProvider implements Provider {
             public final EventUiDependencies dependencies;
-            public ConfigProvider(EventUiDependencies log) {
-                this.dependencies = log;
+            public ConfigProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override
@@ -379,8 +379,8 @@ public abstract class EventScheduleComponent {
 
         public static final class PricingProvider implements Provider {
             public final EventUiDependencies dependencies;
-            public PricingProvider(EventUiDependencies log) {
-                this.dependencies = log;
+            public PricingProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override @NonNull
@@ -393,8 +393,8 @@ public abstract class EventScheduleComponent {
 
         public static final class LoggerProvider implements Provider {
             public final EventUiDependencies dependencies;
-            public LoggerProvider(EventUiDependencies log) {
-                this.dependencies = log;
+            public LoggerProvider(EventUiDependencies dependencies) {
+                this.dependencies = dependencies;
             }
 
             @Override @NonNull
