@@ -63,7 +63,7 @@ public final class ButtonCardBinding2 implements ViewBinding {
   @NonNull
   public static ButtonCardBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsPrimary.buttonCard, parent, false);
+    View root = inflater.inflate(ResourceIdsPrimary.item_loading, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
