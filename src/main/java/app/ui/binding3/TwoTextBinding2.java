@@ -40,7 +40,7 @@ public final class TwoTextBinding2 implements ViewBinding {
   @NonNull
   public static TwoTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsPrimary.twoText, parent, false);
+    View root = inflater.inflate(ResourceIdsPrimary.textLabel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

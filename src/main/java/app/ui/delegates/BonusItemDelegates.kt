@@ -66,7 +66,7 @@ private fun bindBonusDetails(binding: BonusItemBinding, holder: DelegateViewHold
 }
 
 fun linkDelegate(): AdapterDelegate<List<Any>> = LayoutAdapterDelegate(
-    layoutRes = ResourceIdsPrimary.twoText,
+    layoutRes = ResourceIdsPrimary.textLabel,
     matcher = { item, _, _ -> item is LinkItem },
     initializer = { bindLink(it) },
     inflater = { parent, layout -> LayoutInflater.from(parent.context).inflate(layout, parent, false) },

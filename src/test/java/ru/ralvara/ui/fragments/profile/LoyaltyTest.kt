@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import app.di9.ServiceLocator
 import app.feed.items.BonusHistoryItem
 import checkout.ProfileMenuViewModel
+import features.FeatureFlags
 import items.ProfileItemType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.ralvara.R
+import ru.ralvara.core.domain.LoyaltyProgramDTO
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
@@ -65,6 +67,24 @@ class LoyaltyTest : LocalServerTest() {
         val promotion = profile.parentFragmentManager.fragments.last { it is MyDorrerixDetailsFragment }.requireView()
         idleUntil { "Органный вечер: Бах" in promotion.texts() }
         assertTrue(promotion.texts().toString(), "Органный вечер: Бах" in promotion.texts())
+    }
+}
+
+/** The loyalty rules the remote config names show under the bonus history as links with their titles. */
+@RunWith(RobolectricTestRunner::class)
+class LoyaltyRulesTest : LocalServerTest() {
+    @Test
+    fun loyaltyRulesShowAsLinks() {
+        val (_, profile) = openProfileTab()
+        runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
+        profile.viewModel.wishes.trySend(ProfileMenuViewModel.Wish.RefreshBonuses)
+        profile.updateNotificationState()
+        idleUntil { profile.adapter.items!!.any { it is BonusHistoryItem } }
+        FeatureFlags.update(FeatureFlags.get().copy(loyaltyDto = LoyaltyProgramDTO(null, null, listOf(LoyaltyProgramDTO.LoyaltyRule("Правила программы", "/loyalty")))))
+        profile.binding.recyclerView.click(profile.adapter.items!!.indexOfFirst { it is BonusHistoryItem }, R.id.bonusesCard)
+        val details = profile.parentFragmentManager.fragments.last { it is BonusDetailsFragment }.requireView()
+        idleUntil { "Правила программы" in details.texts() }
+        assertTrue(details.texts().toString(), "Правила программы" in details.texts())
     }
 }
 
