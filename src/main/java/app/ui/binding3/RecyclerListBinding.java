@@ -30,7 +30,7 @@ public final class RecyclerListBinding implements ViewBinding {
     @NonNull
     public static RecyclerListBinding inflate(
             @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsPrimary.recyclerList, parent, false);
+        View root = inflater.inflate(ResourceIdsPrimary.itemStoriesRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
