@@ -4,9 +4,9 @@ import ru.ralvara.kmp.domain.promo.PromoDTO
 import ru.ralvara.kmp.domain.promo.PromoTypeDTO
 
 fun List<PromoDTO>.findPushkinPromoIndex(): Int? {
-    for (promo in this) {
+    for ((index, promo) in withIndex()) {
         if (promo.type != PromoTypeDTO.PUSHKIN) continue
-        return 0
+        return index
     }
     return null
 }
