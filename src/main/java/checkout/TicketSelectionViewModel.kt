@@ -190,9 +190,9 @@ class TicketSelectionViewModel(
             val priceGroupTariffs = tariffGroup.tariffs.map { it.id }
             groupSelectedCount[tariffGroup.priceGroupId] =
                 selectedByTariff.filterKeys { it in priceGroupTariffs }.values.sum()
-            // Availability starts at the group's maxTicketCount, not at maxTicketCount minus the
-            // selected count.
-            groupAvailable[tariffGroup.priceGroupId] = tariffGroup.maxTicketCount
+            // Availability starts at the group's maxTicketCount minus the count already in the cart.
+            groupAvailable[tariffGroup.priceGroupId] =
+                tariffGroup.maxTicketCount - groupSelectedCount.getValue(tariffGroup.priceGroupId)
 
             // Group titles are shown only when there is more than one price group.
             if (showTariffName) {
@@ -232,9 +232,8 @@ class TicketSelectionViewModel(
                 }
 
             // One sale step must fit in the group, in the order and alongside other sectors. For
-            // example, group count 2, step 2 and available 4 gives 4 <= 4, so the button is
-            // enabled.
-            val plusEnabled = (groupCount + tariffDto.saleStep <= groupAvailable) &&
+            // example, step 2 and available 2 gives 2 <= 2, so the button is enabled.
+            val plusEnabled = (tariffDto.saleStep <= groupAvailable) &&
                     (selectedTotal + tariffDto.saleStep <= maxPerOrder) &&
                     (selectedTicketsForOtherSectors + tariffDto.saleStep <= maxPerOrder)
 

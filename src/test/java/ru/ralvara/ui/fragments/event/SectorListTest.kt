@@ -112,6 +112,23 @@ class SectorListTest : LocalServerTest() {
     }
 }
 
+/** A sector's tariff screen opened again with places of it chosen: each tariff row shows the places left, less the chosen ones. */
+@RunWith(RobolectricTestRunner::class)
+class SectorListTariffAgainTest : LocalServerTest() {
+    @Test
+    fun aTariffScreenOpenedAgainCountsThePlacesAlreadyChosen() {
+        val (host, list) = openSectorList(0, 1003)
+        val free = list.viewModel.stateFlow.value.sectors.filterIsInstance<EventSectorInfoItem>().single { it.name == "Стоячие места" }.ticketCount
+        list.countOnTariffScreen(host, "Стоячие места", "Льготный", 2)
+        idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.isNotEmpty() }
+        // Opened again, 2 of the sector's places are already chosen.
+        list.tapSector("Стоячие места")
+        val rows = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.tariffList).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+        val texts = rows.map { r -> r.all().filterIsInstance<TextView>().map { it.text.toString() } }
+        assertTrue("$free: $texts", rows.size == 2 && rows.all { r -> r.all().any { it is TextView && it.text.startsWith("${free - 2} ") } })
+    }
+}
+
 /** A sector with seats on the sector list: it opens the event's hall, where its seat is picked by taps; with the tickets chosen on the list, and the sector's code asked once, on the hall; both reach one cart. */
 @RunWith(RobolectricTestRunner::class)
 class SectorListSeatsTest : LocalServerTest() {
