@@ -12,7 +12,7 @@ import ru.ralvara.databinding.DialogRefundNotPossibleBinding
 /**
 Диалоговое окно, где пользователь видит сообщение об ошибке при невозможности вернуть покупку
  **/
-class RefundNotPossibleDialogFragment(private val errorMessage: String) : KeyboardHidingFragment(R.layout.action_dialog) {
+class RefundNotPossibleDialogFragment : KeyboardHidingFragment(R.layout.action_dialog) {
 
     private val binding: DialogRefundNotPossibleBinding by viewBinding(DialogRefundNotPossibleBinding::bind)
 
@@ -21,7 +21,7 @@ class RefundNotPossibleDialogFragment(private val errorMessage: String) : Keyboa
         requireDialog().window?.setBackgroundDrawableResource(R.drawable.drawable_rounded_corner_dialog)
 
         with(binding) {
-            titleText.setText(errorMessage)
+            titleText.setText(requireArguments().getString("error_message_key"))
             positiveButton.setOnClickListener {
                 // Closes the dialog and also goes up one level in the navigation back stack.
                 dismiss()
@@ -40,7 +40,8 @@ class RefundNotPossibleDialogFragment(private val errorMessage: String) : Keyboa
     }
 
     companion object {
-        fun newInstance(errorMessage: String) =
-            RefundNotPossibleDialogFragment(errorMessage)
+        fun newInstance(errorMessage: String) = RefundNotPossibleDialogFragment().apply {
+            arguments = bundleOf("error_message_key" to errorMessage)
+        }
     }
 }

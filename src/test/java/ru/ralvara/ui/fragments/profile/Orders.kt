@@ -10,8 +10,12 @@ import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import ru.ralvara.LocalServerTest
 import ru.ralvara.idleUntil
+import ru.ralvara.pickCity
+import ru.ralvara.ui.activities.MainActivity
 
 /**
  * The user's orders as a first start makes them: signs in as anna, buys seat 1 of row 1 (and [more] seats after it)
@@ -23,8 +27,9 @@ fun LocalServerTest.openOrders(
     more: Int = 0,
     eventId: Int = 51001,
     seats: String = (0..more).joinToString(",") { """{"placement":{"sectorId":71001,"seatId":${710010101 + it}}}""" },
+    screen: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java, pickCity(2)).setup(),
 ): OrdersHistoryFragment {
-    val (_, profile) = openProfileTab()
+    val (_, profile) = openProfileTab(screen)
     runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
     val order = call(
         HttpRequest.newBuilder(URI("${LocalServerTest.server.baseUrl}/api/orders/init"))
