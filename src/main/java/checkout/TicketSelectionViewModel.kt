@@ -220,7 +220,6 @@ class TicketSelectionViewModel(
         tickets: List<CartTicketDTO>
     ): List<TicketCountItem> {
         val items = ArrayList<TicketCountItem>()
-        val groupCount = groupSelectedCount[tariffDto.priceGroupId] ?: 0
         val groupAvailable = groupAvailable[tariffDto.priceGroupId] ?: 0
 
         for (tariff in tariffDto.tariffs) {
