@@ -22,6 +22,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
@@ -200,7 +201,8 @@ class MainPageFragment :
         delegatesManager.addDelegate(
             SliderItem.VIEW_TYPE,
             videoBannersDelegate(
-                viewLifecycleOwner,
+                // Read when a holder is made, so banners on a recreated view follow that view's lifecycle.
+                object : LifecycleOwner { override val lifecycle: Lifecycle get() = viewLifecycleOwner.lifecycle },
                 playerCache,
                 ticketActionListener,
                 ::sendSliderAnalytics,

@@ -77,6 +77,7 @@ class MainPageTest : LocalServerTest() {
         home.requireView().findViewById<View>(R.id.city).performClick()
         idleUntil { nav.currentDestination?.id != R.id.mainPageFragment }
         assertEquals(R.id.cityChooserFragment, nav.currentDestination?.id)
+        idle(5) // the city choice takes home's place, and home's view goes
 
         // Back home, a tap on the event banner in view opens its event.
         nav.popBackStack()
@@ -85,6 +86,10 @@ class MainPageTest : LocalServerTest() {
         again.scrollToPosition((again.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfFirst { it is SliderItem })
         idle(5)
         val pager = again.all().filterIsInstance<ViewPager>().single()
+        // On the view made anew the banners still turn by themselves, every 5 s.
+        val banner = pager.currentItem
+        idle(60)
+        assertTrue(pager.currentItem > banner)
         (0 until pager.childCount).map { pager.getChildAt(it) }.minBy { Math.abs(it.left - pager.scrollX - pager.paddingLeft) }.performClick()
         idleUntil { nav.currentDestination?.id != R.id.mainPageFragment }
         assertTrue(nav.currentDestination?.id in setOf(R.id.eventFragment, R.id.newEventFragment))
