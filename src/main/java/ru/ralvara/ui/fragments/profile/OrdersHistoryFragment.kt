@@ -114,9 +114,8 @@ class OrdersHistoryFragment :
     private val pageChangeListener: (Int) -> Unit = {}
 
     /**
-     * Built on first access and then reused. At that point the view must exist and its layout
-     * manager must be a LinearLayoutManager, or the cast in OrdersScrollListener fails. Here it is
-     * first read after the adapter is attached.
+     * Built on first access and then reused. On each scroll it reads the current view's layout
+     * manager, which must be a LinearLayoutManager, or the cast in OrdersScrollListener fails.
      */
     private val scrollListener: OrdersScrollListener by lazy(LazyThreadSafetyMode.NONE) {
         OrdersScrollListener(this)
@@ -274,7 +273,7 @@ class OrdersHistoryFragment :
         private val fragment: OrdersHistoryFragment,
     ) : RecyclerView.OnScrollListener() {
 
-        private val layoutManager = fragment.binding.ordersHistory.layoutManager as LinearLayoutManager
+        private val layoutManager get() = fragment.binding.ordersHistory.layoutManager as LinearLayoutManager
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)

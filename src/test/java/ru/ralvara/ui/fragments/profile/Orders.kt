@@ -45,5 +45,12 @@ fun LocalServerTest.openOrders(
     return profile.parentFragmentManager.fragments.last() as OrdersHistoryFragment
 }
 
+/** Another unpaid order of the signed-in anna (after [openOrders]): seat [seatId] at the server's jazz evening. */
+fun orderSeat(seatId: Int) = call(
+    HttpRequest.newBuilder(URI("${LocalServerTest.server.baseUrl}/api/orders/init"))
+        .header("Authorization", "Bearer ${GlobalContext.get().get<SessionStorage>().tokens!!.accessToken}")
+        .POST(HttpRequest.BodyPublishers.ofString("""{"eventId":51001,"tickets":[{"placement":{"sectorId":71001,"seatId":$seatId}}],"customer":{"email":"anna@tickets.example"}}""")),
+)
+
 private fun call(request: HttpRequest.Builder): String =
     HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()

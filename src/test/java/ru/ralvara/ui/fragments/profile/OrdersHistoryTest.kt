@@ -5,7 +5,11 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +54,27 @@ class OrdersHistoryTest : LocalServerTest() {
         main.onBackPressedDispatcher.onBackPressed()
         idle(10)
         assertEquals(R.id.ordersFragment, linked.findNavController().currentDestination!!.id)
+    }
+}
+
+/** My orders, back from another screen: pull-to-refresh works only while the list is at its top. */
+@RunWith(RobolectricTestRunner::class)
+class OrdersHistoryBackTest : LocalServerTest() {
+    @Test
+    fun backOnTheListPullToRefreshIsOnlyAtItsTop() {
+        val orders = openOrders(pay = false)
+        (710010102..710010106).forEach(::orderSeat)
+        // To the bank's page and back: the list's view is made anew and shows all six orders.
+        orders.requireView().findViewById<View>(R.id.totalSumButton).performClick()
+        idleUntil { orders.findNavController().currentDestination!!.id == R.id.paymentFragment }
+        idle(10)
+        orders.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idleUntil { (orders.view?.findViewById<RecyclerView>(R.id.ordersHistory)?.adapter?.itemCount ?: 0) >= 6 }
+        val list = orders.requireView().findViewById<RecyclerView>(R.id.ordersHistory)
+        idle(10)
+        list.scrollBy(0, 3000)
+        idle(5)
+        assertTrue((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
+        assertFalse(orders.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled)
     }
 }
