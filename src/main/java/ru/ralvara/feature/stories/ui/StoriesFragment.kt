@@ -36,10 +36,13 @@ import coil.ImageLoader
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.google.android.material.transition.MaterialContainerTransform
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import ru.ralvara.core.domain.StoryDTO
 import ru.ralvara.core.domain.SubStoriesType
@@ -63,6 +66,9 @@ class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable, Pag
 
     @Inject
     lateinit var analytics: Analytics
+
+    @Inject
+    lateinit var playerCache: Cache
 
     private lateinit var pagerAdapter: StoriesPagerAdapter
     private var currentPage = 0
@@ -204,12 +210,14 @@ class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable, Pag
 
     private fun cacheVideos(videoList: List<String>) {
         videoList.map { item ->
-            lifecycleScope.async {
+            lifecycleScope.async(Dispatchers.IO) {
                 val dataSpec = DataSpec.Builder()
                     .setUri(item.toUri())
                     .setPosition(0).setLength((1024 * 500).toLong())
                     .build()
                 val cacheDataSource = CacheDataSource.Factory()
+                    .setCache(playerCache)
+                    .setUpstreamDataSourceFactory(DefaultHttpDataSource.Factory())
                     .createDataSource()
                 val progressListener = CacheProgressListener()
                 CacheWriter(
@@ -217,7 +225,7 @@ class StoriesFragment : BaseFragment(R.layout.fragment_stories), Enableable, Pag
                     dataSpec,
                     null,
                     progressListener
-                )
+                ).cache()
             }
         }
     }
