@@ -323,10 +323,11 @@ class FilterViewModel(
         job?.cancel()
         job = viewModelScope.launch {
             // Page 1 with 30 items is requested, but only pagination.totalCount is used.
-            when (val result = searchEventsUseCase.execute(
+            when (val result = searchEventsUseCase.search(
                 1,
                 30,
-                filter = filter.toSharedFilter()
+                filter = filter.toSharedFilter(),
+                compilationId = selectionId.takeIf { it != -1 }
             )) {
                 is ApiResult.Success -> {
                     val count = result.value.pagination.totalCount

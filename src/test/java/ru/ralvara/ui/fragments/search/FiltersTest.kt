@@ -4,14 +4,24 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.di9.AppComponent
 import app.event.ui.NewEventRecommendationItem
+import app.event.ui.SelectionItem
 import app.feed.items.ItemListItem
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import java.net.URL
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +37,7 @@ import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
+import ru.ralvara.ui.fragments.MainPageFragment
 import ru.ralvara.ui.fragments.profile.texts
 import ru.ralvara.ui.v2.fragments.FiltersComposeFragment
 
@@ -85,6 +96,37 @@ class FiltersTest : LocalServerTest() {
         assertFalse(rows.items.indices.filter { rows.items[it] !is NewEventRecommendationItem && rows.items[it] !is ItemListItem }.any { i ->
             rows.createViewHolder(list, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.itemView.texts().contains("Сказка «Морозко»")
         })
+    }
+}
+
+/** Filters of a home page selection: a flag set counts only the selection's events. */
+@RunWith(RobolectricTestRunner::class)
+class FiltersInASelectionTest : LocalServerTest() {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    fun aFilterChangedInASelectionCountsTheSelectionsEvents() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(1)).setup().get()
+        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MainPageFragment>().single()
+        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
+        idleUntil { home.getViewModel().state.value.items.any { it is SelectionItem } }
+        idle(10)
+        val position = (list.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfLast { it is SelectionItem }
+        val selection = (list.adapter as AsyncListDifferDelegationAdapter<*>).items[position] as SelectionItem
+        list.scrollToPosition(position)
+        idle(10)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.plainTitle).performClick()
+        idle(30)
+        home.parentFragmentManager.fragments.last().requireView().findViewById<View>(R.id.filterFAB).performClick()
+        idle(30)
+        assertTrue(home.parentFragmentManager.fragments.last() is FiltersComposeFragment)
+        // The Pushkin card flag: the count is of the selection's events that take it.
+        compose.onNodeWithText(main.getString(R.string.filter_item_pushkin_title)).performSemanticsAction(SemanticsActions.OnClick)
+        val domain = AppComponent.holder.component.getDeviceInfo().city!!.domain
+        val count = Json.parseToJsonElement(URL(server.baseUrl + "/api/search?domain=$domain&compilationId=${selection.id}&isPushkin=true").readText())
+            .jsonObject["pagination"]!!.jsonObject["totalCount"]!!.jsonPrimitive.int
+        idleUntil { compose.onAllNodesWithText("Show events: $count").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText("Show events: $count").fetchSemanticsNodes().isNotEmpty())
     }
 }
 
