@@ -408,7 +408,7 @@ class SearchViewModel3(
                 // A filter row is built when the filter is non-empty or a query is set.
                 val newItems: List<DiffItem> = if (isAnyFilterApplied(currentState.filter) || query.isNotEmpty()) {
                     listOf(
-                        SearchFilterItem(currentState.filter!!, query)
+                        SearchFilterItem(currentState.filter ?: FilterDTO(), query)
                     )
                 } else emptyList()
 
