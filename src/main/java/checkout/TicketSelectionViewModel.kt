@@ -134,7 +134,7 @@ class TicketSelectionViewModel(
     /**
      * Throws NoSuchElementException when the tariff is in no price group loaded by
      * LoadTicketSelection. The tariff, group and remaining counts all move by the same count, but
-     * only while the group has any seats left.
+     * only while the group has that count of seats left.
      */
     fun increaseTicket(tariffId: Int, count: Int) {
         // Price group that contains the tariff
@@ -143,7 +143,7 @@ class TicketSelectionViewModel(
         val currentTariffCount = selectedByTariff[tariffId] ?: 0
         val currentGroupCount = groupSelectedCount[priceGroupId] ?: 0
         val available = groupAvailable[priceGroupId] ?: 0
-        if (available > 0) {
+        if (available >= count) {
             selectedByTariff[tariffId] = currentTariffCount + count
             groupSelectedCount[priceGroupId] = currentGroupCount + count
             groupAvailable[priceGroupId] = available - count
@@ -276,7 +276,7 @@ class TicketSelectionViewModel(
 
                 // With 3 selected, count 1 and limit 4, the check is 4 <= 4, so the button stays
                 // enabled. Tickets from other sectors count toward the same limit.
-                val plusEnabled =  groupAvailable > 0 && orderCount + count <= limit && selectedCount + orderCount + count <= limit
+                val plusEnabled =  groupAvailable >= item.saleStep && orderCount + count <= limit && selectedCount + orderCount + count <= limit
 
                 // Only items of the changed price group get new counts
                 if (item.priceGroupId == priceGroupId) {
