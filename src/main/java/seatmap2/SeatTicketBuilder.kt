@@ -18,7 +18,7 @@ fun List<SchemeTicket>.addSeatToTickets(
     sector: Sector.SeatedSector,
     tariff: TariffDTO
 ): List<SchemeTicket> {
-    // A seat without a tariff group returns an empty list, not the receiver.
+    // A seat without a tariff group returns the receiver unchanged.
     return seat.tariffGroupId?.let { gId ->
         val capacity = sector.capacity
 
@@ -95,7 +95,7 @@ fun List<SchemeTicket>.addSeatToTickets(
 
             return this + newTicket
         }
-    } ?: emptyList()
+    } ?: this
 }
 
 fun List<SchemeTicket>.filterTicketsByTariff(
