@@ -9,9 +9,8 @@ suspend fun <T, R> runSafely(
 ): Result2<R> {
     return try {
         if (res is Result2.Failure) {
-            // The cause is rethrown and remapped, so a VpnError, whose cause is a bare Throwable,
-            // comes back as UnknownError.
-            throw res.requireError().cause
+            // A failure is passed on with its own error, so a VpnError stays a VpnError.
+            return res
         }
         Result2.Success(
             value = block(res.requireValue()),
