@@ -2,7 +2,6 @@ package app.format
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.delay
@@ -31,7 +30,7 @@ class CountdownTimer(private val coroutineScope: CoroutineScope) {
                 remainingSeconds--
                 delay(1000)
             }
-            cancel()
+            close()
         }
     }
 
