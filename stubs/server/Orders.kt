@@ -87,6 +87,8 @@ internal class Shop(val data: Data, val accounts: Accounts) {
 
     @Synchronized fun nextId() = ++nextId
 
+    @Synchronized fun numberFrom(first: Int) { nextId = maxOf(nextId, first - 1) }
+
     @Synchronized fun balance(user: User) = bonuses.getOrPut(user.id) { user.bonus }
 
     @Synchronized fun addBonus(userId: Int, bonus: Int, reason: String, orderId: Int?) {

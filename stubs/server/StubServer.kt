@@ -78,6 +78,9 @@ class StubServer private constructor(private val server: HttpServer, private val
         shop.acceptPayments = accept
     }
 
+    /** Test-set: the ids the server gives from now on (orders, their places) start at [first], as a long-running server's do. */
+    fun numberFrom(first: Int) = shop.numberFrom(first)
+
     /** The bot protection: while on, an /api call without a token the captcha check issued answers 424. */
     fun demandCaptcha(on: Boolean) {
         routes.captchaDemanded = on

@@ -5,7 +5,7 @@ import java.io.File
 import ui.base.DiffItem
 
 internal class EventTicketItem(
-    val ticketId: Int,
+    val ticketId: Long,
     val eventName: String,
     val seatName: String,
     val barcodeUrl: String,

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 @Keep
 data class BarcodeDTO(
     val orderId: Int,
-    val ticketId: Int,
+    val ticketId: Long,
     val eventName: String,
     val seatName: String,
     val codeUrl: String
@@ -21,7 +21,7 @@ data class BarcodeDTO(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(orderId)
-        dest.writeInt(ticketId)
+        dest.writeLong(ticketId)
         dest.writeString(eventName)
         dest.writeString(seatName)
         dest.writeString(codeUrl)
@@ -29,11 +29,11 @@ data class BarcodeDTO(
 
     class BarcodeParcelCreator : Parcelable.Creator<BarcodeDTO> {
         override fun createFromParcel(parcel: Parcel): BarcodeDTO {
-            // Arguments are positional, so swapping the two Ints or any of the strings mixes up
-            // fields without failing.
+            // Arguments are positional, so swapping any of the strings mixes up fields without
+            // failing.
             return BarcodeDTO(
                 parcel.readInt(),
-                parcel.readInt(),
+                parcel.readLong(),
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!

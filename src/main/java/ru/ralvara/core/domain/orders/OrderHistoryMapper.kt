@@ -116,7 +116,7 @@ fun OrderHistoryDTO.collectBarcodes(
                 BarcodeDTO(
                     orderId = this@collectBarcodes.id,
                     // ticket id with the barcode index appended as decimal digits
-                    ticketId = "${ticket.id}${index}".toInt(),
+                    ticketId = "${ticket.id}${index}".toLong(),
                     eventName = event.first{it.id == ticket.eventId}.title,
                     seatName = ticket.seatName,
                     codeUrl = code,

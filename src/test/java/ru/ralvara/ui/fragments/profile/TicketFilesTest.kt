@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.all
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 
@@ -45,5 +46,23 @@ class TicketFilesTest : LocalServerTest() {
         assertEquals(R.id.qrcodeViewFragment, nav.currentDestination!!.id)
         val codes = screens.fragments.last().requireView().texts()
         assertTrue(codes.toString(), codes.containsAll(listOf("Джаз на Неве", "Столики, ряд 1, место 1")))
+    }
+}
+
+/** A ticket whose id has nine digits, as a long-running server gives, shows its QR code. */
+@RunWith(RobolectricTestRunner::class)
+class LongTicketIdTest : LocalServerTest() {
+    @Test
+    fun aTicketWithANineDigitIdShowsItsQrCode() {
+        LocalServerTest.server.numberFrom(300_000_000)
+        val orders = openOrders(pay = true)
+        val screens = orders.parentFragmentManager
+        fun showQr() = screens.fragments.last().view?.all()?.firstOrNull { it is TextView && it.text == "Show QR code" }
+        orders.requireView().findViewById<View>(ResourceIds.cardContent).performClick()
+        idleUntil { showQr() != null }
+        showQr()!!.performClick()
+        idleUntil { screens.fragments.last().view?.texts()?.contains("Столики, ряд 1, место 1") == true }
+        val codes = screens.fragments.last().requireView().texts()
+        assertTrue(codes.toString(), codes.any { it.startsWith("Ticket no. 30000000") })
     }
 }
