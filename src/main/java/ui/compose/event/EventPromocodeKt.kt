@@ -103,10 +103,9 @@ fun EventPromocode(
                     enabled = animProgress.progress != 1f,
                     onClick = {
                         scope.launch {
-                            // A tap while the animation is playing does not restart it and calls
-                            // onApply straight away.
+                            // A tap while the animation is playing does not restart it; the
+                            // playing run calls onApply when it ends.
                             if (animProgress.isPlaying) {
-                                onApply()
                                 return@launch
                             }
                             // Rewinding to 0f makes animate play from the first frame, whatever
