@@ -172,7 +172,7 @@ class RegistrationViewModel @Inject constructor(
             is RegistrationIntent.ErrorMessageIntent -> copy(apiEmailError = wish.errorMessage, isLoading = false)
             is RegistrationIntent.ReferralCodeIntent -> copy(referralCode = wish.code)
             is RegistrationIntent.PhoneInputIntent -> copy(phone = wish.phone)
-            is RegistrationIntent.AgreementChangedIntent -> copy(isAgreedToReceiveMarketingMail = wish.agreed)
+            is RegistrationIntent.AgreementChangedIntent -> copy(isAgreedToReceiveMarketingMail = wish.agreed, isPersonalDataAgreement = wish.agreed)
 
         }
     }
