@@ -16,7 +16,7 @@ object EventStrings {
     // ========== Plain Strings ==========
     
     /**
-     * Returns the loading text.
+     * Returns the description of a ticket counter's plus button.
      */
     fun getLoadingText(context: Context): String {
         return context.getString(ResourceIdsSecondary.event_detail_loading_text)
@@ -34,7 +34,7 @@ object EventStrings {
     }
 
     /**
-     * Returns the "sale closed" text.
+     * Returns the description of a ticket counter's minus button.
      */
     fun getSaleClosedText(context: Context): String {
         return context.getString(ResourceIdsSecondary.event_detail_sale_closed_text)

@@ -21,7 +21,7 @@ object SeatCounterDelegates {
             // secondButton adds and firstButton removes. Both pass the tariff id together with
             // that tariff's sale step.
             with(binding.secondButton) {
-                contentDescription = EventStrings.getNotAvailableText(context)
+                contentDescription = EventStrings.getLoadingText(context)
                 setOnClickListener {
                     // plus click
                     onPlusClick(item.tariffId, item.saleStep)
@@ -29,7 +29,7 @@ object SeatCounterDelegates {
             }
 
             with(binding.firstButton) {
-                contentDescription = EventStrings.getBuyLabel(context)
+                contentDescription = EventStrings.getSaleClosedText(context)
                 setOnClickListener {
                     // minus click
                     onMinusClick(item.tariffId, item.saleStep)

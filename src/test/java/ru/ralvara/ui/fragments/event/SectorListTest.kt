@@ -61,6 +61,8 @@ class SectorListTest : LocalServerTest() {
             return (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView()
         }
         val dialog = countDialog()
+        // A screen reader names the count buttons by what they do.
+        assertEquals(listOf("Add a ticket", "Remove a ticket"), listOf(R.id.plus, R.id.minus).map { dialog.findViewById<View>(it).contentDescription })
         // Each tap counts, and the places left go down with it.
         repeat(2) { dialog.findViewById<View>(R.id.plus).performClick(); idle(2) }
         assertEquals("3", dialog.findViewById<TextView>(R.id.ticketCount).text.toString())
@@ -126,6 +128,8 @@ class SectorListTariffAgainTest : LocalServerTest() {
         val rows = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.tariffList).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
         val texts = rows.map { r -> r.all().filterIsInstance<TextView>().map { it.text.toString() } }
         assertTrue("$free: $texts", rows.size == 2 && rows.all { r -> r.all().any { it is TextView && it.text.startsWith("${free - 2} ") } })
+        // A screen reader names each row's count buttons by what they do.
+        assertEquals(listOf("Add a ticket", "Remove a ticket"), listOf(R.id.secondButton, R.id.firstButton).map { rows[0].findViewById<View>(it).contentDescription })
     }
 }
 
