@@ -26,9 +26,12 @@ public final class JsCallbackBridge {
     }
 
     /**
-     * Removing the entry makes each id resolve once; a repeated or unknown id gets null.
+     * Removing the entry makes each id resolve once; a repeated or unknown id finds no callback.
      */
     public static final void resolveCallback(JsCallbackBridge bridge, long id, boolean value) {
-        android.support.v4.media.session.b_2.a(bridge.pendingCallbacks.remove(Long.valueOf(id)));
+        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) bridge.pendingCallbacks.remove(Long.valueOf(id));
+        if (callback != null) {
+            callback.invoke(Boolean.valueOf(value));
+        }
     }
 }
