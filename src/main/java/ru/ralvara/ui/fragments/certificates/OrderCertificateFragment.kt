@@ -30,6 +30,7 @@ import profile.toProfileDto
 import ru.ralvara.R
 import ru.ralvara.core.domain.certificates.CertificateCheckoutDTO
 import ru.ralvara.core.ui.views.certificate.CertificateUnauthorizedInfoView
+import ru.ralvara.ui.fragments.FragmentNavDirections
 import reactivecircus.flowbinding.android.view.scrollChangeEvents as scrollEvents
 import ui.base.BackHandler
 import ui.base.BaseFragment
@@ -299,7 +300,7 @@ class OrderCertificateFragment : BaseFragment(2131558541), BackHandler, Lifecycl
         override fun onAuthRequested() {
             // The analytics event is tracked before navigating away.
             fragment.analytics.track(AuthAnalytics.INSTANCE.openAuthorizationCertificate())
-            fragment.navigate(OpenPayment.createBackAction())
+            fragment.navigate(FragmentNavDirections.openAuth())
         }
     }
 }

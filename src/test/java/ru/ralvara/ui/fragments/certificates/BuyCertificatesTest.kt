@@ -3,12 +3,13 @@ package ru.ralvara.ui.fragments.certificates
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
-import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import checkout.CheckoutViewModel.CheckoutEvent
 import list.items.CertificateAmountNominalItem
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,15 +19,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.ralvara.LocalServerTest
 import ru.ralvara.R
+import ru.ralvara.feature.auth.ui.fragments.SignInFragment
 import ru.ralvara.followBankPage
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragment
+import ru.ralvara.ui.fragments.newcart.OrderSuccessfulFragment
+import ru.ralvara.ui.fragments.newcart.openCart
 import ru.ralvara.ui.fragments.profile.click
 import ru.ralvara.ui.fragments.profile.openProfileTab
 import ru.ralvara.ui.fragments.profile.signInFromProfile
 import ru.ralvara.ui.fragments.profile.texts
+import ui.base.sendState
 
 /**
  * Buying a gift certificate: signed in, the certificates link opens the purchase page; a nominal picked, the order
@@ -89,12 +94,49 @@ class BuyCertificatesTest : LocalServerTest() {
         val home = generateSequence { shadowOf(main).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
         assertTrue(screen<Fragment>(Robolectric.buildActivity(MainActivity::class.java, home).setup().get()) is MainPageFragment)
     }
+}
 
-    private fun current(main: FragmentActivity): Fragment? =
-        main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()
+private fun current(main: FragmentActivity): Fragment? =
+    main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.lastOrNull()
 
-    private inline fun <reified T : Fragment> screen(main: FragmentActivity): T {
-        repeat(100) { (current(main) as? T)?.let { return it }; idle(1) }
-        throw AssertionError("${T::class.simpleName} did not open; on screen: ${current(main)}")
+private inline fun <reified T : Fragment> screen(main: FragmentActivity): T {
+    repeat(100) { (current(main) as? T)?.let { return it }; idle(1) }
+    throw AssertionError("${T::class.simpleName} did not open; on screen: ${current(main)}")
+}
+
+/**
+ * A guest's order: the success screen's certificate offer opens the purchase page; on the order form, the sign-in
+ * prompt's button opens the sign-in screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GuestCertificateOrderSignInTest : LocalServerTest() {
+    @Test
+    fun theOrderFormsSignInButtonOpensTheSignInScreen() {
+        server.acceptPayments(true)
+        val (host, cart) = openCart(1)
+        cart.cartStore.sendState(CheckoutEvent.Pay)
+        idleUntil { host.childFragmentManager.fragments.last().view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        followBankPage(host.childFragmentManager.fragments.last().requireView().findViewById(R.id.webView))
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is OrderSuccessfulFragment }
+        val done = host.childFragmentManager.primaryNavigationFragment as OrderSuccessfulFragment
+        // The certificate offer heads the success screen's list.
+        val list = done.requireView().findViewById<RecyclerView>(R.id.list)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.click(0, R.id.leadingItem)
+        idle(5)
+        val sent = generateSequence { shadowOf(done.requireActivity()).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
+        val main = Robolectric.buildActivity(MainActivity::class.java, sent).setup().get()
+
+        val buy = screen<BuyCertificatesFragment>(main)
+        idleUntil { buy.viewModel.stateFlow.value.items.any { it is CertificateAmountNominalItem } }
+        val row = buy.viewModel.stateFlow.value.items.indexOfFirst { it is CertificateAmountNominalItem }
+        buy.requireView().findViewById<View>(R.id.totalSumButton).requestFocus()
+        buy.requireView().findViewById<RecyclerView>(R.id.list).click(row, R.id.clearButton)
+        buy.requireView().findViewById<View>(R.id.totalSumButton).performClick()
+
+        val form = screen<OrderCertificateFragment>(main)
+        assertTrue(form.binding.unauthorizedInfoView.isShown)
+        form.binding.unauthorizedInfoView.findViewById<View>(R.id.authButton).performClick()
+        screen<SignInFragment>(main)
     }
 }
