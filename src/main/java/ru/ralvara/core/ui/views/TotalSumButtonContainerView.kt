@@ -37,7 +37,7 @@ class TotalSumButtonContainerView @JvmOverloads constructor(
 
     init {
         val padding = 16.dpToPxFloat().toInt()
-        setPadding(padding, padding, padding, padding)
+        setContentPadding(padding, padding, padding, padding)
         // backgroundColor goes through resolveThemeColor like the ColorRes default, so it must be
         // the same kind of id, not a colour value. Null uses colorBackground, and with
         // @JvmOverloads inflation from XML always leaves it null.

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import checkout.CheckoutViewModel.CheckoutEvent
 import list.items.CertificateAmountNominalItem
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,8 @@ class BuyCertificatesTest : LocalServerTest() {
         // leaves alone; its focus loss would report the count from before the tap. The focus goes to the total button first.
         buy.requireView().findViewById<View>(R.id.totalSumButton).requestFocus()
         rows.click(row, R.id.clearButton)
+        // The total button sits 16dp inside its card.
+        assertEquals((16 * buy.resources.displayMetrics.density).toInt(), buy.requireView().findViewById<View>(R.id.totalSumButton).left)
         buy.requireView().findViewById<View>(R.id.totalSumButton).performClick()
 
         val form = screen<OrderCertificateFragment>(main)
