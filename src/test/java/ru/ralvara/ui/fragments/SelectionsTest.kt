@@ -50,15 +50,7 @@ class SelectionsTest : LocalServerTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<MainPageFragment>().single()
-        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
-        idleUntil { home.getViewModel().state.value.items.any { it is SelectionItem } }
-        idle(10)
-        val position = (list.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfLast { it is SelectionItem }
-        val selection = (list.adapter as AsyncListDifferDelegationAdapter<*>).items[position] as SelectionItem
-        list.scrollToPosition(position)
-        idle(10)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.plainTitle).performClick()
-        idle(30)
+        val selection = openLastSelection(home)
 
         val nav = home.findNavController()
         assertEquals(R.id.selectionsFragment, nav.currentDestination!!.id)
@@ -145,4 +137,18 @@ class SelectionsTest : LocalServerTest() {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+}
+
+/** Taps the title of the home page's last selection, which opens it; that selection. */
+fun openLastSelection(home: MainPageFragment): SelectionItem {
+    val list = home.requireView().findViewById<RecyclerView>(R.id.list)
+    idleUntil { home.getViewModel().state.value.items.any { it is SelectionItem } }
+    idle(10)
+    val position = (list.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfLast { it is SelectionItem }
+    val selection = (list.adapter as AsyncListDifferDelegationAdapter<*>).items[position] as SelectionItem
+    list.scrollToPosition(position)
+    idle(10)
+    list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.plainTitle).performClick()
+    idle(30)
+    return selection
 }

@@ -11,10 +11,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import app.di9.AppComponent
 import app.event.ui.NewEventRecommendationItem
-import app.event.ui.SelectionItem
 import app.feed.items.ItemListItem
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import java.net.URL
@@ -38,6 +36,7 @@ import ru.ralvara.idleUntil
 import ru.ralvara.pickCity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragment
+import ru.ralvara.ui.fragments.openLastSelection
 import ru.ralvara.ui.fragments.profile.texts
 import ru.ralvara.ui.v2.fragments.FiltersComposeFragment
 
@@ -108,15 +107,7 @@ class FiltersInASelectionTest : LocalServerTest() {
     fun aFilterChangedInASelectionCountsTheSelectionsEvents() {
         val main = Robolectric.buildActivity(MainActivity::class.java, pickCity(1)).setup().get()
         val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MainPageFragment>().single()
-        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
-        idleUntil { home.getViewModel().state.value.items.any { it is SelectionItem } }
-        idle(10)
-        val position = (list.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfLast { it is SelectionItem }
-        val selection = (list.adapter as AsyncListDifferDelegationAdapter<*>).items[position] as SelectionItem
-        list.scrollToPosition(position)
-        idle(10)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.plainTitle).performClick()
-        idle(30)
+        val selection = openLastSelection(home)
         home.parentFragmentManager.fragments.last().requireView().findViewById<View>(R.id.filterFAB).performClick()
         idle(30)
         assertTrue(home.parentFragmentManager.fragments.last() is FiltersComposeFragment)
