@@ -24,6 +24,7 @@ import ru.ralvara.feature.auth.ui.fragments.SignInFragment
 import ru.ralvara.followBankPage
 import ru.ralvara.idle
 import ru.ralvara.idleUntil
+import ru.ralvara.startedMainActivity
 import ru.ralvara.ui.activities.MainActivity
 import ru.ralvara.ui.fragments.MainPageFragment
 import ru.ralvara.ui.fragments.newcart.OrderSuccessfulFragment
@@ -52,13 +53,7 @@ class BuyCertificatesTest : LocalServerTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, sent).setup().get()
 
         val buy = screen<BuyCertificatesFragment>(main)
-        val rows = buy.requireView().findViewById<RecyclerView>(R.id.list)
-        idleUntil { buy.viewModel.stateFlow.value.items.any { it is CertificateAmountNominalItem } }
-        val row = buy.viewModel.stateFlow.value.items.indexOfFirst { it is CertificateAmountNominalItem }
-        // Robolectric's window is not in touch mode, so the count field took the first focus, which a tap on a touch screen
-        // leaves alone; its focus loss would report the count from before the tap. The focus goes to the total button first.
-        buy.requireView().findViewById<View>(R.id.totalSumButton).requestFocus()
-        rows.click(row, R.id.clearButton)
+        pickFirstNominal(buy)
         // The total button sits 16dp inside its card.
         assertEquals((16 * buy.resources.displayMetrics.density).toInt(), buy.requireView().findViewById<View>(R.id.totalSumButton).left)
         buy.requireView().findViewById<View>(R.id.totalSumButton).performClick()
@@ -107,6 +102,16 @@ private inline fun <reified T : Fragment> screen(main: FragmentActivity): T {
     throw AssertionError("${T::class.simpleName} did not open; on screen: ${current(main)}")
 }
 
+/** Taps the first nominal's button on the purchase page, once its rows are loaded. */
+private fun pickFirstNominal(buy: BuyCertificatesFragment) {
+    idleUntil { buy.viewModel.stateFlow.value.items.any { it is CertificateAmountNominalItem } }
+    val row = buy.viewModel.stateFlow.value.items.indexOfFirst { it is CertificateAmountNominalItem }
+    // Robolectric's window is not in touch mode, so the count field took the first focus, which a tap on a touch screen
+    // leaves alone; its focus loss would report the count from before the tap. The focus goes to the total button first.
+    buy.requireView().findViewById<View>(R.id.totalSumButton).requestFocus()
+    buy.requireView().findViewById<RecyclerView>(R.id.list).click(row, R.id.clearButton)
+}
+
 /**
  * A guest's order: the success screen's certificate offer opens the purchase page; on the order form, the sign-in
  * prompt's button opens the sign-in screen.
@@ -126,15 +131,10 @@ class GuestCertificateOrderSignInTest : LocalServerTest() {
         val list = done.requireView().findViewById<RecyclerView>(R.id.list)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.click(0, R.id.leadingItem)
-        idle(5)
-        val sent = generateSequence { shadowOf(done.requireActivity()).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
-        val main = Robolectric.buildActivity(MainActivity::class.java, sent).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startedMainActivity(done.requireActivity())).setup().get()
 
         val buy = screen<BuyCertificatesFragment>(main)
-        idleUntil { buy.viewModel.stateFlow.value.items.any { it is CertificateAmountNominalItem } }
-        val row = buy.viewModel.stateFlow.value.items.indexOfFirst { it is CertificateAmountNominalItem }
-        buy.requireView().findViewById<View>(R.id.totalSumButton).requestFocus()
-        buy.requireView().findViewById<RecyclerView>(R.id.list).click(row, R.id.clearButton)
+        pickFirstNominal(buy)
         buy.requireView().findViewById<View>(R.id.totalSumButton).performClick()
 
         val form = screen<OrderCertificateFragment>(main)

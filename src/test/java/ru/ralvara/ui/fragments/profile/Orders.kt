@@ -31,11 +31,7 @@ fun LocalServerTest.openOrders(
 ): OrdersHistoryFragment {
     val (_, profile) = openProfileTab(screen)
     runBlocking { ServiceLocator().loginDataSource.login("anna@tickets.example", "anna-2024") }
-    val order = call(
-        HttpRequest.newBuilder(URI("${LocalServerTest.server.baseUrl}/api/orders/init"))
-            .header("Authorization", "Bearer ${GlobalContext.get().get<SessionStorage>().tokens!!.accessToken}")
-            .POST(HttpRequest.BodyPublishers.ofString("""{"eventId":$eventId,"tickets":[$seats],"customer":{"email":"anna@tickets.example"}}""")),
-    )
+    val order = initOrder(eventId, seats)
     if (pay) {
         LocalServerTest.server.acceptPayments(true)
         call(HttpRequest.newBuilder(URI(Regex("\"paymentUrl\":\"([^\"]+)\"").find(order)!!.groupValues[1])))
@@ -46,10 +42,13 @@ fun LocalServerTest.openOrders(
 }
 
 /** Another unpaid order of the signed-in anna (after [openOrders]): seat [seatId] at the server's jazz evening. */
-fun orderSeat(seatId: Int) = call(
+fun orderSeat(seatId: Int) = initOrder(51001, """{"placement":{"sectorId":71001,"seatId":$seatId}}""")
+
+/** The signed-in anna's order of [seats] at [eventId], as the cart's order call makes it; the server's answer. */
+private fun initOrder(eventId: Int, seats: String) = call(
     HttpRequest.newBuilder(URI("${LocalServerTest.server.baseUrl}/api/orders/init"))
         .header("Authorization", "Bearer ${GlobalContext.get().get<SessionStorage>().tokens!!.accessToken}")
-        .POST(HttpRequest.BodyPublishers.ofString("""{"eventId":51001,"tickets":[{"placement":{"sectorId":71001,"seatId":$seatId}}],"customer":{"email":"anna@tickets.example"}}""")),
+        .POST(HttpRequest.BodyPublishers.ofString("""{"eventId":$eventId,"tickets":[$seats],"customer":{"email":"anna@tickets.example"}}""")),
 )
 
 private fun call(request: HttpRequest.Builder): String =
