@@ -79,9 +79,9 @@ class SetCustomerWorker(
                 fcmProjectId = APPLICATION_NAME,
                 token = fcmToken.orEmpty(),
             )
-            // With no stored user, the null id turns into the text "null" through toString().
+            // With no stored user, the customer id is left null.
             val finalUserId = expectedUser?.id?.toString()
-                ?: kmpPrefs.user?.id.toString()
+                ?: kmpPrefs.user?.id?.toString()
             // An expected user's stored values win over the input. Otherwise the input is used,
             // then the stored user. A missing stored value goes out as null.
             val finalEmail = if (expectedUser != null) {
