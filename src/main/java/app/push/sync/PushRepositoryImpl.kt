@@ -73,11 +73,11 @@ class PushRepositoryImpl(
             )
             when {
                 // On success the group key is added back as a prefix, so "42" in group "s1" is
-                // reported as "s1:42".
+                // reported as "s1:42". With no server ids configured, the ids are reported as given.
                 receivedResult is Result.Success<*> ->
                     result.add(
                         Result.Success(
-                            it.value.map { value ->
+                            if (networkConfiguration.serverIds == null) it.value else it.value.map { value ->
                                 it.key + ":" + value
                             },
                         ),
