@@ -20,6 +20,8 @@ class CountdownTimer(private val coroutineScope: CoroutineScope) {
         get() = requireNotNull(job) { "call 'Start' first!" }.consumeAsFlow().flowOn(Dispatchers.Unconfined)
 
     fun start(seconds: Long) {
+        // A countdown still running is stopped first, so only one producer counts down.
+        stop()
         remainingSeconds = seconds
         // Emits the remaining seconds once per second down to zero, then ends the producer
         job = coroutineScope.produce {
