@@ -21,7 +21,7 @@ internal data class PushNotificationFormed(
     val vibration: List<Long> = emptyList(),
     val chlSentAt: String? = null,
     val deepLinkData: DeepLinkData? = null,
-    val actions: List<ActionType> = emptyList(),
+    val actions: List<Action> = emptyList(),
     val priority: Int = 1,
     val channelId: String = "Default channel",
     val channelName: String = "Default channel",
