@@ -197,15 +197,7 @@ class OrderStatusStore @AssistedInject constructor(
         viewModelScope.launch {
             getOrderInfoUseCase.loadPage(orderId, code)
                 .onSuccess { OrderStatusWish.OrderLoaded(it).sendToStore() }
-                .onFailure {
-                    // A failure with code -1 sends no wish, so loading and the progress dialog
-                    // keep their current values.
-                    if (code != null && code == -1) {
-                        // ignore
-                    } else {
-                        OrderStatusWish.ErrorOccurred(it).sendToStore()
-                    }
-                }
+                .onFailure { OrderStatusWish.ErrorOccurred(it).sendToStore() }
         }
     }
 
