@@ -663,7 +663,7 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
             fragment = this,
             directions = CartDirections.actionGlobalSelectTicketDialog(
                 tickets = ticketFiles.toTypedArray(),
-                type = SelectTicketToDownloadDialog.Companion.Type.PDF
+                type = if (isPkPass) SelectTicketToDownloadDialog.Companion.Type.PKPASS else SelectTicketToDownloadDialog.Companion.Type.PDF
             )
         )
     }
@@ -703,11 +703,12 @@ class OrderSuccessfulFragment : BaseFragment(R.layout.fragment_order_successful)
             R.string.download_ticket_started,
             Toast.LENGTH_SHORT
         ).show()
+        val isPkPass = data["type_key"] == SelectTicketToDownloadDialog.Companion.Type.PKPASS
         tickets?.forEach {
             requireContext().downloadFile(
-                url = it.pdfLink,
-                filename = it.seatName.toPdfFileName(),
-                mimeType = "application/pdf",
+                url = if (isPkPass) it.pkpassLink else it.pdfLink,
+                filename = if (isPkPass) it.seatName.toPkpassFileName() else it.seatName.toPdfFileName(),
+                mimeType = if (isPkPass) "application/vnd.apple.pkpass" else "application/pdf",
                 userAgent = appPrefs.userAgent,
                 apiKey = appPrefs.storedAccessToken,
                 scope = viewLifecycleOwner.lifecycleScope
