@@ -339,7 +339,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart), CartViewContract {
     private fun updatePaymentButtons(isKeyboardVisible: Boolean) {
         // The Google Pay button needs three things: a Google Pay source, that source being
         // selected, and a true flag passed in. The SBP button follows the SBP source. The generic
-        // button shows only when neither is selected.
+        // button shows whenever neither of them is shown.
         val googlePaySource = viewModel.state.value.content.first?.googlePaySource
         val hasGooglePay = googlePaySource != null
         val googlePaySelected =
@@ -352,7 +352,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart), CartViewContract {
         if (view != null) {
             binding.googlePaymentButton.isVisible = hasGooglePay && isKeyboardVisible && googlePaySelected
             binding.sbpPaymentButton.isVisible = sbpSelected
-            binding.paymentButton.isVisible = !(googlePaySelected || sbpSelected)
+            binding.paymentButton.isVisible = !(binding.googlePaymentButton.isVisible || sbpSelected)
         }
     }
 
