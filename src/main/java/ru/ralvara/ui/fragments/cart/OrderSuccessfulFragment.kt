@@ -297,12 +297,13 @@ class OrderSuccessfulFragment :
                 R.string.all_download_started,
                 Toast.LENGTH_SHORT,
             ).show()
+            val isPkpass = bundle["type_key"] == SelectTicketToDownloadDialog.Companion.Type.PKPASS
             tickets?.forEach { ticket ->
                 if (ticket is TicketInHistoryDTO) {
                     requireContext().saveTicket(
-                        filePath = ticket.pdfLink,
-                        ticketName = ticket.seatName.getPdfName(),
-                        mimeType = "application/pdf",
+                        filePath = if (isPkpass) ticket.pkpassLink else ticket.pdfLink,
+                        ticketName = if (isPkpass) ticket.seatName.getPkpassName() else ticket.seatName.getPdfName(),
+                        mimeType = if (isPkpass) "application/vnd.apple.pkpass" else "application/pdf",
                         basePath = appPrefs.basePath(),
                         path = appPrefs.downloadPath(),
                         scope = viewLifecycleOwner.lifecycleScope,
@@ -455,7 +456,7 @@ class OrderSuccessfulFragment :
 
     /**
      * A single ticket is saved directly. Two or more open the selection dialog, and so does an
-     * empty list. That dialog is always opened as PDF, even when isPkpass is true.
+     * empty list. That dialog is opened as PKPASS when isPkpass is true, else as PDF.
      */
     private fun saveTickets(files: List<TicketInHistoryDTO>, isPkpass: Boolean = false) {
         if (files.size == 1) {
@@ -490,7 +491,7 @@ class OrderSuccessfulFragment :
             navigate(
                 OrderSuccessfulFragmentDirections.actionGlobalSelectTicketToDownloadDialog(
                     listOfTickets = files.toTypedArray(),
-                    type = SelectTicketToDownloadDialog.Companion.Type.PDF,
+                    type = if (isPkpass) SelectTicketToDownloadDialog.Companion.Type.PKPASS else SelectTicketToDownloadDialog.Companion.Type.PDF,
                 ),
             )
         }
