@@ -114,7 +114,7 @@ internal fun ScheduleDateScrollView(
      * The header is recomputed from layout state as the list scrolls, but only changes of the
      * result trigger recomposition.
      */
-    val scrollInfo by remember {
+    val scrollInfo by remember(dates) {
         derivedStateOf { computeScrollInfo(dates, listState) }
     }
 
