@@ -101,7 +101,7 @@ public abstract class DependenciesComponent {
          * Every module is required. Each one is checked before any component is built, so a
          * missing module stops the build here.
          */
-        public EditProfileComponent2.EditProfileComponentBase build() {
+        public ProfileDependencies build() {
 
             Checks.checkBuilderRequirement(apiModule, ContextModule.class);
             Checks.checkBuilderRequirement(retrofitModule, StorageModule.class);
@@ -127,7 +127,7 @@ public abstract class DependenciesComponent {
      * Implements the edit-profile dependency contract by delegating each provide call to one of
      * the held modules.
      */
-    public static final class DependenciesComponentImpl implements EditProfileComponent2.EditProfileComponentBase {
+    public static final class DependenciesComponentImpl implements ProfileDependencies {
 
         public final DependenciesComponentImpl self = this;
         public final ConfigModule networkModule;

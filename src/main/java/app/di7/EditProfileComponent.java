@@ -8,8 +8,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import async.CoroutineErrorHandler;
 
-import app.di7.EditProfileComponent2.EditProfileComponentBase;
-
 import editprofile.EditProfileFragmentInjector;
 
 import java.util.Map;
@@ -40,19 +38,19 @@ public abstract class EditProfileComponent {
      */
     public static final class Builder {
 
-        public EditProfileComponent2.EditProfileComponentBase dependencies;
+        public ProfileDependencies dependencies;
 
         public Builder() {}
 
-        public Builder setDependencies(EditProfileComponent2.EditProfileComponentBase editProfileComponent) {
+        public Builder setDependencies(ProfileDependencies editProfileComponent) {
 
-            this.dependencies = (EditProfileComponentBase) Checks.checkNotNull(editProfileComponent);
+            this.dependencies = (ProfileDependencies) Checks.checkNotNull(editProfileComponent);
             return this;
         }
 
         public EditProfileComponent2 build() {
 
-            Checks.checkBuilderRequirement(dependencies, EditProfileComponentBase.class);
+            Checks.checkBuilderRequirement(dependencies, ProfileDependencies.class);
             // Each build() returns a new component with its own provider graph.
             return new EditProfileComponentImpl(dependencies);
         }
@@ -66,9 +64,9 @@ public abstract class EditProfileComponent {
      */
     public static final class EditProfileComponentImpl implements EditProfileComponent2 {
 
-        public final EditProfileComponentBase dependencies;
+        public final ProfileDependencies dependencies;
 
-        public EditProfileComponentImpl(EditProfileComponentBase dependencies) {
+        public EditProfileComponentImpl(ProfileDependencies dependencies) {
 
             this.dependencies = dependencies;
             // The field must be assigned first, because initialize() builds its providers from the
@@ -81,9 +79,9 @@ public abstract class EditProfileComponent {
          */
         public static final class ProfileProvider implements SecondProvider<Executor> {
 
-            public final EditProfileComponentBase dependencies;
+            public final ProfileDependencies dependencies;
 
-            public ProfileProvider(EditProfileComponentBase dependencies) {
+            public ProfileProvider(ProfileDependencies dependencies) {
 
                 this.dependencies = dependencies;
             }
@@ -97,9 +95,9 @@ public abstract class EditProfileComponent {
 
         public static final class ConfigProvider implements SecondProvider<ConfigFetcher> {
 
-            public final EditProfileComponentBase dependencies;
+            public final ProfileDependencies dependencies;
 
-            public ConfigProvider(EditProfileComponentBase dependencies) {
+            public ConfigProvider(ProfileDependencies dependencies) {
 
                 this.dependencies = dependencies;
             }
@@ -114,9 +112,9 @@ public abstract class EditProfileComponent {
 
         public static final class TrackingProvider implements SecondProvider<LoadProfileUseCase> {
 
-            public final EditProfileComponentBase dependencies;
+            public final ProfileDependencies dependencies;
 
-            public TrackingProvider(EditProfileComponentBase dependencies) {
+            public TrackingProvider(ProfileDependencies dependencies) {
 
                 this.dependencies = dependencies;
             }
@@ -130,9 +128,9 @@ public abstract class EditProfileComponent {
 
         public static final class HandlerProvider implements SecondProvider<CoroutineErrorHandler> {
 
-            public final EditProfileComponentBase dependencies;
+            public final ProfileDependencies dependencies;
 
-            public HandlerProvider(EditProfileComponentBase dependencies) {
+            public HandlerProvider(ProfileDependencies dependencies) {
 
                 this.dependencies = dependencies;
             }
@@ -166,7 +164,7 @@ public abstract class EditProfileComponent {
          * Order matters: the four providers must exist before ProfileViewModelModule.create takes
          * them, and factories must be set before buildViewModelMap puts it into the map.
          */
-        public final void initialize(EditProfileComponentBase editProfileComponent) {
+        public final void initialize(ProfileDependencies editProfileComponent) {
 
             profileProvider = new ProfileProvider(dependencies);
             configProvider = new ConfigProvider(dependencies);
@@ -206,7 +204,7 @@ public abstract class EditProfileComponent {
             return editProfileFragment;
         }
 
-        public MapFactory buildViewModelMap(EditProfileComponentBase editProfileComponent) {
+        public MapFactory buildViewModelMap(ProfileDependencies editProfileComponent) {
 
             // The size argument 1 matches the single entry below; raise it when adding another
             // view model.
