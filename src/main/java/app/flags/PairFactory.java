@@ -1,8 +1,8 @@
 package app.flags;
 
-import Qa.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import fb.Preferences;
+import storage.Preferences;
 
 import fc.Factory;
 import fc.Provider;
@@ -31,12 +31,12 @@ public final class PairFactory implements Factory {
         // Both providers are queried on every call, and a provider of the wrong type makes its
         // cast throw ClassCastException.
         Preferences prefs = (Preferences) firstProvider.get();
-        RemoteConfig config = (RemoteConfig) secondProvider.get();
+        FirebaseRemoteConfig config = (FirebaseRemoteConfig) secondProvider.get();
         return createInstance(prefs, config);
     }
 
     /// Creates a new PrefsFeatureFlags instance.
-    public static PrefsFeatureFlags createInstance(Preferences prefs, RemoteConfig config) {
+    public static PrefsFeatureFlags createInstance(Preferences prefs, FirebaseRemoteConfig config) {
         return new PrefsFeatureFlags(prefs, config);
     }
 
