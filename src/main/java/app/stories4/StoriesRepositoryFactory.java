@@ -29,6 +29,6 @@ public final class StoriesRepositoryFactory implements fc.d_2<StoriesApi> {
    * provider path through create(); both go through StoriesModule.
    */
   public static StoriesApi provideStoriesRepository(final Hg.x_2 gateway) {
-    return fc.g_2.e(StoriesModule.INSTANCE.provideStoriesApi(gateway));
+    return fc.g_2.e(StoriesModule.INSTANCE.storiesApi(gateway));
   }
 }
