@@ -234,7 +234,7 @@ class TicketSelectionViewModel(
             // example, step 2 and available 2 gives 2 <= 2, so the button is enabled.
             val plusEnabled = (tariffDto.saleStep <= groupAvailable) &&
                     (selectedTotal + tariffDto.saleStep <= maxPerOrder) &&
-                    (selectedTicketsForOtherSectors + tariffDto.saleStep <= maxPerOrder)
+                    (selectedTicketsForOtherSectors + selectedTotal + tariffDto.saleStep <= maxPerOrder)
 
             items.add(
                 TicketCountItem(

@@ -114,7 +114,7 @@ class SectorListTest : LocalServerTest() {
     }
 }
 
-/** A sector's tariff screen opened again with places of it chosen: each tariff row shows the places left, less the chosen ones. */
+/** A sector's tariff screen opened again with places of it chosen: each tariff row shows the places left, less the chosen ones; once they and another sector's fill its places, no plus is enabled. */
 @RunWith(RobolectricTestRunner::class)
 class SectorListTariffAgainTest : LocalServerTest() {
     @Test
@@ -130,6 +130,17 @@ class SectorListTariffAgainTest : LocalServerTest() {
         assertTrue("$free: $texts", rows.size == 2 && rows.all { r -> r.all().any { it is TextView && it.text.startsWith("${free - 2} ") } })
         // A screen reader names each row's count buttons by what they do.
         assertEquals(listOf("Add a ticket", "Remove a ticket"), listOf(R.id.secondButton, R.id.firstButton).map { rows[0].findViewById<View>(it).contentDescription })
+        // With a Галёрка place chosen and the sector's places all taken up by the two sectors, it opens again with no room for one more.
+        list.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idle(10)
+        list.tapSector("Галёрка")
+        (host.childFragmentManager.fragments.last() as TicketCountSelectionDialog).requireView().findViewById<View>(R.id.okButton).performClick()
+        idle(20)
+        list.countOnTariffScreen(host, "Стоячие места", "Льготный", free - 3)
+        idleUntil(60) { list.viewModel.stateFlow.value.selectedTickets.sumOf { it.priceGroups.sumOf { g -> g.quantity } } == free }
+        list.tapSector("Стоячие места")
+        val full = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.tariffList).all()
+        assertEquals(listOf(false, false), full.filter { it.id == R.id.secondButton }.map { it.isEnabled })
     }
 }
 
