@@ -80,6 +80,7 @@ class TicketSelectionViewModel(
                 event = wish.event
                 sectorId = wish.sectorId
                 sectorName = wish.sectorName
+                selectedByTariff.clear()
                 // Filled here so that later group lookups by tariff id can find each tariff's
                 // price group.
                 wish.tariffs.forEach { tariffDto ->
@@ -201,8 +202,7 @@ class TicketSelectionViewModel(
                     items.add(TitleItem2(tariffComment))
                 }
             }
-            // The sum covers tariffs filled so far in this loop plus any keys kept from earlier
-            // loads, because the map is never cleared.
+            // The sum covers tariffs filled so far in this loop; each load clears the map first.
             val total = selectedByTariff.values.sum()
             val groupItems =
                 buildTicketItems(tariffGroup, saleActive, total, maxPerOrder, tickets)
