@@ -115,7 +115,7 @@ fun List<SchemeTicket>.findAvailableSaleStep(
     sectorId: Int
 ): SchemeTicket? {
     return asSequence()
-        .filter { it.tariffGroupId == sectorId }
+        .filter { it.sectorId == sectorId }
         .filter { it.type is SaleStep.SectorStep }
         .firstOrNull { ticket ->
             val saleStep = ticket.type as SaleStep.SectorStep
