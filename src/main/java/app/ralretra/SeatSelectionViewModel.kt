@@ -603,10 +603,11 @@ class SeatSelectionViewModel(
             val existingTicket = selectedTickets
                 .filter { it.sectorId == sectorId }
                 .firstOrNull {
-                    // A ticket counts as already holding this seat if its id contains the seat id
-                    // as text. For SeatsStep tickets, an id containing the sector id also matches,
-                    // because one such ticket covers the whole sector.
-                    it.key.contains(seat.seatId.toString()) ||
+                    // A ticket counts as already holding this seat if it is the seat's own ticket or
+                    // lists the seat among its seats. For SeatsStep tickets, an id containing the
+                    // sector id also matches, because one such ticket covers the whole sector.
+                    (it.type is SaleStep.TicketStep && it.ticketId == seat.seatId) ||
+                        (it.type as? SaleStep.SectorStep)?.tickets?.any { t -> t.ticketId == seat.seatId } == true ||
                         (it.type is SaleStep.SeatsStep && it.key.contains(sectorId.toString()))
                 }
             if (existingTicket != null) {
