@@ -1,6 +1,6 @@
 package checkout;
 
-import app.contacts.GetContactInfoUseCase;
+import contacts.GetContactInfoUseCase;
 
 public final class ContactInfoStoreFactory implements fc.d_2 {
     public final fc.h_2 provider1;
