@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @Keep
 data class ActivityIxbeRiaWrapperDTO(
     val kit: ActivityIxbeRiaDTO
-) : IxbeRiaWrapperDTO {
+) : Parcelable {
 
     override fun describeContents(): Int {
         return 0

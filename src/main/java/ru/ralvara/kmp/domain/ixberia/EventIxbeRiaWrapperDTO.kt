@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @Keep
 data class EventIxbeRiaWrapperDTO(
     val kit: EventIxbeRiaDTO
-) : IxbeRiaWrapperDTO {
+) : Parcelable {
 
     override fun describeContents(): Int {
         return 0

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @Keep
 data class QualaFenWrapperDTO(
     val kit: QualaFenDTO
-) : IxbeRiaWrapperDTO {
+) : Parcelable {
 
     override fun describeContents(): Int {
         return 0
