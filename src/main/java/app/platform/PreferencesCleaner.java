@@ -14,7 +14,7 @@ public abstract class PreferencesCleaner {
         try {
             // If either store cannot be created, the failure is swallowed and no key is moved.
             PreferenceStore legacyPreferences = PreferencesFactory.create();
-            PreferenceStore securePreferences = SecurePreferences.createSecurePreferences();
+            storage.PreferenceStore securePreferences = SecurePreferencesKt.createSecurePreferences();
             // Only these keys are migrated, and any other plain entries stay where they are.
             for (String key : (List<String>) v_2.p(new String[]{"selected_city_key", "supported_cities_key", "is_debug_key", "is_captcha_disabled_key", "token_package_key", "x_captcha_token", "disable_review_mode", "user_key", "USER_AGENT_KEY", "galvenor_uuid"})) {
                 try {
