@@ -34,6 +34,6 @@ public final class ViewModelProviderFactory implements fc.d_2<ViewModelProvider.
    * Static form for callers that already hold the map; get() asks the map provider on each call.
    */
   public static ViewModelProvider.Factory provideViewModelFactory(final Map viewModelMap) {
-    return fc.g_2.e(StoriesModule.INSTANCE.provideViewModelFactory(viewModelMap));
+    return fc.g_2.e(StoriesModule.INSTANCE.viewModelFactory(viewModelMap));
   }
 }
