@@ -3,5 +3,5 @@ package cloud.galvenor.mobile_sdk.inapp.presentation.view;
 /**
  * Declares no members.
  */
-public abstract class v_2 {
+abstract class v_2 {
 }
