@@ -27,10 +27,10 @@ internal object ComposableSingletons {
      */
     var titleLambda: @Composable () -> Unit = {
         TextInputAppBar(
-            title = "Заголовок",
-            titleForm = TextFieldValue(""),
-            navigationOnClickAction = {},
-            iconButtonLambda = iconButtonLambda
+            placeholderText = "Заголовок",
+            textFieldValue = TextFieldValue(""),
+            onTextFieldValueChange = {},
+            navigationIcon = iconButtonLambda
         )
     }
     var slotLambda: @Composable m1_2.() -> Unit = {}
