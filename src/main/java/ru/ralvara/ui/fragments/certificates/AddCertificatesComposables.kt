@@ -81,11 +81,9 @@ object AddCertificatesComposables {
                                 )
                             }
                             AddCertificatesScreen(
-                                 CertificatesViewModel2.CertificatesState(),
+                                 CertificatesViewModel2.State(),
                                  {  },
-                                 {  },
-                                 composer,
-                                432
+                                 {  }
                             )
                             if (isTraceInProgress()) {
                                 traceEventEnd()
