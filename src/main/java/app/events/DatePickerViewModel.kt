@@ -7,11 +7,11 @@ import java.time.LocalDate
 import ui.base.BaseViewModel
 import ui.base.sendState
 
-class DatePickerViewModel : BaseViewModel() {
+class DatePickerViewModel : BaseViewModel<DatePickerViewModel.State, DatePickerViewModel.Wish, DatePickerViewModel.Effect>() {
 
-    private val state = MutableStateFlow(State())
+    override val state = MutableStateFlow(State())
 
-    override fun stateFlow(): MutableStateFlow<State> = state
+    fun stateFlow(): MutableStateFlow<State> = state
 
     override fun reduce(wish: Wish): State {
         val value = stateFlow().value
@@ -22,7 +22,7 @@ class DatePickerViewModel : BaseViewModel() {
             }
             is Wish.SelectDates -> {
                 // Emitted on every selection, even when the dates equal the current ones.
-                send(Effect.DatesChanged(wish.dates))
+                sendEffect(Effect.DatesChanged(wish.dates))
                 value.copy(dates = wish.dates)
             }
         }
