@@ -22,7 +22,7 @@ data class SectorInfo(
     val saleStep: Int,
     val isAuthRequired: Boolean,
 ) {
-    /** A sector sold only entirely is bought as all its tickets at once. */
-    val quantity: Int get() = ticketCount
+    /** A sector sold only entirely is bought as all its tickets at once; any other by one sale step. */
+    val quantity: Int get() = if (saleType == SectorSaleTypeDTO.ALL_SEATS_ONLY) ticketCount else saleStep
     val multiplier: Int get() = ticketCount
 }
